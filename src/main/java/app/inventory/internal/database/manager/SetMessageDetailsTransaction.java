@@ -1,0 +1,25 @@
+package app.inventory.internal.database.manager;
+
+import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.realm.pojos.Message;
+
+import app.realm.proxy.v_2;
+
+/**
+ * Transaction body that writes details onto message. Both are captured at construction and applied
+ * only when the body runs.
+ */
+public final class SetMessageDetailsTransaction implements RealmService.OnTransaction {
+    private final Message message;
+    private final String details;
+
+    @Override
+    public final void onTransactionBody(v_2 realm) {
+       this.message.setDetails(this.details);
+    }
+
+    public SetMessageDetailsTransaction(Message message, String details) {
+        this.message = message;
+        this.details = details;
+    }
+}

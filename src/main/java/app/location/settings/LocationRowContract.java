@@ -1,0 +1,7 @@
+package app.location.settings;
+
+/**
+ * Empty interface with no members.
+ */
+public interface LocationRowContract {
+}

@@ -1,0 +1,7 @@
+package app.location.settings;
+
+/**
+ * Marker interface with no members; LocationItemSections implements it.
+ */
+public interface SectionProvider {
+}

@@ -1,0 +1,7 @@
+package app.main.handlers;
+
+/**
+ * marker interface with no methods; implementing it adds no behavior
+ */
+public interface ReadyListener {
+}

@@ -1,0 +1,8 @@
+package app.realm.proxy;
+
+public interface Migration2 {
+    /**
+     * Receives the stored and the target schema version as longs, together with a DynamicRealm.
+     */
+    void migrate(DynamicRealm realm, long oldVersion, long newVersion);
+}

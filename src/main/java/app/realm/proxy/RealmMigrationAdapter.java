@@ -1,0 +1,21 @@
+package app.realm.proxy;
+
+import io.realm.internal.OsSharedRealm;
+
+/**
+ * Hands the native migration callback to Migration2, wrapping the shared realm for migrate.
+ */
+public class RealmMigrationAdapter implements OsSharedRealm.MigrationCallback {
+
+    public final Migration2 migration;
+
+    public RealmMigrationAdapter(Migration2 migration) {
+        this.migration = migration;
+    }
+
+    @Override
+    public void onMigrationNeeded(OsSharedRealm sharedRealm, long oldVersion, long newVersion) {
+        MigrationRealmWrapper realm = new MigrationRealmWrapper(sharedRealm);
+        migration.migrate(realm, oldVersion, newVersion);
+    }
+}

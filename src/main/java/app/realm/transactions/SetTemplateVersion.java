@@ -1,0 +1,26 @@
+package app.realm.transactions;
+
+import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.realm.pojos.InventoryTemplate;
+
+import app.realm.proxy.v_2;
+
+public final class SetTemplateVersion implements RealmService.OnTransaction {
+
+    private final InventoryTemplate template;
+    private final int version;
+
+    public SetTemplateVersion(InventoryTemplate template, int version) {
+        this.template = template;
+        this.version = version;
+    }
+
+    /**
+     * Writes the version given at construction with no range or ordering check, so a lower version
+     * can overwrite a higher one.
+     */
+    @Override
+    public final void onTransactionBody(v_2 realm) {
+        template.setVersion(version);
+    }
+}

@@ -1,0 +1,21 @@
+package app.rfid.assigntags.listeners;
+
+import com.zebra.rfid.api3.Events;
+import com.bridabex.inventoryapp.rfid.connectors.WrapBatteryData;
+
+import n.p.b.h_2;
+
+public final class BatteryDataWrapper<T, R> implements m.a.a0.e {
+    public static final BatteryDataWrapper INSTANCE = new BatteryDataWrapper();
+
+    /**
+     * Stateless, so INSTANCE is shared; input that is not BatteryData throws on the cast, and null
+     * fails the check.
+     */
+    @Override
+    public Object apply(Object input) {
+        Events.BatteryData it = (Events.BatteryData) input;
+        h_2.checkNotNullParameter(it, "it");
+        return new WrapBatteryData.Wrap(it);
+    }
+}

@@ -1,0 +1,83 @@
+package app.rfid.connector.streams;
+
+import com.zebra.rfid.api3.ACCESS_OPERATION_CODE;
+import com.zebra.rfid.api3.ACCESS_OPERATION_STATUS;
+import com.zebra.rfid.api3.TagData;
+import com.bridabex.inventoryapp.rfid.connectors.RfidConnector;
+import com.bridabex.inventoryapp.rfid.encoding.RFIDTag;
+import com.bridabex.inventoryapp.rfid.encoding.ScannedRFIDTag;
+
+import io.reactivex.functions.Function;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Turns a batch of tag reads into scanned tags. Reads without a tag ID are dropped, each ID
+ * appears once, and the current device name goes on every result.
+ */
+public final class TagDataToScannedMapper<T, R> implements Function<List<? extends TagData>, List<? extends ScannedRFIDTag>> {
+
+    public TagDataToScannedMapper(RfidConnector.TagReadTask tagReadTask) {
+        this.connector = tagReadTask;
+    }
+
+    public final List<ScannedRFIDTag> apply(List<? extends TagData> list) {
+        String str;
+        List<? extends TagData> originalTags = list;
+        Intrinsics.checkNotNullParameter(originalTags, "originalTags");
+        String connectedDeviceName = this.connector.this$0.getCurrentDeviceName();
+        Collection<TagData> tagsWithId = new ArrayList<>();
+        for (TagData element : originalTags) {
+            Intrinsics.checkNotNullExpressionValue(element, "it");
+            if (element.getTagID() != null) {
+                tagsWithId.add(element);
+            }
+        }
+        // reversed, so that only the last read of each tag ID is kept
+        List<TagData> reversedTags = CollectionsKt___CollectionsKt.reversed(tagsWithId);
+        // Example: reads A1, B, A2 become A2, B. The latest read of each ID is kept, in reverse
+        // arrival order.
+        HashSet<String> seenFields = new HashSet<>();
+        ArrayList<TagData> uniqueTags = new ArrayList<>();
+        for (TagData element2 : reversedTags) {
+            Intrinsics.checkNotNullExpressionValue(element2, "it");
+            if (seenFields.add(element2.getTagID())) {
+                uniqueTags.add(element2);
+            }
+        }
+        // Every unique tag yields exactly one scanned tag, so the result has uniqueTags.size()
+        // entries.
+        Collection<ScannedRFIDTag> scannedTags = new ArrayList<>(m.a.e0.a.collectionSizeOrDefault(uniqueTags, 10));
+        for (TagData tagData : uniqueTags) {
+            Intrinsics.checkNotNullExpressionValue(tagData, "tagData");
+            // Bank data is kept only for a successful read access. Any other op code or status, or
+            // empty bank data, gives an empty string. On a successful read, null bank data fails
+            // the check below.
+            if (tagData.getOpCode() == ACCESS_OPERATION_CODE.ACCESS_OPERATION_READ && tagData.getOpStatus() == ACCESS_OPERATION_STATUS.ACCESS_SUCCESS) {
+                CharSequence memoryBankData = tagData.getMemoryBankData();
+                Intrinsics.checkNotNullExpressionValue(memoryBankData, "tagData.memoryBankData");
+                if (memoryBankData.length() > 0) {
+                    str = tagData.getMemoryBankData();
+                    Intrinsics.checkNotNullExpressionValue(str, "tagData.memoryBankData");
+                } else {
+                    str = "";
+                }
+            } else {
+                str = "";
+            }
+            String tagID = tagData.getTagID();
+            Intrinsics.checkNotNullExpressionValue(tagID, "tagData.tagID");
+            // default-argument constructor: mask 4 leaves the relative distance at its default
+            scannedTags.add(new ScannedRFIDTag(new RFIDTag(tagID, str), tagData.getPeakRSSI(), null, connectedDeviceName, 4, null));
+        }
+        return (List<ScannedRFIDTag>) scannedTags;
+    }
+
+    public final RfidConnector.TagReadTask connector;
+}

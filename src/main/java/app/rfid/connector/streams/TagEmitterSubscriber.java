@@ -1,0 +1,25 @@
+package app.rfid.connector.streams;
+
+import com.zebra.rfid.api3.TagData;
+import com.bridabex.inventoryapp.rfid.connectors.RfidConnector;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * On subscribe, stores the given emitter as the connector's tagEmitter. Each new subscription
+ * overwrites the previous one.
+ */
+public final class TagEmitterSubscriber<T> implements m.a.p_2<TagData> {
+
+    public TagEmitterSubscriber(RfidConnector.TagReadTask tagReadTask) {
+        this.connector = tagReadTask;
+    }
+
+    @Override
+    public final void subscribe(m.a.o_2<TagData> it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        this.connector.this$0.tagEmitter = it;
+    }
+
+    public final RfidConnector.TagReadTask connector;
+}

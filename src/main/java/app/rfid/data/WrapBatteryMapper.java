@@ -1,0 +1,21 @@
+package app.rfid.data;
+
+import com.zebra.rfid.api3.Events;
+import com.bridabex.inventoryapp.rfid.connectors.WrapBatteryData;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Stateless shared mapper that wraps each reader battery event as WrapBatteryData.Wrap.
+ */
+public final class WrapBatteryMapper<T, R> implements io.reactivex.functions.Function {
+    public static final WrapBatteryMapper instance = new WrapBatteryMapper();
+
+    @Override
+    public Object apply(Object value) {
+        Events.BatteryData it = (Events.BatteryData)value;
+        // A null event throws here instead of producing an empty wrapper.
+        Intrinsics.checkNotNullParameter(it, "it");
+        return new WrapBatteryData.Wrap(it);
+    }
+}

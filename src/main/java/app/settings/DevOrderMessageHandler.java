@@ -1,0 +1,22 @@
+package app.settings;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.bridabex.inventoryapp.settings.DevOrderFragment;
+
+/**
+ * Shared stateless callback that hands each message to the store order-settings removal routine.
+ */
+public final class DevOrderMessageHandler implements Handler.Callback {
+    public static final DevOrderMessageHandler instance = new DevOrderMessageHandler();
+
+    private DevOrderMessageHandler() {}
+
+    @Override
+    public final boolean handleMessage(Message it) {
+        DevOrderFragment.handleRemoveStoreOrderSettings(it);
+        // False lets the Handler's own handleMessage still run.
+        return false;
+    }
+}

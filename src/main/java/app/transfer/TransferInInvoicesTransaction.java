@@ -1,0 +1,38 @@
+package app.transfer;
+
+import com.bridabex.inventoryapp.operations.LoadTransferInInvoicesOperation;
+import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.realm.pojos.Invoice;
+import com.bridabex.inventoryapp.realm.pojos.Store;
+
+import app.realm.proxy.v_2;
+
+/**
+ * Runs one step of filling in transfer-in invoices inside a Realm transaction. All six values are
+ * captured at construction and passed on unchanged.
+ */
+public final class TransferInInvoicesTransaction implements RealmService.OnTransaction {
+    private final LoadTransferInInvoicesOperation loadTransferInInvoicesOperation;
+    private final Invoice invoice;
+    private final Invoice[] invoiceArr;
+    private final Store store;
+    private final String str;
+    private final LoadTransferInInvoicesOperation.TransferInItem transferInItem;
+
+    public TransferInInvoicesTransaction(
+            LoadTransferInInvoicesOperation loadTransferInInvoicesOperation, Invoice invoice, Invoice[] invoiceArr, Store store, String str, LoadTransferInInvoicesOperation.TransferInItem transferInItem) {
+        this.loadTransferInInvoicesOperation = loadTransferInInvoicesOperation;
+        this.invoice = invoice;
+        this.invoiceArr = invoiceArr;
+        this.store = store;
+        this.str = str;
+        this.transferInItem = transferInItem;
+    }
+
+    @Override
+    public final void onTransactionBody(v_2 realm) {
+        // The realm handle goes last, after the captured values, so this argument order must match
+        // the target method's parameter list.
+        this.loadTransferInInvoicesOperation.lambda$populateTransferInInvoices$2$LoadTransferInInvoicesOperation(this.invoice, this.invoiceArr, this.store, this.str, this.transferInItem, realm);
+    }
+}

@@ -1,0 +1,5 @@
+package com.bridabex.inventoryapp.barcode;
+
+public final class BarcodeDetailKt {
+
+}

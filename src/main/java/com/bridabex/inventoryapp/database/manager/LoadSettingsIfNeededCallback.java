@@ -1,0 +1,22 @@
+package com.bridabex.inventoryapp.database.manager;
+
+import com.bridabex.inventoryapp.services.RestServiceClient;
+
+/**
+ * Ignores the RFID result and forwards the operation's account status, store status and error in
+ * that order.
+ */
+public class LoadSettingsIfNeededCallback extends RestServiceClient.CompletionHandlerDynamicParams {
+    public final LoadSettingsIfNeededClosure closure;
+
+    public LoadSettingsIfNeededCallback(LoadSettingsIfNeededClosure closure) {
+        this.closure = closure;
+    }
+
+    @Override
+    public void callback(Object... result) {
+        this.closure.completion.callback(this.closure.operation.accountSettingsStatus,
+                this.closure.operation.storeSettingsStatus,
+                this.closure.operation.operationError);
+    }
+}

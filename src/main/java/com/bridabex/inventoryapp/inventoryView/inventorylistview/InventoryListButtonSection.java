@@ -1,0 +1,13 @@
+package com.bridabex.inventoryapp.inventoryView.inventorylistview;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Section with no child rows; every call returns a new empty list.
+ */
+public class InventoryListButtonSection extends InventoryListSection {
+    public List<ProductPriceItem> getChildList() {
+        return new ArrayList<>();
+    }
+}

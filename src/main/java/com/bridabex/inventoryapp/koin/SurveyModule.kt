@@ -1,0 +1,21 @@
+package com.bridabex.inventoryapp.koin
+
+import com.bridabex.inventoryapp.surveys.SurveyPagerAdapter
+import com.bridabex.inventoryapp.surveys.SurveyViewModel
+import org.koin.dsl.module.module
+
+val surveyModule = module {
+    // Shared within the "Survey" scope; its two parameters reach the constructor by position.
+    scope<SurveyPagerAdapter>("Survey") { params ->
+        SurveyPagerAdapter(
+            params.component1(),
+            params.component2()
+        )
+    }
+    factory<SurveyViewModel> { (values: Array<String>, key: String) ->
+        SurveyViewModel(
+            values,
+            key
+        )
+    }
+}

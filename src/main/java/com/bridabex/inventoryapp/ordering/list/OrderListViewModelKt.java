@@ -1,0 +1,3 @@
+package com.bridabex.inventoryapp.ordering.list;
+
+public final class OrderListViewModelKt {}

@@ -1,0 +1,4 @@
+package com.bridabex.inventoryapp.ordertemplate.list;
+
+public final class OrderTemplateListViewModelKt {
+}

@@ -1,0 +1,16 @@
+package com.bridabex.inventoryapp.orderviews.ordersettings
+
+import com.bridabex.inventoryapp.orderviews.TextPopoverOrSliderComponent
+import com.bridabex.inventoryapp.orderviews.ordersettings.dayofweekdetails.models.Choice
+
+internal class EventFirstAlertMinutesSetter(
+        private val action: OrderSettingsViewModel.Action,
+        private val eventAlertMinutesRow: TextPopoverOrSliderComponent,
+        private val subscriber: OrderSettingsSubscriber) : (Choice<Int>) -> Unit {
+    /**
+     * Only choice.value reaches the view model, which then updates the first alert minutes.
+     */
+    override fun invoke(choice: Choice<Int>) {
+        subscriber.fragment.orderSettingsViewModel.updateEventFirstAlertMinutes(choice.value)
+    }
+}

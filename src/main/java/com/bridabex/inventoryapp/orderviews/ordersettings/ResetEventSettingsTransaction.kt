@@ -1,0 +1,18 @@
+package com.bridabex.inventoryapp.orderviews.ordersettings
+
+import com.bridabex.inventoryapp.realm.RealmService
+import com.bridabex.inventoryapp.realm.pojos.Store
+
+import app.realm.proxy.v_2
+
+class ResetEventSettingsTransaction(
+    private val store: Store
+): RealmService.OnTransaction {
+    /**
+     * Both writes go through the captured store and its account, not the realm argument.
+     */
+    override fun onTransactionBody(realm: v_2) {
+        store.scheduleCutoffEvents = false
+        store.account.eventSecondAlertMinutes = -1
+    }
+}

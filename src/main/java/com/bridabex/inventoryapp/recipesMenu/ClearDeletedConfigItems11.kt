@@ -1,0 +1,10 @@
+package com.bridabex.inventoryapp.recipesMenu
+
+import com.bridabex.inventoryapp.recipesMenu.data.RecipeAssignedInventoryItemConfig
+
+/**
+ * Singleton predicate: true when the inventory-item assignment is flagged isDeleted.
+ */
+object ClearDeletedConfigItems11: Function1<RecipeAssignedInventoryItemConfig, Boolean> {
+    override fun invoke(item: RecipeAssignedInventoryItemConfig): Boolean = item.isDeleted
+}

@@ -1,0 +1,10 @@
+package com.bridabex.inventoryapp.recipesMenu
+
+import com.bridabex.inventoryapp.recipesMenu.data.IngredientConfig
+
+/**
+ * Singleton predicate: returns true only for IngredientConfig items flagged isDeleted.
+ */
+object ClearDeletedConfigItems2: Function1<IngredientConfig, Boolean> {
+    override fun invoke(item: IngredientConfig): Boolean = item.isDeleted
+}

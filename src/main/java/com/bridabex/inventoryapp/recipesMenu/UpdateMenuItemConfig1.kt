@@ -1,0 +1,12 @@
+package com.bridabex.inventoryapp.recipesMenu
+
+import com.bridabex.inventoryapp.recipesMenu.data.FlavorConfig
+
+/**
+ * Matches on key alone; other fields are ignored, so edited copies match.
+ */
+class UpdateMenuItemConfig1 (
+    val config: FlavorConfig
+): Function1<FlavorConfig, Boolean> {
+    override fun invoke(item: FlavorConfig): Boolean = item.key == config.key
+}

@@ -1,0 +1,25 @@
+package com.bridabex.inventoryapp.recipesMenu.view.model;
+
+import i.d.a.d.b;
+
+import java.util.ArrayList;
+
+/**
+ * Model defining a group and providing access to all menu items belonging to it.
+ */
+public interface GroupSection extends b<MenuItemSection>, Comparable<GroupSection> {
+    String getName();
+
+    /*
+     * @return The position of the group, used for ordering.
+     */
+    double getPosition();
+
+    /**
+     * The group editing checkbox shows the inverse of this flag, so checked means not
+     * user-disabled.
+     */
+    boolean isUserDisabled();
+
+    ArrayList<MenuItemSection> getMenuItems();
+}

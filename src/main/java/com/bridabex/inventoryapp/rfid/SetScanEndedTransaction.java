@@ -1,0 +1,25 @@
+package com.bridabex.inventoryapp.rfid;
+
+import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.rfid.models.database.ScanSession;
+
+import java.util.Date;
+
+import app.realm.proxy.v_2;
+
+/**
+ * Stamps the session's end time with the current time inside a transaction run by RealmService.
+ */
+public final class SetScanEndedTransaction implements RealmService.OnTransaction {
+    @Override
+    public final void onTransactionBody(v_2 realm) {
+        session.setScanEnded(new Date());
+    }
+
+    public SetScanEndedTransaction(ScanSession session) {
+        super();
+        this.session = session;
+    }
+
+    public final ScanSession session;
+}

@@ -1,0 +1,12 @@
+package com.bridabex.inventoryapp.rfid.assigntags
+
+import com.bridabex.inventoryapp.utilities.ZYLog
+
+import m.a.a0.d
+
+object ReportErrorLogger: d<Throwable> {
+    override fun accept(throwable: Throwable) {
+        // Only the localized message is logged; the stack trace is not.
+        ZYLog.logNoFormat("Unable to generate report file: ${throwable.localizedMessage}")
+    }
+}

@@ -1,0 +1,25 @@
+package com.bridabex.inventoryapp.rfid.assigntags.bottomsheets;
+
+import android.content.Context;
+
+import com.bridabex.inventoryapp.extensions.AndroidExtensionsKt;
+
+import h.w.b;
+
+public final class ScanRFIDBottomSheetFragmentKt {
+
+    public static final int halfScreenHeight(Context ctx) {
+        if (ctx != null) {
+            // Uses the larger screen side, so the result is the same in portrait and landscape.
+            // For example, 1080x2400 gives 1200.
+            return Math.max(
+                    (( (Number)(AndroidExtensionsKt.screenWidthAndHeight(b.getWindowManager(ctx)).getFirst()) ).intValue()),
+                    (((Number)(AndroidExtensionsKt.screenWidthAndHeight(b.getWindowManager(ctx)).getSecond())).intValue())
+            )/2;
+        } else {
+            // Fixed fallback when there is no context.
+            return 200;
+        }
+    }
+
+}

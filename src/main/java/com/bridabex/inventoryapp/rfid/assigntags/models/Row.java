@@ -1,0 +1,6 @@
+package com.bridabex.inventoryapp.rfid.assigntags.models;
+
+public interface Row {
+      int getType();
+
+}

@@ -1,0 +1,9 @@
+package com.bridabex.inventoryapp.rfid.connectors;
+
+/**
+ * Declaration order fixes ordinal values; reordering changes ordinal-based logic.
+ */
+public enum ScanningMode {
+    RFID,
+    Barcode
+}

@@ -1,0 +1,12 @@
+package com.bridabex.inventoryapp.rfid.scanInventory
+
+import com.bridabex.inventoryapp.realm.RealmService
+import com.bridabex.inventoryapp.rfid.models.database.ScanItem
+import app.realm.proxy.v_2
+
+class ClearProductLocationTransaction(private val item: ScanItem) : RealmService.OnTransaction {
+    override fun onTransactionBody(realm: v_2) {
+        // Only the link is cleared; the location record is left as is.
+        item.productLocation = null
+    }
+}

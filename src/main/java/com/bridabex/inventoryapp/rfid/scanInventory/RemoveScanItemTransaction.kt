@@ -1,0 +1,12 @@
+package com.bridabex.inventoryapp.rfid.scanInventory
+
+import com.bridabex.inventoryapp.realm.RealmService
+import com.bridabex.inventoryapp.rfid.models.database.ScanItem
+import app.realm.proxy.v_2
+
+class RemoveScanItemTransaction(private val item: ScanItem) : RealmService.OnTransaction {
+    override fun onTransactionBody(realm: v_2) {
+        // Soft delete: the item stays stored and is only flagged as removed.
+        item.isRemoved = true
+    }
+}

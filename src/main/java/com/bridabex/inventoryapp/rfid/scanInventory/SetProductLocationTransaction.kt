@@ -1,0 +1,16 @@
+package com.bridabex.inventoryapp.rfid.scanInventory
+
+import com.bridabex.inventoryapp.realm.RealmService
+import com.bridabex.inventoryapp.rfid.models.database.ScanItem
+import com.bridabex.inventoryapp.rfid.models.database.ScanProductLocation
+import app.realm.proxy.v_2
+
+/**
+ * Written back after the location is set, so the stored item carries the new link.
+ */
+class SetProductLocationTransaction(private val item: ScanItem, private val location: ScanProductLocation) : RealmService.OnTransaction {
+    override fun onTransactionBody(realm: v_2) {
+        item.productLocation = location
+        RealmService.getInstance().insertOrUpdate(item)
+    }
+}

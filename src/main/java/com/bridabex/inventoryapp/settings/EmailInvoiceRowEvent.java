@@ -1,0 +1,27 @@
+package com.bridabex.inventoryapp.settings;
+
+import com.bridabex.inventoryapp.SubWayApplication;
+import com.bridabex.inventoryapp.database.manager.SettingsManager;
+import com.bridabex.inventoryapp.realm.pojos.StoreSettings;
+import com.bridabex.inventoryapp.settings.selectivegroups.SettingsGroup;
+import com.bridabex.inventoryapp.widget.Row;
+
+/**
+ * Saves the invoice-copy switch through the application context. The settings field changes only
+ * when the save completes, not on toggle.
+ */
+public class EmailInvoiceRowEvent extends Row.RowEvent
+{
+    public final StoreSettings settings;
+
+    public EmailInvoiceRowEvent(StoreSettingsFragment f, StoreSettings settings)
+    {
+        this.settings = settings;
+    }
+
+    @Override
+    public void onCheckedChanged(boolean which)
+    {
+        SettingsManager.updateStoreSettings(SubWayApplication.Companion.getAppContext(), settings, "Modified Email Invoice Copy", new SettingsGroup(3), true, true, new EmailInvoiceCallback(this, which));
+    }
+}

@@ -1,0 +1,74 @@
+package com.bridabex.inventoryapp.surveys.ui;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+import com.bridabex.inventoryapp.Brand;
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.utilities.ImageUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Starts with its button disabled, so the caller must call setButtonEnabled(true) before a click
+ * can reach the callback.
+ */
+public final class SubmitButtonSection extends RelativeLayout {
+    public SubmitButtonSection(Context context) {
+        this(context, (AttributeSet) null, 0, 6, (DefaultConstructorMarker) null);
+    }
+
+    public SubmitButtonSection(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 4, (DefaultConstructorMarker) null);
+    }
+
+    public SubmitButtonSection(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Inflation comes first because every later lookup of submitButton depends on it.
+        inflate(context, R.layout.survey_submit_section, this);
+        // Brand colors are read once here, so later brand changes don't reach an existing section.
+        int surveyButtonText = Brand.shared().color.surveyButtonText;
+        // Disabled state uses the brand text color with reduced alpha.
+        ((Button) findViewById(R.id.submitButton)).setTextColor(new ColorStateList(new int[][]{new int[]{-16842910}, new int[]{16842910}}, new int[]{Color.argb(100, Color.red(surveyButtonText), Color.green(surveyButtonText), Color.blue(surveyButtonText)), surveyButtonText}));
+        Button button = (Button) findViewById(R.id.submitButton);
+        Intrinsics.checkNotNullExpressionValue(button, "submitButton");
+        button.setEnabled(false);
+        Button button2 = (Button) findViewById(R.id.submitButton);
+        Intrinsics.checkNotNullExpressionValue(button2, "submitButton");
+        button2.setBackground(ImageUtils.makeRoundCornersDrawable(context, Brand.shared().color.surveyHighlight, Brand.shared().color.surveyHighlight));
+    }
+
+    /**
+     * Each call replaces the earlier listener, so only the latest callback runs.
+     */
+    public final void onClick(Function0<Unit> function0) {
+        Intrinsics.checkNotNullParameter(function0, "callback");
+        ((Button) findViewById(R.id.submitButton)).setOnClickListener(new SubmitButtonClickListener(function0));
+    }
+
+    public final void setButtonEnabled(boolean z) {
+        Button button = (Button) findViewById(R.id.submitButton);
+        Intrinsics.checkNotNullExpressionValue(button, "submitButton");
+        button.setEnabled(z);
+    }
+
+    public final void setButtonText(String str) {
+        Intrinsics.checkNotNullParameter(str, "string");
+        Button button = (Button) findViewById(R.id.submitButton);
+        Intrinsics.checkNotNullExpressionValue(button, "submitButton");
+        button.setText(str);
+    }
+
+    // Bits set in the mask select the default value for that argument.
+    public SubmitButtonSection(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    }
+}

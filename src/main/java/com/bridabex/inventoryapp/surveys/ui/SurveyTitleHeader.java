@@ -1,0 +1,100 @@
+package com.bridabex.inventoryapp.surveys.ui;
+
+import android.content.Context;
+import android.text.method.LinkMovementMethod;
+import android.text.util.Linkify;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bridabex.inventoryapp.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+public final class SurveyTitleHeader extends RelativeLayout {
+    public SurveyTitleHeader(Context context) {
+        this(context, null, 0, 6, null);
+    }
+
+    public SurveyTitleHeader(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0, 4, null);
+    }
+
+    /**
+     * All the setters below rely on the views from survey_title_header, so inflation must come
+     * first.
+     */
+    public SurveyTitleHeader(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
+        Intrinsics.checkNotNullParameter(context, "context");
+        inflate(context, R.layout.survey_title_header, this);
+    }
+
+    public final void setIntroductionText(String str) {
+        Intrinsics.checkNotNullParameter(str, "introduction");
+        // Empty or whitespace-only text hides the view. Otherwise the untrimmed string is shown.
+        if (StringsKt.trim((CharSequence) str).toString().length() > 0) {
+            TextView textView = (TextView) findViewById(R.id.introductionText);
+            Intrinsics.checkNotNullExpressionValue(textView, "introductionText");
+            textView.setText(str);
+            ((TextView) findViewById(R.id.introductionText)).setLinkTextColor(-1);
+            // Must follow setText, because it scans the text already in the view.
+            Linkify.addLinks((TextView) findViewById(R.id.introductionText), 1);
+            TextView textView2 = (TextView) findViewById(R.id.introductionText);
+            Intrinsics.checkNotNullExpressionValue(textView2, "introductionText");
+            // Without this movement method, links in the text would not respond to taps.
+            textView2.setMovementMethod(LinkMovementMethod.getInstance());
+            TextView textView3 = (TextView) findViewById(R.id.introductionText);
+            Intrinsics.checkNotNullExpressionValue(textView3, "introductionText");
+            // Set to visible explicitly because an earlier blank call may have hidden the view.
+            textView3.setVisibility((int) View.VISIBLE);
+            return;
+        }
+        TextView textView4 = (TextView) findViewById(R.id.introductionText);
+        Intrinsics.checkNotNullExpressionValue(textView4, "introductionText");
+        textView4.setVisibility((int) View.GONE);
+    }
+
+    public final void setIntroductionTextColor(int i) {
+        ((TextView) findViewById(R.id.introductionText)).setTextColor(i);
+    }
+
+    public final void setSkipButtonTextColor(int i) {
+        ((Button) findViewById(R.id.skipButton)).setTextColor(i);
+    }
+
+    /**
+     * Sets the skip label and handler. Any earlier listener is replaced, and visibility is left as
+     * it is.
+     */
+    public final void setSkippable(String str, Function0<Unit> function0) {
+        Intrinsics.checkNotNullParameter(str, "skipButtonText");
+        Intrinsics.checkNotNullParameter(function0, "callback");
+        Button button = (Button) findViewById(R.id.skipButton);
+        Intrinsics.checkNotNullExpressionValue(button, "skipButton");
+        button.setText(str);
+        ((Button) findViewById(R.id.skipButton)).setOnClickListener(new SurveyTitleSkipListener(function0));
+    }
+
+    public final void setTitle(String str) {
+        Intrinsics.checkNotNullParameter(str, "title");
+        TextView textView = (TextView) findViewById(R.id.titleText);
+        Intrinsics.checkNotNullExpressionValue(textView, "titleText");
+        textView.setText(str);
+    }
+
+    public final void setTitleColor(int i) {
+        ((TextView) findViewById(R.id.titleText)).setTextColor(i);
+    }
+
+    // Bits set in the mask select the default value for that argument.
+    public SurveyTitleHeader(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    }
+}
