@@ -2,16 +2,16 @@ package app.lazy;
 
 import android.os.Looper;
 
-import n.c;
-import n.p.b.h_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
 
 // Lazily computed value that may only be read on the main thread.
-public final class SynchronizedLazy<T> implements c<T> {
+public final class SynchronizedLazy<T> implements Lazy<T> {
     public Object value;
-    public n.p.a.a<? extends T> initializer;
+    public kotlin.jvm.functions.Function0<? extends T> initializer;
 
-    public SynchronizedLazy(n.p.a.a<? extends T> initializer) {
-        h_2.checkNotNullParameter(initializer, "initializer");
+    public SynchronizedLazy(kotlin.jvm.functions.Function0<? extends T> initializer) {
+        Intrinsics.checkNotNullParameter(initializer, "initializer");
         this.initializer = initializer;
         this.value = UninitializedValue.UNINITIALIZED;
     }
@@ -20,14 +20,14 @@ public final class SynchronizedLazy<T> implements c<T> {
     public T getValue() {
         // Every read off the main thread throws, which is why value and initializer are used
         // without locking.
-        if (!h_2.areEqual(Looper.myLooper(), Looper.getMainLooper()))
+        if (!Intrinsics.areEqual(Looper.myLooper(), Looper.getMainLooper()))
             throw new IllegalStateException("Not in applications main thread");
 
         if (value != UninitializedValue.UNINITIALIZED)
             return(T)value;
 
-        n.p.a.a<? extends T> initializer = this.initializer;
-        h_2.checkNotNull(initializer);
+        kotlin.jvm.functions.Function0<? extends T> initializer = this.initializer;
+        Intrinsics.checkNotNull(initializer);
         // If this throws, value stays unset and the initializer is kept, so the next read retries.
         Object typedValue = initializer.invoke();
 
@@ -37,6 +37,11 @@ public final class SynchronizedLazy<T> implements c<T> {
         this.initializer = null;
 
         return(T)typedValue;
+    }
+
+    @Override
+    public boolean isInitialized() {
+        return value != UninitializedValue.UNINITIALIZED;
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.order;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.OrderAnalyticsInformation;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 public final class DiscountFlagTransaction implements RealmService.OnTransaction {
     private final OrderAnalyticsInformation orderAnalyticsInformation;
@@ -13,7 +13,7 @@ public final class DiscountFlagTransaction implements RealmService.OnTransaction
     }
 
     @Override
-    public final void onTransactionBody(v_2 realm) {
+    public final void onTransactionBody(Realm realm) {
         // Only ever sets the flag to true and never clears it. The realm argument is unused, so
         // the change relies on the surrounding transaction.
         this.orderAnalyticsInformation.setDiscountAcquiredAfterMessageShown(true);

@@ -3,13 +3,13 @@ package app.settings;
 import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.services.RestServiceClient;
-import com.bridabex.inventoryapp.settings.StoreSettingsFragment$StoreSettingsCostOverheadHandler;
+import com.bridabex.inventoryapp.settings.StoreSettingsFragment;
 
 public class CostOverheadDoubleCallback extends RestServiceClient.CompletionHandlerDynamicParams
 {
     public final double overhead;
 
-    public CostOverheadDoubleCallback(StoreSettingsFragment$StoreSettingsCostOverheadHandler numpad, double overhead)
+    public CostOverheadDoubleCallback(StoreSettingsFragment fragment, double overhead)
     {
         super();
         this.overhead = overhead;

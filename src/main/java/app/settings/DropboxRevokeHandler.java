@@ -8,7 +8,7 @@ import com.bridabex.inventoryapp.utilities.DropBoxTokenRevokeAsyncTask;
 import com.bridabex.inventoryapp.utilities.DropboxClientFactory;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 
-import i.i.b.k.a;
+import com.dropbox.core.v2.DbxClientV2;
 
 public class DropboxRevokeHandler implements Handler.Callback
 {
@@ -23,7 +23,7 @@ public class DropboxRevokeHandler implements Handler.Callback
     public boolean handleMessage(Message message) {
         // The client must be built from the held token before the stored token is cleared.
         DropboxClientFactory.init(accessToken);
-        a dropboxClient = DropboxClientFactory.getClient();
+        DbxClientV2 dropboxClient = DropboxClientFactory.getClient();
         // The stored token is cleared immediately. Revocation then runs asynchronously with the
         // already-built client.
         UserDefaultsHelper.getInstance().setDropboxAccessToken(null);

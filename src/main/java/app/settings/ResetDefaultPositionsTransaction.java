@@ -6,7 +6,7 @@ import com.bridabex.inventoryapp.realm.pojos.LocationItem;
 import com.bridabex.inventoryapp.realm.pojos.Product;
 import com.bridabex.inventoryapp.settings.StoreSettingsFragment;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 public class ResetDefaultPositionsTransaction implements RealmService.OnTransaction
 {
@@ -19,7 +19,7 @@ public class ResetDefaultPositionsTransaction implements RealmService.OnTransact
 
     // restores each saved default position and then clears it
     @Override
-    public void onTransactionBody(v_2 realm)
+    public void onTransactionBody(Realm realm)
     {
         for (LocationItem locationItem : ProductManager.allLocationItemsForProduct(product))
         {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bridabex.inventoryapp.realm.pojos.Store;
-import com.bridabex.inventoryapp.settings.StoreSettingsFragment$ViewCategoriesRowEvent;
+import com.bridabex.inventoryapp.settings.ViewCategoriesRowEvent;
 
 /**
  * Binds one store so each message disables category views for that store.
@@ -18,7 +18,7 @@ public final class StoreSettingsMessageHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message it) {
-        StoreSettingsFragment$ViewCategoriesRowEvent.disableViewCategoriesInLocations(this.store, it);
+        ViewCategoriesRowEvent.disableViewCategoriesInLocations(this.store, it);
         // False lets the Handler's own handleMessage still run.
         return false;
     }

@@ -5,7 +5,7 @@ import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Invoice;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Runs one step of filling in transfer-in invoices inside a Realm transaction. All six values are
@@ -30,7 +30,7 @@ public final class TransferInInvoicesTransaction implements RealmService.OnTrans
     }
 
     @Override
-    public final void onTransactionBody(v_2 realm) {
+    public final void onTransactionBody(Realm realm) {
         // The realm handle goes last, after the captured values, so this argument order must match
         // the target method's parameter list.
         this.loadTransferInInvoicesOperation.lambda$populateTransferInInvoices$2$LoadTransferInInvoicesOperation(this.invoice, this.invoiceArr, this.store, this.str, this.transferInItem, realm);

@@ -24,7 +24,7 @@ public final class InventoryAlertProceedHandler implements Handler.Callback {
         Intrinsics.checkNotNullParameter(message, "it");
         // The action must be a ProceedOrCancel or the cast throws; its id goes to the view model
         // as a ProceedAlertAction. Returns false, so the message is not consumed.
-        this.owner.fragment.getInventoryDetailViewModel().handleInput(new InputAction.ProceedAlertAction(((AlertAction.ProceedOrCancel) this.action).getId()));
+        this.owner.getHostFragment().getInventoryDetailViewModel().handleInput(new InputAction.ProceedAlertAction(((AlertAction.ProceedOrCancel) this.action).getId()));
         return false;
     }
 }

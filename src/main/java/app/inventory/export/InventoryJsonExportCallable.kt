@@ -2,7 +2,7 @@ package app.inventory.export
 
 import android.util.Log
 import com.bridabex.inventoryapp.database.manager.StoreManager
-import com.bridabex.inventoryapp.inventoryView.inventoryDetails.InventoryDetailFragment.JsonExportHost
+import com.bridabex.inventoryapp.inventoryView.inventoryDetails.JsonExportHost
 import com.bridabex.inventoryapp.loadconfiguration.InventoryJSONSerializer
 import com.bridabex.inventoryapp.realm.RealmService
 import com.bridabex.inventoryapp.realm.pojos.Inventory

@@ -22,6 +22,6 @@ public final class InventoryPopupShower implements Runnable {
     @Override
     public final void run() {
         // 80 is Gravity.BOTTOM
-        popupWindow.showAtLocation((LinearLayout) this.owner.fragment.getView().findViewById(R.id.parentView), 80, 0, 0);
+        popupWindow.showAtLocation((LinearLayout) this.owner.getHostFragment().getView().findViewById(R.id.parentView), 80, 0, 0);
     }
 }

@@ -2,7 +2,7 @@ package app.inventory.export
 
 import com.bridabex.inventoryapp.SubWayApplication
 import com.bridabex.inventoryapp.database.manager.InventoryManager
-import com.bridabex.inventoryapp.inventoryView.inventoryDetails.InventoryDetailFragment.SummaryExportHost
+import com.bridabex.inventoryapp.inventoryView.inventoryDetails.SummaryExportHost
 import com.bridabex.inventoryapp.realm.RealmService
 import com.bridabex.inventoryapp.realm.pojos.Inventory
 import com.bridabex.inventoryapp.reportview.EntityExporter

@@ -33,7 +33,7 @@ public final class InventorySummaryFileConsumer<T> implements Consumer {
         Intrinsics.checkNotNullExpressionValue(file, "file");
         bundle.putString("fullPath", file.getPath());
         textFileFragment.setArguments(bundle);
-        FragmentTransaction beginTransaction = this.owner.fragment.getParentFragmentManager().beginTransaction();
+        FragmentTransaction beginTransaction = this.owner.getHostFragment().getParentFragmentManager().beginTransaction();
         // Replaces main_frame with the text viewer; adding to the back stack lets Back return
         // here.
         beginTransaction.replace(R.id.main_frame, textFileFragment, null);

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Button
 import com.bridabex.inventoryapp.inventoryView.inventoryDetails.ActionSheetAction
 import com.bridabex.inventoryapp.inventoryView.inventoryDetails.InputAction
-import com.bridabex.inventoryapp.inventoryView.inventoryDetails.InventoryDetailFragment.InventoryTypeSheetHost
+import com.bridabex.inventoryapp.inventoryView.inventoryDetails.InventoryTypeSheetHost
 import com.bridabex.inventoryapp.orderviews.ordersettings.dayofweekdetails.models.Choice
 import com.bridabex.inventoryapp.utilities.IPhoneStylePopupWindow
 

@@ -34,14 +34,14 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 
-import app.realm.proxy.a;
-import app.realm.proxy.a0;
-import app.realm.proxy.v_2;
+import io.realm.BaseRealm;
+import io.realm.RealmList;
+import io.realm.Realm;
 
-import n.p.b.e;
-import n.p.b.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import org.apache.poi.javax.xml.namespace.QName;
+import javax.xml.namespace.QName;
 import org.apache.poi.util.HexDump;
 import org.apache.xmlbeans.QNameSet;
 import org.apache.xmlbeans.SchemaComponent;
@@ -60,7 +60,7 @@ public class InventoryUtils {
     * Unboxes l, so a null l throws; the return value is i + i2 whatever the row write does.
     */
    static public int setListRowAndSum(Long l, OsList osList, long j, int i, int i2) {
-        osList.nativeSetRow(osList.g, j, l.longValue());
+        osList.setRow(j, l.longValue());
         return i + i2;
     }
 
@@ -109,7 +109,7 @@ public class InventoryUtils {
    /**
     * Checks realm, but builds the query on realm2.
     */
-   static public RealmQuery buildRealmQuery(v_2 realm, v_2 realm2, Class cls) {
+   static public RealmQuery buildRealmQuery(Realm realm, Realm realm2, Class cls) {
         realm.checkIfValid();
         return new RealmQuery(realm2, cls);
     }
@@ -117,7 +117,7 @@ public class InventoryUtils {
    /**
     * Validity is checked before the exception is built.
     */
-   static public RealmException createRealmException(a baseRealm, String str) {
+   static public RealmException createRealmException(BaseRealm baseRealm, String str) {
         baseRealm.checkIfValid();
         return new RealmException(str);
     }
@@ -137,9 +137,9 @@ public class InventoryUtils {
         return treeMap.get(new Integer(i));
     }
 
-   static public Object findFirstByValue(a baseRealm, RealmQuery realmQuery, String str, Integer num) {
+   static public Object findFirstByValue(BaseRealm baseRealm, RealmQuery realmQuery, String str, Integer num) {
         baseRealm.checkIfValid();
-        realmQuery.a(str, num);
+        realmQuery.equalTo(str, num);
         return realmQuery.findFirst();
     }
 
@@ -349,7 +349,7 @@ public class InventoryUtils {
     */
    static public String formatArgs(Object[] objArr, int i, String str, String str2) {
         String format = String.format(str, Arrays.copyOf(objArr, i));
-        h_2.checkNotNullExpressionValue(format, str2);
+        Intrinsics.checkNotNullExpressionValue(format, str2);
         return format;
     }
 
@@ -375,8 +375,8 @@ public class InventoryUtils {
    /**
     * Always returns a new empty list.
     */
-   static public ArrayList newArrayListChecked(a0 l, String str) {
-        h_2.checkNotNullExpressionValue(l, str);
+   static public ArrayList newArrayListChecked(RealmList l, String str) {
+        Intrinsics.checkNotNullExpressionValue(l, str);
         return new ArrayList();
     }
 
@@ -385,16 +385,16 @@ public class InventoryUtils {
     }
 
    static public void addEmptyObjectList(OsObjectBuilder osObjectBuilder, long j) {
-        osObjectBuilder.addObjectList(j, new a0());
+        osObjectBuilder.addObjectList(j, new RealmList());
     }
 
    /**
     * Arguments come in pairs: each value is followed by its name.
     */
    static public void checkThreeNotNullParams(String str, String str2, String str3, String str4, String str5, String str6) {
-        h_2.checkNotNullParameter(str, str2);
-        h_2.checkNotNullParameter(str3, str4);
-        h_2.checkNotNullParameter(str5, str6);
+        Intrinsics.checkNotNullParameter(str, str2);
+        Intrinsics.checkNotNullParameter(str3, str4);
+        Intrinsics.checkNotNullParameter(str5, str6);
     }
 
    /**
@@ -479,7 +479,7 @@ public class InventoryUtils {
         schemaTypeCodePrinter.emit(str3);
     }
 
-   static public void postLoadingState(boolean z, String str, int i, e defaultConstructorMarker, ThrottleLiveData throttleLiveData) {
+   static public void postLoadingState(boolean z, String str, int i, DefaultConstructorMarker defaultConstructorMarker, ThrottleLiveData throttleLiveData) {
         throttleLiveData.postValue(new Loading(z, str, i, defaultConstructorMarker));
     }
 
@@ -565,7 +565,7 @@ public class InventoryUtils {
     */
    static public boolean isProgressDialogVisible(String str) {
         ProgressDialogManager instance = ProgressDialogManager.getInstance();
-        h_2.checkNotNullExpressionValue(instance, str);
+        Intrinsics.checkNotNullExpressionValue(instance, str);
         return instance.isVisible();
     }
 

@@ -19,7 +19,7 @@ import com.bridabex.inventoryapp.extensions.ContextExtensionsKt;
 import com.bridabex.inventoryapp.realm.pojos.Location;
 import com.bridabex.inventoryapp.utilities.ImageUtils;
 
-import i.e.a.c;
+import com.chauthai.swipereveallayout.ViewBinderHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
     private final Context context;
     private final OnStartDragListener dragListener;
     final LocationActionListener actionListener;
-    private final c binder;
+    private final ViewBinderHelper binder;
     LocationRowView openRow;
 
     private final LocationRowClickListener rowClickListener;
@@ -57,8 +57,8 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
         this.actionListener = actionListener;
         this.dragListener = dragListener;
         this.rowClickListener = rowClickListener;
-        binder = new c();
-        binder.d = true;
+        binder = new ViewBinderHelper();
+        binder.setOpenOnlyOne(true);
     }
 
 
@@ -192,7 +192,7 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
         return dragLocked;
     }
 
-    c getBinder() {
+    ViewBinderHelper getBinder() {
         return binder;
     }
 

@@ -11,7 +11,7 @@ import com.bridabex.inventoryapp.settings.selectivegroups.SettingsGroup;
 
 import java.util.List;
 
-import app.realm.proxy.Realm;
+import io.realm.Realm;
 
 public class LocationPresenter implements LocationPresenterContract {
 

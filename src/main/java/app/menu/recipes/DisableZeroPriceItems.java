@@ -4,9 +4,9 @@ import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.recipesMenu.MenuRecipesUpdater;
 import com.bridabex.inventoryapp.recipesMenu.database.data.MenuItem;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
-import n.p.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DisableZeroPriceItems implements RealmService.OnTransaction {
 
@@ -17,12 +17,12 @@ public final class DisableZeroPriceItems implements RealmService.OnTransaction {
     }
 
     @Override
-    public final void onTransactionBody(v_2 realm) {
+    public final void onTransactionBody(Realm realm) {
         // Loads every MenuItem of the store, not just the ones this updater touched; the null
         // check throws if the query returns null.
         Iterable<MenuItem> items = RealmService
                 .getInstance().findAll("store.id", updater.outer.storeId, MenuItem.class);
-        h_2.checkNotNullExpressionValue(items, "RealmService.getInstance\u2026Id, MenuItem::class.java)");
+        Intrinsics.checkNotNullExpressionValue(items, "RealmService.getInstance\u2026Id, MenuItem::class.java)");
         for (MenuItem item : items) {
             // Exact comparison: only items priced exactly 0.0 change, and disabled may be false,
             // which re-enables them.

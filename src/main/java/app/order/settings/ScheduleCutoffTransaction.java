@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 public final class ScheduleCutoffTransaction implements RealmService.OnTransaction {
     public final GeneralWithDCOrderSettingsFragment$CutoffEventsReset cutoffEventsReset;
@@ -20,7 +20,7 @@ public final class ScheduleCutoffTransaction implements RealmService.OnTransacti
     }
 
     @Override
-    public final void onTransactionBody(v_2 realm) {
+    public final void onTransactionBody(Realm realm) {
         Store currentStore = StoreManager.currentStore();
         // Events are synced against an empty list before cutoff scheduling is switched off. The
         // sync runs before the null check, so a null store reaches it first.

@@ -2,9 +2,9 @@ package app.realm.defaults;
 
 import com.bridabex.inventoryapp.realm.pojos.Store;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
-public final class ClearCurrentInventory implements v_2.c {
+public final class ClearCurrentInventory implements Realm.Transaction {
     private final Store store;
 
     public ClearCurrentInventory(Store store) {
@@ -15,7 +15,7 @@ public final class ClearCurrentInventory implements v_2.c {
      * Sets the current inventory to null on the captured store; the realm argument is unused.
      */
     @Override
-    public final void execute(final v_2 realm) {
+    public final void execute(final Realm realm) {
         store.setCurrentInventory(null);
     }
 }

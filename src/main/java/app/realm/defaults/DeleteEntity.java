@@ -1,12 +1,12 @@
 package app.realm.defaults;
 
-import app.realm.proxy.e0;
-import app.realm.proxy.v_2;
+import io.realm.RealmObject;
+import io.realm.Realm;
 
-public final class DeleteEntity implements v_2.c {
-    private final e0 entity;
+public final class DeleteEntity implements Realm.Transaction {
+    private final RealmObject entity;
 
-    public DeleteEntity(e0 entity) {
+    public DeleteEntity(RealmObject entity) {
         this.entity = entity;
     }
 
@@ -14,7 +14,7 @@ public final class DeleteEntity implements v_2.c {
      * Deletes through the entity itself; the realm passed in is not used.
      */
     @Override
-    public final void execute(final v_2 realm) {
+    public final void execute(final Realm realm) {
         entity.deleteFromRealm();
     }
 }

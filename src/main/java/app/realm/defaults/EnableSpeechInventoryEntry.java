@@ -1,9 +1,9 @@
 package app.realm.defaults;
 
-import app.realm.proxy.g0;
-import app.realm.proxy.j_2;
+import io.realm.RealmObjectSchema;
+import io.realm.DynamicRealmObject;
 
-public final class EnableSpeechInventoryEntry implements g0.c {
+public final class EnableSpeechInventoryEntry implements RealmObjectSchema.Function {
 
     /**
      * Stateless, so this single INSTANCE is shared; it always sets enableSpeechInventoryEntry to
@@ -14,7 +14,7 @@ public final class EnableSpeechInventoryEntry implements g0.c {
     private EnableSpeechInventoryEntry() {}
 
     @Override
-    public final void apply(final j_2 realmObject) {
+    public final void apply(final DynamicRealmObject realmObject) {
         realmObject.setBoolean("enableSpeechInventoryEntry", true);
     }
 }

@@ -1,9 +1,9 @@
 package app.realm.defaults;
 
-import app.realm.proxy.g0;
-import app.realm.proxy.j_2;
+import io.realm.RealmObjectSchema;
+import io.realm.DynamicRealmObject;
 
-public final class EnableViewCategories implements g0.c {
+public final class EnableViewCategories implements RealmObjectSchema.Function {
 
     /**
      * Stateless, so this single INSTANCE is shared; it always sets viewCategories to true.
@@ -13,7 +13,7 @@ public final class EnableViewCategories implements g0.c {
     private EnableViewCategories() {}
 
     @Override
-    public final void apply(final j_2 realmObject) {
+    public final void apply(final DynamicRealmObject realmObject) {
         realmObject.setBoolean("viewCategories", true);
     }
 }

@@ -1,13 +1,13 @@
 package app.realm.defaults;
 
-import app.realm.proxy.e0;
-import app.realm.proxy.v_2;
+import io.realm.RealmObject;
+import io.realm.Realm;
 
-public final class InsertOrUpdateEntity implements v_2.c {
+public final class InsertOrUpdateEntity implements Realm.Transaction {
 
-    private final e0 entity;
+    private final RealmObject entity;
 
-    public InsertOrUpdateEntity(e0 entity) {
+    public InsertOrUpdateEntity(RealmObject entity) {
         this.entity = entity;
     }
 
@@ -15,7 +15,7 @@ public final class InsertOrUpdateEntity implements v_2.c {
      * Hands the captured entity to the realm's insertOrUpdate, nothing more.
      */
     @Override
-    public final void execute(final v_2 realm) {
+    public final void execute(final Realm realm) {
         realm.insertOrUpdate(entity);
     }
 }

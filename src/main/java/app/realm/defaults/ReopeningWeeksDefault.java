@@ -1,14 +1,14 @@
 package app.realm.defaults;
 
-import app.realm.proxy.g0;
-import app.realm.proxy.j_2;
+import io.realm.RealmObjectSchema;
+import io.realm.DynamicRealmObject;
 
-public final class ReopeningWeeksDefault implements g0.c {
+public final class ReopeningWeeksDefault implements RealmObjectSchema.Function {
     public static final ReopeningWeeksDefault INSTANCE = new ReopeningWeeksDefault();
     private ReopeningWeeksDefault() {}
 
     @Override
-    public final void apply(final j_2 realmObject) {
+    public final void apply(final DynamicRealmObject realmObject) {
         // Only a stored 0 counts as unset and becomes 2; any other value, including a negative
         // one, is kept.
         if (realmObject.getInt("reopeningWeeks") == 0) {

@@ -1,7 +1,7 @@
 package app.realm.proxy;
 
-import app.realm.proxy.internal.ColumnIndices;
-import app.realm.proxy.internal.RealmProxyMediator;
+import io.realm.internal.ColumnIndices;
+import io.realm.internal.RealmProxyMediator;
 import io.realm.internal.Table;
 
 import java.util.LinkedHashSet;

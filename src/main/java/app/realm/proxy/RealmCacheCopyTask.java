@@ -1,6 +1,8 @@
 package app.realm.proxy;
 
 import io.realm.RealmCache;
+import io.realm.RealmConfiguration;
+import io.realm.internal.ObjectServerFacade;
 
 import java.io.File;
 
@@ -9,12 +11,12 @@ import java.io.File;
  */
 public class RealmCacheCopyTask implements Runnable {
 
-    public final z config;
+    public final RealmConfiguration config;
     public final File cacheFile;
     public final boolean clearCache;
     public final String path;
 
-    public RealmCacheCopyTask(File cacheFile, z config, boolean clearCache, String path) {
+    public RealmCacheCopyTask(File cacheFile, RealmConfiguration config, boolean clearCache, String path) {
         this.cacheFile = cacheFile;
         this.config = config;
         this.clearCache = clearCache;
@@ -25,15 +27,15 @@ public class RealmCacheCopyTask implements Runnable {
     public void run() {
         // A null cacheFile skips the first copy entirely.
         if (cacheFile != null) {
-            RealmCache.a(config.d, cacheFile);
+            RealmCache.copyFileIfNeeded(config.getAssetFilePath(), cacheFile);
         }
 
         // The second step runs only when clearCache is true.
         if (clearCache) {
-            config.a();
-            m.b.t7.i_2.getFacade(false).getSyncServerCertificateFilePath();
+            config.isSyncConfiguration();
+            ObjectServerFacade.getFacade(false).getSyncServerCertificateFilePath();
             File file = new File((String) null);
-            RealmCache.a(path, file);
+            RealmCache.copyFileIfNeeded(path, file);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.realm.proxy;
 
-import app.realm.proxy.ColumnInfo;
+import io.realm.internal.ColumnInfo;
 
 /**
  * Column info with two tracked indices plus the max index; it reserves no column slots.

@@ -3,7 +3,7 @@ package app.realm.transactions;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.InventoryTemplate;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 public final class SetListViewExpanded implements RealmService.OnTransaction {
     private final InventoryTemplate template;
@@ -16,7 +16,7 @@ public final class SetListViewExpanded implements RealmService.OnTransaction {
      * Only ever sets expanded to true; this transaction has no way to collapse the list.
      */
     @Override
-    public final void onTransactionBody(v_2 realm) {
+    public final void onTransactionBody(Realm realm) {
         template.setListViewExpanded(true);
     }
 }

@@ -3,15 +3,15 @@ package app.realm.transactions;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.InventoryTemplate;
 
-import app.realm.proxy.a0;
-import app.realm.proxy.v_2;
+import io.realm.RealmList;
+import io.realm.Realm;
 
 public final class SetTemplateProducts implements RealmService.OnTransaction {
 
     private final InventoryTemplate template;
-    private final a0 products;
+    private final RealmList products;
 
-    public SetTemplateProducts(InventoryTemplate template, a0 products) {
+    public SetTemplateProducts(InventoryTemplate template, RealmList products) {
         this.template = template;
         this.products = products;
     }
@@ -21,7 +21,7 @@ public final class SetTemplateProducts implements RealmService.OnTransaction {
      * the realm argument is ignored.
      */
     @Override
-    public final void onTransactionBody(v_2 realm) {
+    public final void onTransactionBody(Realm realm) {
         template.setProducts(products);
     }
 }

@@ -3,7 +3,7 @@ package app.realm.transactions;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.InventoryTemplate;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 public final class SetTemplateVersion implements RealmService.OnTransaction {
 
@@ -20,7 +20,7 @@ public final class SetTemplateVersion implements RealmService.OnTransaction {
      * can overwrite a higher one.
      */
     @Override
-    public final void onTransactionBody(v_2 realm) {
+    public final void onTransactionBody(Realm realm) {
         template.setVersion(version);
     }
 }

@@ -5,7 +5,7 @@ import com.bridabex.inventoryapp.rfid.models.database.ScanSession;
 
 import java.util.Date;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Stamps the session's end time with the moment the transaction body runs.
@@ -18,7 +18,7 @@ public final class ScanStopTransaction implements RealmService.OnTransaction {
     }
 
     @Override
-    public final void onTransactionBody(v_2 realm) {
+    public final void onTransactionBody(Realm realm) {
         this.session.setScanEnded(new Date());
     }
 }

@@ -14,18 +14,18 @@ import com.bridabex.inventoryapp.utilities.SIEntityManager;
 import com.bridabex.inventoryapp.viewmodel.InventoryTreeItem;
 import com.bridabex.inventoryapp.viewmodel.LocationTreeItem;
 
-import h.l.d.m_2;
-import h.l.d.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
  * One page per product in the inventory tree, grouped by location and, when enabled, by category.
  */
-public class ItemMeasurePagerAdapter extends s_2 {
+public class ItemMeasurePagerAdapter extends FragmentStatePagerAdapter {
     public Context context;
     public InventoryTreeItem inventoryTree;
     public ItemMeasureMainFragment fragment;
 
-    public ItemMeasurePagerAdapter(Context context, ItemMeasureMainFragment fragment, m_2 fragmentManager, InventoryTreeItem inventoryTree) {
+    public ItemMeasurePagerAdapter(Context context, ItemMeasureMainFragment fragment, FragmentManager fragmentManager, InventoryTreeItem inventoryTree) {
         super(fragmentManager);
         this.context = context;
         this.inventoryTree = inventoryTree;
@@ -59,11 +59,11 @@ public class ItemMeasurePagerAdapter extends s_2 {
     }
 
     /**
-     * viewPager's adapter must be an s_2. The fragment is whatever its instantiateItem returns for
+     * viewPager's adapter must be a FragmentStatePagerAdapter. The fragment is whatever its instantiateItem returns for
      * that position.
      */
     public Fragment getFragmentAtindex(ViewPager viewPager, int position) {
-        s_2 pagerAdapter = (s_2) viewPager.getAdapter();
+        FragmentStatePagerAdapter pagerAdapter = (FragmentStatePagerAdapter) viewPager.getAdapter();
         return ((Fragment) pagerAdapter.instantiateItem(viewPager, position));
     }
 

@@ -16,8 +16,8 @@ public class AreaItemListener implements WheelPicker.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
-        // position indexes into i, which must already hold the entry list for the current
+        // position indexes into mCityList, which must already hold the entry list for the current
         // selection.
-        mWheelAreaPicker.p.setData(mWheelAreaPicker.i.get(position).getArea());
+        mWheelAreaPicker.mWPArea.setData(mWheelAreaPicker.mCityList.get(position).getArea());
     }
 }

@@ -16,8 +16,8 @@ public class CityItemListener implements WheelPicker.OnItemSelectedListener {
 
     @Override
     public void onItemSelected(WheelPicker wheelPicker, Object data, int position) {
-        // position indexes into h; i is reassigned before the static call below runs.
-        mWheelAreaPicker.i = mWheelAreaPicker.h.get(position).getCity();
-        WheelAreaPicker.a(mWheelAreaPicker, position);
+        // position indexes into mProvinceList; mCityList is reassigned before setCityAndAreaData runs.
+        mWheelAreaPicker.mCityList = mWheelAreaPicker.mProvinceList.get(position).getCity();
+        mWheelAreaPicker.setCityAndAreaData(position);
     }
 }

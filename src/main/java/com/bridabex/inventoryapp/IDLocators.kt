@@ -73,3 +73,6 @@ val IDLocators = mapOf(
         R.string.review_submit_dc.resolveString().lowercase(Locale.getDefault()) to R.string.reviewAndSubmitOrderToDCButton.resolveString(),
 
         )
+
+@JvmName("idLocators")
+fun getIDLocators(): Map<String, String> = IDLocators

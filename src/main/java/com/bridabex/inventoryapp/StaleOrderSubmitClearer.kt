@@ -1,7 +1,7 @@
 package com.bridabex.inventoryapp
 
 import com.bridabex.inventoryapp.realm.pojos.Order
-import app.realm.proxy.RealmResults
+import io.realm.RealmResults
 import io.realm.Realm
 
 /**

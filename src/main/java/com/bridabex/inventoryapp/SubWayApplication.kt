@@ -15,6 +15,7 @@ import com.freshchat.consumer.sdk.Freshchat
 import com.freshchat.consumer.sdk.FreshchatConfig
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
+import com.squareup.picasso.LruCache
 import com.squareup.picasso.Picasso
 import com.bridabex.inventoryapp.database.manager.InventoryReminderManager
 import com.bridabex.inventoryapp.database.manager.LocationManager
@@ -41,6 +42,7 @@ import com.bridabex.inventoryapp.security.Tls12SocketFactory
 import com.bridabex.inventoryapp.services.AuthorizationService
 import com.bridabex.inventoryapp.services.Diagnostics
 import com.bridabex.inventoryapp.services.userdefaults.User
+import com.bridabex.inventoryapp.utilities.ImageUtils
 import com.bridabex.inventoryapp.utilities.SubwayLog
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper
 import com.bridabex.inventoryapp.utilities.Utilities
@@ -53,8 +55,8 @@ import io.realm.exceptions.RealmError
 import io.realm.exceptions.RealmFileException
 import okhttp3.TlsVersion
 import org.koin.android.ext.android.startKoin
-import r.k_2
-import r.y
+import okhttp3.ConnectionSpec
+import okhttp3.OkHttpClient
 import java.util.ArrayList
 import java.util.HashSet
 
@@ -191,7 +193,7 @@ class SubWayApplication : MultiDexApplication() {
      * anything calls Picasso.
      */
     private fun initPicasso() {
-        val builder: y.b = y.b()
+        val builder: OkHttpClient.Builder = OkHttpClient.Builder()
         builder.cache(OkHttpUtils.makeOkHttpCache())
 
         // Below API 22, TLS 1.1/1.2 is configured explicitly on the builder. Any failure is only
@@ -201,11 +203,11 @@ class SubWayApplication : MultiDexApplication() {
             try
             {
                 builder.sslSocketFactory(Tls12SocketFactory())
-                val specs: k_2 = k_2.a(k_2.g)
+                val specs: ConnectionSpec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                     .tlsVersions(TlsVersion.TLS_1_1, TlsVersion.TLS_1_2)
                     .build()
 
-                val specs_list: ArrayList<k_2> = ArrayList()
+                val specs_list: ArrayList<ConnectionSpec> = ArrayList()
                 specs_list.add(specs)
                 builder.connectionSpecs(specs_list)
             }
@@ -216,7 +218,8 @@ class SubWayApplication : MultiDexApplication() {
             }
         }
 
-        val restAdapter = Picasso.Builder(this).build()
+        ImageUtils.picassoCache = LruCache(this)
+        val restAdapter = Picasso.Builder(this).memoryCache(ImageUtils.picassoCache).build()
         Picasso.setSingletonInstance(restAdapter)
     }
 

@@ -2,16 +2,16 @@ package app.order.settings.po;
 
 import android.widget.CompoundButton;
 
-import com.bridabex.inventoryapp.orderviews.ordersettings.dcordersettings.DCOrderSettingsFragment$PONumberSwitchSetup;
+import com.bridabex.inventoryapp.orderviews.ordersettings.dcordersettings.DCOrderSettingsFragment;
 import com.bridabex.inventoryapp.orderviews.ordersettings.dcordersettings.EnterPONumberStatus;
 
 public final class PONumberCheckedListener implements CompoundButton.OnCheckedChangeListener {
-    public final DCOrderSettingsFragment$PONumberSwitchSetup poNumberSwitchSetup;
+    public final DCOrderSettingsFragment.PONumberSwitchSetup poNumberSwitchSetup;
 
     /**
      * The entry status argument is not stored. Only the setup is kept.
      */
-    public PONumberCheckedListener(DCOrderSettingsFragment$PONumberSwitchSetup poNumberSwitchSetup, EnterPONumberStatus enterPONumberStatus) {
+    public PONumberCheckedListener(DCOrderSettingsFragment.PONumberSwitchSetup poNumberSwitchSetup, EnterPONumberStatus enterPONumberStatus) {
         this.poNumberSwitchSetup = poNumberSwitchSetup;
     }
 
@@ -19,6 +19,6 @@ public final class PONumberCheckedListener implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // Each toggle, whether from the user or from setChecked, sends the new state to the view
         // model.
-        this.poNumberSwitchSetup.this$0.getDcOrderSettingsViewModel$app_GoVentoryRelease().modifyPONumberChanged(z);
+        this.poNumberSwitchSetup.modifyPONumberChanged(z);
     }
 }

@@ -3,9 +3,9 @@ package app.rfid.assigntags.listeners;
 import com.zebra.rfid.api3.Events;
 import com.bridabex.inventoryapp.rfid.connectors.WrapBatteryData;
 
-import n.p.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BatteryDataWrapper<T, R> implements m.a.a0.e {
+public final class BatteryDataWrapper<T, R> implements io.reactivex.functions.Function {
     public static final BatteryDataWrapper INSTANCE = new BatteryDataWrapper();
 
     /**
@@ -15,7 +15,7 @@ public final class BatteryDataWrapper<T, R> implements m.a.a0.e {
     @Override
     public Object apply(Object input) {
         Events.BatteryData it = (Events.BatteryData) input;
-        h_2.checkNotNullParameter(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return new WrapBatteryData.Wrap(it);
     }
 }

@@ -33,7 +33,7 @@ public final class DeviceStatusPollingMapper<T, R> implements Function<RFIDReade
         ObjectHelper.requireNonNull(unit, "unit is null");
         ObjectHelper.requireNonNull(scheduler, "scheduler is null");
         // first status query right away, then every 60 seconds
-        return m.a.e0.a.onAssembly(new ObservableInterval(Math.max(0L, 0L), Math.max(0L, 60L), unit, scheduler)).doOnNext(new DeviceStatusPoller<>(this, rfidReader));
+        return io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableInterval(Math.max(0L, 0L), Math.max(0L, 60L), unit, scheduler)).doOnNext(new DeviceStatusPoller<>(this, rfidReader));
     }
 
     public final RFIDConnector2.StatusPolling connector;

@@ -38,7 +38,7 @@ public final class LocateTagMapper<T, R> implements Function<List<? extends TagD
                 locateReads.add(element);
             }
         }
-        Collection<ScannedRFIDTag> scannedTags = new ArrayList<>(m.a.e0.a.collectionSizeOrDefault(locateReads, 10));
+        Collection<ScannedRFIDTag> scannedTags = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(locateReads, 10));
         for (TagData tagData : locateReads) {
             // A null locateTag fails here at the first locate read, not at construction.
             String str = this.locateTag;

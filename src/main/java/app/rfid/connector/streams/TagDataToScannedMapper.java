@@ -53,7 +53,7 @@ public final class TagDataToScannedMapper<T, R> implements Function<List<? exten
         }
         // Every unique tag yields exactly one scanned tag, so the result has uniqueTags.size()
         // entries.
-        Collection<ScannedRFIDTag> scannedTags = new ArrayList<>(m.a.e0.a.collectionSizeOrDefault(uniqueTags, 10));
+        Collection<ScannedRFIDTag> scannedTags = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(uniqueTags, 10));
         for (TagData tagData : uniqueTags) {
             Intrinsics.checkNotNullExpressionValue(tagData, "tagData");
             // Bank data is kept only for a successful read access. Any other op code or status, or

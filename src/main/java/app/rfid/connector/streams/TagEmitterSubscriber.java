@@ -9,14 +9,14 @@ import kotlin.jvm.internal.Intrinsics;
  * On subscribe, stores the given emitter as the connector's tagEmitter. Each new subscription
  * overwrites the previous one.
  */
-public final class TagEmitterSubscriber<T> implements m.a.p_2<TagData> {
+public final class TagEmitterSubscriber<T> implements io.reactivex.ObservableOnSubscribe<TagData> {
 
     public TagEmitterSubscriber(RfidConnector.TagReadTask tagReadTask) {
         this.connector = tagReadTask;
     }
 
     @Override
-    public final void subscribe(m.a.o_2<TagData> it) {
+    public final void subscribe(io.reactivex.ObservableEmitter<TagData> it) {
         Intrinsics.checkNotNullParameter(it, "it");
         this.connector.this$0.tagEmitter = it;
     }

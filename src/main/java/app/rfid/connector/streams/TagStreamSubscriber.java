@@ -5,14 +5,14 @@ import com.bridabex.inventoryapp.rfid.connectors.RfidConnector;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TagStreamSubscriber<T> implements m.a.p_2<TagData> {
+public final class TagStreamSubscriber<T> implements io.reactivex.ObservableOnSubscribe<TagData> {
 
     public TagStreamSubscriber(RfidConnector.TagReadTask tagReadTask) {
         this.connector = tagReadTask;
     }
 
     @Override
-    public final void subscribe(m.a.o_2<TagData> it) {
+    public final void subscribe(io.reactivex.ObservableEmitter<TagData> it) {
         Intrinsics.checkNotNullParameter(it, "it");
         this.connector.this$0.tagEmitter = it;
     }

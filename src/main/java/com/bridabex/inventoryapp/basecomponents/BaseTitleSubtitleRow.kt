@@ -12,7 +12,7 @@ import com.bridabex.inventoryapp.R
 import com.bridabex.inventoryapp.extensions.clickWithThrottle
 import com.bridabex.inventoryapp.extensions.resolveColor
 
-import i.e.a.c
+import com.chauthai.swipereveallayout.ViewBinderHelper
 
 class BaseTitleSubtitleRow @JvmOverloads constructor(
     context: Context,
@@ -192,7 +192,7 @@ class BaseTitleSubtitleRow @JvmOverloads constructor(
         typeTextView.visibility = visibility
     }
 
-    fun setViewBinderHelper(viewBinderHelper: c, rowId: String) {
+    fun setViewBinderHelper(viewBinderHelper: ViewBinderHelper, rowId: String) {
         viewBinderHelper.bind(swipeRevealLayout, rowId)
     }
 

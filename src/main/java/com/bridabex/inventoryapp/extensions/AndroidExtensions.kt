@@ -43,8 +43,14 @@ fun View.clickWithThrottle(throttleMs: Long = 750L, action: () -> Unit) {
         .subscribe { action.invoke() }
 }
 
-val Window.softInputMode: Int
-    get() = attributes.softInputMode
+fun Window.getSoftInputMode(): Int = attributes.softInputMode
+
+/**
+ * false uses GONE, like [visible].
+ */
+fun View.setVisible(visible: Boolean) {
+    this.visible = visible
+}
 
 /**
  * Returns width and height in pixels, which swap when orientation changes.

@@ -21,6 +21,12 @@ fun resolveColor(@ColorRes colorRes: Int): Int {
 
 fun resolveString(@StringRes resId: Int): String = SubWayApplication.appContext.getString(resId)
 
+@JvmName("resolveColorOf")
+fun @receiver:ColorRes Int.resolveColor(): Int = resolveColor(this)
+
+@JvmName("resolveStringOf")
+fun @receiver:StringRes Int.resolveString(): String = resolveString(this)
+
 /**
  * Generates overloads so Java callers can omit trailing arguments.
  */

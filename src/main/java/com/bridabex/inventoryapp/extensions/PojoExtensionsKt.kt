@@ -1,3 +1,5 @@
+@file:JvmName("PojoExtensionsKt")
+
 package com.bridabex.inventoryapp.extensions
 
 import com.bridabex.inventoryapp.SubWayApplication

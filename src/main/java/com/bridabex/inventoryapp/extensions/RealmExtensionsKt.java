@@ -3,7 +3,7 @@ package com.bridabex.inventoryapp.extensions;
 import com.bridabex.inventoryapp.realm.kotlinhelpers.LiveRealmData;
 
 import io.realm.RealmModel;
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,3 +1,5 @@
+@file:JvmName("ViewKt")
+
 package com.bridabex.inventoryapp.extensions
 
 import android.app.Activity

@@ -48,7 +48,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
 
 import org.json.JSONArray;
 import org.json.JSONException;

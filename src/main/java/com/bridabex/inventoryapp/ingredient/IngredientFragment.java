@@ -104,7 +104,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 import io.realm.Realm;
 import io.realm.RealmAsyncTask;
-import m.a.t_2;
+import io.reactivex.Single;
 
 public class IngredientFragment extends BaseFragment implements OnChildClickListener, OnClickListener, ProductFilterPopupQuickAction.OnProductsUpdatedListener {
     public ProductExpandAdapter productExpandAdapter;
@@ -1455,7 +1455,7 @@ public class IngredientFragment extends BaseFragment implements OnChildClickList
                 // Held in the composite so that destroying the view disposes an export that is
                 // still running.
                 compositeDisposable.add(
-                        t_2.fromCallable(() -> {
+                        Single.fromCallable(() -> {
                             ProductReport report = new ProductReport(StoreManager.currentStore());
                             return report.generateReport();
                         })

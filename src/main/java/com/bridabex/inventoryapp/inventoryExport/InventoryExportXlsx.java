@@ -12,7 +12,7 @@ import com.bridabex.inventoryapp.utilities.SharedDateFormatter;
 
 import java.util.List;
 
-import m.a.e0.a;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -54,7 +54,7 @@ public final class InventoryExportXlsx extends InventoryExportBase {
         inventoryExportTable.createSummaryRows();
         final WorkSheet worksheet2 = new WorkSheet("Summary", inventoryExportTable.getRows(), "rIdSummary", null, null, null, 56, null);
         // The summary sheet comes first in the workbook, the detail sheet second.
-        return new WorkBook(a.listOf(new WorkSheet[] { worksheet2, worksheet }), null, 2, null);
+        return new WorkBook(CollectionsKt.listOf(new WorkSheet[] { worksheet2, worksheet }), null, 2, null);
     }
 
     @Override

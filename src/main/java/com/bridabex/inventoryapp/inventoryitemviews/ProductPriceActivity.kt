@@ -15,7 +15,7 @@ import com.bridabex.inventoryapp.realm.pojos.InventoryProductItem
 import com.bridabex.inventoryapp.realm.pojos.Product
 import com.bridabex.inventoryapp.utilities.DecimalStringValidator
 import com.bridabex.inventoryapp.widget.BrandHeaderView
-import h.w.alert
+import org.jetbrains.anko.alert
 import io.realm.Realm
 import kotlinx.android.synthetic.main.product_price_activity.*
 import java.text.NumberFormat

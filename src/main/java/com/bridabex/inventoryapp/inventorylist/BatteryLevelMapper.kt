@@ -4,9 +4,9 @@ import com.bridabex.inventoryapp.rfid.connectors.DisposableConnector
 import com.bridabex.inventoryapp.rfid.connectors.RFIDConnector2
 import com.bridabex.inventoryapp.rfid.connectors.RfidSimulator
 import com.bridabex.inventoryapp.rfid.connectors.WrapBatteryData
-import app.rfid.battery.a
-import m.a.a0.Function
-import m.a.n
+import app.rfid.battery.BatteryDataWrapper
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 
 object BatteryLevelMapper : Function<Any,Any> {
     override fun apply(disposableConnector: Any): Any {
@@ -14,13 +14,13 @@ object BatteryLevelMapper : Function<Any,Any> {
         // ClassCastException here.
         val connector: DisposableConnector = disposableConnector as DisposableConnector
         return if (connector is RFIDConnector2) {
-            connector.currentBatteryLevel.map(a.g)
+            connector.currentBatteryLevel.map(BatteryDataWrapper.instance)
         } else if (connector is RfidSimulator) {
             // The simulator yields WrapBatteryData.NotAvailable, while any other connector type
-            // falls through to n.empty.
-            n.just(WrapBatteryData.NotAvailable)
+            // falls through to Observable.empty.
+            Observable.just(WrapBatteryData.NotAvailable)
         } else {
-            n.empty<Any>()
+            Observable.empty<Any>()
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.bridabex.inventoryapp.inventorylist
 
-import m.a.a0.Function
-import m.a.n
+import io.reactivex.functions.Function
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
-object DelayMapper : Function<Unit, n<Unit>> {
+object DelayMapper : Function<Unit, Observable<Unit>> {
 
-    override fun apply(t: Unit): n<Unit> {
-        // Each input is wrapped by n.just with a fixed 35 millisecond delay.
-        return n.just(t).delay(35, TimeUnit.MILLISECONDS)
+    override fun apply(t: Unit): Observable<Unit> {
+        // Each input is wrapped by Observable.just with a fixed 35 millisecond delay.
+        return Observable.just(t).delay(35, TimeUnit.MILLISECONDS)
     }
 }

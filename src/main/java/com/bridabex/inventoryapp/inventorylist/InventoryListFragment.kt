@@ -107,7 +107,7 @@ class InventoryListFragment : BaseFragment(), ProductPriceInvoiceQuantityCallbac
             true
         )
     }
-    private val handlerThread: TagProcessingThread by inject("", t.c.b.g.a(RFID_SCAN_SCOPE))
+    private val handlerThread: TagProcessingThread by inject("", org.koin.core.scope.Scope(RFID_SCAN_SCOPE))
 
     private val compositeDisposable = CompositeDisposable()
 

@@ -9,9 +9,9 @@ import com.bridabex.inventoryapp.realm.pojos.Inventory
 import com.bridabex.inventoryapp.realm.pojos.Product
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager
 import com.bridabex.inventoryapp.utilities.ZYLog
-import u.b
-import u.d
-import u.n_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 internal class IsNgsCallback(
     private val fragment: InventoryListFragment,
@@ -19,9 +19,9 @@ internal class IsNgsCallback(
     private val inventory: Inventory,
     private val productIds: Array<String>,
     private val intent: Intent,
-) : d<IsNgsResponse> {
+) : Callback<IsNgsResponse> {
 
-    override fun onFailure(call: b<IsNgsResponse>, t: Throwable) {
+    override fun onFailure(call: Call<IsNgsResponse>, t: Throwable) {
         // The dialog is hidden on both paths before any navigation.
         ProgressDialogManager.getInstance().hide()
         ZYLog.log("IsNgs request failed ${t.message}")
@@ -29,7 +29,7 @@ internal class IsNgsCallback(
         fragment.startDefaultActivity(intent, product, inventory)
     }
 
-    override fun onResponse(call: b<IsNgsResponse>, response: n_2<IsNgsResponse>) {
+    override fun onResponse(call: Call<IsNgsResponse>, response: Response<IsNgsResponse>) {
         ProgressDialogManager.getInstance().hide()
         val bundle = Bundle()
         if (product.name != null) bundle.putString("PRODUCT_NAME", "")
@@ -37,7 +37,7 @@ internal class IsNgsCallback(
         bundle.putString("PRODUCT_SPC", fragment.spc)
         bundle.putBoolean("INVOICE_ORIGIN", true)
         bundle.putBoolean("FROM_DELIVERY", true)
-        val ngs = response.b!!.isNgs
+        val ngs = response.body()!!.isNgs
         if (ngs) {
             bundle.putBoolean("IS_NGS", ngs)
             // Uses the last id, so productIds must be non-empty here.

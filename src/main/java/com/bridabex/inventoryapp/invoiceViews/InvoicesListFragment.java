@@ -88,7 +88,7 @@ import com.bridabex.inventoryapp.widget.SegmentedControlButton;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

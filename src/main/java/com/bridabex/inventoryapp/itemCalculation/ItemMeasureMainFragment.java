@@ -312,10 +312,10 @@ public class ItemMeasureMainFragment extends PageItemMainFragment implements Ite
           TextView text = toastView.findViewById(R.id.text);
           text.setText(String.format(getActivity().getString(R.string._s_in_s), name, getLocationName(locationIndex)));
 
-          p.a.a.a.c toast = p.a.a.a.c.makeText(getActivity(), "", Toast.LENGTH_LONG);
-          toast.a.setGravity(Gravity.CENTER, 0, 0);
+          me.drakeet.support.toast.ToastCompat toast = me.drakeet.support.toast.ToastCompat.makeText(getActivity(), "", Toast.LENGTH_LONG);
+          toast.setGravity(Gravity.CENTER, 0, 0);
           toast.setView(toastView);
-          toast.a.show();
+          toast.show();
         }
 
         pagerTitleHeader.updateText(currentPage, itemPager.getAdapter());

@@ -18,8 +18,8 @@ import com.bridabex.inventoryapp.realm.pojos.LocationItem
 import com.bridabex.inventoryapp.realm.pojos.ScanTag
 import com.bridabex.inventoryapp.rfid.assigntags.ScanAssignTagsHostFragment
 import com.bridabex.inventoryapp.utils.EventObserver
-import h.w.parametersOf
-import h.w.viewModelByClass
+import org.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.ext.android.viewModelByClass
 import kotlinx.android.synthetic.main.fragment_inventory_item_detail.*
 
 class InventoryItemDetailFragment : BaseFragment(), DetailItemCallback {

@@ -14,92 +14,96 @@ import com.bridabex.inventoryapp.withdrawalviews.WithdrawalViewModel
 import com.bridabex.inventoryapp.withdrawalviews.item.WithdrawalItemViewModel
 import com.bridabex.inventoryapp.withdrawalviews.notice.WithdrawalNoticeViewModel
 
-import h.w.setScope
+import org.koin.core.scope.setScope
 
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.parameter.ParameterList
 import org.koin.core.parameter.emptyParameterDefinition
+import org.koin.dsl.context.ModuleDefinition
+import org.koin.dsl.definition.BeanDefinition
 import org.koin.dsl.definition.Kind
 
-object WithdrawalModuleDefinition: Function1<t.c.c.a.a, Unit> {
-	override fun invoke(module: t.c.c.a.a) {
+object WithdrawalModuleDefinition: Function1<ModuleDefinition, Unit> {
+	override fun invoke(module: ModuleDefinition) {
 		// Single kind creates one formatter. Its Context is resolved inside the lambda, so only
 		// when the formatter is first requested, not at registration.
-		module.a_4.add(t.c.c.b.a("", WithdrawalFormatter::class, null, null, Kind.Single, false, false,
-					null, { _ -> WithdrawalFormatter(module.f.a_4.resolve(t.c.b.c.c("", Context::class, null,
-					emptyParameterDefinition()))) }, 140))
+		module.definitions.add(BeanDefinition("", WithdrawalFormatter::class, kind = Kind.Single, isEager = false, allowOverride = false,
+					definition = { _ -> WithdrawalFormatter(module.koinContext.instanceRegistry.resolve(InstanceRequest("", Context::class, null,
+					emptyParameterDefinition()))) }))
 		
-		module.a_4.add(t.c.c.b.a("", WithdrawalEntityMapper::class, null, null, Kind.Single, false,
-					false, null, { _ -> WithdrawalEntityMapper() }, 140))
+		module.definitions.add(BeanDefinition("", WithdrawalEntityMapper::class, kind = Kind.Single, isEager = false,
+					allowOverride = false, definition = { _ -> WithdrawalEntityMapper() }))
 		
 		fun withdrawalDaoDefinition(): WithdrawalDao {
 			return WithdrawalDao()
 		}
-		module.a_4.add(t.c.c.b.a("", WithdrawalDao::class, null, null, Kind.Single, false, false,
-					null, { _ -> withdrawalDaoDefinition() }, 140))
+		module.definitions.add(BeanDefinition("", WithdrawalDao::class, kind = Kind.Single, isEager = false, allowOverride = false,
+					definition = { _ -> withdrawalDaoDefinition() }))
 		
 		fun withdrawalManagerDefinition(): WithdrawalManager {
 			return WithdrawalManager()
 		}
-		module.a_4.add(t.c.c.b.a("", WithdrawalManager::class, null, null, Kind.Single, false, false,
-					null, { _ -> withdrawalManagerDefinition() }, 140))
+		module.definitions.add(BeanDefinition("", WithdrawalManager::class, kind = Kind.Single, isEager = false, allowOverride = false,
+					definition = { _ -> withdrawalManagerDefinition() }))
 		
 		// The repository and the view models resolve the same single WithdrawalManager and
 		// WithdrawalFormatter instances.
 		fun withdrawalRepositoryDefinition(): WithdrawalRepository {
 			return WithdrawalRepository(
-						module.f.a_4.resolve(t.c.b.c.c("", WithdrawalManager::class, null,
+						module.koinContext.instanceRegistry.resolve(InstanceRequest("", WithdrawalManager::class, null,
 					emptyParameterDefinition())),
-						module.f.a_4.resolve(t.c.b.c.c("", WithdrawalFormatter::class, null,
+						module.koinContext.instanceRegistry.resolve(InstanceRequest("", WithdrawalFormatter::class, null,
 					emptyParameterDefinition())))
 					
 		}
-		module.a_4.add(t.c.c.b.a("", WithdrawalRepository::class, null, null, Kind.Single, false, false,
-					null, { _ -> withdrawalRepositoryDefinition() }, 140))
+		module.definitions.add(BeanDefinition("", WithdrawalRepository::class, kind = Kind.Single, isEager = false, allowOverride = false,
+					definition = { _ -> withdrawalRepositoryDefinition() }))
 		
 		// Scope kind binds this adapter to the "WithdrawalFlow" scope name passed to setScope
 		// below, not to the whole app.
-		val flowPagerAdapterDefinition = t.c.c.b.a("", WithdrawalFlowPagerAdapter::class, null, null,
-					Kind.Scope, false, false, null, { _ -> WithdrawalFlowPagerAdapter() }, 140)
-		module.a_4.add(flowPagerAdapterDefinition)
-		setScope(flowPagerAdapterDefinition, "WithdrawalFlow")
+		val flowPagerAdapterDefinition = BeanDefinition("", WithdrawalFlowPagerAdapter::class,
+					kind = Kind.Scope, isEager = false, allowOverride = false, definition = { _ -> WithdrawalFlowPagerAdapter() })
+		module.definitions.add(flowPagerAdapterDefinition)
+		flowPagerAdapterDefinition.setScope("WithdrawalFlow")
 		
-		val detailAdapterDefinition = t.c.c.b.a("", WithdrawalDetailAdapter::class, null, null, Kind.Scope,
-					false, false, null, { _ -> WithdrawalDetailAdapter() }, 140)
-		module.a_4.add(detailAdapterDefinition)
-		setScope(detailAdapterDefinition, "WithdrawalDetail")
+		val detailAdapterDefinition = BeanDefinition("", WithdrawalDetailAdapter::class, kind = Kind.Scope,
+					isEager = false, allowOverride = false, definition = { _ -> WithdrawalDetailAdapter() })
+		module.definitions.add(detailAdapterDefinition)
+		detailAdapterDefinition.setScope("WithdrawalDetail")
 		
 		// The first two constructor arguments are taken by position from the caller's parameters,
 		// so callers must pass them in that order. The rest are resolved from existing
 		// definitions.
-		fun withdrawalViewModelDefinition(parameters: t.c.b.d.a): WithdrawalViewModel {
+		fun withdrawalViewModelDefinition(parameters: ParameterList): WithdrawalViewModel {
 			return WithdrawalViewModel(
 						parameters.component1(),
 						parameters.component2(),
-						module.f.a_4.resolve(t.c.b.c.c("", WithdrawalRepository::class, null,
+						module.koinContext.instanceRegistry.resolve(InstanceRequest("", WithdrawalRepository::class, null,
 					emptyParameterDefinition())),
-						module.f.a_4.resolve(t.c.b.c.c("", WithdrawalManager::class, null,
+						module.koinContext.instanceRegistry.resolve(InstanceRequest("", WithdrawalManager::class, null,
 					emptyParameterDefinition())),
-						module.f.a_4.resolve(t.c.b.c.c("", WithdrawalFormatter::class, null,
+						module.koinContext.instanceRegistry.resolve(InstanceRequest("", WithdrawalFormatter::class, null,
 					emptyParameterDefinition())))
 					
 		}
 		// Factory kind creates a new view model on each request, so every request can supply its
 		// own parameters.
-		module.a_4.add(t.c.c.b.a("", WithdrawalViewModel::class, null, null, Kind.Factory, false,
-					false, null, { parameters -> withdrawalViewModelDefinition(parameters) }, 140))
+		module.definitions.add(BeanDefinition("", WithdrawalViewModel::class, kind = Kind.Factory, isEager = false,
+					allowOverride = false, definition = { parameters -> withdrawalViewModelDefinition(parameters) }))
 		
 		// The first caller parameter must be an InventoryHomeAction.
-		fun withdrawalNoticeViewModelDefinition(parameters: t.c.b.d.a): WithdrawalNoticeViewModel {
+		fun withdrawalNoticeViewModelDefinition(parameters: ParameterList): WithdrawalNoticeViewModel {
 			return WithdrawalNoticeViewModel(
 						parameters.component1<InventoryHomeAction>())
 					
 		}
-		module.a_4.add(t.c.c.b.a("", WithdrawalNoticeViewModel::class, null, null, Kind.Factory, false,
-					false, null, { parameters -> withdrawalNoticeViewModelDefinition(parameters) }, 140))
+		module.definitions.add(BeanDefinition("", WithdrawalNoticeViewModel::class, kind = Kind.Factory, isEager = false,
+					allowOverride = false, definition = { parameters -> withdrawalNoticeViewModelDefinition(parameters) }))
 		
 		// Each item view model is new, but all of them share the single formatter.
-		module.a_4.add(t.c.c.b.a("", WithdrawalItemViewModel::class, null, null, Kind.Factory, false,
-					false, null, { _ -> WithdrawalItemViewModel(module.f.a_4.resolve(t.c.b.c.c("",
-					WithdrawalFormatter::class, null, emptyParameterDefinition()))) }, 140))
+		module.definitions.add(BeanDefinition("", WithdrawalItemViewModel::class, kind = Kind.Factory, isEager = false,
+					allowOverride = false, definition = { _ -> WithdrawalItemViewModel(module.koinContext.instanceRegistry.resolve(InstanceRequest("",
+					WithdrawalFormatter::class, null, emptyParameterDefinition()))) }))
 		
 	}
 }

@@ -37,7 +37,7 @@ import app.store.rights.UpdateAccessRightsThread;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Class name: StoreDetailsActivity
@@ -335,7 +335,7 @@ public class StoreDetailsActivity extends BaseFragmentActivity {
 					final Store store = StoreManager.storeById(storeId);
 					RealmService.getInstance().update(new RealmService.OnTransaction() {
 						@Override
-						public void onTransactionBody(v_2 realm) {
+						public void onTransactionBody(Realm realm) {
 							store.setAccessCode(code);
 						}
 					});

@@ -44,7 +44,7 @@ public class LoadedConfigHandler implements Handler.Callback {
 
 			// It's now loaded, update the localized strings before updating the store
 			LocalizeHelper.getInstance().updateLocalizableStringsConfigIfNeededWithCompletion(this.context,
-					new StoreUpdateCallback(this));
+					new LoadedConfigStoreUpdateCallback(this));
 		}
 		return false;
 	}

@@ -12,7 +12,7 @@ import app.inventory.util.helpers.InventoryUtilsKt;
 
 import io.realm.RealmQuery;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * First step of the POS chain. Receives (changed, master entity), links the master to the store,
@@ -49,13 +49,13 @@ class PosStoreLoadCallback extends SIConfigLoader.ConfigurationUpdateCallback {
         // The entity must not be null. Unlike the sub-shop chain, the managed copy is always
         // fetched by id, even when the entity is already managed.
         ConfigurationEntity config = (ConfigurationEntity) args[1];
-        v_2 realm = RealmService.getmRealm();
+        Realm realm = RealmService.getmRealm();
         RealmQuery<ConfigurationEntity> query = InventoryUtilsKt.buildRealmQuery(realm, realm, ConfigurationEntity.class);
         Integer int1 = config.getId();
-        masterConfig = (ConfigurationEntity) InventoryUtilsKt.findFirstByValue(query.b, query, "id", int1);
+        masterConfig = (ConfigurationEntity) InventoryUtilsKt.findFirstByValue(query.getRealm(), query, "id", int1);
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 reloadedStore.setMasterConfig(masterConfig);
             }
         });

@@ -7,7 +7,7 @@ import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.ConfigurationEntity;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Receives (changed, POS config) from loadPOSConfigurationForStore and links the config to the
@@ -33,7 +33,7 @@ class PosStorePosCallback extends SIConfigLoader.ConfigurationUpdateCallback {
         final ConfigurationEntity posConfig = (ConfigurationEntity) args[1];
         RealmService.getInstance().update(new RealmService.OnTransaction() {
                         @Override
-                        public void onTransactionBody(v_2 realm) {
+                        public void onTransactionBody(Realm realm) {
                             reloadedStore.setPosConfig(posConfig);
                         }
         });

@@ -49,12 +49,12 @@ import java.util.Locale;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import r.t_2;
+import okhttp3.Headers;
 
 /**
  * Loads a store's configuration sheets from the cloud into Realm through chains of asynchronous
@@ -245,7 +245,7 @@ public class SIConfigLoader {
             log.info("No agent is required. Saving empty POS Configuration");
             RealmService.getInstance().update(new RealmService.OnTransaction() {
                 @Override
-                public void onTransactionBody(v_2 realm) {
+                public void onTransactionBody(Realm realm) {
                     // The restriction is inserted only when absent, so repeated loads leave it
                     // unchanged.
                     StoreManager.StoreRestrictions restrictions = store.getRestrictions();
@@ -330,7 +330,7 @@ public class SIConfigLoader {
                                     restrictions.insert(StoreManager.StoreRestrictions.NoPOSConfiguration.rawValue);
                                     RealmService.getInstance().update(new RealmService.OnTransaction() {
                                         @Override
-                                        public void onTransactionBody(v_2 realm) {
+                                        public void onTransactionBody(Realm realm) {
                                             reloadedStore2.setRestrictions(restrictions);
                                         }
                                     });
@@ -432,7 +432,7 @@ public class SIConfigLoader {
         progressNotificationWithCode(context, SIConfigProgressCode.SIConfigProgressCodeLoading, context.getString(R.string.menus_and_recipes));
         checkCommonServiceClient(context).getRecipes(store.getNumber(), new RestServiceClient.CompletionHandlerWithHeaders() {
             @Override
-            public void callback(t_2 headers, Object data, Object error) {
+            public void callback(Headers headers, Object data, Object error) {
                 if (headers != null) {
                     try {
                         // The ETag header is stored as the store's last recipes update time. A
@@ -573,7 +573,7 @@ public class SIConfigLoader {
     {
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 store.setAltSubShopCode(null);
             }
         });
@@ -748,7 +748,7 @@ public class SIConfigLoader {
         final CopyOnWriteArraySet<String> updatedKeys = new CopyOnWriteArraySet<String>();
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 // Existing store-config links are deleted up front and rebuilt only from a
                 // complete set of keys. After any failure, the store therefore has none.
                 RealmService.getInstance().deleteAllLocal("store.id", store.getId(), StoreConfiguration.class);
@@ -775,7 +775,7 @@ public class SIConfigLoader {
                             final String altPrimaryDCConfigKey = altPrimaryDCConfigKey();
                             RealmService.getInstance().update(new RealmService.OnTransaction() {
                                 @Override
-                                public void onTransactionBody(v_2 realm) {
+                                public void onTransactionBody(Realm realm) {
                                     reloadedStore.setAltDCCode(null);
                                 }
                             });
@@ -791,7 +791,7 @@ public class SIConfigLoader {
                                     if (alt) {
                                         RealmService.getInstance().update(new RealmService.OnTransaction() {
                                             @Override
-                                            public void onTransactionBody(v_2 realm) {
+                                            public void onTransactionBody(Realm realm) {
                                                 // The captured store may have been invalidated in
                                                 // the meantime. In that case a fresh copy gets the
                                                 // code.
@@ -907,10 +907,10 @@ public class SIConfigLoader {
         if (!config.isManaged())
         {
             // Re-read the entity by id when the returned copy is not managed by Realm.
-            v_2 realm = RealmService.getmRealm();
+            Realm realm = RealmService.getmRealm();
             RealmQuery<ConfigurationEntity> query = InventoryUtilsKt.buildRealmQuery(realm, realm, ConfigurationEntity.class);
             Integer int1 = config.getId();
-            config = (ConfigurationEntity) InventoryUtilsKt.findFirstByValue(query.b, query, "id", int1);
+            config = (ConfigurationEntity) InventoryUtilsKt.findFirstByValue(query.getRealm(), query, "id", int1);
         }
         final ConfigurationEntity posConfig = config;
         RealmService.getInstance().update(realm -> store.setPosConfig(posConfig));

@@ -12,7 +12,7 @@ import app.inventory.util.helpers.InventoryUtilsKt;
 
 import io.realm.RealmQuery;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * First step of the sub-shop chain. Receives (changed, master entity), links the master to the
@@ -45,16 +45,16 @@ class SubShopLoadCallback extends SIConfigLoader.ConfigurationUpdateCallback {
         // The entity must not be null. An unmanaged copy is swapped for the managed one by id
         // before linking.
         if(!masterConfig.isManaged()) {
-            v_2 realm = RealmService.getmRealm();
+            Realm realm = RealmService.getmRealm();
             RealmQuery<ConfigurationEntity> query = InventoryUtilsKt.buildRealmQuery(realm, realm, ConfigurationEntity.class);
             Integer int1 = masterConfig.getId();
-            masterConfig = (ConfigurationEntity) InventoryUtilsKt.findFirstByValue(query.b, query, "id", int1);
+            masterConfig = (ConfigurationEntity) InventoryUtilsKt.findFirstByValue(query.getRealm(), query, "id", int1);
         }
         final ConfigurationEntity finalMasterConfig = masterConfig;
         reloadedStore = StoreManager.storeById(storeId);
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 reloadedStore.setMasterConfig(finalMasterConfig);
             }
         });
@@ -65,7 +65,7 @@ class SubShopLoadCallback extends SIConfigLoader.ConfigurationUpdateCallback {
         // load reports the alternate flag.
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 finalReloadedStore.setAltSubShopCode(null);
             }
         });

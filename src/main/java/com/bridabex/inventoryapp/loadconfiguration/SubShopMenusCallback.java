@@ -11,7 +11,7 @@ import app.inventory.util.helpers.InventoryUtilsKt;
 
 import io.realm.RealmQuery;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Receives (changed, UOM entity) and links the entity as the store's UOM config. Then it either
@@ -34,10 +34,10 @@ class SubShopMenusCallback extends SIConfigLoader.ConfigurationUpdateCallback {
         ConfigurationEntity recipesConfig = (ConfigurationEntity) args[1];
         // The entity must not be null. An unmanaged copy is swapped for the managed one by id.
         if(!recipesConfig.isManaged()) {
-            v_2 realm = RealmService.getmRealm();
+            Realm realm = RealmService.getmRealm();
             RealmQuery<ConfigurationEntity> query = InventoryUtilsKt.buildRealmQuery(realm, realm, ConfigurationEntity.class);
             Integer int1 = recipesConfig.getId();
-            recipesConfig = (ConfigurationEntity) InventoryUtilsKt.findFirstByValue(query.b, query, "id", int1);
+            recipesConfig = (ConfigurationEntity) InventoryUtilsKt.findFirstByValue(query.getRealm(), query, "id", int1);
         }
         final Store finalReloadedStore1 = reloadedStore;
         final ConfigurationEntity finalRecipesConfig = recipesConfig;

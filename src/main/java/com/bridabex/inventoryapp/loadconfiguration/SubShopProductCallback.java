@@ -9,7 +9,7 @@ import app.inventory.util.helpers.InventoryUtilsKt;
 
 import io.realm.RealmQuery;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Second step of the sub-shop chain. Receives (changed, product entity, alternate flag), saves
@@ -30,10 +30,10 @@ class SubShopProductCallback extends SIConfigLoader.ConfigurationUpdateCallback 
         // The product entity may be null here; the transaction then leaves the link unchanged.
         if (productConfig != null && !productConfig.isManaged())
         {
-            v_2 realm = RealmService.getmRealm();
+            Realm realm = RealmService.getmRealm();
             RealmQuery<ConfigurationEntity> query = InventoryUtilsKt.buildRealmQuery(realm, realm, ConfigurationEntity.class);
             Integer int1 = productConfig.getId();
-            productConfig = (ConfigurationEntity) InventoryUtilsKt.findFirstByValue(query.b, query, "id", int1);
+            productConfig = (ConfigurationEntity) InventoryUtilsKt.findFirstByValue(query.getRealm(), query, "id", int1);
         }
         boolean primaryDC = (Boolean) args[2];
         final Store reloadedStore = StoreManager.storeById(subShopLoadCallback.storeId);

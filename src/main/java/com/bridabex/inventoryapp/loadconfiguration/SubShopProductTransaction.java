@@ -4,7 +4,7 @@ import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.ConfigurationEntity;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Realm write body for the product step of the sub-shop chain.
@@ -24,7 +24,7 @@ class SubShopProductTransaction implements RealmService.OnTransaction{
     }
 
     @Override
-    public void onTransactionBody(v_2 realm) {
+    public void onTransactionBody(Realm realm) {
         // When the product step reports the alternate flag, the store's alternate sub-shop code
         // becomes the app's default primary DC code.
         if (isPrimary)

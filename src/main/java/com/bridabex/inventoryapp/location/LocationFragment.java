@@ -29,7 +29,7 @@ import com.bridabex.inventoryapp.viewmodel.LocationTreeItem;
 
 import java.util.ArrayList;
 
-import p.a.a.a.c;
+import me.drakeet.support.toast.ToastCompat;
 
 /**
  * Shows the current inventory's top-level locations as a grid. Tapping a cell drills into that
@@ -182,10 +182,10 @@ public class LocationFragment extends PageItemMainFragment {
         TextView text = (TextView) layout.findViewById(com.google.firebase.R.id.text);
         text.setText(filterText);
 
-        c toast = c.makeText(getActivity(), "", Toast.LENGTH_SHORT);
-        toast.a.setGravity(Gravity.CENTER, 0, 0);
+        ToastCompat toast = ToastCompat.makeText(getActivity(), "", Toast.LENGTH_SHORT);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(layout);
-        toast.a.show();
+        toast.show();
 
     }
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
@@ -473,3 +474,13 @@ abstract class Popup(val context: Context,
         }
     }
 }
+
+/**
+ * The Int conversion truncates. For example, 14 dp at density 2.625 is 36.75, which becomes 36 px.
+ */
+fun toDp(px: Int): Int = (px / Resources.getSystem().displayMetrics.density).toInt()
+
+fun toPx(dp: Int): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+
+@JvmName("toPxOf")
+fun Int.toPx(): Int = toPx(this)

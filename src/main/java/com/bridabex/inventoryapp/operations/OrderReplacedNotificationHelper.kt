@@ -9,7 +9,7 @@ import com.bridabex.inventoryapp.extensions.resolveString
 import com.bridabex.inventoryapp.main.MainActivity
 import com.bridabex.inventoryapp.utilities.ZYLog
 import com.bridabex.inventoryapp.viewmodel.ViewModelManager
-import h.w.alert
+import org.jetbrains.anko.alert
 
 class OrderReplacedNotificationHelper(listener: OrderActionListener) :
     BroadcastReceiver() {

@@ -43,7 +43,7 @@ import java.util.ListIterator;
 import java.util.Locale;
 import java.util.UUID;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -254,7 +254,7 @@ public final class WithdrawalUpdateOperation extends ResultOperation {
         // Mark all withdrawal notices without a submitted withdrawal for deletion
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 localRealm) {
+            public void onTransactionBody(Realm localRealm) {
                 ListIterator<WithdrawalNotice> liter = store.getWithdrawalNotices().listIterator();
                 while (liter.hasNext()) {
                     WithdrawalNotice notice = liter.next();
@@ -462,7 +462,7 @@ public final class WithdrawalUpdateOperation extends ResultOperation {
         if (withdrawal != null) {
             RealmService.getInstance().update(new RealmService.OnTransaction() {
                 @Override
-                public void onTransactionBody(v_2 localRealm) {
+                public void onTransactionBody(Realm localRealm) {
                     // 1. Disassociate withdrawal
                     withdrawalNotice.setWithdrawal(null);
 
@@ -484,7 +484,7 @@ public final class WithdrawalUpdateOperation extends ResultOperation {
         if (submitSigImageUrl.length() > 0) {
             RealmService.getInstance().update(new RealmService.OnTransaction() {
                 @Override
-                public void onTransactionBody(v_2 localRealm) {
+                public void onTransactionBody(Realm localRealm) {
                     // The placeholder marks the image as pending until the downloaded value
                     // replaces it. The download is matched back by store number, entity type and
                     // key.
@@ -500,7 +500,7 @@ public final class WithdrawalUpdateOperation extends ResultOperation {
 
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 localRealm) {
+            public void onTransactionBody(Realm localRealm) {
                 // Items without a key are skipped, because image downloads are matched back to
                 // items by key.
                 for (int i = 0; i < itemsJSON.length(); i += 1) {
@@ -892,7 +892,7 @@ public final class WithdrawalUpdateOperation extends ResultOperation {
                                        LockingLevel lockingLevel,
                                        String productMatchMessage,
                                        String productNoMatchMessage,
-                                       v_2 realm) {
+                                       Realm realm) {
         withdrawalNotice.setReadDate(readDate);
         withdrawalNotice.setCreationDate(creationDate);
         withdrawalNotice.setModificationDate(modDate);
@@ -943,7 +943,7 @@ public final class WithdrawalUpdateOperation extends ResultOperation {
                             if (imageData != null) {
                                 RealmService.getInstance().update(new RealmService.OnTransaction() {
                                     @Override
-                                    public void onTransactionBody(v_2 localRealm) {
+                                    public void onTransactionBody(Realm localRealm) {
                                         try {
                                             assignImageUsingDownloadInfo(imageData, innerRequest);
                                         }

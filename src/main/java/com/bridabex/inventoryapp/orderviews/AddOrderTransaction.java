@@ -17,7 +17,7 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.Date;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Creates or copies the order inside one async RealmService transaction, using the ids held by
@@ -32,7 +32,7 @@ public class AddOrderTransaction implements RealmService.OnTransactionBatch {
     }
 
     @Override
-    public void onTransactionBody(@NotNull v_2 realm) {
+    public void onTransactionBody(@NotNull Realm realm) {
         // Records are fetched again by id within this transaction rather than reusing objects read
         // earlier.
         Store store = StoreManager.storeById(inventoriesCallback.storeId);

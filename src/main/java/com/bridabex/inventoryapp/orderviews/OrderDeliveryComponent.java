@@ -27,7 +27,7 @@ import com.bridabex.inventoryapp.topMenu.ActionItem;
 import com.bridabex.inventoryapp.topMenu.QuickAction;
 import com.bridabex.inventoryapp.utilities.Utilities;
 
-import com.android.tools.r8.GeneratedOutlineSupport;
+import app.inventory.util.InventoryUtils;
 
 import io.realm.Realm;
 
@@ -263,7 +263,7 @@ public class OrderDeliveryComponent extends LinearLayout implements  View.OnClic
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
             public void onTransactionBody(Realm realm) {
-                int randomPrimaryKey = GeneratedOutlineSupport.a();
+                int randomPrimaryKey = InventoryUtils.randomUuidHash();
                 OrderDayOfWeek dayOfWeek = (OrderDayOfWeek) RealmService.getInstance().createObject(OrderDayOfWeek.class, randomPrimaryKey);
                 dayOfWeek.setOrderDCSettings(orderDCSettings);
                 dayOfWeek.setDeliveryDay(deliveryDay);

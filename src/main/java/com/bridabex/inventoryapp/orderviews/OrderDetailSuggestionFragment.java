@@ -891,11 +891,11 @@ public class OrderDetailSuggestionFragment extends BaseFragment {
                 text = getActivity().getString(R.string.estimated_on_hand_is_not_rounded);
                 break;
 
-            case RoundUp:
+            case Up:
                 text = getActivity().getString(R.string.estimated_on_hand_is_rounded_up_to_closest_0_25);
                 break;
 
-            case RoundDown:
+            case Down:
                 text = getActivity().getString(R.string.estimated_on_hand_is_rounded_down_to_closest_0_25);
                 break;
         }

@@ -16,7 +16,7 @@ import com.bridabex.inventoryapp.widget.BrandSwitch;
 import com.bridabex.inventoryapp.widget.ClickInterceptor;
 import com.bridabex.inventoryapp.widget.ProductImageView;
 
-import h.h.m.d;
+import androidx.core.view.GestureDetectorCompat;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -35,7 +35,7 @@ public class SuggestiveComponent extends LinearLayout implements ClickIntercepto
     public BrandSwitch mSwitch;
     public View separator;
     public Function0<Unit> parentClickEvent;
-    public d detector;
+    public GestureDetectorCompat detector;
 
     public SuggestiveComponent(Context context) {
         super(context);
@@ -58,7 +58,7 @@ public class SuggestiveComponent extends LinearLayout implements ClickIntercepto
 
         // A recognized single tap invokes parentClickEvent when set and is always reported as
         // handled.
-        detector = new d(view.getContext(), new GestureDetector.SimpleOnGestureListener() {
+        detector = new GestureDetectorCompat(view.getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent event) {
                 if (parentClickEvent != null)
@@ -175,7 +175,7 @@ public class SuggestiveComponent extends LinearLayout implements ClickIntercepto
     public boolean onTouchEvent(MotionEvent event) {
         if (parentViewShouldInterceptEvents()) {
             // The detector is fed every event of the gesture so it can recognize a single tap.
-            detector.a.onTouchEvent(event);
+            detector.onTouchEvent(event);
             // Returning true keeps the rest of the gesture coming to this view.
             return true;
         } else {

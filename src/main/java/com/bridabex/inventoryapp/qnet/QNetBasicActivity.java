@@ -107,7 +107,7 @@ import java.util.Map;
 import okhttp3.Headers;
 import okhttp3.ResponseBody;
 
-import r.d0;
+import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -162,7 +162,7 @@ public class QNetBasicActivity extends BaseFragmentActivity implements CombinedU
     public List<EipcDistributor> eipcDistributors = new ArrayList<>();
     public Map<String, Object> complaintModelMap = new HashMap<>();
     public Map<String, Object> questionsMap = new HashMap<>();
-    public final Map<String, d0> filesMap = new HashMap<>();
+    public final Map<String, RequestBody> filesMap = new HashMap<>();
     public Dictionary<AttachmentType, List<File>> dicAttachments = new Hashtable<>();
     public boolean oldInventories = false;
     public int pictureCounter = 0;

@@ -47,14 +47,13 @@ import com.bridabex.inventoryapp.utilities.ZYLog;
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
 import io.realm.RealmQuery;
-import app.realm.proxy.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 
-import app.realm.proxy.h0;
+import io.realm.RealmResults;
 
 public class DatabaseUtils {
 
@@ -203,7 +202,7 @@ public class DatabaseUtils {
   /**
    * Stores with equal number and tenant key produce a single entry.
    */
-  public static HashSet<StoreId> getUniqueStoreNumbers(final h0<Store> stores) {
+  public static HashSet<StoreId> getUniqueStoreNumbers(final RealmResults<Store> stores) {
     HashSet<StoreId> uniqueStoreNumbers = new HashSet<>();
 
     for (final Store store : stores) {

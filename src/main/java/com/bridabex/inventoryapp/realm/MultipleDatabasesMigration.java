@@ -44,7 +44,7 @@ import io.realm.Realm;
 
 import java.util.Iterator;
 
-import app.realm.proxy.t_2;
+import io.realm.RealmResults;
 
 /**
  * Background task that copies the default Realm once per active store, prunes each copy to that
@@ -126,7 +126,7 @@ public class MultipleDatabasesMigration extends AsyncTask<String, String, String
      */
     private void migrateToMultipleDatabases() {
         Realm         backupRealmInstance = Realm.getDefaultInstance();
-        t_2<Store> storesList          = StoreManager.allActiveStoresWithRealm(backupRealmInstance);
+        RealmResults<Store> storesList          = StoreManager.allActiveStoresWithRealm(backupRealmInstance);
 
         int currentProgress = 0;
         for (Store store : storesList) {

@@ -36,7 +36,7 @@ import io.realm.RealmConfiguration;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
 import io.realm.internal.IOException;
 import io.realm.internal.OsSharedRealm;
 

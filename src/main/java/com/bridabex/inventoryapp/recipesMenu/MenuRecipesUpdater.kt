@@ -37,10 +37,11 @@ import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 import java.util.Date
 import java.util.concurrent.Callable
-import m.a.f0.b
-import m.a.t_2
-import m.a.z.a
-import app.realm.proxy.a0
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.realm.RealmList
 
 /**
  * Builds menus, menu items, flavors, categories, recipes, recipe factors and unit conversions from
@@ -52,7 +53,7 @@ class MenuRecipesUpdater(var storeId: Int = -1) : BaseUpdater() {
     var errorMessage: String? = null
 
     val gson = Gson()
-    var compositeDisposable = a()
+    var compositeDisposable = CompositeDisposable()
     private var _currentConfig: RecipesMenuConfig? = null
     var tenant = ""
     var storeNumber = ""
@@ -79,12 +80,12 @@ class MenuRecipesUpdater(var storeId: Int = -1) : BaseUpdater() {
     private var recipeYieldPrimaryKey = RealmService.getInstance().getNextKey(RecipeYield::class.java)
 
     private var uomPrimaryKey = RealmService.getInstance().getNextKey(RecipeUOMConversion::class.java)
-    private val menuItems = a0<MenuItem>()
-    private val menus = a0<Menu>()
-    private val flavors = a0<Flavor>()
-    private val recipeProducts = a0<RecipeProduct>()
-    private val categories = a0<MenuItemCategory>()
-    private val recipeFactors = a0<RecipeFactor>()
+    private val menuItems = RealmList<MenuItem>()
+    private val menus = RealmList<Menu>()
+    private val flavors = RealmList<Flavor>()
+    private val recipeProducts = RealmList<RecipeProduct>()
+    private val categories = RealmList<MenuItemCategory>()
+    private val recipeFactors = RealmList<RecipeFactor>()
     private val recipes = ArrayList<Recipe>()
     private val uomConversions = ArrayList<RecipeUOMConversion>()
 
@@ -499,7 +500,7 @@ class MenuRecipesUpdater(var storeId: Int = -1) : BaseUpdater() {
      * because every product is inactive. A null inactive is not counted as active.
      */
     private fun linkProductsToRecipeIngredient(product: RecipeProduct) {
-        product.productChoices = a0()
+        product.productChoices = RealmList()
         val productChoices: List<Product> = RealmService.getInstance().findAll("subExIngredientId", product.posIngredientId, Product::class.java)
 
         val filteredLiveProducts: MutableList<Product> = ArrayList()
@@ -653,7 +654,7 @@ class MenuRecipesUpdater(var storeId: Int = -1) : BaseUpdater() {
         // Read on the calling thread, before the background work starts.
         val alwaysResetCurrentConfig = UserDefaultsHelper.getInstance().shouldAlwaysResetRecipesAndMenus()
         disposables.add(
-                t_2.fromCallable(Callable<Boolean> {
+                Single.fromCallable(Callable<Boolean> {
                     // Registers a Realm instance for this worker thread. The finally block removes
                     // it on both success and failure.
                     RealmManager.currentInstance().addInstance(Thread.currentThread().id)
@@ -680,7 +681,7 @@ class MenuRecipesUpdater(var storeId: Int = -1) : BaseUpdater() {
                         RealmManager.currentInstance().removeInstance(Thread.currentThread().id)
                     }
                 })
-                        .subscribeOn(b.io())
+                        .subscribeOn(Schedulers.io())
                         .subscribe {
                             // Gets the result and the current errorMessage. errorMessage is never
                             // reset here, so it can hold a message from an earlier step.
@@ -701,20 +702,19 @@ class MenuRecipesUpdater(var storeId: Int = -1) : BaseUpdater() {
             }
             RealmManager.currentInstance().removeInstance(Thread.currentThread().id)
         }
-        m.a.b0.b.b.requireNonNull(callable, "callable is null")
         disposables.add(
-                m.a.e0.a.onAssembly(m.a.b0.e.a.b(callable))
-                        .subscribeOn(b.io())
+                Completable.fromCallable(callable)
+                        .subscribeOn(Schedulers.io())
                         .subscribe()
         )
     }
 
-    private val disposables: a
+    private val disposables: CompositeDisposable
         get() {
-            // When compositeDisposable.h_4 is true, a new container replaces it, so later add
+            // When compositeDisposable.isDisposed is true, a new container replaces it, so later add
             // calls go to the new one.
-            if (compositeDisposable.h_4) {
-                compositeDisposable = a()
+            if (compositeDisposable.isDisposed) {
+                compositeDisposable = CompositeDisposable()
             }
             return compositeDisposable
         }

@@ -18,7 +18,7 @@ import java.util.Set;
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt___CollectionsKt;
 
-import m.a.e0.a;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -203,7 +203,7 @@ public final class ProductRankingInfo implements Comparable<ProductRankingInfo> 
         public final List<ProductRankingInfo> sortedProductRankings(Set<? extends Product> products, String ingKey) {
             Intrinsics.checkNotNullParameter(products, "products");
             Intrinsics.checkNotNullParameter(ingKey, "ingKey");
-            Collection<ProductRankingInfo> rankings = new ArrayList<>(a.collectionSizeOrDefault(products, 10));
+            Collection<ProductRankingInfo> rankings = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(products, 10));
             for (Product product : products) {
                 rankings.add(ProductRankingInfo.Companion.of(product));
             }

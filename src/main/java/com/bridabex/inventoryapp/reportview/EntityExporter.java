@@ -31,8 +31,8 @@ import java.util.Map;
 import java.util.Set;
 
 import lombok.SneakyThrows;
-import app.realm.proxy.h0;
-import app.realm.proxy.v_2;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 /**
  * Builds per-product, per-location quantity and price rows for exporting one inventory.
@@ -141,7 +141,7 @@ public class EntityExporter {
 
         List<Product> products = ProductManager.sortedProductsSQLite(store.getId());
 
-        h0<InventoryItem> allInventoryItems = InventoryItemManager.inventoryItemsSQLite(inventory.getId());
+        RealmResults<InventoryItem> allInventoryItems = InventoryItemManager.inventoryItemsSQLite(inventory.getId());
 
         thisInventoryEnabledProducts = new HashSet<>(ProductManager.enabledProducts(inventory));
 
@@ -181,7 +181,7 @@ public class EntityExporter {
                     // because the anonymous class can only capture effectively final locals.
                     RealmService.getInstance().update(new RealmService.OnTransaction() {
                         @Override
-                        public void onTransactionBody(v_2 realm) {
+                        public void onTransactionBody(Realm realm) {
                             for (int i = 0; i < finalProductItems.size(); i++) {
                                 InventoryItem item = finalProductItems.get(i);
                                 // Items of a combo product are checked against the combo product's

@@ -33,8 +33,8 @@ import com.bridabex.inventoryapp.utilities.SubwayLog;
 import com.bridabex.inventoryapp.utilities.Utilities;
 import com.bridabex.inventoryapp.utilities.ZYLog;
 
-import i.t.c;
-import i.t.d;
+import com.opencsv.CSVReader;
+import com.opencsv.CSVWriter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -130,7 +130,7 @@ public class ReportCenter {
         String shortFileName = csvFileUtil.inventoryShortFileNameWithExportFileInfo(exportFileInfo);
         // The try block closes the writer before summarizedInventoryJsonObject reads the same path
         // below. The header row is written before any data row.
-        try (d mWriter = new d(new FileWriter(csvFilePath))) {
+        try (CSVWriter mWriter = new CSVWriter(new FileWriter(csvFilePath))) {
             writeHeaderRowWithLocations(exportLocations, mWriter);
             writeDataRowsWithProducts(context, inventory, exportProductList, mWriter, inventoryType);
         } catch (IOException iOException) {
@@ -210,10 +210,10 @@ public class ReportCenter {
      * logged and leaves records null.
      */
     public JSONObject summarizedInventoryJsonObject(String filePath) {
-        c csvReader = null;
+        CSVReader csvReader = null;
         List<JSONObject> records = null;
         try {
-            csvReader = new c(new InputStreamReader(new FileInputStream(filePath)));
+            csvReader = new CSVReader(new InputStreamReader(new FileInputStream(filePath)));
             records = CSVExtensionsKt.jsonKeyedRows(csvReader);
         } catch (IOException e) {
             SubwayLog.e("IOException while reading csv items");
@@ -307,7 +307,7 @@ public class ReportCenter {
      * categoryName. For example, two locations give 40 columns. writeDataRowWithExportProduct must
      * add cells in this same order.
      */
-    private void writeHeaderRowWithLocations(List<InventoryExportLocation> locations, d mWriter) {
+    private void writeHeaderRowWithLocations(List<InventoryExportLocation> locations, CSVWriter mWriter) {
         List<String> headerRow = new ArrayList<String>();
         List<String[]> data = new ArrayList<String[]>();
         headerRow.add("ZYKey");
@@ -361,7 +361,7 @@ public class ReportCenter {
     }
 
 
-    private void writeDataRowsWithProducts(Context context, Inventory inventory, final List<InventoryExportProduct> exportProductList, final d mWriter, int inventoryType) {
+    private void writeDataRowsWithProducts(Context context, Inventory inventory, final List<InventoryExportProduct> exportProductList, final CSVWriter mWriter, int inventoryType) {
         final List<String[]> data = new ArrayList<String[]>();
         for (InventoryExportProduct product : exportProductList) {
             String[] inventoriesArrays = writeDataRowWithExportProduct(inventory, product, inventoryType);
@@ -436,7 +436,7 @@ public class ReportCenter {
                 if (altInfoFromDb != null) {
                     RealmService.getInstance().update(new RealmService.OnTransaction() {
                         @Override
-                        public void onTransactionBody(v_2 realm) {
+                        public void onTransactionBody(Realm realm) {
                             product.setAltInfo(altInfoFromDb);
                         }
                     });

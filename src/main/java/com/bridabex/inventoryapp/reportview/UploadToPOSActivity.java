@@ -43,7 +43,7 @@ import com.bridabex.inventoryapp.utilities.Utilities;
 import com.bridabex.inventoryapp.utilities.ZYLog;
 
 import i.p.a.g_2;
-import app.reportview.upload.i_2;
+import app.reportview.upload.UploadToPosDialogListener;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -334,7 +334,7 @@ public class UploadToPOSActivity extends SIActivity {
                                             UserDefaultsHelper.getInstance().setUploadToPOSCounter(activity, uploadCounter);
                                         }
                                     }
-                                    g_2.b = new i_2(this);
+                                    g_2.b = new UploadToPosDialogListener(this);
                                     if(finalFirstUpload){
                                         checkSurveys();
                                     }

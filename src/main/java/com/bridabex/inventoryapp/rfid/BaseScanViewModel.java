@@ -3,13 +3,13 @@ package com.bridabex.inventoryapp.rfid;
 import com.bridabex.inventoryapp.rfid.connectors.IRfidConnector;
 import com.bridabex.inventoryapp.rfid.encoding.ScannedRFIDTag;
 
-import h.n.ViewModel;
+import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
-import m.a.n_2;
+import io.reactivex.Observable;
 
-import n.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A base view model that extends AAC's ViewModel as well as provides
@@ -18,7 +18,7 @@ import n.p.b.Intrinsics;
 public class BaseScanViewModel extends ViewModel {
 
     public final IRfidConnector connector;
-    public final n_2<List<ScannedRFIDTag>> tags;
+    public final Observable<List<ScannedRFIDTag>> tags;
 
     public BaseScanViewModel(IRfidConnector connector) {
         Intrinsics.checkNotNullParameter(connector, "connector");
@@ -28,7 +28,7 @@ public class BaseScanViewModel extends ViewModel {
         this.tags = connector.getTagCollector();
     }
 
-    public final n_2<List<ScannedRFIDTag>> getTags() {
+    public final Observable<List<ScannedRFIDTag>> getTags() {
         return tags;
     }
 }

@@ -15,7 +15,7 @@ import com.bridabex.inventoryapp.rfid.models.database.ScanItem
 import com.bridabex.inventoryapp.rfid.models.database.ScanSession
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper
 import com.bridabex.inventoryapp.utilities.ZYLog
-import app.realm.proxy.v_2
+import io.realm.Realm
 
 object ScanUtility {
 
@@ -42,7 +42,7 @@ object ScanUtility {
     fun repairScanEntities(store:Store){
         // All inventories are repaired before the scan tags, inside one transaction.
         RealmService.getInstance().update(object: RealmService.OnTransaction {
-            override fun onTransactionBody(realm : v_2) {
+            override fun onTransactionBody(realm : Realm) {
                 store.inventories.forEach { inventory -> inventory.repairScanEntities() }
                 store.scanTags.forEach { tag -> tag.repair() }
             }

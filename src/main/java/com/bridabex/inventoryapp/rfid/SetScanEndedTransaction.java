@@ -5,14 +5,14 @@ import com.bridabex.inventoryapp.rfid.models.database.ScanSession;
 
 import java.util.Date;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Stamps the session's end time with the current time inside a transaction run by RealmService.
  */
 public final class SetScanEndedTransaction implements RealmService.OnTransaction {
     @Override
-    public final void onTransactionBody(v_2 realm) {
+    public final void onTransactionBody(Realm realm) {
         session.setScanEnded(new Date());
     }
 

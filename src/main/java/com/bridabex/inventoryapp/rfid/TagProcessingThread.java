@@ -10,8 +10,8 @@ import com.bridabex.inventoryapp.realm.pojos.Inventory;
 import com.bridabex.inventoryapp.rfid.models.database.ScanSession;
 import com.bridabex.inventoryapp.utilities.SIEntityManager;
 
-import h.n.DefaultLifecycleObserver;
-import h.n.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class TagProcessingThread extends HandlerThread implements DefaultLifecycleObserver {
 

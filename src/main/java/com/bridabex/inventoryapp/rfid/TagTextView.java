@@ -7,8 +7,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 
-import n.p.b.DefaultConstructorMarker;
-import n.p.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TagTextView extends AppCompatTextView {
     public TagTextView(Context context, AttributeSet attrs, int defStyle) {

@@ -1,9 +1,9 @@
 package com.bridabex.inventoryapp.rfid;
 
-import n.p.a.Function0;
-import n.p.b.Intrinsics;
-import n.q.ReadOnlyProperty;
-import n.t.KProperty;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Read-only delegate property that keeps a separate value per thread,

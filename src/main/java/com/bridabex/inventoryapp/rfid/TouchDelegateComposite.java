@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TouchDelegateComposite extends TouchDelegate {
     public final List<TouchDelegate> delegates = new ArrayList<>();

@@ -108,7 +108,7 @@ fun ViewPager2.findCurrentFragment(fragmentManager: FragmentManager): Fragment? 
 fun ViewPager2.findFragmentAtPosition(fragmentManager: FragmentManager, position: Int): Fragment? =
     fragmentManager.findFragmentByTag("f$position")
 
-fun Fragment.getActivityResContent(): Int = when (requireActivity()) {
+val Fragment.activityResContent: Int get() = when (requireActivity()) {
     is MainActivity -> R.id.main_frame
     is ScanInventoryActivity -> R.id.content
     else -> R.id.fragment2
@@ -119,9 +119,9 @@ private val dateFormatter = SharedDateFormatter.specialMediumDateTimeFormatter()
 
 fun getDateFormatter() = dateFormatter
 
-fun Context.getHasCamera(): Boolean = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)
+val Context.hasCamera: Boolean get() = packageManager.hasSystemFeature(PackageManager.FEATURE_CAMERA)
 
-fun Fragment.getHasCamera(): Boolean = requireContext().getHasCamera()
+val Fragment.hasCamera: Boolean get() = requireContext().hasCamera
 
 /**
  * Check the device maker.
@@ -161,7 +161,8 @@ fun logOnConnect(readerDevice: ReaderDevice) {
 /**
  * Called without a tag, the log shows "unspecified" as the area.
  */
-fun logRfidException(throwable: Throwable, tag: String = "unspecified") {
+fun Throwable.logRfidException(tag: String = "unspecified") {
+    val throwable = this
     when (throwable) {
         is OperationFailureException -> {
             ZYLog.logNoFormat(

@@ -316,7 +316,7 @@ class ScanSearchFragment : BaseFragment() {
             viewModel.toggleScanning(reset = true)
             updateScope(scope)
             requireView().findViewById<RecyclerView>(R.id.rvProducts).adapter = scanSearchAdapter
-            viewModel.setRfidSearchMode(RFIDSearchMode.FILTERING)
+            viewModel.rfidSearchMode = RFIDSearchMode.FILTERING
             requireView().findViewById<ConstraintLayout>(R.id.flFunctionalityBar).gone()
             // Restores the text last entered for the newly selected scope. Through the text-change
             // callback this refilters the list with that scope.
@@ -380,7 +380,7 @@ class ScanSearchFragment : BaseFragment() {
             // The adapter's own list is emptied as well as the view model's located data, so the
             // item count and header drop to zero.
             scanSearchLocateAdapter?.list?.clear()
-            viewModel.setRfidSearchMode(RFIDSearchMode.FILTERING)
+            viewModel.rfidSearchMode = RFIDSearchMode.FILTERING
             requireView().findViewById<ConstraintLayout>(R.id.flFunctionalityBar).gone()
         }
         updateBrandHeaderView()

@@ -69,9 +69,9 @@ public class OkHttpUtils {
             try {
                 client.sslSocketFactory(new Tls12SocketFactory());
 
-                ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.g);
+                ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
                 specBuilder.tlsVersions(TlsVersion.TLS_1_1, TlsVersion.TLS_1_2);
-                ConnectionSpec cs = new ConnectionSpec(specBuilder);
+                ConnectionSpec cs = specBuilder.build();
 
                 List<ConnectionSpec> specs = new ArrayList<>();
                 specs.add(cs);

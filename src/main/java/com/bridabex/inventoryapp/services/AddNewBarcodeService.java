@@ -26,7 +26,7 @@ import retrofit2.Retrofit;
 import retrofit2.http.Header;
 import retrofit2.http.Multipart;
 import retrofit2.http.Part;
-import u.s.n_2;
+import retrofit2.http.POST;
 
 public class AddNewBarcodeService {
 
@@ -141,7 +141,7 @@ public class AddNewBarcodeService {
      */
     public interface ReportBarcodeApi {
         @Multipart
-        @n_2("ReportNewBarcode")
+        @POST("ReportNewBarcode")
         Call<ResponseBody> reportNewBarcode(@Header("BasicAuthentication") String basicAuth,
                                             @Part("info\"; filename=\"info.json") BytesRequestBody info,
                                             @Part("barcodeImage\"; filename=\"barcodeImage") BytesRequestBody barcodeImage,

@@ -42,7 +42,7 @@ public abstract class CallbackWithRetry<T> implements Callback<T> {
 
         Request request;
         String requestLabel;
-        if (call == null || (request = call.request()) == null || (requestLabel = request.b_3) == null) {
+        if (call == null || (request = call.request()) == null || (requestLabel = request.method()) == null) {
             requestLabel = "Submitting Order";
         }
 

@@ -14,6 +14,8 @@ import com.bridabex.inventoryapp.rfid.encoding.EPCType;
 import com.bridabex.inventoryapp.rfid.encoding.EPCTypeAdapter;
 import com.bridabex.inventoryapp.rfid.encoding.ULongAdapter;
 import com.bridabex.inventoryapp.rfid.encoding.ULongRangeAdapter;
+import com.bridabex.inventoryapp.services.RestServiceClient.CompletionHandler;
+import com.bridabex.inventoryapp.services.RestServiceClient.CompletionHandlerDynamicParams;
 import com.bridabex.inventoryapp.services.userdefaults.User;
 import com.bridabex.inventoryapp.settings.AppSettings;
 import com.bridabex.inventoryapp.utilities.DateHelper;

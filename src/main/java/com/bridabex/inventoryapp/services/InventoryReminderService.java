@@ -12,7 +12,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.core.app.JobIntentService;
-import androidx.core.app.MyServiceImpl;
 import androidx.core.app.NotificationCompat;
 
 import com.bridabex.inventoryapp.Brand;
@@ -26,7 +25,7 @@ import com.bridabex.inventoryapp.utilities.Utilities;
  * Shows a reminder notification for each piece of queued work, decoded from the intent's JSON
  * extra.
  */
-public class InventoryReminderService extends MyServiceImpl {
+public class InventoryReminderService extends JobIntentService {
 
     /**
      * JobIntentService requires the same job id on every enqueue for this class.
@@ -49,7 +48,7 @@ public class InventoryReminderService extends MyServiceImpl {
     private void showNotification(InventoryReminderManager.InventoryReminderNotification notification) {
         NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id));
-        notificationBuilder.O.icon = R.mipmap.ic_launcher;
+        notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
         Brand brand = Brand.shared();
         notificationBuilder.setContentTitle(brand.info.appDisplayName());
@@ -58,7 +57,7 @@ public class InventoryReminderService extends MyServiceImpl {
         notificationBuilder.setStyle(bigTextStyle);
         notificationBuilder.setContentText(notification.getMessage());
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.l = 0;
+        notificationBuilder.setPriority(0);
         // -1 turns on every default, meaning sound, vibration and lights.
         notificationBuilder.setDefaults(-1);
         Intent intent = new Intent(this, MainActivity.class);
@@ -66,7 +65,7 @@ public class InventoryReminderService extends MyServiceImpl {
         // recents.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 0.
-        notificationBuilder.f = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
         Notification builtNotification = notificationBuilder.build();
         notificationManager.notify(notification.getRequestCode(), builtNotification);
     }

@@ -1,6 +1,6 @@
 package com.bridabex.inventoryapp.services;
 
-import r.t_2;
+import okhttp3.Headers;
 
 public class RestServiceClient {
 
@@ -17,7 +17,7 @@ public class RestServiceClient {
     }
 
     public static abstract class CompletionHandlerWithHeaders {
-        public abstract void callback(t_2 response, Object headers, Object error);
+        public abstract void callback(Headers response, Object headers, Object error);
     }
 
 }

@@ -379,7 +379,7 @@ public class RetrofitHelper {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(baseUrl);
         retrofitBuilder.client(sharedHttpClient);
-        retrofitBuilder.addConverterFactory(u.r.a.a.create());
+        retrofitBuilder.addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create());
         return retrofitBuilder.build();
 
     }

@@ -36,8 +36,8 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Multipart;
 import retrofit2.http.PartMap;
-import u.s.i_2;
-import u.s.n_2;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * Builds support and crash notifications, serializes them to JSON and posts them as multipart
@@ -198,10 +198,10 @@ public class SVNotificationService {
 
     public interface SupportNotificationApi {
 
-        @n_2("Notification")
+        @POST("Notification")
         @Multipart
         Call<ResponseBody> sendSupportNotif(
-                @i_2("BasicAuthentication") String token,
+                @Header("BasicAuthentication") String token,
                 @PartMap Map<String, RequestBody> requestBodyMap
         );
     }

@@ -28,6 +28,9 @@ public abstract class SharedServiceClient {
     public static final String SERVICES_SUBDOMAIN = "services";
     public static final String ORDERS_SUBDOMAIN = "orders";
 
+    /** Setting for runs and tests: the base URL of a server on this machine, which then stands for every host. */
+    public static final String LOCAL_SERVER_PROPERTY = "inventoryapp.server";
+
     public abstract String getBaseUrl();
 
     public abstract void tenants(Context context, RestServiceClient.CompletionHandler completionHandler);
@@ -40,6 +43,7 @@ public abstract class SharedServiceClient {
     }
 
     public static String webSiteURLForZYServerWithScheme(String scheme) {
+        if (System.getProperty(LOCAL_SERVER_PROPERTY) != null) return System.getProperty(LOCAL_SERVER_PROPERTY);
         UserDefaultsHelper.ServerIdentifier identifier = UserDefaultsHelper.getInstance().serverIdentifier();
         String prefix = "www";
         if (identifier.equals(UserDefaultsHelper.ServerIdentifier.Production))
@@ -62,6 +66,7 @@ public abstract class SharedServiceClient {
     }
 
     public static String urlStringForZYServerWithScheme(String scheme, String subDomain) {
+        if (System.getProperty(LOCAL_SERVER_PROPERTY) != null) return System.getProperty(LOCAL_SERVER_PROPERTY);
         UserDefaultsHelper.ServerIdentifier identifier = UserDefaultsHelper.getInstance().serverIdentifier();
         String prefix = "";
         if (identifier.equals(UserDefaultsHelper.ServerIdentifier.Production))

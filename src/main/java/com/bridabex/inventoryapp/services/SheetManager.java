@@ -3,7 +3,7 @@ package com.bridabex.inventoryapp.services;
 import com.bridabex.inventoryapp.loadconfiguration.ConfigKey;
 import com.bridabex.inventoryapp.loadconfiguration.SIConfigLoader;
 
-import h.w.b;
+import kotlin.collections.ArraysKt;
 
 import java.util.Set;
 
@@ -15,7 +15,7 @@ public final class SheetManager {
     public final Set<String> sharedConfigKeySet() {
         SIConfigLoader configLoader = new SIConfigLoader();
         String[] keys = new String[]{"AppSettings", ConfigKey.from(configLoader.globalLocalizableSheetInfo()), ConfigKey.from(configLoader.helpSheetInfo()), ConfigKey.from(configLoader.contextHelpSheetInfo()), ConfigKey.from(configLoader.releaseNotesSheetInfo())};
-        Set keySet = keys.length > 0 ? b.toSet(keys) : EmptySet.INSTANCE;
+        Set keySet = keys.length > 0 ? ArraysKt.toSet(keys) : EmptySet.INSTANCE;
 
         return keySet;
     }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.bridabex.inventoryapp.SubWayApplication;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 
-import h.h.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;

@@ -3,21 +3,21 @@ package com.bridabex.inventoryapp.services;
 import java.util.List;
 import java.util.Map;
 
-import r.MultipartBody;
-import r.RequestBody;
-import r.ResponseBody;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import u.Call;
-import u.s.Body;
-import u.s.GET;
-import u.s.Header;
-import u.s.Multipart;
-import u.s.POST;
-import u.s.PUT;
-import u.s.Part;
-import u.s.PartMap;
-import u.s.Path;
-import u.s.QueryMap;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 public interface SubventoryServices {
 

@@ -4,13 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
-import androidx.core.app.MyServiceImpl;
 
 import com.bridabex.inventoryapp.database.manager.SupportNotificationManager;
 import com.bridabex.inventoryapp.parallelism.ThreadHelper;
 import com.bridabex.inventoryapp.realm.RealmManager;
 
-public final class SupportNotificationService extends MyServiceImpl {
+public final class SupportNotificationService extends JobIntentService {
   public static final Companion Companion = new Companion();
   public static final int JOB_ID = 100;
 

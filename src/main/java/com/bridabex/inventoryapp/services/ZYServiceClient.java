@@ -2,7 +2,7 @@ package com.bridabex.inventoryapp.services;
 
 import com.bridabex.inventoryapp.Brand;
 
-import n.p.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.json.JSONObject;
 

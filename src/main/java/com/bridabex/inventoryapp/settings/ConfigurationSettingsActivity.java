@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.main.BaseFragmentActivity;
 
-import h.l.d.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 public class ConfigurationSettingsActivity extends BaseFragmentActivity {
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.main.BaseFragmentActivity;
 
-import h.l.d.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts the copy-settings fragment. setResultOk reports RESULT_OK to the caller and closes the

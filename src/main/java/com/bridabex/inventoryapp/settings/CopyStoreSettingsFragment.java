@@ -35,7 +35,7 @@ import com.bridabex.inventoryapp.settings.selectivegroups.SettingsGroupListener;
 import com.bridabex.inventoryapp.utilities.ImageUtils;
 import com.bridabex.inventoryapp.utilities.UIAlertView;
 
-import h.h.f.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -455,7 +455,7 @@ public class CopyStoreSettingsFragment extends BaseFragment implements SettingsG
         // chosen group.
         listPopupBuilder = new ListPopupBuilder(getActivity())
             .horizontalOffset(50)
-            .backgroundDrawable(a.getDrawable(callback, R.drawable.rounded_corner_white))
+            .backgroundDrawable(ContextCompat.getDrawable(callback, R.drawable.rounded_corner_white))
             .anchor(v)
             .adapter(settingsGroupAdapter)
             .onItemClickListener(new SettingsGroupItemListener())

@@ -10,9 +10,9 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.main.BaseFragmentActivity;
 
-import h.s.NavOptions;
+import androidx.navigation.NavOptions;
 
-import n.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Host for developer screens. An intent extra "destination" equal to "DevRfidSettingsRootFragment"

@@ -51,7 +51,7 @@ import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 import com.bridabex.inventoryapp.widget.Row;
 import com.bridabex.inventoryapp.widgets.BrandSectionView;
 
-import i.i.b.k.a;
+import com.dropbox.core.v2.DbxClientV2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -233,8 +233,7 @@ public class DeviceSettingsFragment extends BaseFragment {
                     if (key == null) {
                         throw new IllegalArgumentException("'appKey' can't be null");
                     }
-                    AuthActivity.a(key, null, null, "www.dropbox.com", "1");
-                    Intent intent = new Intent(context, AuthActivity.class);
+                    Intent intent = AuthActivity.makeIntent(context, key, "www.dropbox.com", "1");
                     context.startActivity(intent);
                 }
             } else {
@@ -244,7 +243,7 @@ public class DeviceSettingsFragment extends BaseFragment {
                         // Same unlink order as in onResume: init the client from the token, clear
                         // the stored token, then revoke in the background.
                         DropboxClientFactory.init(dropboxToken);
-                        final a client = DropboxClientFactory.getClient();
+                        final DbxClientV2 client = DropboxClientFactory.getClient();
                         UserDefaultsHelper.getInstance().setDropboxAccessToken(null);
                         new DropBoxTokenRevokeAsyncTask(client).execute();
                         return false;
@@ -630,7 +629,7 @@ public class DeviceSettingsFragment extends BaseFragment {
             if (token == null) {
                 String accessToken = null;
 
-                Intent intent = AuthActivity.q;
+                Intent intent = AuthActivity.result;
                 // The result is taken from the intent exposed by AuthActivity. Linking is reported
                 // as successful only when ACCESS_TOKEN, ACCESS_SECRET and UID are all present and
                 // non-empty. Otherwise accessToken stays null and the failure alert is shown.
@@ -660,7 +659,7 @@ public class DeviceSettingsFragment extends BaseFragment {
                         // cleared, so the revoke task still has credentials after the setting
                         // becomes null.
                         DropboxClientFactory.init(token);
-                        final a client = DropboxClientFactory.getClient();
+                        final DbxClientV2 client = DropboxClientFactory.getClient();
                         UserDefaultsHelper.getInstance().setDropboxAccessToken(null);
                         new DropBoxTokenRevokeAsyncTask(client).execute();
                         return false;

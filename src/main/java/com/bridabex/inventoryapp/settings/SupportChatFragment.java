@@ -32,7 +32,7 @@ import com.bridabex.inventoryapp.utilities.UIAlertView;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 import com.bridabex.inventoryapp.utilities.Utilities;
 
-import h.h.e.k_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Arrays;
@@ -130,17 +130,17 @@ public class SupportChatFragment extends BaseFragment {
                 return false;
             }
         };
-        k_2 notificationCompat = new k_2(context);
+        NotificationManagerCompat notificationCompat = NotificationManagerCompat.from(context);
         boolean areNotificationsEnabled;
         // API 24 and up asks the compat object directly. API 19 to 23 reads the notification app
         // op. Older versions assume notifications are enabled.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            areNotificationsEnabled = notificationCompat.b.areNotificationsEnabled();
+            areNotificationsEnabled = notificationCompat.areNotificationsEnabled();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Before N the POST_NOTIFICATION app op is only reachable through reflection
-            AppOpsManager appOps = (AppOpsManager) notificationCompat.a.getSystemService(Context.APP_OPS_SERVICE);
-            ApplicationInfo appInfo = notificationCompat.a.getApplicationInfo();
-            String packageName = notificationCompat.a.getApplicationContext().getPackageName();
+            AppOpsManager appOps = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+            ApplicationInfo appInfo = context.getApplicationInfo();
+            String packageName = context.getApplicationContext().getPackageName();
             int uid = appInfo.uid;
             try {
                 Class<?> appOpsClass = Class.forName(AppOpsManager.class.getName());

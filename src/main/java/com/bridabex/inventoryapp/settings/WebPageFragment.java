@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -163,8 +163,8 @@ public class WebPageFragment extends BaseFragment {
 
     private Drawable changeDrawableColor(int drawableId, int color) {
         Drawable dw = AppCompatResources.getDrawable(getContext(), drawableId);
-        Drawable wrapped = AppCompatDelegateImpl.j_2.wrap(dw);
-        AppCompatDelegateImpl.j_2.setTint(wrapped, color);
+        Drawable wrapped = DrawableCompat.wrap(dw);
+        DrawableCompat.setTint(wrapped, color);
         return wrapped;
     }
 

@@ -41,7 +41,7 @@ import com.bridabex.inventoryapp.utilities.Utilities;
 
 import app.inventory.util.InventoryUtils;
 import app.signin.callbacks.SignOutTask;
-import app.realm.proxy.QueryResults;
+import io.realm.RealmResults;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -377,7 +377,7 @@ public class LaunchViewActivity extends Activity implements View.OnTouchListener
             final RelativeLayout parentView = (RelativeLayout) findViewById(com.bridabex.GoVentory.R.id.parentView);
             parentView.setOnTouchListener(this);
         } else {
-            QueryResults stores = StoreManager.allStores();
+            RealmResults stores = StoreManager.allStores();
             boolean didMigrationHappen = userDefaults.didMigrationHappen(), didRepair = userDefaults.getFirstAidStatus();
 
             if (stores.size() == 0) {
@@ -393,8 +393,7 @@ public class LaunchViewActivity extends Activity implements View.OnTouchListener
                         userDefaults.setDidMigrationHappen(true);
                         userDefaults.setFirstAidStatus(true);
 
-                        resetStores(new SignOutTask.SignOutListener() {
-                        });
+                        resetStores(new LaunchSignOutListener(LaunchViewActivity.this));
                     }
                 });
 

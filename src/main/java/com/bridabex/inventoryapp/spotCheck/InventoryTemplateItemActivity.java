@@ -57,9 +57,9 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import app.realm.proxy.a0;
-import app.realm.proxy.v_2;
-import app.realm.proxy.w;
+import io.realm.RealmList;
+import io.realm.Realm;
+import io.realm.RealmAsyncTask;
 
 public class InventoryTemplateItemActivity extends BaseFragmentActivity implements ExpandableListView.OnChildClickListener, View.OnClickListener, ProductFilterPopupQuickAction.OnProductsUpdatedListener, Handler.Callback {
     public static InventoryTreeItem inventoryTree;
@@ -99,11 +99,11 @@ public class InventoryTemplateItemActivity extends BaseFragmentActivity implemen
     public ArrayList<ProductListItem> sortedProductListBySection;
     public Parcelable state;
 
-    public a0<Product> selectedProducts;
+    public RealmList<Product> selectedProducts;
 
     public HashSet<Integer> originalSelectedProductSet = new HashSet<>();
 
-    public w asyncTransaction;
+    public RealmAsyncTask asyncTransaction;
     public InventoryTemplate template;
     public Store store;
     public int templateId;
@@ -597,7 +597,7 @@ public class InventoryTemplateItemActivity extends BaseFragmentActivity implemen
     private void saveModifiedItems() {
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
 
                 for (ProductListItem productListItem : currentProductListItems) {
                     if (productListItem.isModified()) {
@@ -655,14 +655,14 @@ public class InventoryTemplateItemActivity extends BaseFragmentActivity implemen
         }
     }
 
-    private a0<Product> selectedProducts() {
+    private RealmList<Product> selectedProducts() {
         if (productExpandAdapter != null) {
             SparseArray<Boolean> checkedItems = new SparseArray<>();
             for (ProductListItem item : currentProductListItems) {
                 checkedItems.put(item.getProduct().getId(), item.isChecked());
             }
 
-            a0<Product> productRealmList = new a0<>();
+            RealmList<Product> productRealmList = new RealmList<>();
 
             // Keeps the template's existing order. Products not in the current list, such as those
             // hidden by the filter, are kept as they are. Listed ones are kept only if still
@@ -715,7 +715,7 @@ public class InventoryTemplateItemActivity extends BaseFragmentActivity implemen
             if (!originalSelectedProductSet.containsAll(currentSelectedProductSet) || !currentSelectedProductSet.containsAll(originalSelectedProductSet)) {
                 RealmService.getInstance().update(new RealmService.OnTransaction() {
                     @Override
-                    public void onTransactionBody(v_2 realm) {
+                    public void onTransactionBody(Realm realm) {
                         template.setProducts(selectedProducts);
                     }
                 });

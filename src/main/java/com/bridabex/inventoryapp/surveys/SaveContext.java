@@ -6,14 +6,14 @@ import com.bridabex.inventoryapp.realm.pojos.SurveyChoiceEntity;
 import com.bridabex.inventoryapp.realm.pojos.SurveyEntity;
 import com.bridabex.inventoryapp.realm.pojos.SurveyQuestionEntity;
 
-import h.w.b;
+import kotlin.collections.MapsKt;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import m.a.e0.a;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -112,7 +112,7 @@ public final class SaveContext {
       Iterable existingSurveys = RealmService.getInstance().findAll("store.id", this.store.getId(), SurveyEntity.class);
       Intrinsics.checkNotNullExpressionValue(existingSurveys, "RealmService.getInstance…SurveyEntity::class.java)");
       // Index the store's existing surveys by their key
-      int mapCapacity = b.mapCapacity(a.collectionSizeOrDefault(existingSurveys, 10));
+      int mapCapacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(existingSurveys, 10));
       // Capacity never goes below 16.
       int capacity = mapCapacity < 16 ? 16 : mapCapacity;
       // Iteration keeps the order that findAll returned the surveys in.

@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment;
 
 import com.bridabex.inventoryapp.surveys.model.Survey;
 
-import h.l.d.m_2;
-import h.l.d.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class SurveyPagerAdapter extends s_2
+public final class SurveyPagerAdapter extends FragmentStatePagerAdapter
 {
     public final List<Survey> surveys;
 
@@ -20,7 +20,7 @@ public final class SurveyPagerAdapter extends s_2
         return surveys;
     }
 
-    public SurveyPagerAdapter(m_2 fm, List<Survey> surveys)
+    public SurveyPagerAdapter(FragmentManager fm, List<Survey> surveys)
     {
         super(fm);
 

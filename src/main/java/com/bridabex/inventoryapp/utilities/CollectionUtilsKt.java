@@ -4,12 +4,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import m.a.e0.a;
+import kotlin.collections.CollectionsKt;
 
-import n.p.a.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class CollectionUtilsKt {
-    public static final <T, U> List<U> compact(List<? extends T> collection, l_2<? super T, ? extends U> predicate) {
+    public static final <T, U> List<U> compact(List<? extends T> collection, Function1<? super T, ? extends U> predicate) {
         List<U> target = new ArrayList<>();
         for (T element : collection) {
             // Null results are dropped from the output.
@@ -21,7 +21,7 @@ public final class CollectionUtilsKt {
         return target;
     }
 
-    public static final <T> List<T> filter(List<? extends T> collection, l_2<? super T, Boolean> predicate) {
+    public static final <T> List<T> filter(List<? extends T> collection, Function1<? super T, Boolean> predicate) {
         List<T> target = new ArrayList<>();
         for (T element : collection) {
             Boolean result = predicate.invoke(element);
@@ -33,7 +33,7 @@ public final class CollectionUtilsKt {
         return target;
     }
 
-    public static final <T> T findFirst(List<? extends T> collection, l_2<? super T, Boolean> predicate) {
+    public static final <T> T findFirst(List<? extends T> collection, Function1<? super T, Boolean> predicate) {
         for (T element : collection) {
             // Unlike filter, a null predicate result fails here on unboxing.
             if (predicate.invoke(element)) {
@@ -46,7 +46,7 @@ public final class CollectionUtilsKt {
     /**
      * Returns -1 when nothing matches, whereas CollectionUtils.index returns null.
      */
-    public static final <T> int index(List<? extends T> collection, l_2<? super T, Boolean> predicate) {
+    public static final <T> int index(List<? extends T> collection, Function1<? super T, Boolean> predicate) {
         int index = 0;
         Iterator<? extends T> iterator = collection.iterator();
         while (iterator.hasNext()) {
@@ -58,8 +58,8 @@ public final class CollectionUtilsKt {
         return -1;
     }
 
-    public static final <T, R> List<R> map(List<? extends T> collection, l_2<? super T, ? extends R> transform) {
-        List<R> destination = new ArrayList<>(a.collectionSizeOrDefault(collection, 10));
+    public static final <T, R> List<R> map(List<? extends T> collection, Function1<? super T, ? extends R> transform) {
+        List<R> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(collection, 10));
         for (T item : collection) {
             // Null results are kept, so the output size always equals the input size.
             destination.add(transform.invoke(item));

@@ -5,12 +5,12 @@ import android.os.AsyncTask;
 import com.dropbox.core.DbxException;
 import com.dropbox.core.android.AuthActivity;
 
-import i.i.b.k.a;
+import com.dropbox.core.v2.DbxClientV2;
 
 public class DropBoxTokenRevokeAsyncTask extends AsyncTask<String, Void, Void> {
-    public a sDbxClient;
+    public DbxClientV2 sDbxClient;
 
-    public DropBoxTokenRevokeAsyncTask(a sDbxClient) {
+    public DropBoxTokenRevokeAsyncTask(DbxClientV2 sDbxClient) {
         this.sDbxClient = sDbxClient;
     }
 
@@ -23,7 +23,7 @@ public class DropBoxTokenRevokeAsyncTask extends AsyncTask<String, Void, Void> {
     public Void doInBackground(String... strings) {
         try {
             revokeToken();
-            AuthActivity.q = null;
+            AuthActivity.result = null;
         } catch (DbxException e) {
             e.printStackTrace();
         }
@@ -36,7 +36,7 @@ public class DropBoxTokenRevokeAsyncTask extends AsyncTask<String, Void, Void> {
     }
 
     private void revokeToken() throws DbxException {
-        sDbxClient.a.tokenRevoke();
+        sDbxClient.auth().tokenRevoke();
     }
 
     private void clearClient() {

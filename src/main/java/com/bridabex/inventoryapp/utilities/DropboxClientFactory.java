@@ -2,9 +2,11 @@ package com.bridabex.inventoryapp.utilities;
 
 import com.dropbox.core.http.SSLConfig;
 
-import i.i.b.g.b;
-import i.i.b.g.e;
-import i.i.b.k.a;
+import com.dropbox.core.DbxRequestConfig;
+import com.dropbox.core.http.HttpRequestor;
+import com.dropbox.core.http.OkHttp3Requestor;
+import com.dropbox.core.http.StandardHttpRequestor;
+import com.dropbox.core.v2.DbxClientV2;
 
 import java.util.concurrent.TimeUnit;
 
@@ -12,16 +14,15 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
-import okhttp3.internal.tls.CertificateChainCleaner;
 
 public class DropboxClientFactory {
 
-    public static a sDbxClient;
+    public static DbxClientV2 sDbxClient;
 
     /**
      * Null until init has run.
      */
-    public static a getClient() {
+    public static DbxClientV2 getClient() {
         return sDbxClient;
     }
 
@@ -31,14 +32,14 @@ public class DropboxClientFactory {
      */
     public static void init(String accessToken) {
         if (sDbxClient == null) {
-            e type = e.e_3;
+            StandardHttpRequestor type = StandardHttpRequestor.INSTANCE;
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // OkHttp timeouts here are given in milliseconds.
-            builder.connectTimeout(i.i.b.g.a.a_4, TimeUnit.MILLISECONDS);
-            builder.readTimeout(i.i.b.g.a.b_3, TimeUnit.MILLISECONDS);
-            builder.writeTimeout(i.i.b.g.a.b_3, TimeUnit.MILLISECONDS);
-            SSLSocketFactory sslSocketFactory = SSLConfig.b_3;
-            X509TrustManager trustManager = SSLConfig.a_4;
+            builder.connectTimeout(HttpRequestor.DEFAULT_CONNECT_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+            builder.readTimeout(HttpRequestor.DEFAULT_READ_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+            builder.writeTimeout(HttpRequestor.DEFAULT_READ_TIMEOUT_MILLIS, TimeUnit.MILLISECONDS);
+            SSLSocketFactory sslSocketFactory = SSLConfig.getSSLSocketFactory();
+            X509TrustManager trustManager = SSLConfig.getTrustManager();
             // A missing SSL setting aborts with a NullPointerException before anything is
             // assigned, so sDbxClient stays null.
             if (sslSocketFactory == null) {
@@ -47,14 +48,13 @@ public class DropboxClientFactory {
             if (trustManager == null) {
                 throw new NullPointerException("trustManager == null");
             }
-            builder.m = sslSocketFactory;
-            builder.n = CertificateChainCleaner.get(trustManager);
-            OkHttpClient client = new OkHttpClient(builder);
-            b requestor = new b(client);
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
+            OkHttpClient client = builder.build();
+            OkHttp3Requestor requestor = new OkHttp3Requestor(client);
 
-            i.i.b.c dbxConfig = new i.i.b.c("Subventory-v6-Android", null,
-                    requestor, 0, null);
-            sDbxClient = new a(dbxConfig, accessToken);
+            DbxRequestConfig dbxConfig = new DbxRequestConfig("Subventory-v6-Android", null,
+                    requestor);
+            sDbxClient = new DbxClientV2(dbxConfig, accessToken);
         }
     }
 }

@@ -1,10 +1,8 @@
 package com.bridabex.inventoryapp.utilities;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -43,9 +41,7 @@ public final class FragmentUtilities {
      */
     public final void popBackStack(FragmentManager fm) {
         Intrinsics.checkNotNullParameter(fm, "fm");
-        ArrayList<BackStackRecord> backStack = fm.d;
-        // A null list counts as empty, so nothing is popped.
-        int backStackCount = backStack != null ? backStack.size() : 0;
+        int backStackCount = fm.getBackStackEntryCount();
         // The count is taken once, before the loop. popBackStack only enqueues the pop, so the
         // stack does not shrink during the loop; three entries mean three pops.
         for (int index = 0; index < backStackCount; index++) {

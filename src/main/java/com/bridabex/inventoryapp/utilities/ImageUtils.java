@@ -19,10 +19,10 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.squareup.picasso.Picasso;
-import com.squareup.picasso.PicassoTools;
+import com.squareup.picasso.LruCache;
 import com.bridabex.inventoryapp.services.ZYServiceClient;
 
 import java.io.File;
@@ -55,8 +55,11 @@ public class ImageUtils {
         return categoryFile;
     }
 
+    // Memory cache given to the Picasso singleton at startup, kept here so it can be cleared.
+    public static LruCache picassoCache;
+
     public static void clearImageCache() {
-        PicassoTools.clearCache( Picasso.get() );
+        picassoCache.clear();
     }
 
     public static Bitmap getCircleImage( Bitmap image ) {
@@ -205,8 +208,8 @@ public class ImageUtils {
 
     public static Drawable tintDrawable(Drawable drawable, int tint) {
         // Mutating first keeps the tint from reaching other drawables that share this one's state.
-        drawable = AppCompatDelegateImpl.j_2.wrap(drawable);
-        AppCompatDelegateImpl.j_2.setTint(drawable.mutate(), tint);
+        drawable = DrawableCompat.wrap(drawable);
+        DrawableCompat.setTint(drawable.mutate(), tint);
         return drawable;
     }
 }

@@ -56,10 +56,10 @@ fun compactIfNeeded(context: Context, tag: String? = null) {
 /**
  * Same figure as the logging overload, handed synchronously to callback instead of logged.
  */
-fun calculateMemory(context: Context, tag: String = "MemoryLog", callback: (Long) -> Unit) {
+fun Context.calculateMemory(tag: String = "MemoryLog", callback: (Long) -> Unit) {
     val memoryInfo = ActivityManager.MemoryInfo()
     val activityManager =
-        context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
     activityManager.getMemoryInfo(memoryInfo)
     val total: Long = memoryInfo.totalMem
     val free = memoryInfo.availMem

@@ -8,8 +8,8 @@ import android.os.Bundle;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import h.l.d.m_2;
-import h.l.d.u_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.lang.reflect.Field;
 
@@ -156,7 +156,7 @@ public class ProgressDialogFragment extends DialogFragment {
      * Sets the DialogFragment fields that show() would set, then commits allowing state loss so it
      * works after state is saved. A missing field is ignored.
      */
-    public void show(m_2 fm) {
+    public void show(FragmentManager fm) {
         // Mark the fragment as shown, then add it allowing state loss
         try {
             Field mDismissed = DialogFragment.class.getDeclaredField("mDismissed");
@@ -170,8 +170,8 @@ public class ProgressDialogFragment extends DialogFragment {
             mShownByMe.set(this, true);
         } catch (IllegalAccessException | NoSuchFieldException ex) {
         }
-        u_2 ft = fm.beginTransaction();
-        ft.a(0, this, "PROGRESS_DIALOG_FRAGMENT", 1);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(this, "PROGRESS_DIALOG_FRAGMENT");
         ft.commitAllowingStateLoss();
     }
 }

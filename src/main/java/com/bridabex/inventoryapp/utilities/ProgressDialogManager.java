@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.bridabex.inventoryapp.services.Diagnostics;
 
-import h.l.d.m_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Holds at most one progress dialog at a time; show replaces any dialog already open.
@@ -65,7 +65,7 @@ public class ProgressDialogManager {
         this.dialog = progressDialogFragment;
     }
 
-    public void show(m_2 fragmentManager, String title, String message) {
+    public void show(FragmentManager fragmentManager, String title, String message) {
         if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
             new Handler(Looper.getMainLooper()).post(() -> show(fragmentManager, title, message));
             return;

@@ -42,8 +42,8 @@ import io.realm.RealmQuery;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.realm.proxy.e0;
-import app.realm.proxy.v_2;
+import io.realm.RealmObject;
+import io.realm.Realm;
 
 public class SIEntityManager {
     public static final String SIInventoryTypeWeekEnding = "WE";
@@ -165,7 +165,7 @@ public class SIEntityManager {
         for (int i = 0; i < all.size(); i++) {
             ProductMeasure item = all.get(i);
             if (item.getProduct() == null) {
-                v_2 realm = RealmService.getmRealm();
+                Realm realm = RealmService.getmRealm();
                 RealmQuery<DynamicMeasureInfo> dynamicMeasureQuery = BuilderSupport.buildRealmQuery(realm, realm, DynamicMeasureInfo.class);
                 Integer measureId = item.getId();
                 dynamicMeasureQuery.b.checkIfValid();
@@ -181,7 +181,7 @@ public class SIEntityManager {
 
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 // The config date is cleared only after all deletions have run.
                 storeTmp.setConfigDate(null);
             }
@@ -203,10 +203,10 @@ public class SIEntityManager {
      * Every object of tClass must implement DeleteRules or the cast throws. Objects are deleted
      * one by one through RealmService.
      */
-    public static <T extends e0> void deleteEntitiesForStore(Class<T> tClass, Store store) {
+    public static <T extends RealmObject> void deleteEntitiesForStore(Class<T> tClass, Store store) {
         ZYLog.log(BuilderSupport.newStringBuilderWith("Deleting all objects in: ").append(tClass.toString()).toString());
         // Classes without a "store" field are deleted entirely
-        List<T> list = !RealmService.getmRealm().p.get(tClass.getSimpleName()).hasField("store") ? RealmService.getInstance().findAll(tClass) : RealmService.getInstance().findAll("store.id", store.getId(), tClass);
+        List<T> list = !RealmService.getmRealm().getSchema().get(tClass.getSimpleName()).hasField("store") ? RealmService.getInstance().findAll(tClass) : RealmService.getInstance().findAll("store.id", store.getId(), tClass);
         for (T item : list) {
             RealmService.getInstance().delete((DeleteRules) item);
         }
@@ -215,7 +215,7 @@ public class SIEntityManager {
     /**
      * Bulk delete of the whole class, with no store filter and no per-object DeleteRules handling.
      */
-    public static <T extends e0> void deleteEntitiesForStore(Class<T> tClass) {
+    public static <T extends RealmObject> void deleteEntitiesForStore(Class<T> tClass) {
         ZYLog.log(BuilderSupport.newStringBuilderWith("Deleting all objects in: ").append(tClass.toString()).toString());
         RealmService.getInstance().findAll(tClass).deleteAllFromRealm();
 

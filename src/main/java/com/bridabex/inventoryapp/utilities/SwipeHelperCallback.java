@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import h.t.e.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 
-import n.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Swipe-left callback that shows a row of buttons under the swiped item. Subclasses supply the

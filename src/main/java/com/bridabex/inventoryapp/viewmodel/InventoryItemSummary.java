@@ -14,7 +14,7 @@ import app.inventory.util.InventoryUtils;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
 
 import java.util.HashSet;
 import java.util.List;

@@ -1,11 +1,11 @@
 package com.bridabex.inventoryapp.widget;
 
-import n.h_2;
-import n.p.a.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Contract for views whose click handling receives a function0 callback.
  */
 public interface ClickInterceptor {
-	void interceptEvents(a<h_2> function0);
+	void interceptEvents(Function0<Unit> function0);
 }

@@ -28,12 +28,12 @@ import com.bridabex.inventoryapp.utilities.ImageUtils;
 import com.bridabex.inventoryapp.viewmodel.InventoryTreeItem;
 import com.bridabex.inventoryapp.viewmodel.ViewModelManager;
 
-import h.h.f.a;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import p.a.a.a.c;
+import me.drakeet.support.toast.ToastCompat;
 
 /**
  * Press to set the product as disabled for inventory, delivery or ordering.
@@ -229,7 +229,7 @@ public class ComponentDisableItem extends LinearLayout {
 					if (ProductManager.updateProductWithNewUserExcludeAreas(getContext(), product, flag, true)) {
 						quickAction.getActionItem(pos).setContainsCheckMark(false);
 					} else {
-						c.makeText(getContext(), String.format("This product cannot be %s for %s",
+						ToastCompat.makeText(getContext(), String.format("This product cannot be %s for %s",
 								getContext().getString(R.string.disabled), ProductDisabledFlags.Companion.getArea(getContext(), flag)),
 								Toast.LENGTH_LONG).a.show();
 					}
@@ -237,7 +237,7 @@ public class ComponentDisableItem extends LinearLayout {
 					if (ProductManager.updateProductWithNewUserExcludeAreas(getContext(), product, flag, false)) {
 						quickAction.getActionItem(pos).setContainsCheckMark(true);
 					} else {
-						c.makeText(getContext(), String.format("This product cannot be %s for %s",
+						ToastCompat.makeText(getContext(), String.format("This product cannot be %s for %s",
 								getContext().getString(R.string.enabled), ProductDisabledFlags.Companion.getArea(getContext(), flag)),
 								Toast.LENGTH_LONG).a.show();
 					}
@@ -515,6 +515,6 @@ public class ComponentDisableItem extends LinearLayout {
 	}
 
 	private int getDisabledImageColor() {
-		return a.getColor(getContext(), R.color.light_grey);
+		return ContextCompat.getColor(getContext(), R.color.light_grey);
 	}
 }

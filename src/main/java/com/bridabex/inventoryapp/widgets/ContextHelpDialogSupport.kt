@@ -25,7 +25,7 @@ import com.bridabex.inventoryapp.realm.pojos.ContextHelp
 import com.bridabex.inventoryapp.utilities.ContextHelpUtility
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper
 import com.bridabex.inventoryapp.utilities.Utilities
-import app.realm.proxy.v_2
+import io.realm.Realm
 
 class ContextHelpDialogSupport : BasePopupDialog() {
 
@@ -47,7 +47,7 @@ class ContextHelpDialogSupport : BasePopupDialog() {
          * Runs as the body of a Realm transaction, so the displayCount increment is stored with
          * the help.
          */
-        override fun onTransactionBody(realm: v_2) {
+        override fun onTransactionBody(realm: Realm) {
             help.displayCount++
             SubWayApplication.contextHelp = RealmService.getInstance().copy(help)
             SubWayApplication.contextHelpId = help.id

@@ -2,7 +2,7 @@ package com.bridabex.inventoryapp.withdrawalviews;
 
 import android.widget.CompoundButton;
 
-import n.p.a.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns the switch's checked-change event into a one-argument callback that receives the new state

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bridabex.inventoryapp.R;
 
-import n.p.b.DefaultConstructorMarker;
-import n.p.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row that shows instruction text and inflates its own layout when constructed.

@@ -2,7 +2,7 @@ package com.bridabex.inventoryapp.withdrawalviews;
 
 import java.util.NoSuchElementException;
 
-import n.p.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Row kinds with numeric codes that from() maps back. Codes must stay unique, because from()

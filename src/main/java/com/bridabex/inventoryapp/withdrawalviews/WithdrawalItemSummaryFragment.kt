@@ -22,13 +22,13 @@ import com.bridabex.inventoryapp.main.BaseFragment
 import com.bridabex.inventoryapp.widgets.DialogEditText
 import com.bridabex.inventoryapp.withdrawalviews.item.WithdrawalItemActivity
 
-import h.w.alert
-import h.w.lazy
-import h.w.parametersOf
-import h.w.textColor
-import h.w.viewModelByClass
+import org.jetbrains.anko.alert
+import kotlin.lazy
+import org.koin.core.parameter.parametersOf
+import org.jetbrains.anko.textColor
+import org.koin.androidx.viewmodel.ext.android.viewModelByClass
 
-import t.a.a.c
+import org.jetbrains.anko.AnkoContext
 
 class WithdrawalItemSummaryFragment : BaseFragment(), WithdrawalItemSummaryNavigator {
     private val newItemRequestCode = 100
@@ -175,7 +175,7 @@ class WithdrawalItemSummaryFragment : BaseFragment(), WithdrawalItemSummaryNavig
                 val contentView = flowActivity.findViewById<View>(android.R.id.content) as? ViewGroup
                 contentView?.getChildAt(0)?.let {
                     DialogEditText(
-                        c.create(flowActivity, it, false),
+                        AnkoContext.create(flowActivity, it, false),
                         R.string.submit_withdrawal.resolveString(),
                         R.string.withdrawal_full_name.resolveString(),
                         R.string.full_name.resolveString(),

@@ -12,8 +12,8 @@ import com.bridabex.inventoryapp.extensions.ContextExtensionsKt;
 import com.bridabex.inventoryapp.realm.pojos.Product;
 import com.bridabex.inventoryapp.widget.ProductImageView;
 
-import n.p.b.DefaultConstructorMarker;
-import n.p.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row showing a product's name and image. A null product gets a fallback name and a placeholder

@@ -6,9 +6,9 @@ import com.bridabex.inventoryapp.R
 import com.bridabex.inventoryapp.extensions.resolveString
 import com.bridabex.inventoryapp.reportview.ReportViewFragment
 
-import h.w.alert
-import h.w.parametersOf
-import h.w.viewModelByClass
+import org.jetbrains.anko.alert
+import org.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.ext.android.viewModelByClass
 
 class WithdrawalReportFragment : ReportViewFragment(), WithdrawalReportNavigator {
 

@@ -9,10 +9,10 @@ import android.widget.TextView;
 
 import com.bridabex.inventoryapp.R;
 
-import n.Unit;
-import n.p.a.Function1;
-import n.p.b.DefaultConstructorMarker;
-import n.p.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Titled row with one switch. Callers set its title, checked state and change callback.

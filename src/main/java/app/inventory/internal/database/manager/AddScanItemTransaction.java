@@ -4,7 +4,7 @@ import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.InventoryItem;
 import com.bridabex.inventoryapp.rfid.models.database.ScanItem;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Links the scan item to the inventory item through addTo. This runs as a transaction body, so the
@@ -15,7 +15,7 @@ public final class AddScanItemTransaction implements RealmService.OnTransaction 
     private final InventoryItem inventoryItem;
 
     @Override
-    public final void onTransactionBody(v_2 realm) {
+    public final void onTransactionBody(Realm realm) {
         this.scanItem.addTo(this.inventoryItem);
     }
 

@@ -5,7 +5,7 @@ import com.bridabex.inventoryapp.realm.pojos.InventoryItem;
 
 import java.util.Date;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Sets the item's creation date inside a transaction body. The date is captured at construction,
@@ -16,7 +16,7 @@ public final class SetDateCreatedTransaction implements RealmService.OnTransacti
     private final Date dateCreated;
 
     @Override
-    public final void onTransactionBody(v_2 realm) {
+    public final void onTransactionBody(Realm realm) {
         this.inventoryItem.setDateCreated(this.dateCreated);
     }
 

@@ -3,7 +3,7 @@ package app.inventory.internal.database.manager;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Message;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Transaction body that writes details onto message. Both are captured at construction and applied
@@ -14,7 +14,7 @@ public final class SetMessageDetailsTransaction implements RealmService.OnTransa
     private final String details;
 
     @Override
-    public final void onTransactionBody(v_2 realm) {
+    public final void onTransactionBody(Realm realm) {
        this.message.setDetails(this.details);
     }
 

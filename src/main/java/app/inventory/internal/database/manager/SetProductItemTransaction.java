@@ -4,7 +4,7 @@ import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.InventoryProductItem;
 import com.bridabex.inventoryapp.realm.pojos.InvoiceDetail;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Links the invoice detail to the product item inside a transaction body. The pairing is fixed at
@@ -16,7 +16,7 @@ public final class SetProductItemTransaction implements RealmService.OnTransacti
 
 
     @Override
-    public final void onTransactionBody(v_2 realm) {
+    public final void onTransactionBody(Realm realm) {
         invoiceDetail.setInventoryProductItem(this.productItem);
     }
 

@@ -8,7 +8,7 @@ import com.bridabex.inventoryapp.realm.pojos.Store;
 
 import java.util.List;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Runs syncCutoffScheduledEventsWithStore as a transaction body. The list is held by reference, so
@@ -16,7 +16,7 @@ import app.realm.proxy.v_2;
  */
 public final class SyncCutoffEventsTransaction implements RealmService.OnTransaction {
     @Override
-    public final void onTransactionBody(v_2 realm) {
+    public final void onTransactionBody(Realm realm) {
         ScheduledEventManager.syncCutoffScheduledEventsWithStore(this.context, this.store, this.scheduledEvents);
     }
 

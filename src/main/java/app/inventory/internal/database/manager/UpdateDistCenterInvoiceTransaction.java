@@ -4,7 +4,7 @@ import com.bridabex.inventoryapp.database.manager.InventoryManager;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Inventory;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Recomputes the dist center invoice net price through InventoryManager inside a transaction body,
@@ -14,7 +14,7 @@ public final class UpdateDistCenterInvoiceTransaction implements RealmService.On
     private final Inventory inventory;
 
     @Override
-    public final void onTransactionBody(v_2 realm) {
+    public final void onTransactionBody(Realm realm) {
         InventoryManager.updateDistCenterInvoiceNetPrice(this.inventory);
     }
 

@@ -3,7 +3,7 @@ package app.inventory.internal.spotcheck.templates;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.InventoryTemplate;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Marks the template disabled when run as a RealmService transaction body. The template is fixed
@@ -13,7 +13,7 @@ public final class DisableTemplateTransaction implements RealmService.OnTransact
     private final InventoryTemplate template;
 
     @Override
-    public final void onTransactionBody(v_2 realm) {
+    public final void onTransactionBody(Realm realm) {
         template.setDisabled(true);
     }
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import m.a.e0.a;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Licensing manager class.
@@ -84,12 +84,12 @@ public final class LicensingManager
        */
       private ParentViewGroupData createParentViewGroupData(View component, View predicate, List<ChildrenViewGroupData> children)
       {
-         return ParentViewGroupData.Companion.create(a.listOf(new View[]{component, predicate}), children);
+         return ParentViewGroupData.Companion.create(CollectionsKt.listOf(new View[]{component, predicate}), children);
       }
 
       private ChildrenViewGroupData createChildrenViewGroupData(View component, View predicate, AppModule associatedAppModule)
       {
-         return ChildrenViewGroupData.Companion.create(a.listOf(new View[]{component, predicate}), associatedAppModule);
+         return ChildrenViewGroupData.Companion.create(CollectionsKt.listOf(new View[]{component, predicate}), associatedAppModule);
       }
 
       public ParentViewGroupData createParentViewGroupData(View component, List<ChildrenViewGroupData> children)
@@ -223,7 +223,7 @@ public final class LicensingManager
        */
       public List<AppModule> availableAppModules()
       {
-         return a.listOf(new AppModule[]{AppModule.All, AppModule.Order});
+         return CollectionsKt.listOf(new AppModule[]{AppModule.All, AppModule.Order});
       }
    }
 

@@ -5,7 +5,7 @@ import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Stores the module's raw value as the current store's app module flags inside a Realm write.
@@ -15,7 +15,7 @@ public final class SetAppModuleFlagsTransaction implements RealmService.OnTransa
    private final AppModule appModule;
 
    @Override
-   public final void onTransactionBody(v_2 realm)
+   public final void onTransactionBody(Realm realm)
    {
       // Not checked for null here. The caller must make sure a current store exists, as
       // saveAppModule does.

@@ -50,7 +50,7 @@ import com.bridabex.inventoryapp.utilities.Utilities;
 import com.bridabex.inventoryapp.utilities.ZYLog;
 import com.bridabex.inventoryapp.widget.ProductImageView;
 
-import i.e.a.c;
+import com.chauthai.swipereveallayout.ViewBinderHelper;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 @SuppressLint("InflateParams")
 public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
@@ -73,7 +73,7 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
     public boolean isEnabled = false;
     public boolean shouldDisplay = true;
     public DecimalFormat format = new DecimalFormat();
-    public final c viewBinderHelper = new c();
+    public final ViewBinderHelper viewBinderHelper = new ViewBinderHelper();
     public String lastOpenedRowKey = null;
 
     /**
@@ -87,7 +87,7 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
         this.rightQuickAction = new QuickAction(context, 1);
         this.leftQuickAction = new QuickAction(context, 1);
         this.format.setDecimalSeparatorAlwaysShown(false);
-        this.viewBinderHelper.d = true;
+        this.viewBinderHelper.setOpenOnlyOne(true);
     }
 
     @Override
@@ -128,9 +128,9 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
         // with the indicator shown, instead of in normal style with the indicator gone.
         boolean z3 = ProductMeasureManager.getProductMeasure(bottleItem.measureID).getCustomDynamicMeasureInfo() != null;
         if (this.isEnabled && z3) {
-            this.viewBinderHelper.a(false, bottleItem.productKey);
+            this.viewBinderHelper.unlockSwipe(bottleItem.productKey);
         } else {
-            this.viewBinderHelper.a(true, bottleItem.productKey);
+            this.viewBinderHelper.lockSwipe(bottleItem.productKey);
         }
         // The listener is set again on every bind because row views are recycled. It records the
         // key of the row that opened last, so closeLastOpenedRow can close it later.
@@ -196,7 +196,7 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
             final String str3 = str;
             RealmService.getInstance().update(new RealmService.OnTransaction() {
                 @Override
-                public void onTransactionBody(v_2 realm) {
+                public void onTransactionBody(Realm realm) {
                     DynamicMeasureInfo measureInfo = ContainersBottlesAdapter.this.getMeasureInfo(bottleItem.measureID);
                     String measureDescriptionForProduct = ProductManager.measureDescriptionForProduct(product, str3, measureInfo.getSourceMeasureCount(), true, false);
                     if (!measureDescriptionForProduct.equalsIgnoreCase(bottleItem.txtLeft)) {
@@ -237,7 +237,7 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
             final String str3 = str;
             RealmService.getInstance().update(new RealmService.OnTransaction() {
                 @Override
-                public void onTransactionBody(v_2 realm) {
+                public void onTransactionBody(Realm realm) {
                     DynamicMeasureInfo measureInfo = ContainersBottlesAdapter.this.getMeasureInfo(bottleItem.measureID);
                     String measureDescription = ProductManager.measureDescription(str3, Double.valueOf(measureInfo.getTargetMeasureCount()), false);
                     if (!measureDescription.equalsIgnoreCase(bottleItem.txtRight)) {
@@ -356,7 +356,7 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
             }
             RealmService.getInstance().update(new RealmService.OnTransaction() {
                 @Override
-                public void onTransactionBody(v_2 realm) {
+                public void onTransactionBody(Realm realm) {
                     // The link is set in both directions inside one transaction.
                     ContainersBottlesAdapter.this.otherProductMeasure.setCustomDynamicMeasureInfo(makeDynamicMeasureInfoWithSourceMeasureCount);
                     makeDynamicMeasureInfoWithSourceMeasureCount.setProductMeasureId(ContainersBottlesAdapter.this.otherProductMeasure.getId());
@@ -547,7 +547,7 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
                     // write to Realm objects.
                     RealmService.getInstance().update(new RealmService.OnTransaction() {
                         @Override
-                        public void onTransactionBody(v_2 realm) {
+                        public void onTransactionBody(Realm realm) {
                             callback.handleMessage(message);
                         }
                     });

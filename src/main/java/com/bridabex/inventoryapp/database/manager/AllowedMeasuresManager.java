@@ -10,8 +10,8 @@ import io.realm.RealmQuery;
 
 import java.util.List;
 
-import app.realm.proxy.a0;
-import app.realm.proxy.v_2;
+import io.realm.RealmList;
+import io.realm.Realm;
 
 public class AllowedMeasuresManager {
 
@@ -20,14 +20,14 @@ public class AllowedMeasuresManager {
     }
 
     public static List<AllowedMeasures> findAllAllowedMeasuresWithStore(Store store) {
-        v_2 realm = RealmService.getmRealm();
+        Realm realm = RealmService.getmRealm();
         RealmQuery query = InventoryUtils.buildRealmQuery(realm, realm, AllowedMeasures.class);
         // Matches measures tied to the store either through their category or through their
         // location. The or() joins the two equalTo conditions.
         return query.equalTo("category.store.id", store.getId()).or().equalTo("location.store.id", store.getId()).findAll();
     }
 
-    public static AllowedMeasures findFirstByCategoryId(a0<AllowedMeasures> allowed, int id) {
+    public static AllowedMeasures findFirstByCategoryId(RealmList<AllowedMeasures> allowed, int id) {
         return RealmService.getInstance().search(allowed, "category.id", id);
     }
 

@@ -42,7 +42,6 @@ import com.bridabex.inventoryapp.utilities.SVError;
 import com.bridabex.inventoryapp.utilities.SubwayLog;
 import com.bridabex.inventoryapp.utilities.UIAlertView;
 
-import io.realm.RealmFieldType;
 import io.realm.RealmQuery;
 
 import java.util.ArrayList;
@@ -58,9 +57,8 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import app.realm.proxy.a0;
-import m.b.t7.s.c;
-import app.realm.proxy.v_2;
+import io.realm.RealmList;
+import io.realm.Realm;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -73,7 +71,7 @@ public class BarcodeManager {
         final int id = UUID.randomUUID().toString().hashCode();
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 ScannedBarcodeEntry entry = RealmService.getInstance().createObject(ScannedBarcodeEntry.class, id);
                 entry.setScannedBarcode(scannedBarcode);
                 entry.setMeasureType(measureType);
@@ -141,7 +139,7 @@ public class BarcodeManager {
         final int id = UUID.randomUUID().toString().hashCode();
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 ScannedBarcode scannedBarcode = RealmService.getInstance().createObject(ScannedBarcode.class, id);
                 scannedBarcode.setStore(store);
                 scannedBarcode.setDate(new Date());
@@ -290,8 +288,8 @@ public class BarcodeManager {
         return RealmService.getInstance().find("code", code, Barcode.class);
     }
 
-    public static a0<Barcode> getBarcodes() {
-        a0<Barcode> result = new a0<>();
+    public static RealmList<Barcode> getBarcodes() {
+        RealmList<Barcode> result = new RealmList<>();
         result.addAll(RealmService.getInstance().findAll(Barcode.class));
         return result;
     }
@@ -302,7 +300,7 @@ public class BarcodeManager {
         final int id = RealmService.getInstance().getNextKey(Barcode.class);
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 Barcode barcode = RealmService.getInstance().createObject(Barcode.class, id);
                 barcode.setCode(code);
                 barcode.setType(type);
@@ -329,7 +327,7 @@ public class BarcodeManager {
     public static void modifyBarcode(final Barcode barcode, final String code, final String type, final Date modifiedDate) {
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 barcode.setCode(code);
                 barcode.setType(type);
                 barcode.setModifiedDate(modifiedDate);
@@ -398,9 +396,7 @@ public class BarcodeManager {
             // Scanned barcodes of the store whose "date" is on or after lastSavedDeadlineDate
             // (inclusive).
             RealmQuery query = RealmService.getInstance().findAll("store.id", store.getId(), ScannedBarcode.class).where();
-            query.b.checkIfValid();
-            c dateField = query.d.a("date", RealmFieldType.DATE);
-            query.c.greaterThanOrEqual(dateField.getColumnIndices(), dateField.getNativeTablePointers(), lastSavedDeadlineDate);
+            query.greaterThanOrEqualTo("date", lastSavedDeadlineDate);
 
             List<ScannedBarcode> barcodes = query.findAll();
             for (ScannedBarcode barcode : barcodes) {
@@ -487,9 +483,7 @@ public class BarcodeManager {
             // Deletion filters on deadlineDate with a strict "less than", while the upload query
             // filters on date.
             RealmQuery query = RealmService.getInstance().findAll("store.id", store.getId(), ScannedBarcode.class).where();
-            query.b.checkIfValid();
-            c deadlineDateField = query.d.a("deadlineDate", RealmFieldType.DATE);
-            query.c.lessThan(deadlineDateField.getColumnIndices(), deadlineDateField.getNativeTablePointers(), removeOldestThanDate);
+            query.lessThan("deadlineDate", removeOldestThanDate);
 
             for (Object scannedBarcode : query.findAll()) {
                 RealmService.getInstance().delete((ScannedBarcode) scannedBarcode);
@@ -735,7 +729,7 @@ public class BarcodeManager {
     public static void updateScannedBarcode(final ScannedBarcode scannedBarcode, final LocationItem locationItem) {
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 scannedBarcode.setLocationKey(locationItem.getLocation().getKey());
                 scannedBarcode.setProductKey(locationItem.getProduct().getKey());
                 scannedBarcode.setProductDescription(locationItem.getProduct().getName());
@@ -779,7 +773,7 @@ public class BarcodeManager {
 
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 scannedBarcode.setTotalCaseQuantity(totalCaseQuantityToSet);
             }
         });

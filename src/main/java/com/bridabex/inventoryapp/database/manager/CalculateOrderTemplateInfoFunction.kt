@@ -1,9 +1,9 @@
 package com.bridabex.inventoryapp.database.manager
 
 import com.bridabex.inventoryapp.ordertemplate.detail.dto.OrderTemplateInfo
-import m.a.a0.e
+import io.reactivex.functions.Function
 
-class CalculateOrderTemplateInfoFunction(private val orderTemplateInfo: OrderTemplateInfo) : e<String, Any> {
+class CalculateOrderTemplateInfoFunction(private val orderTemplateInfo: OrderTemplateInfo) : Function<String, Any> {
     override fun apply(t: String): Any {
         // Ignores the incoming value and recalculates from the captured template key.
         return OrderTemplateManager.calculateOrderTemplateInfo(orderTemplateInfo.key)

@@ -2,9 +2,9 @@ package com.bridabex.inventoryapp.database.manager
 
 import com.bridabex.inventoryapp.realm.RealmService
 import com.bridabex.inventoryapp.utilities.ZYLog
-import m.a.u_2
-import m.a.w
-import app.realm.proxy.v_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.realm.Realm
 
 /**
  * Subscriber in charge of removing all items related to an specific Order Template.
@@ -14,12 +14,12 @@ import app.realm.proxy.v_2
  */
 class ClearOrderTemplateItemsSubscriber<T>(
     private val orderTemplateKey: String
-) : w<String> {
+) : SingleOnSubscribe<String> {
 
-    override fun subscribe(singleSubscriber: u_2<String>) {
+    override fun subscribe(singleSubscriber: SingleEmitter<String>) {
         // All matching items are deleted within a single update transaction.
         RealmService.getInstance().update(object : RealmService.OnTransaction {
-            override fun onTransactionBody(realm: v_2?) {
+            override fun onTransactionBody(realm: Realm?) {
                 val items = OrderTemplateManager.retrieveStoreOrderTemplateItemsResult(orderTemplateKey)
                 items?.let {
                     ZYLog.log("Removing %d items from order template key: %s", it.size, orderTemplateKey)

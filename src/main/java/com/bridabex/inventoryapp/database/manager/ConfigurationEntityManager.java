@@ -5,7 +5,7 @@ import com.bridabex.inventoryapp.realm.pojos.ConfigurationEntity;
 
 import java.util.List;
 
-import app.realm.proxy.a0;
+import io.realm.RealmList;
 
 public class ConfigurationEntityManager {
 
@@ -18,10 +18,10 @@ public class ConfigurationEntityManager {
     }
 
     /**
-     * Builds a new a0 and fills it with every stored configuration through addAll.
+     * Builds a new RealmList and fills it with every stored configuration through addAll.
      */
-    public static a0<ConfigurationEntity> findAll() {
-        a0<ConfigurationEntity> configurationEntities = new a0<>();
+    public static RealmList<ConfigurationEntity> findAll() {
+        RealmList<ConfigurationEntity> configurationEntities = new RealmList<>();
         configurationEntities.addAll(RealmService.getInstance().findAll(ConfigurationEntity.class));
         return configurationEntities;
     }

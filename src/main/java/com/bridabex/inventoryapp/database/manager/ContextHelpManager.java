@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.inventory.util.InventoryUtils;
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 public class ContextHelpManager {
 
@@ -100,7 +100,7 @@ public class ContextHelpManager {
 
                         RealmService.getInstance().update(new RealmService.OnTransaction() {
                             @Override
-                            public void onTransactionBody(v_2 realm) {
+                            public void onTransactionBody(Realm realm) {
                                 // A new entry gets a random id, and its key is set before the
                                 // sheet fields are copied in.
                                 int id = InventoryUtils.randomUuidHash();
@@ -139,7 +139,7 @@ public class ContextHelpManager {
     public static void resetAllDisplayCounts() {
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 for (ContextHelp contextHelp: findAll()) {
                     contextHelp.setDisplayCount(0);
                 }
@@ -189,7 +189,7 @@ public class ContextHelpManager {
     public static void updateContextHelp(final ContextHelp contextHelp, final Map<String, String> item) {
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 contextHelp.setPrompt(item.get("prompt") != null ? item.get("prompt") : "");
                 contextHelp.setType(item.get("type") != null ? item.get("type") : "");
                 contextHelp.setLink(item.get("link") != null ? item.get("link") : "");

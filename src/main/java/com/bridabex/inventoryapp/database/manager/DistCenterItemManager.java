@@ -3,7 +3,7 @@ package com.bridabex.inventoryapp.database.manager;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.DistCenterItem;
 
-import app.realm.proxy.a0;
+import io.realm.RealmList;
 
 public class DistCenterItemManager {
 
@@ -21,7 +21,7 @@ public class DistCenterItemManager {
     /**
      * Searches only within the passed collection, matching on the key field.
      */
-    public static  DistCenterItem findFirstByKey(a0<DistCenterItem> distCenterItems, String key) {
+    public static  DistCenterItem findFirstByKey(RealmList<DistCenterItem> distCenterItems, String key) {
         return RealmService.getInstance().search(distCenterItems, "key", key);
     }
 

@@ -25,7 +25,7 @@ import com.bridabex.inventoryapp.utilities.ZYLog;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmQuery;
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;

@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.inventory.util.InventoryUtils;
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 public class FutureDeliveryOrderManager {
 
@@ -24,7 +24,7 @@ public class FutureDeliveryOrderManager {
 
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 List<FutureDeliveryOrder> futureDeliveryOrders = source.getFutureDeliveries();
 
                 for(FutureDeliveryOrder futureDeliveryOrder : futureDeliveryOrders) {
@@ -69,7 +69,7 @@ public class FutureDeliveryOrderManager {
 
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 FutureDeliveryOrderManager.deleteFutureDeliveryOrdersWithOrder(order);
 
                 for (String key: keys) {

@@ -59,8 +59,8 @@ import app.inventory.util.InventoryUtils;
 
 import io.realm.RealmQuery;
 
-import app.realm.proxy.h0;
-import app.realm.proxy.v_2;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -110,7 +110,7 @@ public class InventoryManager {
 
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 Invoice invoice = obj.getInvoice();
 
                 if (invoice != null) {
@@ -137,7 +137,7 @@ public class InventoryManager {
 
     public static List<InventoryItem> inventoryItems(Inventory inventory, Product product, Location location) {
         if (location != null) {
-            v_2 realmServiceInstance = RealmService.getmRealm();
+            Realm realmServiceInstance = RealmService.getmRealm();
             realmServiceInstance.checkIfValid();
             RealmQuery<InventoryItem> query = new RealmQuery<>(realmServiceInstance, InventoryItem.class);
             query.equalTo("inventory.id", inventory.getId());
@@ -146,7 +146,7 @@ public class InventoryManager {
 
             return query.findAll();
         } else {
-            v_2 realmServiceInstance = RealmService.getmRealm();
+            Realm realmServiceInstance = RealmService.getmRealm();
             realmServiceInstance.checkIfValid();
             RealmQuery<InventoryItem> query = new RealmQuery<>(realmServiceInstance, InventoryItem.class);
             query.equalTo("inventory.id", inventory.getId());
@@ -174,7 +174,7 @@ public class InventoryManager {
     }
 
     public static List<InventoryItem> inventoryItems(Inventory inventory, LocationItem locationItem) {
-        v_2 realmServiceInstance = RealmService.getmRealm();
+        Realm realmServiceInstance = RealmService.getmRealm();
         realmServiceInstance.checkIfValid();
         RealmQuery<InventoryItem> query = new RealmQuery<>(realmServiceInstance, InventoryItem.class);
         query.equalTo("locationItem.id", locationItem.getId());
@@ -213,7 +213,7 @@ public class InventoryManager {
         return newInventoryItem;
     }
 
-    public static List<InventoryItem> inventoryItemsForOrdering(Product product, Location location, h0<InventoryItem> realmList) {
+    public static List<InventoryItem> inventoryItemsForOrdering(Product product, Location location, RealmResults<InventoryItem> realmList) {
         RealmQuery<InventoryItem> realmQuery;
 
         if (location != null) {
@@ -235,7 +235,7 @@ public class InventoryManager {
      * When the product has components, the given list is not used; the inventory's own items are
      * filtered instead.
      */
-    public static List<InventoryItem> allInventoryItemsForOrdering(final Inventory inventory, final Product product, final Location location, h0<InventoryItem> realmList) {
+    public static List<InventoryItem> allInventoryItemsForOrdering(final Inventory inventory, final Product product, final Location location, RealmResults<InventoryItem> realmList) {
 
         if (product.getComponentProducts().isEmpty()) {
             return inventoryItemsForOrdering(product, location, realmList);
@@ -266,7 +266,7 @@ public class InventoryManager {
     }
 
     public static List<InventoryItem> findInventoryItemsWithInventory(Inventory inventory, Product product) {
-        v_2 realmServiceInstance = RealmService.getmRealm();
+        Realm realmServiceInstance = RealmService.getmRealm();
         realmServiceInstance.checkIfValid();
         RealmQuery<InventoryItem> query = new RealmQuery<>(realmServiceInstance, InventoryItem.class);
         query.equalTo("inventory.id", inventory.getId());
@@ -324,7 +324,7 @@ public class InventoryManager {
         item.setLocationItem(selectedLocationItem);
         item.setProductMeasureId(productMeasure.getId());
 
-        v_2 realmServiceInstance;
+        Realm realmServiceInstance;
         realmServiceInstance = RealmService.getmRealm();
         realmServiceInstance.checkIfValid();
 
@@ -357,7 +357,7 @@ public class InventoryManager {
         RealmService.getInstance().update(new RealmService.OnTransaction() {
 
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
 
                 InventoryItem newItem = RealmService.getInstance().createObject(InventoryItem.class, key);
 
@@ -365,7 +365,7 @@ public class InventoryManager {
                 newItem.setLocationItem(locationItem.isManaged() ? locationItem : RealmService.getInstance().find("id", locationItem.getId(), LocationItem.class));
                 newItem.setProductMeasureId(productMeasure.getId());
 
-                v_2 realmServiceInstance;
+                Realm realmServiceInstance;
                 realmServiceInstance = RealmService.getmRealm();
                 realmServiceInstance.checkIfValid();
 
@@ -404,7 +404,7 @@ public class InventoryManager {
         final WeightTotals finalTotals = weightTotals;
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 newInventoryItem.setTotalWeight(finalTotals.totalWeight);
             }
         });
@@ -415,7 +415,7 @@ public class InventoryManager {
     // Looks up within the cached current store
     public static Inventory getInventory(String withKey) {
         int currentStoreId = UserDefaultsHelper.getInstance().getCachedCurrentStoreId();
-        v_2 realmServiceInstance = RealmService.getmRealm();
+        Realm realmServiceInstance = RealmService.getmRealm();
         realmServiceInstance.checkIfValid();
         RealmQuery<Inventory> query = new RealmQuery<>(realmServiceInstance, Inventory.class);
         query.equalTo("store.id", currentStoreId);
@@ -768,7 +768,7 @@ public class InventoryManager {
 
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 item.setQuantity(quantity);
 
                 if (scannedQuantity != null) {
@@ -854,7 +854,7 @@ public class InventoryManager {
     public static void postInventoryUpdatedNotification(Context context, Product product) {
         Intent notificationIntent = new Intent("com.bridabex.inventoryapp.INVENTORY_UPDATED_ACTION");
         notificationIntent.putExtra("productKey", product.getKey());
-        h.p.a.a.getInstance(context).sendBroadcast(notificationIntent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(notificationIntent);
     }
 
     /**
@@ -1061,7 +1061,7 @@ public class InventoryManager {
 
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 inventory.setInvoiceNumber(tempInvoiceNumber);
 
 
@@ -1352,7 +1352,7 @@ public class InventoryManager {
 
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
 
                 InventoryTemplate realTemplate = template;
 
@@ -1507,7 +1507,7 @@ public class InventoryManager {
      * When isCreatingIfNotFound is set, a missing item is created and saved with zero quantity.
      */
     public static InventoryItem inventoryItemWithInventory(Inventory inventory, LocationItem locationItem, ProductMeasure productMeasure, boolean isCreatingIfNotFound) {
-        v_2 realmServiceInstance = RealmService.getmRealm();
+        Realm realmServiceInstance = RealmService.getmRealm();
         realmServiceInstance.checkIfValid();
         RealmQuery<InventoryItem> query = new RealmQuery<>(realmServiceInstance, InventoryItem.class);
         query.equalTo("locationItem.id", locationItem.getId());
@@ -1599,7 +1599,7 @@ public class InventoryManager {
         return ProductManager.convFactorFromProductMeasure(productMeasure);
     }
 
-    public static Double convFactorWithInventoryForOrdering(Inventory inventory, ProductMeasure productMeasure, Product product, UnitOfMeasure productUnitOfMeasure, h0<InventoryItem> inventoryItems, h0<InventoryProductItem> productItems) {
+    public static Double convFactorWithInventoryForOrdering(Inventory inventory, ProductMeasure productMeasure, Product product, UnitOfMeasure productUnitOfMeasure, RealmResults<InventoryItem> inventoryItems, RealmResults<InventoryProductItem> productItems) {
 
         if (ProductManager.isCatchWeightProduct(product)) {
 
@@ -1664,7 +1664,7 @@ public class InventoryManager {
         return result;
     }
 
-    public static double measureTotalSummaryForOrdering(Inventory inventory, Product product, ProductMeasure productMeasure, Location location, h0<InventoryItem> inventoryItems, h0<InventoryProductItem> realmList) {
+    public static double measureTotalSummaryForOrdering(Inventory inventory, Product product, ProductMeasure productMeasure, Location location, RealmResults<InventoryItem> inventoryItems, RealmResults<InventoryProductItem> realmList) {
 
         List<InventoryItem> inventoryItemList = allInventoryItemsForOrdering(inventory, product, location, inventoryItems);
 
@@ -1679,7 +1679,7 @@ public class InventoryManager {
         return totalQuantity;
     }
 
-    public static double totalQuantityOfInventoryItemsForOrdering(Inventory inventory, List<InventoryItem> inventoryItems, ProductMeasure withProductMeasure, Product product, h0<InventoryItem> inventoryItemsResult, h0<InventoryProductItem> realmList) {
+    public static double totalQuantityOfInventoryItemsForOrdering(Inventory inventory, List<InventoryItem> inventoryItems, ProductMeasure withProductMeasure, Product product, RealmResults<InventoryItem> inventoryItemsResult, RealmResults<InventoryProductItem> realmList) {
         double result = 0D;
 
         for (InventoryItem inventoryItem : inventoryItems) {
@@ -1704,7 +1704,7 @@ public class InventoryManager {
         return result;
     }
 
-    public static double measureTotalForOrdering(Inventory inventory, Product product, Location location, h0<ProductMeasure> realmResult, h0<InventoryItem> inventoryItems, h0<InventoryProductItem> productItems) {
+    public static double measureTotalForOrdering(Inventory inventory, Product product, Location location, RealmResults<ProductMeasure> realmResult, RealmResults<InventoryItem> inventoryItems, RealmResults<InventoryProductItem> productItems) {
         double result = 0D;
 
         ProductMeasure prod = product.measure(realmResult);
@@ -1761,7 +1761,7 @@ public class InventoryManager {
 
     }
 
-    public static Double quantityOfInventoryItemForOrdering(Inventory inventory, final InventoryItem inventoryItem, ProductMeasure withProductMeasure, Product product, h0<InventoryItem> inventoryItemRealmResults, h0<InventoryProductItem> realmResult) {
+    public static Double quantityOfInventoryItemForOrdering(Inventory inventory, final InventoryItem inventoryItem, ProductMeasure withProductMeasure, Product product, RealmResults<InventoryItem> inventoryItemRealmResults, RealmResults<InventoryProductItem> realmResult) {
 
         double escapeQuantity = inventoryItem.getQuantity();
 
@@ -1824,7 +1824,7 @@ public class InventoryManager {
 
                 RealmService.getInstance().update(new RealmService.OnTransaction() {
                     @Override
-                    public void onTransactionBody(v_2 realm) {
+                    public void onTransactionBody(Realm realm) {
                         existingInventoryItem.setTotalWeight(weightTotals.totalWeight);
 
                     }
@@ -1853,11 +1853,11 @@ public class InventoryManager {
 
     }
 
-    public static double caseTotalForOrdering(Inventory inventory, Product product, Location location, h0<ProductMeasure> productMeasures, h0<InventoryItem> inventoryItems, h0<InventoryProductItem> productItems) {
+    public static double caseTotalForOrdering(Inventory inventory, Product product, Location location, RealmResults<ProductMeasure> productMeasures, RealmResults<InventoryItem> inventoryItems, RealmResults<InventoryProductItem> productItems) {
         return InventoryManager.measureTotalForOrdering(inventory, product, location, productMeasures, inventoryItems, productItems);
     }
 
-    public static double caseTotalForOrdering(Inventory inventory, Product product, h0<ProductMeasure> productMeasures, h0<InventoryItem> inventoryItems, h0<InventoryProductItem> productItems) {
+    public static double caseTotalForOrdering(Inventory inventory, Product product, RealmResults<ProductMeasure> productMeasures, RealmResults<InventoryItem> inventoryItems, RealmResults<InventoryProductItem> productItems) {
         return InventoryManager.caseTotalForOrdering(inventory, product, null, productMeasures, inventoryItems, productItems);
     }
 
@@ -1944,7 +1944,7 @@ public class InventoryManager {
      * factor uses the product passed in. Like convertQuantity, it returns null when a factor is
      * unknown or the target factor is zero.
      */
-    public static Double convertQuantityForOrdering(final double quantity, Inventory inventory, ProductMeasure fromProductMeasure, ProductMeasure targetProductMeasure, Product product, final h0<InventoryItem> inventoryItemList, h0<InventoryProductItem> realmResult) {
+    public static Double convertQuantityForOrdering(final double quantity, Inventory inventory, ProductMeasure fromProductMeasure, ProductMeasure targetProductMeasure, Product product, final RealmResults<InventoryItem> inventoryItemList, RealmResults<InventoryProductItem> realmResult) {
 
         if (quantity == 0) {
             return quantity;
@@ -1985,7 +1985,7 @@ public class InventoryManager {
      * This follows the same precedence as packSizeWithInventory, but searches the given result
      * lists instead of the inventory's own relations.
      */
-    public static Double packSizeWithInventoryForOrdering(Inventory inventory, Product product, h0<InventoryItem> inventoryItemRealmResults, h0<InventoryProductItem> realmResult) {
+    public static Double packSizeWithInventoryForOrdering(Inventory inventory, Product product, RealmResults<InventoryItem> inventoryItemRealmResults, RealmResults<InventoryProductItem> realmResult) {
         Double packSize = null;
 
         RealmQuery<InventoryProductItem> realmQuery = realmResult.where();
@@ -2078,7 +2078,7 @@ public class InventoryManager {
             final Double dSize = dynamicPackSize;
             RealmService.getInstance().update(new RealmService.OnTransaction() {
                 @Override
-                public void onTransactionBody(v_2 realm) {
+                public void onTransactionBody(Realm realm) {
 
                     if (pDC.getDistCenterItem() != null) {
                         pDC.getDistCenterItem().setDynamicPackSize(dSize);
@@ -2206,7 +2206,7 @@ public class InventoryManager {
         return null;
     }
 
-    public static Double computeDynamicPackSizeWithInventoryForOrdering(Inventory inventory, Product product, h0<InventoryItem> inventoryItems) {
+    public static Double computeDynamicPackSizeWithInventoryForOrdering(Inventory inventory, Product product, RealmResults<InventoryItem> inventoryItems) {
 
         if (ProductManager.isCatchWeightProduct(product) && product.getDistCenterItem() != null) {
 
@@ -2396,7 +2396,7 @@ public class InventoryManager {
 
             RealmService.getInstance().update(new RealmService.OnTransaction() {
                 @Override
-                public void onTransactionBody(v_2 realm) {
+                public void onTransactionBody(Realm realm) {
 
                     inventoryItem.setProductKey(productKey);
                     inventoryItem.setMeasureType(measureType);
@@ -2411,7 +2411,7 @@ public class InventoryManager {
         RealmService.getInstance().update(new RealmService.OnTransaction() {
 
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 final RealmQuery<InventoryProductItem> query = RealmService.getInstance().findAll("inventory.id", inventory.getId(), InventoryProductItem.class).where();
                 query.isNull("productKey");
                 final List<InventoryProductItem> results = query.findAll();
@@ -2855,7 +2855,7 @@ public class InventoryManager {
 
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
 
                 // Existing weights are removed first, so the given list replaces the item's
                 // weights rather than adding to them. An empty list leaves the item with no

@@ -9,7 +9,7 @@ import app.inventory.util.InventoryUtils;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmQuery;
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
 import io.realm.Sort;
 
 import java.util.HashMap;
@@ -54,8 +54,7 @@ public class InvoiceDetailsManager {
         Realm realm = RealmService.getmRealm();
         RealmQuery<InvoiceDetail> query = InventoryUtils.buildRealmQuery(realm, realm, InvoiceDetail.class);
         Integer invoiceIdValue = invoiceId;
-        query.b.checkIfValid();
-        query.a("invoice.id", invoiceIdValue);
+        query.equalTo("invoice.id", invoiceIdValue);
         query.notEqualTo("itemNumber", LoadInvoiceHelper.InvoiceSalesTaxItemNumber);
 
         RealmResults<InvoiceDetail> results = query.findAll();

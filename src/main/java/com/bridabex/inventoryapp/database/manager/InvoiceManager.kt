@@ -18,7 +18,7 @@ import com.bridabex.inventoryapp.utilities.DateHelper
 import com.bridabex.inventoryapp.utilities.SubwayLog
 import com.bridabex.inventoryapp.utilities.Utilities
 import com.bridabex.inventoryapp.utilities.ZYLog
-import app.realm.proxy.RealmResults
+import io.realm.RealmResults
 import java.io.IOException
 import java.io.InputStream
 import java.io.InputStreamReader
@@ -40,7 +40,7 @@ object InvoiceManager {
    */
   @JvmStatic fun dateForInvoice(invoice: Invoice, dateFormat: DateFormat): String {
     val dateString = invoice.dateString
-    return if (Utilities.utilities.stringIsNotNullOrEmpty(dateString)) {
+    return if (Utilities.getUtilities().stringIsNotNullOrEmpty(dateString)) {
       val invoiceDate = DateHelper.dateFromSimpleDateString(dateString)
       dateFormat.format(invoiceDate)
     } else {

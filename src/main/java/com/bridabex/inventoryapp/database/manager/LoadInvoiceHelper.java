@@ -38,10 +38,10 @@ import com.bridabex.inventoryapp.utilities.ZYLog;
 
 import app.inventory.util.InventoryUtils;
 
-import app.realm.proxy.BaseRealm;
+import io.realm.BaseRealm;
 import io.realm.Realm;
 import io.realm.RealmList;
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Date;

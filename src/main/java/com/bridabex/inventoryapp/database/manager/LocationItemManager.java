@@ -5,7 +5,7 @@ import com.bridabex.inventoryapp.realm.pojos.LocationItem;
 
 import io.realm.RealmQuery;
 
-import app.realm.proxy.h0;
+import io.realm.RealmResults;
 
 public class LocationItemManager {
 
@@ -24,11 +24,10 @@ public class LocationItemManager {
      * Narrows the given results to the first item whose location id matches. Returns null when
      * none match.
      */
-    public static LocationItem findFirstByLocationId(h0<LocationItem> results, int locationId) {
+    public static LocationItem findFirstByLocationId(RealmResults<LocationItem> results, int locationId) {
         RealmQuery<LocationItem> query = results.where();
         Integer locationIdValue = locationId;
-        query.b.checkIfValid();
-        query.a("location.id", locationIdValue);
+        query.equalTo("location.id", locationIdValue);
         LocationItem item = query.findFirst();
         return item != null ? item : null;
     }

@@ -1,9 +1,9 @@
 package com.bridabex.inventoryapp.database.manager
 
 import com.bridabex.inventoryapp.utilities.ZYLog
-import m.a.a0.d
+import io.reactivex.functions.Consumer
 
-object LogOrderTemplateErrorConsumer : d<Throwable> {
+object LogOrderTemplateErrorConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         // Only the message is logged. The stack trace is dropped and nothing is rethrown.
         ZYLog.log("Error while updating Order Template. Cause: %s", t.localizedMessage)

@@ -2,9 +2,9 @@ package com.bridabex.inventoryapp.database.manager
 
 import com.bridabex.inventoryapp.ordertemplate.detail.dto.OrderTemplateCalculatorInfo
 import com.bridabex.inventoryapp.utilities.ZYLog
-import m.a.a0.d
+import io.reactivex.functions.Consumer
 
-object LogOrderTemplateValuesConsumer : d<OrderTemplateCalculatorInfo> {
+object LogOrderTemplateValuesConsumer : Consumer<OrderTemplateCalculatorInfo> {
     override fun accept(res: OrderTemplateCalculatorInfo) {
         // Logs only the available case count and total, and leaves the result unchanged.
         ZYLog.log(StringBuilder().append("Values for OT. Case count: ")

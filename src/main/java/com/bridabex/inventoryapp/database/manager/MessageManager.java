@@ -28,8 +28,8 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
-import app.realm.proxy.h0;
-import app.realm.proxy.v_2;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -126,7 +126,7 @@ public class MessageManager {
     ) {
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 Message theMessage = findMessageByKey(messageKey);
 
                 if (theMessage != null) {
@@ -428,7 +428,7 @@ public class MessageManager {
     public void deleteMessage(Context context, final String messageKey) {
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 ZYLog.log("Trying to Delete Message with Key: " + messageKey);
 
                 Message message = RealmService.getInstance().find("key", messageKey, Message.class);
@@ -440,7 +440,7 @@ public class MessageManager {
     public void updateDateReadWithMessage(final Message message, final Date dateRead) {
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 Message theMessage = findMessageByKey(message.getKey());
 
                 theMessage.setDateRead(dateRead == null ?
@@ -628,7 +628,7 @@ public class MessageManager {
 
             RealmQuery<Message> messages = messageFilterWithPredicateWithStore(store, false);
 
-            h0<Message> results = messages.findAll();
+            RealmResults<Message> results = messages.findAll();
             for (final Message message : results) {
                 if (message.getCreationDate() == null) {
                     RealmService.getInstance().update(realm -> {

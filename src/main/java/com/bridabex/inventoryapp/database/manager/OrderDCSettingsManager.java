@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Per-distribution-center order settings, and the move of day strings into OrderDayOfWeek rows.
@@ -57,7 +57,7 @@ public class OrderDCSettingsManager {
 
                 RealmService.getInstance().update(new RealmService.OnTransaction() {
                     @Override
-                    public void onTransactionBody(v_2 realm) {
+                    public void onTransactionBody(Realm realm) {
                         setupOrderDCSettingsOrderDOWSet(dcSettings, deliveryLookup);
                         nullifyMigratedValuesFromDCSettings(dcSettings);
                     }

@@ -23,9 +23,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.realm.proxy.h0;
-import app.realm.proxy.t_2;
-import app.realm.proxy.v_2;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 /**
  * Static helpers that turn Realm order, template and product records into plain field holders for
@@ -150,9 +149,9 @@ public class OrderItemManager {
         RealmQuery query = RealmService.getInstance()
                 .findAll("order.id", Integer.valueOf(order.getId()), OrderItemEntity.class).where();
         query.isNotNull("product");
-        t_2 orderItems = query.findAll();
+        RealmResults orderItems = query.findAll();
         List<OrderSettingsOrderItem> output = new ArrayList<>();
-        for (OrderItemEntity orderItem : (t_2<OrderItemEntity>) orderItems) {
+        for (OrderItemEntity orderItem : (RealmResults<OrderItemEntity>) orderItems) {
             output.add(OrderItemManager.getOrderSettingsOrderItem(enhanced, orderItem));
         }
         return output;
@@ -171,7 +170,7 @@ public class OrderItemManager {
         // belongs to this write.
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 OrderItemEntity orderItem = OrderItemManager.getOrderItemById(orderItemId);
                 OrderItemManager.updateNetPriceAndExtendedPriceEnhanced(orderItem, netPrice, extendedPrice);
             }
@@ -483,7 +482,7 @@ public class OrderItemManager {
         // The comparator calls compareToIgnoreCase on the name, so null names must be excluded
         // before sorting.
         realmQuery.isNotNull("productName");
-        h0 orderEntities = realmQuery.findAll();
+        RealmResults orderEntities = realmQuery.findAll();
         {
             // Sorting works on a copy, so the query results themselves are left as returned.
             List<OrderItemEntity> backedList = new ArrayList<>(orderEntities);

@@ -16,7 +16,7 @@ import com.bridabex.inventoryapp.utilities.ProgressDialogManager;
 import com.bridabex.inventoryapp.utilities.UIAlertView;
 import com.bridabex.inventoryapp.utilities.ZYLog;
 
-import n.p.a.l_2;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 
@@ -27,12 +27,12 @@ import org.json.JSONObject;
 public final class OrderManagerHandler extends RestServiceClient.CompletionHandler {
 
     public final FragmentActivity activity;
-    public final l_2 completion;
+    public final Function1 completion;
     public final Order order;
     public final OrderRequestStatus status;
 
     public OrderManagerHandler(
-            final l_2 completion,
+            final Function1 completion,
             FragmentActivity activity,
             Order order,
             OrderRequestStatus status
@@ -49,7 +49,7 @@ public final class OrderManagerHandler extends RestServiceClient.CompletionHandl
      * Runs when the "not resolved" alert is dismissed. It reports failure to the caller and
      * returns false.
      */
-    public static boolean handleTimeoutMessage(l_2 completion, Message message) {
+    public static boolean handleTimeoutMessage(Function1 completion, Message message) {
         completion.invoke(false);
         return false;
     }

@@ -3,14 +3,14 @@ package com.bridabex.inventoryapp.database.manager
 import com.bridabex.inventoryapp.ordertemplate.detail.dto.OrderTemplateCalculatorInfo
 import com.bridabex.inventoryapp.ordertemplate.detail.dto.OrderTemplateInfoManager
 import com.bridabex.inventoryapp.utilities.ZYLog
-import m.a.u_2
-import m.a.w
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 class OrderTemplateCalculatorSubscriber<T>(
     private val orderTemplateKey: String
-) : w<OrderTemplateCalculatorInfo> {
+) : SingleOnSubscribe<OrderTemplateCalculatorInfo> {
 
-    override fun subscribe(singleSubscriber: u_2<OrderTemplateCalculatorInfo>) {
+    override fun subscribe(singleSubscriber: SingleEmitter<OrderTemplateCalculatorInfo>) {
         ZYLog.log("OT Save -> Calculating Order Template Info.")
         val orderTemplate = OrderTemplateManager.retrieveLocalOrderTemplate(orderTemplateKey)
         // A missing template is not an error here: a null store and a null code are passed on to

@@ -4,12 +4,12 @@ import com.bridabex.inventoryapp.managedobjectutilities.ordertemplates.ServerOrd
 import com.bridabex.inventoryapp.services.RestServiceClient
 import com.bridabex.inventoryapp.utilities.SVError
 import com.bridabex.inventoryapp.utilities.ZYLog
-import m.a.u_2
+import io.reactivex.SingleEmitter
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
 
-class OrderTemplateFromServerCompletionHandler(private val singleSubscriber: u_2<ServerOrderTemplateInfo>) : RestServiceClient.CompletionHandler() {
+class OrderTemplateFromServerCompletionHandler(private val singleSubscriber: SingleEmitter<ServerOrderTemplateInfo>) : RestServiceClient.CompletionHandler() {
 
     override fun callback(data: Any?, error: Any?) {
 

@@ -3,15 +3,15 @@ package com.bridabex.inventoryapp.database.manager
 import com.bridabex.inventoryapp.managedobjectutilities.ordertemplates.ServerOrderTemplateInfo
 import com.bridabex.inventoryapp.services.GoVentoryServiceClient
 import com.bridabex.inventoryapp.utilities.ZYLog
-import m.a.u_2
-import m.a.w
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 class OrderTemplateFromServerSubscriber(
     private val storeKey: String,
     private val orderTemplateKey: String
-) : w<ServerOrderTemplateInfo> {
+) : SingleOnSubscribe<ServerOrderTemplateInfo> {
 
-    override fun subscribe(singleSubscriber: u_2<ServerOrderTemplateInfo>) {
+    override fun subscribe(singleSubscriber: SingleEmitter<ServerOrderTemplateInfo>) {
         ZYLog.log("OT Save -> Updating Order Template from Server.")
         val client = GoVentoryServiceClient.newWithContext()
         val store = StoreManager.findStore(storeKey)

@@ -4,7 +4,7 @@ import com.bridabex.inventoryapp.realm.RealmService
 import com.bridabex.inventoryapp.realm.pojos.OrderTemplateItem
 import com.bridabex.inventoryapp.utilities.ZYLog
 import java.util.Date
-import app.realm.proxy.v_2
+import io.realm.Realm
 
 /**
  * {@link OnTransaction} class to create a new OT item.
@@ -29,7 +29,7 @@ class OrderTemplateItemCreateTransaction(
      * 
      * @param realm instance the transaction runs on.
      */
-    override fun onTransactionBody(realm: v_2?) {
+    override fun onTransactionBody(realm: Realm?) {
         // Any exception is logged and swallowed, so the transaction body always returns normally.
         try {
             val orderTemplate = OrderTemplateManager.retrieveLocalOrderTemplate(orderTemplateKey)

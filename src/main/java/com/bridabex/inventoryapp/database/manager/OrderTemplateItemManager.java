@@ -13,12 +13,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import m.a.t_2;
-import m.a.u_2;
-import m.a.w;
+import io.reactivex.Single;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
-import n.p.b.e;
-import n.p.b.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -38,7 +38,7 @@ public final class OrderTemplateItemManager {
         /**
          * The marker argument is ignored, and this only delegates to the no-arg constructor.
          */
-        public Companion(e marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -55,13 +55,13 @@ public final class OrderTemplateItemManager {
             String packPerCase = jsonObject.optString("packPerCase");
             Date updatedDate = DateHelper.dateFromISO8601String(jsonObject.getString("updatedDate"));
             ServerOrderTemplateItemHistory.Companion companion = ServerOrderTemplateItemHistory.Companion;
-            h_2.checkNotNullExpressionValue(description, "description");
-            h_2.checkNotNullExpressionValue(productId, "productId");
-            h_2.checkNotNullExpressionValue(quantity, "quantity");
-            h_2.checkNotNullExpressionValue(packSize, "packSize");
-            h_2.checkNotNullExpressionValue(packUOM, "packUOM");
-            h_2.checkNotNullExpressionValue(packPerCase, "packPerCase");
-            h_2.checkNotNullExpressionValue(updatedDate, "updatedDate");
+            Intrinsics.checkNotNullExpressionValue(description, "description");
+            Intrinsics.checkNotNullExpressionValue(productId, "productId");
+            Intrinsics.checkNotNullExpressionValue(quantity, "quantity");
+            Intrinsics.checkNotNullExpressionValue(packSize, "packSize");
+            Intrinsics.checkNotNullExpressionValue(packUOM, "packUOM");
+            Intrinsics.checkNotNullExpressionValue(packPerCase, "packPerCase");
+            Intrinsics.checkNotNullExpressionValue(updatedDate, "updatedDate");
             return companion.create(description, productId, quantity, packSize, packUOM, packPerCase, updatedDate);
         }
 
@@ -75,7 +75,7 @@ public final class OrderTemplateItemManager {
             int length = resultJSON.length();
             for (int i = 0; i < length; i++) {
                 JSONObject itemJSON = resultJSON.optJSONObject(i);
-                h_2.checkNotNullExpressionValue(itemJSON, "resultJSON.optJSONObject(index)");
+                Intrinsics.checkNotNullExpressionValue(itemJSON, "resultJSON.optJSONObject(index)");
                 // One bad item throws JSONException, which fails the whole list rather than
                 // skipping that item.
                 result.add(toServerOrderTemplateItemHistory(itemJSON));
@@ -87,13 +87,13 @@ public final class OrderTemplateItemManager {
          * Requests the history of one template item for a store. Every failure is reported as
          * SVError with code -1000.
          */
-        public final t_2<List<ServerOrderTemplateItemHistory>> retrieveOrderTemplateItemHistoryFromServerRx(final String storeNumber, final String orderTemplateItemKey) {
-            h_2.checkNotNullParameter(storeNumber, "storeNumber");
-            h_2.checkNotNullParameter(orderTemplateItemKey, "orderTemplateItemKey");
-            t_2<List<ServerOrderTemplateItemHistory>> single = t_2.create(new w() {
+        public final Single<List<ServerOrderTemplateItemHistory>> retrieveOrderTemplateItemHistoryFromServerRx(final String storeNumber, final String orderTemplateItemKey) {
+            Intrinsics.checkNotNullParameter(storeNumber, "storeNumber");
+            Intrinsics.checkNotNullParameter(orderTemplateItemKey, "orderTemplateItemKey");
+            Single<List<ServerOrderTemplateItemHistory>> single = Single.create(new SingleOnSubscribe() {
                 @Override
-                public final void subscribe(final u_2 singleSubscriber) {
-                    h_2.checkNotNullParameter(singleSubscriber, "singleSubscriber");
+                public final void subscribe(final SingleEmitter singleSubscriber) {
+                    Intrinsics.checkNotNullParameter(singleSubscriber, "singleSubscriber");
                     GoVentoryServiceClient.newWithContext().orderTemplateItemHistory(false, storeNumber, orderTemplateItemKey, new RestServiceClient.CompletionHandler() {
                         @Override
                         public void callback(Object data, Object error) {
@@ -111,20 +111,20 @@ public final class OrderTemplateItemManager {
                                 // Anything other than exactly "success" is an error, including a
                                 // missing status, which reads as "". Example message: "Status
                                 // result: . Reason: ..." when status is absent.
-                                if (!h_2.areEqual("success", status)) {
+                                if (!Intrinsics.areEqual("success", status)) {
                                     String reason = OrderTemplateManager.Companion.parseErrorMessages(jsonObject);
-                                    u_2 subscriber = singleSubscriber;
+                                    SingleEmitter subscriber = singleSubscriber;
                                     Locale locale = Locale.getDefault();
                                     Object[] args = {status, reason};
                                     String message = String.format(locale, "Status result: %s. Reason: %s", Arrays.copyOf(args, args.length));
-                                    h_2.checkNotNullExpressionValue(message, "java.lang.String.format(locale, format, *args)");
+                                    Intrinsics.checkNotNullExpressionValue(message, "java.lang.String.format(locale, format, *args)");
                                     subscriber.onError(new SVError(-1000, message));
                                     return;
                                 }
                                 JSONObject resultObject = jsonObject.optJSONObject("result");
                                 // A missing "result" or "items" gives an empty list, not an error.
                                 JSONArray resultJSON = resultObject != null ? resultObject.optJSONArray("items") : null;
-                                u_2 subscriber = singleSubscriber;
+                                SingleEmitter subscriber = singleSubscriber;
                                 List<ServerOrderTemplateItemHistory> list = resultJSON != null ? Companion.toServerOrderTemplateItemHistoryList(resultJSON) : new ArrayList<>();
                                 subscriber.onSuccess(list);
                             } catch (JSONException e) {
@@ -137,7 +137,7 @@ public final class OrderTemplateItemManager {
                     });
                 }
             });
-            h_2.checkNotNullExpressionValue(single, "Single.create { singleSu…         })\n            }");
+            Intrinsics.checkNotNullExpressionValue(single, "Single.create { singleSu…         })\n            }");
             return single;
         }
     }

@@ -5,7 +5,7 @@ import com.bridabex.inventoryapp.realm.RealmService
 import com.bridabex.inventoryapp.realm.pojos.OrderTemplate
 import com.bridabex.inventoryapp.realm.pojos.OrderTemplateItem
 import com.bridabex.inventoryapp.realm.pojos.OrderTemplateItemSplitInfo
-import app.realm.proxy.v_2
+import io.realm.Realm
 
 /**
  * {@link OnTransaction} class for an Order Template Item.
@@ -27,7 +27,7 @@ class OrderTemplateItemSaveTransaction(
      *
      * @param realm instance the transaction runs on.
      */
-    override fun onTransactionBody(realm: v_2?) {
+    override fun onTransactionBody(realm: Realm?) {
         // Split infos are replaced, not merged. Every existing split info for this item key is
         // deleted before the server ones are recreated below.
         val orphanSplitInfos =

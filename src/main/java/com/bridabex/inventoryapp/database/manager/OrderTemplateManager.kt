@@ -33,7 +33,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.realm.RealmList
-import app.realm.proxy.RealmResults
+import io.realm.RealmResults
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.text.DecimalFormat
@@ -325,13 +325,13 @@ class OrderTemplateManager {
             // Added as an exclusive operation. The failure callback receives the operation itself.
             BackgroundOperationManager.getInstance()
                     .addExclusiveOperation(ctx, updateOperation, null, null,
-                            UpdateAllOrderTemplateStatusSuccess(completion),
-                            UpdateAllOrderTemplateStatusFailure(updateOperation, completion))
+                            UpdateAllOrderTemplateStatusCallback(completion),
+                            UpdateAllOrderTemplateStatusClosure(updateOperation, completion))
         }
 
         fun upload(template: OrderTemplateInfo, storeKey: String): Single<String> {
             ZYLog.log("OT Save -> Uploading Order Template...")
-            return Single.create(UploadOrderTemplateSubscriber(template, storeKey))
+            return Single.create(UploadOrderTemplate(template, storeKey))
         }
 
         fun uploadOrderTemplate(otKey: String, storeKey: String) {
@@ -825,11 +825,11 @@ class OrderTemplateManager {
         }
 
         internal fun updateOrderTemplateFromServer(orderTemplateKey: String, storeKey: String): Single<ServerOrderTemplateInfo> {
-            return Single.create(UpdateOrderTemplateFromServerSubscriber(orderTemplateKey, storeKey))
+            return Single.create(OrderTemplateFromServerSubscriber(storeKey, orderTemplateKey))
         }
 
         internal fun updateOrderTemplateItemsFromServer(orderTemplateKey: String, storeKey: String): Single<String> {
-            return Single.create(UpdateOrderTemplateItemsFromServerSubscriber(orderTemplateKey, storeKey))
+            return Single.create(UpdateOrderTemplateItemsFromServer(storeKey, orderTemplateKey))
         }
 
         @JvmStatic

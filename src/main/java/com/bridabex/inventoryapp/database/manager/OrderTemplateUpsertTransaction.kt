@@ -4,7 +4,7 @@ import com.bridabex.inventoryapp.managedobjectutilities.ordertemplates.ServerOrd
 import com.bridabex.inventoryapp.realm.RealmService
 import com.bridabex.inventoryapp.realm.pojos.OrderTemplate
 import com.bridabex.inventoryapp.realm.pojos.Store
-import app.realm.proxy.v_2
+import io.realm.Realm
 
 /**
  * {@link OnTransaction} class for the Order Template upsert transaction.
@@ -22,7 +22,7 @@ class OrderTemplateUpsertTransaction(
      * 
      * @param realm instance the transaction runs on.
      */
-    override fun onTransactionBody(realm: v_2?) {
+    override fun onTransactionBody(realm: Realm?) {
         // A null list makes the transaction a no-op.
         infos?.forEach { info ->
             var orderTemplate = OrderTemplateManager.retrieveLocalOrderTemplate(info.key)

@@ -4,8 +4,8 @@ import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.LocationItem;
 import com.bridabex.inventoryapp.realm.pojos.ProductMeasure;
 
-import n.p.b.e;
-import n.p.b.h_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a product measure and a location item. Each is reloaded by its cached id once the held
@@ -26,7 +26,7 @@ public final class ProductMeasureInfo {
         // object.
         if (!this.cachedLocationItem.isValid()) {
             Object found = RealmService.getInstance().find("id", this.cachedLocationItemId, LocationItem.class);
-            h_2.checkNotNullExpressionValue(found, "RealmService.getInstance…LocationItem::class.java)");
+            Intrinsics.checkNotNullExpressionValue(found, "RealmService.getInstance…LocationItem::class.java)");
             this.cachedLocationItem = (LocationItem)found;
         }
 
@@ -36,7 +36,7 @@ public final class ProductMeasureInfo {
     public final ProductMeasure getProductMeasure() {
         if (!this.cachedProductMeasure.isValid()) {
             Object found = RealmService.getInstance().find("id", this.cachedProductMeasureId, ProductMeasure.class);
-            h_2.checkNotNullExpressionValue(found, "RealmService.getInstance…oductMeasure::class.java)");
+            Intrinsics.checkNotNullExpressionValue(found, "RealmService.getInstance…oductMeasure::class.java)");
             this.cachedProductMeasure = (ProductMeasure)found;
         }
 
@@ -52,9 +52,9 @@ public final class ProductMeasureInfo {
 
     public ProductMeasureInfo(ProductMeasure productMeasure, LocationItem locationItem, boolean measureAllowed, MeasureEntryType entryType) {
         super();
-        h_2.checkNotNullParameter(productMeasure, "productMeasure");
-        h_2.checkNotNullParameter(locationItem, "locationItem");
-        h_2.checkNotNullParameter(entryType, "entryType");
+        Intrinsics.checkNotNullParameter(productMeasure, "productMeasure");
+        Intrinsics.checkNotNullParameter(locationItem, "locationItem");
+        Intrinsics.checkNotNullParameter(entryType, "entryType");
         this.measureAllowed = measureAllowed;
         this.entryType = entryType;
 
@@ -73,7 +73,7 @@ public final class ProductMeasureInfo {
      * When bit 8 of defaultsMask is set, the entryType argument is replaced by Quantity. Example:
      * mask 8 gives Quantity, mask 0 keeps the argument. marker is ignored.
      */
-    public ProductMeasureInfo(ProductMeasure productMeasure, LocationItem locationItem, boolean measureAllowed, MeasureEntryType entryType, int defaultsMask, e marker) {
+    public ProductMeasureInfo(ProductMeasure productMeasure, LocationItem locationItem, boolean measureAllowed, MeasureEntryType entryType, int defaultsMask, DefaultConstructorMarker marker) {
         this(productMeasure, locationItem, measureAllowed, (defaultsMask & 8) != 0 ? MeasureEntryType.Quantity : entryType);
     }
 

@@ -36,7 +36,7 @@ class ProductStoreOrderCaseLimitsHandler (val store: Store, val dcCode: String, 
                 }
 
                 // Also runs with an empty map when the array has no usable entries.
-                OrderManagerKt.updateProductStoreOrderCaseLimits(store, dcCode, limits)
+                updateProductStoreOrderCaseLimits(store, dcCode, limits)
 
             } else {
                 ZYLog.log("Invalid response format for orderCaseLimits")

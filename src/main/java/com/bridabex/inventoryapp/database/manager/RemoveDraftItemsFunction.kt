@@ -1,9 +1,9 @@
 package com.bridabex.inventoryapp.database.manager
 
 import com.bridabex.inventoryapp.ordertemplate.detail.dto.OrderTemplateInfo
-import m.a.a0.e
+import io.reactivex.functions.Function
 
-class RemoveDraftItemsFunction(private val orderTemplateInfo: OrderTemplateInfo) : e<String, Any> {
+class RemoveDraftItemsFunction(private val orderTemplateInfo: OrderTemplateInfo) : Function<String, Any> {
     /**
      * The incoming value is ignored. The key comes from the info captured at construction.
      */

@@ -52,7 +52,7 @@ import java.util.Set;
 import java.util.TimeZone;
 import java.util.UUID;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Keeps ScheduledEvent rows in Realm and their recurring device-calendar entries in step with each
@@ -118,7 +118,7 @@ public class ScheduledEventManager {
         // identifier means no calendar entry exists.
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 event.setCalendarEventIdentifier(String.valueOf(eventId));
             }
         });
@@ -388,7 +388,7 @@ public class ScheduledEventManager {
 
                 RealmService.getInstance().update(new RealmService.OnTransaction() {
                     @Override
-                    public void onTransactionBody(v_2 realm) {
+                    public void onTransactionBody(Realm realm) {
                         firstScheduledEvent.setHour(cutoffSchedule.getHour());
                         firstScheduledEvent.setMinute(cutoffSchedule.getMinute());
                         firstScheduledEvent.setAlarmMinutes(cutoffSchedule.getAlarmMinutes());

@@ -60,7 +60,7 @@ import java.util.List;
 import kotlin.ULong;
 import kotlin.ranges.ULongRange;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -134,7 +134,7 @@ public class SettingsManager {
     public static void assignPendingStoreSettingsDataWithStore(Store store, String dataString, String reason) {
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 StoreSettings settings = StoreManager.assignDefaultStoreSettingsToStore(store);
                 settings.setSavedSettingsData(dataString);
                 ConfigLoader.setNeedsUpdateForStore(store, reason);
@@ -150,7 +150,7 @@ public class SettingsManager {
     public static void assignSettingsGroupsDefaultsToStore(Store store) {
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 if (store != null && store.getStoreSettings() != null) {
                     if (TextUtils.isEmpty(store.getStoreSettings().getLocallyModifiedGroups())) {
                         store.getStoreSettings().setLocallyModifiedGroups("");
@@ -644,7 +644,7 @@ public class SettingsManager {
                             } else {
                                 RealmService.getInstance().update(new RealmService.OnTransaction(){
                                     @Override
-                                    public void onTransactionBody(v_2 realm) {
+                                    public void onTransactionBody(Realm realm) {
                                         // The store is read again by id inside the transaction
                                         // rather than using the one captured from the caller.
                                         Store store = StoreManager.storeById(storeId);
@@ -742,7 +742,7 @@ public class SettingsManager {
                                         RealmService.getInstance().update(new RealmService.OnTransaction(){
 
                                             @Override
-                                            public void onTransactionBody(v_2 realm) {
+                                            public void onTransactionBody(Realm realm) {
                                                 settings.setLastModifiedDate(date);
                                                 settings.setBackupSettingsData(object.toString());
                                                 updateStoreSettings(context, settings, new StringBuilder("Saving store settings with store: ").append(store.getNumber()).toString(),
@@ -935,7 +935,7 @@ public class SettingsManager {
         }
         RealmService.getInstance().update(new RealmService.OnTransaction(){
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 Date now = new Date();
                 if (group.getGroupSettings().contains(Integer.valueOf(3))){
                     settings.setOtherSettingsDate(now);
@@ -1046,7 +1046,7 @@ public class SettingsManager {
                                            final RestServiceClient.CompletionHandlerDynamicParams completion) {
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 if (completion != null) {
                     completion.callback();
                 }

@@ -5,7 +5,7 @@ import com.bridabex.inventoryapp.realm.pojos.OrderItemSplitInfo;
 
 import java.math.BigDecimal;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Transaction body that writes one quantity into a split info. The orderItemSplitSet argument is
@@ -27,7 +27,7 @@ public class SplitInfoQuantityTransaction implements RealmService.OnTransaction 
     }
 
     @Override
-    public void onTransactionBody(v_2 realm) {
+    public void onTransactionBody(Realm realm) {
         // A null quantity is written as zero to both fields.
         BigDecimal value = quantity == null ? BigDecimal.ZERO : quantity;
 
@@ -41,7 +41,7 @@ public class SplitInfoQuantityTransaction implements RealmService.OnTransaction 
             // update order quantity
             RealmService.getInstance().update(new RealmService.OnTransaction() {
                 @Override
-                public void onTransactionBody(v_2 realm) {
+                public void onTransactionBody(Realm realm) {
                     splitInfo.setOrderQuantity(value.doubleValue());
                 }
             });

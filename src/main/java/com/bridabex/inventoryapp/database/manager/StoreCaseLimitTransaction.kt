@@ -2,7 +2,7 @@ package com.bridabex.inventoryapp.database.manager
 
 import com.bridabex.inventoryapp.realm.RealmService
 import com.bridabex.inventoryapp.realm.pojos.Store
-import app.realm.proxy.v_2
+import io.realm.Realm
 
 /**
  * Sets storeOrderCaseLimit on store products supplied by the given distribution center.
@@ -12,7 +12,7 @@ class StoreCaseLimitTransaction(
     private val distCenterKey: String,
     private val caseLimits: Map<String, Double>
 ) : RealmService.OnTransaction {
-    override fun onTransactionBody(realm: v_2) {
+    override fun onTransactionBody(realm: Realm) {
 
         // A product with no distCenterItem or another center is untouched; a matching product with
         // no hit becomes null.

@@ -7,7 +7,7 @@ import com.bridabex.inventoryapp.realm.pojos.StoreConfiguration;
 
 import java.util.Set;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 public class StoreConfigurationManager {
 
@@ -28,8 +28,8 @@ public class StoreConfigurationManager {
     public static void create(final Store store, String key) {
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
-                int configurationID = i.b.a.a.a.a();
+            public void onTransactionBody(Realm realm) {
+                int configurationID = app.inventory.util.InventoryUtils.randomUuidHash();
                 StoreConfiguration storeConfiguration = RealmService.getInstance().createObject(StoreConfiguration.class, configurationID);
 
                 storeConfiguration.setStore(store);

@@ -23,7 +23,7 @@ import com.bridabex.inventoryapp.utilities.ZYLog;
 import app.inventory.util.InventoryUtils;
 
 import io.realm.RealmQuery;
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
 import io.realm.Sort;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -359,7 +359,7 @@ public class StoreDCManager {
         if (!contract.getDiscountLevels().isEmpty()) {
             RealmService.getInstance().update(new RealmService.OnTransaction() {
                 @Override
-                public void onTransactionBody(v_2 realm) {
+                public void onTransactionBody(Realm realm) {
                     RealmResults<DiscountLevel> discountLevels = RealmService.getInstance().findAll("contract.id", contract.getId(), DiscountLevel.class);
                     discountLevels.deleteAllFromRealm();
                 }
@@ -464,7 +464,7 @@ public class StoreDCManager {
                 if (distCenter != null && shouldMigrateExistingData) {
                     RealmService.getInstance().update(new RealmService.OnTransaction() {
                         @Override
-                        public void onTransactionBody(v_2 realm) {
+                        public void onTransactionBody(Realm realm) {
                             distCenter.setCustomerId(distCenterJson.optString("customerId", ""));
                             distCenter.setCustomerName(distCenterJson.optString("customerName", ""));
                         }
@@ -483,7 +483,7 @@ public class StoreDCManager {
         final RealmResults<StoreDCEntity> allStoreDistCenters = RealmService.getInstance().findAll(StoreDCEntity.class);
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 for (StoreDCEntity storeDistCenter : allStoreDistCenters) {
                     StoreDCManager.prepareStoreDistCenter(storeDistCenter);
 
@@ -524,7 +524,7 @@ public class StoreDCManager {
     public static void prepareStoreDistCenter(StoreDCEntity distCenter) {
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 // "-" marks an empty value; normalize it to an empty string
                 if (distCenter.getServerCustomerId() != null && distCenter.getServerCustomerId().equals("-")) {
                     distCenter.setServerCustomerId("");

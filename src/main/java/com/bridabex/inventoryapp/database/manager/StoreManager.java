@@ -60,9 +60,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import m.a.t_2;
-import app.realm.proxy.h0;
-import app.realm.proxy.v_2;
+import io.reactivex.Single;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -152,17 +152,17 @@ public class StoreManager {
     public static final int UnassignedStoreName = R.string.question_mark;
 
     @Deprecated
-    public static h0<Store> allStores() {
-        return allStoresWithRealm(v_2.getDefaultInstance());
+    public static RealmResults<Store> allStores() {
+        return allStoresWithRealm(Realm.getDefaultInstance());
     }
 
-    public static h0<Store> allStoresWithRealm(v_2 realm) {
+    public static RealmResults<Store> allStoresWithRealm(Realm realm) {
         realm.checkIfValid();
         return new RealmQuery<>(realm, Store.class).findAll();
     }
 
     // A store counts as active once it has a config date.
-    public static h0<Store> allActiveStoresWithRealm(v_2 realm) {
+    public static RealmResults<Store> allActiveStoresWithRealm(Realm realm) {
         realm.checkIfValid();
         return new RealmQuery<>(realm, Store.class)
                 .isNotNull("configDate").findAll();
@@ -174,7 +174,7 @@ public class StoreManager {
 
     // A null tenant means stores that have no tenant at all.
     public static List<Store> allStoresForTenant(Tenant tenant) {
-        v_2 realm;
+        Realm realm;
         if (tenant != null) {
             return tenant.getStores();
         } else {
@@ -281,7 +281,7 @@ public class StoreManager {
         if (store.getStoreSettings() == null) {
             RealmService.getInstance().update(new RealmService.OnTransaction() {
                 @Override
-                public void onTransactionBody(v_2 realm) {
+                public void onTransactionBody(Realm realm) {
                     int newID = RealmService.getInstance().getNextKey(StoreSettings.class);
                     StoreSettings storeSettings = RealmService.getInstance().createObject(StoreSettings.class, newID);
                     storeSettings.setLocationsAllowedFlags("");
@@ -309,14 +309,14 @@ public class StoreManager {
     }
 
 
-    public static h0<Store> authorizedStoresForCurrentTenant() {
+    public static RealmResults<Store> authorizedStoresForCurrentTenant() {
         Tenant tenant = Tenant.currentTenant();
 
         if (tenant != null) {
             return tenant.getStores().where()
                     .equalTo("authorized", true).findAll();
         } else {
-            v_2 realm = RealmService.getmRealm();
+            Realm realm = RealmService.getmRealm();
             realm.checkIfValid();
 
             RealmQuery<Store> q = new RealmQuery<>(realm, Store.class).equalTo("authorized", true);
@@ -326,7 +326,7 @@ public class StoreManager {
 
 
     public static List<Store> authorizedStoresSortedByNumber() {
-        h0<Store> allStores = StoreManager.authorizedStoresForCurrentTenant();
+        RealmResults<Store> allStores = StoreManager.authorizedStoresForCurrentTenant();
         // The results are copied into a list so they can be sorted.
         List<Store> c = new ArrayList<>(allStores);
 
@@ -456,7 +456,7 @@ public class StoreManager {
         final int storeId = InventoryUtils.nextId();
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 Store store = RealmService.getInstance().createObject(Store.class, storeId);
                 store.setTenant(tenant);
                 store.setNumber(number);
@@ -487,7 +487,7 @@ public class StoreManager {
             SubwayLog.v("Creating Settings...");
             RealmService.getInstance().update(new RealmService.OnTransaction() {
                 @Override
-                public void onTransactionBody(v_2 realm) {
+                public void onTransactionBody(Realm realm) {
                     Settings settings = RealmService.getInstance().createObject(Settings.class, newId);
                     settings.setKey(DefaultSettingsKey);
                 }
@@ -713,9 +713,9 @@ public class StoreManager {
         });
     }
 
-    public static t_2<List<String>> relatedStoreNumbers(String storeNumber) {
+    public static Single<List<String>> relatedStoreNumbers(String storeNumber) {
         // The result emits once: the list of related store numbers, or an SVError.
-        return t_2.create(emitter -> SubventoryServiceClient.newWithContext().relatedStores(storeNumber, new RestServiceClient.CompletionHandler() {
+        return Single.create(emitter -> SubventoryServiceClient.newWithContext().relatedStores(storeNumber, new RestServiceClient.CompletionHandler() {
             @Override
             public void callback(Object data, Object error) {
                 if (error == null) {
@@ -761,13 +761,13 @@ public class StoreManager {
     }
 
     public static void removeAllOrderSettingsFromAllStores() {
-        h0<Store> stores = allStores();
+        RealmResults<Store> stores = allStores();
 
         // Each store is cleared in its own transaction.
         for (final Store store : stores) {
             RealmService.getInstance().update(new RealmService.OnTransaction() {
                 @Override
-                public void onTransactionBody(v_2 realm) {
+                public void onTransactionBody(Realm realm) {
                     store.setOrderSettings(null);
                 }
             });
@@ -780,7 +780,7 @@ public class StoreManager {
         final Settings settings = defaultSettings();
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 settings.setCurrentStore(null);
             }
         });
@@ -800,7 +800,7 @@ public class StoreManager {
 
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 settings.setCurrentStore(store);
             }
         });
@@ -877,8 +877,8 @@ public class StoreManager {
         if (posInfo != null && posInfo.getDistributors() != null) {
             // Distributors are de-duplicated by id and then narrowed to the store type. The list
             // on posInfo only gates the query and is not read.
-            h0<POSDistributor> results = RealmService.getInstance().findAll(POSDistributor.class).where().equalTo("posInfo.id", posInfo.getId()).distinct("id").findAll();
-            h0<POSDistributor> distributors = results.where().equalTo("typeId", ConfigCommon.POSDistributorType.store.getValue()).findAll();
+            RealmResults<POSDistributor> results = RealmService.getInstance().findAll(POSDistributor.class).where().equalTo("posInfo.id", posInfo.getId()).distinct("id").findAll();
+            RealmResults<POSDistributor> distributors = results.where().equalTo("typeId", ConfigCommon.POSDistributorType.store.getValue()).findAll();
             for (POSDistributor distributor : distributors) {
                 POSDistributorInfo info = new POSDistributorInfo();
                 info.id = distributor.getDistId();
@@ -999,7 +999,7 @@ public class StoreManager {
             return tenant.getStores().where()
                     .equalTo("number", number).findFirst();
         } else {
-            v_2 realm = RealmService.getmRealm();
+            Realm realm = RealmService.getmRealm();
             realm.checkIfValid();
 
             RealmQuery<Store> query = new RealmQuery<>(realm, Store.class).equalTo("number", number);

@@ -5,15 +5,15 @@ import com.bridabex.inventoryapp.services.RestServiceClient
 import com.bridabex.inventoryapp.utilities.JSONHelper
 import com.bridabex.inventoryapp.utilities.SVError
 import com.bridabex.inventoryapp.utilities.ZYLog
-import m.a.u_2
-import m.a.w
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 
 /**
  * Fetches this template's items changed since the latest stored update date, writes them locally,
  * then emits orderTemplateKey.
  */
-internal class UpdateOrderTemplateItemsFromServer(private val contextKey: String, private val orderTemplateKey: String) : w<String> {
-    override fun subscribe(singleSubscriber: u_2<String>) {
+internal class UpdateOrderTemplateItemsFromServer(private val contextKey: String, private val orderTemplateKey: String) : SingleOnSubscribe<String> {
+    override fun subscribe(singleSubscriber: SingleEmitter<String>) {
         ZYLog.log("OT Save -> Updating Order Template Items from Server.")
         val client = GoVentoryServiceClient.newWithContext()
         client.orderTemplateItems(false, contextKey, orderTemplateKey, OrderTemplateManager.retrieveOrderTemplateItemLatestUpdatedDate(orderTemplateKey), null, object : RestServiceClient.CompletionHandler() {

@@ -2,12 +2,12 @@ package com.bridabex.inventoryapp.database.manager
 
 import com.bridabex.inventoryapp.managedobjectutilities.ordertemplates.ServerOrderTemplateInfo
 import com.bridabex.inventoryapp.ordertemplate.detail.dto.OrderTemplateInfo
-import m.a.a0.e
+import io.reactivex.functions.Function
 
 class UpdateOrderTemplateItemsFunction(
     private val storeKey: String,
     private val orderTemplateInfo: OrderTemplateInfo
-) : e<ServerOrderTemplateInfo, Any> {
+) : Function<ServerOrderTemplateInfo, Any> {
 
     override fun apply(t: ServerOrderTemplateInfo): Any {
         // The server info passed in is not used. Items are refetched by the stored store key and

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.bridabex.inventoryapp.services.RestServiceClient
 import com.bridabex.inventoryapp.utilities.SVError
 import com.bridabex.inventoryapp.utilities.ZYLog
-import m.a.u_2
+import io.reactivex.SingleEmitter
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
@@ -13,7 +13,7 @@ import java.util.Locale
  * Turns the upload response into one signal: the returned template key on success, or an SVError
  * with code -1000.
  */
-internal class UploadOrderTemplateCallback(private val singleSubscriber: u_2<String>) : RestServiceClient.CompletionHandler() {
+internal class UploadOrderTemplateCallback(private val singleSubscriber: SingleEmitter<String>) : RestServiceClient.CompletionHandler() {
     override fun callback(result: Any?, error: Any?) {
         ZYLog.log("OT Save -> Callback from Uploading Order Template...")
         if (error != null) {

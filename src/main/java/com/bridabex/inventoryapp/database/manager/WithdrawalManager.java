@@ -44,7 +44,7 @@ import com.bridabex.inventoryapp.withdrawalviews.WithdrawalFormatter;
 import app.inventory.util.InventoryUtils;
 
 import io.realm.Realm;
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
 
 import java.io.File;
 import java.io.IOException;

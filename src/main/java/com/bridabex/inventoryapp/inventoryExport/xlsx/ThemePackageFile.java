@@ -1,6 +1,6 @@
 package com.bridabex.inventoryapp.inventoryExport.xlsx;
 
-import n.v.Charsets;
+import kotlin.text.Charsets;
 
 /**
  * Supplies one fixed DrawingML theme as a package part. Its colors, fonts and style lists never

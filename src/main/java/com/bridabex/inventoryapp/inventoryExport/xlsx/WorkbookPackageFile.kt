@@ -15,8 +15,8 @@ class WorkbookPackageFile(private val relationshipPackageFile: RelationshipPacka
         relationshipPackageFile.include(sheet, relId)
     }
 
-    override fun getContentType(): String =
-        "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet.main+xml"
+    override val contentType: String
+        get() = "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet.main+xml"
 
     override fun loadData(): ByteArray {
         val xml = Xml.newSerializer()

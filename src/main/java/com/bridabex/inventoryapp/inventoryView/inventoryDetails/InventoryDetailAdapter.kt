@@ -20,7 +20,7 @@ import com.bridabex.inventoryapp.inventoryView.inventoryDetails.viewholders.List
 import com.bridabex.inventoryapp.inventoryView.inventoryDetails.viewholders.PushRowViewHolder
 import com.bridabex.inventoryapp.inventoryView.inventoryDetails.viewholders.SwitchRowViewHolder
 import com.bridabex.inventoryapp.inventoryView.inventoryDetails.viewholders.ViewHolderAction
-import com.bridabex.inventoryapp.utils.getExhaustive
+import com.bridabex.inventoryapp.utils.exhaustive
 
 /**
  * Rows and their view types come from model; every row interaction reaches the caller only through
@@ -127,6 +127,6 @@ internal class InventoryDetailAdapter(
                 InputAction.DualButtonClicked(vma.row, vma.id)
         )
 
-    }.getExhaustive()
+    }.exhaustive
 
 }

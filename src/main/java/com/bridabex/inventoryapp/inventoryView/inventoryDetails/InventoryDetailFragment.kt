@@ -51,23 +51,27 @@ import app.inventory.export.InventorySummaryExportCallable
 import app.inventory.export.InventorySummaryFileConsumer
 import app.inventory.export.InventoryTypeClickListener
 
-import h.w.parametersOf
-import h.w.viewModelByClass
+import org.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.ext.android.viewModelByClass
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.realm.Realm
 
-import m.a.t_2
+import io.reactivex.Single
 
 /**
  * Detail screen for the inventory named by the "inventoryKey" argument. The view model emits
  * adapter, popup, alert, navigation, export and delete events, and this fragment turns them into
  * UI.
  */
-class InventoryDetailFragment: BaseFragment(), UploadToPOSActivity.UploadToPos, OnBackPressed {
+class InventoryDetailFragment: BaseFragment(), UploadToPOSActivity.UploadToPos, OnBackPressed,
+    AlertActionHost, InventoryTypeSheetHost, JsonExportHost, SummaryExportHost {
 
-    private lateinit var inventoryKey: String
+    override val hostFragment: InventoryDetailFragment
+        get() = this
+
+    lateinit var inventoryKey: String
     private var showInventoryBarButton: Boolean = false
     val inventoryDetailViewModel by viewModelByClass(InventoryDetailViewModel::class, null, null, null) {
         // inventoryKey is assigned only here, so code that reads it relies on the view model
@@ -293,7 +297,7 @@ class InventoryDetailFragment: BaseFragment(), UploadToPOSActivity.UploadToPos, 
                 // thread.
                 ProgressDialogManager.getInstance()
                     .show(parentFragmentManager, "", "Export Inventory Summary JSON")
-                t_2.fromCallable(InventorySummaryExportCallable(this))
+                Single.fromCallable(InventorySummaryExportCallable(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(InventorySummaryFileConsumer(this), InventoryErrorConsumer)
@@ -305,7 +309,7 @@ class InventoryDetailFragment: BaseFragment(), UploadToPOSActivity.UploadToPos, 
                 ProgressDialogManager.getInstance()
                     .show(parentFragmentManager, "", "Export Inventory JSON")
 
-                t_2.fromCallable(InventoryJsonExportCallable(this))
+                Single.fromCallable(InventoryJsonExportCallable(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(InventoryDetailFileConsumer(this), InventoryDetailErrorConsumer)

@@ -43,8 +43,8 @@ import com.bridabex.inventoryapp.utilities.UserDefaultsHelper
 import com.bridabex.inventoryapp.utilities.Utilities
 import com.bridabex.inventoryapp.utils.SingleLiveEvent
 import com.bridabex.inventoryapp.utils.exhaustive
-import app.inventory.export.j_2
-import app.realm.proxy.v_2
+import app.inventory.export.LinkResult
+import io.realm.Realm
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Calendar.DATE
@@ -321,7 +321,7 @@ class InventoryDetailViewModel(val inventoryKey: String): ViewModel() {
      * marks the inventory updated, all within that one call.
      */
     class ClearInventoryTransaction(private val inventory: Inventory) : RealmService.OnTransaction {
-        override fun onTransactionBody(realm: v_2) {
+        override fun onTransactionBody(realm: Realm) {
             SIEntityManager.logAction(resolveString(R.string.clear_inventory), inventory)
             // The items are copied before deleting, so the loop does not walk a collection that
             // shrinks as each item is removed.
@@ -573,12 +573,12 @@ class InventoryDetailViewModel(val inventoryKey: String): ViewModel() {
                 )
                 val amountCurrency: String =
                     Utilities.getUtilities().localeCurrencyNumberFormatter(invoice.totalAmount)
-                j_2(
+                LinkResult(
                     linkTitle,
                     invoice.number + ", " + dateStr + ", " + amountCurrency
                 )
             } else {
-                j_2(
+                LinkResult(
                     resolveString(R.string.link_invoice),
                     inventory.invoiceNumber ?: ""
                 )
@@ -586,9 +586,9 @@ class InventoryDetailViewModel(val inventoryKey: String): ViewModel() {
 
             rowList.add(PushRow(
                 "linkRow",
-                linkResult.a_4,
+                linkResult.title,
                 resolveString(R.string.linkRow),
-                linkResult.b,
+                linkResult.info,
                 Brand.shared().color.cellTint
             )
             )

@@ -36,7 +36,7 @@ import com.bridabex.inventoryapp.widget.PagerTitleHeader;
 import java.util.ArrayList;
 import java.util.List;
 
-import p.a.a.a.c;
+import me.drakeet.support.toast.ToastCompat;
 
 /**
  * Hosts a pager with one page per location, or, when viewCategoriesInLocations is set, one page
@@ -130,10 +130,10 @@ public class InventoryItemPageMainFragment extends PageItemMainFragment {
         locationText.setText(locationName);
 
 
-        c toast = c.makeText(getActivity(), "", Toast.LENGTH_LONG);
-        toast.a.setGravity(Gravity.CENTER, 0, 0);
+        ToastCompat toast = ToastCompat.makeText(getActivity(), "", Toast.LENGTH_LONG);
+        toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(layout);
-        toast.a.show();
+        toast.show();
     }
 
     public String getLocationName(int position) {

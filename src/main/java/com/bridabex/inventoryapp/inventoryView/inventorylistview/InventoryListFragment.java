@@ -141,6 +141,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
+import app.ui.listsection.BooleanCallback;
+import app.ui.listsection.EmptyListSection;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -531,17 +533,17 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
             public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state,
                                                int position) {
                 SnapType snapType = SnapType.START;
-                i.s.a.a scrollHelper = new i.s.a.a(this);
+                com.nshmura.snappysmoothscroller.LinearLayoutScrollVectorDetector scrollHelper = new com.nshmura.snappysmoothscroller.LinearLayoutScrollVectorDetector(this);
                 Context ctx = recyclerView.getContext();
-                i.s.a.c smoothScroller = new i.s.a.c(ctx);
+                com.nshmura.snappysmoothscroller.SnappySmoothScroller smoothScroller = new com.nshmura.snappysmoothscroller.SnappySmoothScroller(ctx);
 
                 smoothScroller.setTargetPosition(position);
-                smoothScroller.b = scrollHelper;
+                smoothScroller.setScrollVectorDetector(scrollHelper);
                 if (snapType != null) {
-                    smoothScroller.a = snapType;
+                    smoothScroller.setSnapType(snapType);
                 }
-                smoothScroller.g = 0;
-                smoothScroller.h = 0;
+                smoothScroller.setSnapPaddingStart(0);
+                smoothScroller.setSnapPaddingEnd(0);
 
                 startSmoothScroll(smoothScroller);
             }

@@ -12,7 +12,7 @@ import com.androidplot.xy.XYSeries;
 import com.bridabex.inventoryapp.Brand;
 import com.bridabex.inventoryapp.utilities.Utilities;
 
-import i.c.h.g_2;
+import com.androidplot.xy.LineAndPointFormatter;
 
 import java.text.DecimalFormat;
 import java.util.Observable;
@@ -194,29 +194,29 @@ public class UserSpeechEntryPlot {
     public UserSpeechEntryPlot(final XYPlot guiPlot) {
 
         guiPlot.setBackgroundColor(Color.BLACK);
-        guiPlot.getGraph().h_4.setColor(Color.BLACK);
-        guiPlot.getGraph().C.setColor(Color.BLACK);
+        guiPlot.getGraph().getBackgroundPaint().setColor(Color.BLACK);
+        guiPlot.getGraph().getGridBackgroundPaint().setColor(Color.BLACK);
 
         Observer observer = new PlotRedrawObserver(guiPlot);
-        guiPlot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.BOTTOM).c = new DecimalFormat("0");
+        guiPlot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.BOTTOM).setFormat(new DecimalFormat("0"));
 
         data = new SignalGenerator();
         SineSeries saw1 = new SineSeries(data, 0, "Sine 1");
         SineSeries saw2 = new SineSeries(data, 1, "Sine 2");
         SineSeries sine3 = new SineSeries(data, 2, "Sine 3");
 
-        g_2 formatter1 = new g_2(Integer.valueOf(Brand.shared().color.homeReview), null, null, null);
+        LineAndPointFormatter formatter1 = new LineAndPointFormatter(Integer.valueOf(Brand.shared().color.homeReview), null, null, null);
         formatter1.getLinePaint().setStrokeJoin(Paint.Join.ROUND);
         formatter1.getLinePaint().setStrokeWidth(2);
 
         guiPlot.addSeries(saw1, formatter1);
 
-        g_2 formatter2 = new g_2(Integer.valueOf(Brand.shared().color.homeReview), null, null, null);
+        LineAndPointFormatter formatter2 = new LineAndPointFormatter(Integer.valueOf(Brand.shared().color.homeReview), null, null, null);
         formatter2.getLinePaint().setStrokeJoin(Paint.Join.ROUND);
         formatter2.getLinePaint().setAlpha(120);
         guiPlot.addSeries(saw2, formatter2);
 
-        g_2 formatter3 = new g_2(Integer.valueOf(Brand.shared().color.homeReview), null, null, null);
+        LineAndPointFormatter formatter3 = new LineAndPointFormatter(Integer.valueOf(Brand.shared().color.homeReview), null, null, null);
         formatter3.getLinePaint().setStrokeJoin(Paint.Join.ROUND);
         formatter3.getLinePaint().setAlpha(70);
         guiPlot.addSeries(sine3, formatter3);
@@ -231,7 +231,7 @@ public class UserSpeechEntryPlot {
         guiPlot.setRangeStepValue(1000);
 
        // label on the range axis
-        guiPlot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.LEFT).c = new DecimalFormat("###.#");
+        guiPlot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.LEFT).setFormat(new DecimalFormat("###.#"));
 
         // Fixed at ±100 to match the generator's peak amplitude of 100.
         guiPlot.setRangeBoundaries(-100, 100, BoundaryMode.FIXED);

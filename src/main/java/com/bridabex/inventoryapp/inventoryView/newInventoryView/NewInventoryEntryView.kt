@@ -1,5 +1,8 @@
 package com.bridabex.inventoryapp.inventoryView.newInventoryView
 
+import app.ui.entryclick.DecrementClickListener
+import app.ui.entryclick.IncrementClickListener
+import app.ui.entryclick.MeasureFocusClickListener
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface

@@ -25,7 +25,7 @@ import com.bridabex.inventoryapp.utilities.ZYLog;
 import com.bridabex.inventoryapp.viewmodel.InventoryFilter;
 import com.bridabex.inventoryapp.viewmodel.InventoryTreeItem;
 
-import h.l.d.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.Date;
 

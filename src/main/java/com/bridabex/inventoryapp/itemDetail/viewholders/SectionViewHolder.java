@@ -31,7 +31,7 @@ public final class SectionViewHolder extends RowViewHolder<SectionOfDetailItems>
 
         public final SectionViewHolder create(ViewGroup parent) {
             Context context = parent.getContext();
-            BrandSectionView v = new BrandSectionView(context, null, 0, 6, null);
+            BrandSectionView v = new BrandSectionView(context);
             return new SectionViewHolder(v);
         }
     }

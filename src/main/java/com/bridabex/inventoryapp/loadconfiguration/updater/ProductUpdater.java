@@ -53,9 +53,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import app.realm.proxy.a0;
-import app.realm.proxy.h0;
-import app.realm.proxy.v_2;
+import io.realm.RealmList;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -242,7 +242,7 @@ public class ProductUpdater extends BaseUpdater {
         }
 
         // Sort store order guides, primary first
-        a0<StoreDCEntity> storeDistCenters = store.getStoreDistCenters();
+        RealmList<StoreDCEntity> storeDistCenters = store.getStoreDistCenters();
 
         // Primary order guides sort first, then by ascending key; e.g. [B, A(primary), C] loads as
         // A, B, C. The order matters because the first order guide that yields a product key owns
@@ -756,7 +756,7 @@ public class ProductUpdater extends BaseUpdater {
         query.notEqualTo("distCenterItemId", 0);
         query.isNotNull("distCenterItemZyInvKey");
 
-        h0<Product> allProductsInStore = query.findAll();
+        RealmResults<Product> allProductsInStore = query.findAll();
 
         for (String zyInvKey : componentKeysSet) {
             // Find all combo component members of product
@@ -1013,7 +1013,7 @@ public class ProductUpdater extends BaseUpdater {
         DistCenter distCenter = DistCenterManager.updateDistCenterWithStore(context, store, this.orderGuideKey, orderGuideItems, this.resetCustomPricing, distCenterName, (isOrderGuideForStore) ? this.sharedOrderGuideItems : null, this.log);
         this.log.info("Adding products to store from orderGuide: %s", this.orderGuideKey);
 
-        a0<DistCenterItem> distCenterItems = DistCenterManager.distCenterItemSetWithDistCenter(distCenter);
+        RealmList<DistCenterItem> distCenterItems = DistCenterManager.distCenterItemSetWithDistCenter(distCenter);
 
         // for DEV: skip distCenterItems by item key
         boolean skipBlacklistProducts = UserDefaultsHelper.getInstance().ignoreProductsFromProductConfiguration();
@@ -1383,7 +1383,7 @@ public class ProductUpdater extends BaseUpdater {
      * claimed. It queries the database, so products must already be written.
      */
     private void resolveComboComponentProducts(Store store) {
-        final a0<Product> products =  store.getProducts();
+        final RealmList<Product> products =  store.getProducts();
 
         for (final Product comboProduct : products) {
             DistCenterItem distCenterItem = comboProduct.getDistCenterItem();
@@ -1403,7 +1403,7 @@ public class ProductUpdater extends BaseUpdater {
                             // Each combo is linked in its own transaction.
                             RealmService.getInstance().update(new RealmService.OnTransaction() {
                                 @Override
-                                public void onTransactionBody(v_2 realm) {
+                                public void onTransactionBody(Realm realm) {
                                     for (Product component: componentProductList) {
                                         component.setComboProduct(comboProduct);
                                     }
@@ -1753,7 +1753,7 @@ public class ProductUpdater extends BaseUpdater {
      * Returns componentOnly products that have no combo product, matched by a case-sensitive
      * substring on the order guide codes.
      */
-    private h0<Product> unassignedComponentOnlyProducts(Store store) {
+    private RealmResults<Product> unassignedComponentOnlyProducts(Store store) {
         RealmQuery query = RealmService.getInstance().findAll("store.id", store.getId(), Product.class).where();
 
         // distCenterItemId (-> distCenterItem) != nil && distCenterCodes (->distCenterItem.codes) != nil

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 
 import com.bridabex.inventoryapp.realm.pojos.Barcode;
 
-import h.e.a;
+import androidx.collection.ArrayMap;
 
 import java.util.HashMap;
 import java.util.List;
@@ -16,6 +16,6 @@ import java.util.Map;
 @SuppressLint("UseSparseArrays")
 public class UpdateSession {
 
-  public a<String, List<Barcode>> zyInvKeyToBarcodeSetLookup = new a<>();
+  public ArrayMap<String, List<Barcode>> zyInvKeyToBarcodeSetLookup = new ArrayMap<>();
   public Map<Integer, List<Object>> posKeyToBarcodeSetLookup = new HashMap<>();
 }

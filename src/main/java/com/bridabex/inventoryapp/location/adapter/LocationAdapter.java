@@ -25,7 +25,7 @@ import com.bridabex.inventoryapp.viewmodel.CategoryTreeItem;
 import com.bridabex.inventoryapp.viewmodel.InventoryTreeItem;
 import com.bridabex.inventoryapp.viewmodel.LocationTreeItem;
 
-import h.l.d.m_2;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 
@@ -38,9 +38,9 @@ public class LocationAdapter extends ArrayAdapter<LocationBean> {
     public Context context;
     public ArrayList<LocationBean> data = new ArrayList<LocationBean>();
 
-    public m_2 fragmentManager;
+    public FragmentManager fragmentManager;
 
-    public LocationAdapter(m_2 manager, Context context, int layoutResourceId, ArrayList<LocationBean> data) {
+    public LocationAdapter(FragmentManager manager, Context context, int layoutResourceId, ArrayList<LocationBean> data) {
         super(context, layoutResourceId, data);
         this.layoutResourceId = layoutResourceId;
         this.context = context;

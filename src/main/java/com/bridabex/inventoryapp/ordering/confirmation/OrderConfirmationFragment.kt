@@ -41,8 +41,8 @@ import com.bridabex.inventoryapp.widget.LockableScrollView
 import com.bridabex.inventoryapp.widget.SignatureView
 import com.bridabex.inventoryapp.widgets.BrandLabelView
 
-import h.w.parametersOf
-import h.w.viewModelByClass
+import org.koin.core.parameter.parametersOf
+import org.koin.androidx.viewmodel.ext.android.viewModelByClass
 
 import java.io.File
 

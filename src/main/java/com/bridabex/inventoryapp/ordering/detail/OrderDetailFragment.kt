@@ -93,7 +93,7 @@ class OrderDetailFragment : BaseFragment(), SubmitOrderDelegate {
 
         // The adapter must exist before subscribe() runs in onViewCreated, since several observers
         // touch this lateinit property.
-        adapter = OrderDetailAdapter(AdapterActionHandler(orderDetailViewModel))
+        adapter = OrderDetailAdapter(ViewModelActionHandler(orderDetailViewModel))
         val layoutManager = LinearLayoutManager(requireContext())
         view.findViewById<RecyclerView>(R.id.list).layoutManager = layoutManager
         // Item changes never resize the RecyclerView, so it can skip full relayouts.
@@ -320,7 +320,7 @@ class OrderDetailFragment : BaseFragment(), SubmitOrderDelegate {
         // Unlike the others, this observer is created again on every subscribe() call.
         orderDetailViewModel.checkIfStoreHasBeenClosedRecentlyPrompt.observe(
             viewLifecycleOwner,
-            EventObserver(CheckIfStoreClosedPromptObserver(this))
+            EventObserver(SubscribePromptHandler(this))
         )
     }
 
@@ -342,9 +342,9 @@ class OrderDetailFragment : BaseFragment(), SubmitOrderDelegate {
         }
     }
 
-    val orderDeliveryDatesOptionsAlertObserver = EventObserver(DeliveryDatesOptionsAlertObserver(this))
+    val orderDeliveryDatesOptionsAlertObserver = EventObserver(DayOptionsAlertObserver(this))
 
-    val alertIfModifyingUnresolvedOrderObserver = EventObserver(AlertIfModifyingUnresolvedOrderObserver(this))
+    val alertIfModifyingUnresolvedOrderObserver = EventObserver(UnresolvedOrderAlertObserver(this))
 
     val updateAdapterObserver = EventObserver<AdapterAction> {
         when (it) {

@@ -20,7 +20,7 @@ import com.bridabex.inventoryapp.utilities.IPhoneStylePopupWindow
  * Builds the "send to" popup for an order; the buttons appear in the order the activities are
  * added here.
  */
-class ShareOrderPopupObserver(val fragment: OrderDetailFragment) : (ShareOrderData) -> Unit {
+class ShareOrderPopupObserver(val orderFragment: OrderDetailFragment) : (ShareOrderData) -> Unit {
 
     override fun invoke(sharedData: ShareOrderData) {
         val activities: MutableList<SIActivity> = mutableListOf()
@@ -35,23 +35,23 @@ class ShareOrderPopupObserver(val fragment: OrderDetailFragment) : (ShareOrderDa
             // cancel replace submit. Only users who can modify account settings get reject.
             if (order!!.hasUnresolvedBudgetRequest() && !sharedData.hasModifiedPendingOrder ) {
                 if (User.current.canModifyAccountSettings)
-                    activities.add(RejectOrderActivity(order, RejectOrderCallback(this)))
-                activities.add(ApproveOrderActivity(order, ApproveOrderCallback(this)))
-                activities.add(CancelOrderActivity(order, CancelOrderCallback(this)))
+                    activities.add(RejectOrderActivity(order, ApprovalRejectCallback(this)))
+                activities.add(ApproveOrderActivity(order, ApprovalRejectCallbackSecond(this)))
+                activities.add(CancelOrderActivity(order, ApprovalRejectCallbackThird(this)))
             } else {
                 //SUBMIT
-                val context = fragment.getContext()
+                val context = orderFragment.getContext()
                 val submitOrderActivity = SubmitOrderActivity(
                     context,
                     order,
                     sharedData.directOrderSubmissionSupported,
                     sharedData.subject,
                     sharedData.subject,
-                    fragment.getActivity()!!.getString(R.string.file_attached),
+                    orderFragment.getActivity()!!.getString(R.string.file_attached),
                     !sharedData.directOrderSubmissionSupported,
                     sharedData.showPricing,
                     ActivityMessageHandler(this),
-                    fragment,
+                    orderFragment,
                     sharedData.sorting
                 )
                 val arguments = arrayOf(sharedData.csvFilePath)
@@ -65,11 +65,11 @@ class ShareOrderPopupObserver(val fragment: OrderDetailFragment) : (ShareOrderDa
         //OPEN FILE
         activities.add(OpenOrderFileActivity(order!!, sharedData.csvFilePath))
 
-        val iPhonePopup = IPhoneStylePopupWindow(fragment.getActivity(), true, true)
-        iPhonePopup.setTitle(fragment.getString(R.string.send_to_), R.color.light_grey)
-        val itemClickHandler = ItemClickHandler(this, activities)
+        val iPhonePopup = IPhoneStylePopupWindow(orderFragment.getActivity(), true, true)
+        iPhonePopup.setTitle(orderFragment.getString(R.string.send_to_), R.color.light_grey)
+        val itemClickHandler = ActivityItemClickListener(this, activities)
         iPhonePopup.addCancelButton(
-            fragment.getString(R.string.cancel),
+            orderFragment.getString(R.string.cancel),
             itemClickHandler
         )
         // Each button's tag is its index in `activities`, which is how `itemClickHandler` finds
@@ -82,7 +82,7 @@ class ShareOrderPopupObserver(val fragment: OrderDetailFragment) : (ShareOrderDa
             )
         }
         // Throws if the fragment's view is gone.
-        val view: LinearLayout = fragment.view!!.findViewById(R.id.parentView)
+        val view: LinearLayout = orderFragment.view!!.findViewById(R.id.parentView)
         iPhonePopup.showAtLocation(view, Gravity.BOTTOM, 0, 0)
     }
 }

@@ -1,10 +1,11 @@
 package com.bridabex.inventoryapp.ordering.detail
 
 import io.realm.Realm
+import com.bridabex.inventoryapp.newpopup.RowChange
 import com.bridabex.inventoryapp.realm.RealmService
 import com.bridabex.inventoryapp.realm.pojos.OrderItemEntity
 
-class UpdateQuantitiesTransaction(private val entity: OrderItemEntity, private val orderedList : List<OrderListItem.OrderProductItemRow>, private val onHandList: List<OrderListItem.OnHandItemRow>, private val model : OrderDetailViewModel, private val action : InputAction) : RealmService.OnTransaction {
+class UpdateQuantitiesTransaction(private val entity: OrderItemEntity, private val orderedList : List<RowChange>, private val onHandList: List<RowChange>, private val model : OrderDetailViewModel, private val action : InputAction) : RealmService.OnTransaction {
     override fun onTransactionBody(realm: Realm) {
         // Casts to DidUpdateQuantity, so any other action throws ClassCastException inside the
         // transaction.

@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModel
 import com.bridabex.inventoryapp.R
 import com.bridabex.inventoryapp.SubWayApplication
 import com.bridabex.inventoryapp.database.manager.OrderManager
-import com.bridabex.inventoryapp.database.manager.OrderManagerKt.findConfirmedOrdersOn
-import com.bridabex.inventoryapp.database.manager.OrderManagerKt.loadDCItems
-import com.bridabex.inventoryapp.database.manager.OrderManagerKt.nextDeliveryDayDate
-import com.bridabex.inventoryapp.database.manager.OrderManagerKt.updateProductStoreOrderCaseLimits
+import com.bridabex.inventoryapp.database.manager.findConfirmedOrdersOn
+import com.bridabex.inventoryapp.database.manager.loadDCItems
+import com.bridabex.inventoryapp.database.manager.nextDeliveryDayDate
+import com.bridabex.inventoryapp.database.manager.updateProductStoreOrderCaseLimits
 import com.bridabex.inventoryapp.database.manager.StoreDCManager
 import com.bridabex.inventoryapp.database.manager.StoreManager
 import com.bridabex.inventoryapp.extensions.resolveString

@@ -9,9 +9,9 @@ import androidx.lifecycle.LiveData;
 import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.operations.OrderingUpdateOperation;
 
-import h.n.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import n.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OrdersUpdatedReceiver extends BroadcastReceiver {
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -134,7 +134,7 @@ public final class OrderTemplateDetailsFragment extends BaseFragment {
             throw null;
         }
         pairArr[0] = new Pair<>("orderTemplateKey", str);
-        devOrderTemplateDetailsFragment.setArguments(AppCompatDelegateImpl.j_2.bundleOf(pairArr));
+        devOrderTemplateDetailsFragment.setArguments(BundleKt.bundleOf(pairArr));
         pushFragment(devOrderTemplateDetailsFragment);
     }
 

@@ -9,7 +9,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.bridabex.inventoryapp.R
 import com.bridabex.inventoryapp.SubWayApplication
-import com.bridabex.inventoryapp.database.manager.OrderManagerKt
+import com.bridabex.inventoryapp.database.manager.distCentersActions
+import com.bridabex.inventoryapp.database.manager.loadDCItems
 import com.bridabex.inventoryapp.database.manager.OrderTemplateManager
 import com.bridabex.inventoryapp.database.manager.StoreManager
 import com.bridabex.inventoryapp.extensions.resolveString
@@ -43,7 +44,7 @@ class OrderTemplateListViewModel : ViewModel() {
      * source while initialising.
      */
     private val sortedDistCentersLive = MutableLiveData<List<DCItem>>().also {
-        it.value = OrderManagerKt.loadDCItems()
+        it.value = loadDCItems()
     }
     private val _commonAlert = MutableLiveData<Event<DialogData>>()
     val commonAlert: LiveData<Event<DialogData>> get() = _commonAlert
@@ -61,7 +62,7 @@ class OrderTemplateListViewModel : ViewModel() {
     val updateAdapter = MutableLiveData<Event<AdapterAction>>()
     private var collapsedDCSections = mutableListOf<String>()
 
-    private var distCentersList = OrderManagerKt.distCentersActions(StoreManager.currentStore())
+    private var distCentersList = distCentersActions(StoreManager.currentStore())
 
     private val orderHelper = OrderTemplateHelper()
 
@@ -202,7 +203,7 @@ class OrderTemplateListViewModel : ViewModel() {
     }
 
     fun refreshDcs() {
-        sortedDistCentersLive.value = OrderManagerKt.loadDCItems()
+        sortedDistCentersLive.value = loadDCItems()
     }
 
     /**

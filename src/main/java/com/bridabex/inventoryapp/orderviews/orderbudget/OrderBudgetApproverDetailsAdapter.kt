@@ -10,7 +10,7 @@ import com.bridabex.inventoryapp.basecomponents.BaseTitleSubtitleRow
 import com.bridabex.inventoryapp.extensions.resolveColor
 import com.bridabex.inventoryapp.extensions.resolveString
 
-import i.e.a.c
+import com.chauthai.swipereveallayout.ViewBinderHelper
 
 class OrderBudgetApproverDetailsAdapter(
     notificationsData: ArrayList<OrderNotificationData>,
@@ -23,10 +23,10 @@ class OrderBudgetApproverDetailsAdapter(
      * The variable that manages the open/closed animations on the rows. We pass a viewBinderHelper to the row
      * to sync them up all together.
      */
-    private val viewBinderHelper = c()
+    private val viewBinderHelper = ViewBinderHelper()
 
     init {
-        viewBinderHelper.d = false
+        viewBinderHelper.setOpenOnlyOne(false)
     }
 
     /**

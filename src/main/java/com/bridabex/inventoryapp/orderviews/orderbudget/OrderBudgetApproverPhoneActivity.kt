@@ -26,7 +26,7 @@ import com.bridabex.inventoryapp.realm.pojos.OrderBudgetApprover
 import com.bridabex.inventoryapp.realm.pojos.Store
 import com.bridabex.inventoryapp.utilities.ZYLog
 import io.realm.Realm
-import h.w.alert
+import org.jetbrains.anko.alert
 import org.jetbrains.anko.startActivity
 
 class OrderBudgetApproverPhoneActivity : BaseFragmentActivity(), View.OnClickListener{

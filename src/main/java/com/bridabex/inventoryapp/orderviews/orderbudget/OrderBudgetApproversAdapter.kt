@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bridabex.inventoryapp.R
 import com.bridabex.inventoryapp.extensions.resolveString
 
-import i.e.a.c
+import com.chauthai.swipereveallayout.ViewBinderHelper
 
 class OrderBudgetApproversAdapter(
     var approversList: List<OrderBudgetApproverData>,
@@ -21,10 +21,10 @@ class OrderBudgetApproversAdapter(
     /**
      * One helper instance is shared by every row this adapter creates.
      */
-    private val viewBinderHelper = c()
+    private val viewBinderHelper = ViewBinderHelper()
 
     init {
-        viewBinderHelper.d = true
+        viewBinderHelper.setOpenOnlyOne(true)
     }
 
     override fun getItemCount(): Int {

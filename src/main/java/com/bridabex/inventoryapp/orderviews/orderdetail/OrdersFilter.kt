@@ -2,7 +2,7 @@ package com.bridabex.inventoryapp.orderviews.orderdetail
 
 import com.bridabex.inventoryapp.R
 import com.bridabex.inventoryapp.extensions.resolveString
-import com.bridabex.inventoryapp.utils.getExhaustive
+import com.bridabex.inventoryapp.utils.exhaustive
 
 /**
  * Each value except All is its own bit, so a set of filters is stored as their OR. All is 0, the
@@ -62,7 +62,7 @@ enum class OrdersFilter(val value: Int) {
                 "excluded" -> Excluded
                 "orderingEnabled" -> AvailableForOrder
                 else -> null
-            }.getExhaustive
+            }.exhaustive
         }
     }
 
@@ -77,7 +77,7 @@ enum class OrdersFilter(val value: Int) {
         Issues -> "issues"
         AvailableForOrder -> "orderingEnabled"
 
-    }.getExhaustive
+    }.exhaustive
 
     /**
      * Returns localized display text. filterName gives the string used in filter lists.
@@ -93,7 +93,7 @@ enum class OrdersFilter(val value: Int) {
             Critical -> resolveString(R.string.critical)
             Excluded -> resolveString(R.string.excluded)
             AvailableForOrder -> resolveString(R.string.available_for_ordering)
-        }.getExhaustive
+        }.exhaustive
     }
 
 }

@@ -13,8 +13,8 @@ object OnHandRoundingChoices: Function0<ArrayList<Choice<Int>>> {
         // which constant each value maps to.
         return arrayListOf(
                 Choice(resolveString(R.string.none), OrderManager.OnHandRounding.None.ordinal),
-                Choice(resolveString(R.string.round_down), OrderManager.OnHandRounding.RoundDown.ordinal),
-                Choice(resolveString(R.string.round_up), OrderManager.OnHandRounding.RoundUp.ordinal)
+                Choice(resolveString(R.string.round_down), OrderManager.OnHandRounding.Down.ordinal),
+                Choice(resolveString(R.string.round_up), OrderManager.OnHandRounding.Up.ordinal)
         )
     }
 }

@@ -5,6 +5,7 @@ import static com.bridabex.inventoryapp.extensions.ContextExtensionsKt.resolveSt
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
@@ -463,7 +464,7 @@ public final class OrderSettingsViewHelper {
             dcNavRow.setJoinedText(null);
             // The row icon shows whether direct order submission is supported for this store and
             // DC pair.
-            int drawableResource = OrderManager.imageFromDirectOrderSubmissionSupported(context,
+            Drawable drawableResource = OrderManager.imageFromDirectOrderSubmissionSupported(context,
                     StoreDCManager.directOrderSubmissionSupportedForStore(store, sortedDc.key));
             dcNavRow.setDrawableResource(drawableResource);
             dcNavRow.setTag(index);

@@ -3,7 +3,7 @@ package com.bridabex.inventoryapp.orderviews.ordersettings
 import com.bridabex.inventoryapp.realm.RealmService
 import com.bridabex.inventoryapp.realm.pojos.Store
 
-import app.realm.proxy.v_2
+import io.realm.Realm
 
 class ResetEventSettingsTransaction(
     private val store: Store
@@ -11,7 +11,7 @@ class ResetEventSettingsTransaction(
     /**
      * Both writes go through the captured store and its account, not the realm argument.
      */
-    override fun onTransactionBody(realm: v_2) {
+    override fun onTransactionBody(realm: Realm) {
         store.scheduleCutoffEvents = false
         store.account.eventSecondAlertMinutes = -1
     }

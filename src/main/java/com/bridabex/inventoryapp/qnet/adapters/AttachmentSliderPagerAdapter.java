@@ -5,16 +5,16 @@ import androidx.fragment.app.Fragment;
 import com.bridabex.inventoryapp.qnet.fragments.basic.QnetBasicAttachmentDetailsFragment;
 import com.bridabex.inventoryapp.qnet.model.Image;
 
-import h.l.d.m_2;
-import h.l.d.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
-public class AttachmentSliderPagerAdapter extends s_2 {
+public class AttachmentSliderPagerAdapter extends FragmentStatePagerAdapter {
 	public int count = 0;
 	public ArrayList<Image> imagesList = null;
 	
-	public AttachmentSliderPagerAdapter(m_2 fm, ArrayList<Image> imagesList) {
+	public AttachmentSliderPagerAdapter(FragmentManager fm, ArrayList<Image> imagesList) {
 		super(fm);
 		this.imagesList = imagesList;
 		// The count is fixed here, so images added to or removed from imagesList later are not

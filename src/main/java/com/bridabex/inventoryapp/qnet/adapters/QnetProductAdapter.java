@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Locale;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Expandable list of products grouped into sections, with a flat search mode and an optional
@@ -338,7 +338,7 @@ public class QnetProductAdapter extends BaseExpandableListAdapter{
                         // are refreshed.
                         service.update(new RealmService.OnTransaction() {
                             @Override
-                            public void onTransactionBody(v_2 realm) {
+                            public void onTransactionBody(Realm realm) {
                                 ProductManager.setProduct(storedProduct, finalNewFlags);
                             }
                         });
@@ -368,7 +368,7 @@ public class QnetProductAdapter extends BaseExpandableListAdapter{
                         final int finalFlags = flags;
                         service.update(new RealmService.OnTransaction() {
                             @Override
-                            public void onTransactionBody(v_2 realm) {
+                            public void onTransactionBody(Realm realm) {
                                 ProductManager.setProduct(storedProduct, finalFlags);
                             }
                         });

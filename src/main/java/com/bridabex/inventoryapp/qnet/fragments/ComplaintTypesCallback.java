@@ -14,15 +14,15 @@ import com.bridabex.inventoryapp.utilities.ZYLog;
 
 import java.util.List;
 
-import u.b;
-import u.d;
-import u.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills a complaint type spinner from the response, applies a stored selection index, and uses a
  * dialog when the list is long.
  */
-public class ComplaintTypesCallback implements d<List<ComplaintType>>
+public class ComplaintTypesCallback implements Callback<List<ComplaintType>>
 {
     public final QNetBasicFragment fragment;
 
@@ -65,7 +65,7 @@ public class ComplaintTypesCallback implements d<List<ComplaintType>>
     }
 
     @Override
-    public void onFailure (b<List<ComplaintType>> call, Throwable t)
+    public void onFailure (Call<List<ComplaintType>> call, Throwable t)
     {
         ProgressDialogManager.getInstance().hide();
 
@@ -81,17 +81,17 @@ public class ComplaintTypesCallback implements d<List<ComplaintType>>
     }
 
     @Override
-    public void onResponse (b<List<ComplaintType>> call, n_2<List<ComplaintType>> response)
+    public void onResponse (Call<List<ComplaintType>> call, Response<List<ComplaintType>> response)
     {
         // The progress dialog is hidden before the response code is checked, so it is gone on
         // success and on error.
         ProgressDialogManager.getInstance().hide();
 
-        int responseCode = response.a.i_3;
+        int responseCode = response.code();
         if (responseCode == 200)
         {
             ZYLog.log("Success retrieving complaint types for services");
-            activity.complaintTypes = response.b;
+            activity.complaintTypes = response.body();
             // Here the blank entry is appended at the end, unlike the user list, so server entries
             // keep their indices and selectionIndex lines up with them.
             activity.complaintTypes.add(new ComplaintType("", 0));

@@ -8,14 +8,14 @@ import com.bridabex.inventoryapp.utilities.ZYLog;
 
 import java.util.ArrayList;
 
-import u.b;
-import u.d;
-import u.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads IPCA distributors into the dialog and clears fillingIpcaDist on every outcome.
  */
-public class DistributorsCallback implements d<ArrayList<IpcaDistributor>>
+public class DistributorsCallback implements Callback<ArrayList<IpcaDistributor>>
 {
     public final QNetBasicFragment fragment;
 
@@ -28,7 +28,7 @@ public class DistributorsCallback implements d<ArrayList<IpcaDistributor>>
     }
 
     @Override
-    public void onFailure(b<ArrayList<IpcaDistributor>> call, Throwable t)
+    public void onFailure(Call<ArrayList<IpcaDistributor>> call, Throwable t)
     {
         ProgressDialogManager.getInstance().hide();
 
@@ -46,14 +46,14 @@ public class DistributorsCallback implements d<ArrayList<IpcaDistributor>>
     }
 
     @Override
-    public void onResponse(b<ArrayList<IpcaDistributor>> call, n_2<ArrayList<IpcaDistributor>> response)
+    public void onResponse(Call<ArrayList<IpcaDistributor>> call, Response<ArrayList<IpcaDistributor>> response)
     {
 
-        int responseCode = response.a.i_3;
+        int responseCode = response.code();
         if (responseCode == 200)
         {
             ZYLog.log("Success retrieving the DCs");
-            fragment.mainActivity.ipcaDistributors = response.b;
+            fragment.mainActivity.ipcaDistributors = response.body();
             fragment.setupIpcaDcDialog(dialogLayout,fragment.mainActivity.ipcaDistributors);
         }
         else

@@ -9,14 +9,14 @@ import com.bridabex.inventoryapp.utilities.ZYLog;
 
 import java.util.List;
 
-import u.b;
-import u.d;
-import u.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Loads complaint types for the IPCA dialog; unlike ComplaintTypesCallback it adds no blank entry.
  */
-public class IpcaComplaintTypesCallback implements d<List<ComplaintType>>
+public class IpcaComplaintTypesCallback implements Callback<List<ComplaintType>>
 {
     final public QNetBasicFragment fragment;
 
@@ -35,7 +35,7 @@ public class IpcaComplaintTypesCallback implements d<List<ComplaintType>>
     }
 
     @Override
-    public void onFailure(b<List<ComplaintType>> call, Throwable t)
+    public void onFailure(Call<List<ComplaintType>> call, Throwable t)
     {
         ProgressDialogManager.getInstance().hide();
 
@@ -51,17 +51,17 @@ public class IpcaComplaintTypesCallback implements d<List<ComplaintType>>
     }
 
     @Override
-    public void onResponse(b<List<ComplaintType>> call, n_2<List<ComplaintType>> response)
+    public void onResponse(Call<List<ComplaintType>> call, Response<List<ComplaintType>> response)
     {
         ProgressDialogManager.getInstance().hide();
 
-        int responseCode = response.a.i_3;
+        int responseCode = response.code();
         if (responseCode == 200)
         {
             ZYLog.log("Success retrieving complaint types for services");
             // The activity's shared list is replaced, so other users of
             // mainActivity.complaintTypes see the IPCA types after this.
-            fragment.mainActivity.complaintTypes = response.b;
+            fragment.mainActivity.complaintTypes = response.body();
             fragment.setupComplaintTypeDialogIPCA(dialogLayout, fragment.mainActivity.complaintTypes);
         }
         else

@@ -9,15 +9,15 @@ import com.bridabex.inventoryapp.utilities.ZYLog;
 
 import java.util.ArrayList;
 
-import u.b;
-import u.d;
-import u.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills a user spinner from the response and restores the previous selection; on failure it offers
  * a retry or shows an alert.
  */
-public class IpcaUsersCallback implements d<ArrayList<IpcaUser>>
+public class IpcaUsersCallback implements Callback<ArrayList<IpcaUser>>
 {
     public final QNetBasicFragment fragment;
     public final Spinner        spinner;
@@ -31,7 +31,7 @@ public class IpcaUsersCallback implements d<ArrayList<IpcaUser>>
     }
 
     @Override
-    public void onFailure (b<ArrayList<IpcaUser>> call, Throwable t)
+    public void onFailure (Call<ArrayList<IpcaUser>> call, Throwable t)
     {
         // The progress dialog is hidden first, so it never stays up on any outcome.
         ProgressDialogManager.getInstance().hide();
@@ -48,16 +48,16 @@ public class IpcaUsersCallback implements d<ArrayList<IpcaUser>>
     }
 
     @Override
-    public void onResponse (b<ArrayList<IpcaUser>> call, n_2<ArrayList<IpcaUser>> response)
+    public void onResponse (Call<ArrayList<IpcaUser>> call, Response<ArrayList<IpcaUser>> response)
     {
         ProgressDialogManager.getInstance().hide();
 
-        int responseCode = response.a.i_3;
+        int responseCode = response.code();
         // Only a code of 200 counts as success; any other code shows an alert and offers no retry.
         if (responseCode == 200)
         {
             ZYLog.log("Success retrieving ipca users");
-            fragment.mainActivity.ipcaUsers = response.b;
+            fragment.mainActivity.ipcaUsers = response.body();
             // The blank user goes in at index 0, so the spinner's first entry is empty and every
             // server entry moves down by one.
             fragment.mainActivity.ipcaUsers.add(0, new IpcaUser ("", "", ""));

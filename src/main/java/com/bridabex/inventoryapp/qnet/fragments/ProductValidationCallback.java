@@ -13,15 +13,15 @@ import com.bridabex.inventoryapp.utilities.ZYLog;
 
 import java.util.ArrayList;
 
-import u.b;
-import u.d;
-import u.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Checks an SPC product: valid and active products move on at once, valid but inactive ones need
  * confirmation, invalid ones are marked in the view.
  */
-public class ProductValidationCallback implements d<ProductValidityModel>
+public class ProductValidationCallback implements Callback<ProductValidityModel>
 {
     public final QNetBasicFragment fragment;
 
@@ -37,7 +37,7 @@ public class ProductValidationCallback implements d<ProductValidityModel>
     }
 
     @Override
-    public void onFailure (b<ProductValidityModel> call, Throwable t)
+    public void onFailure (Call<ProductValidityModel> call, Throwable t)
     {
         ProgressDialogManager.getInstance().hide();
 
@@ -47,16 +47,16 @@ public class ProductValidationCallback implements d<ProductValidityModel>
     }
 
     @Override
-    public void onResponse (b<ProductValidityModel> call, n_2<ProductValidityModel> response)
+    public void onResponse (Call<ProductValidityModel> call, Response<ProductValidityModel> response)
     {
         // The progress dialog is hidden first on every response, before any alert or fragment
         // change.
         ProgressDialogManager.getInstance().hide();
 
-        int responseCode = response.a.i_3;
+        int responseCode = response.code();
         if (responseCode == 200)
         {
-            ProductValidityModel model = response.b;
+            ProductValidityModel model = response.body();
 
             Log.i("QNET", "Product valid: " + model.isValidProduct());
             ZYLog.log("Product valid: " + model.isValidProduct());

@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import u.n_2;
+import retrofit2.Response;
 
 /**
  * Lists complaints of the status held by QNetComplaintListActivity, filters them by search text,
@@ -270,9 +270,9 @@ public class QNetComplaintListFragment extends BaseFragment implements View.OnCl
         ProgressDialogManager.getInstance().show(getActivity().getSupportFragmentManager(), "", getActivity().getString(msg));
 
         QNetClient client = new QNetClient(qnetComplaintActivity);
-        client.getComplaintList(complaintStatus, 0, new u.d<List<complaintListEntity>>() {
+        client.getComplaintList(complaintStatus, 0, new retrofit2.Callback<List<complaintListEntity>>() {
             @Override
-            public void onFailure(u.b<List<complaintListEntity>> call, Throwable t) {
+            public void onFailure(retrofit2.Call<List<complaintListEntity>> call, Throwable t) {
                 ProgressDialogManager.getInstance().hide();
 
                 Toast.makeText(qnetComplaintActivity, R.string.failed_to_load_complaint_list, Toast.LENGTH_LONG).show();
@@ -280,13 +280,13 @@ public class QNetComplaintListFragment extends BaseFragment implements View.OnCl
             }
 
             @Override
-            public void onResponse(u.b<List<complaintListEntity>> call, n_2<List<complaintListEntity>> response) {
+            public void onResponse(retrofit2.Call<List<complaintListEntity>> call, Response<List<complaintListEntity>> response) {
                 // Only 200 counts as success. Any other value is reported as a load failure.
-                if (response.a.i_3 == 200) {
+                if (response.code() == 200) {
                     ZYLog.log("Success retrieving the ComplaintListModel");
 
                     // Kept on the activity because setUpList reads the list from there.
-                    qnetComplaintActivity.complaintList = response.b;
+                    qnetComplaintActivity.complaintList = response.body();
 
                     QNetComplaintListFragment.this.setUpList();
                     ProgressDialogManager.getInstance().hide();
@@ -294,7 +294,7 @@ public class QNetComplaintListFragment extends BaseFragment implements View.OnCl
                     ProgressDialogManager.getInstance().hide();
 
                     Toast.makeText(qnetComplaintActivity, R.string.failed_to_load_complaint_list, Toast.LENGTH_LONG).show();
-                    ZYLog.log("Could not retrieve the ComplaintListModel ! responseCode: " + response.a.i_3);
+                    ZYLog.log("Could not retrieve the ComplaintListModel ! responseCode: " + response.code());
                 }
             }
         });
@@ -387,9 +387,9 @@ public class QNetComplaintListFragment extends BaseFragment implements View.OnCl
         ProgressDialogManager.getInstance().show(getActivity().getSupportFragmentManager(), "", getActivity().getString(R.string.loading_complaint_details));
 
         QNetClient client = new QNetClient(qnetComplaintActivity);
-        client.getComplaintDetails(caseID, new u.d<ComplaintDetailsModel>() {
+        client.getComplaintDetails(caseID, new retrofit2.Callback<ComplaintDetailsModel>() {
             @Override
-            public void onFailure(u.b<ComplaintDetailsModel> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ComplaintDetailsModel> call, Throwable t) {
                 ProgressDialogManager.getInstance().hide();
 
                 showQnetDialog(getString(R.string.failed_to_load_complaint_details));
@@ -397,12 +397,12 @@ public class QNetComplaintListFragment extends BaseFragment implements View.OnCl
             }
 
             @Override
-            public void onResponse(u.b<ComplaintDetailsModel> call, n_2<ComplaintDetailsModel> response) {
-                if (response.a.i_3 == 200) {
+            public void onResponse(retrofit2.Call<ComplaintDetailsModel> call, Response<ComplaintDetailsModel> response) {
+                if (response.code() == 200) {
 
                     if (qnetComplaintActivity.complaintStatus.equals("3")) {
 
-                        modelDetails = response.b;
+                        modelDetails = response.body();
                         complaintModelMap = new HashMap<String, Object>();
                         downloadedImages = new ArrayList<File>();
 
@@ -494,7 +494,7 @@ public class QNetComplaintListFragment extends BaseFragment implements View.OnCl
 
                         ZYLog.log("Success retrieving the ComplaintDetailsModel");
 
-                        qnetComplaintActivity.complaintDetailsModel = response.b;
+                        qnetComplaintActivity.complaintDetailsModel = response.body();
 
                         qnetComplaintActivity.loadFragment(QNetComplaintListActivity.FragmentName.ComplaintOverview);
                     }
@@ -502,7 +502,7 @@ public class QNetComplaintListFragment extends BaseFragment implements View.OnCl
                     ProgressDialogManager.getInstance().hide();
 
                     showQnetDialog(getString(R.string.failed_to_load_complaint_details));
-                    ZYLog.log("Could not retrieve the ComplaintDetailsModel ! responseCode: " + response.a.i_3);
+                    ZYLog.log("Could not retrieve the ComplaintDetailsModel ! responseCode: " + response.code());
                 }
             }
         });

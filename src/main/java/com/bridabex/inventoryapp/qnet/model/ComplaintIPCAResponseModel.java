@@ -1,6 +1,6 @@
 package com.bridabex.inventoryapp.qnet.model;
 
-import app.misc.a;
+import app.misc.PlaceholderHolder;
 
 /**
  * Carries number and sysId as string properties with plain getters and setters.
@@ -8,7 +8,7 @@ import app.misc.a;
 public class ComplaintIPCAResponseModel {
     public String number;
     public String sysId;
-    public a ModelState;
+    public PlaceholderHolder ModelState;
 
     public String getNumber(){return number;}
     public String getSysId(){return sysId;}
@@ -17,5 +17,5 @@ public class ComplaintIPCAResponseModel {
     }
     public void setNumber(String number){this.number = number;}
     public void setSysId(String sysId){this.sysId = sysId;}
-    public void setModelState(a modelState){}
+    public void setModelState(PlaceholderHolder modelState){}
 }

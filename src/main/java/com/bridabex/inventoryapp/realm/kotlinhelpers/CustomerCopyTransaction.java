@@ -4,7 +4,7 @@ import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Order;
 import com.bridabex.inventoryapp.realm.pojos.OrderSettings;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Copies customerId and customerName from sourceSettings onto sourceOrder's settings. Null source
@@ -15,7 +15,7 @@ public final class CustomerCopyTransaction implements RealmService.OnTransaction
    public final OrderSettings sourceSettings;
 
    @Override
-   public final void onTransactionBody(v_2 realm) {
+   public final void onTransactionBody(Realm realm) {
       OrderSettings orderSettings = this.sourceOrder.getSettings();
       if (orderSettings != null) {
          orderSettings.setCustomerId(this.sourceSettings.getCustomerId());

@@ -4,17 +4,17 @@ import androidx.lifecycle.LiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.realm.proxy.e0;
-import app.realm.proxy.h0;
-import app.realm.proxy.y;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.RealmChangeListener;
 
 /**
  * Observers get the collection each time it changes. The listener is attached only while the
  * LiveData has active observers.
  */
-public final class LiveRealmData<T extends e0> extends LiveData<h0<T>> {
-   public final h0<T> results;
-   public final y<h0<T>> listener;
+public final class LiveRealmData<T extends RealmObject> extends LiveData<RealmResults<T>> {
+   public final RealmResults<T> results;
+   public final RealmChangeListener<RealmResults<T>> listener;
 
    @Override
    public void onActive() {
@@ -30,13 +30,13 @@ public final class LiveRealmData<T extends e0> extends LiveData<h0<T>> {
     * results must be non-null. No value is set here, so observers receive nothing until the first
     * change fires.
     */
-   public LiveRealmData(h0<T> results) {
+   public LiveRealmData(RealmResults<T> results) {
       super();
       Intrinsics.checkNotNullParameter(results, "results");
       this.results = results;
-      this.listener = new y<h0<T>>() {
+      this.listener = new RealmChangeListener<RealmResults<T>>() {
          @Override
-         public void onChange(h0<T> changed) {
+         public void onChange(RealmResults<T> changed) {
             LiveRealmData.this.setValue(changed);
          }
       };

@@ -13,8 +13,7 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.realm.proxy.h0;
-import app.realm.proxy.t_2;
+import io.realm.RealmResults;
 
 public final class OrderDayWeekSanitizeThread extends NotifyThread {
    public final Function0 onComplete;
@@ -22,8 +21,8 @@ public final class OrderDayWeekSanitizeThread extends NotifyThread {
    // Keeps one entry per order day / delivery day pair for each DC and rewrites the table
    @Override
    public void doRun() {
-      h0 orderDayWeek = RealmService.getInstance().findAll(OrderDayOfWeek.class);
-      t_2 orderDCSettings = RealmService.getInstance().findAll(OrderDCSettings.class);
+      RealmResults orderDayWeek = RealmService.getInstance().findAll(OrderDayOfWeek.class);
+      RealmResults orderDCSettings = RealmService.getInstance().findAll(OrderDCSettings.class);
       List list = new ArrayList();
 
       for (Object element : orderDCSettings) {
@@ -37,7 +36,7 @@ public final class OrderDayWeekSanitizeThread extends NotifyThread {
          q.a("orderDCSettings.id", settingsId);
          // Rows that repeat an orderDay/deliveryDay pair within one DC collapse to a single row.
          q.distinct("orderDay", "deliveryDay");
-         h0 orderDayOfWeekPerDC = q.findAll();
+         RealmResults orderDayOfWeekPerDC = q.findAll();
          Intrinsics.checkNotNullExpressionValue(orderDayOfWeekPerDC, "orderDayOfWeekPerDC");
          list.addAll(orderDayOfWeekPerDC);
       }

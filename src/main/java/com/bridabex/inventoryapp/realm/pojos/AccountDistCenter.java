@@ -10,16 +10,16 @@ import com.bridabex.inventoryapp.utilities.CollectionUtilsKt;
 import java.util.Arrays;
 import java.util.List;
 
-import app.realm.proxy.a0;
-import app.realm.proxy.e0;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 import app.realm.proxy.q0;
-import m.b.t7.m_2;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * A distribution center setting of an account. Its alert schedule is kept as one comma-separated
  * string of minutes.
  */
-public class AccountDistCenter extends e0 implements q0, DeleteRules {
+public class AccountDistCenter extends RealmObject implements q0, DeleteRules {
   public int id;
   public String key;
   public String alertTimes;
@@ -33,8 +33,8 @@ public class AccountDistCenter extends e0 implements q0, DeleteRules {
 
   public AccountDistCenter () {
     // let a Realm proxy subclass set up its object context
-    if (this instanceof m_2) {
-      ((m_2) this).realm$injectObjectContext();
+    if (this instanceof RealmObjectProxy) {
+      ((RealmObjectProxy) this).realm$injectObjectContext();
     }
   }
 
@@ -57,7 +57,7 @@ public class AccountDistCenter extends e0 implements q0, DeleteRules {
   /**
    * Runs a new query on each call, matching cutoffs whose distCenter.id equals this id.
    */
-  public a0<AccountDistCenterCutoff> getCutoffTimes() {
+  public RealmList<AccountDistCenterCutoff> getCutoffTimes() {
     Integer key = realmGet$id();
     return RealmService.getInstance().findAllAndConvert("distCenter.id", key, AccountDistCenterCutoff.class);
   }

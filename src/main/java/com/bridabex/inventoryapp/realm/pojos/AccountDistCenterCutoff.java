@@ -3,16 +3,16 @@ package com.bridabex.inventoryapp.realm.pojos;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
-import app.realm.proxy.e0;
+import io.realm.RealmObject;
 import app.realm.proxy.o0;
-import m.b.t7.m_2;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * One cutoff time of a distribution center, with the day and the time kept as strings.
  * AccountDistCenter.getCutoffTimes finds these through the distCenter.id path, so renaming
  * distCenter changes what that query matches.
  */
-public class AccountDistCenterCutoff extends e0 implements DeleteRules, o0 {
+public class AccountDistCenterCutoff extends RealmObject implements DeleteRules, o0 {
   public int id;
   public String hhMM;
   public String dayOfWeek;
@@ -20,8 +20,8 @@ public class AccountDistCenterCutoff extends e0 implements DeleteRules, o0 {
 
   public AccountDistCenterCutoff () {
     // let a Realm proxy subclass set up its object context
-    if (this instanceof m_2) {
-      ((m_2) this).realm$injectObjectContext();
+    if (this instanceof RealmObjectProxy) {
+      ((RealmObjectProxy) this).realm$injectObjectContext();
     }
   }
 

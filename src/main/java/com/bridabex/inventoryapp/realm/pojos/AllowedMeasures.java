@@ -3,15 +3,15 @@ package com.bridabex.inventoryapp.realm.pojos;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
-import app.realm.proxy.e0;
-import m.b.t7.m_2;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 import app.realm.proxy.u0;
 
 /**
  * Flags for which measure kinds (inner, case, loose, other) are allowed, linked to a category and
  * a location. Category.getAllowedMeasures finds these through the category.id path.
  */
-public class AllowedMeasures extends e0 implements u0, DeleteRules {
+public class AllowedMeasures extends RealmObject implements u0, DeleteRules {
   public int id;
 
   public Category category;
@@ -28,8 +28,8 @@ public class AllowedMeasures extends e0 implements u0, DeleteRules {
 
   public AllowedMeasures () {
     // let a Realm proxy subclass set up its object context
-    if (this instanceof m_2) {
-      ((m_2) this).realm$injectObjectContext();
+    if (this instanceof RealmObjectProxy) {
+      ((RealmObjectProxy) this).realm$injectObjectContext();
     }
   }
 

@@ -4,7 +4,7 @@ import com.bridabex.inventoryapp.barcode.GTINTools;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
-import h.w.b;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -13,20 +13,21 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import app.realm.proxy.e0;
-import app.realm.proxy.h0;
-import m.b.t7.m_2;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.annotations.LinkingObjects;
+import io.realm.internal.RealmObjectProxy;
 import app.realm.proxy.w0;
 
-import n.p.b.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * A barcode code with its type, custom flag, date and position. The Companion picks the latest
  * custom barcode or the latest GTIN-14 barcode out of a list.
  */
-public class Barcode extends e0 implements w0, DeleteRules {
+public class Barcode extends RealmObject implements w0, DeleteRules {
   public int id;
 
   public String code;
@@ -37,7 +38,8 @@ public class Barcode extends e0 implements w0, DeleteRules {
   public String name;
   public String productCode;
 
-  public h0<Product> linkingProducts;
+  @LinkingObjects("barcodes")
+  public RealmResults<Product> linkingProducts;
 
 
   /**
@@ -47,8 +49,8 @@ public class Barcode extends e0 implements w0, DeleteRules {
   public Barcode(int id, String code, String type, boolean isCustom, Date modifiedDate, int position, String name, String productCode) {
     Objects.requireNonNull(code);
     // let a Realm proxy subclass set up its object context
-    if (this instanceof m_2) {
-      ((m_2) this).realm$injectObjectContext();
+    if (this instanceof RealmObjectProxy) {
+      ((RealmObjectProxy) this).realm$injectObjectContext();
     }
     realmSet$id(id);
     realmSet$code(code);
@@ -158,19 +160,19 @@ public class Barcode extends e0 implements w0, DeleteRules {
    */
   public Barcode () {
     this(0, null, null, false, null, 0, null, null, 255, null);
-    if (this instanceof m_2) {
-      ((m_2) this).realm$injectObjectContext();
+    if (this instanceof RealmObjectProxy) {
+      ((RealmObjectProxy) this).realm$injectObjectContext();
     }
   }
 
   // Default-argument constructor: each set bit in mask replaces that parameter with its default value.
-  public Barcode (int id, String code, String type, boolean isCustom, Date modifiedDate, int position, String name, String productCode, int mask, e marker) {
+  public Barcode (int id, String code, String type, boolean isCustom, Date modifiedDate, int position, String name, String productCode, int mask, DefaultConstructorMarker marker) {
     // Bit n (value 2^n) replaces parameter n+1 with its default. Mask 2 swaps code for "", and
     // mask 6 swaps both code and type. The marker argument is never read.
     this((mask & 1) != 0 ? 0 : id, (mask & 2) != 0 ? "" : code, (mask & 4) != 0 ? (String)null : type, (mask & 8) != 0 ? false : isCustom, (mask & 16) != 0 ? (Date)null :
             modifiedDate, (mask & 32) != 0 ? 0 : position, (mask & 64) != 0 ? (String)null : name, (mask & 128) != 0 ? (String)null : productCode);
-    if (this instanceof m_2) {
-      ((m_2) this).realm$injectObjectContext();
+    if (this instanceof RealmObjectProxy) {
+      ((RealmObjectProxy) this).realm$injectObjectContext();
     }
   }
 
@@ -256,13 +258,13 @@ public class Barcode extends e0 implements w0, DeleteRules {
      * stable, so equal positions keep their list order.
      */
     public final Barcode latestGTIN14Barcode(List<? extends Barcode> barcodes) {
-      return (Barcode) CollectionsKt___CollectionsKt.firstOrNull(CollectionsKt___CollectionsKt.sortedWith(this.gtin14Barcodes(barcodes), this.getOrderByMostRecent()));
+      return (Barcode) CollectionsKt.firstOrNull(CollectionsKt.sortedWith(this.gtin14Barcodes(barcodes), this.getOrderByMostRecent()));
     }
 
     public Companion() {
     }
 
-    public Companion(e marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }
@@ -276,10 +278,10 @@ public class Barcode extends e0 implements w0, DeleteRules {
   public static final Comparator<Barcode> orderByMostRecent;
 
   static {
-    orderByPosition = (first, second) -> b.compareValues(first.getPosition(), second.getPosition());
+    orderByPosition = (first, second) -> ComparisonsKt.compareValues(first.getPosition(), second.getPosition());
     // The arguments are swapped relative to orderByPosition, which reverses its order;
     // modifiedDate is not consulted.
-    orderByMostRecent = (first, second) -> b.compareValues(second.getPosition(), first.getPosition());
+    orderByMostRecent = (first, second) -> ComparisonsKt.compareValues(second.getPosition(), first.getPosition());
   }
 
   @Override
@@ -361,11 +363,11 @@ public class Barcode extends e0 implements w0, DeleteRules {
   public void realmSet$isCustom (boolean isCustom) {
     this.isCustom = isCustom;
   }
-  public h0<Product> realmGet$linkingProducts () {
+  public RealmResults<Product> realmGet$linkingProducts () {
     return linkingProducts;
   }
 
-  public void realmSet$linkingProducts (h0<Product> linkingProducts) {
+  public void realmSet$linkingProducts (RealmResults<Product> linkingProducts) {
     this.linkingProducts = linkingProducts;
   }
 }

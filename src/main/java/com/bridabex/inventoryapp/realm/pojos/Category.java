@@ -5,16 +5,16 @@ import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
-import app.realm.proxy.a0;
-import app.realm.proxy.e0;
-import m.b.t7.m_2;
-import app.realm.proxy.y0;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
+import app.realm.proxy.PosItemRealmInterface;
 
 /**
  * Comparable is used raw, so compareTo accepts any object; see compareTo for how non-categories
  * are handled.
  */
-public class Category extends e0 implements y0, DeleteRules, Comparable {
+public class Category extends RealmObject implements PosItemRealmInterface, DeleteRules, Comparable {
   @Expose
   public int id;
 
@@ -44,8 +44,8 @@ public class Category extends e0 implements y0, DeleteRules, Comparable {
 
   public Category() {
     // let a Realm proxy subclass set up its object context
-    if (this instanceof m_2) {
-      ((m_2) this).realm$injectObjectContext();
+    if (this instanceof RealmObjectProxy) {
+      ((RealmObjectProxy) this).realm$injectObjectContext();
     }
   }
 
@@ -68,7 +68,7 @@ public class Category extends e0 implements y0, DeleteRules, Comparable {
   /**
    * Each call runs a new query for products whose category.id equals this id.
    */
-  public a0<Product> getProducts() {
+  public RealmList<Product> getProducts() {
     Integer key = realmGet$id();
     return RealmService.getInstance().findAllAndConvert("category.id", key, Product.class);
   }
@@ -76,7 +76,7 @@ public class Category extends e0 implements y0, DeleteRules, Comparable {
   /**
    * Same query shape as getProducts, run against AllowedMeasures.
    */
-  public a0<AllowedMeasures> getAllowedMeasures() {
+  public RealmList<AllowedMeasures> getAllowedMeasures() {
     Integer key = realmGet$id();
     return RealmService.getInstance().findAllAndConvert("category.id", key, AllowedMeasures.class);
   }

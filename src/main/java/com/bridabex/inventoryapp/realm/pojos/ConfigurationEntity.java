@@ -9,14 +9,14 @@ import java.util.Date;
 import java.util.UUID;
 
 import app.realm.proxy.a1;
-import app.realm.proxy.e0;
-import m.b.t7.m_2;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * One stored configuration blob per tenant and key. The static methods are the way in; the private
  * instance update is reached only through the static update.
  */
-public class ConfigurationEntity extends e0 implements DeleteRules, a1
+public class ConfigurationEntity extends RealmObject implements DeleteRules, a1
 {
     public int id;
     public String key;
@@ -31,9 +31,9 @@ public class ConfigurationEntity extends e0 implements DeleteRules, a1
 
     public ConfigurationEntity()
     {
-        if(this instanceof m_2)
+        if(this instanceof RealmObjectProxy)
         {
-            ((m_2) this).realm$injectObjectContext();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -3,16 +3,16 @@ package com.bridabex.inventoryapp.realm.pojos;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
-import app.realm.proxy.c1;
-import app.realm.proxy.e0;
-import m.b.t7.m_2;
+import app.realm.proxy.KeyedNamedEntity;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Identified by id: equality and hashing both use id alone, so two instances with the same id are
  * equal whatever their key or name. Unlike ConfigurationEntity, id can be set directly through
  * setId.
  */
-public class Container extends e0 implements DeleteRules, c1
+public class Container extends RealmObject implements DeleteRules, KeyedNamedEntity
 {
     public int id;
     public String key;
@@ -20,9 +20,9 @@ public class Container extends e0 implements DeleteRules, c1
 
     public Container()
     {
-        if(this instanceof m_2)
+        if(this instanceof RealmObjectProxy)
         {
-            ((m_2) this).realm$injectObjectContext();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -8,15 +8,15 @@ import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 
 import java.util.UUID;
 
-import app.realm.proxy.e0;
+import io.realm.RealmObject;
 import app.realm.proxy.e1;
-import m.b.t7.m_2;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * The only entity here whose setId handles primary key clashes instead of letting them reach the
  * caller.
  */
-public class ContextHelp extends e0 implements DeleteRules, e1 {
+public class ContextHelp extends RealmObject implements DeleteRules, e1 {
     public int id;
     public String key;
     public int displayCount;
@@ -26,9 +26,9 @@ public class ContextHelp extends e0 implements DeleteRules, e1 {
 
     public ContextHelp()
     {
-        if(this instanceof m_2)
+        if(this instanceof RealmObjectProxy)
         {
-            ((m_2) this).realm$injectObjectContext();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

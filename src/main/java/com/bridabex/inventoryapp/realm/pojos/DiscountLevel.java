@@ -1,14 +1,14 @@
 package com.bridabex.inventoryapp.realm.pojos;
 
-import app.realm.proxy.e0;
+import io.realm.RealmObject;
 import app.realm.proxy.g1;
-import m.b.t7.m_2;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Does not implement DeleteRules, unlike the other entities here. Case counts are doubles, so
  * fractional bounds can be stored.
  */
-public class DiscountLevel extends e0 implements g1
+public class DiscountLevel extends RealmObject implements g1
 {
     public int id;
     public DistCenterContract contract;
@@ -21,9 +21,9 @@ public class DiscountLevel extends e0 implements g1
 
     public DiscountLevel()
     {
-        if(this instanceof m_2)
+        if(this instanceof RealmObjectProxy)
         {
-            ((m_2) this).realm$injectObjectContext();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -6,16 +6,16 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import java.util.Date;
 
-import app.realm.proxy.a0;
-import app.realm.proxy.e0;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 import app.realm.proxy.q1;
-import m.b.t7.m_2;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Related cutoffs, items and orders are not held as fields. Each getter runs a fresh query on id,
  * so results reflect the store at call time.
  */
-public class DistCenter extends e0 implements DeleteRules, q1
+public class DistCenter extends RealmObject implements DeleteRules, q1
 {
     public int id;
     public String emails;
@@ -39,9 +39,9 @@ public class DistCenter extends e0 implements DeleteRules, q1
 
     public DistCenter()
     {
-        if(this instanceof m_2)
+        if(this instanceof RealmObjectProxy)
         {
-            ((m_2) this).realm$injectObjectContext();
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         // The field already defaults to false, so this explicit write only matters where realmSet$
         // is overridden. It runs after the instanceof block.
@@ -57,11 +57,11 @@ public class DistCenter extends e0 implements DeleteRules, q1
         return realmGet$allowEnteringPONumber();
     }
 
-    public a0<DistCenterCutoff> getCutoffTimes()
+    public RealmList<DistCenterCutoff> getCutoffTimes()
     {
         // Cutoffs and orders match through the distCenter link's id, while items use a plain
         // distCenterId field. Renaming either path on the child class breaks the matching getter.
-        final a0<DistCenterCutoff> cutoffs = RealmService.getInstance().findAllAndConvert("distCenter.id", realmGet$id(), DistCenterCutoff.class);
+        final RealmList<DistCenterCutoff> cutoffs = RealmService.getInstance().findAllAndConvert("distCenter.id", realmGet$id(), DistCenterCutoff.class);
         return cutoffs;
     }
 
@@ -83,7 +83,7 @@ public class DistCenter extends e0 implements DeleteRules, q1
         return realmGet$id();
     }
 
-    public a0<DistCenterItem> getItems()
+    public RealmList<DistCenterItem> getItems()
     {
         return RealmService.getInstance().findAllAndConvert("distCenterId", realmGet$id(), DistCenterItem.class);
     }
@@ -106,7 +106,7 @@ public class DistCenter extends e0 implements DeleteRules, q1
         return realmGet$orderCommentLength() != null ? realmGet$orderCommentLength() : 25;
     }
 
-    public a0<Order> getOrders()
+    public RealmList<Order> getOrders()
     {
         return RealmService.getInstance().findAllAndConvert("distCenter.id", realmGet$id(), Order.class);
     }

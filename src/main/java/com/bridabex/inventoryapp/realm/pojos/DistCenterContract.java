@@ -5,14 +5,14 @@ import com.bridabex.inventoryapp.realm.RealmService;
 import java.util.List;
 
 import io.realm.RealmObject;
-import app.realm.proxy.RealmObjectProxy;
-import app.realm.proxy.i1;
+import io.realm.internal.RealmObjectProxy;
+import app.realm.proxy.StoreDistCenterRealmFields;
 
 /**
  * Stored contract record. Getters and setters go through the realmGet$/realmSet$ accessors rather
  * than the fields, so a managed proxy can supply the persisted values.
  */
-public class DistCenterContract extends RealmObject implements i1 {
+public class DistCenterContract extends RealmObject implements StoreDistCenterRealmFields {
     public DistCenterContract() {
         // Only a proxy instance gets its object context injected here. A plain instance stays
         // unmanaged and uses its own fields.

@@ -13,15 +13,15 @@ import java.util.List;
 import java.util.Locale;
 
 import io.realm.RealmObject;
-import app.realm.proxy.RealmObjectProxy;
-import app.realm.proxy.a0;
-import app.realm.proxy.m1;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
+import app.realm.proxy.ItemRealmInterface;
 
 /**
  * Stored item of a distribution center. Related objects (center, products, replacement items) are
  * looked up by the stored int ids on each call, not held as links.
  */
-public class DistCenterItem extends RealmObject implements DeleteRules, m1 {
+public class DistCenterItem extends RealmObject implements DeleteRules, ItemRealmInterface {
 
     public String active;
     public String brandId;
@@ -274,7 +274,7 @@ public class DistCenterItem extends RealmObject implements DeleteRules, m1 {
     /**
      * Products are matched on distCenterItem.id equal to this item's id.
      */
-    public a0<Product> getProducts() {
+    public RealmList<Product> getProducts() {
         return RealmService.getInstance()
                 .findAllAndConvert("distCenterItem.id", realmGet$id(), Product.class);
     }

@@ -32,7 +32,8 @@ import java.util.UUID;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
+import io.realm.annotations.LinkingObjects;
 import app.realm.proxy.i2;
 
 /**
@@ -66,9 +67,13 @@ public class Inventory extends RealmObject implements DeleteRules, i2 {
     public Store store;
     public Date productItemsUpdated;
 
+    @LinkingObjects("inventory")
     public RealmResults<ScanProductLocation> scanProductItems;
+    @LinkingObjects("inventory")
     public RealmResults<ScanItem> scanItems;
+    @LinkingObjects("inventory")
     public RealmResults<ScanTag> scanTags;
+    @LinkingObjects("inventory")
     public RealmResults<ScanSession> scanSessions;
 
     /**

@@ -8,7 +8,7 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor
 import com.bridabex.inventoryapp.rfid.models.database.ScanItem
 import io.realm.RealmList
 import io.realm.RealmObject
-import app.realm.proxy.RealmResults
+import io.realm.RealmResults
 import io.realm.annotations.LinkingObjects
 import java.util.Date
 
@@ -56,7 +56,7 @@ open class InventoryItem : RealmObject(), DeleteRules {
         caseProductMeasureId = -1
     }
 
-    @LinkingObjects("item")
+    @LinkingObjects("inventoryItem")
     private val linkingScanItems: RealmResults<ScanItem>? = null
     val scanItems: List<ScanItem>
         get() = linkingScanItems!!

@@ -41,7 +41,7 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.com_bridabex_inventoryapp_realm_pojos_InventoryTemplateRealmProxyInterface;
-import app.realm.proxy.RealmObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -352,7 +352,7 @@ public class InventoryTemplate extends RealmObject implements DeleteRules, com_b
 
     public static HashMap<InventoryType, InventoryTemplate> systemTemplateLookup(Store store) {
         HashMap<InventoryType, InventoryTemplate> systemTemplatesLookup = new HashMap<>();
-        List<InventoryType> inventoryTypes = InventoryType.Companion.allTypes();
+        InventoryType[] inventoryTypes = InventoryType.Companion.allTypes();
         for (InventoryType inventoryType : inventoryTypes) {
             // Every known inventory type gets an entry, with missing system templates created on
             // the way.

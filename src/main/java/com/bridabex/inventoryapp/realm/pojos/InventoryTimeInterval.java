@@ -10,8 +10,8 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 import java.util.UUID;
 
 import io.realm.RealmObject;
-import app.realm.proxy.RealmObjectProxy;
-import app.realm.proxy.m2;
+import io.realm.internal.RealmObjectProxy;
+import app.realm.proxy.TimeScheduleRealmInterface;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * A scheduled interval that owns exactly one deadline time and belongs to a time schedule. The key
  * is the identity used when matching JSON.
  */
-public class InventoryTimeInterval extends RealmObject implements DeleteRules, m2 {
+public class InventoryTimeInterval extends RealmObject implements DeleteRules, TimeScheduleRealmInterface {
 
     public int id;
     public String key;

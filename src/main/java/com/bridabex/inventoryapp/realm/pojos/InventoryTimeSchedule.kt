@@ -11,7 +11,7 @@ import com.bridabex.inventoryapp.spotCheck.pojos.TimeIntervalData
 import io.realm.RealmObject
 import io.realm.annotations.PrimaryKey
 import java.util.UUID
-import app.realm.proxy.a0
+import io.realm.RealmList
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -34,7 +34,7 @@ open class InventoryTimeSchedule: RealmObject(), DeleteRules {
      * "timeSchedule.id" equals this id, so changes made through RealmService appear on the next
      * access.
      */
-    val inventoryTimeIntervals: a0<InventoryTimeInterval>
+    val inventoryTimeIntervals: RealmList<InventoryTimeInterval>
         get() = RealmService.getInstance().findAllAndConvert("timeSchedule.id", id, InventoryTimeInterval::class.java)
 
     fun repetition(): RepetitionType

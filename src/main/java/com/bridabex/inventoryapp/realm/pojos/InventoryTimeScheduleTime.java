@@ -13,7 +13,7 @@ import java.util.TimeZone;
 import java.util.UUID;
 
 import io.realm.RealmObject;
-import app.realm.proxy.RealmObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 import app.realm.proxy.q2;
 
 import org.json.JSONObject;

@@ -8,8 +8,8 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 import java.util.Date;
 
 import io.realm.RealmObject;
-import app.realm.proxy.RealmObjectProxy;
-import app.realm.proxy.a0;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
 import app.realm.proxy.u2;
 
 /**
@@ -186,7 +186,7 @@ public class Invoice extends RealmObject implements DeleteRules, u2 {
      * Details are not held as a list on the invoice. They are looked up each time by matching
      * their "invoice.id" field to this id.
      */
-    public a0<InvoiceDetail> getDetails() {
+    public RealmList<InvoiceDetail> getDetails() {
         return RealmService.getInstance().findAllAndConvert("invoice.id", Integer.valueOf(this.realmGet$id()), InvoiceDetail.class);
     }
 

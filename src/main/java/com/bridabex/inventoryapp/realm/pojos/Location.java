@@ -15,10 +15,10 @@ import io.realm.RealmQuery;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.realm.proxy.a0;
-import app.realm.proxy.e0;
-import app.realm.proxy.h0;
-import m.b.t7.m_2;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
+import io.realm.internal.RealmObjectProxy;
 import app.realm.proxy.y2;
 
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Responsible for representing and holding the data for a store's physical location.
  * (example: back room, bar, etc..)
  */
-public class Location extends e0 implements DeleteRules, JsonEncoder, JsonDecoder, y2 {
+public class Location extends RealmObject implements DeleteRules, JsonEncoder, JsonDecoder, y2 {
 
     @Expose
     public int id;
@@ -81,8 +81,8 @@ public class Location extends e0 implements DeleteRules, JsonEncoder, JsonDecode
      * defaults.
      */
     public Location() {
-        if (this instanceof m_2) {
-            ((m_2) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
         realmSet$viewCategories(true);
     }
@@ -144,7 +144,7 @@ public class Location extends e0 implements DeleteRules, JsonEncoder, JsonDecode
     /**
      * Queries by this location's id on every call, and nothing is cached on the object.
      */
-    public a0<AllowedMeasures> getAllowedMeasures() {
+    public RealmList<AllowedMeasures> getAllowedMeasures() {
         return RealmService.getInstance().findAllAndConvert("location.id", getId(), AllowedMeasures.class);
     }
 
@@ -172,7 +172,7 @@ public class Location extends e0 implements DeleteRules, JsonEncoder, JsonDecode
         return realmGet$innerCategoryKeys();
     }
 
-    public a0<LocationItem> getItems() {
+    public RealmList<LocationItem> getItems() {
         return RealmService.getInstance().findAllAndConvert("location.id", getId(), LocationItem.class);
     }
 
@@ -231,7 +231,7 @@ public class Location extends e0 implements DeleteRules, JsonEncoder, JsonDecode
     public List<LocationItem> getVisibleItems() {
         RealmQuery<LocationItem> query = RealmService.getInstance().findAll("location.id", getId(), LocationItem.class).where();
         query.equalTo("isHidden", false);
-        h0<LocationItem> realmResItems = query.findAll();
+        RealmResults<LocationItem> realmResItems = query.findAll();
         List<LocationItem> visibleItems = new ArrayList<>(realmResItems);
 
         return visibleItems;

@@ -5,9 +5,9 @@ import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
-import app.realm.proxy.a0;
-import app.realm.proxy.e0;
-import m.b.t7.m_2;
+import io.realm.RealmList;
+import io.realm.RealmObject;
+import io.realm.internal.RealmObjectProxy;
 import app.realm.proxy.w2;
 
 /**
@@ -15,7 +15,7 @@ import app.realm.proxy.w2;
  * their own setters and are not read back from the product. locationPosition is copied from the
  * location when setLocation is called.
  */
-public class LocationItem extends e0 implements DeleteRules, w2 {
+public class LocationItem extends RealmObject implements DeleteRules, w2 {
 
     @Expose
     public int id;
@@ -49,8 +49,8 @@ public class LocationItem extends e0 implements DeleteRules, w2 {
     public String productLowerCaseName;
 
     public LocationItem() {
-        if (this instanceof m_2) {
-            ((m_2) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -83,7 +83,7 @@ public class LocationItem extends e0 implements DeleteRules, w2 {
     /**
      * Queries inventory items by this item's id on every call, and nothing is cached.
      */
-    public a0<InventoryItem> getInventoryItems() {
+    public RealmList<InventoryItem> getInventoryItems() {
         return RealmService.getInstance().findAllAndConvert("locationItem.id", getId(), InventoryItem.class);
     }
 

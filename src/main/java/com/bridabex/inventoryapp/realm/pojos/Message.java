@@ -9,14 +9,16 @@ import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 import java.util.UUID;
 
 import app.realm.proxy.a3;
-import app.realm.proxy.e0;
-import m.b.t7.m_2;
+import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * A stored message whose identity is pkId, a field separate from messageId and key. Dates and
  * payload are kept as plain strings and are not parsed here.
  */
-public class Message extends e0 implements DeleteRules, a3 {
+public class Message extends RealmObject implements DeleteRules, a3 {
+    @PrimaryKey
     public int pkId;
 
     public int importance;
@@ -40,8 +42,8 @@ public class Message extends e0 implements DeleteRules, a3 {
     public int isTest;
 
     public Message() {
-        if (this instanceof m_2) {
-            ((m_2) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -17,7 +17,7 @@ import com.bridabex.inventoryapp.utilities.ZYLog;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;

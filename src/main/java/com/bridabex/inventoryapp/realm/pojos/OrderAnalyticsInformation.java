@@ -4,14 +4,14 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import app.realm.proxy.c3;
-import app.realm.proxy.e0;
+import io.realm.RealmObject;
 
 /**
  * Flags and a threshold for the discount message. Every field is public, so code that writes a
  * field directly bypasses the realmSet$ methods that the public setters go through.
  */
 public class OrderAnalyticsInformation
-        extends e0 implements DeleteRules, c3 {
+        extends RealmObject implements DeleteRules, c3 {
     public int id;
     public String key;
     public boolean discountMessageShown;

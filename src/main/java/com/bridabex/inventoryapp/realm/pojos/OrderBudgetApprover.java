@@ -5,7 +5,7 @@ import com.bridabex.inventoryapp.orderviews.orderbudget.OrderBudgetApproverPhone
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
-import app.realm.proxy.e0;
+import io.realm.RealmObject;
 import app.realm.proxy.e3;
 
 /**
@@ -13,7 +13,7 @@ import app.realm.proxy.e3;
  * write through the realmGet$/realmSet$ methods, so an override of those methods sees every access
  * made through this class's own API.
  */
-public class OrderBudgetApprover extends e0 implements DeleteRules, e3 {
+public class OrderBudgetApprover extends RealmObject implements DeleteRules, e3 {
     public int id;
     public String name;
     public String title;

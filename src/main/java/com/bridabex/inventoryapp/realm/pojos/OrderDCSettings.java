@@ -4,15 +4,15 @@ import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
-import app.realm.proxy.a0;
-import app.realm.proxy.e0;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 import app.realm.proxy.g3;
 
 /**
  * Order Distribution Center Settings Model
  */
 
-public class OrderDCSettings extends e0 implements DeleteRules, g3 {
+public class OrderDCSettings extends RealmObject implements DeleteRules, g3 {
 
     /**
      * This id identifies the settings. equals, hashCode and the orderDaysOfWeek query all depend
@@ -93,7 +93,7 @@ public class OrderDCSettings extends e0 implements DeleteRules, g3 {
     }
 
     // All order days of week that belong to these settings
-    public a0<OrderDayOfWeek> orderDaysOfWeek() {
+    public RealmList<OrderDayOfWeek> orderDaysOfWeek() {
         // Rows are matched through the id path "orderDCSettings.id", not by object reference. The
         // string must stay in step with the field name in OrderDayOfWeek, and the result reflects
         // whatever id this object holds at call time.

@@ -3,10 +3,10 @@ package com.bridabex.inventoryapp.realm.pojos;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
-import app.realm.proxy.e0;
+import io.realm.RealmObject;
 import app.realm.proxy.k3;
 
-public class OrderDayOfWeek extends e0 implements DeleteRules, k3 {
+public class OrderDayOfWeek extends RealmObject implements DeleteRules, k3 {
 
     public int id;
     /**

@@ -3,15 +3,15 @@ package com.bridabex.inventoryapp.realm.pojos;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
-import app.realm.proxy.e0;
-import app.realm.proxy.i3;
+import io.realm.RealmObject;
+import app.realm.proxy.ProductOrderRealmFields;
 
 /**
  * A par quantity for one product on one order day. The product is linked by its plain productId,
  * not by an object reference.
  */
 public class OrderDayOfWeekParLevel
-        extends e0 implements DeleteRules, i3 {
+        extends RealmObject implements DeleteRules, ProductOrderRealmFields {
 
     public int id;
     public int orderDay;

@@ -5,15 +5,15 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import java.util.Date;
 
-import app.realm.proxy.e0;
-import app.realm.proxy.m3;
+import io.realm.RealmObject;
+import app.realm.proxy.OrderCallbackRealmInterface;
 
 /**
  * One event on an Order. The constructor and public accessors go through the realmGet$/realmSet$
  * methods, but the public fields can still be written directly, bypassing them.
  */
 public class OrderEvent
-        extends e0 implements DeleteRules, m3  {
+        extends RealmObject implements DeleteRules, OrderCallbackRealmInterface  {
     public int id;
     public String type;
     public String status;

@@ -6,16 +6,16 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import java.util.Date;
 
-import app.realm.proxy.e0;
+import io.realm.RealmObject;
 import app.realm.proxy.o3;
-import m.b.t7.m_2;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Persisted order history entry. All access to the public fields goes through the
  * realmGet$/realmSet$ methods, which a subclass can override but field reads cannot. The getters
  * and setters below never touch the fields directly.
  */
-public class OrderHistoryItem extends e0 implements DeleteRules, o3  {
+public class OrderHistoryItem extends RealmObject implements DeleteRules, o3  {
 
     public int id;
 
@@ -48,8 +48,8 @@ public class OrderHistoryItem extends e0 implements DeleteRules, o3  {
      * The test is on the runtime type, so it also takes effect for instances of subclasses.
      */
     public OrderHistoryItem() {
-        if (this instanceof m_2) {
-            ((m_2) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

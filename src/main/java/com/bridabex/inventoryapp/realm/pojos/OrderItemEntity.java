@@ -20,8 +20,8 @@ import java.util.List;
 import java.util.TimeZone;
 
 import io.realm.RealmObject;
-import app.realm.proxy.RealmObjectProxy;
-import app.realm.proxy.a0;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmList;
 import app.realm.proxy.q3;
 
 /**
@@ -201,7 +201,7 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
      * Looks up split rows whose orderItem.id equals this item's id. The result is correct only
      * while ids are unique among order items.
      */
-    public a0<OrderItemSplitInfo> getOrderSplitInfoItems() {
+    public RealmList<OrderItemSplitInfo> getOrderSplitInfoItems() {
         return RealmService.getInstance().findAllAndConvert("orderItem.id", realmGet$id(), OrderItemSplitInfo.class);
     }
 
@@ -397,7 +397,7 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
      * Same lookup by orderItem.id as the split info. pickSuggestionType and orderHistoryItems both
      * build on this unfiltered set.
      */
-    public a0<OrderHistoryItem> historyItems() {
+    public RealmList<OrderHistoryItem> historyItems() {
         return RealmService.getInstance().findAllAndConvert("orderItem.id", realmGet$id(), OrderHistoryItem.class);
     }
 
@@ -454,7 +454,7 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
             return OrderSuggestionType.Excluded;
         }
 
-        a0<OrderHistoryItem> allItems = this.historyItems();
+        RealmList<OrderHistoryItem> allItems = this.historyItems();
         if (allItems.isEmpty()) {
             return OrderSuggestionType.None;
         }

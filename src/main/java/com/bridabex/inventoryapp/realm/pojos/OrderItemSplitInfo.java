@@ -8,15 +8,15 @@ import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 
 import java.util.UUID;
 
-import app.realm.proxy.e0;
-import app.realm.proxy.s3;
-import m.b.t7.m_2;
+import io.realm.RealmObject;
+import app.realm.proxy.OrderProductRealmAccessor;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Persisted split line of an order item. As in OrderHistoryItem, every field access goes through
  * the realmGet$/realmSet$ methods so that an overriding subclass sees each read and write.
  */
-public class OrderItemSplitInfo extends e0 implements DeleteRules, s3 {
+public class OrderItemSplitInfo extends RealmObject implements DeleteRules, OrderProductRealmAccessor {
 
     public int id;
 
@@ -36,8 +36,8 @@ public class OrderItemSplitInfo extends e0 implements DeleteRules, s3 {
     public OrderItemEntity orderItem;
 
     public OrderItemSplitInfo() {
-        if (this instanceof m_2) {
-            ((m_2) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

@@ -8,13 +8,13 @@ import java.util.List;
 import java.util.Map;
 
 import io.realm.RealmObject;
-import app.realm.proxy.i4;
+import app.realm.proxy.PluralRealmFields;
 
 /**
  * Realm row for a plural format keyed by key. It also hosts the static helpers used to reconcile
  * incoming rows with stored objects.
  */
-public class Plural extends RealmObject implements DeleteRules, i4 {
+public class Plural extends RealmObject implements DeleteRules, PluralRealmFields {
     public int id;
 
     public String key;

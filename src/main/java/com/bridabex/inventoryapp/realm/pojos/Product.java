@@ -19,15 +19,15 @@ import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.RealmQuery;
-import app.realm.proxy.RealmResults;
-import app.realm.proxy.RealmObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
 import app.realm.proxy.q4;
-import app.realm.proxy.t_2;
+import io.realm.RealmResults;
+import io.realm.annotations.LinkingObjects;
 
 /**
  * Represents a product in the inventory.
@@ -196,7 +196,7 @@ public class Product extends RealmObject implements DeleteRules, q4 {
      * from the result does not change those links.
      */
     public RealmList<DistCenterItem> getAllDistCenterItems() {
-        t_2<ProductDistCenterItem> productDistCenterItems = RealmService.getInstance().findAll("productId", realmGet$id(),
+        RealmResults<ProductDistCenterItem> productDistCenterItems = RealmService.getInstance().findAll("productId", realmGet$id(),
                 ProductDistCenterItem.class);
         RealmList<DistCenterItem> distCenterItemRealmList = new RealmList<>();
         for (ProductDistCenterItem productDistCenterItem : productDistCenterItems) {
@@ -1560,6 +1560,7 @@ public class Product extends RealmObject implements DeleteRules, q4 {
     /**
      * Null until assigned, which the constructor does explicitly.
      */
+    @LinkingObjects("products")
     public RealmResults<InventoryTemplate> linkingTemplates;
 
     /**

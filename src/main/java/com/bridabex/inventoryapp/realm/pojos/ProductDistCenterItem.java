@@ -3,8 +3,8 @@ package com.bridabex.inventoryapp.realm.pojos;
 import com.bridabex.inventoryapp.realm.RealmService;
 
 import io.realm.RealmObject;
-import app.realm.proxy.RealmObjectProxy;
-import app.realm.proxy.m4;
+import io.realm.internal.RealmObjectProxy;
+import app.realm.proxy.DistCenterItemRealmInterface;
 
 /**
  * ProductDistCenterItem object that holds realm objects distCenterItemId, id, and productId
@@ -13,7 +13,7 @@ import app.realm.proxy.m4;
  * getter methods - getDistCenterItem(), getId(), getProduct()
  *
  */
-public class ProductDistCenterItem extends RealmObject implements m4 {
+public class ProductDistCenterItem extends RealmObject implements DistCenterItemRealmInterface {
     public int distCenterItemId;
     public int id;
     public int productId;

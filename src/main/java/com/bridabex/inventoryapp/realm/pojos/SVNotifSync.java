@@ -4,14 +4,14 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import io.realm.RealmObject;
-import app.realm.proxy.RealmObjectProxy;
-import app.realm.proxy.s4;
+import io.realm.internal.RealmObjectProxy;
+import app.realm.proxy.JsonFileRealmAccessor;
 
 /**
  * Persisted record that pairs a file string with a json string under an int id. There is no public
  * setId, so the id can only be changed through realmSet$id.
  */
-public class SVNotifSync extends RealmObject implements DeleteRules, s4 {
+public class SVNotifSync extends RealmObject implements DeleteRules, JsonFileRealmAccessor {
     public int id;
     public String file;
     public String json;

@@ -14,7 +14,7 @@ import com.bridabex.inventoryapp.rfid.encoding.ScanTagUpdater
 import com.bridabex.inventoryapp.rfid.encoding.TagModelList
 import com.bridabex.inventoryapp.rfid.models.database.ScanItem
 import io.realm.RealmObject
-import app.realm.proxy.RealmResults
+import io.realm.RealmResults
 import io.realm.annotations.LinkingObjects
 import io.realm.annotations.PrimaryKey
 import java.util.Date
@@ -42,10 +42,10 @@ open class ScanTag(
 ) : RealmObject(), DeleteRules {
 
     /**
-     * Inverse of ScanItem.tag. It stays null until the object is managed, so getScanItems falls
-     * back to an empty list.
+     * Inverse of ScanItem.scanTag. It stays null until the object is managed, so getScanItems
+     * falls back to an empty list.
      */
-    @LinkingObjects("tag")
+    @LinkingObjects("scanTag")
     private val linkingScanItems: RealmResults<ScanItem>? = null
     var netWeightUnit: String? = null
     var readpoint: String? = null

@@ -9,7 +9,7 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 import io.realm.Realm;
 import io.realm.RealmObject;
 import io.realm.exceptions.RealmPrimaryKeyConstraintException;
-import app.realm.proxy.RealmObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 
-import app.realm.proxy.a0;
+import io.realm.RealmList;
 import app.realm.proxy.a5;
 
 /**
@@ -103,10 +103,10 @@ public class ScannedBarcode extends RealmObject implements DeleteRules, a5
      * runs a new query on every call, so the result reflects the store at call time. it only finds
      * details whose scannedBarcode link points at a barcode with this id.
      */
-    public a0<ScannedBarcodeDetail> getDetails()
+    public RealmList<ScannedBarcodeDetail> getDetails()
     {
         RealmService realmService = RealmService.getInstance();
-        a0<ScannedBarcodeDetail> scannedBarcodeDetails = realmService.findAllAndConvert(
+        RealmList<ScannedBarcodeDetail> scannedBarcodeDetails = realmService.findAllAndConvert(
                 "scannedBarcode.id",
                 Integer.valueOf(this.getId()),
                 ScannedBarcodeDetail.class
@@ -116,10 +116,10 @@ public class ScannedBarcode extends RealmObject implements DeleteRules, a5
     /**
      * same lookup as getDetails on the "scannedBarcode.id" path, but for entries.
      */
-    public a0<ScannedBarcodeEntry> getEntries()
+    public RealmList<ScannedBarcodeEntry> getEntries()
     {
         RealmService realmService = RealmService.getInstance();
-        a0<ScannedBarcodeEntry> results= realmService.findAllAndConvert(
+        RealmList<ScannedBarcodeEntry> results= realmService.findAllAndConvert(
                 "scannedBarcode.id",
                 Integer.valueOf(this.getId()),
                 ScannedBarcodeEntry.class

@@ -6,7 +6,7 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import io.realm.RealmObject;
 import io.realm.exceptions.RealmPrimaryKeyConstraintException;
-import app.realm.proxy.RealmObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.UUID;
 

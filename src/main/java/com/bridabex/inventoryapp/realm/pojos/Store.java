@@ -15,9 +15,10 @@ import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
 import io.realm.Sort;
-import app.realm.proxy.RealmObjectProxy;
+import io.realm.annotations.LinkingObjects;
+import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
 import java.util.List;
@@ -59,6 +60,7 @@ public class Store extends RealmObject implements DeleteRules, o5 {
     /**
      * Set to null in the constructor. getScanTags returns it as-is.
      */
+    @LinkingObjects("store")
     public RealmResults<ScanTag> linkingScanTags;
 
     /**

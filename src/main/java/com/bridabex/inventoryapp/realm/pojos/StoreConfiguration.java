@@ -3,24 +3,24 @@ package com.bridabex.inventoryapp.realm.pojos;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
-import app.realm.proxy.e0;
+import io.realm.RealmObject;
 import app.realm.proxy.g5;
-import m.b.t7.m_2;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Links a Store to a ConfigurationEntity. Identity is the id alone, so equals and hashCode stay
  * consistent only while the id is not changed after the object goes into a hash-based collection.
  */
-public class StoreConfiguration extends e0 implements DeleteRules, g5 {
+public class StoreConfiguration extends RealmObject implements DeleteRules, g5 {
     public int id;
     public ConfigurationEntity configuration;
     public Store store;
 
     public StoreConfiguration() {
-        // Calls realm$injectObjectContext only when this instance is also an m_2; a plain instance
+        // Calls realm$injectObjectContext only when this instance is also an RealmObjectProxy; a plain instance
         // skips it.
-        if (this instanceof m_2) {
-            ((m_2) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

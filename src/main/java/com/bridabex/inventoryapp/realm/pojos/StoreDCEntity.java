@@ -4,16 +4,16 @@ import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
-import app.realm.proxy.a0;
-import app.realm.proxy.e0;
+import io.realm.RealmList;
+import io.realm.RealmObject;
 import app.realm.proxy.i5;
-import m.b.t7.m_2;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Per-store distribution-center record. Equality and hash use only the id, so two instances never
  * given an id both hold 0 and compare equal.
  */
-public class StoreDCEntity  extends e0 implements DeleteRules, i5 {
+public class StoreDCEntity  extends RealmObject implements DeleteRules, i5 {
     public int id;
     public String contractNumber;
     public Store store;
@@ -39,8 +39,8 @@ public class StoreDCEntity  extends e0 implements DeleteRules, i5 {
     public Integer orderCommentLength;
 
     public StoreDCEntity() {
-        if (this instanceof m_2) {
-            ((m_2) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 
@@ -102,7 +102,7 @@ public class StoreDCEntity  extends e0 implements DeleteRules, i5 {
      * StoreDistCenterSettingsEntity, and renaming that field breaks the lookup without a compile
      * error.
      */
-    public a0<StoreDistCenterSettingsEntity> getSettings() {
+    public RealmList<StoreDistCenterSettingsEntity> getSettings() {
         return RealmService.getInstance().findAllAndConvert("storeDistCenter.id", realmGet$id(), StoreDistCenterSettingsEntity.class);
     }
 
@@ -110,7 +110,7 @@ public class StoreDCEntity  extends e0 implements DeleteRules, i5 {
      * Same query shape as getSettings, by storeDistCenter.id, for DistCenterOrderDayOfWeek rows.
      * It runs again on each call, and nothing is cached.
      */
-    public a0<DistCenterOrderDayOfWeek> getOrderDeliveryDaysOfWeek() {
+    public RealmList<DistCenterOrderDayOfWeek> getOrderDeliveryDaysOfWeek() {
         return RealmService.getInstance().findAllAndConvert("storeDistCenter.id", realmGet$id(), DistCenterOrderDayOfWeek.class);
     }
 

@@ -3,14 +3,14 @@ package com.bridabex.inventoryapp.realm.pojos;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
-import app.realm.proxy.e0;
+import io.realm.RealmObject;
 import app.realm.proxy.k5;
-import m.b.t7.m_2;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * This class is the intermediate class for storing the distributor linked to each store
  */
-public class StoreDistCenter extends e0
+public class StoreDistCenter extends RealmObject
         implements DeleteRules, k5 {
     public int id;
     public Store store;
@@ -20,8 +20,8 @@ public class StoreDistCenter extends e0
 
 
     public StoreDistCenter() {
-        if (this instanceof m_2) {
-            ((m_2) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

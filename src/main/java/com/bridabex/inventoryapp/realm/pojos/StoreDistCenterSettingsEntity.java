@@ -3,16 +3,16 @@ package com.bridabex.inventoryapp.realm.pojos;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
-import app.realm.proxy.e0;
-import app.realm.proxy.m5;
-import m.b.t7.m_2;
+import io.realm.RealmObject;
+import app.realm.proxy.CustomerRealmInterface;
+import io.realm.internal.RealmObjectProxy;
 
 /**
  * Setting row owned by a StoreDCEntity through storeDistCenter. StoreDCEntity.getSettings finds
  * these rows by querying storeDistCenter.id, so that field name is part of the lookup.
  */
-public class StoreDistCenterSettingsEntity extends e0
-        implements DeleteRules, m5 {
+public class StoreDistCenterSettingsEntity extends RealmObject
+        implements DeleteRules, CustomerRealmInterface {
     public int id;
     public String key;
     /**
@@ -24,8 +24,8 @@ public class StoreDistCenterSettingsEntity extends e0
     public String customerName;
 
     public StoreDistCenterSettingsEntity() {
-        if (this instanceof m_2) {
-            ((m_2) this).realm$injectObjectContext();
+        if (this instanceof RealmObjectProxy) {
+            ((RealmObjectProxy) this).realm$injectObjectContext();
         }
     }
 

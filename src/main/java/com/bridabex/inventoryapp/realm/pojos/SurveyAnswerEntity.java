@@ -7,8 +7,8 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 import java.util.List;
 
 import io.realm.RealmObject;
-import app.realm.proxy.RealmObjectProxy;
-import app.realm.proxy.s5;
+import io.realm.internal.RealmObjectProxy;
+import app.realm.proxy.QuestionAnswerRealmAccessor;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +20,7 @@ import org.jetbrains.annotations.Nullable;
  * Realm-persisted answer to one survey question. It belongs to a result through resultId, and its
  * images are found by answerId matching this id.
  */
-public class SurveyAnswerEntity extends RealmObject implements DeleteRules, s5 {
+public class SurveyAnswerEntity extends RealmObject implements DeleteRules, QuestionAnswerRealmAccessor {
 
     @Override
     public void delete(@Nullable DeleteRulesVisitor deleteRulesVisitor) {

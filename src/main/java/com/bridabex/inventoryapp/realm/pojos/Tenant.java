@@ -16,7 +16,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import io.realm.RealmObject;
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
 import app.realm.proxy.e6;
 
 public class Tenant extends RealmObject

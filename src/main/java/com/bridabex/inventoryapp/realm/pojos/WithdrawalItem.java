@@ -8,15 +8,15 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 import java.util.Date;
 
 import io.realm.RealmObject;
-import app.realm.proxy.RealmObjectProxy;
-import app.realm.proxy.m6;
+import io.realm.internal.RealmObjectProxy;
+import app.realm.proxy.WithdrawalItemRealmInterface;
 
 /**
  * <p>CLASS NAME: com.bridabex.inventoryapp.realm.pojos.WithdrawalItem</p>
  * <p>USED BY/FOR: Realm data repository</p>
  */
 
-public class WithdrawalItem extends RealmObject implements DeleteRules, m6 {
+public class WithdrawalItem extends RealmObject implements DeleteRules, WithdrawalItemRealmInterface {
     /**
      * Fields are public, but every public getter and setter below goes through the
      * realmGet$/realmSet$ methods. An overriding subclass therefore supplies the values, and

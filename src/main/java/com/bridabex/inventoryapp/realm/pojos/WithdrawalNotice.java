@@ -14,7 +14,7 @@ import java.util.GregorianCalendar;
 import java.util.TimeZone;
 
 import io.realm.RealmObject;
-import app.realm.proxy.RealmObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 import app.realm.proxy.o6;
 
 /**

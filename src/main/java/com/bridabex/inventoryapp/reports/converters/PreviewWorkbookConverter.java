@@ -5,7 +5,7 @@ import com.bridabex.inventoryapp.reports.daterange.WorkBook;
 import com.bridabex.inventoryapp.reports.preview.PreviewPackage;
 import com.bridabex.inventoryapp.reports.preview.SheetPreviewSerializer;
 
-import h.w.CloseableKt;
+import kotlin.io.CloseableKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

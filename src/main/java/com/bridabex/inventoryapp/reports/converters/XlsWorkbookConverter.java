@@ -8,7 +8,7 @@ import com.bridabex.inventoryapp.inventoryExport.xlsx.RootPackage;
 import com.bridabex.inventoryapp.inventoryExport.xlsx.WorkSheet;
 import com.bridabex.inventoryapp.reports.daterange.WorkBook;
 
-import h.w.CloseableKt;
+import kotlin.io.CloseableKt;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -18,7 +18,7 @@ import java.util.Date;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import n.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -365,3 +365,12 @@ class InventorySummaryNew constructor(val inventory: Inventory, private val vend
 
 
 }
+
+/**
+ * Null-tolerant sum: a null operand yields the other one.
+ */
+fun addValue(value: Double?, other: Double?): Double? {
+    if (value == null) return other
+    if (other == null) return value
+    return value + other
+}

@@ -12,7 +12,7 @@ import com.bridabex.inventoryapp.operations.LoadInvoicesOperation;
 import com.bridabex.inventoryapp.operations.LoadTransferInInvoicesOperation;
 import com.bridabex.inventoryapp.operations.OrderingUpdateOperation;
 
-import h.n.t_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class BgOperationsStatusReceiver extends BroadcastReceiver {
 
-    public final t_2<Boolean> _loadingBgData = new t_2<>();
+    public final MutableLiveData<Boolean> _loadingBgData = new MutableLiveData<>();
 
     public final LiveData<Boolean> getLoadingBgData() {
         return this._loadingBgData;

@@ -70,7 +70,7 @@ class InventoryReportOptionsAdapter(
                 SwitchRowViewHolder(v, ::handleInput)
             }
             else -> throw IllegalArgumentException("Invalid view type")
-        }
+        } as ListingViewHolder<ListingItem>
     }
     override fun onBindViewHolder(holder: ListingViewHolder<ListingItem>, position: Int) {
         holder.bind(model.getItem(position))

@@ -1,6 +1,7 @@
 package com.bridabex.inventoryapp.reports.options
 
 import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.View
 
@@ -525,4 +526,12 @@ class InventoryReportOptionsViewModel(
         return generator.generateReport()
     }
 
+}
+
+/**
+ * The function is queued on the main looper and runs later, never synchronously, even when
+ * called from the main thread.
+ */
+fun postMainThread(function: () -> Unit) {
+    Handler(Looper.getMainLooper()).post { function() }
 }

@@ -1,7 +1,7 @@
 package com.bridabex.inventoryapp.reports.preview
 
-import h.n.b0
-import h.w.thread
+import androidx.lifecycle.ViewModel
+import kotlin.concurrent.thread
 import com.bridabex.inventoryapp.R
 import com.bridabex.inventoryapp.extensions.resolveString
 import com.bridabex.inventoryapp.reports.options.postMainThread
@@ -21,7 +21,7 @@ class DocumentPreviewViewModel(
     private val shareFilename: String,
     private val shareSubject: String,
     private val previewFilename: String
-): b0() {
+): ViewModel() {
 
     private val documentReadyLiveData = SingleLiveEvent<String>()
     private val shareDocumentLiveData = SingleLiveEvent<ShareEvent>()

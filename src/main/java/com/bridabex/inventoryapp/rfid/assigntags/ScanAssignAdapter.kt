@@ -13,14 +13,14 @@ import com.bridabex.inventoryapp.rfid.assigntags.viewHolders.ItemViewHolder
 import com.bridabex.inventoryapp.rfid.assigntags.viewHolders.NoneViewHolder
 import com.bridabex.inventoryapp.rfid.assigntags.viewHolders.ProductTagViewHolder
 
-import i.e.a.b
+import com.chauthai.swipereveallayout.ViewBinderHelper
 
 import kotlin.math.absoluteValue
 
 internal class ScanAssignAdapter(
     val handle: (ScanAssignTagsViewModel.InputAction) -> Unit
 ) : RecyclerView.Adapter<ItemViewHolder<Row>>() {
-    val viewBinderHelper: b = b().apply { d = true }
+    val viewBinderHelper: ViewBinderHelper = ViewBinderHelper().apply { setOpenOnlyOne(true) }
     lateinit var model: ScanAssignModel
 
     /**
@@ -77,9 +77,9 @@ internal class ScanAssignAdapter(
     fun update(model: ScanAssignModel) {
         this.model = model
         // Drop all remembered swipe states before rebinding
-        viewBinderHelper.a_4.clear()
-        viewBinderHelper.b.clear()
-        viewBinderHelper.c.clear()
+        viewBinderHelper.mapStates.clear()
+        viewBinderHelper.mapLayouts.clear()
+        viewBinderHelper.lockedSwipeSet.clear()
         notifyDataSetChanged()
     }
 

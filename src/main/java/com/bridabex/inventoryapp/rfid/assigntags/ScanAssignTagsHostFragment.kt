@@ -40,7 +40,7 @@ class ScanAssignTagsHostFragment : BaseFragment(), ScanAssignDetailHost {
     lateinit var scanningManager: ScanningManager
 
     // Tag processing thread injected from the RFID scan scope
-    private val handlerThread: TagProcessingThread by inject(scope = t.c.b.g.a(RFID_SCAN_SCOPE))
+    private val handlerThread: TagProcessingThread by inject(scope = org.koin.core.scope.Scope(RFID_SCAN_SCOPE))
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 

@@ -1,8 +1,8 @@
 package com.bridabex.inventoryapp.rfid.connectors;
 
-import h.n.d;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
-public interface DisposableConnector extends d {
+public interface DisposableConnector extends DefaultLifecycleObserver {
     String getCurrentDeviceName();
     void enableScanner();
     void disableScanner();

@@ -267,27 +267,27 @@ class RFIDConnector2(private val context: Context) : DisposableConnector {
             .setTriggerMode(ENUM_TRIGGER_MODE.RFID_MODE, true)
         // Only the events enabled here reach eventStatusNotify. The listener acts on trigger,
         // disconnection, battery and power events.
-        com.zebra.rfid.api3.Events.setReaderDisconnectEvent(true)
-        com.zebra.rfid.api3.Events.setInventoryStartEvent(true)
-        com.zebra.rfid.api3.Events.setInventoryStopEvent(true)
+        readerDevice.rfidReader.Events.setReaderDisconnectEvent(true)
+        readerDevice.rfidReader.Events.setInventoryStartEvent(true)
+        readerDevice.rfidReader.Events.setInventoryStopEvent(true)
         // do not attach TagData with Read Event
-        com.zebra.rfid.api3.Events.setAttachTagDataWithReadEvent(false)
+        readerDevice.rfidReader.Events.setAttachTagDataWithReadEvent(false)
         // register for TagRead event
-        com.zebra.rfid.api3.Events.setTagReadEvent(true)
-        com.zebra.rfid.api3.Events.setHandheldEvent(true)
-        com.zebra.rfid.api3.Events.setBatteryEvent(true)
-        com.zebra.rfid.api3.Events.setPowerEvent(true)
-        com.zebra.rfid.api3.Events.addEventsListener(rlistener)
+        readerDevice.rfidReader.Events.setTagReadEvent(true)
+        readerDevice.rfidReader.Events.setHandheldEvent(true)
+        readerDevice.rfidReader.Events.setBatteryEvent(true)
+        readerDevice.rfidReader.Events.setPowerEvent(true)
+        readerDevice.rfidReader.Events.addEventsListener(rlistener)
 
         // configure antenna
         val antennaRfConfig: Antennas.AntennaRfConfig =
-            com.zebra.rfid.api3.Config.Antennas.getAntennaRfConfig(1)
+            readerDevice.rfidReader.Config.Antennas.getAntennaRfConfig(1)
         // The antenna 1 settings are read, changed and written back as one object, so its other RF
         // fields keep the reader's values.
         antennaRfConfig.setTransmitPowerIndex(270)
         antennaRfConfig.setrfModeTableIndex(0)
         antennaRfConfig.setTari(0)
-        com.zebra.rfid.api3.Config.Antennas.setAntennaRfConfig(1, antennaRfConfig)
+        readerDevice.rfidReader.Config.Antennas.setAntennaRfConfig(1, antennaRfConfig)
     }
 
     private fun connectReader(name: String? = null): Completable {
@@ -832,7 +832,7 @@ class RFIDConnector2(private val context: Context) : DisposableConnector {
         (lastDevice.value as? ConnectableDevice.Set)?.device?.rfidReader?.let { reader ->
             if (reader.isConnected) {
                 rfidEventlistener?.let {
-                    com.zebra.rfid.api3.Events.removeEventsListener(it)
+                    reader.Events.removeEventsListener(it)
                 }
                 reader.disconnect()
             }
@@ -1087,7 +1087,7 @@ class RFIDConnector2(private val context: Context) : DisposableConnector {
                 Log.d(TAG, "$this switchMode/doOnSuccess")
             }
             .map {
-                com.zebra.rfid.api3.Config.setTriggerMode(
+                it.Config.setTriggerMode(
                     if (scanningMode == ScanningMode.RFID)
                         ENUM_TRIGGER_MODE.RFID_MODE
                     else

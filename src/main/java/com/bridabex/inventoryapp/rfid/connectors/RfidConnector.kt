@@ -143,7 +143,7 @@ class RfidConnector : IRfidConnector, Readers.RFIDReaderEventHandler {
                 // The listener is removed and reader cleared only when connected. readers is
                 // disposed either way.
                 if (it.isConnected) {
-                    com.zebra.rfid.api3.Events.removeEventsListener(eventHandler)
+                    it.Events.removeEventsListener(eventHandler)
                     it.disconnect()
                     reader = null
                 }
@@ -368,7 +368,7 @@ class RfidConnector : IRfidConnector, Readers.RFIDReaderEventHandler {
             reader?.let {
                 // The listener is removed even if the reader is no longer connected. reader is
                 // kept so that a later connect can reuse it.
-                com.zebra.rfid.api3.Events.removeEventsListener(eventHandler)
+                it.Events.removeEventsListener(eventHandler)
                 if (it.isConnected) {
                     Log.d(TAG, "${it.javaClass.simpleName}: now disconnecting from: $reader")
                     it.disconnect()
@@ -402,24 +402,24 @@ class RfidConnector : IRfidConnector, Readers.RFIDReaderEventHandler {
                     // disconnect and dispose.
                     if (eventHandler == null)
                         eventHandler = ReaderEventListener()
-                    com.zebra.rfid.api3.Events.addEventsListener(eventHandler)
+                    it.Events.addEventsListener(eventHandler)
 
 
-                    com.zebra.rfid.api3.Events.setHandheldEvent(true)
-                    com.zebra.rfid.api3.Events.setTagReadEvent(true)
+                    it.Events.setHandheldEvent(true)
+                    it.Events.setTagReadEvent(true)
                     // Read events carry no tag data, so eventReadNotify fetches the tags itself
                     // with getReadTags.
-                    com.zebra.rfid.api3.Events.setAttachTagDataWithReadEvent(false)
-                    com.zebra.rfid.api3.Config.setTriggerMode(ENUM_TRIGGER_MODE.RFID_MODE, true)
-                    com.zebra.rfid.api3.Config.setStartTrigger(triggerInfo.StartTrigger)
-                    com.zebra.rfid.api3.Config.setStopTrigger(triggerInfo.StopTrigger)
+                    it.Events.setAttachTagDataWithReadEvent(false)
+                    it.Config.setTriggerMode(ENUM_TRIGGER_MODE.RFID_MODE, true)
+                    it.Config.setStartTrigger(triggerInfo.StartTrigger)
+                    it.Config.setStopTrigger(triggerInfo.StopTrigger)
 
-                    val config = com.zebra.rfid.api3.Config.Antennas.getAntennaRfConfig(1)
+                    val config = it.Config.Antennas.getAntennaRfConfig(1)
                     // currentTransmitPowerIndex reads this antenna 1 value back.
                     config.transmitPowerIndex = 270
                     config.setrfModeTableIndex(0L)
                     config.setTari(0L)
-                    com.zebra.rfid.api3.Config.Antennas.setAntennaRfConfig(1, config)
+                    it.Config.Antennas.setAntennaRfConfig(1, config)
 
 
                     ZYLog.logNoFormat("${this::class.simpleName}:${it.hostName}: Connection configured")

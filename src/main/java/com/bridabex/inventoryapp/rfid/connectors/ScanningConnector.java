@@ -3,12 +3,12 @@ package com.bridabex.inventoryapp.rfid.connectors;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import m.a.n_2;
+import io.reactivex.Observable;
 
 public interface ScanningConnector<T> extends DisposableConnector {
-    n_2<List<T>> getTagCollector();
-    n_2<ConnectionState> getConnectionState();
-    n_2<Boolean> getScanningState();
+    Observable<List<T>> getTagCollector();
+    Observable<ConnectionState> getConnectionState();
+    Observable<Boolean> getScanningState();
     AtomicBoolean getReady();
     AtomicBoolean getScanning();
     void updateScanningState(boolean enabled);

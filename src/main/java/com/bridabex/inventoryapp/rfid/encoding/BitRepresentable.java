@@ -1,6 +1,6 @@
 package com.bridabex.inventoryapp.rfid.encoding;
 
-import n.f;
+import kotlin.ULong;
 
 /**
  * Fixed-width bit sequence that exposes sub-ranges as fields and renders as hex or bit text.
@@ -9,11 +9,11 @@ public interface BitRepresentable {
 
     int getBitWidth();
 
-    f getField( int startingBit, int length);
+    ULong getField( int startingBit, int length);
 
-    f getFieldfromNibble( int startingNibble,  int nibbleSize);
+    ULong getFieldfromNibble( int startingNibble,  int nibbleSize);
 
-    f getFieldfromBit( int startingBit,  int lengthInBits);
+    ULong getFieldfromBit( int startingBit,  int lengthInBits);
 
     String getHexString();
 

@@ -368,3 +368,6 @@ class EnhancedSGTIN128: EPCCode, ScanTagUpdater {
         scanTag.serialNumber = serialNumberInt.toString()
     }
 }
+
+fun quotientAndRemainder(dividend: Int, divisor: Int): QuotientAndRemainder =
+    QuotientAndRemainder(dividend / divisor, dividend % divisor)

@@ -9,7 +9,7 @@ import com.bridabex.inventoryapp.realm.pojos.StoreSettings
 import com.bridabex.inventoryapp.utilities.ZYLog
 import io.realm.Realm
 import io.realm.RealmObject
-import app.realm.proxy.RealmResults
+import io.realm.RealmResults
 import io.realm.annotations.LinkingObjects
 import java.util.UUID
 
@@ -79,7 +79,8 @@ open class RFIDTagModel(
                 override fun onTransactionBody(realm: Realm) {
 
                     rfidTagModelField = RealmService.getmRealm().copyToRealm(
-                        RFIDTagModelField(id = addId).apply {
+                        RFIDTagModelField().apply {
+                            this.id = addId
                             this.model = rfidTagModel
                             this.key = tagModelField.id.toString()
                             this.type = tagModelField.type.name

@@ -6,9 +6,10 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 import java.util.List;
 
 import io.realm.RealmObject;
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
+import io.realm.annotations.LinkingObjects;
 import io.realm.com_bridabex_inventoryapp_rfid_encoding_RFIDTagModelFieldRealmProxyInterface;
-import app.realm.proxy.RealmObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -36,6 +37,7 @@ public class RFIDTagModelField extends RealmObject implements DeleteRules, com_b
     public int position;
     public RFIDTagModel model;
     public RFIDTagModelField parentField;
+    @LinkingObjects("parentField")
     public RealmResults<RFIDTagModelField> linkingRfidTagModelFields;
 
     public final int getId() {

@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.rfid.encoding
 
+import com.bridabex.inventoryapp.realm.RealmService
 import com.bridabex.inventoryapp.realm.pojos.Store
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper
 import com.bridabex.inventoryapp.utilities.ZYLog
@@ -195,3 +196,9 @@ class TagModelList(store: Store) {
             TagModel.enhancedSGTIN128, TagModel.licensePlate)
     }
 }
+
+/**
+ * Depth 0 copies only the Store's own fields. An unmanaged store is returned as is, not copied.
+ */
+val Store.detached: Store
+    get() = if (isManaged) RealmService.getmRealm().copyFromRealm(this, 0) else this

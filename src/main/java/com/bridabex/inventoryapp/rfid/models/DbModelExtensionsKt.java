@@ -6,7 +6,7 @@ import com.bridabex.inventoryapp.realm.pojos.Location;
 import com.bridabex.inventoryapp.rfid.models.database.ScanProductLocation;
 import com.bridabex.inventoryapp.rfid.models.database.ScanSession;
 
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -21,7 +21,7 @@ import kotlin.collections.IndexedValue;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 
-import m.a.e0.a;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Log model for a flat adapter. Sessions are stacked newest first, and each takes
@@ -40,7 +40,7 @@ public final class LogModel {
         final Iterable<? extends ScanSession> iterable = sessions;
         // New rows take isEditMode, which is still false during construction, so every initial row
         // starts out not editing.
-        final Collection<ScanSessionRow> collection = new ArrayList<ScanSessionRow>(a.collectionSizeOrDefault(iterable, 10));
+        final Collection<ScanSessionRow> collection = new ArrayList<ScanSessionRow>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (final ScanSession scanSession : iterable) {
             collection.add(new ScanSessionRow(scanSession, this.isEditMode));
         }
@@ -310,7 +310,7 @@ public final class LogModel {
     public final List<LogAdapter.Action> toggleEditMode(final boolean isEditMode) {
         this.isEditMode = isEditMode;
         final Iterable<ScanSessionRow> iterable = this.scanSessionRows;
-        final List<LogAdapter.Action> collection = new ArrayList<LogAdapter.Action>(a.collectionSizeOrDefault(iterable, 10));
+        final List<LogAdapter.Action> collection = new ArrayList<LogAdapter.Action>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (final ScanSessionRow scanSessionRow : iterable) {
             scanSessionRow.setEditing(this.isEditMode);
             collection.add(new LogAdapter.Action.Update(this.indexOf(scanSessionRow), (Bundle)null, 2, null));

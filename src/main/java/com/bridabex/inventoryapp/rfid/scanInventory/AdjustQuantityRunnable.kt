@@ -8,7 +8,7 @@ import com.bridabex.inventoryapp.rfid.models.database.ScanProductLocation
 import com.bridabex.inventoryapp.rfid.models.rows.ScanItemInnerRow
 import com.bridabex.inventoryapp.rfid.models.rows.ScanProductLocationRow
 import com.bridabex.inventoryapp.utils.Event
-import app.realm.proxy.v_2
+import io.realm.Realm
 import kotlin.math.min
 
 class AdjustQuantityRunnable(private val model: ScanInventoryHomeViewModel, private val itemRow: ScanItemInnerRow, private val locationRow: ScanProductLocationRow) : Runnable {
@@ -26,7 +26,7 @@ class AdjustQuantityRunnable(private val model: ScanInventoryHomeViewModel, priv
             // and turns into one full case.
             val hr = min(value, item.quantity + 1.0)
             RealmService.getInstance().update(object : RealmService.OnTransaction {
-                override fun onTransactionBody(realm: v_2?) {
+                override fun onTransactionBody(realm: Realm?) {
                     // A filled partial case becomes one full case
                     if (hr >= value) {
                         item.quantity = 1.0

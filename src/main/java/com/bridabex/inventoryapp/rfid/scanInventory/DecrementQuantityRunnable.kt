@@ -8,7 +8,7 @@ import com.bridabex.inventoryapp.rfid.models.database.ScanProductLocation
 import com.bridabex.inventoryapp.rfid.models.rows.ScanItemInnerRow
 import com.bridabex.inventoryapp.rfid.models.rows.ScanProductLocationRow
 import com.bridabex.inventoryapp.utils.Event
-import app.realm.proxy.v_2
+import io.realm.Realm
 import kotlin.math.max
 
 class DecrementQuantityRunnable(private val model: ScanInventoryHomeViewModel, private val itemRow: ScanItemInnerRow, private val locationRow: ScanProductLocationRow) : Runnable {
@@ -22,7 +22,7 @@ class DecrementQuantityRunnable(private val model: ScanInventoryHomeViewModel, p
             val value = sl.packsPerCase!!
 
             RealmService.getInstance().update(object : RealmService.OnTransaction {
-                override fun onTransactionBody(realm: v_2?) {
+                override fun onTransactionBody(realm: Realm?) {
                     // For a partial case, 3 becomes 2 and 0.5 becomes 0 through max. For a full
                     // case with 6 packs, the result is 5, now partial. With packsPerCase 0, it
                     // stays at 0.

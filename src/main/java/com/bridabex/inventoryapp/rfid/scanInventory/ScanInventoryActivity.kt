@@ -15,20 +15,20 @@ import com.bridabex.inventoryapp.rfid.connectors.RfidSimulator
 import com.bridabex.inventoryapp.rfid.connectors.ScanningManager
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager
 import com.bridabex.inventoryapp.utilities.UIAlertView
-import h.w.bindScope
-import h.w.getOrCreateScope
+import org.koin.androidx.scope.ext.android.bindScope
+import org.koin.androidx.scope.ext.android.getOrCreateScope
 import io.reactivex.disposables.CompositeDisposable
-import m.a.e0.getKoin
+import org.koin.android.ext.android.getKoin
 import org.koin.core.parameter.emptyParameterDefinition
-import t.c.b.c.c
-import t.c.b.g.a
+import org.koin.core.instance.InstanceRequest
+import org.koin.core.scope.Scope
 
 class ScanInventoryActivity : BaseFragmentActivity() {
 
     // Resolved lazily from Koin within the RFID scan scope
     private val handlerThread: TagProcessingThread by lazy {
-        getKoin().a.resolve(
-            c("", TagProcessingThread::class, a(RFID_SCAN_SCOPE), emptyParameterDefinition())
+        getKoin().instanceRegistry.resolve(
+            InstanceRequest("", TagProcessingThread::class, Scope(RFID_SCAN_SCOPE), emptyParameterDefinition())
         )
     }
 

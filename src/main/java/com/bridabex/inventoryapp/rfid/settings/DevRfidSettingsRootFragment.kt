@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.rfid.settings
 
+import com.bridabex.inventoryapp.extensions.resolveString
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils.TruncateAt
@@ -331,4 +332,12 @@ class DevRfidSettingsRootFragment : BaseFragment() {
             Choice(it.defaultName(), it)
         }
     }
+}
+
+fun getDisplayName(truncateAt: TruncateAt): String = when (truncateAt) {
+    TruncateAt.START -> resolveString(R.string.truncate_leading)
+    TruncateAt.MIDDLE -> resolveString(R.string.truncate_middle)
+    TruncateAt.END -> resolveString(R.string.truncate_trailing)
+    TruncateAt.MARQUEE -> "Marquee"
+    else -> throw NoWhenBranchMatchedException()
 }

@@ -4,7 +4,7 @@ import app.inventory.util.InventoryUtils;
 
 import java.util.List;
 
-import n.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only key must be non-null. Either workflow list may be null.

@@ -2,13 +2,13 @@ package com.bridabex.inventoryapp.services.gotemp;
 
 import java.util.Map;
 
-import r.ResponseBody;
+import okhttp3.ResponseBody;
 
-import u.Call;
-import u.s.GET;
-import u.s.Header;
-import u.s.Path;
-import u.s.t_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 public interface GoTempServices {
 
@@ -25,7 +25,7 @@ public interface GoTempServices {
             @Header(value = "BasicAuthentication")
                     String authorization,
 
-            @t_2
+            @QueryMap
                     Map<String, Object> tags
     );
 
@@ -38,7 +38,7 @@ public interface GoTempServices {
             @Header(value = "BasicAuthentication")
                     String authorization,
 
-            @t_2
+            @QueryMap
                     Map<String, Object> tags
     );
 

@@ -2,8 +2,8 @@ package com.bridabex.inventoryapp.services.gotemp;
 
 import app.inventory.util.InventoryUtils;
 
-import n.p.b.DefaultConstructorMarker;
-import n.p.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package com.bridabex.inventoryapp.services.gotemp;
 
-import n.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 

@@ -4,8 +4,8 @@ import java.util.Locale;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import n.p.b.DefaultConstructorMarker;
-import n.p.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum TemperatureUnit {
 

@@ -2,8 +2,8 @@ package com.bridabex.inventoryapp.services.gotemp;
 
 import java.util.Locale;
 
-import n.p.b.DefaultConstructorMarker;
-import n.p.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public enum UnitLocale {
     Imperial,

@@ -8,8 +8,8 @@ import app.inventory.util.InventoryUtils;
 
 import java.text.DecimalFormat;
 
-import n.p.b.DefaultConstructorMarker;
-import n.p.b.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * normal is required. ideal is null when the source has no complete ideal range.

@@ -20,16 +20,16 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import app.realm.proxy.e0;
+import io.realm.RealmObject;
 
 /**
  * Debug screen for one stored entity. Public fields holding plain values are listed as attributes.
  * Fields holding an EntityHelper or a Collection are listed as relationships, and tapping one
  * drills down.
  */
-public class EntityExplorerDetailActivity<T extends e0> extends BaseFragmentActivity
+public class EntityExplorerDetailActivity<T extends RealmObject> extends BaseFragmentActivity
 {
-    public e0 entity = null;
+    public RealmObject entity = null;
     public Class<T> entityClass = null;
 
     public LayoutInflater inflater = null;

@@ -22,17 +22,17 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import app.realm.proxy.e0;
-import app.realm.proxy.t_2;
+import io.realm.RealmObject;
+import io.realm.RealmResults;
 
 /**
  * Lists entities of one class. They come either from the "entities" extra or from every stored
  * object of "class".
  */
-public class EntityExplorerListActivity<T extends e0> extends BaseFragmentActivity
+public class EntityExplorerListActivity<T extends RealmObject> extends BaseFragmentActivity
 {
     public Context context = null;
-    public List<e0> entities = new ArrayList<e0>();
+    public List<RealmObject> entities = new ArrayList<RealmObject>();
     public LayoutInflater inflater = null;
     public ListView entityListView = null;
     public TextView topBarTextView = null;
@@ -140,7 +140,7 @@ public class EntityExplorerListActivity<T extends e0> extends BaseFragmentActivi
 
     private void retrieveStoredObjects(String titleAttributeName)
     {
-        t_2 results = RealmService.getInstance().findAll(this.entityClass);
+        RealmResults results = RealmService.getInstance().findAll(this.entityClass);
 
         if (titleAttributeName != null)
         {
@@ -154,7 +154,7 @@ public class EntityExplorerListActivity<T extends e0> extends BaseFragmentActivi
             while (iterator.hasNext())
             {
                 Object result = iterator.next();
-                entities.add((e0) result);
+                entities.add((RealmObject) result);
             }
         }
     }

@@ -10,9 +10,9 @@ import com.bridabex.inventoryapp.R;
 
 import java.util.List;
 
-import app.realm.proxy.e0;
+import io.realm.RealmObject;
 
-public class EntityExplorerListAdapter<T extends e0> extends BaseAdapter {
+public class EntityExplorerListAdapter<T extends RealmObject> extends BaseAdapter {
 
 	public List<T> entities = null;
 	public LayoutInflater inflater = null;
@@ -30,7 +30,7 @@ public class EntityExplorerListAdapter<T extends e0> extends BaseAdapter {
 	 * "Product/id:42". If the id is null or the id field cannot be read, the title stays as
 	 * inflated.
 	 */
-	private void fillRow(View row, e0 entity) {
+	private void fillRow(View row, RealmObject entity) {
 		TextView rowTitle = (TextView) row.findViewById(R.id.entity_explorer_home_title);
 		row.findViewById(R.id.entity_explorer_row_divider).setVisibility(View.INVISIBLE);
 		
@@ -69,7 +69,7 @@ public class EntityExplorerListAdapter<T extends e0> extends BaseAdapter {
 		// A new row is inflated on every call and the passed-in recycled view is not reused. The
 		// entity is stored as the row tag so click handlers can read it back from the row.
 		View row = inflater.inflate(R.layout.entity_explorer_home_row, null);
-		e0 rElement = (e0) getItem(i);
+		RealmObject rElement = (RealmObject) getItem(i);
 		fillRow(row, rElement);
 		row.setTag(rElement);
 		return row;

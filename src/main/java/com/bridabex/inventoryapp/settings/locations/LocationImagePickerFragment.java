@@ -27,7 +27,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.realm.proxy.v_2;
+import io.realm.Realm;
 
 /**
  * Lets the user choose an image for one location from the images already used by its store's
@@ -113,7 +113,7 @@ public class LocationImagePickerFragment extends BaseFragment implements Locatio
 
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
-            public void onTransactionBody(v_2 realm) {
+            public void onTransactionBody(Realm realm) {
                 LocationImagePickerFragment.this.location.setImageName(location.getImageName());
             }
         });

@@ -18,7 +18,7 @@ import com.bridabex.inventoryapp.realm.pojos.InventoryTemplate;
 import com.bridabex.inventoryapp.spotCheck.customComponents.InventoryTemplateRow;
 import com.bridabex.inventoryapp.spotCheck.presenters.InventoryTemplateView;
 
-import i.e.a.c;
+import com.chauthai.swipereveallayout.ViewBinderHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ implements ItemTouchHelperAdapter
     public Context context;
     public boolean canModifyStoreSettings;
     public boolean isEditMode;
-    public final c viewBinderHelper;
+    public final ViewBinderHelper viewBinderHelper;
     public InventoryTemplateRow clickedRow;
     public OnStartDragListener mDragStartListener;
     public InventoryTemplateView inventoryTemplateView;
@@ -53,9 +53,9 @@ implements ItemTouchHelperAdapter
         this.inventoryTemplateView = inventoryTemplateView;
         this.mDragStartListener = startDragListener;
         this.recyclerViewClickListener = recyclerViewClickListener;
-        this.viewBinderHelper = new c();
+        this.viewBinderHelper = new ViewBinderHelper();
         // Use only open/close one row at a time.
-        this.viewBinderHelper.d = true;
+        this.viewBinderHelper.setOpenOnlyOne(true);
     }
 
     @Override

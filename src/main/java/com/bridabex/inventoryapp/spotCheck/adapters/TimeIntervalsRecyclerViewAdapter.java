@@ -11,7 +11,7 @@ import com.bridabex.inventoryapp.services.InventoryDateService;
 import com.bridabex.inventoryapp.spotCheck.customComponents.TimeIntervalsRow;
 import com.bridabex.inventoryapp.spotCheck.pojos.TimeIntervalData;
 
-import i.e.a.c;
+import com.chauthai.swipereveallayout.ViewBinderHelper;
 
 import java.util.Date;
 import java.util.List;
@@ -28,7 +28,7 @@ public class TimeIntervalsRecyclerViewAdapter extends RecyclerView.Adapter<TimeI
     public boolean canModifyStoreSettings;
     public boolean resetPickers;
     public InventoryDateService inventoryDateService;
-    public final c viewBinderHelper;
+    public final ViewBinderHelper viewBinderHelper;
 
     public TimeIntervalsRecyclerViewAdapter(
             List<TimeIntervalData> timeIntervalComponents,
@@ -43,9 +43,9 @@ public class TimeIntervalsRecyclerViewAdapter extends RecyclerView.Adapter<TimeI
         this.canModifyStoreSettings = canModifyStoreSettings;
         this.timeIntervalListener = timeIntervalListener;
         this.inventoryDateService = new InventoryDateService();
-        this.viewBinderHelper = new c();
+        this.viewBinderHelper = new ViewBinderHelper();
         // Use only open/close one row at a time.
-        this.viewBinderHelper.d = true;
+        this.viewBinderHelper.setOpenOnlyOne(true);
     }
 
     @Override

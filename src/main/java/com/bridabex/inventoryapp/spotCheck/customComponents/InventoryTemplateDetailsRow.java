@@ -16,6 +16,10 @@ public final class InventoryTemplateDetailsRow extends BaseTitleSubtitleRow {
 	 * If day is zero only show 1 hour
 	 */
 	public final void updateReminderValueLabel(int _reminderValue, RepetitionType repetitionType) {
+		super.setType(cutoffLabel(getContext(), _reminderValue, repetitionType));
+	}
+
+	public static String cutoffLabel(Context context, int _reminderValue, RepetitionType repetitionType) {
 
 		String _cutoffLabel;
 
@@ -33,15 +37,15 @@ public final class InventoryTemplateDetailsRow extends BaseTitleSubtitleRow {
 			if (_hours > 0) {
 				if (_minutes > 0) {
 
-					_cutoffLabel = String.format(this.getContext().getString(R.string.hours_minutes_cutoff), _hours, _minutes);
+					_cutoffLabel = String.format(context.getString(R.string.hours_minutes_cutoff), _hours, _minutes);
 
 				} else {
 
-					_cutoffLabel = String.format(this.getContext().getString(R.string.hours_cutoff), _hours);
+					_cutoffLabel = String.format(context.getString(R.string.hours_cutoff), _hours);
 				}
 
 			} else  {
-				_cutoffLabel = String.format(this.getContext().getString(R.string.minutes_cutoff), _minutes);
+				_cutoffLabel = String.format(context.getString(R.string.minutes_cutoff), _minutes);
 
 			}
 		}
@@ -56,20 +60,20 @@ public final class InventoryTemplateDetailsRow extends BaseTitleSubtitleRow {
 			if (_days > 0) {
 				if (_hours > 0) {
 
-					_cutoffLabel = String.format(this.getContext().getString(R.string.days_hours_cutoff), _days, _hours);
+					_cutoffLabel = String.format(context.getString(R.string.days_hours_cutoff), _days, _hours);
 
 				} else {
 
-					_cutoffLabel = String.format(this.getContext().getString(R.string.days_cutoff), _days);
+					_cutoffLabel = String.format(context.getString(R.string.days_cutoff), _days);
 				}
 
 			} else  {
-				_cutoffLabel = String.format(this.getContext().getString(R.string.hours_cutoff), _hours);
+				_cutoffLabel = String.format(context.getString(R.string.hours_cutoff), _hours);
 			}
 		}
 
 
-		super.setType(_cutoffLabel);
+		return _cutoffLabel;
 	}
 
 	public InventoryTemplateDetailsRow(Context context, AttributeSet attributeSet, int i) {

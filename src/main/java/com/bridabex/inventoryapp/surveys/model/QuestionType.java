@@ -22,6 +22,11 @@ public enum QuestionType
         return this.mType;
     }
 
+    public static QuestionType from(String type)
+    {
+        return Companion.from(type);
+    }
+
     private QuestionType(String mType)
     {
         this.mType = mType;

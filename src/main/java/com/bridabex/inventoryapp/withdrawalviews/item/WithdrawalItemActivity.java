@@ -7,10 +7,10 @@ import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.main.BaseFragmentActivity;
 import com.bridabex.inventoryapp.utilities.FragmentUtilities;
 
-import h.l.d.FragmentManager;
-import h.l.d.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import n.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts WithdrawalItemFragment and forwards activity results to it.

@@ -19,10 +19,12 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bridabex.inventoryapp.R
+import com.bridabex.inventoryapp.barcode.GS1BarcodeItem
 import com.bridabex.inventoryapp.barcode.BarcodeScannerActivity
 import com.bridabex.inventoryapp.barcode.BarcodeScanningPurpose
 import com.bridabex.inventoryapp.database.manager.WithdrawalManager
 import com.bridabex.inventoryapp.extensions.resolveString
+import com.bridabex.inventoryapp.extensions.screenWidthAndHeight
 import com.bridabex.inventoryapp.main.BaseFragment
 import com.bridabex.inventoryapp.managedobjectutilities.withdrawal.WithdrawalItemMatchInfo
 import com.bridabex.inventoryapp.permissions.PermissionCallback
@@ -41,6 +43,7 @@ import com.bridabex.inventoryapp.widget.ActionBar
 import com.bridabex.inventoryapp.withdrawalviews.item.models.Arguments
 import com.bridabex.inventoryapp.withdrawalviews.viewer.WithdrawalImageViewerFragment
 import kotlinx.android.synthetic.main.withdrawal_item_fragment.view.*
+import org.jetbrains.anko.windowManager
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import java.io.File
@@ -437,7 +440,7 @@ class WithdrawalItemFragment : BaseFragment() {
                 imageBitmap = Utilities.getUtilities().decodeSampledBitmapFromUri(context, uri, halfScreenWidth(context), halfScreenWidth(context))
             }
 
-            extras.getParcelableArrayList<BarcodeItem>("gs1BarcodeItems")?.let {
+            extras.getParcelableArrayList<GS1BarcodeItem>("gs1BarcodeItems")?.let {
                 withdrawalItemViewModel.handleInput(InputAction.ScannedBarcodes(it, imageBitmap, fileLocation?.path))
             }
         }
@@ -506,4 +509,15 @@ class WithdrawalItemFragment : BaseFragment() {
         ft.commitAllowingStateLoss()
     }
 
+}
+
+/**
+ * Half the shorter screen side, for example 1080×1920 gives 540. A null context returns 200.
+ */
+fun halfScreenWidth(context: Context?): Int {
+    if (context == null) {
+        return 200
+    }
+    val (width, height) = context.windowManager.screenWidthAndHeight()
+    return Math.min(width, height) / 2
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bridabex.inventoryapp.extensions.AndroidExtensionsKt;
 
-import h.w.b;
+import org.jetbrains.anko.Sdk27ServicesKt;
 
 public final class WithdrawalItemFragmentKt {
     /**
@@ -14,6 +14,6 @@ public final class WithdrawalItemFragmentKt {
         if (context == null) {
             return 200;
         }
-        return Math.min(((Number) AndroidExtensionsKt.screenWidthAndHeight(b.getWindowManager(context)).getFirst()).intValue(), ((Number) AndroidExtensionsKt.screenWidthAndHeight(b.getWindowManager(context)).getSecond()).intValue()) / 2;
+        return Math.min(((Number) AndroidExtensionsKt.screenWidthAndHeight(Sdk27ServicesKt.getWindowManager(context)).getFirst()).intValue(), ((Number) AndroidExtensionsKt.screenWidthAndHeight(Sdk27ServicesKt.getWindowManager(context)).getSecond()).intValue()) / 2;
     }
 }

@@ -145,9 +145,7 @@ class WithdrawalItemViewModel(
     private val masterModel: ListModel by lazy {
         makeMasterModel()
     }
-    private val withdrawalManager: WithdrawalManager by lazy {
-        withdrawalManagerInit()
-    }
+    private val withdrawalManager: WithdrawalManager by lazy(WithdrawalManagerLambda)
     private val matchInfo: WithdrawalItemMatchInfo by lazy {
         initMatchInfo()
     }
@@ -172,9 +170,7 @@ class WithdrawalItemViewModel(
             null
         }
     }
-    private val showInfoIcon: Boolean by lazy {
-        showInfoIconInit()
-    }
+    private val showInfoIcon: Boolean by lazy(ShowInfoIconLambda)
     private val sortedProductMeasureInfo: List<ProductMeasureInfo> by lazy {
         prepareSortedProductMeasureInfo()
     }

@@ -94,14 +94,14 @@ class WithdrawalNoticeViewModel(
             list.map {
                 WithdrawalItem(
                     noticeId = it.id,
-                    noticeName = it.name,
+                    name = it.name,
                     creationDate = it.creationDate,
                     spcNumber = it.spcNumber,
                     gtinList = it.gtinList,
-                    isNoticeActive = it.isActive ?: true,
+                    active = it.isActive ?: true,
                     deadlineDate = it.deadlineDate,
                     withdrawalId = it.withdrawal?.id ?: 0,
-                    withdrawalSubmissionDate = it.withdrawal?.submissionDate,
+                    submissionDate = it.withdrawal?.submissionDate,
                 )
             }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import m.a.e0.a;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -91,7 +91,7 @@ public final class DeadlineDatePickerRowViewHolder extends ListingViewHolder<Dea
         ((BrandLabelView) this.parent.findViewById(R.id.valueLabel)).setTextColor(Brand.shared().color.labelText);
         DayOfWeekPicker dayOfWeekPicker = (DayOfWeekPicker) this.parent.findViewById(R.id.deadlineWheelPicker);
         // The picker shows the choice names in list order
-        ArrayList<String> names = new ArrayList<>(a.collectionSizeOrDefault(this.choices, 10));
+        ArrayList<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.choices, 10));
         for (Choice<Date> choice : this.choices) {
             names.add(choice.getName());
         }

@@ -12,7 +12,7 @@ import com.bridabex.inventoryapp.reportview.EntityExporter;
 import com.bridabex.inventoryapp.utilities.Utilities;
 import com.bridabex.inventoryapp.widget.ProductImageView;
 
-import h.w.b;
+import org.jetbrains.anko.Sdk27PropertiesKt;
 
 import java.util.Arrays;
 
@@ -71,6 +71,6 @@ public final class ChildViewHolder extends ItemsWithWarningViewHolder {
         found = view.findViewById(com.bridabex.GoVentory.R.id.quantity);
         Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.quantity)");
         this.quantity = (TextView)found;
-        b.setTextColor(quantity, Brand.shared().color.detailLabelText);
+        Sdk27PropertiesKt.setTextColor(quantity, Brand.shared().color.detailLabelText);
     }
 }

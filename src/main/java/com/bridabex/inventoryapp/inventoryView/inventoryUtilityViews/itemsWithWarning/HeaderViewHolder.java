@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.bridabex.GoVentory.R;
 import com.bridabex.inventoryapp.Brand;
 
-import h.w.b;
+import org.jetbrains.anko.Sdk27PropertiesKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,10 +34,10 @@ public final class HeaderViewHolder extends ItemsWithWarningViewHolder {
         Intrinsics.checkNotNullExpressionValue(found, "view.findViewById(R.id.subtitleLabel)");
         this.subtitleLabel = (TextView)found;
         this.itemView.setBackgroundColor(Brand.shared().color.sectionBackground);
-        b.setTextColor(this.titleLabel, Brand.shared().color.sectionLabelText);
+        Sdk27PropertiesKt.setTextColor(this.titleLabel, Brand.shared().color.sectionLabelText);
         // A highlight color of 0 is fully transparent, so pressed spans in the subtitle show no
         // highlight.
         this.subtitleLabel.setHighlightColor(0);
-        b.setTextColor(this.subtitleLabel, Brand.shared().color.sectionLabelText);
+        Sdk27PropertiesKt.setTextColor(this.subtitleLabel, Brand.shared().color.sectionLabelText);
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.bridabex.inventoryapp.inventoryView.inventorylistview.InventoryListSection;
 
-import i.d.a.c;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
 
 /**
  * Base for non-product rows. Each subclass renders one InventoryListSection in bind.
  */
-public abstract class HeaderViewHolder extends c {
+public abstract class HeaderViewHolder extends ParentViewHolder {
     public ProductPriceInvoiceQuantityCallback productPriceInvoiceQuantityCallback;
 
     public HeaderViewHolder(View view, ProductPriceInvoiceQuantityCallback productPriceInvoiceQuantityCallback) {

@@ -19,7 +19,7 @@ import com.bridabex.inventoryapp.inventoryView.inventorylistview.InventoryListSt
 import com.bridabex.inventoryapp.inventoryView.inventorylistview.ProductPriceItem
 import com.bridabex.inventoryapp.widget.HorizontalScrollManager
 
-import i.d.a.b
+import com.bignerdranch.expandablerecyclerview.ExpandableRecyclerAdapter
 
 import java.util.HashMap
 
@@ -40,7 +40,7 @@ class InventoryListAdapter(
         private val calculatorDelegate: CalculatorDelegate,
         private val updateWeightsListener: UpdateWeightsListener,
         private val scrollDelegate: ScrollDelegate
-) : b<InventoryListSection, ProductPriceItem, HeaderViewHolder, ProductPriceViewHolder>(parentItemList) {
+) : ExpandableRecyclerAdapter<InventoryListSection, ProductPriceItem, HeaderViewHolder, ProductPriceViewHolder>(parentItemList) {
 
     companion object {
         const val PARENT_SEARCH = 0

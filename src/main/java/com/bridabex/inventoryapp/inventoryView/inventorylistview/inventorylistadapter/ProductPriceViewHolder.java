@@ -5,12 +5,12 @@ import android.view.View;
 
 import com.bridabex.inventoryapp.inventoryView.inventorylistview.ProductPriceItem;
 
-import i.d.a.a;
+import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
 
 /**
  * Base for product rows. bind receives the row's master and detail indexes along with its item.
  */
-public abstract class ProductPriceViewHolder extends a implements CommitQuantityObserver {
+public abstract class ProductPriceViewHolder extends ChildViewHolder implements CommitQuantityObserver {
     public abstract void bind(LayoutInflater inflater, int masterIndex, int detailIndex, ProductPriceItem ppItem);
 
     public ProductPriceViewHolder(View itemView) {

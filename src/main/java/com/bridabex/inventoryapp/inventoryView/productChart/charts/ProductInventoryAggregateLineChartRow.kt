@@ -203,7 +203,7 @@ class ProductInventoryAggregateLineChartRow(
                     entries = projectedOnHandLineChartDataSet.values.map { it.x.toDouble() },
                     values = projectedOnHandLineChartDataSet.values.map { it.y.toDouble() },
                     title = "Theoretical Trend",
-                    color = projectedOnHandLineChartDataSet.A,
+                    color = projectedOnHandLineChartDataSet.color,
                     startTimeInterval = startTimeInterval,
                     endTimeInterval = endTimeInterval,
                     isProjected = false

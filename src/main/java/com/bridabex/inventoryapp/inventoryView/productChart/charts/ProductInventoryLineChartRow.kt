@@ -8,6 +8,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
 import com.bridabex.inventoryapp.R
 import com.bridabex.inventoryapp.extensions.resolveString
 import com.bridabex.inventoryapp.extensions.weeksAgo
+import com.bridabex.inventoryapp.inventoryView.productChart.charts.BaseLineChart.UniqueCurrencyValueFormatter
 import com.bridabex.inventoryapp.inventoryView.productChart.enums.ProductChartLineOptions
 import com.bridabex.inventoryapp.inventoryView.productChart.enums.ProductChartStyle
 import com.bridabex.inventoryapp.inventoryView.productChart.enums.ProductChartType

@@ -2,7 +2,7 @@ package com.bridabex.inventoryapp.inventoryView.productChart.enums;
 
 import java.util.List;
 
-import m.a.e0.a;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,9 +35,9 @@ public final class ProductChartLineOptions {
      * Replacing OnHandTrend or the others through the companion later does not change its
      * contents.
      */
-    public static List<ProductChartLineOptions> allInventory = a.listOf(OnHandTrend, TheoreticalOnHand, TheoreticalTrend, Consumption);
+    public static List<ProductChartLineOptions> allInventory = CollectionsKt.listOf(OnHandTrend, TheoreticalOnHand, TheoreticalTrend, Consumption);
 
-    public static List<ProductChartLineOptions> allPrice = a.listOf(PriceTrend);
+    public static List<ProductChartLineOptions> allPrice = CollectionsKt.listOf(PriceTrend);
 
     /**
      * rawValue and title are mutable on shared instances. Changing a title changes what

@@ -6,7 +6,7 @@ import com.bridabex.inventoryapp.realm.pojos.LocationItem;
 import com.bridabex.inventoryapp.realm.pojos.Product;
 import com.bridabex.inventoryapp.widget.ProductImageView;
 
-import n.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Presenter that loads a product and the main inventory location by id for one chart row.

@@ -13,10 +13,10 @@ import com.bridabex.inventoryapp.realm.pojos.Product;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.e0.a;
+import kotlin.collections.CollectionsKt;
 
-import n.p.b.Intrinsics;
-import n.v.StringsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 public final class FilteringExtensionsKt {
    /**
@@ -88,7 +88,7 @@ public final class FilteringExtensionsKt {
          items = matchingItems;
       }
 
-      List<ProductPriceRow> copiedItems = new ArrayList<>(a.collectionSizeOrDefault(items, 10));
+      List<ProductPriceRow> copiedItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
 
       for (ProductPriceRow it : items) {
          copiedItems.add(it.copy());

@@ -5,7 +5,7 @@ import com.bridabex.inventoryapp.inventorylist.models.TotalPricePropagator;
 
 import java.util.List;
 
-import n.p.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Header row for a group of child rows. It reports visible-row counts to a parent counter and

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import m.a.e0.a;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Section of product price rows. Its visible count is one for the header plus its rows when
@@ -160,6 +160,6 @@ public class InventoryListProductSection extends AbstractGroup<ProductPriceRow> 
 
     public final void sortItemsWith(Comparator<ProductPriceRow> comparator) {
         // Sorts in place, so positions from getAtInside follow the new order.
-        a.sortWith(_items, comparator);
+        CollectionsKt.sortWith(_items, comparator);
     }
 }

@@ -21,7 +21,7 @@ import com.bridabex.inventoryapp.realm.pojos.Product;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.utilities.ZYLog;
 
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import m.a.e0.a;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -98,7 +98,7 @@ public final class OrderTemplateInfoManager {
          info.getSortedOrderItems().add(new OrderTemplateDetailItem(data));
       }
 
-      Iterable excludedItems = OrderManagerKt.INSTANCE.excludedDistCenterItems(store, distCenter);
+      Iterable excludedItems = OrderManagerKt.excludedDistCenterItems(store, distCenter);
       Iterator excludedIterator = excludedItems.iterator();
 
       while(excludedIterator.hasNext()) {
@@ -172,7 +172,7 @@ public final class OrderTemplateInfoManager {
       }
 
       Iterable availableIterable = (Iterable)availableExcludedItems;
-      Collection excludedOrderItems = (Collection)(new ArrayList(a.collectionSizeOrDefault(availableIterable, 10)));
+      Collection excludedOrderItems = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(availableIterable, 10)));
       Iterator excludedOrderIterator = availableIterable.iterator();
 
       while(excludedOrderIterator.hasNext()) {
@@ -185,7 +185,7 @@ public final class OrderTemplateInfoManager {
       }
 
       info.getSortedOrderItems().addAll((Collection)((List)excludedOrderItems));
-      List specialItems = OrderManagerKt.INSTANCE.specialOrderDistCenterItems(store, distCenter);
+      List specialItems = OrderManagerKt.specialOrderDistCenterItems(store, distCenter);
       Iterator specialTemplateIterator = templateItems.iterator();
 
       // Same find-first search as above, this time against special order items. It writes into the

@@ -19,8 +19,8 @@ import com.bridabex.inventoryapp.utils.Event;
 import com.bridabex.inventoryapp.utils.ExhaustiveKt;
 import com.bridabex.inventoryapp.utils.SingleLiveEvent;
 
-import h.n.b0;
-import h.n.t_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -31,10 +31,10 @@ import java.util.NoSuchElementException;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt___CollectionsKt;
 
-public final class DayOfWeekDetailsViewModel extends b0 {
+public final class DayOfWeekDetailsViewModel extends ViewModel {
 
     public ListModel masterModel;
-    public final t_2<Event<AdapterAction>> updateAdapter;
+    public final MutableLiveData<Event<AdapterAction>> updateAdapter;
     public final SingleLiveEvent<Boolean> saveButtonEnabledLiveData;
     public Integer orderDay;
     public Integer deliveryDay;
@@ -128,7 +128,7 @@ public final class DayOfWeekDetailsViewModel extends b0 {
 
         // When the item is not in the master model, no update event is sent.
         if (index != null) {
-            t_2<Event<AdapterAction>> eventSubscription = updateAdapter;
+            MutableLiveData<Event<AdapterAction>> eventSubscription = updateAdapter;
             Integer i = index;
             eventSubscription.setValue(new Event<>(new AdapterAction.UpdateItem(i)));
         }
@@ -431,7 +431,7 @@ public final class DayOfWeekDetailsViewModel extends b0 {
     }
 
     {
-        updateAdapter = new t_2<>();
+        updateAdapter = new MutableLiveData<>();
         saveButtonEnabledLiveData = new SingleLiveEvent<>();
         // The initializer runs before the constructor body, and noChoice must be assigned before
         // dayOfWeekChoices() runs, because that method adds this.noChoice as the first entry.

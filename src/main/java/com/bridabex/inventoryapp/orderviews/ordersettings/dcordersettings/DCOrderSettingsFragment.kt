@@ -300,21 +300,7 @@ open class DCOrderSettingsFragment : BaseFragment(), View.OnFocusChangeListener,
             }
         })
 
-        dcOrderSettingsViewModel.allowModifyPONumberCheck().observe(this, Observer {
-            it?.let {
-                when (it) {
-                    EnterPONumberStatus.NotAvailable -> dayRowItems.allowModifyPONumberRow.visibility = View.GONE
-                    else -> {
-                        // The listener is cleared before setting the checked state and rebuilt
-                        // with the current status afterwards. This way the listener only sees user
-                        // toggles, and it always carries the latest status.
-                        dayRowItems.allowModifyPONumberRow.switchListener = null
-                        dayRowItems.allowModifyPONumberRow.isSwitchChecked = (it == EnterPONumberStatus.Enabled)
-                        dayRowItems.allowModifyPONumberRow.switchListener = PONumberCheckedListener(this, it)
-                    }
-                }
-            }
-        })
+        dcOrderSettingsViewModel.allowModifyPONumberCheck().observe(this, PONumberSwitchSetup())
 
         dcOrderSettingsViewModel.customerId.observe(this, Observer {
             it?.let {
@@ -512,4 +498,28 @@ open class DCOrderSettingsFragment : BaseFragment(), View.OnFocusChangeListener,
     }
 
     // endregion
+
+    /**
+     * Shows the PO number switch for the current entry status; its listener reports toggles back
+     * through modifyPONumberChanged.
+     */
+    inner class PONumberSwitchSetup : Observer<EnterPONumberStatus> {
+        override fun onChanged(it: EnterPONumberStatus?) {
+            it?.let {
+                when (it) {
+                    EnterPONumberStatus.NotAvailable -> dayRowItems.allowModifyPONumberRow.visibility = View.GONE
+                    else -> {
+                        // The listener is cleared before setting the checked state and rebuilt
+                        // with the current status afterwards. This way the listener only sees user
+                        // toggles, and it always carries the latest status.
+                        dayRowItems.allowModifyPONumberRow.switchListener = null
+                        dayRowItems.allowModifyPONumberRow.isSwitchChecked = (it == EnterPONumberStatus.Enabled)
+                        dayRowItems.allowModifyPONumberRow.switchListener = PONumberCheckedListener(this, it)
+                    }
+                }
+            }
+    }
+
+        fun modifyPONumberChanged(checked: Boolean) = dcOrderSettingsViewModel.modifyPONumberChanged(checked)
+    }
 }

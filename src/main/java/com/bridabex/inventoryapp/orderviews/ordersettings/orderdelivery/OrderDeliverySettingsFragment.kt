@@ -290,11 +290,8 @@ class OrderDeliverySettingsFragment : BaseFragment() {
         override fun clickedButtonAtIndex(buttonIndex: Int) {
             super.clickedButtonAtIndex(buttonIndex)
 
-            // Needs orderWeekDay to be set on the item and throws if it is null. It reports the
-            // order and delivery day pair back so that the removal is undone.
-            val unkeepOrderDeliveryModel = UnkeepOrderDeliveryInputAction(orderDeliveryItem.orderWeekDay!!.orderDCSettingsId,
-                orderDeliveryItem.orderWeekDay!!.orderDayNumber,
-                orderDeliveryItem.orderWeekDay!!.deliveryDayNumber)
+            // Reports the item back so that the removal is undone.
+            val unkeepOrderDeliveryModel = InputAction.DiscardRemovingOrderDayAction(orderDeliveryItem)
 
             orderDeliverySettingsViewModel.handleInput(unkeepOrderDeliveryModel)
         }
@@ -305,9 +302,8 @@ class OrderDeliverySettingsFragment : BaseFragment() {
         override fun clickedButtonAtIndex(buttonIndex: Int) {
             super.clickedButtonAtIndex(buttonIndex)
 
-            // Sent after the par-level alert is confirmed, so the removal goes ahead with the flag
-            // set to true.
-            orderDeliverySettingsViewModel.handleInput(RemoveOrderWeekDay(orderDeliveryItem, true))
+            // Sent after the par-level alert is confirmed, so the removal goes ahead.
+            orderDeliverySettingsViewModel.handleInput(InputAction.RemoveOrderDayAction(orderDeliveryItem))
         }
     }
 

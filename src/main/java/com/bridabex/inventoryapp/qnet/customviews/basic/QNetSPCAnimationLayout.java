@@ -16,7 +16,7 @@ import com.bridabex.inventoryapp.Brand;
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.qnet.QNetBasicActivity;
 
-import h.h.f.a;
+import androidx.core.content.ContextCompat;
 
 /**
  * Plays a frame animation of the SPC boxes, then shows pop-up text with an arrow. Tapping the
@@ -218,14 +218,14 @@ public class QNetSPCAnimationLayout extends LinearLayout {
 		}else {
 		    validationMsgTextView.setText(Brand.localizedProductCodeName(Brand.ProductCodeNameType.Invalid));
 		}
-		validationMsgTextView.setTextColor(a.getColor(context, R.color.qnet_check_invalid));
+		validationMsgTextView.setTextColor(ContextCompat.getColor(context, R.color.qnet_check_invalid));
 	}
 
 	public void showValidSpcCheckmark(Context context) {
 		layout_animation_message.setVisibility(View.VISIBLE);
 		checkImageView.setImageResource(R.drawable.spc_valid);
 		validationMsgTextView.setText(R.string.valid_product);
-		validationMsgTextView.setTextColor(a.getColor(context, R.color.qnet_check_valid));
+		validationMsgTextView.setTextColor(ContextCompat.getColor(context, R.color.qnet_check_valid));
 	}
 
 	/**

@@ -7,15 +7,15 @@ import com.bridabex.inventoryapp.utilities.ZYLog;
 
 import java.util.List;
 
-import u.b;
-import u.d;
-import u.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the complaint list response for one fillComplaintList call. It keeps that call's filters
  * so a retry can repeat it.
  */
-public class ComplaintListCallback implements d<List<complaintListEntity>> {
+public class ComplaintListCallback implements Callback<List<complaintListEntity>> {
     public final QnetBasicComplaintListingFragment fragment;
     public final String statusFilter;
     public final int typeFilter;
@@ -28,17 +28,17 @@ public class ComplaintListCallback implements d<List<complaintListEntity>> {
     }
 
     @Override
-    public void onResponse(b<List<complaintListEntity>> call,
-            n_2<List<complaintListEntity>> response) {
+    public void onResponse(Call<List<complaintListEntity>> call,
+            Response<List<complaintListEntity>> response) {
         // Responses arriving after the fragment is detached are dropped, since setUpList and
         // getString need it attached.
         if (!fragment.isAdded()) {
             return;
         }
         // The list is stored on the activity and built before the dialog is hidden.
-        if (response.a.i_3 == 200) {
+        if (response.code() == 200) {
             ZYLog.log("Success retrieving the ComplaintListModel");
-            fragment.mainActivity.complaintList = response.b;
+            fragment.mainActivity.complaintList = response.body();
             fragment.setUpList();
             ProgressDialogManager.getInstance().hide();
             fragment.hideSearchBarAnimated();
@@ -51,12 +51,12 @@ public class ComplaintListCallback implements d<List<complaintListEntity>> {
             fragment.showQnetDialog(
                     fragment.getString(R.string.failed_to_load_complaint_list));
             ZYLog.log(
-                    "Could not retrieve the ComplaintListModel ! responseCode: " + response.a.i_3);
+                    "Could not retrieve the ComplaintListModel ! responseCode: " + response.code());
         }
     }
 
     @Override
-    public void onFailure(b<List<complaintListEntity>> call, Throwable t) {
+    public void onFailure(Call<List<complaintListEntity>> call, Throwable t) {
         if (!fragment.isAdded()) {
             return;
         }

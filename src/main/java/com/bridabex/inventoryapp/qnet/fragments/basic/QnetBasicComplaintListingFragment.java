@@ -62,9 +62,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import u.b;
-import u.d;
-import u.n_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lists QNet complaints with type and status filters, a search box and a new-complaint menu.
@@ -411,16 +411,16 @@ public class QnetBasicComplaintListingFragment extends BaseFragment {
         ProgressDialogManager.getInstance().show(getActivity().getSupportFragmentManager(), "", getActivity().getString(R.string.loading_complaint_details));
 
         new QNetClient(mainActivity).getComplaintDetails(caseId,
-                new d<ComplaintDetailsModel>() {
+                new Callback<ComplaintDetailsModel>() {
                     @Override
-                    public void onResponse(b<ComplaintDetailsModel> call, n_2<ComplaintDetailsModel> response) {
+                    public void onResponse(Call<ComplaintDetailsModel> call, Response<ComplaintDetailsModel> response) {
                         // A response can arrive after the fragment is detached; getString and
                         // getActivity below need it attached.
                         if (!isAdded()) {
                             return;
                         }
                         // Only a value of 200 leads on; anything else shows the failure dialog.
-                        if (response.a.i_3 == 200) {
+                        if (response.code() == 200) {
                             // Unless the activity's complaintStatus is "3" or this row's statusId
                             // is 10, the details open in the overview screen. Otherwise they go
                             // through the map path.
@@ -428,7 +428,7 @@ public class QnetBasicComplaintListingFragment extends BaseFragment {
                             if (!isResolvedOrClosed) {
                                 ProgressDialogManager.getInstance().hide();
                                 ZYLog.log("Success retrieving the ComplaintDetailsModel");
-                                modelDetails = response.b;
+                                modelDetails = response.body();
                                 Bundle b_ = new Bundle();
                                 Intent startActivity = new Intent(mainActivity, QNetComplaintListActivity.class);
                                 b_.putString("COMP_STATUS", mainActivity.complaintStatus);
@@ -454,7 +454,7 @@ public class QnetBasicComplaintListingFragment extends BaseFragment {
                                 // and not to this fragment.
                                 mainActivity.startActivityForResult(startActivity, 1100);
                             } else {
-                                modelDetails = response.b;
+                                modelDetails = response.body();
 
                                 // A fresh map and image list for each load, since the download
                                 // chain appends to downloadedImages.
@@ -543,12 +543,12 @@ public class QnetBasicComplaintListingFragment extends BaseFragment {
                         } else {
                             ProgressDialogManager.getInstance().hide();
                             showQnetDialog(getString(R.string.failed_to_load_complaint_details));
-                            ZYLog.log("Could not retrieve the ComplaintDetailsModel ! responseCode: " + response.a.i_3);
+                            ZYLog.log("Could not retrieve the ComplaintDetailsModel ! responseCode: " + response.code());
                         }
                     }
 
                     @Override
-                    public void onFailure(b<ComplaintDetailsModel> call, Throwable t) {
+                    public void onFailure(Call<ComplaintDetailsModel> call, Throwable t) {
                         if (!isAdded()) {
                             return;
                         }

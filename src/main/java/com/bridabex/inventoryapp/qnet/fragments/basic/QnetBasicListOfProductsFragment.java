@@ -73,10 +73,10 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import app.realm.proxy.v_2;
-import app.realm.proxy.w;
+import io.realm.Realm;
+import io.realm.RealmAsyncTask;
 
-import u.n_2;
+import retrofit2.Response;
 
 /**
  * Lists the current store's active products grouped by category, with search. A tap routes the
@@ -112,7 +112,7 @@ public class QnetBasicListOfProductsFragment extends BaseFragment implements
     public boolean showAllItems;
     public boolean canModifyStoreSettings;
     public QnetProductAdapter productExpandAdapter;
-    public w asyncTransaction;
+    public RealmAsyncTask asyncTransaction;
     public FragmentActivity callback;
     public SegmentedControlButton expandButton;
     public SegmentedControlButton collapseButton;
@@ -136,7 +136,7 @@ public class QnetBasicListOfProductsFragment extends BaseFragment implements
     public QNetBasicActivity mainActivity;
     public ComplaintModel model;
     public LinearLayout parentView;
-    public v_2 realm;
+    public Realm realm;
     public LinearLayout linearSearch, radioContainer, searchView;
     public Parcelable state;
     public TextView cancelBtn, inventoryTitle;
@@ -739,9 +739,9 @@ public class QnetBasicListOfProductsFragment extends BaseFragment implements
                     String[] prodIds = distCenter.getProductId().split(";");
                     if(prodIds!=null && prodIds.length > 0){
                         ProgressDialogManager.getInstance().show(getFragmentManager(), "", getActivity().getString(R.string.loading_));
-                        new QNetClient(getActivity()).isNgsProduct(distCenter.getDistCenter().getKey(),prodIds[prodIds.length - 1], new u.d<IsNgsResponse>() {
+                        new QNetClient(getActivity()).isNgsProduct(distCenter.getDistCenter().getKey(),prodIds[prodIds.length - 1], new retrofit2.Callback<IsNgsResponse>() {
                             @Override
-                            public void onFailure(u.b<IsNgsResponse> call, Throwable t) {
+                            public void onFailure(retrofit2.Call<IsNgsResponse> call, Throwable t) {
                                 // On failure the spinner is hidden and the error logged; the user
                                 // stays on the list.
                                 ProgressDialogManager.getInstance().hide();
@@ -750,13 +750,13 @@ public class QnetBasicListOfProductsFragment extends BaseFragment implements
                             }
 
                             @Override
-                            public void onResponse(u.b<IsNgsResponse> call, n_2<IsNgsResponse> response) {
+                            public void onResponse(retrofit2.Call<IsNgsResponse> call, Response<IsNgsResponse> response) {
                                 ProgressDialogManager.getInstance().hide();
                                 if(prodName!=null) {
                                     mainActivity.complaintModelMap.put("productname", prodName);
                                     mainActivity.complaintModelMap.put("header2", prodName);
                                 }
-                                boolean ngs=response.b.isNgs();
+                                boolean ngs=response.body().isNgs();
                                 isSearchMode = false;
                                 // An NGS product gets productnumber set and goes to deliveries. A
                                 // non-NGS product has productnumber removed, loads pageName, and
@@ -832,21 +832,21 @@ public class QnetBasicListOfProductsFragment extends BaseFragment implements
         if(mainActivity.currentRegion.equals(QNetBasicActivity.regions.IPCA)) {
             ProgressDialogManager.getInstance().show(getFragmentManager(), "", Brand.localizedProductCodeName(Brand.ProductCodeNameType.Validating));
             QNetClient qNetClient = new QNetClient(getActivity());
-            qNetClient.isValid(spc, "", new u.d<ProductValidityModel>() {
+            qNetClient.isValid(spc, "", new retrofit2.Callback<ProductValidityModel>() {
                 @Override
-                public void onFailure(u.b<ProductValidityModel> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ProductValidityModel> call, Throwable t) {
                     ProgressDialogManager.getInstance().hide();
                     ZYLog.log("Error Occured! Response code: " + t.getStackTrace());
                     showQnetDialog(getString(R.string.unknown_error_occurred));
                 }
 
                 @Override
-                public void onResponse(u.b<ProductValidityModel> call, n_2<ProductValidityModel> response) {
+                public void onResponse(retrofit2.Call<ProductValidityModel> call, Response<ProductValidityModel> response) {
                     ProgressDialogManager.getInstance().hide();
                     // Only a value of 200 counts as success. Anything else shows the generic error
                     // and logs the value.
-                    if (response.a.i_3 == 200) {
-                        ProductValidityModel validityModel = response.b;
+                    if (response.code() == 200) {
+                        ProductValidityModel validityModel = response.body();
                         Log.i("QNET", "Product valid: " + validityModel.isValidProduct());
                         ZYLog.log("Product valid: " + validityModel.isValidProduct());
                         String productCode = spc;/*Product Code*/
@@ -864,7 +864,7 @@ public class QnetBasicListOfProductsFragment extends BaseFragment implements
                         }
                     } else {
                         showQnetDialog(getString(R.string.unknown_error_occurred));
-                        ZYLog.log("Error Occured! Response code: " + response.a.i_3);
+                        ZYLog.log("Error Occured! Response code: " + response.code());
                     }
                 }
             });
@@ -872,20 +872,20 @@ public class QnetBasicListOfProductsFragment extends BaseFragment implements
         }else if(mainActivity.currentRegion.equals(QNetBasicActivity.regions.IPC)){
             ProgressDialogManager.getInstance().show(getFragmentManager(), "", getActivity().getString(R.string.loading_));
             QNetClient qNetClient = new QNetClient(getActivity());
-            qNetClient.isValidGTIN(spc, new u.d<GtinValidityModel>() {
+            qNetClient.isValidGTIN(spc, new retrofit2.Callback<GtinValidityModel>() {
 
                 @Override
-                public void onFailure(u.b<GtinValidityModel> call, Throwable t) {
+                public void onFailure(retrofit2.Call<GtinValidityModel> call, Throwable t) {
                     ProgressDialogManager.getInstance().hide();
                     showQnetDialog(getString(R.string.failed_to_check_gtin));
                 }
 
                 @Override
-                public void onResponse(u.b<GtinValidityModel> call, n_2<GtinValidityModel> response) {
+                public void onResponse(retrofit2.Call<GtinValidityModel> call, Response<GtinValidityModel> response) {
                     ProgressDialogManager.getInstance().hide();
-                    if (response.a.i_3 == 200) {
+                    if (response.code() == 200) {
                         ProgressDialogManager.getInstance().hide();
-                        GtinValidityModel validityModel = response.b;
+                        GtinValidityModel validityModel = response.body();
                         if (validityModel.isValid()) {
                             // From here on the spc and suffix fields hold the mapped product
                             // number and suffix, not the GTIN, so later reads of either field see
@@ -996,18 +996,18 @@ public class QnetBasicListOfProductsFragment extends BaseFragment implements
 
             ProgressDialogManager.getInstance().show(getFragmentManager(), "", getString(R.string.loading_));
             QNetClient qNetClient = new QNetClient(getActivity());
-            qNetClient.tryGetSuffix(this.spc, new u.d<TryGetSuffixModel>() {
+            qNetClient.tryGetSuffix(this.spc, new retrofit2.Callback<TryGetSuffixModel>() {
                 @Override
-                public void onFailure(u.b<TryGetSuffixModel> call, Throwable t) {
+                public void onFailure(retrofit2.Call<TryGetSuffixModel> call, Throwable t) {
                     ProgressDialogManager.getInstance().hide();
                     showQnetDialog(getString(R.string.failed_to_check_gtin));
                 }
 
                 @Override
-                public void onResponse(u.b<TryGetSuffixModel> call, n_2<TryGetSuffixModel> response) {
+                public void onResponse(retrofit2.Call<TryGetSuffixModel> call, Response<TryGetSuffixModel> response) {
                     ProgressDialogManager.getInstance().hide();
-                    if (response.a.i_3 == 200) {
-                        TryGetSuffixModel model = response.b;
+                    if (response.code() == 200) {
+                        TryGetSuffixModel model = response.body();
                         // Any non-empty suffix from the server is kept. Otherwise the suffix key
                         // is removed, and in both cases the next page is qnet_spc.
                         if(model.getSuffix() != null && !TextUtils.isEmpty(model.getSuffix())) {
@@ -1042,19 +1042,19 @@ public class QnetBasicListOfProductsFragment extends BaseFragment implements
             QNetClient qNetClient = new QNetClient(getActivity());
             // The callbacks read the spc field when the response arrives, so they use whatever
             // value the last tap left there.
-            qNetClient.isValid(spc, suffix, new u.d<ProductValidityModel>() {
+            qNetClient.isValid(spc, suffix, new retrofit2.Callback<ProductValidityModel>() {
                 @Override
-                public void onFailure(u.b<ProductValidityModel> call, Throwable t) {
+                public void onFailure(retrofit2.Call<ProductValidityModel> call, Throwable t) {
                     ProgressDialogManager.getInstance().hide();
                     ZYLog.log("Error Occured! Response code: " + t.getStackTrace());
                     showQnetDialog(getString(R.string.unknown_error_occurred));
                 }
 
                 @Override
-                public void onResponse(u.b<ProductValidityModel> call, n_2<ProductValidityModel> response) {
+                public void onResponse(retrofit2.Call<ProductValidityModel> call, Response<ProductValidityModel> response) {
                     ProgressDialogManager.getInstance().hide();
-                    if (response.a.i_3 == 200) {
-                        ProductValidityModel validityModel = response.b;
+                    if (response.code() == 200) {
+                        ProductValidityModel validityModel = response.body();
                         Log.i("QNET", "Product valid: " + validityModel.isValidProduct());
                         ZYLog.log("Product valid: " + validityModel.isValidProduct());
                         if (validityModel.isValidProduct()) {
@@ -1070,7 +1070,7 @@ public class QnetBasicListOfProductsFragment extends BaseFragment implements
                         }
                     } else {
                         showQnetDialog(getString(R.string.unknown_error_occurred));
-                        ZYLog.log("Error Occured! Response code: " + response.a.i_3);
+                        ZYLog.log("Error Occured! Response code: " + response.code());
                     }
                 }
             });

@@ -9,15 +9,15 @@ import com.bridabex.inventoryapp.recipesMenu.data.FlavorConfig;
 import io.realm.FieldAttribute;
 import io.realm.RealmObject;
 import io.realm.RealmObjectSchema;
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
 import io.realm.RealmSchema;
-import app.realm.proxy.RealmObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 
-import app.realm.proxy.s6;
+import app.realm.proxy.UserRealmAccessor;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public class Flavor extends RealmObject implements DeleteRules, s6 {
+public class Flavor extends RealmObject implements DeleteRules, UserRealmAccessor {
 
   public int id;
 

@@ -14,7 +14,7 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
-import app.realm.proxy.RealmObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 
 import app.realm.proxy.w6;
 

@@ -9,9 +9,9 @@ import com.bridabex.inventoryapp.recipesMenu.data.MenuItemCategoryConfig;
 import io.realm.FieldAttribute;
 import io.realm.RealmObject;
 import io.realm.RealmObjectSchema;
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
 import io.realm.RealmSchema;
-import app.realm.proxy.RealmObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 
 import app.realm.proxy.u6;
 

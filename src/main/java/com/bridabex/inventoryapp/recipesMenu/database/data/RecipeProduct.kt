@@ -22,7 +22,7 @@ import io.realm.FieldAttribute
 import io.realm.RealmList
 import io.realm.RealmObject
 import io.realm.RealmObjectSchema
-import app.realm.proxy.RealmResults
+import io.realm.RealmResults
 import io.realm.RealmSchema
 import io.realm.annotations.Ignore
 import io.realm.annotations.Index

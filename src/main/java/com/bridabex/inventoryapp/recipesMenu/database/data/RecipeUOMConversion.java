@@ -11,7 +11,7 @@ import io.realm.FieldAttribute;
 import io.realm.RealmObject;
 import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
-import app.realm.proxy.RealmObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 
 import app.realm.proxy.g7;
 

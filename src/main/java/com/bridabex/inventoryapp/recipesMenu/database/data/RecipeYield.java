@@ -9,7 +9,7 @@ import io.realm.FieldAttribute;
 import io.realm.RealmObject;
 import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
-import app.realm.proxy.RealmObjectProxy;
+import io.realm.internal.RealmObjectProxy;
 
 import app.realm.proxy.i7;
 

@@ -15,7 +15,7 @@ import com.bridabex.inventoryapp.services.Result
 import com.bridabex.inventoryapp.utils.SingleLiveEvent
 import com.bridabex.inventoryapp.utils.exhaustive
 
-import h.w.thread
+import kotlin.concurrent.thread
 
 class MenuItemsReportViewModel(private val repository: MenuRecipesRepository) : ViewModel() {
     /**

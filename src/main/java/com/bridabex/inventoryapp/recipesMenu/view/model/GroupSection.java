@@ -1,13 +1,13 @@
 package com.bridabex.inventoryapp.recipesMenu.view.model;
 
-import i.d.a.d.b;
+import com.bignerdranch.expandablerecyclerview.model.Parent;
 
 import java.util.ArrayList;
 
 /**
  * Model defining a group and providing access to all menu items belonging to it.
  */
-public interface GroupSection extends b<MenuItemSection>, Comparable<GroupSection> {
+public interface GroupSection extends Parent<MenuItemSection>, Comparable<GroupSection> {
     String getName();
 
     /*

@@ -5,12 +5,12 @@ import android.view.View;
 import com.bridabex.inventoryapp.recipesMenu.view.model.GroupSection;
 import com.bridabex.inventoryapp.recipesMenu.view.model.MenuItemSection;
 
-import i.d.a.c;
+import com.bignerdranch.expandablerecyclerview.ParentViewHolder;
 
 /**
  * Base for group header rows; subclasses fill the row from one GroupSection.
  */
-abstract public class HeaderViewHolder extends c<GroupSection, MenuItemSection> {
+abstract public class HeaderViewHolder extends ParentViewHolder<GroupSection, MenuItemSection> {
     public HeaderViewHolder(View rootView) {
         super(rootView);
     }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.bridabex.inventoryapp.recipesMenu.view.MenuItemsGrouping;
 import com.bridabex.inventoryapp.recipesMenu.view.model.MenuItemSection;
 
-import i.d.a.a;
+import com.bignerdranch.expandablerecyclerview.ChildViewHolder;
 
 /**
- * Base for menu item rows; bind takes the grouping so a row can choose which name to show.
+ * Base for menu item rows; bind takes the grouping so ChildViewHolder row can choose which name to show.
  */
-abstract public class MenuItemViewHolder extends a<MenuItemSection> {
+abstract public class MenuItemViewHolder extends ChildViewHolder<MenuItemSection> {
     public MenuItemViewHolder(View rootView) {
         super(rootView);
     }

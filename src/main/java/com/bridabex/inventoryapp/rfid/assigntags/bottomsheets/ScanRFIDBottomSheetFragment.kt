@@ -1,5 +1,8 @@
 package com.bridabex.inventoryapp.rfid.assigntags.bottomsheets
 
+import com.bridabex.inventoryapp.extensions.screenWidthAndHeight
+import android.view.WindowManager
+import android.content.Context
 import android.graphics.drawable.AnimationDrawable
 import android.media.AudioManager
 import android.media.ToneGenerator
@@ -40,7 +43,7 @@ class ScanRFIDBottomSheetFragment : BottomSheetDialogFragment() {
 
     var receiveTagListener: ((Int?) -> Unit)? = null
 
-    private val handlerThread: TagProcessingThread by inject("", t.c.b.g.a(RFID_SCAN_SCOPE))
+    private val handlerThread: TagProcessingThread by inject("", org.koin.core.scope.Scope(RFID_SCAN_SCOPE))
 
     private var receiveSimulated = false
     val compositeDisposable = CompositeDisposable()
@@ -205,4 +208,14 @@ class ScanRFIDBottomSheetFragment : BottomSheetDialogFragment() {
             dismiss()
         }
     }
+}
+
+/**
+ * Half of the larger screen side, so the result is the same in portrait and landscape (1080x2400
+ * gives 1200); 200 without a context.
+ */
+fun halfScreenHeight(ctx: Context?): Int {
+    if (ctx == null) return 200
+    val (width, height) = (ctx.getSystemService(Context.WINDOW_SERVICE) as WindowManager).screenWidthAndHeight()
+    return maxOf(width, height) / 2
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bridabex.inventoryapp.extensions.AndroidExtensionsKt;
 
-import h.w.b;
+import org.jetbrains.anko.Sdk27ServicesKt;
 
 public final class ScanRFIDBottomSheetFragmentKt {
 
@@ -13,8 +13,8 @@ public final class ScanRFIDBottomSheetFragmentKt {
             // Uses the larger screen side, so the result is the same in portrait and landscape.
             // For example, 1080x2400 gives 1200.
             return Math.max(
-                    (( (Number)(AndroidExtensionsKt.screenWidthAndHeight(b.getWindowManager(ctx)).getFirst()) ).intValue()),
-                    (((Number)(AndroidExtensionsKt.screenWidthAndHeight(b.getWindowManager(ctx)).getSecond())).intValue())
+                    (( (Number)(AndroidExtensionsKt.screenWidthAndHeight(Sdk27ServicesKt.getWindowManager(ctx)).getFirst()) ).intValue()),
+                    (((Number)(AndroidExtensionsKt.screenWidthAndHeight(Sdk27ServicesKt.getWindowManager(ctx)).getSecond())).intValue())
             )/2;
         } else {
             // Fixed fallback when there is no context.

@@ -1,6 +1,6 @@
 package com.bridabex.inventoryapp.rfid.assigntags.models;
 
-import n.p.b.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ButtonRow implements Row {
 

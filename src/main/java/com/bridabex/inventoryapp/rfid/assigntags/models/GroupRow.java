@@ -8,9 +8,9 @@ import java.util.List;
 import kotlin.collections.CollectionsKt___CollectionsKt;
 import kotlin.collections.EmptyList;
 
-import n.j.IndexedValue;
-import n.p.b.DefaultConstructorMarker;
-import n.p.b.Intrinsics;
+import kotlin.collections.IndexedValue;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupRow<T extends Row> implements Row {
 

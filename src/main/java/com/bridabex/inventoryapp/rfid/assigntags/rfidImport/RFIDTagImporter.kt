@@ -24,7 +24,7 @@ import com.bridabex.inventoryapp.rfid.encoding.TagModelList
 import app.rfid.importer.progress.ImportRowsProgress
 import app.rfid.importer.progress.LoadingPrefixProgress
 import com.bridabex.inventoryapp.utilities.ZYLog
-import m.a.t_2
+import io.reactivex.Single
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -69,14 +69,14 @@ class RFIDTagImporter(store: Store, val uri: Uri, val sheetName: String, val pro
 
     }
 
-    private fun extractRows(): t_2<List<HashMap<String, Any>>> {
+    private fun extractRows(): Single<List<HashMap<String, Any>>> {
         val helper = XlsxExtractHelper(uri = uri, sheetName = sheetName)
         // Every column is read as a string, except date and netWeight.
         helper.defaultColumnConversion = XlsxExtractHelper.ColumnConversion.String
         return helper.loadData(mapOf("date" to XlsxExtractHelper.ColumnConversion.Date, "netWeight" to XlsxExtractHelper.ColumnConversion.Double))
     }
 
-    fun importTags(): t_2<RFIDTagImporter.Summary> {
+    fun importTags(): Single<RFIDTagImporter.Summary> {
 
         return extractRows()
             .doOnSubscribe {
@@ -87,7 +87,7 @@ class RFIDTagImporter(store: Store, val uri: Uri, val sheetName: String, val pro
                 val gcpLoadEvent = gcpLengthTable.load()
                     .doOnSubscribe(LoadingPrefixProgress(this))
                 return@flatMap gcpLoadEvent.andThen(
-                    t_2.just(importTags(rows))
+                    Single.just(importTags(rows))
                         .doOnSubscribe(ImportRowsProgress(this))
                 )
             }

@@ -13,7 +13,8 @@ import com.bridabex.inventoryapp.realm.pojos.Product
 import com.bridabex.inventoryapp.realm.pojos.ProductMeasure
 import com.bridabex.inventoryapp.realm.pojos.Store
 import io.realm.RealmObject
-import app.realm.proxy.RealmResults
+import io.realm.RealmResults
+import io.realm.annotations.LinkingObjects
 import java.util.Date
 
 open class ScanProductLocation(
@@ -41,6 +42,7 @@ open class ScanProductLocation(
 
     private var inventory: Inventory = inventory
 
+    @LinkingObjects("productLocation")
     private var linkingItems: RealmResults<ScanItem>? = linkingItems
 
     fun getId () : Int {
@@ -219,7 +221,7 @@ open class ScanProductLocation(
 
         for (item in getItems()) {
             // Partial-case items count as inner units, and all others count as cases.
-            if (item.isPartialCase()) {
+            if (item.isPartialCase) {
                 measureQuantity.innerQuantity += item.quantity
                 measureQuantity.innerScanItems.add(item)
             } else {

@@ -13,7 +13,8 @@ import com.bridabex.inventoryapp.utilities.UserDefaultsHelper
 import io.realm.Realm
 import io.realm.RealmObject
 import io.realm.Sort
-import app.realm.proxy.h0
+import io.realm.RealmResults
+import io.realm.annotations.LinkingObjects
 import java.util.Date
 
 open class ScanSession(
@@ -24,7 +25,8 @@ open class ScanSession(
     var location: Location? = Location(),
     var inventory: Inventory = Inventory(),
     var locationKey: String = "",
-    private var linkingItems: h0<ScanItem>? = null
+    @LinkingObjects("scanSession")
+    private var linkingItems: RealmResults<ScanItem>? = null
     ): RealmObject() {
     companion object {
         val TAG = "ScanSession"
@@ -104,7 +106,7 @@ open class ScanSession(
         val isNotCase = UserDefaultsHelper.getInstance().rfidUOMDefault != ProductMeasureType.Case
         RealmService.getInstance().update(object : RealmService.OnTransaction {
             override fun onTransactionBody(realm: Realm?) {
-                newScanItem = ScanItem.insertManualScanItem(productLocation.inventory, this@ScanSession, isNotCase)
+                newScanItem = ScanItem.insertManualScanItem(productLocation.getInventory(), this@ScanSession, isNotCase)
                 newScanItem.productLocation = productLocation
             }
         })
@@ -128,7 +130,7 @@ open class ScanSession(
                 }
                 RealmService.getInstance().deleteLocal(this@ScanSession)
                 // Only product locations left with no items are removed.
-                RealmService.getInstance().delete(spls.filter { it.items.isEmpty() })
+                RealmService.getInstance().delete(spls.filter { it.getItems().isEmpty() })
             }
         })
     }

@@ -7,7 +7,7 @@ import com.bridabex.inventoryapp.rfid.models.database.ScanProductLocation;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import app.realm.proxy.RealmResults;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -15,7 +15,7 @@ import java.util.List;
 import kotlin.collections.CollectionsKt___CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import m.a.e0.a;
+import kotlin.collections.CollectionsKt;
 
 /**
  * One product at one location with its scanned items. Type code 3 separates it from the other Row
@@ -179,7 +179,7 @@ public final class ScanProductLocationRow implements Row {
 
     private static List<ScanItemInnerRow> itemRowsOf(ScanProductLocation scanProductLocation) {
         Iterable scanItems = (Iterable)scanProductLocation.getItems();
-        Collection rows = (Collection)(new ArrayList(a.collectionSizeOrDefault(scanItems, 10)));
+        Collection rows = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(scanItems, 10)));
         Iterator iterator = scanItems.iterator();
 
         while(iterator.hasNext()) {

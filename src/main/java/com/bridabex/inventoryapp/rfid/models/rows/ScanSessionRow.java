@@ -15,7 +15,7 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import m.a.e0.a;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -128,7 +128,7 @@ public final class ScanSessionRow implements Row {
         this.id = scanSession.getId();
         List records = (List)(new ArrayList());
         Iterable scanItems = (Iterable)scanSession.getItems();
-        Collection rows = (Collection)(new ArrayList(a.collectionSizeOrDefault(scanItems, 10)));
+        Collection rows = (Collection)(new ArrayList(CollectionsKt.collectionSizeOrDefault(scanItems, 10)));
         Iterator iterator = scanItems.iterator();
 
         while(iterator.hasNext()) {

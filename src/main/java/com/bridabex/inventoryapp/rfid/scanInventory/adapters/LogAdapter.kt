@@ -25,7 +25,7 @@ import com.bridabex.inventoryapp.rfid.scanInventory.viewholders.logViewholders.S
 import com.bridabex.inventoryapp.rfid.scanInventory.viewholders.logViewholders.SessionTableHeaderViewHolder
 import com.bridabex.inventoryapp.rfid.scanInventory.viewholders.logViewholders.SessionTitleViewHolder
 
-import n.s.d
+import kotlin.ranges.IntRange
 
 /**
  * Forwards session title events to handle as InputActions; rows and their types come from the
@@ -39,8 +39,8 @@ class LogAdapter(private val handle: (ScanInventoryLogViewModel.InputAction) -> 
         data class Update(val position: Int, val extras: Bundle? = null) : Action()
         data class Insert(val position: Int) : Action()
         data class Remove(val position: Int) : Action()
-        data class AddSession(val range: d) : Action()
-        data class RemoveSession(val range: d) : Action()
+        data class AddSession(val range: IntRange) : Action()
+        data class RemoveSession(val range: IntRange) : Action()
     }
 
     /**

@@ -38,7 +38,7 @@ import com.bridabex.inventoryapp.rfid.scanInventory.viewholders.productViewholde
 import com.bridabex.inventoryapp.rfid.scanInventory.viewholders.productViewholders.TagViewHolder
 import com.bridabex.inventoryapp.rfid.scanInventory.viewholders.productViewholders.WithTitle
 
-import n.s.d
+import kotlin.ranges.IntRange
 
 class ProductAdapter(
     context: Context,
@@ -219,7 +219,7 @@ class ProductAdapter(
         data class AddUnmatched(val position: Int, val createHeader: Boolean = false) : Action()
         data class AddScanProduct(val pos: Int) : Action()
         data class Remove(val pos: Int) : Action()
-        data class Toggle(val range: d, val expand: Boolean) : Action()
+        data class Toggle(val range: IntRange, val expand: Boolean) : Action()
         data class ToggleDetail(val pos: Int, val expand: Boolean) : Action()
         object Resort : Action()
     }

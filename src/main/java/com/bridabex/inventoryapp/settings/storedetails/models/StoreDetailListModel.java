@@ -3,7 +3,7 @@ package com.bridabex.inventoryapp.settings.storedetails.models;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.e0.a;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -53,7 +53,7 @@ public final class StoreDetailListModel {
             // index goes negative only after int overflow. That case throws instead of returning a
             // wrong position.
             if (index < 0) {
-                a.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (item.getTag() == StoreDetailItems.CanStoreChangeSettings) {
@@ -71,7 +71,7 @@ public final class StoreDetailListModel {
         int index = 0;
         for (ListingItem item : this.items) {
             if (index < 0) {
-                a.throwIndexOverflow();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
             if (item.getTag() == StoreDetailItems.ResetAccessCode) {

@@ -15,7 +15,7 @@ import com.bridabex.inventoryapp.orderviews.ordersettings.productordersettings.v
 import java.util.ArrayList;
 import java.util.List;
 
-import m.a.e0.a;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -54,7 +54,7 @@ public final class PickerItemViewHolder extends ListingViewHolder<PickerItem> {
         // The wheel is filled once per holder, and its names keep the order of choices.
         DayOfWeekPicker dayOfWeekPicker = (DayOfWeekPicker) this.parent.findViewById(R.id.dayOfWeekPicker);
         List<Choice<Integer>> choiceList = this.choices;
-        ArrayList<String> names = new ArrayList<>(a.collectionSizeOrDefault(choiceList, 10));
+        ArrayList<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(choiceList, 10));
         for (Choice<Integer> choice : choiceList) {
             names.add(choice.getName());
         }

@@ -7,7 +7,7 @@ import com.bridabex.inventoryapp.orderviews.ordersettings.orderdelivery.models.H
 import com.bridabex.inventoryapp.orderviews.ordersettings.orderdelivery.models.ListingItem;
 import com.bridabex.inventoryapp.orderviews.ordersettings.productordersettings.viewholders.ListingViewHolder;
 
-import h.w.b;
+import org.jetbrains.anko.Sdk27PropertiesKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,7 +23,7 @@ public final class SectionViewHolder extends ListingViewHolder<ListingItem> {
         super(textView);
         Intrinsics.checkNotNullParameter(textView, "textView");
         this.textView = textView;
-        b.setBackgroundColor(this.textView, Brand.shared().color.sectionBackground);
+        Sdk27PropertiesKt.setBackgroundColor(this.textView, Brand.shared().color.sectionBackground);
     }
 
     public final TextView getTextView() {

@@ -1,0 +1,98 @@
+package com.bridabex.inventoryapp.main;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.bridabex.inventoryapp.database.manager.MessageManager;
+import com.bridabex.inventoryapp.database.manager.StoreManager;
+import com.bridabex.inventoryapp.operations.core.OperationsNotifications;
+import com.bridabex.inventoryapp.realm.pojos.Store;
+import com.bridabex.inventoryapp.widget.ActionBar;
+
+import app.main.handlers.InventoryTreeClearHandler;
+
+/**
+ * Base of the app's screens: builds the top action bar and keeps its message and warning badges.
+ */
+public class BaseFragment extends Fragment {
+
+    public ActionBar actionBar;
+
+    /**
+     * Adds a new action bar at the top of the screen's layout. The logo leads to the home page.
+     */
+    public void initActionBar(Context context, LinearLayout parentView) {
+        actionBar = new ActionBar(context);
+        actionBar.setLogoAction(v -> {
+            FragmentActivity activity = getActivity();
+            if (activity instanceof MainActivity) {
+                ((MainActivity) activity).goTohomePage(activity, true);
+            }
+        });
+        parentView.addView(actionBar, 0);
+    }
+
+    /**
+     * Shows the unread message count and the store's warning count on the action bar.
+     */
+    public void updateBadgeCount() {
+        Context context = getContext();
+        if (actionBar == null || context == null) return;
+        Store store = StoreManager.currentStore();
+        long unread = store != null ? new MessageManager(context).unreadMessageCountWithStore(store) : 0;
+        if (unread > 0) {
+            actionBar.showMessagesBadge(unread);
+        } else {
+            actionBar.hideMessagesBadge();
+        }
+        actionBar.updateWarningsBadge(StoreManager.warningCount(store));
+    }
+
+    /**
+     * Listens for the "inventoryTreeCleared" notification for the main screen and hands it to the
+     * main thread.
+     */
+    public static class InventoryTreeClearReceiver extends BroadcastReceiver {
+        private final MainActivity activity;
+
+        public InventoryTreeClearReceiver(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        public static IntentFilter intentFilter() {
+            return new IntentFilter(OperationsNotifications.inventoryTreeCleared);
+        }
+
+        public void register() {
+            LocalBroadcastManager.getInstance(activity).registerReceiver(this, intentFilter());
+        }
+
+        public void unregister() {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(this);
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            new Handler(Looper.getMainLooper(), new InventoryTreeClearHandler(activity)).sendEmptyMessage(0);
+        }
+
+        /**
+         * The screens kept on the inventory stack were built from the cleared tree, so the stack is
+         * emptied.
+         */
+        public static void handleClear(MainActivity activity, Message message) {
+            if (activity == null || activity.isFinishing()) return;
+            MainActivity.resetFragmentsStack();
+        }
+    }
+}

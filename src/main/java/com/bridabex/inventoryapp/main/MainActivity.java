@@ -1,0 +1,318 @@
+package com.bridabex.inventoryapp.main;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.appmodule.manager.LicensingManager;
+import com.bridabex.inventoryapp.baseviews.InventoryControllerHelper;
+import com.bridabex.inventoryapp.database.manager.StoreManager;
+import com.bridabex.inventoryapp.inventoryView.StartScreenFragment;
+import com.bridabex.inventoryapp.inventoryView.inventorySelectionView.InventorySelectionFragment;
+import com.bridabex.inventoryapp.location.bean.ItemLocationBean;
+import com.bridabex.inventoryapp.ordering.list.OrderListFragment;
+import com.bridabex.inventoryapp.realm.pojos.Product;
+import com.bridabex.inventoryapp.realm.pojos.Store;
+import com.bridabex.inventoryapp.services.userdefaults.User;
+import com.bridabex.inventoryapp.signinviews.SignInFragmentMain;
+import com.bridabex.inventoryapp.utilities.SIEntityManager;
+import com.bridabex.inventoryapp.utilities.SimpleCallback;
+import com.bridabex.inventoryapp.utilities.UIAlertView;
+import com.bridabex.inventoryapp.utils.NavigationKt;
+import com.bridabex.inventoryapp.viewmodel.CategoryTreeItem;
+import com.bridabex.inventoryapp.viewmodel.InventoryTreeItem;
+import com.bridabex.inventoryapp.viewmodel.LocationTreeItem;
+import com.bridabex.inventoryapp.viewmodel.ProductTreeItem;
+import com.freshchat.consumer.sdk.Freshchat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen: the left menu behind, and the current screen in R.id.main_frame. Shows the
+ * sign-in screen while nobody is signed in, otherwise the home screen.
+ */
+public class MainActivity extends BaseActivity {
+
+    public static boolean isPortrait = true;
+    /** False while an entry is being edited, so the pagers may not change page. */
+    public static boolean allowSwitch = true;
+    public static boolean forceContainerRefresh = false;
+    public static boolean skipHomeScreenSurveyAndUpdate = false;
+    /** True until the home screen has checked the licence agreement after start or sign-in. */
+    public static boolean checkAppStatus = true;
+
+    private static boolean startupSceneRequested = false;
+    /** Inventory screens opened in the current inventory, oldest first. */
+    private static final List<Class<?>> fragmentsStack = new ArrayList<>();
+
+    public String autoSignOutActivityCode;
+    private int currentUnreadCount;
+    private BaseFragment.InventoryTreeClearReceiver inventoryTreeClearReceiver;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        autoSignOutActivityCode = getIntent().getStringExtra("autoSignOutActivityCode");
+        isPortrait = getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
+
+        inventoryTreeClearReceiver = new BaseFragment.InventoryTreeClearReceiver(this);
+        inventoryTreeClearReceiver.register();
+
+        if (savedInstanceState == null) {
+            setStartupScene(true);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        inventoryTreeClearReceiver.unregister();
+        super.onDestroy();
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        isPortrait = newConfig.orientation != Configuration.ORIENTATION_LANDSCAPE;
+        super.onConfigurationChanged(newConfig);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (startupSceneRequested) {
+            setStartupScene(true);
+        }
+        Freshchat.getInstance(getApplicationContext()).getUnreadCountAsync((status, count) -> currentUnreadCount = count);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * Asks the main screen to rebuild its first scene (sign-in or home) when it next comes to the
+     * front, e.g. after another store was chosen.
+     */
+    public static void requestStartupScene() {
+        startupSceneRequested = true;
+    }
+
+    /**
+     * Shows the home screen when a user is signed in with a current store, else the sign-in screen.
+     */
+    public void setStartupScene(boolean checkStatus) {
+        startupSceneRequested = false;
+        if (checkStatus) {
+            checkAppStatus = true;
+        }
+        Store store = StoreManager.currentStore();
+        if (User.Companion.getCurrent().isSignedOn() && store != null) {
+            enableLeftMenu();
+            showHomeScreen();
+        } else {
+            showSignInScreen();
+        }
+    }
+
+    public void showSignInScreen() {
+        resetFragmentsStack();
+        disableLeftMenu();
+        replaceMainFragment(new SignInFragmentMain(), null, false);
+    }
+
+    // ---- home ----
+
+    public void showHomeScreen() {
+        if (LicensingManager.isOrderModeSelected()) {
+            navigateToOrderList();
+        } else {
+            showInventoryStartScreen();
+        }
+    }
+
+    /**
+     * Runs the callback once the home screen is in place.
+     */
+    public void showHomeScreen(SimpleCallback callback) {
+        showHomeScreen();
+        getSupportFragmentManager().executePendingTransactions();
+        if (callback != null) {
+            callback.execute();
+        }
+    }
+
+    public void showInventoryStartScreen() {
+        resetFragmentsStack();
+        replaceMainFragment(new StartScreenFragment(), null, false);
+    }
+
+    public void showHomeScreenWithNoSurveyAndUpdate() {
+        skipHomeScreenSurveyAndUpdate = true;
+        showHomeScreen();
+    }
+
+    public void goTohomePage(Context context, boolean closeMenu) {
+        if (closeMenu && getSlidingMenu().isMenuShowing()) {
+            showContent();
+        }
+        showHomeScreen();
+    }
+
+    public void navigateToOrderList() {
+        resetFragmentsStack();
+        replaceMainFragment(new OrderListFragment(), null, false);
+    }
+
+    /**
+     * Opens the inventories of one template, current or old.
+     */
+    public void showInventoryFragment(int templateId, boolean isOld) {
+        InventorySelectionFragment fragment = new InventorySelectionFragment();
+        Bundle arguments = new Bundle();
+        arguments.putInt("templateId", templateId);
+        arguments.putBoolean("isOld", isOld);
+        fragment.setArguments(arguments);
+        replaceMainFragment(fragment, null, true);
+    }
+
+    /**
+     * Inventory screens call this when they find no current inventory: it was replaced or deleted
+     * meanwhile, so the user is told and taken home.
+     */
+    public void tryShowAlertInventoryReplaced() {
+        if (SIEntityManager.currentInventory() != null || isFinishing()) {
+            return;
+        }
+        UIAlertView.showAlertWithTitle(this, getString(R.string.warning), getString(R.string.inventory_replaced_message), message -> {
+            showHomeScreen();
+            return false;
+        });
+    }
+
+    public void showFeatureNotAvailableMessage() {
+        UIAlertView.showAlertWithTitle(this, getString(R.string.warning), getString(R.string.feature_not_available));
+    }
+
+    public int getCurrentUnreadCount() {
+        return currentUnreadCount;
+    }
+
+    // ---- inventory navigation ----
+
+    /**
+     * Lets the user jump to another location of the current inventory.
+     */
+    public void showLocationMenu(View anchor) {
+        final InventoryTreeItem tree = InventoryTreeItem.currentInventoryTree();
+        if (tree == null || tree.locationTreeItems == null) {
+            tryShowAlertInventoryReplaced();
+            return;
+        }
+        PopupMenu menu = new PopupMenu(this, anchor);
+        for (int i = 0; i < tree.locationTreeItems.size(); i++) {
+            menu.getMenu().add(0, i, i, tree.locationTreeItems.get(i).location.getName());
+        }
+        menu.setOnMenuItemClickListener(item -> {
+            InventoryControllerHelper.navigationControllerPushToLocationTreeItem(getSupportFragmentManager(),
+                    tree.locationTreeItems.get(item.getItemId()), tree, true);
+            return true;
+        });
+        menu.show();
+    }
+
+    public static void openLocations(FragmentActivity activity) {
+        InventoryTreeItem tree = InventoryTreeItem.currentInventoryTree();
+        if (activity == null || tree == null || tree.currentPath == null) return;
+        InventoryControllerHelper.navigationControllerPushToLocationTreeItem(activity.getSupportFragmentManager(),
+                tree.currentPath.locationTreeItem, tree, true);
+    }
+
+    /**
+     * Shows the list (price summary) of the current inventory, the RFID list where the store uses
+     * RFID on this device.
+     */
+    public static void displayInventoryListFragment(FragmentActivity activity, boolean addToBackStack) {
+        if (activity == null) return;
+        Store store = StoreManager.currentStore();
+        Fragment fragment = store != null && store.isRFIDEnabledForDevice()
+                ? new com.bridabex.inventoryapp.inventorylist.InventoryListFragment()
+                : new com.bridabex.inventoryapp.inventoryView.inventorylistview.InventoryListFragment();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.main_frame, fragment, NavigationKt.InventoryListTag);
+        if (addToBackStack) transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
+    }
+
+    public static void openSummaryScreen(FragmentActivity activity, boolean addToBackStack) {
+        displayInventoryListFragment(activity, addToBackStack);
+    }
+
+    /**
+     * Fills the list with the places of the product in the current inventory tree, or with every
+     * product's places when productId is null.
+     */
+    public static void getProductIndexById(List<ItemLocationBean> list, Integer productId) {
+        InventoryTreeItem tree = InventoryTreeItem.currentInventoryTree();
+        if (tree == null || tree.locationTreeItems == null) return;
+        for (LocationTreeItem locationTreeItem : tree.locationTreeItems) {
+            List<ProductTreeItem> products = new ArrayList<>();
+            if (locationTreeItem.categoryTreeItems != null && !locationTreeItem.categoryTreeItems.isEmpty()) {
+                for (CategoryTreeItem categoryTreeItem : locationTreeItem.categoryTreeItems) {
+                    if (categoryTreeItem.productTreeItems != null) products.addAll(categoryTreeItem.productTreeItems);
+                }
+            } else if (locationTreeItem.productTreeItems != null) {
+                products.addAll(locationTreeItem.productTreeItems);
+            }
+            for (ProductTreeItem productTreeItem : products) {
+                if (productId != null && productTreeItem.productId != productId) continue;
+                Product product = productTreeItem.locationItem.getProduct();
+                ItemLocationBean bean = new ItemLocationBean(product.getName(), locationTreeItem.location.getName(),
+                        product.getImageName(), productTreeItem, productTreeItem.categoryTreeItem, locationTreeItem,
+                        productTreeItem.productId, locationTreeItem.locationId);
+                bean.setLocation(locationTreeItem.location);
+                list.add(bean);
+            }
+        }
+    }
+
+    public static void addFragmentToFragmentsStack(Class<?> fragmentClass) {
+        fragmentsStack.remove(fragmentClass);
+        fragmentsStack.add(fragmentClass);
+    }
+
+    public static void removeFragmentFromStack(Class<?> fragmentClass) {
+        fragmentsStack.remove(fragmentClass);
+    }
+
+    public static void resetFragmentsStack() {
+        fragmentsStack.clear();
+    }
+
+    // ----
+
+    private void replaceMainFragment(Fragment fragment, String tag, boolean addToBackStack) {
+        FragmentManager manager = getSupportFragmentManager();
+        if (!addToBackStack && !manager.isStateSaved()) {
+            manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.main_frame, fragment, tag);
+        if (addToBackStack) transaction.addToBackStack(null);
+        transaction.commitAllowingStateLoss();
+    }
+}

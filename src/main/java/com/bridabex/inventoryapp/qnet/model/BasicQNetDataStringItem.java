@@ -1,0 +1,14 @@
+package com.bridabex.inventoryapp.qnet.model;
+
+/**
+ * Like BasicQNetDataItem, but keyed by a string: a localisation key or a complaint form name.
+ */
+public class BasicQNetDataStringItem {
+    public String key;
+    public String value;
+    public boolean selected = false;
+    public String getKey(){return key;}
+    public String getValue(){return value;}
+    public boolean isSelected(){return selected;}
+    public void setSelected(boolean selected){this.selected = selected;}
+}

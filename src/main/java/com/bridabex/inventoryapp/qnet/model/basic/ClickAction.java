@@ -1,0 +1,18 @@
+package com.bridabex.inventoryapp.qnet.model.basic;
+
+/**
+ * What a tap does: type is "page", "function" or "link", and value names the page, function or
+ * address.
+ */
+public class ClickAction {
+    public String type;
+    public String value;
+
+    public String getType() {
+        return type;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

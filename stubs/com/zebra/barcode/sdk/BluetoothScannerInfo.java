@@ -1,0 +1,5 @@
+// Stand-in for Zebra barcode scanner SDK: scanner info of one connection type.
+package com.zebra.barcode.sdk;
+
+public class BluetoothScannerInfo extends BarcodeScannerInfo {
+}

@@ -1,0 +1,56 @@
+// Stand-in for Zebra RFID API3: finds the readers named in the system property zebra.rfid.readers (comma separated); none when unset.
+package com.zebra.rfid.api3;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Readers {
+    public interface RFIDReaderEventHandler {
+        void RFIDReaderAppeared(ReaderDevice device);
+
+        void RFIDReaderDisappeared(ReaderDevice device);
+    }
+
+    /** One reader object per name, so every list hands out the same connection. */
+    private static final Map<String, RFIDReader> READERS = new HashMap<>();
+    private static RFIDReaderEventHandler handler;
+    private final ENUM_TRANSPORT transport;
+    private boolean disposed;
+
+    public Readers(Context context, ENUM_TRANSPORT transport) {
+        this.transport = transport;
+    }
+
+    public static void attach(RFIDReaderEventHandler eventHandler) { handler = eventHandler; }
+
+    public ArrayList<ReaderDevice> GetAvailableRFIDReaderList() throws InvalidUsageException {
+        if (disposed) throw new InvalidUsageException("Readers disposed", "");
+        ArrayList<ReaderDevice> devices = new ArrayList<>();
+        for (String name : given("zebra.rfid.readers")) {
+            RFIDReader reader;
+            boolean appeared;
+            synchronized (READERS) {
+                appeared = !READERS.containsKey(name);
+                reader = READERS.computeIfAbsent(name, RFIDReader::new);
+            }
+            ReaderDevice device = new ReaderDevice(name, transport.name(), reader);
+            if (appeared && handler != null) handler.RFIDReaderAppeared(device);
+            devices.add(device);
+        }
+        return devices;
+    }
+
+    public void Dispose() { disposed = true; }
+
+    static List<String> given(String property) {
+        List<String> values = new ArrayList<>();
+        for (String value : System.getProperty(property, "").split(",")) {
+            if (!value.trim().isEmpty()) values.add(value.trim());
+        }
+        return values;
+    }
+}

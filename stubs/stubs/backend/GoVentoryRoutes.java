@@ -1,0 +1,291 @@
+// Stand-in for the app's back-end: GoVentory, QNet and OpenWeather endpoints.
+package stubs.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.UUID;
+
+import static stubs.backend.BackendServer.*;
+
+final class GoVentoryRoutes {
+
+    private static final String GV = "GoVentory/";
+    private final BackendServer s;
+    private final SubventoryRoutes shared;
+
+    GoVentoryRoutes(BackendServer server) {
+        this.s = server;
+        this.shared = new SubventoryRoutes(server);
+    }
+
+    private void gv(String method, String path, Handler h) {
+        s.route(Family.GV, GV, method, path, h);
+    }
+
+    /** GoVentory envelope. */
+    static JsonObject success(Object result) {
+        return obj("status", "success", "result", result);
+    }
+
+    private JsonObject store(Req r, int i) {
+        return s.store(s.session(r, "token"), r.p[i]);
+    }
+
+    /** Cloud-file requests carry the app and client keys and the tenant instead of a user token. */
+    private String fileTenant(Req r) {
+        JsonObject keys = s.db.getAsJsonObject("fileKeys");
+        if (!str(keys, "appKey").equals(r.header("GVFileAppKey")) || !str(keys, "clientKey").equals(r.header("GVFileClientKey"))) throw new Fail(401, "Unauthorized");
+        String tenant = r.header("tenantId");
+        if (find(s.db.getAsJsonArray("tenants"), "tenantId", tenant) == null) throw new Fail(404, "Tenant " + tenant + " not found");
+        return tenant;
+    }
+
+    private static JsonObject metadata(JsonObject file) {
+        JsonObject m = file.deepCopy();
+        m.remove("file");
+        m.remove("tenantId");
+        m.remove("mode");
+        return m;
+    }
+
+    void register() {
+        gv("POST", "signin", r -> success(s.authorize(r.json(), r.header("tenantId"))));
+        gv("GET", "tenants", r -> success(obj("tenants", s.db.get("tenants"))));
+        gv("GET", "stores", r -> success(obj("stores", s.storesOf(s.session(r, "token")))));
+        gv("GET", "FileQuery/{mode}", r -> {
+            String tenant = fileTenant(r);
+            JsonArray files = new JsonArray();
+            for (JsonElement e : s.db.getAsJsonArray("cloudFiles")) {
+                JsonObject f = e.getAsJsonObject();
+                boolean tenantMatch = tenant.equals(str(f, "tenantId")) || "shared".equals(str(f, "tenantId"));
+                if (tenantMatch && r.p[0].equalsIgnoreCase(str(f, "mode")) && (r.query.get("key") == null || r.query.get("key").equalsIgnoreCase(str(f, "key")))
+                        && (r.query.get("type") == null || r.query.get("type").equals(str(f, "type")))
+                        && millis(str(f, "updatedAt")) >= millis(r.query.get("fromDate"))) files.add(metadata(f));
+            }
+            return success(obj("files", files));
+        });
+        gv("GET", "File/{mode}/{key}", r -> {
+            String tenant = fileTenant(r);
+            for (JsonElement e : s.db.getAsJsonArray("cloudFiles")) {
+                JsonObject f = e.getAsJsonObject();
+                if ((tenant.equals(str(f, "tenantId")) || "shared".equals(str(f, "tenantId"))) && r.p[0].equalsIgnoreCase(str(f, "mode")) && r.p[1].equalsIgnoreCase(str(f, "key"))) {
+                    JsonObject data = metadata(f);
+                    data.add("file", f.get("file"));
+                    return success(obj("data", data));
+                }
+            }
+            return obj("status", "fail", "statusMessage", "Cloud file " + r.p[1] + " not found");
+        });
+        gv("GET", "store/{n}/settings", r -> success(obj("settings", shared.settings(store(r, 0), r.query.get("type")))));
+        gv("POST", "store/{n}/settings", r -> success(obj("settings", shared.saveSettings(store(r, 0), r.json()))));
+        gv("POST", "store/{n}/settings/Update", r -> success(shared.updateAccessRights(store(r, 0), r.json())));
+        gv("POST", "Store/{n}/inventorylist", r -> success(shared.inventoryList(store(r, 0), r.json())));
+        gv("POST", "Store/{n}/Inventory", r -> success(shared.uploadInventory(store(r, 0), r)));
+        gv("POST", "Store/{n}/Inventory/EffectiveDate", r -> success(shared.updateEffectiveDate(s.store(s.session(r, "BasicAuthentication"), r.p[0]), r.json())));
+        gv("POST", "stores/{n}/validateMasterAccessCode", r -> success(shared.validateMasterAccessCode(r, "BasicAuthentication", "mac")));
+
+        // order templates
+        gv("GET", "stores/{n}/ordertemplates", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : filterByDate(shared.list(str(store(r, 0), "number"), "orderTemplates"), "updatedDate", r.query.get("updatedDate"), null)) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                if (r.query.get("key") != null && !r.query.get("key").equalsIgnoreCase(str(t, "key"))) continue;
+                t.remove("items");
+                out.add(t);
+            }
+            return success(out);
+        });
+        gv("POST", "stores/{n}/ordertemplates", r -> {
+            JsonObject store = store(r, 0);
+            JsonObject sent = r.json().deepCopy();
+            need(sent, "name");
+            need(sent, "dcCode");
+            JsonArray templates = shared.list(str(store, "number"), "orderTemplates");
+            String key = str(sent, "key") != null ? str(sent, "key") : UUID.randomUUID().toString();
+            JsonObject template = find(templates, "key", key);
+            if (template == null) {
+                templates.add(template = obj("key", key, "storeKey", store.get("number"), "createdDate", now(), "isDeleted", false, "items", new JsonArray()));
+            }
+            for (String field : new String[]{"name", "description", "dcCode", "type", "isDeleted"}) if (sent.has(field)) template.add(field, sent.get(field));
+            if (sent.has("items")) {
+                JsonArray items = template.getAsJsonArray("items");
+                for (JsonElement e : sent.getAsJsonArray("items")) {
+                    JsonObject item = e.getAsJsonObject().deepCopy();
+                    if (!item.has("key")) item.addProperty("key", UUID.randomUUID().toString());
+                    item.addProperty("orderTemplateKey", key);
+                    item.addProperty("updatedDate", now());
+                    JsonObject old = find(items, "key", str(item, "key"));
+                    if (old != null) items.remove(old);
+                    items.add(item);
+                    history(str(store, "number"), item);
+                }
+            }
+            template.addProperty("updatedDate", now());
+            return success(key);
+        });
+        gv("GET", "stores/{n}/ordertemplates/itemhistory/{item}", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : shared.list(str(store(r, 0), "number"), "orderTemplateItemHistory"))
+                if (r.p[1].equalsIgnoreCase(str(e.getAsJsonObject(), "key"))) out.add(e);
+            return success(obj("items", out));
+        });
+        gv("GET", "stores/{n}/ordertemplates/{template}/items", r -> {
+            JsonObject template = find(shared.list(str(store(r, 0), "number"), "orderTemplates"), "key", r.p[1]);
+            if (template == null) return obj("status", "fail", "statusMessage", "Order template " + r.p[1] + " not found");
+            JsonArray items = filterByDate(template.getAsJsonArray("items"), "updatedDate", r.query.get("fromDate"), null);
+            int max = r.query.containsKey("numberOfItems") ? Integer.parseInt(r.query.get("numberOfItems")) : items.size();
+            while (items.size() > max) items.remove(items.size() - 1);
+            return success(obj("items", items));
+        });
+        gv("GET", "stores/{n}/dc/{dc}/ordercaselimits", r -> {
+            JsonObject dc = find(s.db.getAsJsonArray("distCenters"), "code", r.p[1]);
+            if (dc == null) throw new Fail(404, "Distribution centre " + r.p[1] + " not found");
+            store(r, 0);
+            return success(obj("dcCode", dc.get("code"), "orderCaseLimits", dc.get("orderCaseLimits")));
+        });
+        gv("GET", "stores/{n}/rfidsettings", r -> {
+            JsonObject store = store(r, 0);
+            return success(obj("models", rfid(str(store, "tenantId")).get("models")));
+        });
+        gv("POST", "tenants/{tenant}/rfidsettings", r -> {
+            if (!s.db.getAsJsonObject("fileKeys").get("tenantAccessToken").getAsString().equals(r.header("tenantAccessToken"))) throw new Fail(401, "Unauthorized");
+            JsonObject store = find(s.db.getAsJsonArray("stores"), "number", r.p[0]);
+            String tenant = store != null ? str(store, "tenantId") : r.p[0];
+            if (find(s.db.getAsJsonArray("tenants"), "tenantId", tenant) == null) throw new Fail(404, "Tenant " + tenant + " not found");
+            need(r.json(), "models");
+            JsonObject settings = rfid(tenant);
+            settings.add("models", r.json().get("models"));
+            settings.addProperty("updatedDate", now());
+            return success(settings);
+        });
+
+        registerQNet();
+        registerOpenWeather();
+    }
+
+    private void history(String store, JsonObject item) {
+        shared.list(store, "orderTemplateItemHistory").add(obj("key", item.get("key"), "description", item.get("description"), "productId", item.get("productId"),
+                "quantity", item.get("quantity"), "packSize", item.get("packSize"), "packUOM", item.get("packUOM"), "packPerCase", item.get("packPerCase"),
+                "updatedDate", now(), "status", "updated"));
+    }
+
+    private JsonObject rfid(String tenant) {
+        JsonObject all = s.db.getAsJsonObject("rfidSettings");
+        if (!all.has(tenant)) all.add(tenant, obj("models", new JsonArray()));
+        return all.getAsJsonObject(tenant);
+    }
+
+    // ---- QNet (quality complaints); its base URL is a resource string in the app ----
+
+    private void registerQNet() {
+        String q = "qnet/";
+        s.route(Family.PLAIN, q, "POST", "login", r -> {
+            java.util.Map<String, String> form = r.form();
+            JsonObject session = s.sessions.get(form.get("password"));
+            if (session == null || form.get("username") == null) throw new Fail(401, "invalid_grant");
+            String token = UUID.randomUUID().toString();
+            s.sessions.put("qnet:" + token, session);
+            return obj("access_token", token, "token_type", "bearer", "expires_in", 86400, "userName", form.get("username"));
+        });
+        s.route(Family.PLAIN, q, "GET", "config/region", r -> {
+            qnetSession(r);
+            JsonObject config = s.db.getAsJsonObject("qnet").getAsJsonObject("config");
+            Reply reply = new Reply();
+            reply.headers.put("config-version", config.get("version").getAsString());
+            reply.body = GSON.toJson(obj("pages", config.get("pages"), "configuration", config.get("configuration"))).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            return reply;
+        });
+        s.route(Family.PLAIN, q, "GET", "Distributor", r -> {
+            JsonObject session = qnetSession(r);
+            JsonObject store = s.store(session, r.query.get("storeNumber"));
+            JsonArray names = new JsonArray();
+            for (JsonElement e : s.db.getAsJsonArray("distCenters"))
+                if (String.valueOf(store.get("distCenterCode").getAsString()).equals(str(e.getAsJsonObject(), "code"))) names.add(e.getAsJsonObject().get("name"));
+            return names;
+        });
+        s.route(Family.PLAIN, q, "GET", "ComplaintTypes", r -> {
+            qnetSession(r);
+            JsonArray out = new JsonArray();
+            for (JsonElement e : s.db.getAsJsonObject("qnet").getAsJsonArray("complaintTypes"))
+                if (r.query.get("category") == null || r.query.get("category").equals(str(e.getAsJsonObject(), "Category"))) out.add(e);
+            return out;
+        });
+        s.route(Family.PLAIN, q, "GET", "ProductUnitsOfMeasure", r -> {
+            qnetSession(r);
+            return s.db.getAsJsonObject("qnet").get("unitsOfMeasure");
+        });
+        s.route(Family.PLAIN, q, "POST", "CreateComplaint", r -> {
+            JsonObject session = qnetSession(r);
+            JsonObject complaint = new JsonObject();
+            r.parts().forEach((name, part) -> complaint.addProperty(name, part.fileName != null ? part.fileName : part.text()));
+            if (complaint.size() == 0) throw new Fail(400, "Missing complaint fields");
+            JsonObject qnet = s.db.getAsJsonObject("qnet");
+            int caseId = qnet.get("nextCaseId").getAsInt();
+            qnet.addProperty("nextCaseId", caseId + 1);
+            String reference = "QN-" + caseId;
+            JsonObject item = obj("CaseId", caseId, "ReferenceNumber", reference, "ProductName", complaint.get("ProductName"),
+                    "ComplaintTypeName", complaint.get("ComplaintTypeName"), "CurrentStatus", "Open", "CurrentStatusInt", 1, "IsDelinquent", false,
+                    "LastUpdated", now(), "CategoryTypeId", complaint.has("Category") ? complaint.get("Category").getAsInt() : 1,
+                    "Severity", 1, "ProductSpc", complaint.get("ProductSpc"), "StoreNumber", session.getAsJsonArray("stores").get(0), "Fields", complaint);
+            qnet.getAsJsonArray("complaints").add(item);
+            return obj("Reference", reference, "Message", "Complaint created", "ComplaintId", String.valueOf(caseId));
+        });
+        s.route(Family.PLAIN, q, "GET", "Complaints", r -> {
+            JsonObject session = qnetSession(r);
+            JsonArray items = new JsonArray();
+            for (JsonElement e : s.db.getAsJsonObject("qnet").getAsJsonArray("complaints")) {
+                JsonObject c = e.getAsJsonObject();
+                if (session.getAsJsonArray("stores").contains(c.get("StoreNumber")) && (r.query.get("category") == null || r.query.get("category").equals(str(c, "CategoryTypeId")))) items.add(c);
+            }
+            JsonArray out = new JsonArray();
+            out.add(obj("Title", r.query.getOrDefault("status", "All"), "Items", items));
+            return out;
+        });
+        s.route(Family.PLAIN, q, "GET", "Complaint", r -> {
+            qnetSession(r);
+            JsonObject c = find(s.db.getAsJsonObject("qnet").getAsJsonArray("complaints"), "CaseId", r.query.get("caseId"));
+            if (c == null) throw new Fail(404, "Complaint not found");
+            return c;
+        });
+    }
+
+    /** QNet requests carry "Authorization: Bearer <token>" from login; anything else is 401 (the app then signs in again). */
+    private JsonObject qnetSession(Req r) {
+        String auth = r.header("Authorization");
+        JsonObject session = auth == null ? null : s.sessions.get("qnet:" + auth.replaceFirst("(?i)^bearer\\s+", ""));
+        if (session == null) throw new Fail(401, "Unauthorized");
+        return session;
+    }
+
+    // ---- OpenWeather (current weather and forecast of the configured place) ----
+
+    private void registerOpenWeather() {
+        Handler weather = r -> {
+            if (!s.db.getAsJsonObject("weather").get("apiKey").getAsString().equals(r.query.get("APPID")))
+            {
+                Reply denied = new Reply();
+                denied.code = 401;
+                denied.body = GSON.toJson(obj("cod", 401, "message", "Invalid API key.")).getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                return denied;
+            }
+            JsonObject w = s.db.getAsJsonObject("weather");
+            if (r.query.get("lat") == null || r.query.get("lon") == null) throw new Fail(400, "Nothing to geocode");
+            JsonObject coord = obj("lat", Double.parseDouble(r.query.get("lat")), "lon", Double.parseDouble(r.query.get("lon")));
+            long now = System.currentTimeMillis() / 1000;
+            JsonArray conditions = new JsonArray();
+            conditions.add(w.get("condition"));
+            JsonObject current = obj("coord", coord, "weather", conditions, "main", w.get("main"), "wind", w.get("wind"), "dt", now, "name", w.get("place"), "cod", 200);
+            if (!r.p[0].equalsIgnoreCase("forecast")) return current;
+            JsonArray list = new JsonArray();
+            for (int i = 1; i <= 40; i++) {
+                JsonObject entry = obj("dt", now + i * 10800L, "main", w.get("main"), "weather", conditions, "wind", w.get("wind"),
+                        "dt_txt", iso(new java.util.Date((now + i * 10800L) * 1000)).replace('T', ' ').replace("Z", ""));
+                list.add(entry);
+            }
+            return obj("cod", "200", "cnt", list.size(), "list", list, "city", obj("name", w.get("place"), "coord", coord));
+        };
+        s.route(Family.PLAIN, "data/2.5/", "GET", "{kind}", weather);
+    }
+}
