@@ -4,7 +4,7 @@ generated R classes, and writes it into the pom's build set (between the buildse
 
 Run after `mvn -P wholetree compile` (which unpacks the AARs, runs aapt and records the class path):
     python3 build/buildset.py            # rewrite the pom's build set
-    python3 build/buildset.py --check    # only print what would be in it
+    python3 build/buildset.py --check    # only find it (target/buildset.txt); --write then puts that into the pom
 Files that fail are dropped one round at a time (Kotlin first, then Java) until a round drops nothing;
 the errors that kept each file out are written to target/buildset-errors.txt.
 """
@@ -56,7 +56,7 @@ def run_kotlinc(kt, java, cp, out):
         f.write('\n'.join(kt + java))
     plugin = os.path.expanduser(f'~/.m2/repository/org/jetbrains/kotlin/kotlin-android-extensions/{KOTLIN}/kotlin-android-extensions-{KOTLIN}.jar')
     cmd = ['java', '-Xmx6g', '-cp', kotlinc_cp(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-d', out, '-no-stdlib', '-no-reflect',
-           '-jvm-target', '1.8', '-Xskip-metadata-version-check', '-nowarn', '-classpath', cp, '-Xplugin=' + plugin,
+           '-jvm-target', '1.8', '-Xskip-metadata-version-check', '-Xnullability-annotations=@android.annotation:warn', '-nowarn', '-classpath', cp, '-Xplugin=' + plugin,
            '-P', 'plugin:org.jetbrains.kotlin.android:package=com.bridabex.inventoryapp',
            '-P', 'plugin:org.jetbrains.kotlin.android:variant=main;' + os.path.join(ROOT, 'src/main/res'), '@' + args]
     r = subprocess.run(cmd, capture_output=True, text=True, cwd=ROOT)
@@ -75,10 +75,14 @@ def run_javac(java, cp, out):
 
 def errors(text, pattern):
     found = {}
+    last = None
     for line in text.splitlines():
         m = re.match(pattern, line)
         if m:
-            found.setdefault(os.path.join(ROOT, next(g for g in m.groups() if g)), []).append(m.groups()[-1])
+            last = found.setdefault(os.path.join(ROOT, next(g for g in m.groups() if g)), [])
+            last.append(m.groups()[-1])
+        elif last and line.strip().startswith('symbol:'):
+            last[-1] += ' (' + line.strip() + ')'
     if not found and re.search(r'^(exception:|error: )', text, re.M):
         sys.exit('compiler failed:\n' + text[-3000:])
     return found
@@ -93,7 +97,7 @@ def main():
     stubs = [os.path.join(STUBS, f) for f in files(STUBS, ('.java', '.kt'))]
     r_src = [os.path.join(GEN_R, f) for f in files(GEN_R, ('.java',))]
     out = os.path.join(TARGET, 'buildset-classes')
-    why = {}
+    why, when, round_no = {}, {}, 0
     while True:
         while True:
             shutil.rmtree(out, ignore_errors=True)
@@ -105,7 +109,9 @@ def main():
             stub_bad = [b for b in bad if b.startswith(STUBS)]
             if stub_bad:
                 sys.exit('stubs do not compile:\n' + '\n'.join(f'{b}: {bad[b][0]}' for b in stub_bad))
+            round_no += 1
             why.update(bad)
+            when.update(dict.fromkeys(bad, round_no))
             cand = [f for f in cand if os.path.join(SRC, f) not in bad]
             print(f'kotlin: dropped {len(bad)}, {len(cand)} left', flush=True)
         # a Java file whose class Kotlin already made (a facade, or a class written twice) is one class twice
@@ -119,16 +125,23 @@ def main():
             sys.exit('stubs do not compile:\n' + '\n'.join(f'{b}: {bad[b][0]}' for b in stub_bad))
         if not bad:
             break
+        round_no += 1
         why.update(bad)
+        when.update(dict.fromkeys(bad, round_no))
         cand = [f for f in cand if os.path.join(SRC, f) not in bad]
         print(f'java: dropped {len(bad)}, {len(cand)} left', flush=True)
     with open(os.path.join(TARGET, 'buildset-errors.txt'), 'w') as f:
         for path in sorted(why):
             if os.path.relpath(path, SRC) not in cand:
-                f.write(f'{os.path.relpath(path, ROOT)}\n' + ''.join(f'    {e}\n' for e in why[path][:5]))
+                f.write(f'{os.path.relpath(path, ROOT)} (round {when[path]})\n' + ''.join(f'    {e}\n' for e in why[path][:5]))
     print(f'build set: {len(cand)} of {len(files(SRC, (".java", ".kt")))} files')
-    if '--check' in sys.argv:
-        return
+    with open(os.path.join(TARGET, 'buildset.txt'), 'w') as f:
+        f.write('\n'.join(cand) + '\n')
+    if '--check' not in sys.argv:
+        write_pom(cand)
+
+
+def write_pom(cand):
     pom = open(POM).read()
     begin, end = '<!-- buildset:begin -->', '<!-- buildset:end -->'
     i, j = pom.index(begin) + len(begin), pom.index(end)
@@ -138,4 +151,7 @@ def main():
 
 
 if __name__ == '__main__':
-    main()
+    if '--write' in sys.argv:  # the set that the last --check found
+        write_pom(open(os.path.join(TARGET, 'buildset.txt')).read().split())
+    else:
+        main()

@@ -32,6 +32,8 @@ public class RealmQuery<E> {
     private final Deque<Group> groups = new ArrayDeque<>();
     private final List<UnaryOperator<List<E>>> steps = new ArrayList<>();
     private boolean negateNext;
+    /** Set when this query runs over the rows of a migration's DynamicRealm. */
+    DynamicRealm dynamic;
 
     @SuppressWarnings("unchecked")
     public RealmQuery(BaseRealm realm, Class<E> clazz) {
@@ -101,11 +103,16 @@ public class RealmQuery<E> {
                     next.add(null);
                     continue;
                 }
-                Field f = ModelInfo.of(o.getClass()).fields.get(parts[i]);
-                if (f == null) {
-                    throw new IllegalArgumentException("Invalid field name: '" + parts[i] + "' in " + o.getClass().getSimpleName());
+                Object v;
+                if (o instanceof DynamicRealmObject) {
+                    v = ((DynamicRealmObject) o).get(parts[i]);
+                } else {
+                    Field f = ModelInfo.of(o.getClass()).fields.get(parts[i]);
+                    if (f == null) {
+                        throw new IllegalArgumentException("Invalid field name: '" + parts[i] + "' in " + o.getClass().getSimpleName());
+                    }
+                    v = ModelInfo.get(o, f);
                 }
-                Object v = ModelInfo.get(o, f);
                 if (v instanceof List && (!last || spreadLast)) {
                     next.addAll((List<?>) v);
                 } else {
@@ -442,7 +449,7 @@ public class RealmQuery<E> {
     // ---- running ----
 
     public Realm getRealm() {
-        return (Realm) (realm != null ? realm : Realm.forStore(store));
+        return (Realm) (realm != null || store == null ? realm : Realm.forStore(store));
     }
 
     public boolean isValid() {

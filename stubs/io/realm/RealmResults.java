@@ -22,6 +22,9 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     }
 
     private List<E> rows(boolean fresh) {
+        if (query.dynamic != null) {
+            return query.evaluate();
+        }
         long version = query.store.version;
         if (rows == null || version != seenVersion || (fresh && query.store.writeLock.isHeldByCurrentThread())) {
             rows = query.evaluate();
@@ -122,6 +125,10 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         List<E> found = rows(true);
         if (found.isEmpty()) {
             return false;
+        }
+        if (query.dynamic != null) {
+            query.dynamic.delete(found);
+            return true;
         }
         query.store.delete(new ArrayList<>(found));
         return true;

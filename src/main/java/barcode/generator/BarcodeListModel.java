@@ -32,6 +32,10 @@ public class BarcodeListModel {
 	public ArrayList<Category> selectedCategories = new ArrayList<Category>();
 	public BarcodeMainFragment.BarcodeFilterOption categoryFilterOption = BarcodeMainFragment.BarcodeFilterOption.All;
 	public String searchText = "";
+	/**
+	 * Set when the location or category selection changes.
+	 */
+	public boolean filterChanged;
 	
 	public BarcodeListModel(Context context) {
 		this.layout = BarcodeMainFragment.BarcodeLayout.EightPerPage;

@@ -542,7 +542,9 @@ class SubWayApplication : MultiDexApplication() {
 
         var shouldCheckForAppUpdate = true
         @SuppressLint("StaticFieldLeak")
-        private lateinit var appContext: Context
+        @get:JvmName("appContextProperty")
+        lateinit var appContext: Context
+            private set
         private var contextHelp: ContextHelp? = null
         private var allowBounceOnDisplay = true
         private var contextHelpId = -1

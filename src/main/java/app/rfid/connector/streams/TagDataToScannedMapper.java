@@ -14,7 +14,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,7 +40,7 @@ public final class TagDataToScannedMapper<T, R> implements Function<List<? exten
             }
         }
         // reversed, so that only the last read of each tag ID is kept
-        List<TagData> reversedTags = CollectionsKt___CollectionsKt.reversed(tagsWithId);
+        List<TagData> reversedTags = CollectionsKt.reversed(tagsWithId);
         // Example: reads A1, B, A2 become A2, B. The latest read of each ID is kept, in reverse
         // arrival order.
         HashSet<String> seenFields = new HashSet<>();

@@ -4,9 +4,9 @@ import com.bridabex.inventoryapp.rfid.encoding.ScannedRFIDTag
 import io.reactivex.functions.Function
 
 /**
- * Stateless mapper that hands each batch of scanned tags on as an Iterable, so flatMapIterable
- * emits the tags one by one.
+ * Stateless mapper for flatMapIterable: a batch of scanned tags becomes one single-tag list per
+ * tag, so the tags are emitted one at a time while keeping the list type of the stream.
  */
-object TagListFlattener : Function<List<ScannedRFIDTag>, Iterable<ScannedRFIDTag>> {
-    override fun apply(list: List<ScannedRFIDTag>): Iterable<ScannedRFIDTag> = list
+object TagListFlattener : Function<List<ScannedRFIDTag>, Iterable<List<ScannedRFIDTag>>> {
+    override fun apply(list: List<ScannedRFIDTag>): Iterable<List<ScannedRFIDTag>> = list.map { listOf(it) }
 }

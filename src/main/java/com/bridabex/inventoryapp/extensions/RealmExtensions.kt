@@ -1,10 +1,10 @@
 package com.bridabex.inventoryapp.extensions
 
 import com.bridabex.inventoryapp.realm.kotlinhelpers.LiveRealmData
-import io.realm.RealmModel
+import io.realm.RealmObject
 import io.realm.RealmResults
 
 /**
  * Each call makes a new LiveRealmData around these results.
  */
-fun <T : RealmModel> RealmResults<T>.asLiveData(): LiveRealmData<T> = LiveRealmData(this)
+fun <T : RealmObject> RealmResults<T>.asLiveData(): LiveRealmData<T> = LiveRealmData(this)

@@ -8,6 +8,7 @@ import com.bridabex.inventoryapp.SubWayApplication
 import com.bridabex.inventoryapp.extensions.resolveString
 import com.bridabex.inventoryapp.loadconfiguration.FileCenter
 import com.bridabex.inventoryapp.realm.RealmService
+import com.bridabex.inventoryapp.services.RestServiceClient
 import com.bridabex.inventoryapp.services.SVNotificationService
 import com.bridabex.inventoryapp.services.userdefaults.User
 import com.bridabex.inventoryapp.utilities.CompressFile
@@ -206,7 +207,7 @@ class CorruptDatabaseViewModel : ViewModel() {
 		)
 		notification.attachment = attachment
 		notification.filename = name
-		service.sendNotificationNow(notification, false) { response: Any?, error: Any? ->
+		service.sendNotificationNow(notification, false, object : RestServiceClient.CompletionHandler() { override fun callback(response: Any?, error: Any?) {
 			if (error == null) {
 				val results = JSONHelper.objectFromJSONString(response as String)
 				// A response that cannot be parsed or has no status maps to -1. Only 0 counts as
@@ -227,7 +228,7 @@ class CorruptDatabaseViewModel : ViewModel() {
 				val customError = error as Error
 				submissionResultLiveData.postValue(Event(SubmissionEvent.Error(customError.description, customError.code)))
 			}
-		}
+		} })
 	}
 
 	/**

@@ -13,7 +13,7 @@ import com.bridabex.inventoryapp.realm.pojos.OrderItemSplitInfo;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -109,7 +109,7 @@ public final class AmountPopup extends BaseOrderAmountPopup {
             double caseFactor = splitInfo.getCaseFactor();
 
             //ratio of this case factor to the previously added on hand unit's case factor
-            OrderDetailAmountInfo sep = (OrderDetailAmountInfo) CollectionsKt___CollectionsKt.lastOrNull(getOnHandAmountInfoList());
+            OrderDetailAmountInfo sep = (OrderDetailAmountInfo) CollectionsKt.lastOrNull(getOnHandAmountInfoList());
 
             // The first row gets a null step. For example, a previous factor of 1.0 and this
             // factor of 0.25 give a step of 0.25. A previous factor of zero gives an infinite or

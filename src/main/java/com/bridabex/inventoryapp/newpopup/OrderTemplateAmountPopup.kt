@@ -21,15 +21,14 @@ class OrderTemplateAmountPopup(
      * The sections must exist before makeOrderDetailSections runs, so they are built first.
      */
     init {
-        setIncludeInsetsPositioning(true)
-        setAllowAnchorOnSides(false)
+        includeInsetsPositioning = true
+        allowAnchorOnSides = false
         createSectionsFromOrderTemplateItem(context, orderTemplateItemEntity)
         makeOrderDetailSections(orderTemplateItemEntity.isAboveCaseLimit())
         addCaseLimitFooter(orderTemplateItemEntity)
     }
 
     private fun createSectionsFromOrderTemplateItem(context: Context, orderTemplateItem: OrderTemplateItem) {
-        orderDetailSections = ArrayList()
         orderAmountInfoList = LinkedList()
         onHandAmountInfoList = LinkedList()
 
@@ -53,7 +52,7 @@ class OrderTemplateAmountPopup(
         }
 
         // All rows, split or not, go into one "order" section.
-        orderDetailSections.add(
+        orderDetailSections = listOf(
             OrderDetailAmountSection(
                 false,
                 context.getString(R.string.order),

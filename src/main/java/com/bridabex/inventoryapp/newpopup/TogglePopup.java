@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Unit;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +35,7 @@ public final class TogglePopup extends MultiItemPopup<Integer> {
         Intrinsics.checkNotNullParameter(closed, "closed");
 
         // Kept as a mutable copy, so toggling rows never changes the set the caller passed in.
-        _closed = CollectionsKt___CollectionsKt.toMutableSet(closed);
+        _closed = CollectionsKt.toMutableSet(closed);
 
         // With no choices, neither the header nor any row is added.
         if (!choices.isEmpty()) {

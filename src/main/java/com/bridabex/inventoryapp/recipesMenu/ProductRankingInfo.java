@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.Set;
 
 import kotlin.Pair;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.collections.CollectionsKt;
 
@@ -207,7 +207,7 @@ public final class ProductRankingInfo implements Comparable<ProductRankingInfo> 
             for (Product product : products) {
                 rankings.add(ProductRankingInfo.Companion.of(product));
             }
-            return CollectionsKt___CollectionsKt.sorted(rankings);
+            return CollectionsKt.sorted(rankings);
         }
     }
 }

@@ -198,7 +198,7 @@ class ScanSearchViewModel(
     private fun createTagsReceptor(): Observable<List<ScannedRFIDTag>> {
         // All tag handling, and every change to the lookup maps and receivedTagItemsByDistance,
         // happens on the handler thread after this observeOn.
-        return scanningManager.getTagCollector().observeOn(AndroidSchedulers.from(handlerThread.looper))
+        return scanningManager.tagCollector.observeOn(AndroidSchedulers.from(handlerThread.looper))
     }
     
     private val uiPropagator

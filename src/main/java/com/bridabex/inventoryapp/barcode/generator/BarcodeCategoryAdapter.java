@@ -1,5 +1,7 @@
 package com.bridabex.inventoryapp.barcode.generator;
 
+import barcode.generator.BarcodeListModel;
+import barcode.generator.FilterCompletion;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -101,18 +103,18 @@ public class BarcodeCategoryAdapter
         // and 2 of 3 gives Some. With no categories and nothing selected, this also gives All.
         updateFilterOption((selectedItems.size()) == sortedItems.size() ? BarcodeMainFragment.BarcodeFilterOption.All : BarcodeMainFragment.BarcodeFilterOption.Some);
         // Hand the new selection to the model and refresh the generated codes
-        BarcodeGeneratorModel model = filterDelegate.model;
+        BarcodeListModel model = filterDelegate.generateContext;
         // The model gets this same list instance, so later add, remove or clear calls on
         // selectedItems change the model's list too.
         model.selectedCategories = this.selectedItems;
         model.filterChanged = true;
         model.updateFilteredProductItems();
-        model.updateCodeAndSelectableItems(model.currentCode, new CategoryItemsUpdateCallback(filterDelegate));
+        model.updateCodeAndSelectableItems(model.filteredItems, new FilterCompletion(filterDelegate));
     }
 
     public void updateFilterOption(BarcodeMainFragment.BarcodeFilterOption option) {
         this.filterOption = option;
-        filterDelegate.model.categoryFilterOption = filterOption;
+        filterDelegate.generateContext.categoryFilterOption = filterOption;
     }
 
     /**
@@ -146,7 +148,7 @@ public class BarcodeCategoryAdapter
     public void setFilterDelegate(BarcodeMainFragment.CategoryFilterDelegate filterDelegate) {
         this.filterDelegate = filterDelegate;
         this.sortedItems = filterDelegate.categories;
-        BarcodeGeneratorModel model = filterDelegate.model;
+        BarcodeListModel model = filterDelegate.generateContext;
         this.filterOption = model.categoryFilterOption;
         // With All, every category is appended to the current selection without clearing it first.
         // Otherwise the model's list is adopted by reference.
@@ -158,9 +160,9 @@ public class BarcodeCategoryAdapter
             this.selectedItems = model.selectedCategories;
         }
         // Refreshes products and codes once when attached, without setting filterChanged.
-        filterDelegate.model.updateFilteredProductItems();
-        BarcodeGeneratorModel currentModel = filterDelegate.model;
-        currentModel.updateCodeAndSelectableItems(currentModel.currentCode, new CategoryItemsUpdateCallback(filterDelegate));
+        filterDelegate.generateContext.updateFilteredProductItems();
+        BarcodeListModel currentModel = filterDelegate.generateContext;
+        currentModel.updateCodeAndSelectableItems(currentModel.filteredItems, new FilterCompletion(filterDelegate));
     }
 
 }

@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.barcode.generator;
 
+import barcode.generator.BarcodeItem;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;

@@ -1,5 +1,7 @@
 package com.bridabex.inventoryapp.barcode.generator;
 
+import barcode.generator.BarcodeListModel;
+import barcode.generator.SecondaryCompletion;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -103,18 +105,18 @@ public class BarcodeLocationsAdapter
         // and 1 of 4 gives Some. With no locations and nothing selected, this also gives All.
         updateFilterOption((selectedItems.size()) == sortedItems.size() ? BarcodeMainFragment.BarcodeFilterOption.All : BarcodeMainFragment.BarcodeFilterOption.Some);
         // Hand the new selection to the model and refresh the generated codes
-        BarcodeGeneratorModel model = filterDelegate.model;
+        BarcodeListModel model = filterDelegate.generateContext;
         // The model gets this same list instance, so later add, remove or clear calls on
         // selectedItems change the model's list too.
         model.selectedLocations = this.selectedItems;
         model.filterChanged = true;
         model.updateFilteredProductItems();
-        model.updateCodeAndSelectableItems(model.currentCode, new LocationItemsUpdateCallback(filterDelegate));
+        model.updateCodeAndSelectableItems(model.filteredItems, new SecondaryCompletion(filterDelegate));
     }
 
     public void updateFilterOption(BarcodeMainFragment.BarcodeFilterOption option) {
         this.filterOption = option;
-        filterDelegate.model.locationFilterOption = filterOption;
+        filterDelegate.generateContext.locationFilterOption = filterOption;
     }
 
     /**
@@ -148,7 +150,7 @@ public class BarcodeLocationsAdapter
     public void setFilterDelegate(BarcodeMainFragment.LocationFilterDelegate filterDelegate) {
         this.filterDelegate = filterDelegate;
         this.sortedItems = filterDelegate.locations;
-        BarcodeGeneratorModel model = filterDelegate.model;
+        BarcodeListModel model = filterDelegate.generateContext;
         this.filterOption = model.locationFilterOption;
         // With All, every location is appended to the current selection without clearing it first.
         // Otherwise the model's list is adopted by reference.
@@ -160,9 +162,9 @@ public class BarcodeLocationsAdapter
             this.selectedItems = model.selectedLocations;
         }
         // Refreshes products and codes once when attached, without setting filterChanged.
-        filterDelegate.model.updateFilteredProductItems();
-        BarcodeGeneratorModel currentModel = filterDelegate.model;
-        currentModel.updateCodeAndSelectableItems(currentModel.currentCode, new LocationItemsUpdateCallback(filterDelegate));
+        filterDelegate.generateContext.updateFilteredProductItems();
+        BarcodeListModel currentModel = filterDelegate.generateContext;
+        currentModel.updateCodeAndSelectableItems(currentModel.filteredItems, new SecondaryCompletion(filterDelegate));
     }
 
 }

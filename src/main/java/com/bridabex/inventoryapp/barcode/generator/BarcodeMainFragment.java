@@ -1179,6 +1179,7 @@ public class BarcodeMainFragment extends BaseFragment {
     }
 
     public class LocationFilterDelegate {
+        public final BarcodeMainFragment fragment = BarcodeMainFragment.this;
         public BarcodeListModel generateContext;
         public ArrayList<Location> locations;
 
@@ -1220,6 +1221,7 @@ public class BarcodeMainFragment extends BaseFragment {
     }
 
     public class CategoryFilterDelegate  {
+        public final BarcodeMainFragment fragment = BarcodeMainFragment.this;
         public BarcodeListModel generateContext;
         public ArrayList<Category> categories;
 

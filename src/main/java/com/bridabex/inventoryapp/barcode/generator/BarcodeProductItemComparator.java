@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.barcode.generator;
 
+import barcode.generator.BarcodeItem;
 import java.util.Comparator;
 
 /**

@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -45,7 +45,7 @@ public final class ProductReport {
         // This covers products enabled for any inventory area.
         final List<Product> allEnabledProducts = ProductManager.enabledProductsForStore(store, ProductArea.anyInventory);
         // sort the products by key, ignoring case
-        List<Product> sortedProducts = CollectionsKt___CollectionsKt.sortedWith(allEnabledProducts,
+        List<Product> sortedProducts = CollectionsKt.sortedWith(allEnabledProducts,
                 new ProductReport$createWorkBook$$inlined$compareBy$1<Product>(String.CASE_INSENSITIVE_ORDER));
 
         ProductWorkSheetBuilder productWorkSheetBuilder = new ProductWorkSheetBuilder(store, sortedProducts, reportStyles);

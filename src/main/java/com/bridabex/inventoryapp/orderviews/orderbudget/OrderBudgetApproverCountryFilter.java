@@ -2,7 +2,7 @@ package com.bridabex.inventoryapp.orderviews.orderbudget;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -28,7 +28,7 @@ public final class OrderBudgetApproverCountryFilter {
         List<String> list = this.showOnlyCountries;
         // Matching uses equals on the code. An empty list keeps no country, and a country whose
         // code is absent from the list is dropped.
-        return list == null || CollectionsKt___CollectionsKt.contains(list, country.getCode());
+        return list == null || CollectionsKt.contains(list, country.getCode());
     }
 
     public OrderBudgetApproverCountryFilter(List<String> showOnlyCountries) {

@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,7 +31,7 @@ public final class WorkBookCreatorHelper {
         }
         // Sorting before grouping is what puts each group's items in product-name order, since
         // each group appends items in the order they are visited.
-        for (final Object sorted : CollectionsKt___CollectionsKt.sortedWith(destination, ProductNameComparator.INSTANCE)) {
+        for (final Object sorted : CollectionsKt.sortedWith(destination, ProductNameComparator.INSTANCE)) {
             final ProductItem productItem = (ProductItem) sorted;
             final Category category = productItem.getProduct().getCategory();
             Intrinsics.checkNotNull(category);
@@ -53,7 +53,7 @@ public final class WorkBookCreatorHelper {
         }
         // HashMap iteration order is unspecified, so this final sort alone fixes the order of the
         // groups.
-        return CollectionsKt___CollectionsKt.sortedWith(destination2, CategoryNameComparator.INSTANCE);
+        return CollectionsKt.sortedWith(destination2, CategoryNameComparator.INSTANCE);
     }
 
     static {

@@ -187,6 +187,8 @@ class ScanAssignTagsViewModel(
         }
       }
 
+  fun process(vararg actions: ScanAssignModel.UIAction) = actions.process()
+
   fun Array<out ScanAssignModel.UIAction>.process() {
     for (action in this) {
       action.process()

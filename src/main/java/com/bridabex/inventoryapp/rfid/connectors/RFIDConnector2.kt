@@ -82,7 +82,7 @@ class RFIDConnector2(private val context: Context) : DisposableConnector {
      * Empty windows are dropped, so subscribers only get non-empty lists. The device name is read
      * once per window and stamped on the whole batch.
      */
-    private val tagCollector: Observable<List<ScannedRFIDTag>> = _tagReceiver
+    val tagCollector: Observable<List<ScannedRFIDTag>> = _tagReceiver
         .buffer(250, TimeUnit.MILLISECONDS)
         .filter { it.isNotEmpty() }
         .map { tags ->
@@ -182,7 +182,7 @@ class RFIDConnector2(private val context: Context) : DisposableConnector {
                                 }
                             HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_RELEASED ->
                                 if (UserDefaultsHelper.getInstance().rfidToggleMode) {
-                                    compositeDisposable.add(if (getPeekScanning()) stopScan().subscribe() else startScan().subscribe())
+                                    compositeDisposable.add(if (peekScanning) stopScan().subscribe() else startScan().subscribe())
                                 } else {
                                     compositeDisposable.add(stopScan().subscribe())
                                 }
@@ -889,7 +889,12 @@ class RFIDConnector2(private val context: Context) : DisposableConnector {
 
     fun getBarcodeReceiver(): Observable<BarcodeData> = _barcodeReceiver
 
-    fun getCurrentBatteryLevel(): Observable<Events.BatteryData> = latestBatteryData.observeOn(AndroidSchedulers.mainThread())
+    val currentBatteryLevel: Observable<Events.BatteryData> get() = latestBatteryData.observeOn(AndroidSchedulers.mainThread())
+
+    /**
+     * The reader in use and its connection state, delivered on the main thread.
+     */
+    val currentDevice: Observable<ConnectableDevice> get() = lastDevice.observeOn(AndroidSchedulers.mainThread())
     fun getCurrentDevice(): Observable<ConnectableDevice> = lastDevice.observeOn(AndroidSchedulers.mainThread())
 
     /**
@@ -903,7 +908,7 @@ class RFIDConnector2(private val context: Context) : DisposableConnector {
         get() = UserDefaultsHelper.getInstance().lastActiveReader
         set(value) = UserDefaultsHelper.getInstance().setLastActiveReader(value)
 
-    fun getPeekScanning(): Boolean = _isScanning.value ?: false
+    val peekScanning: Boolean get() = _isScanning.value ?: false
 
     /**
      * Tries the serial service transport first. An InvalidUsageException there falls back to
@@ -945,9 +950,7 @@ class RFIDConnector2(private val context: Context) : DisposableConnector {
             }
     }
 
-    fun getTagCollector(): Observable<List<ScannedRFIDTag>> = tagCollector
-
-    fun isScanning(): Observable<Boolean> = _isScanning
+    val isScanning: Observable<Boolean> get() = _isScanning
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)

@@ -261,8 +261,7 @@ class RfidConnector : IRfidConnector, Readers.RFIDReaderEventHandler {
             }
         }
 
-    override val currentDeviceName: String
-        get() {
+    override fun getCurrentDeviceName(): String {
             val name = readerDevice?.name
             // "?" is shown while no reader device has been selected.
             if (name == null) return "?"

@@ -68,14 +68,14 @@ class RfidSimulator: IRfidConnector {
     private var sessionEmitter: Emitter<Boolean>? = null
     private var tagEmitter: Emitter<List<ScannedRFIDTag>>? = null
 
-    override fun getTagCollector(): Observable<List<ScannedRFIDTag>> {
+    override val tagCollector: Observable<List<ScannedRFIDTag>> get() {
         // The emitter is stored on subscribe, so only the latest subscriber gets tags, and tags
         // found before any subscription are dropped.
         val emitter =  Observable.create(ObservableOnSubscribe<List<ScannedRFIDTag>>{ emitter -> tagEmitter = emitter } )
         return emitter.doOnDispose{ Log.d("diagnose_dispose", "$this getTagCollector.doOnDispose") }
     }
 
-    override fun getConnectionState(): Observable<ConnectionState> {
+    override val connectionState: Observable<ConnectionState> get() {
         val emitter = Observable.create(ObservableOnSubscribe<ConnectionState>{ emitter ->
             stateEmitter = emitter
             // A new subscriber gets Idle at once, before any Configure or Ready.
@@ -84,7 +84,7 @@ class RfidSimulator: IRfidConnector {
         return emitter.doOnDispose{ Log.d("diagnose_dispose", "$this connectionState.doOnDispose") }
     }
 
-    override fun getScanningState(): Observable<Boolean> {
+    override val scanningState: Observable<Boolean> get() {
         val emitter = Observable.create(ObservableOnSubscribe<Boolean>{ emitter ->
             sessionEmitter = emitter
             // Replays the current scanning flag so a late subscriber starts in sync.

@@ -165,12 +165,11 @@ class ScanningManager(
      * Unlike currentConnectorObservable, this never builds a connector and emits nothing until one
      * exists.
      */
-    fun getCurrentConnector(): Observable<DisposableConnector> =
-        Observable.defer { return@defer _currentConnector }
+    val currentConnector: Observable<DisposableConnector>
+        get() = Observable.defer { return@defer _currentConnector }
 
-    fun getPeekCurrentConnector(): DisposableConnector? {
-        return _currentConnector.value
-    }
+    val peekCurrentConnector: DisposableConnector?
+        get() = _currentConnector.value
 
     /**
      * Starts from the simulator preference; ZebraBarcodeScan is reached only through the setter.
@@ -212,8 +211,8 @@ class ScanningManager(
 
     private fun isCurrent(rfid: SwitchRFID): Boolean {
         return when (rfid) {
-            SwitchRFID.Old -> getPeekCurrentConnector() is RfidConnector
-            SwitchRFID.New -> getPeekCurrentConnector() is RFIDConnector2
+            SwitchRFID.Old -> peekCurrentConnector is RfidConnector
+            SwitchRFID.New -> peekCurrentConnector is RFIDConnector2
         }
     }
 
@@ -290,7 +289,7 @@ class ScanningManager(
     override val scanningState: Observable<Boolean>
         get() = currentConnectorObservable.flatMap { connector ->
             when (connector) {
-                is ScanningConnector -> connector.scanningState
+                is ScanningConnector<*> -> connector.scanningState
                 is RFIDConnector2 -> connector.isScanning
                 else -> Observable.empty<Boolean>()
             }
@@ -299,7 +298,7 @@ class ScanningManager(
     override val connectionState: Observable<ConnectionState>
         get() = currentConnectorObservable.flatMap { connector ->
             when (connector) {
-                is ScanningConnector -> connector.connectionState
+                is ScanningConnector<*> -> connector.connectionState
                 is RFIDConnector2 -> connector.currentDevice.map(ConnectionStateMapper)
                 else -> Observable.empty<ConnectionState>()
             }
@@ -310,7 +309,7 @@ class ScanningManager(
      * to it are lost.
      */
     override val ready: AtomicBoolean
-        get() = (_currentConnector.value as? ScanningConnector)?.ready ?: AtomicBoolean(false)
+        get() = (_currentConnector.value as? ScanningConnector<*>)?.ready ?: AtomicBoolean(false)
 
     override val scanning: AtomicBoolean
         get() {
@@ -333,11 +332,11 @@ class ScanningManager(
         }
 
     override fun startScanning() {
-        (_currentConnector.value as? ScanningConnector)?.startScanning()
+        (_currentConnector.value as? ScanningConnector<*>)?.startScanning()
     }
 
     override fun stopScanning() {
-        (_currentConnector.value as? ScanningConnector)?.stopScanning()
+        (_currentConnector.value as? ScanningConnector<*>)?.stopScanning()
     }
 
     enum class DeviceType {

@@ -7,5 +7,5 @@ import com.zebra.rfid.api3.Events
  */
 sealed class WrapBatteryData {
     object NotAvailable: WrapBatteryData()
-    data class Wrap(val BatteryData: Events.BatteryData) : WrapBatteryData()
+    data class Wrap(val batteryData: Events.BatteryData) : WrapBatteryData()
 }

@@ -16,7 +16,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.IndexedValue;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
@@ -81,7 +81,7 @@ public final class LogModel {
             if (items == null) {
                 return LogAdapter.Action.None.INSTANCE;
             }
-            final Iterator<IndexedValue<ScanItemRow>> iterator = CollectionsKt___CollectionsKt.withIndex(items).iterator();
+            final Iterator<IndexedValue<ScanItemRow>> iterator = CollectionsKt.withIndex(items).iterator();
             IndexedValue<ScanItemRow> indexedValue = null;
             while (iterator.hasNext()) {
                 final IndexedValue<ScanItemRow> next = iterator.next();
@@ -233,7 +233,7 @@ public final class LogModel {
                 return new LogAdapter.Action.Insert(n);
             }
             if (logMVCommand instanceof LogMVCommand.UpdateItem) {
-                final Iterator<IndexedValue<ScanItemRow>> iterator2 = CollectionsKt___CollectionsKt.withIndex(items).iterator();
+                final Iterator<IndexedValue<ScanItemRow>> iterator2 = CollectionsKt.withIndex(items).iterator();
                 IndexedValue<ScanItemRow> next2;
                 while (true) {
                     next2 = null;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -103,7 +103,7 @@ public final class LookupExtensionsKt {
       Intrinsics.checkNotNullParameter( $this$lookup,  "$this$lookup");
       Intrinsics.checkNotNullParameter( row,  "row");
       List parents = parentsFromRoot(row);
-      List rowPath = CollectionsKt___CollectionsKt.plus(parents, row);
+      List rowPath = CollectionsKt.plus(parents, row);
       List path = new ArrayList();
       Object container = $this$lookup;
 
@@ -128,7 +128,7 @@ public final class LookupExtensionsKt {
                break;
             }
             // indexOf gives -1 when the row is not among the section's items.
-            path.add(Integer.valueOf(CollectionsKt___CollectionsKt.indexOf(section.getItems(), searchable)));
+            path.add(Integer.valueOf(CollectionsKt.indexOf(section.getItems(), searchable)));
             break;
          } else {
             continue;

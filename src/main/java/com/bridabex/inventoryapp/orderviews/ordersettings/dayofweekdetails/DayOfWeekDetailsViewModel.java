@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 import kotlin.NoWhenBranchMatchedException;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class DayOfWeekDetailsViewModel extends ViewModel {
 
@@ -268,7 +268,7 @@ public final class DayOfWeekDetailsViewModel extends ViewModel {
     private final List<Integer> orderDaysDisabledValues() {
         final List<Integer> otherOrderDays = this.otherOrderDays;
 
-        final List mutableList = CollectionsKt___CollectionsKt.toMutableList(otherOrderDays);
+        final List mutableList = CollectionsKt.toMutableList(otherOrderDays);
 
         Integer num = orderDay;
         if (num != null) {
@@ -400,7 +400,7 @@ public final class DayOfWeekDetailsViewModel extends ViewModel {
             destination1.add(orderDay);
         }
 
-        otherOrderDays = CollectionsKt___CollectionsKt.toList(destination1);
+        otherOrderDays = CollectionsKt.toList(destination1);
 
         final OrderDayOfWeek orderDayOfWeek =
                 RealmService.getInstance().find("id", orderDayOfWeekId, OrderDayOfWeek.class);
@@ -415,7 +415,7 @@ public final class DayOfWeekDetailsViewModel extends ViewModel {
             // Removes this record's own order day, so that keeping its current day is not rejected
             // as taken by another record. When no record is found, every day in the settings
             // counts as taken.
-            otherOrderDays = CollectionsKt___CollectionsKt.minus((Iterable) mutableOrderDays, orderDay);
+            otherOrderDays = CollectionsKt.minus((Iterable) mutableOrderDays, orderDay);
 
             deliveryDay = orderDayOfWeek.getDeliveryDay();
             budget = orderDayOfWeek.getBudget();

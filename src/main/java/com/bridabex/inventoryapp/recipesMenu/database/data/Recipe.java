@@ -42,6 +42,10 @@ public class Recipe extends RealmObject implements DeleteRules, e7 {
 
     public static final Companion Companion = new Companion(null);
 
+    public static RealmObjectSchema createSchema(RealmSchema realmSchema) {
+        return Companion.createSchema(realmSchema);
+    }
+
     public static final class Companion {
         public Companion() {}
 

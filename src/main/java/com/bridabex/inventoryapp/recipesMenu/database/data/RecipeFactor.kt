@@ -25,7 +25,14 @@ open class RecipeFactor : RealmObject(), DeleteRules, Section {
 
     var factor = 0.0
 
-    override var depth = 0
+    @JvmField
+    var depth = 0
+
+    override fun getDepth() = depth
+
+    override fun setDepth(depth: Int) {
+        this.depth = depth
+    }
 
     var menuItemKey: String? = null
 

@@ -60,7 +60,14 @@ open class RecipeProduct : RealmObject(), DeleteRules, Section {
     }
     var posIngredientId = 0
     var posIngredientName: String = ""
-    override var depth = 0
+    @JvmField
+    var depth = 0
+
+    override fun getDepth() = depth
+
+    override fun setDepth(depth: Int) {
+        this.depth = depth
+    }
     var selectedProduct = 0
     var quantity: Double = 0.0
     var isMandatory: Boolean = false

@@ -5,7 +5,7 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 import kotlin.collections.IndexedValue;
@@ -134,7 +134,7 @@ public final class GroupRow<T extends Row> implements Row {
     public final int add(T item, Comparator<T> comparator) {
         Intrinsics.checkNotNullParameter(item, "item");
         Intrinsics.checkNotNullParameter(comparator, "comparator");
-        Iterator<IndexedValue<T>> iterator = CollectionsKt___CollectionsKt.withIndex(this._items).iterator();
+        Iterator<IndexedValue<T>> iterator = CollectionsKt.withIndex(this._items).iterator();
 
         // Insert before the first item that does not sort before the new one.
         while (iterator.hasNext()) {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -85,7 +85,7 @@ public final class GroupWithScanItems implements Row, Group {
       rows.add(new ScanItemRow(scanItem));
     }
 
-    this.items = CollectionsKt___CollectionsKt.toMutableList(rows);
+    this.items = CollectionsKt.toMutableList(rows);
     this.expanded = true;
   }
 

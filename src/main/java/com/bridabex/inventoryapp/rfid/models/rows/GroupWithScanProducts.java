@@ -7,7 +7,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -91,7 +91,7 @@ public final class GroupWithScanProducts implements Row, Group {
       rows.add(new ScanProductLocationRow(productLocation));
     }
 
-    this.items = CollectionsKt___CollectionsKt.toMutableList(rows);
+    this.items = CollectionsKt.toMutableList(rows);
     this.expanded = true;
   }
 }

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
@@ -120,7 +120,7 @@ public final class ScanProductLocationRow implements Row {
      * The item rows inside are shared, and expanded starts false in the copy.
      */
     public final ScanProductLocationRow copy() {
-        return new ScanProductLocationRow(this.id, this.title, this.productId, this.locationName, this.locationId, CollectionsKt___CollectionsKt.toMutableList((Collection)this.items), this.totalCaseQuantity, this.date);
+        return new ScanProductLocationRow(this.id, this.title, this.productId, this.locationName, this.locationId, CollectionsKt.toMutableList((Collection)this.items), this.totalCaseQuantity, this.date);
     }
 
     /**
@@ -189,6 +189,6 @@ public final class ScanProductLocationRow implements Row {
         }
 
         // Returns a new mutable list with one row per scan item, in the record's item order.
-        return CollectionsKt___CollectionsKt.toMutableList((Collection)((List)rows));
+        return CollectionsKt.toMutableList((Collection)((List)rows));
     }
 }

@@ -8,7 +8,7 @@ import com.github.florent37.singledateandtimepicker.widget.WheelPicker;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +37,7 @@ public final class DayOfWeekPicker extends WheelPicker<String> {
     @Override
     public List<String> generateAdapterValues(boolean z) {
         // Returns a fresh mutable copy each time, and an empty list until setChoices has run.
-        return this.initialized ? CollectionsKt___CollectionsKt.toMutableList(this.values) : new ArrayList<>();
+        return this.initialized ? CollectionsKt.toMutableList(this.values) : new ArrayList<>();
     }
 
     public final void setChoices(List<String> choices) {
