@@ -57,7 +57,7 @@ def run_kotlinc(kt, java, cp, out):
     plugin = os.path.expanduser(f'~/.m2/repository/org/jetbrains/kotlin/kotlin-android-extensions/{KOTLIN}/kotlin-android-extensions-{KOTLIN}.jar')
     cmd = ['java', '-Xmx6g', '-cp', kotlinc_cp(), 'org.jetbrains.kotlin.cli.jvm.K2JVMCompiler', '-d', out, '-no-stdlib', '-no-reflect',
            '-jvm-target', '1.8', '-Xskip-metadata-version-check', '-Xnullability-annotations=@android.annotation:warn', '-nowarn', '-classpath', cp, '-Xplugin=' + plugin,
-           '-P', 'plugin:org.jetbrains.kotlin.android:package=com.bridabex.inventoryapp',
+           '-P', 'plugin:org.jetbrains.kotlin.android:package=com.bridabex.inventoryapp', '-P', 'plugin:org.jetbrains.kotlin.android:experimental=true',
            '-P', 'plugin:org.jetbrains.kotlin.android:variant=main;' + os.path.join(ROOT, 'src/main/res'), '@' + args]
     r = subprocess.run(cmd, capture_output=True, text=True, cwd=ROOT)
     return errors(r.stdout + r.stderr, r'^(?:e: (\S+?\.kt): \(\d+, \d+\): |(\S+?\.kt):\d+:\d+: error: )(.*)$')

@@ -25,7 +25,7 @@ class OpenWeatherManager {
 
     val apiKey = "YOUR_OPENWEATHER_API_KEY"
 
-    var serviceClient: OpenWeatherServiceClient = OpenWeatherServiceClient.newWithObject()
+    var serviceClient: OpenWeatherServiceClient = OpenWeatherServiceClient.Companion.newWithObject()
     /**
      * Lazy so the application context is first touched when the cache is used, not when the shared
      * instance is created. mkdir only has to create this one folder, because its parent is the
@@ -44,22 +44,22 @@ class OpenWeatherManager {
     private fun OpenWeatherResult.Weather.toWeatherItem(): WeatherResult.WeatherItem {
         // A missing time, temperature block or condition throws. Because normalize converts every
         // forecast entry, one incomplete entry fails the whole result.
-        val timeIntervalOfTheForecast = this.getTimeIntervalOfTheForecast() ?: throw OpenWeatherError.noTimeInterval
-        val temperatureData = this.getTemperatureData() ?: throw OpenWeatherError.noTemperatureData
+        val timeIntervalOfTheForecast = this.timeIntervalOfTheForecast ?: throw OpenWeatherError.noTimeInterval.INSTANCE
+        val temperatureData = this.temperatureData ?: throw OpenWeatherError.noTemperatureData.INSTANCE
         // Only the first listed condition is used; any others are ignored.
-        val weatherCondition = this.getWeatherCondition()?.firstOrNull() ?: throw OpenWeatherError.noWeatherConditionData
+        val weatherCondition = this.weatherCondition?.firstOrNull() ?: throw OpenWeatherError.noWeatherConditionData.INSTANCE
         // Only marks that rain data is present; the amount itself is not kept
-        val precipitation = this.getRain()?.getLast3Hours()?.let { it.toDouble(); 0.0 }
+        val precipitation = this.rain?.last3Hours?.let { it.toDouble(); 0.0 }
         // Converts seconds to milliseconds, for example 3,600 s becomes 3,600,000 ms.
         val time = timeIntervalOfTheForecast * 1000L
 
-        val temperature = temperatureData.getTemperature()
-        val minimumTemperature = temperatureData.getMinimumTemperature()
-        val maximumTemperature = temperatureData.getMaximumTemperature()
+        val temperature = temperatureData.temperature
+        val minimumTemperature = temperatureData.minimumTemperature
+        val maximumTemperature = temperatureData.maximumTemperature
         // All three temperatures must be present; a partial block is rejected, not defaulted.
-        if (temperature == null || minimumTemperature == null || maximumTemperature == null) throw OpenWeatherError.noTemperatureValues
+        if (temperature == null || minimumTemperature == null || maximumTemperature == null) throw OpenWeatherError.noTemperatureValues.INSTANCE
 
-        val condition = weatherCondition.id ?: throw OpenWeatherError.noWeatherCondition
+        val condition = weatherCondition.id ?: throw OpenWeatherError.noWeatherCondition.INSTANCE
         // This maps OpenWeather condition ids to a main and a detail condition. Codes 211, 301,
         // 601 and 800 carry no detail. 731 and 761 both map to dust. Any id not listed throws, so
         // one new upstream code fails the whole item.
@@ -119,7 +119,7 @@ class OpenWeatherManager {
             802 -> Pair(WeatherResult.Condition.cloudy, WeatherResult.DetailCondition.scattered)
             803 -> Pair(WeatherResult.Condition.cloudy, WeatherResult.DetailCondition.broken)
             804 -> Pair(WeatherResult.Condition.cloudy, WeatherResult.DetailCondition.overcast)
-            else -> throw OpenWeatherError.unknownWeatherCondition
+            else -> throw OpenWeatherError.unknownWeatherCondition.INSTANCE
         }
 
         return WeatherResult.WeatherItem(time, mainCondition, detailCondition, temperature, minimumTemperature, maximumTemperature, precipitation)
@@ -139,7 +139,7 @@ class OpenWeatherManager {
                     if (error == null) {
                         try {
                             val weather = output as OpenWeatherResult.Weather
-                            openWeatherResult.setCurrentWeather(weather)
+                            openWeatherResult.currentWeather = weather
                             val normalizedData = normalize(openWeatherResult)
                             // This read must happen before the write. Writing resets the file's
                             // modification time, which is the only age readObjectFromFile checks.
@@ -252,8 +252,8 @@ class OpenWeatherManager {
      * is always English, whatever getSupportedLanguageCode returns.
      */
     fun localizedConditionDescription(weatherItem: WeatherResult.WeatherItem): String {
-        return when (weatherItem.getMainCondition()) {
-            WeatherResult.Condition.thunderstorm -> when (weatherItem.getDetailCondition()) {
+        return when (weatherItem.mainCondition) {
+            WeatherResult.Condition.thunderstorm -> when (weatherItem.detailCondition) {
                 WeatherResult.DetailCondition.lightRain -> "Thunderstorm with Light Rain"
                 WeatherResult.DetailCondition.rain -> "Thunderstorm with Rain"
                 WeatherResult.DetailCondition.heavyRain -> "Thunderstorm with Heavy Rain"
@@ -265,7 +265,7 @@ class OpenWeatherManager {
                 WeatherResult.DetailCondition.heavyDrizzle -> "Thunderstorm with Heavy Drizzle"
                 else -> "Thunderstorm"
             }
-            WeatherResult.Condition.drizzle -> when (weatherItem.getDetailCondition()) {
+            WeatherResult.Condition.drizzle -> when (weatherItem.detailCondition) {
                 WeatherResult.DetailCondition.light -> "Light Intensity Drizzle"
                 WeatherResult.DetailCondition.heavy -> "Heavy Intensity Drizzle"
                 WeatherResult.DetailCondition.lightRain -> "Light Intensity Drizzle Rain"
@@ -276,7 +276,7 @@ class OpenWeatherManager {
                 WeatherResult.DetailCondition.shower -> "Shower Drizzle"
                 else -> "Drizzle"
             }
-            WeatherResult.Condition.rain -> when (weatherItem.getDetailCondition()) {
+            WeatherResult.Condition.rain -> when (weatherItem.detailCondition) {
                 WeatherResult.DetailCondition.light -> "Light Rain"
                 WeatherResult.DetailCondition.moderate -> "Moderate Rain"
                 WeatherResult.DetailCondition.heavy -> "Heavy Intensity Rain"
@@ -289,7 +289,7 @@ class OpenWeatherManager {
                 WeatherResult.DetailCondition.raggedShower -> "Ragged Shower Rain"
                 else -> "Rain"
             }
-            WeatherResult.Condition.snow -> when (weatherItem.getDetailCondition()) {
+            WeatherResult.Condition.snow -> when (weatherItem.detailCondition) {
                 WeatherResult.DetailCondition.light -> "Light Snow"
                 WeatherResult.DetailCondition.heavy -> "Heavy Snow"
                 WeatherResult.DetailCondition.sleet -> "Sleet"
@@ -302,7 +302,7 @@ class OpenWeatherManager {
                 WeatherResult.DetailCondition.heavyShower -> "Heavy Shower Snow"
                 else -> "Snow"
             }
-            WeatherResult.Condition.atmosphere -> when (weatherItem.getDetailCondition()) {
+            WeatherResult.Condition.atmosphere -> when (weatherItem.detailCondition) {
                 WeatherResult.DetailCondition.mist -> "Mist"
                 WeatherResult.DetailCondition.smoke -> "Smoke"
                 WeatherResult.DetailCondition.haze -> "Haze"
@@ -316,7 +316,7 @@ class OpenWeatherManager {
             }
             // Clear sky has no detail variants; 800 always maps to a null detail.
             WeatherResult.Condition.clear -> "Clear Sky"
-            WeatherResult.Condition.cloudy -> when (weatherItem.getDetailCondition()) {
+            WeatherResult.Condition.cloudy -> when (weatherItem.detailCondition) {
                 WeatherResult.DetailCondition.few -> "Few Clouds"
                 WeatherResult.DetailCondition.scattered -> "Scattered Clouds"
                 WeatherResult.DetailCondition.broken -> "Broken Clouds"
@@ -331,21 +331,21 @@ class OpenWeatherManager {
      * Both coordinates are required. An empty forecast list is accepted, but a missing one throws.
      */
     fun normalize(openWeatherResult: OpenWeatherResult): WeatherResult {
-    val city = openWeatherResult.getCity() ?: throw OpenWeatherError.noCityAvailable
-    val cityLatitude = city.getCoordinates()?.getLatitude() ?: throw OpenWeatherError.noCoordinatesAvailable
-    val cityLongitude = city.getCoordinates()?.getLongitude() ?: throw OpenWeatherError.noCoordinatesAvailable
+    val city = openWeatherResult.city ?: throw OpenWeatherError.noCityAvailable.INSTANCE
+    val cityLatitude = city.coordinates?.latitude ?: throw OpenWeatherError.noCoordinatesAvailable.INSTANCE
+    val cityLongitude = city.coordinates?.longitude ?: throw OpenWeatherError.noCoordinatesAvailable.INSTANCE
     var title = ""
-    city.getName()?.let { name ->
+    city.name?.let { name ->
         title = name
-        city.getCountry()?.let { country ->
+        city.country?.let { country ->
             title = "$name, $country"
         }
     }
 
-    val currentWeather = openWeatherResult.getCurrentWeather()?.let { watherResult -> watherResult.toWeatherItem() } ?: throw OpenWeatherError.noCurrentWeatherData
+    val currentWeather = openWeatherResult.currentWeather?.let { watherResult -> watherResult.toWeatherItem() } ?: throw OpenWeatherError.noCurrentWeatherData.INSTANCE
     val forecastWeather: MutableList<WeatherResult.WeatherItem> = mutableListOf()
 
-    val weatherResults = openWeatherResult.getWeatherResults() ?: throw OpenWeatherError.noForecastWeatherData
+    val weatherResults = openWeatherResult.weatherResults ?: throw OpenWeatherError.noForecastWeatherData.INSTANCE
     for (weather in weatherResults) {
         val weatherItem = weather.toWeatherItem()
         forecastWeather.add(weatherItem)

@@ -4,14 +4,14 @@ import com.bridabex.inventoryapp.ingredient.EllaRaAssistantResultFragment;
 import com.bridabex.inventoryapp.utilities.CollectionUtils;
 
 public class FilterModeBlock extends CollectionUtils.PredicateBlock {
-    public final EllaRaAssistantResultFragment.SectionViewHolder2 owner;
+    public final EllaRaAssistantResultFragment owner;
 
-    public FilterModeBlock(EllaRaAssistantResultFragment.SectionViewHolder2 sectionViewHolder2) {
-        this.owner = sectionViewHolder2;
+    public FilterModeBlock(EllaRaAssistantResultFragment fragment) {
+        this.owner = fragment;
     }
 
     @Override
     public boolean callback(Object obj) {
-        return ((EllaRaAssistantResultFragment.FilterModeEntry) obj).mode.equals(this.owner.fragment.filterMode);
+        return ((EllaRaAssistantResultFragment.FilterModeEntry) obj).mode.equals(this.owner.filterMode);
     }
 }

@@ -4,7 +4,9 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.bridabex.inventoryapp.inventoryView.inventoryentryview.InventoryEntryHelper;
+import com.bridabex.inventoryapp.inventoryView.inventoryentryview.InventoryUpdateResult;
 import com.bridabex.inventoryapp.inventoryView.inventoryentryview.UpdateInventoryItemCallback;
+import com.bridabex.inventoryapp.utilities.UpdateInventoryCompletionResponse;
 
 public final class InventoryEntryUpdateHandler implements Handler.Callback {
     private final UpdateInventoryItemCallback updateCallback;
@@ -19,8 +21,9 @@ public final class InventoryEntryUpdateHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message message) {
-        // Delivers the update result for this position through the callback.
-        InventoryEntryHelper.deliverUpdateResultAndConsume(this.updateCallback, this.statusHolder, this.position, message);
+        // Delivers the update result, with these options, through the callback.
+        UpdateInventoryCompletionResponse response = (UpdateInventoryCompletionResponse) message.obj;
+        this.updateCallback.callback(new InventoryUpdateResult(response.item, response.inventoryUpdated, this.position, this.statusHolder));
         // Returns true, which consumes the message so the Handler's own handleMessage is skipped;
         // InventoryEntryItemHandler returns false instead.
         return true;

@@ -3,7 +3,7 @@ package app.settings;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bridabex.inventoryapp.settings.DevOrderFragment;
+import com.bridabex.inventoryapp.database.manager.OrderManager;
 
 /**
  * Shared stateless callback that hands each message to the all-order-settings removal routine.
@@ -15,7 +15,7 @@ public final class DevOrderAltMessageHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message it) {
-        DevOrderFragment.handleRemoveAllOrderSettings(it);
+        OrderManager.removeAllOrderSettings();
         // False lets the Handler's own handleMessage still run.
         return false;
     }

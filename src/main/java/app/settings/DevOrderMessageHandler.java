@@ -3,7 +3,8 @@ package app.settings;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bridabex.inventoryapp.settings.DevOrderFragment;
+import com.bridabex.inventoryapp.database.manager.OrderManager;
+import com.bridabex.inventoryapp.database.manager.StoreManager;
 
 /**
  * Shared stateless callback that hands each message to the store order-settings removal routine.
@@ -15,7 +16,7 @@ public final class DevOrderMessageHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message it) {
-        DevOrderFragment.handleRemoveStoreOrderSettings(it);
+        OrderManager.removeOrderSettingsForStore(StoreManager.currentStore());
         // False lets the Handler's own handleMessage still run.
         return false;
     }

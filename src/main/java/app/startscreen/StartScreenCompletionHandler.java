@@ -14,12 +14,12 @@ public final class StartScreenCompletionHandler implements Handler.Callback {
     }
 
     /**
-     * Runs the captured completion handler through invokeCompletionHandlerWithMessage, then
+     * Runs the captured completion handler through invokeCompletionHandler, then
      * returns false so the Handler still processes the message.
      */
     @Override
     public final boolean handleMessage(Message message) {
-        StartScreenFragment.invokeCompletionHandlerWithMessage(this.completion, message);
+        StartScreenFragment.invokeCompletionHandler(this.completion, message);
         return false;
     }
 }

@@ -33,6 +33,6 @@ public final class TransferInInvoicesTransaction implements RealmService.OnTrans
     public final void onTransactionBody(Realm realm) {
         // The realm handle goes last, after the captured values, so this argument order must match
         // the target method's parameter list.
-        this.loadTransferInInvoicesOperation.lambda$populateTransferInInvoices$2$LoadTransferInInvoicesOperation(this.invoice, this.invoiceArr, this.store, this.str, this.transferInItem, realm);
+        this.loadTransferInInvoicesOperation.populateTransferInInvoice(this.invoice, this.invoiceArr, this.store, this.str, this.transferInItem, realm);
     }
 }

@@ -26,7 +26,7 @@ public final class ProductMeasureCallback implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message message) {
-        BarcodeScannerActivity.updateWeightFromMessage(showDetails, measureItem, row, message);
+        BarcodeScannerActivity.updateCatchWeights(showDetails, measureItem, row, message);
         // Returning false lets the Handler's own handleMessage run as well.
         return false;
     }

@@ -17,29 +17,21 @@ class InventoryJsonExportCallable(
 ) : Callable<Any> {
     override fun call(): Any {
         val inventory = RealmService.getInstance().find(
-            idName = "key",
-            idValue = fragment.hostFragment.inventoryKey,
+            "key",
+            fragment.hostFragment.inventoryKey,
             Inventory::class.java
         )
         // Only InventorySummaryNew construction is timed and logged; serialization and file
         // writing are not.
         val date = Date().time
-        val invSummary = InventorySummaryNew(
-            inv = inventory,
-            delegate = null,
-            enableTruncation = true,
-            isDocument = true
-        )
+        val invSummary = InventorySummaryNew(inventory, null, false, true, true)
         Log.d(
             "perf-count",
             "InventorySummaryNew = " + (Date().time - date) + " ms"
         )
         // The serializer takes the current store, not inventory.store.
         val store = StoreManager.currentStore()
-        val json = InventoryJSONSerializer(store).inventoryJSON(
-            inv = inventory,
-            invSumItems = invSummary
-        )
+        val json = InventoryJSONSerializer(store).inventoryJSON(inventory, invSummary)
         val dateStr = DateHelper.yyyyMMddHHmmssStringFromDate(Date())
         // This name lacks the "_summary" suffix used by the summary export; same-second exports of
         // one inventory overwrite each other.

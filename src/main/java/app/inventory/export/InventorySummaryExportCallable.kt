@@ -19,26 +19,26 @@ class InventorySummaryExportCallable(
         // Net prices are updated on the loaded inventory before exporting, so the export reads the
         // updated values.
         val inventory = RealmService.getInstance().find(
-            idName = "key",
-            idValue = fragment.hostFragment.inventoryKey,
+            "key",
+            fragment.hostFragment.inventoryKey,
             Inventory::class.java
         )
             .apply { InventoryManager.updateAssignedNetPrices(this) }
         // The exporter and the report both receive this same count.
         val checkoutGroupCount = 66
         val trn = EntityExporter().inventoryExportWithInventory(
-            context = SubWayApplication.appContext,
-            inventory = inventory,
-            store = inventory.store,
-            ignoredUpc = hashMapOf(),
-            checkoutGroupCount = checkoutGroupCount
+            SubWayApplication.appContext,
+            inventory,
+            inventory.store,
+            hashMapOf(),
+            checkoutGroupCount
         )
         val info = ReportCenter().csvFileInfoWithInventoryExport(
-            context = SubWayApplication.appContext,
-            export = trn,
-            store = inventory.store,
-            siteId = "Inv",
-            checkoutGroupCount = checkoutGroupCount
+            SubWayApplication.appContext,
+            trn,
+            inventory.store,
+            "Inv",
+            checkoutGroupCount
         )
         val dateStr = DateHelper.yyyyMMddHHmmssStringFromDate(Date())
         // The timestamp only goes down to seconds, so two exports of one inventory in the same

@@ -5,7 +5,6 @@ import android.widget.Button
 import com.bridabex.inventoryapp.inventoryView.inventoryDetails.ActionSheetAction
 import com.bridabex.inventoryapp.inventoryView.inventoryDetails.InputAction
 import com.bridabex.inventoryapp.inventoryView.inventoryDetails.InventoryTypeSheetHost
-import com.bridabex.inventoryapp.orderviews.ordersettings.dayofweekdetails.models.Choice
 import com.bridabex.inventoryapp.utilities.IPhoneStylePopupWindow
 
 class InventoryTypeClickListener(
@@ -23,7 +22,7 @@ class InventoryTypeClickListener(
         // choices.
         owner.hostFragment.inventoryDetailViewModel.handleInput(
             InputAction.ChangeInventoryType(
-                (action as ActionSheetAction.ShowInventoryTypePopup).choices[index] as Choice
+                (action as ActionSheetAction.ShowInventoryTypePopup).choices[index]
             )
         )
     }

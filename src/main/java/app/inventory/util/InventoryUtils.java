@@ -208,7 +208,7 @@ public class InventoryUtils {
     }
 
    static public String appendExceptionLabel(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.exceptionLabel());
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext()); // exceptionLabel() is package-private
         return sb.toString();
     }
 

@@ -26,7 +26,7 @@ public class LocationInventoryAdapter extends RecyclerView.Adapter<LocationInven
     private final boolean editable;
     private final boolean showHints;
     private final LocationItemsCallbacks locationListener;
-    private List<SectionBinder> rows;
+    public List<SectionBinder> rows;
     private final OnStartDragListener dragListener;
 
     public LocationInventoryAdapter(

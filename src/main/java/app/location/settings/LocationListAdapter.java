@@ -35,12 +35,12 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
      */
     public boolean dragLocked;
     private final boolean showActions;
-    List<Location> locations;
+    public List<Location> locations;
     private final Context context;
     private final OnStartDragListener dragListener;
     final LocationActionListener actionListener;
     private final ViewBinderHelper binder;
-    LocationRowView openRow;
+    public LocationRowView openRow;
 
     private final LocationRowClickListener rowClickListener;
 
@@ -106,7 +106,7 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
         row.closeRow();
 
         int border = LocationManager.isCoolLocation(location) ?
-                Brand.shared().color.getCoolLocationBorder() : Brand.shared().color.getButtonBorder();
+                Brand.shared().color.coolLocationBorder : Brand.shared().color.buttonBorder;
         String imageURL = location.getImageName();
         row.getImageView().setBorderColor(border);
         ImageUtils.loadImageOrPlaceholder(

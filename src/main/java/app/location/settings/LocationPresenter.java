@@ -15,7 +15,7 @@ import io.realm.Realm;
 
 public class LocationPresenter implements LocationPresenterContract {
 
-    private LocationActionListener listener;
+    public LocationActionListener listener;
 
     public LocationPresenter(LocationActionListener listener) {
         this.listener = listener;

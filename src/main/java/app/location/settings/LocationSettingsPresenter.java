@@ -73,17 +73,14 @@ public class LocationSettingsPresenter implements LocationRowContract {
         allowedMeasureSets = new AllowedMeasureCategorySets(location, categoriesWithProducts);
     }
 
-    @Override
     public void showCategoriesInLocations(final Realm realm) {
         storeSettings.setViewCategoriesInLocations(true);
     }
 
-    @Override
     public void allowedMeasuresClicked(View view, ProductMeasureType productMeasureType) {
         presenter.presentAllowedMeasuresPopover(view, productMeasureType, categoryChoices, measureCategories(productMeasureType));
     }
 
-    @Override
     public String allowedMeasuresSummary(Context context, ProductMeasureType productMeasureType) {
 
         Set<Category> categorySet = measureCategories(productMeasureType);
@@ -117,12 +114,10 @@ public class LocationSettingsPresenter implements LocationRowContract {
 
 
 
-    @Override
     public void setViewCategories(boolean viewCategories, final Realm realm) {
         location.setViewCategories(viewCategories);
     }
 
-    @Override
     public void coolLocationChanged(boolean isOn) {
         // The flag is written inside a Realm transaction. The change is recorded only after update
         // returns.
@@ -136,7 +131,6 @@ public class LocationSettingsPresenter implements LocationRowContract {
         this.recordChange(String.format("Changes made to location: %s", location.getKey()));
     }
 
-    @Override
     public void deliveryLocationChanged(boolean isOn) {
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
@@ -148,7 +142,6 @@ public class LocationSettingsPresenter implements LocationRowContract {
         this.recordChange(String.format("Changes made to location: %s", location.getKey()));
     }
 
-    @Override
     public void firstEntryMeasureClicked() {
 
         List<Choice<ProductMeasureType>> choices = new ArrayList<>();
@@ -158,7 +151,6 @@ public class LocationSettingsPresenter implements LocationRowContract {
         presenter.presentFirstEntryMeasurePopover(choices);
     }
 
-    @Override
     public void firstEntryMeasureSelected(final ProductMeasureType productMeasureType) {
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
@@ -172,7 +164,6 @@ public class LocationSettingsPresenter implements LocationRowContract {
         this.recordChange(String.format("Changes made to location: %s", location.getKey()));
     }
 
-    @Override
     public void locationTypeSelected(final Location parent) {
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
@@ -195,7 +186,6 @@ public class LocationSettingsPresenter implements LocationRowContract {
         this.recordChange(String.format("Changes made to location: %s", location.getKey()));
     }
 
-    @Override
     public void typeClicked() {
 
         // Only non-custom locations are offered as types, in display-position order.
@@ -214,7 +204,6 @@ public class LocationSettingsPresenter implements LocationRowContract {
         presenter.presentTypeSelectionPopover(choices);
     }
 
-    @Override
     public void validateLocationName(Context context, String locationName) {
 
         // A null or empty name falls back to a default. Custom locations get the plain "Location"
@@ -281,7 +270,7 @@ public class LocationSettingsPresenter implements LocationRowContract {
         return categorySet;
     }
 
-    public final void updateAllowedMeasures(Set<Category> selectedCategories, ProductMeasureType productMeasureType) {
+    public final void saveAllowedMeasures(Set<Category> selectedCategories, ProductMeasureType productMeasureType) {
         Set<Category> newCategories = selectedCategories;
 
         // A selection equal to every category with products is widened to all store categories,

@@ -59,7 +59,7 @@ public class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     public CharSequence getPageTitle(int position) {
 
         //returns page title for every page since pagetitle will vary for each page
-        Integer currentPage = categoryMainFragment.getCurrentPage();
+        Integer currentPage = categoryMainFragment.currentPage;
         if (currentPage != null) {
             return CategoryFragment.getPageTitle(currentPage, position);
         }

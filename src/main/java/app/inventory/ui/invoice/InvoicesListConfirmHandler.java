@@ -3,7 +3,6 @@ package app.inventory.ui.invoice;
 import android.os.Handler;
 import android.os.Message;
 
-import com.bridabex.inventoryapp.invoiceViews.InvoicesListFragment;
 
 import kotlin.jvm.functions.Function1;
 
@@ -19,7 +18,7 @@ public final class InvoicesListConfirmHandler implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message message) {
-        InvoicesListFragment.confirmCallback(callback, message);
+        callback.invoke(true); // as the fragment's PosCallback does
         // Returning false leaves the message unconsumed, so the Handler's own handleMessage still
         // runs.
         return false;

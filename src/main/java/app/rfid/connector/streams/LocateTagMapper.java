@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Maps locate reads to scanned tags that all carry the ID being located, since the reads have none
  * of their own. Reads that do carry an ID are ignored.
  */
-public final class LocateTagMapper<T, R> implements Function<List<? extends TagData>, List<? extends ScannedRFIDTag>> {
+public final class LocateTagMapper implements Function<List<? extends TagData>, List<? extends ScannedRFIDTag>> {
 
-    public LocateTagMapper(RfidConnector.TagReadTask tagReadTask, String str) {
+    public LocateTagMapper(RfidConnector tagReadTask, String str) {
         this.connector = tagReadTask;
         this.locateTag = str;
     }
@@ -29,7 +29,7 @@ public final class LocateTagMapper<T, R> implements Function<List<? extends TagD
         Short value;
         List<? extends TagData> originalTags = list;
         Intrinsics.checkNotNullParameter(originalTags, "originalTags");
-        String connectedDeviceName = this.connector.this$0.getCurrentDeviceName();
+        String connectedDeviceName = this.connector.getCurrentDeviceName();
         // locate reads come without a tag ID
         Collection<TagData> locateReads = new ArrayList<>();
         for (TagData element : originalTags) {
@@ -57,13 +57,13 @@ public final class LocateTagMapper<T, R> implements Function<List<? extends TagD
             // The beeping timer is started only for a positive distance. A missing or zero
             // distance still yields a scanned tag, with a relative distance of null or zero.
             if (relativeDistance != null && relativeDistance.shortValue() > 0) {
-                this.connector.this$0.startlocatebeepingTimer(relativeDistance);
+                this.connector.startlocatebeepingTimer(relativeDistance);
             }
             scannedTags.add(new ScannedRFIDTag(rfidTag, tagData.getPeakRSSI(), relativeDistance, connectedDeviceName));
         }
         return (List<ScannedRFIDTag>) scannedTags;
     }
 
-    public final RfidConnector.TagReadTask connector;
+    public final RfidConnector connector;
     public final String locateTag;
 }

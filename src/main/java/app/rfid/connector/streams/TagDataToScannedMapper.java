@@ -21,9 +21,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Turns a batch of tag reads into scanned tags. Reads without a tag ID are dropped, each ID
  * appears once, and the current device name goes on every result.
  */
-public final class TagDataToScannedMapper<T, R> implements Function<List<? extends TagData>, List<? extends ScannedRFIDTag>> {
+public final class TagDataToScannedMapper implements Function<List<? extends TagData>, List<? extends ScannedRFIDTag>> {
 
-    public TagDataToScannedMapper(RfidConnector.TagReadTask tagReadTask) {
+    public TagDataToScannedMapper(RfidConnector tagReadTask) {
         this.connector = tagReadTask;
     }
 
@@ -31,7 +31,7 @@ public final class TagDataToScannedMapper<T, R> implements Function<List<? exten
         String str;
         List<? extends TagData> originalTags = list;
         Intrinsics.checkNotNullParameter(originalTags, "originalTags");
-        String connectedDeviceName = this.connector.this$0.getCurrentDeviceName();
+        String connectedDeviceName = this.connector.getCurrentDeviceName();
         Collection<TagData> tagsWithId = new ArrayList<>();
         for (TagData element : originalTags) {
             Intrinsics.checkNotNullExpressionValue(element, "it");
@@ -73,11 +73,10 @@ public final class TagDataToScannedMapper<T, R> implements Function<List<? exten
             }
             String tagID = tagData.getTagID();
             Intrinsics.checkNotNullExpressionValue(tagID, "tagData.tagID");
-            // default-argument constructor: mask 4 leaves the relative distance at its default
-            scannedTags.add(new ScannedRFIDTag(new RFIDTag(tagID, str), tagData.getPeakRSSI(), null, connectedDeviceName, 4, null));
+            scannedTags.add(new ScannedRFIDTag(new RFIDTag(tagID, str), tagData.getPeakRSSI(), null, connectedDeviceName));
         }
         return (List<ScannedRFIDTag>) scannedTags;
     }
 
-    public final RfidConnector.TagReadTask connector;
+    public final RfidConnector connector;
 }

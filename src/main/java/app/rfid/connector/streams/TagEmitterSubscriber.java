@@ -9,17 +9,17 @@ import kotlin.jvm.internal.Intrinsics;
  * On subscribe, stores the given emitter as the connector's tagEmitter. Each new subscription
  * overwrites the previous one.
  */
-public final class TagEmitterSubscriber<T> implements io.reactivex.ObservableOnSubscribe<TagData> {
+public final class TagEmitterSubscriber implements io.reactivex.ObservableOnSubscribe<TagData> {
 
-    public TagEmitterSubscriber(RfidConnector.TagReadTask tagReadTask) {
+    public TagEmitterSubscriber(RfidConnector tagReadTask) {
         this.connector = tagReadTask;
     }
 
     @Override
     public final void subscribe(io.reactivex.ObservableEmitter<TagData> it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        this.connector.this$0.tagEmitter = it;
+        this.connector.tagEmitter = it;
     }
 
-    public final RfidConnector.TagReadTask connector;
+    public final RfidConnector connector;
 }

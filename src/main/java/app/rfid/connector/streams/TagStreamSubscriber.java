@@ -5,17 +5,17 @@ import com.bridabex.inventoryapp.rfid.connectors.RfidConnector;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TagStreamSubscriber<T> implements io.reactivex.ObservableOnSubscribe<TagData> {
+public final class TagStreamSubscriber implements io.reactivex.ObservableOnSubscribe<TagData> {
 
-    public TagStreamSubscriber(RfidConnector.TagReadTask tagReadTask) {
+    public TagStreamSubscriber(RfidConnector tagReadTask) {
         this.connector = tagReadTask;
     }
 
     @Override
     public final void subscribe(io.reactivex.ObservableEmitter<TagData> it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        this.connector.this$0.tagEmitter = it;
+        this.connector.tagEmitter = it;
     }
 
-    public final RfidConnector.TagReadTask connector;
+    public final RfidConnector connector;
 }

@@ -2,8 +2,6 @@ package com.bridabex.inventoryapp.animation;
 
 import android.animation.TimeInterpolator;
 
-import h.w.b;
-
 /**
  * Maps animation progress through the chosen Ease curve. The power-based cases share three helpers
  * and differ only in the exponent passed, from 2.0 to 5.0.
@@ -23,40 +21,40 @@ public class EasingInterpolator implements TimeInterpolator
       switch (ease) // Basic steps easing functions
       {
          case quadraticEaseIn:
-            return b.a(value, 2.0);
+            return powIn(value, 2.0);
 
          case quadraticEaseOut:
-            return b.c(value, 2.0);
+            return powOut(value, 2.0);
 
          case quadraticEaseInOut:
-            return b.b(value, 2.0);
+            return powInOut(value, 2.0);
 
          case cubicEaseIn:
-            return b.a(value, 3.0);
+            return powIn(value, 3.0);
 
          case cubicEaseOut:
-            return b.c(value, 3.0);
+            return powOut(value, 3.0);
 
          case cubicEaseInOut:
-            return b.b(value, 3.0);
+            return powInOut(value, 3.0);
 
          case quarticEaseIn:
-            return b.a(value, 4.0);
+            return powIn(value, 4.0);
 
          case quarticEaseOut:
-            return b.c(value, 4.0);
+            return powOut(value, 4.0);
 
          case quarticEaseInOut:
-            return b.b(value, 4.0);
+            return powInOut(value, 4.0);
 
          case quinticEaseIn:
-            return b.a(value, 5.0);
+            return powIn(value, 5.0);
 
          case quinticEaseOut:
-            return b.c(value, 5.0);
+            return powOut(value, 5.0);
 
          case quinticEaseInOut:
-            return b.b(value, 5.0);
+            return powInOut(value, 5.0);
 
          // Constant speed
          case linear:
@@ -131,18 +129,18 @@ public class EasingInterpolator implements TimeInterpolator
 
          // Bounce easing
          case bounceEaseIn:
-            return b.a(value);
+            return bounceIn(value);
 
          case bounceEaseOut:
-            return b.b(value);
+            return bounceOut(value);
 
          case bounceEaseInOut:
             // Each half feeds the bounce helper a rescaled 0..1 input and halves the output. The
             // second half is raised by 0.5 so the curve runs on from the first.
             if (value < 0.5)
-               return 0.5f * b.a(value * 2);
+               return 0.5f * bounceIn(value * 2);
             else
-               return 0.5f * b.b(value * 2 - 1) + 0.5f;
+               return 0.5f * bounceOut(value * 2 - 1) + 0.5f;
 
          // Elastic easing
          case elasticEaseIn:
@@ -192,5 +190,35 @@ public class EasingInterpolator implements TimeInterpolator
          default:
             return value;
       }
+   }
+
+   private static float powIn(float value, double power)
+   {
+      return (float) Math.pow(value, power);
+   }
+
+   private static float powOut(float value, double power)
+   {
+      return (float) (1 - Math.pow(1 - value, power));
+   }
+
+   private static float powInOut(float value, double power)
+   {
+      value *= 2;
+      return value < 1 ? (float) (0.5 * Math.pow(value, power)) : (float) (1 - 0.5 * Math.pow(2 - value, power));
+   }
+
+   private static float bounceIn(float value)
+   {
+      return 1 - bounceOut(1 - value);
+   }
+
+   private static float bounceOut(float value)
+   {
+      if (value < 1 / 2.75) return 7.5625f * value * value;
+      if (value < 2 / 2.75) { value -= 1.5f / 2.75f; return 7.5625f * value * value + 0.75f; }
+      if (value < 2.5 / 2.75) { value -= 2.25f / 2.75f; return 7.5625f * value * value + 0.9375f; }
+      value -= 2.625f / 2.75f;
+      return 7.5625f * value * value + 0.984375f;
    }
 }

@@ -11,4 +11,4 @@ import com.bridabex.inventoryapp.realm.pojos.ProductMeasure
  * null if none matches. Only items for the given location are searched.
  */
 fun Inventory.findItem(locationItem: LocationItem, productMeasure: ProductMeasure): InventoryItem? =
-    InventoryManager.inventoryItems(this, locationItem).firstOrNull { it.getProductMeasure() == productMeasure }
+    InventoryManager.inventoryItems(this, locationItem).firstOrNull { it.productMeasure == productMeasure }

@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.fragment;
 
+import com.bridabex.inventoryapp.services.SharedServiceClient;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -501,7 +502,7 @@ public class BreadCabinetInventoryFragment extends BaseFragment implements Calcu
 
     public void postCount(Context context, JSONObject finalObjectFoodInventory) {
 
-        Retrofit retrofit = RetrofitHelper.getRetrofit("https://orders.inventory.example/", null);
+        Retrofit retrofit = RetrofitHelper.getRetrofit(System.getProperty(SharedServiceClient.LOCAL_SERVER_PROPERTY, "https://orders.inventory.example/"), null);
         SubventoryServices service = retrofit.create(SubventoryServices.class);
 
         RequestBody foodInventoryRequestBody = RequestBody.create(

@@ -746,7 +746,7 @@ public class IngredientFragment extends BaseFragment implements OnChildClickList
      * True when any list item, shown or filtered out, is marked modified.
      */
     private boolean hasModifiedInventoryItemsConfiguration() {
-        List<ProductListItem> filteredModifiedProductListItems = CollectionUtils.filteredSetUsingPredicate(currentProductListItems, new PredicateBlock() {
+        List<ProductListItem> filteredModifiedProductListItems = (List<ProductListItem>) CollectionUtils.filteredSetUsingPredicate(currentProductListItems, new PredicateBlock() {
             @Override
             public boolean callback(Object item) {
                 return ((ProductListItem) item).isModified();

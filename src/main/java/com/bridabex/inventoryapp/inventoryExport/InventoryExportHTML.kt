@@ -16,8 +16,7 @@ import java.io.FileOutputStream
 class InventoryExportHTML(name: String, inventoryExport: EntityExporter.InventoryExport, showCostValues: Boolean) :
     InventoryExportBase(name, inventoryExport, showCostValues) {
 
-    override val pathExtension: String
-        get() = "html"
+    override fun getPathExtension(): String = "html"
 
     override fun createExportFile(atFilePath: String) {
         this.createHTMLFile(atFilePath)

@@ -49,12 +49,12 @@ public final class InventoryExportXlsx extends InventoryExportBase {
         sb.append(this.getStore().getNumber());
         sb.append(" ");
         sb.append(format);
-        final WorkSheet worksheet = new WorkSheet(sb.toString(), inventoryExportTable.getRows(), "rIdDetail", null, null, null, 56, null);
+        final WorkSheet worksheet = new WorkSheet(sb.toString(), inventoryExportTable.getRows(), "rIdDetail", CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList());
         // The summary sheet takes whatever rows the table holds after this call.
         inventoryExportTable.createSummaryRows();
-        final WorkSheet worksheet2 = new WorkSheet("Summary", inventoryExportTable.getRows(), "rIdSummary", null, null, null, 56, null);
+        final WorkSheet worksheet2 = new WorkSheet("Summary", inventoryExportTable.getRows(), "rIdSummary", CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList());
         // The summary sheet comes first in the workbook, the detail sheet second.
-        return new WorkBook(CollectionsKt.listOf(new WorkSheet[] { worksheet2, worksheet }), null, 2, null);
+        return new WorkBook(CollectionsKt.listOf(new WorkSheet[] { worksheet2, worksheet }), null);
     }
 
     @Override

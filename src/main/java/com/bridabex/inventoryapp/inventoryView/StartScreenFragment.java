@@ -976,7 +976,7 @@ public class StartScreenFragment
 
     }
 
-    private static boolean confirmDuplicateStores(Message message) {
+    public static boolean confirmDuplicateStores(Message message) {
         UserDefaultsHelper.getInstance().setDuplicateDetectState(DuplicateDetectState.Confirmed);
         FirebaseCrashlytics.getInstance().recordException( new Exception("Duplicate stores alert confirmed"));
         return false;

@@ -106,11 +106,9 @@ class PriceRow @JvmOverloads constructor(context: Context, enabled: Boolean = tr
         validate()
     }
 
-    fun getPriceText(): String {
-        return editPriceText.getText().toString()
-    }
-
-    fun setPriceText(text: String) {
+    var priceText: String
+        get() = editPriceText.getText().toString()
+        set(text) {
         priceTextChanged = false
         // The watcher is detached while text is set in code, so this does not count as an edit.
         this.editPriceText.removeTextChangedListener(textWatcher)
@@ -132,7 +130,9 @@ class PriceRow @JvmOverloads constructor(context: Context, enabled: Boolean = tr
         this.editPriceText.setSelection(this.editPriceText.getText().length)
     }
 
-    fun setTitle(title: String?) {
+    var title: String?
+        get() = titleText.text?.toString()
+        set(title) {
         titleText.setText(title)
     }
 }

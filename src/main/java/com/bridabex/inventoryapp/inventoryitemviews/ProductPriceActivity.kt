@@ -97,9 +97,8 @@ class ProductPriceActivity : BaseFragmentActivity() {
     }
 
     private fun invalidPriceAlert(callback: () -> Unit) {
-        alert(activity = this,
-              title = getString(R.string.invalid_price_value),
-              message = getString(R.string.please_enter_a_valid_price_value)) {
+        alert(getString(R.string.please_enter_a_valid_price_value),
+              getString(R.string.invalid_price_value)) {
             positiveButton(android.R.string.ok) { dialog ->
                 dialog.dismiss()
                 callback()

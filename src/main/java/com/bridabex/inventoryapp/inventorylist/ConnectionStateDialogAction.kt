@@ -15,7 +15,7 @@ internal class ConnectionStateDialogAction(
         when (rfidState) {
             ConnectionState.Idle,
             ConnectionState.Ready,
-            ConnectionState.Error -> if (ProgressDialogManager.getInstance().isDialogVisible) {
+            ConnectionState.Error -> if (ProgressDialogManager.getInstance().isVisible) {
                 ProgressDialogManager.getInstance().hide()
             }
             ConnectionState.Connect -> ProgressDialogManager.getInstance().show(
@@ -25,7 +25,7 @@ internal class ConnectionStateDialogAction(
             )
             // After Connect the dialog is usually already up, so only its text changes instead of
             // stacking a second dialog.
-            ConnectionState.Configure -> if (ProgressDialogManager.getInstance().isDialogVisible) {
+            ConnectionState.Configure -> if (ProgressDialogManager.getInstance().isVisible) {
                 ProgressDialogManager.getInstance().updateMessage("Configuring...")
             } else {
                 ProgressDialogManager.getInstance().show(

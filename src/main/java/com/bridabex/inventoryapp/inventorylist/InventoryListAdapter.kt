@@ -58,7 +58,7 @@ class InventoryListAdapter(private val handler: (InputAction) -> Unit,
         handler(InputAction.ApplySort(value))
     }
 
-    override fun getItemCount() = model.size
+    override fun getItemCount() = model.getSize()
 
     /**
      * The row's own type selects the holder, so every type a row can report needs a branch in

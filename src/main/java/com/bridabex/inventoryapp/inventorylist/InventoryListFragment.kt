@@ -655,7 +655,7 @@ class InventoryListFragment : BaseFragment(), ProductPriceInvoiceQuantityCallbac
                 requireView().findViewById<RecyclerView>(R.id.list)?.suppressLayout(true)
                 // An already visible dialog only gets its message updated, so repeated loading
                 // states never stack dialogs.
-                if (ProgressDialogManager.getInstance().isProgressDialogVisible) {
+                if (ProgressDialogManager.getInstance().isVisible) {
                     ProgressDialogManager.getInstance().updateMessage(it.message)
                 } else {
                     ProgressDialogManager.getInstance().show(parentFragmentManager, "", it.message)

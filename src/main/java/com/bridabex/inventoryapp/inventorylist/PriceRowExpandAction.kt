@@ -35,7 +35,7 @@ internal class PriceRowExpandAction(
         // the one selected when the result is applied.
         val measureEntrySections = MeasureEntrySection.makeMeasureEntrySections(
                 model.inventory,
-                row.selectedLocationItem
+                row.selectedLocationItem!!
         )
         val expandInfo = ExpandInfo(measureEntrySections)
         row.expandInfo = expandInfo

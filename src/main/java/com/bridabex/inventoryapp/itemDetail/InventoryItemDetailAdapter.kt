@@ -88,7 +88,7 @@ class InventoryItemDetailAdapter(val detailItemCallback: DetailItemCallback) : R
         is ViewAction.RemoveRow -> {
             val item = viewAction.item
             // Rows that do not resolve to a detail position are ignored.
-            model.positionInfo<PositionInfo>(item)
+            model.positionInfo(item)
                 .takeIf { position -> position is PositionInfo.DetailItemPositionInfo }
                 ?.let { position ->
                     with(position as PositionInfo.DetailItemPositionInfo) {

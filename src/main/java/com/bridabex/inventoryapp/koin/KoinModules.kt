@@ -11,7 +11,7 @@ import com.bridabex.inventoryapp.recipesMenu.viewModel.MenuItemDetailsViewModel
 import com.bridabex.inventoryapp.recipesMenu.viewModel.MenuItemsViewModel
 import org.koin.dsl.module.module
 
-val withdrawalModule = module { withdrawalModuleDefinition(this) }
+val withdrawalModule = module { WithdrawalModuleDefinition(this) }
 val menuRecipesModule = module {
     // The DAO and repository are single instances, so every view model below shares one
     // repository, while each factory request builds a new view model.
@@ -23,19 +23,13 @@ val menuRecipesModule = module {
 }
 
 val surveyModule = module { surveyModuleDefinition(this) }
-val orderingModule = module { orderingModuleDefinition(this) }
+val orderingModule = module { OrderingModuleBlock(this) }
 
-val orderTemplateModule = module { orderTemplateModuleDefinition(this) }
-val orderSettingsModule = module {
-    // These factories take their builder objects, so the caller must pass the parameters each
-    // builder reads.
-    factory(definition = OrderSettingsViewModelDefinition)
-    factory(definition = CategorySettingsViewModelDefinition)
-    factory(definition = LocationSettingsViewModelDefinition)
-}
+val orderTemplateModule = module { OrderTemplateKoinModule(this) }
+val orderSettingsModule = module { OrderSettingsKoinModule(this) }
 
 val startupModule = module { startupModuleDefinition(this) }
-val reportModule = module { reportModuleDefinition(this) }
+val reportModule = module { ReportModuleBlock(this) }
 
 val inventoryDetailModule = module {
     // The id comes from the caller's parameters at injection time, giving each request its own

@@ -9,14 +9,13 @@ import org.koin.dsl.context.ModuleDefinition
 /** Registers the order settings view models as factory definitions. */
 object OrderSettingsKoinModule : Function1<ModuleDefinition, Unit> {
     /**
-     * Each factory builds a new instance on every resolution. The first three take no parameters;
-     * the rest read theirs by position.
+     * Each factory builds a new instance on every resolution. Each reads its parameters by position.
      */
     override fun invoke(module: ModuleDefinition) {
         module.apply {
-            factory { OrderSettingsViewModel() }
-            factory { CategorySettingsViewModel() }
-            factory { LocationSettingsViewModel() }
+            factory(definition = OrderSettingsViewModelDefinition)
+            factory(definition = CategorySettingsViewModelDefinition)
+            factory(definition = LocationSettingsViewModelDefinition)
             // Each of these resolves only when the caller supplies parameters in the order its
             // definition reads them.
             factory(definition = DCOrderSettingsViewModelDefinition)

@@ -18,18 +18,18 @@ import org.koin.dsl.context.ModuleDefinition
  */
 val OrderingModuleBlock = fun ModuleDefinition.() {
     // Every factory definition here builds a new instance per request; none is cached.
-    factory { OrderListViewModel() }
-    factory { StoreDetailViewModel() }
-    factory { OrderDetailViewModel() }
+    factory(definition = OrderListViewModelDefinition)
+    factory(definition = StoreDetailViewModelDefinition)
+    factory(definition = OrderDetailViewModelDefinition)
 
-    factory { OrderReviewViewModel() }
-    factory { OrderExceptionViewModel() }
+    factory(definition = OrderReviewViewModelDefinition)
+    factory(definition = OrderExceptionViewModelDefinition)
     // One adapter instance per "orderReview" scope
-    scope("orderReview") { OrderReviewAdapter() }
+    scope("orderReview", definition = OrderReviewAdapterDefinition)
 
-    factory { OrderFutureDeliveryViewModel() }
+    factory(definition = OrderFutureDeliveryViewModelDefinition)
 
-    factory { OrderConfirmationViewModel() }
+    factory(definition = OrderConfirmationViewModelDefinition)
 
     // Parameters bind by position: nullable order id first, then the weather result.
     factory { (orderId: Int?, scanData: WeatherResult) ->

@@ -13,8 +13,8 @@ import org.koin.dsl.context.ModuleDefinition
 internal class ScanAssignTagsViewModelFactory(private val thisModule: ModuleDefinition) :
     (DefinitionParameters) -> ScanAssignTagsViewModel {
     override fun invoke(parameters: DefinitionParameters): ScanAssignTagsViewModel {
-        // The only positional parameter is the scanning manager, which may be null.
-        val scanningManager = parameters.component1<ScanningManager?>()
+        // The only positional parameter is the scanning manager.
+        val scanningManager = parameters.component1<ScanningManager>()
         // Thread is shared within the RFID scan scope
         val thread = thisModule.get<TagProcessingThread>(scopeId = RFID_SCAN_SCOPE)
         return ScanAssignTagsViewModel(scanningManager, thread)

@@ -16,10 +16,10 @@ internal class ScanInventoryHomeViewModelFactory(private val thisModule: ModuleD
     (DefinitionParameters) -> ScanInventoryHomeViewModel {
     override fun invoke(parameters: DefinitionParameters): ScanInventoryHomeViewModel {
         // Parameters are positional: a non-null inventory id, a nullable scan manager id, then a
-        // nullable scanning manager. A wrong order or type only surfaces at runtime.
+        // scanning manager. A wrong order or type only surfaces at runtime.
         val inventoryId= parameters.component1<String>()
         val scanManagerId = parameters.component2<Int?>()
-        val scanningManager = parameters.component3<ScanningManager?>()
+        val scanningManager = parameters.component3<ScanningManager>()
         // Thread and state are shared within the RFID scan scope
         val thread = thisModule.get<TagProcessingThread>(scopeId = RFID_SCAN_SCOPE)
         val sharedState = thisModule.get<SharedState>(scopeId = RFID_SCAN_SCOPE)

@@ -9,26 +9,26 @@ import com.bridabex.inventoryapp.rfid.models.SharedState
 import com.bridabex.inventoryapp.rfid.scanInventory.ScanInventoryHomeViewModel
 import com.bridabex.inventoryapp.rfid.scanInventory.ScanInventoryLogViewModel
 import com.bridabex.inventoryapp.scansearch.ScanSearchViewModel
-import org.koin.dsl.module.module
+import org.koin.dsl.context.ModuleDefinition
 
 /**
  * TagProcessingThread and SharedState are scoped to RFID_SCAN_SCOPE, so everything resolved within
  * that scope shares one instance; view models are factories, built anew per request.
  */
-val scanrfidModule = module {
-    scope<TagProcessingThread>(RFID_SCAN_SCOPE, definition = scanrfidTagProcessingThreadDefinition)
+val scanrfidModuleDefinition = fun ModuleDefinition.() {
+    scope<TagProcessingThread>(RFID_SCAN_SCOPE, definition = TagProcessingThreadFactory)
 
-    scope<SharedState>(RFID_SCAN_SCOPE, definition = scanrfidSharedStateDefinition)
+    scope<SharedState>(RFID_SCAN_SCOPE, definition = SharedStateFactory)
 
-    factory<ScanInventoryHomeViewModel>(definition = scanrfidScanInventoryHomeDefinition)
+    factory<ScanInventoryHomeViewModel>(definition = ScanInventoryHomeViewModelFactory(this))
 
-    factory<ScanInventoryLogViewModel>(definition = scanrfidScanInventoryLogDefinition)
+    factory<ScanInventoryLogViewModel>(definition = ScanInventoryLogViewModelFactory(this))
 
-    factory<ScanAssignTagsViewModel>(definition = scanrfidScanAssignTagsDefinition)
+    factory<ScanAssignTagsViewModel>(definition = ScanAssignTagsViewModelFactory(this))
 
-    factory<ScanAssignTagsPageViewModel>(definition = scanrfidScanAssignTagsPageDefinition)
+    factory<ScanAssignTagsPageViewModel>(definition = ScanAssignTagsPageViewModelFactory)
 
-    factory<InventoryListViewModel>(definition = scanrfidInventoryListDefinition)
+    factory<InventoryListViewModel>(definition = InventoryListViewModelFactory(this))
 
     // query and manager are destructured by position, so callers must pass them in this order.
     factory<ScanSearchViewModel> { (query: String, manager: ScanningManager) ->

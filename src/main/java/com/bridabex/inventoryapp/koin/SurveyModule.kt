@@ -2,9 +2,9 @@ package com.bridabex.inventoryapp.koin
 
 import com.bridabex.inventoryapp.surveys.SurveyPagerAdapter
 import com.bridabex.inventoryapp.surveys.SurveyViewModel
-import org.koin.dsl.module.module
+import org.koin.dsl.context.ModuleDefinition
 
-val surveyModule = module {
+val surveyModuleDefinition = fun ModuleDefinition.() {
     // Shared within the "Survey" scope; its two parameters reach the constructor by position.
     scope<SurveyPagerAdapter>("Survey") { params ->
         SurveyPagerAdapter(

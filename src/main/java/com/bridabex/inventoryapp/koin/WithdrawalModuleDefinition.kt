@@ -14,7 +14,7 @@ import com.bridabex.inventoryapp.withdrawalviews.WithdrawalViewModel
 import com.bridabex.inventoryapp.withdrawalviews.item.WithdrawalItemViewModel
 import com.bridabex.inventoryapp.withdrawalviews.notice.WithdrawalNoticeViewModel
 
-import org.koin.core.scope.setScope
+import org.koin.dsl.context.setScope
 
 import org.koin.core.instance.InstanceRequest
 import org.koin.core.parameter.ParameterList
@@ -48,28 +48,20 @@ object WithdrawalModuleDefinition: Function1<ModuleDefinition, Unit> {
 		
 		// The repository and the view models resolve the same single WithdrawalManager and
 		// WithdrawalFormatter instances.
-		fun withdrawalRepositoryDefinition(): WithdrawalRepository {
-			return WithdrawalRepository(
-						module.koinContext.instanceRegistry.resolve(InstanceRequest("", WithdrawalManager::class, null,
-					emptyParameterDefinition())),
-						module.koinContext.instanceRegistry.resolve(InstanceRequest("", WithdrawalFormatter::class, null,
-					emptyParameterDefinition())))
-					
-		}
 		module.definitions.add(BeanDefinition("", WithdrawalRepository::class, kind = Kind.Single, isEager = false, allowOverride = false,
-					definition = { _ -> withdrawalRepositoryDefinition() }))
+					definition = WithdrawalRepositoryFactory(module)))
 		
 		// Scope kind binds this adapter to the "WithdrawalFlow" scope name passed to setScope
 		// below, not to the whole app.
 		val flowPagerAdapterDefinition = BeanDefinition("", WithdrawalFlowPagerAdapter::class,
-					kind = Kind.Scope, isEager = false, allowOverride = false, definition = { _ -> WithdrawalFlowPagerAdapter() })
+					kind = Kind.Scope, isEager = false, allowOverride = false, definition = WithdrawalFlowPagerAdapterFactory)
 		module.definitions.add(flowPagerAdapterDefinition)
-		flowPagerAdapterDefinition.setScope("WithdrawalFlow")
+		setScope(flowPagerAdapterDefinition, "WithdrawalFlow")
 		
 		val detailAdapterDefinition = BeanDefinition("", WithdrawalDetailAdapter::class, kind = Kind.Scope,
 					isEager = false, allowOverride = false, definition = { _ -> WithdrawalDetailAdapter() })
 		module.definitions.add(detailAdapterDefinition)
-		detailAdapterDefinition.setScope("WithdrawalDetail")
+		setScope(detailAdapterDefinition, "WithdrawalDetail")
 		
 		// The first two constructor arguments are taken by position from the caller's parameters,
 		// so callers must pass them in that order. The rest are resolved from existing
@@ -102,8 +94,7 @@ object WithdrawalModuleDefinition: Function1<ModuleDefinition, Unit> {
 		
 		// Each item view model is new, but all of them share the single formatter.
 		module.definitions.add(BeanDefinition("", WithdrawalItemViewModel::class, kind = Kind.Factory, isEager = false,
-					allowOverride = false, definition = { _ -> WithdrawalItemViewModel(module.koinContext.instanceRegistry.resolve(InstanceRequest("",
-					WithdrawalFormatter::class, null, emptyParameterDefinition()))) }))
+					allowOverride = false, definition = WithdrawalItemViewModelFactory(module)))
 		
 	}
 }

@@ -42,6 +42,7 @@ import com.bridabex.inventoryapp.services.AuthorizationService.AccessCodeLookup;
 import com.bridabex.inventoryapp.services.Diagnostics;
 import com.bridabex.inventoryapp.services.EmailService;
 import com.bridabex.inventoryapp.services.HtmlUtils;
+import com.bridabex.inventoryapp.services.RestServiceClient;
 import com.bridabex.inventoryapp.services.userdefaults.User;
 import com.bridabex.inventoryapp.services.userdefaults.UserSignInType;
 import com.bridabex.inventoryapp.settings.storedetails.StoreDetailFragment;
@@ -293,7 +294,7 @@ public class StoreActivity extends BaseFragmentActivity {
                             public void doRun() {
                                 // args[0] is the new master code and args[1] the error. An SVError
                                 // shows its description; any other error shows its toString().
-                                new AuthorizationService().resetMasterAccessCode(context, String.valueOf(accessCodeLookup.getMasterAccessCode()), (Object... args) ->
+                                new AuthorizationService().resetMasterAccessCode(context, String.valueOf(accessCodeLookup.getMasterAccessCode()), new RestServiceClient.CompletionHandlerDynamicParams() { public void callback(Object... args) {
                                         runOnUiThread(() -> {
                                             ProgressDialogManager.getInstance().hide();
 
@@ -319,7 +320,7 @@ public class StoreActivity extends BaseFragmentActivity {
                                                     return false;
                                                 });
                                             }
-                                        }));
+                                        }); }});
                             }
                         }.start();
                         return false;
@@ -343,7 +344,7 @@ public class StoreActivity extends BaseFragmentActivity {
         // args[0] is the success flag. The configuration-completed flag is set whether or not the
         // switch worked. The QNet token is cleared and the screen dismissed only on success, and
         // that work runs on the UI thread.
-        StoreManager.becomeCurrentStoreWithView(fragmentActivity, store, (Object... args) -> {
+        StoreManager.becomeCurrentStoreWithView(fragmentActivity, store, new RestServiceClient.CompletionHandlerDynamicParams() { public void callback(Object... args) {
             UserDefaultsHelper.getInstance().setUpdateConfigurationCompleted(true);
 
             fragmentActivity.runOnUiThread(() -> {
@@ -354,7 +355,7 @@ public class StoreActivity extends BaseFragmentActivity {
                     dismissViewWithStoreChange(storeChanged);
                 }
             });
-        });
+        }});
     }
 
     /**
@@ -377,10 +378,10 @@ public class StoreActivity extends BaseFragmentActivity {
     }
 
     private void updateAuthorizedStores() {
-        authorizedStoresIds = (List) CollectionUtils.map(StoreManager.authorizedStoresSortedByNumber(), (Object storeObj) -> {
+        authorizedStoresIds = (List) CollectionUtils.map(StoreManager.authorizedStoresSortedByNumber(), new CollectionUtils.MapBlock() { public Object callback(Object storeObj) {
             Store store = (Store) storeObj;
             return store.getId();
-        });
+        }});
         if (partnerSignedIn) {
             // The old footer is removed before the new one is added, so repeated refreshes never
             // stack footers. A fresh footer is needed because its button text shows the master
@@ -402,7 +403,7 @@ public class StoreActivity extends BaseFragmentActivity {
         // On error the activity finishes with RESULT_CANCELED and the error as an "error" extra,
         // so the error object must be Serializable. On success the lookup is kept only for partner
         // sign-in. A null lookup makes every code display as n/a.
-        authService.updateListOfStoresWithCompletion(context, (Object... args) -> runOnUiThread(() -> {
+        authService.updateListOfStoresWithCompletion(context, new RestServiceClient.CompletionHandlerDynamicParams() { public void callback(Object... args) { runOnUiThread(() -> {
             ProgressDialogManager.getInstance().hide();
 
             AccessCodeLookup accessCodeLookupActual = (AccessCodeLookup) args[0];
@@ -418,7 +419,7 @@ public class StoreActivity extends BaseFragmentActivity {
             }
 
             updateAuthorizedStores();
-        }));
+        }); }});
         // The list is first rebuilt from local data while the request runs, then rebuilt again
         // when the response arrives.
         updateAuthorizedStores();
@@ -534,10 +535,10 @@ public class StoreActivity extends BaseFragmentActivity {
 
         // The ids are re-read so the list reflects current store data after the configuration
         // change.
-        authorizedStoresIds = (List) CollectionUtils.map(StoreManager.authorizedStoresSortedByNumber(), (Object storeObj) -> {
+        authorizedStoresIds = (List) CollectionUtils.map(StoreManager.authorizedStoresSortedByNumber(), new CollectionUtils.MapBlock() { public Object callback(Object storeObj) {
             Store store = (Store) storeObj;
             return store.getId();
-        });
+        }});
         if (adapter != null) {
             adapter.storeIds = authorizedStoresIds;
             adapter.notifyDataSetChanged();
@@ -569,10 +570,10 @@ public class StoreActivity extends BaseFragmentActivity {
         // a copy, so this order is left untouched.
         posSoftware = Arrays.asList(StoreManager.posSoftware(context));
 
-        authorizedStoresIds = (List) CollectionUtils.map(StoreManager.authorizedStoresSortedByNumber(), (Object storeObj) -> {
+        authorizedStoresIds = (List) CollectionUtils.map(StoreManager.authorizedStoresSortedByNumber(), new CollectionUtils.MapBlock() { public Object callback(Object storeObj) {
             Store store = (Store) storeObj;
             return store.getId();
-        });
+        }});
 
         fromSignIn = intent.getBooleanExtra("fromSignIn", false);
         if (User.Companion.getCurrent().isSignedOn() && (authorizedStoresIds.size() > 0)) {
@@ -655,7 +656,7 @@ public class StoreActivity extends BaseFragmentActivity {
             strings[i] = posSoftwareList.get(i);
         }
 
-        TSAlertViewExtended.alertViewWithTitle(this, getString(R.string.select_pos_software), null, getString(R.string.cancel), strings, (int buttonIndex) -> {
+        TSAlertViewExtended.alertViewWithTitle(this, getString(R.string.select_pos_software), null, getString(R.string.cancel), strings, new TSAlertViewExtended.DismissButtonBlock() { public void callback(int buttonIndex) {
             // An index outside the choices, such as cancel, leaves the selection unchanged. The
             // index refers to the sorted copy, which is in the same order as strings.
             if ((buttonIndex >= 0) && (buttonIndex < sortedPosSoftware.size())) {
@@ -663,6 +664,6 @@ public class StoreActivity extends BaseFragmentActivity {
                 posSoftwareButton.setText(posSoftwareChoice.displayName);
                 posSoftwareSelected = posSoftwareChoice;
             }
-        });
+        }});
     }
 }

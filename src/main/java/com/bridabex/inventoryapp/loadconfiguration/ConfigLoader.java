@@ -189,7 +189,7 @@ public class ConfigLoader {
                              StoreManager.StoreRestrictions restrictions = store.getRestrictions();
                              // The NoPOSConfiguration restriction is added only once.
                              if (!restrictions.contains(StoreManager.StoreRestrictions.NoPOSConfiguration.rawValue)) {
-                                 String restriction = StoreManager.StoreRestrictions.NoPOSConfiguration.rawValue;
+                                 int restriction = StoreManager.StoreRestrictions.NoPOSConfiguration.rawValue;
                                  restrictions.insert(restriction);
                                  store.setRestrictions(restrictions);
                              }

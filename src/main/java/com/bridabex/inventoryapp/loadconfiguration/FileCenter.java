@@ -242,7 +242,7 @@ public class FileCenter {
          * Every line, the last included, ends with "\n", and CR/LF endings become LF. So "a\r\nb"
          * gives "a\nb\n", and an empty stream gives "". The default charset is used.
          */
-        public static String convertStreamToString(InputStream inputStream){
+        public static String convertStreamToString(InputStream inputStream) throws IOException {
 
             StringBuilder str = new StringBuilder();
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream)) ) {
@@ -252,8 +252,7 @@ public class FileCenter {
                 }
 
             } catch (IOException e) {
-                // The IOException reaches the caller unchanged, even though this method declares
-                // no checked exceptions.
+                // The IOException reaches the caller unchanged.
                 throw sneakyThrow(e);
             }
             return str.toString();

@@ -4,9 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
@@ -15,7 +17,9 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bridabex.inventoryapp.database.manager.MessageManager;
 import com.bridabex.inventoryapp.database.manager.StoreManager;
+import com.bridabex.inventoryapp.operations.OrderReplacedNotificationHelper;
 import com.bridabex.inventoryapp.operations.core.OperationsNotifications;
+import com.bridabex.inventoryapp.qnet.QNetDialogs;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.widget.ActionBar;
 
@@ -27,6 +31,20 @@ import app.main.handlers.InventoryTreeClearHandler;
 public class BaseFragment extends Fragment {
 
     public ActionBar actionBar;
+
+    /** When set, the base class saves no state of its own for this screen. */
+    private boolean bypassSave;
+
+    public void setBypassSave(boolean bypassSave) {
+        this.bypassSave = bypassSave;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        if (!bypassSave) {
+            super.onSaveInstanceState(outState);
+        }
+    }
 
     /**
      * Adds a new action bar at the top of the screen's layout. The logo leads to the home page.
@@ -56,6 +74,22 @@ public class BaseFragment extends Fragment {
             actionBar.hideMessagesBadge();
         }
         actionBar.updateWarningsBadge(StoreManager.warningCount(store));
+    }
+
+    public void showQnetDialog(String message) {
+        QNetDialogs.showQnetDialog(getActivity(), message);
+    }
+
+    public void showQnetSnackbar(View view, int messageId, int actionId, Handler.Callback callback) {
+        QNetDialogs.showQnetSnackbar(view, messageId, actionId, callback);
+    }
+
+    /** Hook for screens that react to a replaced order; the base does nothing. */
+    public void orderReplacedWithHelper(OrderReplacedNotificationHelper helper, String orderKey) {
+    }
+
+    /** Hook for the toolbar's scan button; the base does nothing. */
+    public void onToolbarScanPressed(View view, boolean fromInventory) {
     }
 
     /**

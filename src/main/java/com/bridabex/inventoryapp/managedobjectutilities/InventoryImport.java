@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.managedobjectutilities.inventory.InventoryType;
 import com.bridabex.inventoryapp.services.RestServiceClient;
+import com.bridabex.inventoryapp.services.SharedServiceClient;
 import com.bridabex.inventoryapp.services.ZYServiceClient;
 import com.bridabex.inventoryapp.utilities.DateHelper;
 import com.bridabex.inventoryapp.utilities.JSONHelper;
@@ -270,7 +271,7 @@ public class InventoryImport {
      * generic message.
      */
     public void loadServerInventoryInfoList(final Context context, final String weekEndingDateString, final Date lastMobileInventoryUploadTrackingDate, final RestServiceClient.CompletionHandlerDynamicParams completionHandler) {
-        ZYServiceClient client = ZYServiceClient.Companion.currentService();
+        SharedServiceClient client = ZYServiceClient.Companion.currentService();
         client.inventoryList(context, weekEndingDateString, null, lastMobileInventoryUploadTrackingDate, null, new RestServiceClient.CompletionHandler() {
 
             @Override

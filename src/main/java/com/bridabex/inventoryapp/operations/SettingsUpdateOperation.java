@@ -87,7 +87,7 @@ public class SettingsUpdateOperation extends LoadSettingsOperation
 						// Updating the account, stamping its date and linking it to the store all
 						// happen in one Realm update.
 						RealmService.getInstance().update(realm -> {
-							AccountManager.updateAccount(account, accountSettingsDictionary, useSettingGroup);
+							AccountManager.updateAccountGeneralSettings(account, accountSettingsDictionary);
 							account.setLastModifiedDate(accountResult.lastModifiedDate);
 							store.setAccount(account);
 						});

@@ -2257,6 +2257,10 @@ public class QNetBasicActivity extends BaseFragmentActivity implements CombinedU
         dicAttachments.get(AttachmentType.distributor).clear();
     }
 
+    public void showQnetDialog(String message) {
+        QNetDialogs.showQnetDialog(this, message);
+    }
+
     @Override
     public void onBackPressed () {
         // The top fragment is checked twice. Before popping, it gets to react or reset the

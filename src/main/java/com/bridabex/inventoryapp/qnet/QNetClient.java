@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.qnet;
 
+import com.bridabex.inventoryapp.services.SharedServiceClient;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -909,6 +910,8 @@ public class QNetClient {
             dbUrl = context.getString(R.string.api_url);
         else if (isDebugMode || isDevStore)
             dbUrl = context.getString(R.string.api_url_dev_branch);
+        if (System.getProperty(SharedServiceClient.LOCAL_SERVER_PROPERTY) != null)
+            dbUrl = System.getProperty(SharedServiceClient.LOCAL_SERVER_PROPERTY) + "qnet/";
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BASIC);

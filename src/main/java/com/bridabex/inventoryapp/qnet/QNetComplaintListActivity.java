@@ -329,6 +329,10 @@ public class QNetComplaintListActivity extends BaseFragmentActivity {
                 });
     }
 
+    public void showQnetDialog(String message) {
+        QNetDialogs.showQnetDialog(this, message);
+    }
+
     @Override
     public void onBackPressed() {
         if (isFinishActivity()) {

@@ -9,7 +9,7 @@ import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.services.Diagnostics;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 
-import h.e.a;
+import androidx.collection.ArrayMap;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -23,8 +23,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class RealmManager {
 
-    public a<String, RealmConfiguration> realmConfigurationsCache =
-            new a<>();
+    public ArrayMap<String, RealmConfiguration> realmConfigurationsCache =
+            new ArrayMap<>();
     public ConcurrentHashMap<Long, Realm> realmCache                 =
             new ConcurrentHashMap<>();
 

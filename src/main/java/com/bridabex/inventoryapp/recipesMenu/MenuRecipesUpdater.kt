@@ -306,7 +306,7 @@ class MenuRecipesUpdater(var storeId: Int = -1) : BaseUpdater() {
         var factor: RecipeFactor? = null
         recipe?.apply {
             factor = recipe.apply {
-                this.depth = depth
+                setDepth(depth)
                 childRecipeFactors.addAll(currentConfig.recipeAssignedRecipes.filter {
                     it.recipeKey == recipe.key
                 }.mapNotNull { assignedRecipe ->
@@ -682,10 +682,10 @@ class MenuRecipesUpdater(var storeId: Int = -1) : BaseUpdater() {
                     }
                 })
                         .subscribeOn(Schedulers.io())
-                        .subscribe {
+                        .subscribe { result ->
                             // Gets the result and the current errorMessage. errorMessage is never
                             // reset here, so it can hold a message from an earlier step.
-                            callback.callback(it, errorMessage)
+                            callback.callback(result, errorMessage)
                         }
         )
     }

@@ -29,6 +29,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ProductRankingInfo implements Comparable<ProductRankingInfo> {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+
+    public static List<ProductRankingInfo> sortedProductRankings(Set<? extends Product> products, String ingKey) {
+        return Companion.sortedProductRankings(products, ingKey);
+    }
     public final double baseUnitCost;
     public final EnabledAreaRank enabledAreaRank;
     public final Date lastOrderSubmitDate;

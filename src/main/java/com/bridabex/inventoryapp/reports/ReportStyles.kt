@@ -17,24 +17,24 @@ class ReportStyles {
      */
     val styleSheet = StyleSheet()
 
-    val boldFont = FontStyle.Companion.defaultBold
-    val centered = Alignment(Alignment.Horizontal.Center)
-    val right = Alignment(Alignment.Horizontal.Right)
-    val centerWrapping = Alignment(Alignment.Horizontal.Center, wrapText = true)
+    val boldFont = FontStyle.defaultBold
+    val centered = Alignment(Alignment.Horizontal.Center, null, false)
+    val right = Alignment(Alignment.Horizontal.Right, null, false)
+    val centerWrapping = Alignment(Alignment.Horizontal.Center, null, true)
 
     /**
      * Colors are registered in the sheet before use; fills and borders take the returned indexed
      * color, not the raw ColorStyle.
      */
     val headerGrayColor = styleSheet.indexedColor(ColorStyle("BFBFBF"))
-    val darkGrayColor = styleSheet.indexedColor(ColorStyle.Companion.darkGray)
-    val whiteSmokeColor = styleSheet.indexedColor(ColorStyle.Companion.whiteSmoke)
+    val darkGrayColor = styleSheet.indexedColor(ColorStyle.darkGray)
+    val whiteSmokeColor = styleSheet.indexedColor(ColorStyle.whiteSmoke)
     /**
      * Shared by every alternate-row style, so changing it restyles all banded rows at once.
      */
-    val altRowFill = FillStyle(pattern = FillStyle.Pattern.Solid, color = whiteSmokeColor, backgroundColor = true)
-    val headerAltRowFill = FillStyle(pattern = FillStyle.Pattern.Solid, color = headerGrayColor, backgroundColor = true)
-    val borderInfo = BorderStyle.Info(borderStyle = BorderStyle.BorderStyleType.Thin, color = darkGrayColor)
+    val altRowFill = FillStyle(FillStyle.Pattern.Solid, whiteSmokeColor, true)
+    val headerAltRowFill = FillStyle(FillStyle.Pattern.Solid, headerGrayColor, true)
+    val borderInfo = BorderStyle.Info(styleType = BorderStyle.BorderStyleType.Thin, color = darkGrayColor)
     val cellBorder = BorderStyle(borderInfo)
 
     // cell formatters

@@ -169,13 +169,13 @@ class EmailServiceFragment : BaseFragment() {
     override fun initActionBar(context: Context?, layout: LinearLayout?) {
         super.initActionBar(context, layout)
 
-        actionBar.setLeftButton(getString(R.string.cancel), action = object : ThrottleClickListener() {
+        actionBar.setLeftButton(getString(R.string.cancel), object : ThrottleClickListener() {
             override fun onClickWithThrottle(paramView: View) {
                 this@EmailServiceFragment.cancel()
             }
         })
 
-        actionBar.setRightButton(getString(R.string.send), action = object : ThrottleClickListener() {
+        actionBar.setRightButton(getString(R.string.send), object : ThrottleClickListener() {
             override fun onClickWithThrottle(paramView: View) {
                 this@EmailServiceFragment.send()
             }
@@ -196,7 +196,7 @@ class EmailServiceFragment : BaseFragment() {
             ProgressDialogManager.getInstance().show(this.parentFragmentManager, "", "")
 
             CommonServiceClient.shared.email(this.store.number, this.subject, this.recipients, this.messageBody,
-                this.attachements, object : RestServiceClient.CompletionHandler{
+                this.attachements, object : RestServiceClient.CompletionHandler() {
                     override fun callback(result: Any?, error: Any?) {
                         // Hidden first so every outcome removes the dialog shown before the
                         // request.

@@ -63,7 +63,7 @@ class ExportService : WakefulIntentService("ExportService") {
         val store = StoreManager.currentStore()
         clearExternalDir()
         val context = this
-        RealmService.getInstance().update(object : RealmService.OnTransaction() {
+        RealmService.getInstance().update(object : RealmService.OnTransaction {
             public override fun onTransactionBody(realm: Realm) {
                 val uniqueExportId = intent.getStringExtra("uniqueExportId")
                 val inventoryKey = intent.getStringExtra("inventoryKey")

@@ -211,7 +211,7 @@ public class ReportCenter {
      */
     public JSONObject summarizedInventoryJsonObject(String filePath) {
         CSVReader csvReader = null;
-        List<JSONObject> records = null;
+        org.json.JSONArray records = null;
         try {
             csvReader = new CSVReader(new InputStreamReader(new FileInputStream(filePath)));
             records = CSVExtensionsKt.jsonKeyedRows(csvReader);

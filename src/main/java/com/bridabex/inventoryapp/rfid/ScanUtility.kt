@@ -35,7 +35,7 @@ object ScanUtility {
     }
 
     private fun findScanItem(inventory: Inventory, tag: ScanTag): ScanItem? {
-        return tag.scanItems.firstOrNull { it.inventory == inventory }
+        return tag.getScanItems().firstOrNull { it.inventory == inventory }
     }
 
     @JvmStatic

@@ -209,12 +209,12 @@ fun Context.promptForNumber(title: String, message: String, currentValue: Int, b
         .setView(container)
         .setMessage(message)
         .setPositiveButton(getString(R.string.ok)) { dialog, id ->
-            hideKeyboard(input)
+            input.hideKeyboard()
             // The raw text is passed on unparsed and may be empty if the user clears the field.
             block(input.text.toString())
         }
         .setNegativeButton(getString(R.string.cancel)) { dialog, id ->
-            hideKeyboard(input)
+            input.hideKeyboard()
             dialog.cancel()
         }.create()
         dialog.show()

@@ -10,7 +10,7 @@ import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -376,7 +376,7 @@ class ScanSearchViewModel(
     fun isScanningTags(): LiveData<Boolean> {
         // Each call builds a new LiveData. With LATEST, only the newest scanning state is kept for
         // a slow observer.
-        return LiveDataReactiveStreams.fromPublisher(sessionTracker.toFlowable(BackpressureStrategy.LATEST))
+        return sessionTracker.toFlowable(BackpressureStrategy.LATEST).toLiveData()
     }
 
     fun initialiseLocatingProcess(

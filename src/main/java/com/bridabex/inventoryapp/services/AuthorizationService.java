@@ -41,7 +41,7 @@ public class AuthorizationService {
     /**
      * The master access code of the account and the access code of each store, by store number.
      */
-    public static class AccessCodeLookup {
+    public static class AccessCodeLookup implements java.io.Serializable {
         private final int masterAccessCode;
         private final Map<String, Integer> storeAccessCodeLookup;
 
@@ -237,7 +237,7 @@ public class AuthorizationService {
     /**
      * The completion gets (version, URL, Error); the error is null on success.
      */
-    public void licenseAgreementVersionAndURLWithCompletion(final RestServiceClient.CompletionHandlerDynamicParams completion) {
+    public void licenseAgreementVersionAndURLWithCompletion(final RestServiceClient.CompletionHandlerDynamicParams completion, Context context) {
         final SubventoryServiceClient client = SubventoryServiceClient.newWithContext();
         client.getLicenseAgreementWithSuccess(new RestServiceClient.CompletionHandler() {
             @Override

@@ -275,8 +275,8 @@ public class InventoryDateService
     }
 
     /**
-     * Weekly, monthly and yearly repetitions search from one period before the due date. Once, and
-     * any other type, yield no deadlines.
+     * Weekly, monthly and yearly repetitions search from one period before the due date. Any other
+     * type yields no deadlines.
      */
     public Date[] deadlineDates(Date deadlineDueDate, DateComponents[] dueDateComponents, RepetitionType repetitionType, HashSet<DayOfWeek> daysOfWeek, Integer advanceNoticeInMinutes) {
         Date[] jekyllDates;
@@ -301,8 +301,6 @@ public class InventoryDateService
             case daily:
                 jekyllDates = dailyDeadlineDates(deadlineDueDate, dueDateComponents, daysOfWeek,advanceNoticeInMinutes);
                 break;
-            case once:
-                jekyllDates = new Date[] {};
             default:
                 jekyllDates = new Date[] {};
                 break;

@@ -1107,7 +1107,6 @@ public class SubventoryServiceClient extends SharedServiceClient {
         RetrofitHelper.requestAsync(call, endHandler);
     }
 
-    @Override
     public void resetMasterAccessCode(Context context, String mac, CompletionHandler endHandler) {
         Map<String, Object> params = InventoryUtils.defaultRetrofitParams();
         Call<ResponseBody> call = subventoryServices.resetMasterAccessCode(mac, token == null ? "" : token, params);

@@ -30,7 +30,7 @@ public final class DevActivity extends BaseFragmentActivity {
             // Any other or missing destination leaves navigation at the graph's start.
             if (string != null && Intrinsics.areEqual(string, "DevRfidSettingsRootFragment")) {
                 // pop back to the dev fragment (inclusive), no custom animations
-                NavOptions navOptions = new NavOptions(false, R.id.devFragment, true, -1, -1, -1, -1);
+                NavOptions navOptions = new NavOptions.Builder().setPopUpTo(R.id.devFragment, true).build();
                 Fragment findFragmentById = getSupportFragmentManager().findFragmentById(R.id.fragment2);
                 NavController findNavController = NavHostFragment.findNavController(findFragmentById);
                 Bundle bundle2 = new Bundle();

@@ -279,14 +279,14 @@ public final class InactivityModeActivity extends BaseFragmentActivity implement
      */
     private void initTimeOutList() {
 
-        PopupActionItem off = new PopupActionItem("Off","",0,false,8,null);
-        PopupActionItem seconds = new PopupActionItem("30 seconds","",30000,false,8,null);
-        PopupActionItem minute = new PopupActionItem("1 minute","",60000,false,8,null);
-        PopupActionItem minutes = new PopupActionItem("2 minutes","",120000,false,8,null);
-        PopupActionItem fiveMinutes = new PopupActionItem("5 minutes","",300000,false,8,null);
-        PopupActionItem tenMinutes = new PopupActionItem("10 minutes","",600000,false,8,null);
-        PopupActionItem fifteenMinutes = new PopupActionItem("15 minutes","",900000,false,8,null);
-        PopupActionItem thirtyMinutes = new PopupActionItem("30 minutes","",1800000,false,8,null);
+        PopupActionItem off = new PopupActionItem("Off","",0,false);
+        PopupActionItem seconds = new PopupActionItem("30 seconds","",30000,false);
+        PopupActionItem minute = new PopupActionItem("1 minute","",60000,false);
+        PopupActionItem minutes = new PopupActionItem("2 minutes","",120000,false);
+        PopupActionItem fiveMinutes = new PopupActionItem("5 minutes","",300000,false);
+        PopupActionItem tenMinutes = new PopupActionItem("10 minutes","",600000,false);
+        PopupActionItem fifteenMinutes = new PopupActionItem("15 minutes","",900000,false);
+        PopupActionItem thirtyMinutes = new PopupActionItem("30 minutes","",1800000,false);
 
 
 

@@ -54,7 +54,7 @@ class VideoPlayerActivity: BaseFragmentActivity(), Player.EventListener, CacheLi
     }
 
     private val adaptiveTrackSelectionFactory: AdaptiveTrackSelection.Factory by lazy {
-        AdaptiveTrackSelection.Factory(bandwidthMeter)
+        AdaptiveTrackSelection.Factory()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -160,7 +160,7 @@ class VideoPlayerActivity: BaseFragmentActivity(), Player.EventListener, CacheLi
         simpleExoPlayer.release()
     }
 
-    override fun onTracksChanged(trackGroups: TrackGroupArray?, trackSelections: TrackSelectionArray?) {
+    override fun onTracksChanged(trackGroups: TrackGroupArray, trackSelections: TrackSelectionArray) {
 
     }
 
@@ -168,7 +168,7 @@ class VideoPlayerActivity: BaseFragmentActivity(), Player.EventListener, CacheLi
 
     }
 
-    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
 
     }
 
@@ -200,7 +200,7 @@ class VideoPlayerActivity: BaseFragmentActivity(), Player.EventListener, CacheLi
 
     }
 
-    override fun onPlayerError(error: ExoPlaybackException?) {
+    override fun onPlayerError(error: ExoPlaybackException) {
 
     }
 
@@ -208,7 +208,7 @@ class VideoPlayerActivity: BaseFragmentActivity(), Player.EventListener, CacheLi
 
     }
 
-    override fun onTimelineChanged(timeline: Timeline?, manifest: Any?, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, manifest: Any?, reason: Int) {
 
     }
 

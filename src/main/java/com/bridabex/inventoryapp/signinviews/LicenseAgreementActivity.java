@@ -183,7 +183,7 @@ public class LicenseAgreementActivity extends BaseFragmentActivity {
 						if (result instanceof Result.Success) {
 							runOnUiThread(() -> {
 								ProgressDialogManager.getInstance().hide();
-								String filePath = ((Result.Success<String>) result).getValue();
+								String filePath = ((Result.Success<String, ?>) result).getValue();
 								sharePDFFileAtPath(filePath);
 							});
 						}

@@ -111,25 +111,25 @@ class SurveyActivity : BaseFragmentActivity() {
     }
 
     private fun subscribe() {
-        surveyViewModel.setCurrentPageAction.observe(this, Observer { action ->
+        surveyViewModel.setCurrentPageAction.observe(this, Observer<SurveyAction.SetCurrentPageAction> { action ->
             action?.let {
                 pager.currentItem = it.position
             }
         })
 
-        surveyViewModel.dismissAction.observe(this, Observer { action ->
+        surveyViewModel.dismissAction.observe(this, Observer<SurveyAction.DismissAction> { action ->
             action?.let {
                 fadeOut()
             }
         })
 
-        surveyViewModel.addImageAction.observe(this, Observer { action ->
+        surveyViewModel.addImageAction.observe(this, Observer<SurveyAction.AddImagePrompt> { action ->
             action?.let {
                 addImagePrompt(it.key)
             }
         })
 
-        surveyViewModel.removeImageAction.observe(this, Observer { action ->
+        surveyViewModel.removeImageAction.observe(this, Observer<SurveyAction.RemoveImagePrompt> { action ->
             action?.let {
                 removeImagePrompt(it.key, it.position)
             }

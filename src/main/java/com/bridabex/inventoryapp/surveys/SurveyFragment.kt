@@ -171,9 +171,9 @@ class SurveyFragment : BaseFragment() {
                     val choice = question.choices[0]
                     return CustomRatingQuestionSection(context).also { q ->
                         q.questionKey = question.key
-                        q.questionText = question.prompt
+                        q.setQuestionText(question.prompt)
                         q.setRatingImage(RatingImageChoice(choice.isTemplate, choice.normalImageUrl, choice.selectedImageUrl))
-                        q.limit = question.limit
+                        q.setLimit(question.limit)
                         q.showRatingValues(question.showRatingValues)
                         q.changedValue {
                             updateSubmitButton()
@@ -182,8 +182,8 @@ class SurveyFragment : BaseFragment() {
                 }
                 return StarQuestionSection(context).also { q ->
                     q.questionKey = question.key
-                    q.questionText = question.prompt
-                    q.limit = question.limit
+                    q.setQuestionText(question.prompt)
+                    q.setLimit(question.limit)
                     q.showRatingValues(question.showRatingValues)
                     q.changedValue {
                         updateSubmitButton()
@@ -192,7 +192,7 @@ class SurveyFragment : BaseFragment() {
             }
             QuestionType.Comment -> InputQuestionSection(context).also { q ->
                 q.questionKey = question.key
-                q.questionText = question.prompt
+                q.setQuestionText(question.prompt)
                 q.changedValue {
                     updateSubmitButton()
                 }
@@ -206,7 +206,7 @@ class SurveyFragment : BaseFragment() {
                     question.choices[0].selectedImageUrl == null)
                     if (singleOption) SingleChoiceQuestionSection(context).also { q ->
                         q.questionKey = question.key
-                        q.questionText = question.prompt
+                        q.setQuestionText(question.prompt)
                         q.setOptions(question.choices.map {
                             // Text choices require non-null text; a null text throws here.
                             option -> TextChoice(option.key, option.text!!)
@@ -217,7 +217,7 @@ class SurveyFragment : BaseFragment() {
                     }
                     else MultipleChoiceQuestionSection(context).also { q ->
                         q.questionKey = question.key
-                        q.questionText = question.prompt
+                        q.setQuestionText(question.prompt)
                         q.limit = question.limit
                         q.setOptions(question.choices.map { option -> TextChoice(option.key, option.text!!) })
                         q.changedValue {
@@ -228,7 +228,7 @@ class SurveyFragment : BaseFragment() {
                     @Suppress("ElseExpression")
                         if (singleOption) SingleImageChoiceQuestionSection(context).also { q ->
                         q.questionKey = question.key
-                        q.questionText = question.prompt
+                        q.setQuestionText(question.prompt)
                         q.setImageOptions(question.choices.map { option -> ImageChoice(key = option.key, text = option.text,
                             isTemplate = option.isTemplate, normalImageUrl = option.normalImageUrl, selectedImageUrl = option.selectedImageUrl) })
                         q.changedValue {
@@ -237,7 +237,7 @@ class SurveyFragment : BaseFragment() {
                         }
                     else MultipleImageChoiceQuestionSection(context).also { q ->
                         q.questionKey = question.key
-                        q.questionText = question.prompt
+                        q.setQuestionText(question.prompt)
                         q.limit = question.limit
                         q.setImageOptions(question.choices.map { ImageChoice(key = it.key, text = it.text,
                             isTemplate = it.isTemplate, normalImageUrl = it.normalImageUrl, selectedImageUrl = it.selectedImageUrl) } )
@@ -249,8 +249,8 @@ class SurveyFragment : BaseFragment() {
 
             QuestionType.Image -> ImagePickerQuestionSection(context).also { q ->
                 q.questionKey = question.key
-                q.questionText = question.prompt
-                q.limit = question.limit
+                q.setQuestionText(question.prompt)
+                q.setLimit(question.limit)
                 q.setAddImageListener {
                     // Picking is handed to the view model. Chosen images come back through
                     // selectedImagesAction in subscribe.

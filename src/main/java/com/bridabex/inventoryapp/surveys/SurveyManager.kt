@@ -694,7 +694,7 @@ class SurveyManager {
             if (infoJson != null) {
                 ZYLog.logNoFormat("infoJson: ${infoJson.toString(2)}")
 
-                commonClient.submitSurveyImageAnswers(storeNumber, surveyKey, infoJson, imageAnswerDataList, object : RestServiceClient.CompletionHandler() {
+                commonClient.submitSurveyImageAnswers(storeNumber, surveyKey, infoJson, imageAnswerDataList.toMutableList(), object : RestServiceClient.CompletionHandler() {
                     override fun callback(responseData: Any?, errorData: Any?) {
                         // Error as string
                         if (errorData is String) {

@@ -324,6 +324,10 @@ public class ActionItem {
         return canceled;
     }
 
+    public void setCanceled(boolean canceled) {
+        this.canceled = canceled;
+    }
+
     public boolean isShowCancelButton() {
         return showCancelButton;
     }

@@ -38,7 +38,7 @@ public class CollectionUtils {
      * list gives "", and a null element throws NullPointerException.
      */
     public static String componentsJoinedByString(List<?> collection, String separator ){
-        StringBuilder sb = new StringBuilder();
+        java.lang.StringBuilder sb = new java.lang.StringBuilder();
         for(int i = 0;i < collection.size(); i++){
             Object o = collection.get(i);
             if( i < collection.size() -1){

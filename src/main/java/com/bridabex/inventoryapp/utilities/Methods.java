@@ -119,7 +119,7 @@ public class Methods {
                 else
                     throw new RuntimeException("Unknown function: " + func);
             } else {
-                throw new RuntimeException(new StringBuilder("Unexpected: ").
+                throw new RuntimeException(new java.lang.StringBuilder("Unexpected: ").
                         append((char)currentChar).toString());
             }
 

@@ -61,6 +61,14 @@ public class ProgressDialogManager {
         return isVisible;
     }
 
+    public boolean isShowing() {
+        return isVisible;
+    }
+
+    public boolean isProgressDialogVisible() {
+        return isVisible;
+    }
+
     public void reInitializeDialog(ProgressDialogFragment progressDialogFragment) {
         this.dialog = progressDialogFragment;
     }

@@ -469,6 +469,10 @@ public class Utilities {
         return new Gson().toJson(object, type);
     }
 
+    public Object convertJSONStringToObject(String json, Class<?> type) {
+        return new Gson().fromJson(json, type);
+    }
+
     // ---- dates ----
 
     public Date getDateFromDatePicker(DatePicker datePicker) {

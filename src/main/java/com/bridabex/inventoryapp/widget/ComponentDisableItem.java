@@ -231,7 +231,7 @@ public class ComponentDisableItem extends LinearLayout {
 					} else {
 						ToastCompat.makeText(getContext(), String.format("This product cannot be %s for %s",
 								getContext().getString(R.string.disabled), ProductDisabledFlags.Companion.getArea(getContext(), flag)),
-								Toast.LENGTH_LONG).a.show();
+								Toast.LENGTH_LONG).show();
 					}
 				} else {
 					if (ProductManager.updateProductWithNewUserExcludeAreas(getContext(), product, flag, false)) {
@@ -239,7 +239,7 @@ public class ComponentDisableItem extends LinearLayout {
 					} else {
 						ToastCompat.makeText(getContext(), String.format("This product cannot be %s for %s",
 								getContext().getString(R.string.enabled), ProductDisabledFlags.Companion.getArea(getContext(), flag)),
-								Toast.LENGTH_LONG).a.show();
+								Toast.LENGTH_LONG).show();
 					}
 				}
 			} else { // This is an organizational folder:

@@ -49,8 +49,8 @@ class ContextHelpDialogSupport : BasePopupDialog() {
          */
         override fun onTransactionBody(realm: Realm) {
             help.displayCount++
-            SubWayApplication.contextHelp = RealmService.getInstance().copy(help)
-            SubWayApplication.contextHelpId = help.id
+            SubWayApplication.setContextHelp(RealmService.getInstance().copy(help))
+            SubWayApplication.setContextHelpId(help.id)
         }
     }
 
@@ -83,13 +83,13 @@ class ContextHelpDialogSupport : BasePopupDialog() {
             if (textWidth >= width) {
                 textWidth = LinearLayout.LayoutParams.MATCH_PARENT
             }
-            val height: Int = Utilities.getUtilities().convertDpToPixel(ContextHelpUtility.getInstance().DIALOG_HEIGHT, context!!).toInt()
+            val height: Int = Utilities.getUtilities().convertDpToPixel(ContextHelpUtility.getInstance().DIALOG_HEIGHT.toFloat(), context!!).toInt()
             val params = FrameLayout.LayoutParams(textWidth, height).apply {
                 setMargins(
-                    Utilities.getUtilities().convertDpToPixel(ContextHelpUtility.getInstance().DIALOG_SIDE_MARGIN, context!!).toInt(),
+                    Utilities.getUtilities().convertDpToPixel(ContextHelpUtility.getInstance().DIALOG_SIDE_MARGIN.toFloat(), context!!).toInt(),
                     0,
-                    Utilities.getUtilities().convertDpToPixel(ContextHelpUtility.getInstance().DIALOG_SIDE_MARGIN, context!!).toInt(),
-                    Utilities.getUtilities().convertDpToPixel(ContextHelpUtility.getInstance().DIALOG_BOTTOM_MARGIN, context!!).toInt()
+                    Utilities.getUtilities().convertDpToPixel(ContextHelpUtility.getInstance().DIALOG_SIDE_MARGIN.toFloat(), context!!).toInt(),
+                    Utilities.getUtilities().convertDpToPixel(ContextHelpUtility.getInstance().DIALOG_BOTTOM_MARGIN.toFloat(), context!!).toInt()
                 )
             }
             parent.layoutParams = params
@@ -109,8 +109,8 @@ class ContextHelpDialogSupport : BasePopupDialog() {
     private fun fillContextHelperDialog(context: Context, key: String?) {
         // Falls back to the last shown help when the key has none. key!! and help!! below throw
         // when the key or both helps are missing.
-        val help = ContextHelpManager.contextHelpWithKey(key) ?: SubWayApplication.contextHelp
-        val id = SubWayApplication.contextHelpId
+        val help = ContextHelpManager.contextHelpWithKey(key) ?: SubWayApplication.getContextHelp()
+        val id = SubWayApplication.getContextHelpId()
         setImage(ContextHelpUtility.getInstance().mediaImageFromContextHelp(help, id))
         setText(LocalizeHelper.getInstance().localizedStringFromConfig("ContextHelp_${key!!}", help!!.prompt))
     }

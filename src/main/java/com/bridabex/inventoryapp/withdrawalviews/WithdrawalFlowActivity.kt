@@ -109,34 +109,34 @@ class WithdrawalFlowActivity : BaseFragmentActivity(), WithdrawalFlowNavigator {
 
   private fun subscribeUi() {
     withdrawalViewModel.submitWithdrawalError.observe(this,
-      Observer {
+      Observer<String?> {
         it?.let { error ->
           showWithdrawalSubmissionErrorDialog(error)
         }
       }
     )
     withdrawalViewModel.submitWithdrawalSuccess.observe(this,
-      Observer {
+      Observer<Unit?> {
         // Any emission finishes the activity, whatever its value.
         endWithdrawalFlow()
       }
     )
     withdrawalViewModel.progressDialogState.observe(this,
-      Observer {
+      Observer<WithdrawalAction.ChangeProgressDialogState?> {
         it?.let { flowAction ->
           progressDialogState(flowAction.progressDialogState)
         }
       }
     )
     withdrawalViewModel.updateActionBar.observe(this,
-      Observer {
+      Observer<WithdrawalAction.UpdateActionBar?> {
         it?.let { flowAction ->
           updateActionBar(flowAction.position)
         }
       }
     )
     withdrawalViewModel.updateViewPager.observe(this,
-      Observer {
+      Observer<WithdrawalAction.UpdateViewPager?> {
         it?.let { flowAction ->
           updateViewPager(flowAction.position)
         }

@@ -16,6 +16,10 @@ public enum WithdrawalItemIdentifier {
     NO_ITEMS(4);
     
     public static final Companion Companion = new Companion(null);
+
+    public static WithdrawalItemIdentifier from(int identifier) {
+        return Companion.from(identifier);
+    }
     public final int identifier;
 
     public final int getIdentifier() {

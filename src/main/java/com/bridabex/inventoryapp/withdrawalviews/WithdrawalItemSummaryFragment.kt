@@ -67,21 +67,21 @@ class WithdrawalItemSummaryFragment : BaseFragment(), WithdrawalItemSummaryNavig
                 withdrawalItemSummaryAdapter.updateWithdrawalItems(withdrawalItems)
             }
         })
-        withdrawalViewModel.withdrawalItemShow.observe(this, Observer {
+        withdrawalViewModel.withdrawalItemShow.observe(this, Observer<WithdrawalAction.WithdrawalItemShowView?> {
             it?.let { showView ->
                 openWithdrawalItemView(showView.withdrawalId, showView.withdrawalItemKey)
             }
         })
-        withdrawalViewModel.withdrawalItemShowDeleteDialog.observe(this, Observer {
+        withdrawalViewModel.withdrawalItemShowDeleteDialog.observe(this, Observer<WithdrawalAction.WithdrawalItemShowDeleteDialog?> {
             it?.let { deleteDialog ->
                 showWithdrawalItemDeleteDialog(deleteDialog.withdrawalItemId, deleteDialog.withdrawalItemPosition)
             }
         })
         // The payload is not checked, so any emission, including null, shows the alert.
-        withdrawalViewModel.showQuantityRequiredAlert.observe(this, Observer {
+        withdrawalViewModel.showQuantityRequiredAlert.observe(this, Observer<WithdrawalEvent.ShowQuantityRequiredDialog?> {
             showQuantityRequiredDialog()
         })
-        withdrawalViewModel.showNameAlert.observe(this, Observer {
+        withdrawalViewModel.showNameAlert.observe(this, Observer<WithdrawalAction.ShowNameDialog?> {
             it?.let { showAlert ->
                 showNameAlert(showAlert.submittedBy)
             }
@@ -180,7 +180,7 @@ class WithdrawalItemSummaryFragment : BaseFragment(), WithdrawalItemSummaryNavig
                         R.string.withdrawal_full_name.resolveString(),
                         R.string.full_name.resolveString(),
                         submittedBy,
-                        submitButtonTextId = R.string.submit.resolveString()
+                        positiveButtonText = R.string.submit.resolveString()
                     )
                 }
             }

@@ -49,7 +49,7 @@ class WithdrawalReportFragment : ReportViewFragment(), WithdrawalReportNavigator
     }
 
     override fun showWithdrawalWarningDialog() {
-        alert(requireActivity(),
+        requireActivity().alert(
             resolveString(R.string.withdrawal_warning_message),
             resolveString(R.string.warning)) {
             positiveButton(android.R.string.ok) {

@@ -102,8 +102,8 @@ class WithdrawalViewModel(
         // The notice must load first because the withdrawal is looked up by its withdrawalId.
         // Detail rows and the report bundle are built once here; the summary list is not, and
         // needs loadWithdrawalItemSummaryData.
-        withdrawalNoticeEntity = withdrawalRepository.loadWithdrawalNoticeById(withdrawalNoticeId)
-        withdrawal = withdrawalRepository.loadWithdrawalById(withdrawalNoticeEntity.withdrawalId)
+        withdrawalNoticeEntity = withdrawalRepository.loadWithdrawalNoticeById(withdrawalNoticeId)!!
+        withdrawal = withdrawalRepository.loadWithdrawalById(withdrawalNoticeEntity.withdrawalId)!!
         ZYLog.log("Withdrawal Notice selected: %s", withdrawalNoticeEntity.toString())
 
         loadWithdrawalDetailData()
@@ -330,9 +330,9 @@ class WithdrawalViewModel(
                         withdrawalItemStatusImage(status),
                         item, // Quantity | Measure | Unit
                         text, // date | spc | lot | gtin
-                        noQuantityItem = withdrawalItem.isNoQuantityItem,
-                        id = withdrawalItem.id,
-                        key = withdrawalItem.key,
+                        isNoQuantityItem = withdrawalItem.isNoQuantityItem,
+                        withdrawalItemId = withdrawalItem.id,
+                        withdrawalItemKey = withdrawalItem.key,
                         withdrawalId = withdrawal.id
                     ))
                 }
@@ -348,7 +348,7 @@ class WithdrawalViewModel(
                     index++,
                     NO_ITEMS,
                     resolveString(R.string.no_inventory_to_enter),
-                    isChecked = isChecked
+                    userConfirmedNoItems = isChecked
                 ))
             }
 
@@ -422,7 +422,7 @@ class WithdrawalViewModel(
 
     private fun prepareWithdrawalDetailsBundle(withdrawalNoticeEntity: WithdrawalNoticeEntity): Bundle {
         val linkString = withdrawalNoticeEntity.instructionsLink
-        val extension = pathExtension(linkString)
+        val extension = linkString.pathExtension()
 
         // prepare the withdrawal files
         return Bundle().apply {

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * Applies one location's JSON to a Location inside a RealmService update.
  */
-public class LocationDecoder implements DecodeVisitor<Location> {
+public class LocationDecoder implements DecodeVisitor {
 
     public JSONObject json;
 

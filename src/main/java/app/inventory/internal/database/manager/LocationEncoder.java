@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Builds the JSON that LocationDecoder reads. Non-custom locations carry only the system and
  * category fields, plus a name if one is set.
  */
-public class LocationEncoder implements EncodeVisitor<Location> {
+public class LocationEncoder implements EncodeVisitor {
 
     @Override
     public JSONObject encode(Location location) {

@@ -102,7 +102,7 @@ public class BarcodeManager {
                 // Items of products that have children are held back in parentDisabledItems and
                 // only used when no childless product yields an item.
                 boolean productHasSubproducts = (product.getChildren() != null) && product.getChildren().size() > 0;
-                List<LocationItem> locationItems = measureTypeSet.isEmpty() ? ProductManager.visibleLocationItemsForProduct(product) : ProductManager.visibleLocationItems(product, measureTypeSet);
+                List<LocationItem> locationItems = measureTypeSet.isEmpty() ? ProductManager.visibleLocationItemsForProduct(product) : ProductManager.visibleLocationItems(product, new HashSet<>(measureTypeSet));
 
                 for (LocationItem item : locationItems) {
                     // Enablement is a property of the product and area, not of the item, so all

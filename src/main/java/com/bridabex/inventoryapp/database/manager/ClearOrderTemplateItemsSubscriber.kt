@@ -12,7 +12,7 @@ import io.realm.Realm
  * @property orderTemplateKey <code>String</code> with the Order Template id to remove all the order
  * template related items.
  */
-class ClearOrderTemplateItemsSubscriber<T>(
+class ClearOrderTemplateItemsSubscriber(
     private val orderTemplateKey: String
 ) : SingleOnSubscribe<String> {
 

@@ -737,7 +737,7 @@ public class DistCenterManager {
         item.setDisplayPackUOM(obj.optString("displayPackUOM", null));
         // Display pack size and UOM are kept only as a pair. If either is missing both are
         // cleared, which also clears the display pack key.
-        if (item.getDisplayPackSize().isNaN() || item.getDisplayPackUOM() == null) {
+        if (Double.isNaN(item.getDisplayPackSize()) || item.getDisplayPackUOM() == null) {
 
             item.setDisplayPackSize(Double.NaN);
             item.setDisplayPackUOM(null);

@@ -64,7 +64,7 @@ object InvoiceManager {
   }
 
   @JvmStatic fun typeNameWithInvoice(invoice: Invoice): String {
-    return when (invoice.type) {
+    return when (invoice.getType()) {
       InvoiceType.InvoiceFromFeed -> resolveString(R.string.invoice)
       InvoiceType.ASNFromOrder -> resolveString(R.string.asn)
       InvoiceType.TransferInFromInventory -> resolveString(R.string.Transfer)
@@ -105,12 +105,12 @@ object InvoiceManager {
   }
 
   @JvmStatic fun removeInvoices(invoices: ArrayList<Invoice>) {
-    RealmService.instance.delete(invoices)
+    RealmService.getInstance().delete(invoices)
   }
 
   @JvmStatic fun removeAllInvoicesWithStore(store: Store) {
     for (invoice in store.invoices) {
-      RealmService.instance.delete(invoice)
+      RealmService.getInstance().delete(invoice)
     }
   }
 
@@ -119,7 +119,7 @@ object InvoiceManager {
    * 0 is skipped, so invoices without a key are never grouped.
    */
   private fun duplicateInvoicesWithStore(store: Store): RealmResults<Invoice>? {
-    val realmService = RealmService.instance
+    val realmService = RealmService.getInstance()
     val invoices = realmService.findAll(Invoice::class.java).where()
       .equalTo("store.id", store.id)
       .distinct("id")
@@ -144,7 +144,7 @@ object InvoiceManager {
    */
   @JvmStatic fun removeDuplicateInvoicesWithStore(store: Store) {
     val firstDuplicates = duplicateInvoicesWithStore(store)
-    RealmService.instance.update {
+    RealmService.getInstance().update {
       var duplicates = firstDuplicates
       while (duplicates != null && duplicates.size > 0) {
         resolveDuplicateInvoices(duplicates)
@@ -168,7 +168,7 @@ object InvoiceManager {
       for (i in 0 until removes.size) {
         val toRemove = removes[i]
         if (toRemove !== keep) {
-          RealmService.instance.delete(toRemove)
+          RealmService.getInstance().delete(toRemove)
         }
       }
     }
@@ -184,7 +184,7 @@ object InvoiceManager {
   }
 
   @JvmStatic fun getInvoiceBy(id: Int): Invoice? {
-    val realmService = RealmService.instance
+    val realmService = RealmService.getInstance()
     return realmService.find("id", id, Invoice::class.java)
   }
 
@@ -197,7 +197,7 @@ object InvoiceManager {
       return
     }
 
-    val invoiceType = invoice.type
+    val invoiceType = invoice.getType()
     if (invoiceType != InvoiceType.TransferInFromInventory) {
       return
     }
@@ -214,7 +214,7 @@ object InvoiceManager {
 
     // The totals are summed from this CSV only and overwrite the invoice's previous totals.
     val totals = UnitsAndAmount()
-    RealmService.instance.update {
+    RealmService.getInstance().update {
       for (itemData in columns) {
         // Rows without a ZYKey, or whose product isn't in the store, are skipped.
         val zyKey = itemData["ZYKey"] ?: continue
@@ -274,7 +274,7 @@ object InvoiceManager {
       return UnitsAndAmount()
     }
 
-    val detail = RealmService.instance.createObject(InvoiceDetail::class.java, UUID.randomUUID().toString().hashCode())
+    val detail = RealmService.getInstance().createObject(InvoiceDetail::class.java, UUID.randomUUID().toString().hashCode())
     detail.invoice = invoice
     detail.key = UUID.randomUUID().toString()
     detail.productKey = product.key

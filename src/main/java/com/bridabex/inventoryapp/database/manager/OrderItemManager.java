@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.bridabex.inventoryapp.database.manager.productmanager.ProductDisabledFlags;
 import com.bridabex.inventoryapp.database.manager.productmanager.ProductDistCenterItem;
+import com.bridabex.inventoryapp.ordertemplate.detail.OrderTemplateDetailViewModelKt;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.DistCenter;
 import com.bridabex.inventoryapp.realm.pojos.Order;
@@ -232,6 +233,10 @@ public class OrderItemManager {
             }
 
             return output;
+        }
+
+        public void updateOrderTemplateItemWith(OrderTemplateItem item) {
+            OrderTemplateDetailViewModelKt.updateOrderTemplateItemWith(this, item);
         }
     }
 

@@ -746,8 +746,8 @@ public class OrderManager {
 
     // region Products for ordering
 
-    public static List<Product> productsEnabledForOrdering(Store store) {
-        List<Product> result = new ArrayList<>();
+    public static ArrayList<Product> productsEnabledForOrdering(Store store) {
+        ArrayList<Product> result = new ArrayList<>();
         for (Product product : store.getProducts()) {
             if (product.isEnabled(ProductArea.ordering)) {
                 result.add(product);

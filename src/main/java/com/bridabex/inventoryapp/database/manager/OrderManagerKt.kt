@@ -27,6 +27,7 @@ import com.bridabex.inventoryapp.realm.pojos.ProductStoreOrderCaseLimit
 import com.bridabex.inventoryapp.realm.pojos.Store
 import com.bridabex.inventoryapp.realm.pojos.StoreDCEntity
 import com.bridabex.inventoryapp.services.GoVentoryServiceClient
+import com.bridabex.inventoryapp.services.RestServiceClient
 import com.bridabex.inventoryapp.services.HtmlUtils
 import com.bridabex.inventoryapp.services.SubventoryServiceClient
 import com.bridabex.inventoryapp.services.userdefaults.User
@@ -1010,11 +1011,11 @@ fun updateProductStoreOrderCaseLimits(storeDCEntity: StoreDCEntity, completion: 
     val store = storeDCEntity.store
     val distCenterKey = storeDCEntity.key
     val client = GoVentoryServiceClient.newWithContext()
-    client.orderCaseLimits(store.number, distCenterKey, object : GoVentoryServiceClient.JSONArrayCallback() {
-        override fun run() {
+    client.orderCaseLimits(store.number, distCenterKey, object : RestServiceClient.CompletionHandler() {
+        override fun callback(response: Any?, error: Any?) {
             val entries = HashMap<String, Double>()
             try {
-                val values = JSONArray(this.content)
+                val values = JSONArray(response as? String ?: "")
                 for (i in 0 until values.length()) {
                     val limit = values.getJSONObject(i)
                     // For a repeated productKey, the last value wins. A parse failure keeps

@@ -6,7 +6,7 @@ import com.bridabex.inventoryapp.utilities.ZYLog
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 
-class OrderTemplateCalculatorSubscriber<T>(
+class OrderTemplateCalculatorSubscriber(
     private val orderTemplateKey: String
 ) : SingleOnSubscribe<OrderTemplateCalculatorInfo> {
 
@@ -17,6 +17,6 @@ class OrderTemplateCalculatorSubscriber<T>(
         // the lookup.
         val distCenter = DistCenterManager.findDistCenterWithStore(orderTemplate?.store, orderTemplate?.dcCode)
         // Emits exactly one result for this template key.
-        singleSubscriber.onSuccess(OrderTemplateInfoManager.getOrderTemplateInfo(orderTemplateKey, distCenter.key))
+        singleSubscriber.onSuccess(OrderTemplateInfoManager.INSTANCE.getOrderTemplateInfo(orderTemplateKey, distCenter.key))
     }
 }

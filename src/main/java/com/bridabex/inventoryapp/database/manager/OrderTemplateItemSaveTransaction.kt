@@ -16,7 +16,7 @@ import io.realm.Realm
  */
 class OrderTemplateItemSaveTransaction(
     private val serverItem: ServerOrderTemplateItemInfo,
-    splitInfos: MutableList<out String>,
+    splitInfos: List<ServerOrderTemplateItemInfo>,
     private val orderTemplate: OrderTemplate
 ) : RealmService.OnTransaction {
 

@@ -256,7 +256,7 @@ class OrderTemplateManager {
         }
 
         @JvmStatic
-        fun serverOrderTemplateInfoListFromOrderStatusJSON(input: JSONArray): List<ServerOrderTemplateInfo> {
+        fun serverOrderTemplateInfoListFromOrderStatusJSON(input: JSONArray): MutableList<ServerOrderTemplateInfo> {
             val serverOrderTemplateInfos = arrayListOf<ServerOrderTemplateInfo>()
             for (jsonIndex in 0 until input.length()) {
                 val orderTemplateJson = input.optJSONObject(jsonIndex)
@@ -862,8 +862,8 @@ class OrderTemplateManager {
                             .flatMap(CalculateOrderTemplateInfoFunction(template))
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(LogOrderTemplateValuesConsumer(),
-                                    LogOrderTemplateErrorConsumer()))
+                            .subscribe(LogOrderTemplateValuesConsumer,
+                                    LogOrderTemplateErrorConsumer))
         }
     }
 
@@ -872,6 +872,6 @@ class OrderTemplateManager {
     }
 
     abstract class OrderTemplatesListCallback {
-        abstract fun callback(orderTemplates: List<ServerOrderTemplateInfo>, error: Error?)
+        abstract fun callback(orderTemplates: MutableList<ServerOrderTemplateInfo>?, error: Error?)
     }
 }

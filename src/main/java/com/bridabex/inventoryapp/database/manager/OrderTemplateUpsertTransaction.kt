@@ -38,7 +38,7 @@ class OrderTemplateUpsertTransaction(
 
             // These fields are rewritten on every upsert. storeKey comes from the passed store's
             // number, not from the server info.
-            with(orderTemplate) {
+            with(orderTemplate!!) {
                 this.name = info.name
                 this.description = info.description
                 this.storeKey = store.number

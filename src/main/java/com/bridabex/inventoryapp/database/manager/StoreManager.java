@@ -342,9 +342,9 @@ public class StoreManager {
 
         ProgressDialogManager.getInstance().show(context.getSupportFragmentManager(), null, context.getString(R.string.syncing_database));
 
-        RealmService.copyCommonStuffTo(context, new Runnable() {
+        RealmService.copyCommonStuffTo(context, new RealmService.SyncingRealms() {
             @Override
-            public void run() {
+            public void onSyncingSuccess() {
                 // after copy common stuff we can slso make sure we reset the duplicate detect state
                 if (UserDefaultsHelper.getInstance().getDuplicateDetectState() == DuplicateDetectState.Checked) {
                     UserDefaultsHelper.getInstance().setDuplicateDetectState(DuplicateDetectState.Checking);
@@ -453,7 +453,7 @@ public class StoreManager {
     public static Store createStore(final Tenant tenant, final String number) {
         // The id is chosen before the transaction so the new store can be looked up again once the
         // transaction has finished.
-        final int storeId = InventoryUtils.nextId();
+        final int storeId = InventoryUtils.randomUuidHash();
         RealmService.getInstance().update(new RealmService.OnTransaction() {
             @Override
             public void onTransactionBody(Realm realm) {
@@ -482,7 +482,7 @@ public class StoreManager {
         Settings settings = SettingsManager.getSettingsByKey(DefaultSettingsKey);
         // The existing id is reused when DEFAULT settings are present; otherwise a new one is
         // taken. The lookup below then covers both cases.
-        final int newId = settings == null ? InventoryUtils.nextId() : settings.getId();
+        final int newId = settings == null ? InventoryUtils.randomUuidHash() : settings.getId();
         if (settings == null) {
             SubwayLog.v("Creating Settings...");
             RealmService.getInstance().update(new RealmService.OnTransaction() {

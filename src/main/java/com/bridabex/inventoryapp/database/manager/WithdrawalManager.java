@@ -938,7 +938,7 @@ public final class WithdrawalManager {
      */
     @Nullable
     public String spcForBarcode(final Store store, String validate) {
-        Barcode barcode = barcodesForStore(validate).a(false, null);
+        Barcode barcode = barcodesForStore(validate).first(null);
         return barcode != null ? barcode.getProductCode() : null;
     }
 
@@ -1018,7 +1018,7 @@ public final class WithdrawalManager {
             public void onFailure(Call<ProductSPCValidityModel> call, Throwable t) {
                 // Network failures carry no detail from the Throwable; the callback gets an empty
                 // Error.
-                Result.Failure<Error> errorResponse;
+                Result.Failure<SPCValidationResult, Error> errorResponse;
                 Error error = new Error();
                 errorResponse = new Result.Failure<>(error);
                 callback.invoke(errorResponse);
@@ -1037,7 +1037,7 @@ public final class WithdrawalManager {
                         productSPCValidityModel.getSuffix() == null ||
                         productSPCValidityModel.getGtin() == null ||
                         productSPCValidityModel.getContainsSuffix() == null) {
-                    Result.Failure<Error> errorResponse = null;
+                    Result.Failure<SPCValidationResult, Error> errorResponse = null;
                     Error error = new Error();
                     errorResponse = new Result.Failure<>(error);
                     callback.invoke(errorResponse);
@@ -1052,7 +1052,7 @@ public final class WithdrawalManager {
                         productSPCValidityModel.getSuffix(),
                         productSPCValidityModel.getGtin()
                 );
-                Result.Success<SPCValidationResult> successResponse = new Result.Success<>(spcValidationResult);
+                Result.Success<SPCValidationResult, Error> successResponse = new Result.Success<>(spcValidationResult);
                 callback.invoke(successResponse);
             }
         });

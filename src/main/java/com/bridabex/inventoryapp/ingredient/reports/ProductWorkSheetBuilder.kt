@@ -129,17 +129,17 @@ class ProductWorkSheetBuilder(
      */
     private fun makeSheetColumns(): List<SheetColumn> {
         return listOf(
-            SheetColumn(1, charWidth = 20.0),  // zyKey
-            SheetColumn(2, charWidth = 40.0),  // name
-            SheetColumn(3, charWidth = 10.0),  // case
-            SheetColumn(4, charWidth = 15.0),  // packPerCase
-            SheetColumn(5, charWidth = 10.0),  // pack
-            SheetColumn(6, charWidth = 15.0),  // packSize
-            SheetColumn(7, charWidth = 10.0),  // loose
-            SheetColumn(8, charWidth = 15.0),  // other
-            SheetColumn(9, charWidth = 15.0),  // customBarcode
-            SheetColumn(10, charWidth = 20.0),  // latestGTINBarcode
-            SheetColumn(11, charWidth = 50.0),  // otherBarcodes
+            SheetColumn(1, width = 20.0),  // zyKey
+            SheetColumn(2, width = 40.0),  // name
+            SheetColumn(3, width = 10.0),  // case
+            SheetColumn(4, width = 15.0),  // packPerCase
+            SheetColumn(5, width = 10.0),  // pack
+            SheetColumn(6, width = 15.0),  // packSize
+            SheetColumn(7, width = 10.0),  // loose
+            SheetColumn(8, width = 15.0),  // other
+            SheetColumn(9, width = 15.0),  // customBarcode
+            SheetColumn(10, width = 20.0),  // latestGTINBarcode
+            SheetColumn(11, width = 50.0),  // otherBarcodes
         )
     }
 

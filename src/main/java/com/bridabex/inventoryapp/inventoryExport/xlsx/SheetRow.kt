@@ -14,4 +14,6 @@ class SheetRow {
     fun appendString(string: String, inlineStringStyleIndex: Int = 0, style: CellStyle? = null) {
         cells.add(SheetCell.StringCell(string, inlineStringStyleIndex, style))
     }
+    fun appendString(string: String, cellStyle: CellStyle?) = appendString(string, style = cellStyle)
+    fun appendString(string: String, styleId: CellStyle?, inlineStringStyleIndex: Int = 0) = appendString(string, inlineStringStyleIndex, styleId)
 }

@@ -1,9 +1,9 @@
 package com.bridabex.inventoryapp.inventoryExport.xlsx
 
 data class WorkSheet(
-    val displayName: String,
+    val name: String,
     val rows: List<SheetRow>,
-    val relationshipId: String? = null,
+    val rId: String? = null,
     val columns: List<SheetColumn> = emptyList(),
     val panes: List<SheetPane> = emptyList(),
     val mergeCells: List<MergeCell> = emptyList()

@@ -29,8 +29,8 @@ class WorkSheetPackageFile(
                     for (column in columns) {
                         element("col") {
                             // min and max are equal, so each entry covers exactly one column.
-                            attribute("min", column.column.toString())
-                            attribute("max", column.column.toString())
+                            attribute("min", column.index.toString())
+                            attribute("max", column.index.toString())
                             if (column.bestFit) {
                                 attribute("bestFit", "1")
                             }
@@ -100,6 +100,7 @@ class WorkSheetPackageFile(
                                 is SheetCell.NumberCell -> {
                                     element("v", cell.value)
                                 }
+                                else -> {} // SheetCell is a Java class, so the compiler cannot see these two cover it
                             }.exhaustive
                         }
                     }

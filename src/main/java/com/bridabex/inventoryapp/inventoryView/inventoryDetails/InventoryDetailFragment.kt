@@ -117,7 +117,7 @@ class InventoryDetailFragment: BaseFragment(), UploadToPOSActivity.UploadToPos, 
                             // lateinit.
                             adapter = InventoryDetailAdapter(
                                 model = it.model,
-                                onInputAction = inventoryDetailViewModel::handleInput
+                                handler = inventoryDetailViewModel::handleInput
                             )
                             requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter =
                                 adapter
@@ -300,7 +300,7 @@ class InventoryDetailFragment: BaseFragment(), UploadToPOSActivity.UploadToPos, 
                 Single.fromCallable(InventorySummaryExportCallable(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(InventorySummaryFileConsumer(this), InventoryErrorConsumer)
+                    .subscribe(InventorySummaryFileConsumer<Any>(this), InventoryErrorConsumer.INSTANCE)
             }
         )
         inventoryDetailViewModel.performExportExperimentalEvent().observe(
@@ -312,7 +312,7 @@ class InventoryDetailFragment: BaseFragment(), UploadToPOSActivity.UploadToPos, 
                 Single.fromCallable(InventoryJsonExportCallable(this))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(InventoryDetailFileConsumer(this), InventoryDetailErrorConsumer)
+                    .subscribe(InventoryDetailFileConsumer<Any>(this), InventoryDetailErrorConsumer.INSTANCE)
             }
         )
         inventoryDetailViewModel.deleteInventoryEvent().observe(

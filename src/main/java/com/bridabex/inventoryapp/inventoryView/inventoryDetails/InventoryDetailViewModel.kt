@@ -522,7 +522,8 @@ class InventoryDetailViewModel(val inventoryKey: String): ViewModel() {
             resolveString(R.string.deadline),
             deadlineDateStr,
             resolveString(R.string.deadline),
-            currentChoice as Choice<Date>
+            currentChoice as Choice<Date>,
+            false
         )
         )
 
@@ -614,17 +615,20 @@ class InventoryDetailViewModel(val inventoryKey: String): ViewModel() {
         rowList.add(DetailActivityRow(
             "byProductRow",
             resolveString(R.string.by_product),
-            resolveString(R.string.inventoryEntriesByProduct)
+            resolveString(R.string.inventoryEntriesByProduct),
+            null
         ))
         rowList.add(DetailActivityRow(
             "byProductLocationRow",
             resolveString(R.string.by_product_location),
-            resolveString(R.string.inventoryEntriesByProductLocation)
+            resolveString(R.string.inventoryEntriesByProductLocation),
+            null
         ))
         rowList.add(DetailActivityRow(
             "allRow",
             resolveString(R.string.all),
-            resolveString(R.string.all)
+            resolveString(R.string.all),
+            null
 
 
         ))
@@ -642,7 +646,7 @@ class InventoryDetailViewModel(val inventoryKey: String): ViewModel() {
         rowList.add(PushRow(
             "viewReportRow",
             resolveString(R.string.view_report),
-            resolveString(R.string.viewReportRow))
+            resolveString(R.string.viewReportRow), "", null)
         )
         rowList.add(ButtonRow(
             "exportButtonRow",

@@ -7,7 +7,7 @@ import com.bridabex.inventoryapp.realm.pojos.Inventory
  * Navigation requests. PopBackStack is a single instance with no data; the other cases are data
  * classes compared by value.
  */
-internal sealed class NavigateViewAction {
+sealed class NavigateViewAction {
 
     object PopBackStack : NavigateViewAction()
 

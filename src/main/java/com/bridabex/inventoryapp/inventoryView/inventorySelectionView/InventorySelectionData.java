@@ -11,6 +11,7 @@ import java.util.List;
  */
 public class InventorySelectionData {
     public final boolean isHeader;
+    public boolean isFooter;
     public String headerTitle;
     public final List<InventorySelectionData> items = new ArrayList<>();
 
@@ -29,6 +30,16 @@ public class InventorySelectionData {
     public InventorySelectionData(String headerTitle) {
         this.isHeader = true;
         this.headerTitle = headerTitle;
+    }
+
+    public InventorySelectionData(boolean isFooter) {
+        this.isHeader = false;
+        this.isFooter = isFooter;
+    }
+
+    public InventorySelectionData(String dateCreatedString, String dateUpdatedString, String dateUploadedString,
+                                  String key, int totalCount, boolean isHeader, Inventory inventory) {
+        this(dateCreatedString, dateUpdatedString, dateUploadedString, null, null, key, totalCount, isHeader, inventory);
     }
 
     public InventorySelectionData(String dateCreatedString, String dateUpdatedString, String dateUploadedString,

@@ -209,7 +209,7 @@ class NewInventoryEntryView(context: Context, attrs: AttributeSet) : RelativeLay
         if (isKeyboardVisible) {
             // The typed value is cleared in every orientation, but the keyboard is hidden only in
             // portrait.
-            this.calculatorKeyboard!!.value = ""
+            this.calculatorKeyboard!!.setValue("")
 
             if (context.isPortrait) {
                 this.slideOutKeyboard()

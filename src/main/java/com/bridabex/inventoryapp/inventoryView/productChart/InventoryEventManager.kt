@@ -269,7 +269,7 @@ class InventoryEventManager {
          * count: 12.5 per case × 3 cases gives 37.5. In every other case only the case count is
          * set.
          */
-        fun makeProductQuantity(
+        internal fun makeProductQuantity(
             test: CaseTotalManager,
             inventory: Inventory,
             product: Product
@@ -423,7 +423,7 @@ class InventoryEventManager {
             val map: HashMap<DayOfWeek, ArrayList<Inventory>> =
                 HashMap<DayOfWeek, ArrayList<Inventory>>()
             for (inventory in relevantInventories) {
-                val dow = DayOfWeek.init(inventory.deadlineDate.weekdayFromDate())
+                val dow = DayOfWeek.init(weekdayFromDate(inventory.deadlineDate))
                 map.getOrPut(dow) { ArrayList() }.add(inventory)
             }
             val dowFrequencyMap = HashMap<DayOfWeek, Int>()
@@ -435,7 +435,7 @@ class InventoryEventManager {
                 ?: defaultDow
         }
 
-        class AddItemsTransaction(
+        internal class AddItemsTransaction(
             val inventoryEvent: InventoryEvent,
             val products: List<Product>,
             val test: CaseTotalManager,
@@ -580,8 +580,8 @@ class InventoryEventManager {
                 left: InventoryEventProductItem?,
                 right: InventoryEventProductItem?
             ): Int {
-                val posNumRight = right!!.inventoryEvent.inventoryType.relativeEventPosition
-                val posNumLeft = left!!.inventoryEvent.inventoryType.relativeEventPosition
+                val posNumRight = right!!.inventoryEvent.inventoryType.getRelativeEventPosition()
+                val posNumLeft = left!!.inventoryEvent.inventoryType.getRelativeEventPosition()
 
                 return if (right.inventoryEvent.effectiveDate == left.inventoryEvent.effectiveDate) {
                     posNumRight.compareTo(posNumLeft)

@@ -123,6 +123,11 @@ public final class OnHandEventData {
         }
     }
 
+    // Kotlin callers reach the companion's method as a static one.
+    public static List<OnHandEventData> onHandEventDataList(List<InventoryEventRawData> rawDataList) {
+        return Companion.onHandEventDataList(rawDataList);
+    }
+
     public static final class Companion {
         public final List<OnHandEventData> onHandEventDataList(List<InventoryEventRawData> rawDataList) {
             Intrinsics.checkNotNullParameter(rawDataList, "rawDataList");

@@ -48,11 +48,11 @@ class PeriodOnHandEvent(
         }
 
         fun dailyPeriodData(eventItems: List<OnHandEventData>): List<PeriodOnHandEvent> {
-            return periodData(eventItems) { calendar, date -> calendar.startOfDay(date) }
+            return periodData(eventItems) { calendar, date -> startOfDay(calendar, date) }
         }
 
         fun monthlyPeriodData(eventItems: List<OnHandEventData>): List<PeriodOnHandEvent> {
-            return periodData(eventItems) { _, date -> date.startOfMonthForDate() }
+            return periodData(eventItems) { _, date -> startOfMonthForDate(date) }
         }
 
         fun projectedDateQuantityData(periodOnHandEvents: List<PeriodOnHandEvent>): List<DateQuantityData> {
@@ -75,8 +75,8 @@ class PeriodOnHandEvent(
             endDayOfWeek: DayOfWeek
         ): List<PeriodOnHandEvent> {
             return periodData(eventItems) { calendar, date ->
-                val dateOnDay = next(endDayOfWeek.value, date, false, true)
-                calendar.startOfDay(dateOnDay)
+                val dateOnDay = endDayOfWeek.value.next(date, false, true)
+                startOfDay(calendar, dateOnDay)
             }
         }
     }

@@ -34,16 +34,15 @@ data class GeneralState(
             RealmService.getInstance().find("id", locationItemId, LocationItem::class.java)
         } ?: run {
             bestLocationItemForEntryWithInventory(
-                getInventory(),
+                inventory,
                 product
             )
         }
     }
 
-    fun getInventory(): Inventory {
-        // Looked up by id on every call, so each caller gets whatever Realm currently holds.
-        return RealmService.getInstance().find("id", inventoryId, Inventory::class.java)
-    }
+    // Looked up by id on every read, so each caller gets whatever Realm currently holds.
+    val inventory: Inventory
+        get() = RealmService.getInstance().find("id", inventoryId, Inventory::class.java)
 
     companion object {
         private fun anyLocationItemHavingQuantityWithInventory(inventory: Inventory, product: Product): LocationItem? {

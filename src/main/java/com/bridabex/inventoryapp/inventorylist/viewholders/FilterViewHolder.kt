@@ -38,14 +38,14 @@ class FilterViewHolder(
         // Popup order. When Critical is allowed it goes in at index 2, after InventoryItemsOnly
         // and before InvoiceReconciled.
         val list = mutableListOf(
-            Choice(text = InventoryListItemFiltering.AllItems.displayName(), value = InventoryListItemFiltering.AllItems.value),
-            Choice(text = InventoryListItemFiltering.InventoryItemsOnly.displayName(), value = InventoryListItemFiltering.InventoryItemsOnly.value),
-            Choice(text = InventoryListItemFiltering.InvoiceReconciled.displayName(), value = InventoryListItemFiltering.InvoiceReconciled.value),
-            Choice(text = InventoryListItemFiltering.InvoiceNotReconciled.displayName(), value = InventoryListItemFiltering.InvoiceNotReconciled.value)
+            Choice(name = InventoryListItemFiltering.AllItems.displayName(), value = InventoryListItemFiltering.AllItems.value),
+            Choice(name = InventoryListItemFiltering.InventoryItemsOnly.displayName(), value = InventoryListItemFiltering.InventoryItemsOnly.value),
+            Choice(name = InventoryListItemFiltering.InvoiceReconciled.displayName(), value = InventoryListItemFiltering.InvoiceReconciled.value),
+            Choice(name = InventoryListItemFiltering.InvoiceNotReconciled.displayName(), value = InventoryListItemFiltering.InvoiceNotReconciled.value)
         )
 
         if (allowCriticalItemFiltering) {
-            val criticalChoice = Choice(text = InventoryListItemFiltering.Critical.displayName(), value = InventoryListItemFiltering.Critical.value)
+            val criticalChoice = Choice(name = InventoryListItemFiltering.Critical.displayName(), value = InventoryListItemFiltering.Critical.value)
             list.add(2, criticalChoice)
         }
 
@@ -64,15 +64,15 @@ class FilterViewHolder(
 
     private fun showItemSortingPopover(view: View, sorting: ItemSorting) {
         val list = mutableListOf(
-            Choice(text = ItemSorting.category.displayName(), value = ItemSorting.category.value),
-            Choice(text = ItemSorting.locationByPosition.displayName(), value = ItemSorting.locationByPosition.value),
-            Choice(text = ItemSorting.locationByName.displayName(), value = ItemSorting.locationByName.value)
+            Choice(name = ItemSorting.category.displayName(), value = ItemSorting.category.value),
+            Choice(name = ItemSorting.locationByPosition.displayName(), value = ItemSorting.locationByPosition.value),
+            Choice(name = ItemSorting.locationByName.displayName(), value = ItemSorting.locationByName.value)
         )
 
         // Name sorting is offered only with history and entry allowed, and it is always listed
         // last.
         if (allowHistoryAndEntry) {
-            list.add(Choice(text = ItemSorting.name.displayName(), value = ItemSorting.name.value))
+            list.add(Choice(name = ItemSorting.name.displayName(), value = ItemSorting.name.value))
         }
 
         val popup = Popup.initWith(view.context, list, sorting.value)

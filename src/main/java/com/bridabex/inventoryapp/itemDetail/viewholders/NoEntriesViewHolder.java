@@ -28,6 +28,11 @@ public final class NoEntriesViewHolder extends RowViewHolder<NoItems> {
     public void bind(NoItems row) {
     }
 
+    // Kotlin callers reach the companion's create as a static method.
+    public static NoEntriesViewHolder create(ViewGroup parent) {
+        return Companion.create(parent);
+    }
+
     public static final class Companion {
         private Companion() {
         }

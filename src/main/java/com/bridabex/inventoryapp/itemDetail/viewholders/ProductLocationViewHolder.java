@@ -30,6 +30,11 @@ public final class ProductLocationViewHolder extends RowViewHolder<ProductLocati
         titleTV.setText(text);
     }
 
+    // Kotlin callers reach the companion's create as a static method.
+    public static ProductLocationViewHolder create(ViewGroup parent) {
+        return Companion.create(parent);
+    }
+
     public static final class Companion {
         private Companion() {
         }

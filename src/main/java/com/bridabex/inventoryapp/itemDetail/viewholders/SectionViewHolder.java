@@ -25,6 +25,11 @@ public final class SectionViewHolder extends RowViewHolder<SectionOfDetailItems>
         brandSectionView.setSectionTitle(row.getTitle());
     }
 
+    // Kotlin callers reach the companion's create as a static method.
+    public static SectionViewHolder create(ViewGroup parent) {
+        return Companion.create(parent);
+    }
+
     public static final class Companion {
         private Companion() {
         }

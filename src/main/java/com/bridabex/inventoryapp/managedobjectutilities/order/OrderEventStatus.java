@@ -38,6 +38,10 @@ public enum OrderEventStatus {
     ACKNOWLEDGED("DCAck");
 
     public static final Companion Companion = new Companion(null);
+
+    public static OrderEventStatus eventStatus(String name) {
+        return Companion.eventStatus(name);
+    }
     public final String value;
 
     public String getValue() {

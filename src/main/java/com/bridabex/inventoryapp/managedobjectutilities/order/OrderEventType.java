@@ -25,6 +25,10 @@ public enum OrderEventType {
     DCSUBMIT("DCSubmit");
 
     public static final Companion Companion = new Companion(null);
+
+    public static OrderEventType eventType(String name) {
+        return Companion.eventType(name);
+    }
     public final String value;
 
     public String getValue() {

@@ -155,7 +155,7 @@ class OrderHelper(val stateUpdateCallback: (Loading) -> Unit,
 
         var context = SubWayApplication.getAppContext()
         var op = InventoriesUpdateOperation(context, storeId, storeNumber, pastWeeks, null, null)
-        BackgroundOperationManager.getInstance().addExclusiveOperation(context, op, null, null, object : NotQueuedCompletion {
+        BackgroundOperationManager.getInstance().addExclusiveOperation(context, op, null, null, object : NotQueuedCompletion() {
             override fun callback(error: SVError) {
                 failure(error, 0)
                 // While an order is being added, the caller's failure handler calls
@@ -165,7 +165,7 @@ class OrderHelper(val stateUpdateCallback: (Loading) -> Unit,
                     stateUpdateCallback(Loading(false))
                 }
             }
-        }, object : SimpleOperationClosure {
+        }, object : SimpleOperationClosure() {
             override fun callback() {
                 // Loading is cleared before reporting, so addOrder's success path can show a new
                 // message while the order is being created.

@@ -276,7 +276,7 @@ class OrderConfirmationFragment : BaseFragment(), SignatureView.SignatureViewCal
             // changes, so repeated active states do not stack dialogs.
             it?.let { loading ->
                 if (loading.active) {
-                    if (ProgressDialogManager.getInstance().isProgressDialogVisible) {
+                    if (ProgressDialogManager.getInstance().isVisible()) {
                         ProgressDialogManager.getInstance().updateMessage(loading.message)
                     } else {
                         ProgressDialogManager.getInstance()
@@ -337,7 +337,7 @@ class OrderConfirmationFragment : BaseFragment(), SignatureView.SignatureViewCal
                     it.title,
                     it.message,
                     resolveString(R.string.ok),
-                    positiveAction = {
+                    onPositiveButtonTapped = {
                         orderConfirmationViewModel.handleInput(OrderConfirmAction.AfterSubmitOrder)
                     }
             )
@@ -358,7 +358,7 @@ class OrderConfirmationFragment : BaseFragment(), SignatureView.SignatureViewCal
                     requireContext().showAlert(baseTitle, baseSignatureMessage, okString)
                 }
                 OrderConfirmationViewModel.ConfirmationValidationIssue.FullNameInvalid -> {
-                    requireContext().showAlert(baseTitle, baseNameMessage, okString, positiveAction = {
+                    requireContext().showAlert(baseTitle, baseNameMessage, okString, onPositiveButtonTapped = {
                         requireView().findViewById<EditText>(R.id.fullNameTextField).requestFocus()
                     })
                 }
@@ -369,7 +369,7 @@ class OrderConfirmationFragment : BaseFragment(), SignatureView.SignatureViewCal
                     )
                 }
                 OrderConfirmationViewModel.ConfirmationValidationIssue.CallbackInvalid -> {
-                    requireContext().showAlert(baseTitle, baseCallbackMessage, okString, positiveAction = {
+                    requireContext().showAlert(baseTitle, baseCallbackMessage, okString, onPositiveButtonTapped = {
                         requireView().findViewById<EditText>(R.id.callbackPhoneTextField).requestFocus()
                     })
                 }
@@ -388,7 +388,7 @@ class OrderConfirmationFragment : BaseFragment(), SignatureView.SignatureViewCal
                     it.title,
                     it.message,
                     resolveString(R.string.ok),
-                    positiveAction = {
+                    onPositiveButtonTapped = {
                         (it.proceedAction as? OrderConfirmAction)?.let { action ->
                             orderConfirmationViewModel.handleInput(
                                     action

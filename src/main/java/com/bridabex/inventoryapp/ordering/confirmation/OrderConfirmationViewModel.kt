@@ -207,7 +207,7 @@ class OrderConfirmationViewModel(
                 standardDateFormatter.format(nextOrderDate).let { resolveString(R.string.skipping_order_help, it) }
             _mainMessage.value = skippingOrderHelp
         } else {
-            val canModifyAccountSettings = User.getCurrent().canModifyAccountSettings
+            val canModifyAccountSettings = User.current.canModifyAccountSettings
             val budget = order.budget()
             val totalPrice = order.getTotalPrice()
             var overTheBudget = false
@@ -596,7 +596,7 @@ class OrderConfirmationViewModel(
         // Weather data is always attached for skipped orders, without checking
         // ordersIncludeWeatherData; zero-quantity items are excluded.
         postOrder(order, OpenWeatherManager.shared.readObjectFromFile(),
-            false, object: SubventoryServiceClient.PostOrderCallback {
+            false, object: SubventoryServiceClient.PostOrderCallback() {
                 override fun callback(dataObj: Any?, error: Error?) {
                     _hud.value = Loading(false)
                     // Navigates to the list whether or not the post failed; the error is not
@@ -649,7 +649,7 @@ class OrderConfirmationViewModel(
             email,
             comments,
             nextOrderDate,
-            object : RestServiceClient.CompletionHandler {
+            object : RestServiceClient.CompletionHandler() {
                 override fun callback(dataObj: Any?, error: Any?) {
                     ZYLog.log("client.skipOrderDate.callback: dataObj = $dataObj, error = $error")
                     _hud.value = Loading(false)
@@ -855,7 +855,7 @@ class OrderConfirmationViewModel(
             order,
             if (includeWeatherData) OpenWeatherManager.shared.readObjectFromFile() else null,
             includeItemsWithZeroQuantity,
-            object : SubventoryServiceClient.PostOrderCallback {
+            object : SubventoryServiceClient.PostOrderCallback() {
                 override fun callback(dataObj: Any?, error: Error?) {
                     _hud.value = Loading(false)
                     if (error != null)
@@ -893,7 +893,7 @@ class OrderConfirmationViewModel(
      * raw, so spaces count.
      */
     private fun validate(data: ConfirmationData): Boolean {
-        if ((User.getCurrent().distCenter!!.length) > 0) {
+        if ((User.current.distCenter!!.length) > 0) {
             _validationIssueAlert.setValue(Event(ConfirmationValidationIssue.Unauthorized))
             return false
         }

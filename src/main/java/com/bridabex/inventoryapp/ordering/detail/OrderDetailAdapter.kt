@@ -192,9 +192,9 @@ class OrderDetailAdapter(
             )
         }
         holder.bind(
-            item = item, isSuggestive = this.listModel.isSuggestive,
-            orderMode = this.listModel.orderMode,
-            showPricing = this.listModel.showPricing
+            item, this.listModel.isSuggestive,
+            this.listModel.orderMode,
+            this.listModel.showPricing
         )
 
         (holder as? SectionViewHolder)?.apply {
@@ -272,9 +272,9 @@ class OrderDetailAdapter(
                 } else if (payload is AdapterAction.UpdateFiltersHeader) {
                     (holder as HeaderViewHolder).also { viewHolder ->
                         viewHolder.bind(
-                            sectionHeader = this.listModel.sectionHeader, isSuggestive = this.listModel.isSuggestive,
-                            orderMode = this.listModel.orderMode,
-                            showPricing = this.listModel.showPricing
+                            this.listModel.sectionHeader, this.listModel.isSuggestive,
+                            this.listModel.orderMode,
+                            this.listModel.showPricing
                         )
                     }
                 } else if (payload is AdapterAction.UpdateFooter) {

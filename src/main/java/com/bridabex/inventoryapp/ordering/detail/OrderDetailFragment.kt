@@ -55,9 +55,13 @@ import java.util.ArrayList
 import java.util.Locale
 import kotlin.math.min
 
+const val OrderExceptionRequestCode = 110
+// The default locale is read once, when the file facade loads. SimpleDateFormat is not thread-safe.
+val sdf = SimpleDateFormat("EEE, MMM dd", Locale.getDefault())
+
 class OrderDetailFragment : BaseFragment(), SubmitOrderDelegate {
 
-    private val orderDetailViewModel: OrderDetailViewModel by viewModel {
+    internal val orderDetailViewModel: OrderDetailViewModel by viewModel {
         // The order id is -1 when the key is missing, and isNewOrder is false. Both are null when
         // there is no arguments bundle at all.
         parametersOf(arguments?.getInt("order", -1), arguments?.getBoolean("isNewOrder", false))
@@ -389,6 +393,7 @@ class OrderDetailFragment : BaseFragment(), SubmitOrderDelegate {
                 adapter.notifyItemChanged(0, it)
             is AdapterAction.UpdateFooter ->
                 adapter.notifyItemChanged(it.position, it)
+            else -> {}
         }
     }
 
@@ -693,7 +698,7 @@ class OrderDetailFragment : BaseFragment(), SubmitOrderDelegate {
                     list?.suppressLayout(true)
                     // A dialog that is already visible only gets its message updated, so only one
                     // progress dialog is shown.
-                    if (ProgressDialogManager.getInstance().isProgressDialogVisible) {
+                    if (ProgressDialogManager.getInstance().isVisible()) {
                         ProgressDialogManager.getInstance().updateMessage(it.message)
                     } else {
                         ProgressDialogManager.getInstance().show(fragmentManager, "", it.message)

@@ -275,7 +275,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                     it.orderDate
                 )
             )
-            currentListModel.sectionHeader.suggestive = isSuggestiveOrder()
+            currentListModel.sectionHeader.isSuggestive = isSuggestiveOrder()
             currentListModel.sectionHeader.sortingMode = ItemSorting.withValue(store.storeSettings.orderDefaultSorting)
 
             val settings = it.settings
@@ -377,7 +377,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
 
                 // Prompt Budget Request Dialog
                 val resource = R.string.request_to_exceed_budget
-                val isManager = User.getCurrent().canModifyAccountSettings
+                val isManager = User.current.canModifyAccountSettings
                 val title = resolveString(resource)
                 var msg = resolveString(R.string.this_order_exceeds_the_budgeted_order_limit_optional)
                 // Users who can modify account settings get the optional wording.
@@ -544,13 +544,13 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
 
                 // The DC case-limit message needs both the flag and a non-null limit.
                 if (entityItem.dcCaseLimit != null && item.reachedDCCaseLimit) {
-                    (item.warningMessages)!!.add(R.string.dc_case_limit_no_exceed.resolveString(entityItem.dcCaseLimit!!.toInt()))
+                    (item.warningMessages)!!.add(resolveString(R.string.dc_case_limit_no_exceed, entityItem.dcCaseLimit!!.toInt()))
                 }
 
                 // suggested quantity capped
                 if (item.isSuggestedQuantityCapped) {
                     (item.warningMessages).add(
-                        R.string.suggested_quantity_of_capped_by.resolveString(
+                        resolveString(R.string.suggested_quantity_of_capped_by,
                             item.orderItem.suggestedQuantity.toInt(),
                             caseLimitInfo.limit.toInt(),
                             caseLimitInfo.source.localizedName)
@@ -765,7 +765,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                 }
                 ItemSorting.category -> {
                     // Category sections are ordered by name, ignoring case.
-                    val sections: List<SectionOfItems> = getSectionsByCategory().sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.categoryName })
+                    val sections: List<SectionOfItems> = getSectionsByCategory().sortedWith(compareBy(String.CASE_INSENSITIVE_ORDER) { it.name })
                     masterSortedSections.addAll(sections)
                 }
                 else -> {}
@@ -808,7 +808,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                 // Add excluded order items.
                 val excludedDistCenterItems = excludedDistCenterItems(order)
                 for (distCenterItem in excludedDistCenterItems) {
-                    val excludedOrderDetailItem = ExcludedOrderItem(distCenterItem)
+                    val excludedOrderDetailItem = ExcludedOrderItem(distCenterItem, false)
                     orderDetailItems.add(excludedOrderDetailItem)
                 }
 
@@ -856,48 +856,48 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
 
     private fun makeSortedSections() {
         val finalPredicateFilter = filter
-        val predicate = CollectionUtils.PredicateBlock { evaluatedObject ->
+        val predicate = object : CollectionUtils.PredicateBlock() { override fun callback(evaluatedObject: Any?): Boolean {
             val item = (evaluatedObject as ListingItem?)!!
             // The filter is a bit set. An item is kept as soon as any one selected bit matches it,
             // so selecting more bits shows more items.
             if (finalPredicateFilter == OrdersFilter.All.value) {
-                return@PredicateBlock true
+                return true
             }
             if (bitwiseValueContainsSubvalue(finalPredicateFilter, OrdersFilter.Issues.value) &&
                     hasStatusIssueWithOrderDetailItem(item)) {
-                return@PredicateBlock true
+                return true
             }
             // Warning and suggested-quantity bits only count while suggestive ordering is
             // licensed. Otherwise those bits match nothing.
             if (LicensingManager.isSuggestiveOrderEnabled() &&
                     bitwiseValueContainsSubvalue(finalPredicateFilter, OrdersFilter.Warnings.value) &&
                     hasWarningWithOrderItem(item)) {
-                return@PredicateBlock true
+                return true
             }
             if (bitwiseValueContainsSubvalue(finalPredicateFilter, OrdersFilter.OrderedQty.value) &&
                     hasNonZeroOrderQuantity(item)) {
-                return@PredicateBlock true
+                return true
             }
             if (bitwiseValueContainsSubvalue(finalPredicateFilter, OrdersFilter.ZeroOrderedQty.value) &&
                     hasZeroOrderQuantity(item)) {
-                return@PredicateBlock true
+                return true
             }
             if (LicensingManager.isSuggestiveOrderEnabled() &&
                     bitwiseValueContainsSubvalue(finalPredicateFilter, OrdersFilter.SuggestedQty.value) &&
                     hasNonZeroSuggestedQuantity(item)) {
-                return@PredicateBlock true
+                return true
             }
             if (bitwiseValueContainsSubvalue(finalPredicateFilter, OrdersFilter.Critical.value) && isCritical(item)) {
-                return@PredicateBlock true
+                return true
             }
             if (bitwiseValueContainsSubvalue(finalPredicateFilter, OrdersFilter.Excluded.value) && isExcludedFromOrdering(item)) {
-                return@PredicateBlock true
+                return true
             }
             if (bitwiseValueContainsSubvalue(finalPredicateFilter, OrdersFilter.AvailableForOrder.value) && isAvailableForOrder(item)) {
-                return@PredicateBlock true
+                return true
             }
-            false
-        }
+            return false
+        } }
         sortedSections = mutableListOf()
         for (section in masterSortedSections) {
             @Suppress("UNCHECKED_CAST")
@@ -906,7 +906,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
             if (sectionItems.isNotEmpty()) {
                 // Each kept section is a clone holding only the matching items, so
                 // masterSortedSections stays whole and can be filtered again.
-                sortedSections.add(SectionOfItems.cloneSection(section, sectionItems))
+                sortedSections.add((SectionOfItems.Companion).cloneSection(section, sectionItems))
             }
         }
         for (group in sortedSections) {
@@ -992,12 +992,12 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
         client.orderingSalesDecline(orderId, result.salesDecline, result.salesDeclineDate
                 ?: Date(), result.salesBackToNormal
                 ?: result.salesDecline, result.percentage
-                ?: 0.0, declineCode) { _, _ ->
+                ?: 0.0, declineCode, object : RestServiceClient.CompletionHandler() { override fun callback(response: Any?, error: Any?) {
             _loading.postValue(Loading(false))
             // Completion runs whatever the server returns, because the callback ignores both of
             // its arguments.
             completion()
-        }
+        } })
     }
 
     private fun prepareFooter() {
@@ -1095,7 +1095,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
     // endregion
     private fun showExceedDCCaseLimitAlert(caseLimit: Int, distCenter: String?) {
         // The DC name may be null and is formatted into the message as given.
-        _exceedDCCaseLimitAlert.value = Event(DialogData(resolveString(R.string.case_limit_exceeded), resolveString(R.string.exceed_order_dc_case_limit, caseLimit, distCenter)))
+        _exceedDCCaseLimitAlert.value = Event(DialogData(resolveString(R.string.case_limit_exceeded), resolveString(R.string.exceed_order_dc_case_limit, caseLimit, distCenter.toString())))
     }
 
     //region Filtered Items
@@ -1305,7 +1305,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                 commentsEnabled = notSubmittedOrPendingOrder(it) ||
                     !TextUtils.isEmpty(it.comments)
                 orderDate = it.orderDate
-                deliveryDateAbnormal = this@OrderDetailViewModel.isDeliveryDateAbnormal
+                isDeliveryDateAbnormal = this@OrderDetailViewModel.isDeliveryDateAbnormal
                 // A user-assigned delivery date takes precedence over the next scheduled one.
                 deliveryDate = it.assignedDeliveryDate ?: it.nextDeliveryDate
                 secondDeliveryDate = it.secondDeliveryDate
@@ -1509,7 +1509,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
         // lastSearchText.
         sortedFilteredDetailItems = sortedFilteredDetailItemsWithSearchText(searchText.trim())
 
-        val items = ArrayList<Any>()
+        val items = ArrayList<ListingItem>()
         // Only OrderDetailItem and ExcludedOrderItem become rows. The header below counts the
         // whole filtered list.
         for (item in sortedFilteredDetailItems) {
@@ -1614,7 +1614,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                 // nothing, yet the percent is still copied to the summary below.
                 totalText = Html.fromHtml(appendAttributedString(
                         String.format(resolveString(R.string.total_b_s_b_), totalValueText),
-                        settings.increasePercent, color = -65536))
+                        settings.increasePercent, negativeColor = -65536))
             }
             currentListModel.sectionSummary.increasePercent = settings.increasePercent
         }
@@ -1638,11 +1638,11 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
             // weatherResult.
             if (latitude != null && longitude != null && latitude != 0.0 && longitude != 0.0) {
                 OpenWeatherManager.shared
-                        .getWeather(latitude, longitude, TemperatureUnit.currentSystem().name, null)
+                        .getWeather(latitude, longitude, (TemperatureUnit.Companion).currentSystem().name, null)
             }
         } else if (weatherDataURL != null) {
             OpenWeatherManager.shared
-                    .getZippedWeather(weatherDataURL, object : RestServiceClient.CompletionHandler {
+                    .getZippedWeather(weatherDataURL, object : RestServiceClient.CompletionHandler() {
                         override fun callback(result: Any?, error: Any?) {
                             // postValue is used so the result can be delivered from whichever
                             // thread runs the callback.
@@ -1798,7 +1798,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
 
                 if (!alertIfOrderHasPendingRequest()) {
                     presentCaseLimitAlert()
-                }
+                } else {}
             }
 
             is FlowTask.LogDetails -> {
@@ -1815,7 +1815,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                 if (mainWarningFlowPassed.compareAndSet(false, true)) {
                     updateOrderMode()
                     orderDeliveryDateAlert()
-                }
+                } else {}
             }
 
             is FlowTask.SetViewModelInitialized -> {
@@ -1942,7 +1942,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                 // of running here.
                 if (shouldPresentStoreClosureAlert && didPresentStoreClosureAlert.compareAndSet(false, true)) {
                     _checkIfStoreHasBeenClosedRecentlyPrompt.postValue(
-                        Event(Prompt("", resolveString(R.string.question_restaurent_closed), task.nestedTasks))
+                        Event(Prompt("", resolveString(R.string.question_restaurent_closed), task.nestedTasks as Array<FlowTask>?))
                     )
                 } else {
                     handle(task.nestedTasks)
@@ -1990,7 +1990,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                     handle(FlowTask.UpdateAllItemsWithSuggestedValues)
                     // Reset after reapplying so the next pass does not apply the values again.
                     shouldReapplyAllSuggestedValues = false
-                }
+                } else {}
             }
         }.exhaustive
     }
@@ -2014,7 +2014,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
 
     fun validateWeatherButtonVisibility() {
         // Uses setValue, so this must be called on the main thread.
-        _toggleWeatherButtonVisibility.value = OpenWeatherManager.shared.isWeatherValid()
+        _toggleWeatherButtonVisibility.value = OpenWeatherManager.shared.isWeatherValid
     }
 
     fun handle(action: InputAction) {
@@ -2174,7 +2174,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                 val orderItem = RealmService.getInstance().find("id", orderDetailItem.orderItem.id, OrderItemEntity::class.java)
                 if (orderItem != null) {
                     ZYLog.logNoFormat("${orderItem.productName}, ${orderItem.productId}, quantity = ${orderItem.orderQuantity}")
-                }
+                } else {}
             }
             is InputAction.DCCutOffAlertOk -> {
                 didCompleteCuttOffAlertProcess = true
@@ -2182,7 +2182,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                 // when none was raised.
                 if (!alertIfOrderHasPendingRequest()) {
                     presentCaseLimitAlert()
-                }
+                } else {}
             }
             is InputAction.OrderBudgetExceededOk -> presentCaseLimitAlert()
 
@@ -2222,7 +2222,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                 currentListModel.sectionHeader.isExpanded = isExpanded
                 val it = sortedSections.iterator()
                 while (it.hasNext()) {
-                    val section = it.next() as SectionGroup
+                    val section = it.next() as SectionGroup<*>
                     // xor picks only the sections whose state differs from the target, so sections
                     // that already match are not touched.
                     if (section.isExpanded xor currentListModel.sectionHeader.isExpanded) {
@@ -2237,7 +2237,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                 updateAdapter.value = Event(AdapterAction.RefreshAll)
             }
             is InputAction.ToggleExpandCollapse -> {
-                val group = readyListModel.value?.getItem(action.position) as? SectionGroup
+                val group = readyListModel.value?.getItem(action.position) as? SectionGroup<*>
                 if (group != null) {
                     val wasExpanded = group.isExpanded
                     // A section's items directly follow its header row. A header at position 4
@@ -2258,7 +2258,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                     } else {
                         updateAdapter.value = Event(AdapterAction.CollapseSectionItems(baseIdx, insideCount))
                     }
-                }
+                } else {}
             }
             is InputAction.CallAction -> {
                 // Blank trailing lines are dropped and only the first number is used. A leading
@@ -2268,8 +2268,8 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                 if (first != null) {
                     if (!TextUtils.isEmpty(first)) {
                         _phoneAction.value = Event(first)
-                    }
-                }
+                    } else {}
+                } else {}
             }
             is InputAction.EmailAction -> {
                 // Only trailing blank lines are removed. Blank lines between addresses stay in the
@@ -2278,8 +2278,8 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                 if (emailList != null) {
                     if (emailList.isNotEmpty()) {
                         _emailAction.value = Event(emailList)
-                    }
-                }
+                    } else {}
+                } else {}
             }
             is InputAction.CommentAction -> {
                 alertIfModifyingUnresolvedOrder(action) {

@@ -3,7 +3,7 @@ package com.bridabex.inventoryapp.ordering.detail
 /**
  * Data class holding the order id and the ok and cancel actions of an order dialog
  */
-internal data class OrderDialogActions(
+data class OrderDialogActions(
     val orderId: Int,
     val ok: InputAction,
     val cancel: InputAction

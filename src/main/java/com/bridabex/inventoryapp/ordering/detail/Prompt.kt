@@ -3,7 +3,7 @@ package com.bridabex.inventoryapp.ordering.detail
 /**
  * Data class representing a prompt for an action
  */
-internal data class Prompt(
+data class Prompt(
     val title: String,
     val message: String,
     val completion: Array<OrderDetailViewModel.FlowTask>?

@@ -6,9 +6,9 @@ import com.bridabex.inventoryapp.realm.pojos.Order
 
 class SetIncreasePercentTransaction(private val order : Order, private val percent : Double?) : RealmService.OnTransaction {
     override fun onTransactionBody(realm: Realm) {
-        // A null percent clears the value, and orders without settings are left untouched.
+        // A null percent clears the value to 0, and orders without settings are left untouched.
         this.order.settings?.let {
-            it.increasePercent = this.percent
+            it.increasePercent = this.percent ?: 0.0
         }
     }
 

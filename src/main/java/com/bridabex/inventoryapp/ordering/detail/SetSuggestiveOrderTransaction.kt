@@ -7,7 +7,7 @@ import com.bridabex.inventoryapp.realm.pojos.Order
 class SetSuggestiveOrderTransaction(private val order : Order, model : OrderDetailViewModel, private val suggestiveOrder : Boolean) : RealmService.OnTransaction {
     override fun onTransactionBody(realm: Realm) {
         // Writes only the suggestiveOrder flag; nothing else on the order changes.
-        this.order.suggestiveOrder = this.suggestiveOrder
+        this.order.isSuggestiveOrder = this.suggestiveOrder
     }
 
 }

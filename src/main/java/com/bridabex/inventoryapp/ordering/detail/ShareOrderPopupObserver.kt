@@ -29,7 +29,7 @@ class ShareOrderPopupObserver(val orderFragment: OrderDetailFragment) : (ShareOr
 
         // The order must exist: the `!!` on it throws in every mode, at the latest when the
         // open-file action is added.
-        val order = RealmService.instance.find("id", sharedData.orderId, Order::class.java)
+        val order = RealmService.getInstance().find("id", sharedData.orderId, Order::class.java)
         if (sharedData.orderMode == OrderDetailMode.Entry) {
             // While a budget request is pending and the order is unchanged, approve, reject and
             // cancel replace submit. Only users who can modify account settings get reject.

@@ -32,6 +32,9 @@ import org.koin.core.parameter.parametersOf
 import java.util.ArrayList
 import java.util.Date
 
+// The order date passed in milliseconds; callers that pass none (0) mean now.
+private fun startDate(millis: Long?): Date = if (millis == null || millis == 0L) Date() else Date(millis)
+
 class OrderFutureDeliveryFragment: BaseFragment() {
     private val distCenterKey: String? by lazy {
         arguments?.getString("distCenterKey")
@@ -60,23 +63,23 @@ class OrderFutureDeliveryFragment: BaseFragment() {
 
     private fun addOrderWithDistCenter(context: Context, distCenter: DistCenter, orderSettings: OrderSettings, orderDCSettings: OrderDCSettings) {
         val store = StoreManager.currentStore()
-        val storeDCLink = StoreDCManager.effectiveStoreDistCenterWithStore(store = store, distCenterKey = distCenterKey)
+        val storeDCLink = StoreDCManager.effectiveStoreDistCenterWithStore(store, distCenterKey)
         // Only entries the user left included are passed on, and only as order keys.
         val futureDeliveryList          = futureOrderList.filter { it.include }.map { it.order.key }
         val copyFromOrder = copyFromOrderId?.let { RealmService.getInstance().find("id", it, Order::class.java)}
         OrderViewControllerHelper.addOrderWithViewController(
-                context = context,
-                store = store, distCenter = distCenter, selectedDate = Date(),
-                orderSettings = orderSettings, orderDCSettings = orderDCSettings,
-                futureDeliveryList = futureDeliveryList,
-                copyFromOrder = copyFromOrder,
-                onDistCenterControllerHandlerCallback = Handler.Callback {
+                context,
+                store, distCenter, Date(),
+                orderSettings, orderDCSettings,
+                futureDeliveryList,
+                copyFromOrder,
+                Handler.Callback {
                     // This hands the activity back through the message. Returning false lets the
                     // Handler's own handleMessage still run.
                     it.obj = activity
                     false
                 },
-                onAddOrderHandlerCallback = Handler.Callback {
+                Handler.Callback {
                     // The message may carry no order. In that case no detail screen is opened.
                     val newOrder = it.obj as Order?
                     if (null != newOrder) {
@@ -117,7 +120,10 @@ class OrderFutureDeliveryFragment: BaseFragment() {
         orderFutureDeliveryViewModel.addOrderOnNext.observe(this, addOrderOnNextObserver)
         orderFutureDeliveryViewModel.exposeData.observe(this, dataObserver)
     }
-    val addOrderOnNextObserver = object: Observer<Boolean>{
+    val addOrderOnNextObserver = NextButtonSetup()
+
+    inner class NextButtonSetup : Observer<Boolean> {
+        @JvmField val fragment = this@OrderFutureDeliveryFragment
         override fun onChanged(o: Boolean?) {
             // Only true adds the Next button. False or null leaves the action bar as it is.
             if (o == true){

@@ -11,6 +11,5 @@ data class OrderItem(
     /**
      * Every OrderItem reports row type 1, whatever its field values.
      */
-    override val type: Int
-        get() = 1
+    override fun getType(): Int = 1
 }

@@ -30,7 +30,7 @@ class OrderListAdapter(
      */
     private fun getItem(position: Int): Row {
         if (position == 0) {
-            return OrderTitle
+            return OrderTitle.INSTANCE
         }
         var offsetPosition = position - 1
 

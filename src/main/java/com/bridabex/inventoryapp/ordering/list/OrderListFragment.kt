@@ -147,7 +147,7 @@ open class OrderListFragment : BaseFragment(), CombinedUpdateDelegate, BottomShe
             }
             alertDialog.setButton(
                 buttons[index],
-                messageId.resolveString(dateFormatter.format(item.deliveryDate))
+                resolveString(messageId, dateFormatter.format(item.deliveryDate))
             ) { dialog, _ ->
                 dialog.dismiss()
                 orderListViewModel.handle(item)
@@ -537,7 +537,7 @@ open class OrderListFragment : BaseFragment(), CombinedUpdateDelegate, BottomShe
                     order.id,
                     distCenter.directOrderSubmissionSupported,
                     it,
-                    order.store.findConfirmedOrdersOn(it, order.distCenter).isNotEmpty(),
+                    findConfirmedOrdersOn(order.store, it, order.distCenter).isNotEmpty(),
                     OrderManager.orderDate(it, deliveryDOWLookup)
                 )
             }
@@ -555,7 +555,7 @@ open class OrderListFragment : BaseFragment(), CombinedUpdateDelegate, BottomShe
             deliveryDateInfoList.forEachIndexed { index, option ->
                 dialog.setButton(
                     options[index],
-                    (if (option.orderExistsForDeliveryDate) R.string.order_user_interaction_option_addon else R.string.order_user_interaction_option_suggestive).resolveString(
+                    resolveString(if (option.orderExistsForDeliveryDate) R.string.order_user_interaction_option_addon else R.string.order_user_interaction_option_suggestive,
                         dateFormatter.format(option.deliveryDate)
                     )
                 ) { dialog, _ ->
@@ -605,7 +605,7 @@ open class OrderListFragment : BaseFragment(), CombinedUpdateDelegate, BottomShe
         finishedWithStoreConfigUpdate(updated!!, fromActivity)
     }
 
-    fun finishedWithStoreConfigUpdate(updated: Boolean, fromError: SVError?) {
+    override fun finishedWithStoreConfigUpdate(updated: Boolean, fromError: SVError?) {
         // Cleared before the activity check, so add-order is unblocked even when the fragment has
         // already detached.
         isStoreConfigurationPerforming = false

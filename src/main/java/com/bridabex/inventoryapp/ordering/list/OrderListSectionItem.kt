@@ -5,7 +5,7 @@ data class OrderListSectionItem(
     val isPrimary: Boolean,
     val directOrderSubmissionSupported: Boolean,
     val canSkipOrder: Boolean,
-    val orders: List<OrderItem> = arrayListOf(),
+    val orders: MutableList<OrderItem> = arrayListOf(),
     var expanded: Boolean = true
 ) : Row {
     /**

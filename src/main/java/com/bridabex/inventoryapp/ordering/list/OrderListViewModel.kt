@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.ordering.list
 
+import app.inventory.util.InventoryUtils
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -162,7 +163,7 @@ class OrderListViewModel : ViewModel() {
 					val futureDeliveryOrdersInfo = OrderManager.futureDeliveryOrderInfoWithStore(store, Date(), dc, null)
 					var orderToday = futureDeliveryOrdersInfo.find { it.deliveryScheduledToday }
 					if (orderToday != null) {
-						val params = OrderFutureDeliveryParams(dc.key, futureDeliveryOrdersInfo, copyOrderId = copyOrder?.id)
+						val params = OrderFutureDeliveryParams(dc.key, futureDeliveryOrdersInfo, copyFromOrderId = copyOrder?.id)
 						_switchFutureDelivery.setValue(Event(params))
 
 					} else {
@@ -239,8 +240,8 @@ class OrderListViewModel : ViewModel() {
 			}
 		}
 		// When the user is bound to a DC, only that DC stays in the list.
-		if (User.getCurrent().distCenter.isNotEmpty()) {
-			distCentersList.removeAll { !it.key.equals(User.getCurrent().distCenter) }
+		if (User.current.distCenter.isNotEmpty()) {
+			distCentersList.removeAll { !it.key.equals(User.current.distCenter) }
 		}
 		return distCentersList
 	}
@@ -336,7 +337,7 @@ class OrderListViewModel : ViewModel() {
 				if (action.position < distCentersList.size) {
 					val dc = distCentersList[action.position]
 					_presentDcPhonenumber.value = Event(dc)
-				}
+				} else {}
 			}
 			is InputAction.OpenHelpSheet -> {
 				_presentHelpSheet.value = Event(distCentersList)
@@ -383,12 +384,12 @@ class OrderListViewModel : ViewModel() {
 				}
 			}
 			is InputAction.CheckOrderCurrentBeforeAddOrder -> {
-				val stringBuilder = newStringBuilderWith("DC selected: ").append(action.dc.key)
+				val stringBuilder = InventoryUtils.newStringBuilderWith("DC selected: ").append(action.dc.key)
 				ZYLog.log(stringBuilder.toString())
 				checkOrderGuideCurrentAndAddOrder(action.dc, null, action.bypassDirectOrderSubmittionCheck)
 			}
 			is InputAction.AddOrder -> {
-				val stringBuilder = newStringBuilderWith("DC selected: ").append(action.dc.key)
+				val stringBuilder = InventoryUtils.newStringBuilderWith("DC selected: ").append(action.dc.key)
 				ZYLog.log(stringBuilder.toString())
 				checkOrderGuideCurrentAndAddOrder(action.dc, null)
 			}
@@ -425,7 +426,7 @@ class OrderListViewModel : ViewModel() {
 				val dcItem = dcItemWithDistCenter(order.distCenter)
 				if (dcItem != null) {
 					checkOrderGuideCurrentAndAddOrder(dcItem, order)
-				}
+				} else {}
 			}
 
 			is InputAction.RefreshData -> {
@@ -547,7 +548,7 @@ class OrderListViewModel : ViewModel() {
 			if (currentDCSettings != null) {
 				// A new DC settings object is created under a new id and filled from the store's
 				// current DC settings, rather than editing the old one.
-				RealmService.getInstance().update(CreateOrderDCSettingsTransaction(randomUuidHash(), order))
+				RealmService.getInstance().update(CreateOrderDCSettingsTransaction(InventoryUtils.randomUuidHash(), order))
 				//copy the settings from the current store DC ordering settings to the order.
 				OrderManager.copyOrderDCSettings(currentDCSettings, order.dcSettings)
 			}

@@ -138,7 +138,7 @@ class OrderReviewAdapter(val listModel: ListModel,
                     itemView)
             }
             else -> throw IllegalArgumentException("this view type is not supported")
-        }
+        } as ListingViewHolder<ListingItem>
     }
 
     override fun onBindViewHolder(holder: ListingViewHolder<in ListingItem>,
@@ -168,7 +168,7 @@ class OrderReviewAdapter(val listModel: ListModel,
                     (holder as SummaryViewHolder).update(obj.totalCases, obj.totalPrice, obj.totalDiscount, obj.isOverBudget)
                 }
                 is AdapterAction.UpdateLockHeader -> {
-                    (holder as HeaderViewHolder).lockOnSearch(!listModel.getSectionHeader().isEnabled)
+                    (holder as HeaderViewHolder).lockOnSearch(!listModel.sectionHeader.isEnabled)
                 }
             }
         }

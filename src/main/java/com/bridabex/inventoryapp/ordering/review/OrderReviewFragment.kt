@@ -160,7 +160,7 @@ class OrderReviewFragment : BaseFragment() {
 
     private fun setSearchScrolling(enabled: Boolean) {
         // Before the app bar's first layout, the scroll flags are left as they are.
-        if (!ViewCompat.isLaidOut(requireView().appbar)) return
+        if (!ViewCompat.isLaidOut(requireView().appBar)) return
         // This cast requires editLinearId to be a direct child of the AppBarLayout.
         val params = requireView().editLinearId.layoutParams as AppBarLayout.LayoutParams
         params.scrollFlags = if (enabled) {

@@ -784,7 +784,7 @@ class OrderReviewViewModel(
                 listModel.sectionSummary.totalCaseQuantity = totalCaseQuantity
                 listModel.sectionSummary.totalPrice = totalPrice
                 listModel.sectionSummary.totalDiscount = totalDiscount
-                listModel.sectionSummary.overBudget = orderOverBudget
+                listModel.sectionSummary.isOverBudget = orderOverBudget
 
                 listModel.updateAdapter.value = Event(AdapterAction.UpdateSummary(totalCaseQuantity, totalPrice, totalDiscount, orderOverBudget))
             }

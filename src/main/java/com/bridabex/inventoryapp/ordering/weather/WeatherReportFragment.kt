@@ -32,11 +32,11 @@ import kotlinx.android.synthetic.main.fragment_weather_report.view.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class WeatherReportFragment(orderWeatherResult: WeatherResult) : BaseFragment() {
+class WeatherReportFragment(orderWeatherResult: WeatherResult?) : BaseFragment() {
     // An orderId of -1 means no order was passed in the arguments
     private val weatherReportViewModel by viewModel<WeatherReportViewModel> { parametersOf(this.arguments?.getInt("orderId", -1)?.takeIf { it != -1 } , orderWeatherResult)}
     private lateinit var adapter: WeatherReportAdapter
-    val orderWeatherResult: WeatherResult = orderWeatherResult
+    val orderWeatherResult: WeatherResult? = orderWeatherResult
 
     private fun initUI(view: View) {
         val layoutManager = LinearLayoutManager(requireContext())
@@ -65,7 +65,7 @@ class WeatherReportFragment(orderWeatherResult: WeatherResult) : BaseFragment() 
     private val alertObserver = Observer<OpenWeatherError> {
         // Only the load failure shows an alert; any other error value falls through silently.
         when(it){
-            OpenWeatherError.cantLoadOpenWeatherData -> UIAlertView.showAlertWithTitle(getActivity(), getString(R.string.error), getString(R.string.error_loading_weather_data))
+            OpenWeatherError.cantLoadOpenWeatherData.INSTANCE -> UIAlertView.showAlertWithTitle(getActivity(), getString(R.string.error), getString(R.string.error_loading_weather_data))
         }
     }
 
@@ -75,10 +75,10 @@ class WeatherReportFragment(orderWeatherResult: WeatherResult) : BaseFragment() 
         weather_header.findViewById<ImageView>(R.id.weather_condition).setImageResource(it.weatherHeaderResult.weatherConditionDrawable())
         // One decimal place plus the unit label, e.g. 21.46 with symbol C gives "21.5" followed by
         // the formatted unit.
-        weather_header.findViewById<TextView>(R.id.temperature).text = "%.1f %s".format(it.weatherHeaderResult.temperature, "${resolveString(R.string.temp_unit).format(TemperatureUnit.symbol(TemperatureUnit.current()))}")
+        weather_header.findViewById<TextView>(R.id.temperature).text = "%.1f %s".format(it.weatherHeaderResult.temperature, "${resolveString(R.string.temp_unit).format((TemperatureUnit.Companion).symbol((TemperatureUnit.Companion).current()))}")
         weather_header.findViewById<TextView>(R.id.cloud_condition).text = it.weatherHeaderResult.cloudCondition
-        val lowTemp = "%.1f".format(it.weatherHeaderResult.lowTemp) + resolveString(R.string.temp_unit).format(TemperatureUnit.symbol(TemperatureUnit.current()))
-        val highTemp = "%.1f".format(it.weatherHeaderResult.highTemp) + resolveString(R.string.temp_unit).format(TemperatureUnit.symbol(TemperatureUnit.current()))
+        val lowTemp = "%.1f".format(it.weatherHeaderResult.lowTemp) + resolveString(R.string.temp_unit).format((TemperatureUnit.Companion).symbol((TemperatureUnit.Companion).current()))
+        val highTemp = "%.1f".format(it.weatherHeaderResult.highTemp) + resolveString(R.string.temp_unit).format((TemperatureUnit.Companion).symbol((TemperatureUnit.Companion).current()))
         // The format receives high first, then low.
         weather_header.findViewById<TextView>(R.id.high_low_temp).text = resolveString(R.string.high_s_low_s).format(highTemp, lowTemp)
     }
@@ -135,7 +135,7 @@ class WeatherReportFragment(orderWeatherResult: WeatherResult) : BaseFragment() 
 
     override fun initActionBar(ctx: Context, parentView: LinearLayout) {
         super.initActionBar(ctx, parentView)
-        actionBar.setRightButton(getString(R.string.done)) { weatherReportViewModel.handle(InputAction.Done) }
+        actionBar.setRightButton(getString(R.string.done)) { weatherReportViewModel.handle(InputAction.Done.INSTANCE) }
     }
 
     override fun onCreateView(

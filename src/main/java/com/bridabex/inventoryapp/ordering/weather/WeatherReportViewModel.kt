@@ -7,6 +7,7 @@ import com.bridabex.inventoryapp.database.manager.StoreManager
 import com.bridabex.inventoryapp.ordering.common.Loading
 import com.bridabex.inventoryapp.ordering.weather.ZYWeather.WeatherResult
 import com.bridabex.inventoryapp.ordering.weather.ZYWeather.openWeather.OpenWeatherError
+import com.bridabex.inventoryapp.ordering.weather.models.ListingItem
 import com.bridabex.inventoryapp.ordering.weather.models.OpenWeatherFooter
 import com.bridabex.inventoryapp.ordering.weather.models.WeatherHeader
 import com.bridabex.inventoryapp.ordering.weather.models.WeatherItem
@@ -58,7 +59,7 @@ class WeatherReportViewModel(val orderId: Int?, private val orderWeatherResult: 
         // was given, so the loading flag is never raised in that case.
         when (orderWeatherResult) {
             null -> {
-                getWeather(store, TemperatureUnit.currentSystem(), object : RestServiceClient.CompletionHandler() {
+                getWeather(store, (TemperatureUnit.Companion).currentSystem(), object : RestServiceClient.CompletionHandler() {
                     override fun callback(responseBody: Any?, error: Any?) {
                         when {
                             // The cast holds because requestOpenWeather reports every failure as
@@ -84,7 +85,7 @@ class WeatherReportViewModel(val orderId: Int?, private val orderWeatherResult: 
         )
 
         // Rows are flattened as each section header followed by its items, in section order.
-        val allItems = mutableListOf<Any>()
+        val allItems = mutableListOf<ListingItem>()
         val weatherSections = makeWeatherSections(weatherResult)
         weatherSections.forEach { section ->
             allItems.add(section)
@@ -130,7 +131,7 @@ class WeatherReportViewModel(val orderId: Int?, private val orderWeatherResult: 
             if (!sectionDict.containsKey(dateInString)) {
                 // The day key is parsed back into a Date at midnight of that day, which is what
                 // the sections are sorted on.
-                sectionDict[dateInString] = WeatherSection(date = Date(dateInString), items = arrayListOf(dailyResult), inCurrentShift = inCurrentShift)
+                sectionDict[dateInString] = WeatherSection(date = Date(dateInString), items = arrayListOf(dailyResult), isDelivery = inCurrentShift)
                 // -1 means no position yet, so only the forecast index of the first item on the
                 // delivery day is kept.
                 if(inCurrentShift && currentListModel.positionToScrollTo == -1) {
@@ -167,7 +168,7 @@ class WeatherReportViewModel(val orderId: Int?, private val orderWeatherResult: 
                         completion?.callback(responseBody as WeatherResult, null)
                     }
                     else -> {
-                        completion?.callback(null, OpenWeatherError.cantLoadOpenWeatherData)
+                        completion?.callback(null, OpenWeatherError.cantLoadOpenWeatherData.INSTANCE)
                     }
                 }
             }
@@ -178,8 +179,9 @@ class WeatherReportViewModel(val orderId: Int?, private val orderWeatherResult: 
      * exhaustive makes the compiler reject a when that misses an InputAction.
      */
     fun handle(action: InputAction) = when (action) {
-        InputAction.Done -> {
-            _postDoneAction.postValue(Event(OutAction.Done))
+        is InputAction.Done -> {
+            _postDoneAction.postValue(Event(OutAction.Done.INSTANCE))
         }
+        else -> Unit
     }.exhaustive
 }

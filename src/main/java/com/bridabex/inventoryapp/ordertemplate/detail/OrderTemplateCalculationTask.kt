@@ -12,7 +12,7 @@ import java.util.concurrent.Callable
 class OrderTemplateCalculationTask(private val storeKey: String, private val dcKey: String, store: Store, template: OrderTemplate, private val viewModel: OrderTemplateDetailViewModel): Callable<OrderTemplateCalculatorInfo> {
     override fun call(): OrderTemplateCalculatorInfo? {
 
-        val manager = OrderTemplateInfoManager.getOrderTemplateInfo(storeKey, dcKey)
+        val manager = OrderTemplateInfoManager.INSTANCE.getOrderTemplateInfo(storeKey, dcKey)
 
         viewModel.availableOrderTemplateItemsList = manager.availableOrderTemplateItemsList
         viewModel.unavailableOrderTemplateItemsMap = manager.unavailableOrderTemplateItemsMap
@@ -25,7 +25,7 @@ class OrderTemplateCalculationTask(private val storeKey: String, private val dcK
 
         // The master list is sorted in place by product name, so it must be a mutable list.
         viewModel.masterSortedOrderItems = manager.sortedOrderItems
-        viewModel.masterSortedOrderItems.sortWith(ProductNameComparator)
+        viewModel.masterSortedOrderItems.sortWith(ProductNameComparator.INSTANCE)
 
         // This is cleared only after every field above has been filled from the manager.
         viewModel.computeBaseItems = false

@@ -105,13 +105,13 @@ class OrderTemplateDetailAdapter(
             // Summary
             0 -> {
                 val view = layoutInflater.inflate(R.layout.order_template_detail_summary_section_layout, null, false)
-                return OrderTemplateSummaryViewHolder(view)
+                return OrderTemplateSummaryViewHolder(view) as ListingViewHolder<ListingItem>
             }
 
             // Header
             1 -> {
                 val view = layoutInflater.inflate(R.layout.order_template_detail_expand_collapse_layout, null, false)
-                return OrderTemplateHeaderViewHolder(view, this)
+                return OrderTemplateHeaderViewHolder(view, this) as ListingViewHolder<ListingItem>
             }
 
             // Date Section
@@ -124,13 +124,13 @@ class OrderTemplateDetailAdapter(
                     scrollManager.addRecyclerView(view.findViewById(R.id.datesList))
                 }
 
-                return OrderTemplateSectionViewHolder(view, this)
+                return OrderTemplateSectionViewHolder(view, this) as ListingViewHolder<ListingItem>
             }
 
             // Excluded item
             4 -> {
                 val view = layoutInflater.inflate(R.layout.order_detail_product_section_no_history, parent, false)
-                return ExcludedOrderTemplateItemViewHolder(view, this)
+                return ExcludedOrderTemplateItemViewHolder(view, this) as ListingViewHolder<ListingItem>
             }
 
             // Item
@@ -148,7 +148,7 @@ class OrderTemplateDetailAdapter(
                 }
 
 
-                return OrderTemplateDetailItemViewHolder(view, this)
+                return OrderTemplateDetailItemViewHolder(view, this) as ListingViewHolder<ListingItem>
             }
         }
     }

@@ -83,22 +83,22 @@ class OrderTemplateDetailViewModel(orderTemplateKey: String) : ViewModel(), Defa
         data class ComputeBaseItems(val value: Boolean) : FlowTask(null)
     }
 
-    private val currentListModel = OrderTemplateListModel()
+    internal val currentListModel = OrderTemplateListModel()
     private var currentOrderTemplateKey: String = orderTemplateKey
     var distCenter: DistCenter? = null
 
-    private val updateAdapter = MutableLiveData<Event<AdapterAction>>()
+    internal val updateAdapter = MutableLiveData<Event<AdapterAction>>()
     fun getUpdateAdapter() = updateAdapter
 
     private val _readyListModel = MutableLiveData<OrderTemplateListModel>()
-    fun getReadyListModel(): LiveData<OrderTemplateListModel> = _readyListModel
+    val readyListModel: LiveData<OrderTemplateListModel> get() = _readyListModel
 
     private val _loading = ThrottleLiveData<Loading>()
-    fun getLoading(): LiveData<Loading> = _loading
+    val loading: LiveData<Loading> get() = _loading
 
     private var lastSearchText: String? = null
     private val _searchMode = MutableLiveData<Boolean>()
-    fun getSearchMode(): LiveData<Boolean> = _searchMode
+    val searchMode: LiveData<Boolean> get() = _searchMode
 
     /**
      * Written by handle(SetViewModelInitialized), which may run on a worker thread; volatile keeps
@@ -137,7 +137,7 @@ class OrderTemplateDetailViewModel(orderTemplateKey: String) : ViewModel(), Defa
      * Unfiltered, sorted items for the whole template; both the section builders and search read
      * from here, so filtering never needs a new calculation.
      */
-    private var masterSortedOrderItems: List<OrderItem> = arrayListOf()
+    internal var masterSortedOrderItems: MutableList<OrderItem> = arrayListOf()
     /**
      * Only read inside updateSearchModeItemsBySearchText, right after that method assigns it.
      */
@@ -147,26 +147,26 @@ class OrderTemplateDetailViewModel(orderTemplateKey: String) : ViewModel(), Defa
     private var sortedSections: MutableList<SectionOfItems> = arrayListOf()
     var availableCaseCount = 0.0
     var availableTotal = 0.0
-    private var availableOrderTemplateItemsList: MutableList<String> = arrayListOf()
+    internal var availableOrderTemplateItemsList: MutableList<String> = arrayListOf()
     /**
      * Insertion order is kept, so the unavailable section lists its items in the order they were
      * added here.
      */
-    private var unavailableOrderTemplateItemsMap: MutableMap<String, ProductDistCenterItem> = LinkedHashMap()
+    internal var unavailableOrderTemplateItemsMap: MutableMap<String, ProductDistCenterItem> = LinkedHashMap()
 
-    private var excludedDistCenterItemsLookupMap: MutableMap<String, ProductDistCenterItem> = mutableMapOf()
-    private var excludedProductsInOrderTemplate: MutableMap<String, OrderItemManager.OrderTemplateItemData> = mutableMapOf()
+    internal var excludedDistCenterItemsLookupMap: MutableMap<String, ProductDistCenterItem> = mutableMapOf()
+    internal var excludedProductsInOrderTemplate: MutableMap<String, OrderItemManager.OrderTemplateItemData> = mutableMapOf()
     var orderTemplateItemsMap: MutableMap<String, OrderTemplateItem> = mutableMapOf()
 
     private var allOrderTemplateItemsMap: MutableMap<String, OrderTemplateItem> = mutableMapOf()
 
-    private var sortedOrderItemsMap: MutableMap<String, OrderItem> = LinkedHashMap()
+    internal var sortedOrderItemsMap: MutableMap<String, OrderItem> = LinkedHashMap()
 
     /**
      * Same reason as flowOnAppearOn: set through handle(ComputeBaseItems) from any thread.
      */
     @Volatile
-    private var computeBaseItems = true
+    internal var computeBaseItems = true
 
     private val compositeDisposable = CompositeDisposable()
 
@@ -529,7 +529,7 @@ class OrderTemplateDetailViewModel(orderTemplateKey: String) : ViewModel(), Defa
         for (section in masterSortedSections) {
             @Suppress("UNCHECKED_CAST")
             val filtered = section.getItems().filter { isItemToDisplay(it) }.toMutableList()
-            if (filtered.isNotEmpty()) sortedSections.add(SectionOfItems.cloneSection(section, filtered))
+            if (filtered.isNotEmpty()) sortedSections.add((SectionOfItems.Companion).cloneSection(section, filtered))
         }
 
         // Restores the expanded state by section name, since cloned sections start with their own
@@ -647,7 +647,7 @@ class OrderTemplateDetailViewModel(orderTemplateKey: String) : ViewModel(), Defa
         // The label is built as HTML so the count and price can carry their own colour inside the
         // translated text.
         val totalCaseLabel = Html.fromHtml(String.format(resolveString(R.string.total_b_s_b_), formattedCaseAndPrice))
-        currentListModel.sectionSummary.setTotalLabel(totalCaseLabel)
+        currentListModel.sectionSummary.totalLabel = totalCaseLabel
         // The label is always updated in the model, but the adapter is only told when the model is
         // ready and this runs on the main thread.
         if (_readyListModel.value != null && Looper.getMainLooper() == Looper.myLooper()) updateAdapter.value =
@@ -663,7 +663,7 @@ class OrderTemplateDetailViewModel(orderTemplateKey: String) : ViewModel(), Defa
     }
 
     private fun showExceedDCCaseLimitAlert(dc_case_limit: Int, item_name: String?) {
-        _exceedDCCaseLimitAlert.value = Event(DialogData(resolveString(R.string.case_limit_exceeded), resolveString(R.string.exceed_order_dc_case_limit, dc_case_limit, item_name)))
+        _exceedDCCaseLimitAlert.value = Event(DialogData(resolveString(R.string.case_limit_exceeded), resolveString(R.string.exceed_order_dc_case_limit, dc_case_limit, item_name.toString())))
     }
 
     private fun sortedFilteredDetailItemsWithSearchText(searchText: String?): List<OrderItem> {
@@ -807,7 +807,7 @@ class OrderTemplateDetailViewModel(orderTemplateKey: String) : ViewModel(), Defa
     }
 
     private fun updateTitleLabel() {
-        currentListModel.sectionSummary.setTitle(resolveString(R.string.order_template_details_title, getCurrentOrderTemplate()?.name ?: ""))
+        currentListModel.sectionSummary.title = resolveString(R.string.order_template_details_title, getCurrentOrderTemplate()?.name ?: "")
 
         if (_readyListModel.value != null)
             updateAdapter.postValue(Event(AdapterAction.UpdateTitleLabel))
@@ -867,7 +867,7 @@ class OrderTemplateDetailViewModel(orderTemplateKey: String) : ViewModel(), Defa
                         val itemCount = nextItem.getInsideCount()
 
                         @Suppress("UNCHECKED_CAST")
-                        (nextItem as SectionGroup<Any>).isExpanded = expanded
+                        (nextItem as SectionGroup<ListingItem>).isExpanded = expanded
 
                         if (nextItem.isExpanded) expandedGroupsByName.add(nextItem.getName()
                         ) else expandedGroupsByName.remove(nextItem.getName())
@@ -905,7 +905,7 @@ class OrderTemplateDetailViewModel(orderTemplateKey: String) : ViewModel(), Defa
             is InputAction.StartSearchMode -> {
                 val currentListModel = _readyListModel.value
                 if (currentListModel != null) {
-                    currentListModel.sectionHeader.locked = true
+                    currentListModel.sectionHeader.isLocked = true
                     updateAdapter.value = Event(AdapterAction.UpdateLockHeader)
                     // An empty search lists every item. Search mode is switched on after the
                     // section exists, so updateAllControlsWithOrder never sees search mode without
@@ -917,7 +917,7 @@ class OrderTemplateDetailViewModel(orderTemplateKey: String) : ViewModel(), Defa
             is InputAction.StopSearchMode -> {
                 val currentListModel = _readyListModel.value
                 if (currentListModel != null) {
-                    currentListModel.sectionHeader.locked = false
+                    currentListModel.sectionHeader.isLocked = false
                     lastSearchText = null
                     updateAdapter.value = Event(AdapterAction.UpdateLockHeader)
                     currentListModel.searchSection = null

@@ -72,7 +72,7 @@ class OrderTemplateItemHistoryFragment: BaseFragment() {
                 list?.suppressLayout(true)
                 // If a dialog is already showing, its message is updated instead of a second
                 // dialog being opened.
-                if (!ProgressDialogManager.getInstance().isShowing) {
+                if (!ProgressDialogManager.getInstance().isVisible()) {
                     ProgressDialogManager.getInstance().show(fragmentManager, "", it.message)
                 } else {
                     ProgressDialogManager.getInstance().updateMessage(it.message)

@@ -48,7 +48,7 @@ class OrderTemplateItemsFragment : BaseFragment() {
         it?.let { state ->
             if (state.active) {
                 requireView().findViewById<RecyclerView>(R.id.list)?.suppressLayout(true)
-                if (ProgressDialogManager.getInstance().isProgressDialogVisible) {
+                if (ProgressDialogManager.getInstance().isVisible()) {
                     ProgressDialogManager.getInstance().updateMessage(state.message)
                 } else {
                     ProgressDialogManager.getInstance().show(
@@ -109,6 +109,7 @@ class OrderTemplateItemsFragment : BaseFragment() {
             is AdapterAction.UpdateTotalLabel,
             is AdapterAction.UpdateHeaderControlsWithOrder ->
                 adapter.notifyItemChanged(0, action)
+            else -> {}
         }
     }
 
@@ -133,11 +134,11 @@ class OrderTemplateItemsFragment : BaseFragment() {
     }
 
     private val caseLimitPromptObserver =
-        EventObserver<Triple<OrderTemplateItem, Double, InputAction.DidUpdateQuantity>> {
+        EventObserver<Triple<OrderTemplateItem?, Double, InputAction.DidUpdateQuantity>> {
             // The Double is ignored. On confirm, the original quantity update is forwarded to the
             // view model unchanged, and cancel does nothing.
             val (item, _, action) = it
-            val orderTemplate = item.orderTemplate
+            val orderTemplate = item!!.orderTemplate
 
             val product = ProductManager.productForStore(
                 orderTemplate?.store,
@@ -277,7 +278,7 @@ class OrderTemplateItemsFragment : BaseFragment() {
         }
     }
 
-    private fun pushFragment(fragment: Fragment?) {
+    private fun pushFragment(fragment: Fragment) {
         // Nothing is pushed when the fragment is not attached to an activity.
         val activity = activity
         val supportFragmentManager = activity?.supportFragmentManager

@@ -32,7 +32,7 @@ class OrderTemplateListAdapter(
      */
     private fun getItem(position: Int): Row {
         if(position == 0)
-            return OrderTemplateTitle
+            return OrderTemplateTitle.INSTANCE
         var index = position - 1
         if(sectionItems.isNotEmpty()) {
             sectionItems.forEach {

@@ -322,7 +322,7 @@ class OrderTemplateListFragment : BaseFragment(), CombinedUpdateDelegate {
         synchronized(lock) { this.isStoreConfigurationPerforming = isStoreConfigurationPerforming }
     }
 
-    fun finishedWithStoreConfigUpdate(updated: Boolean, error: SVError?) {
+    override fun finishedWithStoreConfigUpdate(updated: Boolean, error: SVError?) {
         setStoreConfigurationPerforming(false)
 
         activity?.run {

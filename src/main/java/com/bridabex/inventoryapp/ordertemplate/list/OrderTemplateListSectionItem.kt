@@ -8,7 +8,7 @@ import com.bridabex.inventoryapp.ordering.list.DCItem
 data class OrderTemplateListSectionItem(val dcItem: DCItem,
                                val isPrimary: Boolean,
                                val directOrderSubmissionSupported: Boolean,
-                               val orderTemplates: List<OrderTemplateListItem> = mutableListOf(),
+                               val orderTemplates: MutableList<OrderTemplateListItem> = mutableListOf(),
                                var expanded: Boolean = true) : Row {
     /**
      * View type for section headers. Changing expanded alters the row count, so pass the list back

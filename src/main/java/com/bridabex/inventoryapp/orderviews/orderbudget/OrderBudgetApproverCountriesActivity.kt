@@ -28,7 +28,7 @@ class OrderBudgetApproverCountriesActivity : BaseFragmentActivity() {
     private lateinit var countries: List<OrderBudgetApproverCountry>
 
     private var countryFilter: OrderBudgetApproverCountryFilter =
-            OrderBudgetApproverCountryFilter.none
+            (OrderBudgetApproverCountryFilter.Companion).none
 
     private lateinit var filteredCountries: List<OrderBudgetApproverCountry>
     private lateinit var countriesAdapter: OrderBudgetApproverCountriesAdapter
@@ -46,7 +46,7 @@ class OrderBudgetApproverCountriesActivity : BaseFragmentActivity() {
         searchBar = findViewById(R.id.search_bar)
 
         searchBar.setSearchHint(resolveString(R.string.country))
-        searchBar.inputSearchHint = resolveString(R.string.country)
+        searchBar.setInputSearchHint(resolveString(R.string.country))
 
         countriesRecyclerView = findViewById(R.id.countries_recyclerView)
 

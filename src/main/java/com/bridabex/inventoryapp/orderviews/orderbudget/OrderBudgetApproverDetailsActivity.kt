@@ -187,10 +187,10 @@ class OrderBudgetApproverDetailsActivity : BaseFragmentActivity(), View.OnClickL
         approverName.disableRowWithoutText(canModifyAccountSettings)
         approverTitle.disableRowWithoutText(canModifyAccountSettings)
         budgetApprover?.let { approver: OrderBudgetApprover ->
-            approverName.editTextValue = approver.name ?: ""
+            approverName.setEditTextValue(approver.name ?: "")
             // Puts the cursor after the loaded text.
             approverName.editText.setSelection(approver.name?.length ?: 0)
-            approverTitle.editTextValue = approver.title ?: ""
+            approverTitle.setEditTextValue(approver.title ?: "")
             approverTitle.editText.setSelection(approver.title?.length ?: 0)
             isEmailVerified = approver.emailVerified
             isSMSVerified = approver.phoneVerified
@@ -281,7 +281,7 @@ class OrderBudgetApproverDetailsActivity : BaseFragmentActivity(), View.OnClickL
     }
 
     private fun saveApprover() {
-        val approverNameValue = approverName.editTextValue
+        val approverNameValue = approverName.getEditTextValue()
         // The name is checked first, then at least one verified method. The first failure shows an
         // alert and stops the save.
         if (approverNameValue.isEmpty()) {
@@ -309,12 +309,12 @@ class OrderBudgetApproverDetailsActivity : BaseFragmentActivity(), View.OnClickL
             if (budgetApprover?.isManaged == true) {
                 RealmService.getInstance().update(RealmService.OnTransaction {
                     budgetApprover?.name = approverNameValue
-                    budgetApprover?.title = approverTitle.editTextValue
+                    budgetApprover?.title = approverTitle.getEditTextValue()
                     budgetApprover?.orderSettings = settings
                 })
             } else {
                 budgetApprover?.name = approverNameValue
-                budgetApprover?.title = approverTitle.editTextValue
+                budgetApprover?.title = approverTitle.getEditTextValue()
                 budgetApprover?.orderSettings = settings
                 RealmService.getInstance().insertOrUpdate(budgetApprover)
             }
@@ -346,7 +346,7 @@ class OrderBudgetApproverDetailsActivity : BaseFragmentActivity(), View.OnClickL
                     isCancelable = false
                     positiveButton(android.R.string.yes) {
                         RealmService.getInstance().update(RealmService.OnTransaction {
-                            orderSettings?.isBudgetRequest = false
+                            orderSettings?.budgetRequest = false
                         })
                         // Local broadcast sent after budget requests are turned off.
                         LocalBroadcastManager.getInstance(this@OrderBudgetApproverDetailsActivity)
@@ -483,7 +483,7 @@ class OrderBudgetApproverDetailsActivity : BaseFragmentActivity(), View.OnClickL
                 positiveButton(resolveString(R.string.remove_and_turn_off)) {
                     RealmService.getInstance().update(RealmService.OnTransaction {
                         RealmService.getInstance().delete(budgetApprover)
-                        orderSettings.isBudgetRequest = false
+                        orderSettings.budgetRequest = false
                     })
                     LocalBroadcastManager.getInstance(this@OrderBudgetApproverDetailsActivity)
                         .sendBroadcast(Intent("UselessAction"))
@@ -527,7 +527,7 @@ class OrderBudgetApproverDetailsActivity : BaseFragmentActivity(), View.OnClickL
                 "Order Settings: removed Budget Approver notification method: %s",
                 data
             ))
-            recyclerViewAdapter.setNotificationsData(notificationsData)
+            recyclerViewAdapter.notificationsData = notificationsData
         }
     }
 }

@@ -165,11 +165,11 @@ class OrderBudgetApproverEmailActivity : BaseFragmentActivity(), View.OnClickLis
         val bundle = this.intent.extras ?: throw NullPointerException("Extras not found")
         val storeId = bundle.getInt("storeId", -1)
         val validStoreId = storeId.takeIf { it != -1 }
-        store = RealmService.instance.find("id", storeId, Store::class.java)
+        store = RealmService.getInstance().find("id", storeId, Store::class.java)
         validStoreId ?: throw NullPointerException("store id is null")
         val approverId = bundle.getInt("approverId", -1)
         val validApproverId = approverId.takeIf { it != -1 }
-        budgetApprover = RealmService.instance.find("id", approverId, OrderBudgetApprover::class.java)
+        budgetApprover = RealmService.getInstance().find("id", approverId, OrderBudgetApprover::class.java)
         validApproverId ?: throw NullPointerException("approver id is null")
     }
 
@@ -316,7 +316,7 @@ class OrderBudgetApproverEmailActivity : BaseFragmentActivity(), View.OnClickLis
      */
     internal fun saveVerifiedApproverAndPop() {
         budgetApprover?.run {
-            RealmService.instance.update(VerifiedEmailSaver(this, this@OrderBudgetApproverEmailActivity))
+            RealmService.getInstance().update(VerifiedEmailSaver(this, this@OrderBudgetApproverEmailActivity))
             this@OrderBudgetApproverEmailActivity.finish()
         }
     }
@@ -328,7 +328,7 @@ class OrderBudgetApproverEmailActivity : BaseFragmentActivity(), View.OnClickLis
             progressBar.hide()
             error?.let { ZYLog.log(String.format("Error: %s", it)) }?: run {
                 budgetApprover?.run {
-                    RealmService.instance.update(UnverifiedEmailSaver(this, this@OrderBudgetApproverEmailActivity))
+                    RealmService.getInstance().update(UnverifiedEmailSaver(this, this@OrderBudgetApproverEmailActivity))
                 }
                 updateScreen()
             }

@@ -42,14 +42,14 @@ class OrderBudgetApproverPhone(id: String, lineNumber: String, country: OrderBud
 
     val formattedLineNumber: String
         get() {
-            val formatter = OrderBudgetApproverPhoneFormatter.formatter(country)
+            val formatter = (OrderBudgetApproverPhoneFormatter.Companion).formatter(country)
 
             return formatter.formatNumber(lineNumber)
         }
 
     val formattedPhoneNumber: String
         get() {
-            val formatter = OrderBudgetApproverPhoneFormatter.formatter(country)
+            val formatter = (OrderBudgetApproverPhoneFormatter.Companion).formatter(country)
 
             return "${country?.phoneCode} ${formatter.formatNumber(lineNumber)}"
 
@@ -57,7 +57,7 @@ class OrderBudgetApproverPhone(id: String, lineNumber: String, country: OrderBud
 
     val maxDigitsCount: Int
         get() {
-            val formatter = OrderBudgetApproverPhoneFormatter.formatter(country)
+            val formatter = (OrderBudgetApproverPhoneFormatter.Companion).formatter(country)
 
             return formatter.maxNumberCount
         }
@@ -76,7 +76,7 @@ class OrderBudgetApproverPhone(id: String, lineNumber: String, country: OrderBud
     }
 
     fun isValid(): Boolean {
-        val formatter = OrderBudgetApproverPhoneFormatter.formatter(country)
+        val formatter = (OrderBudgetApproverPhoneFormatter.Companion).formatter(country)
 
         // Every character is counted, not only digits. A null number counts as 0, so it fails any
         // positive minimum.

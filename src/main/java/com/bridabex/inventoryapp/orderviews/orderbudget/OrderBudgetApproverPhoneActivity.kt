@@ -168,7 +168,7 @@ class OrderBudgetApproverPhoneActivity : BaseFragmentActivity(), View.OnClickLis
         // In the first phase the number is checked and a code sent; in the second phase the
         // entered SMS code is verified.
         if (isFirstPhase) {
-            phoneNumber.isValidated(storeNumber) { valid: Boolean, error: String? ->
+            phoneNumber.isValidated(storeNumber) { valid: Boolean, error: Any? ->
                 error?.let { logError(it) }
                 if (!valid) {
                     smsConfirmationCode(storeNumber)
@@ -232,7 +232,7 @@ class OrderBudgetApproverPhoneActivity : BaseFragmentActivity(), View.OnClickLis
                 if (enabled) R.color.white else R.color.disabled_grey))
     }
 
-    fun logError(error: String) {
+    fun logError(error: Any) {
         ZYLog.log("Error: %s".format(error))
     }
 

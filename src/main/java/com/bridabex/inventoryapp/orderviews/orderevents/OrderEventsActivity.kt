@@ -122,7 +122,7 @@ class OrderEventsActivity : BaseFragmentActivity() {
         val orderID = order.orderId
         // Without a store number no request is sent and nothing is shown.
         if (storeNumber != null) {
-            client.resendApprovalRequest(storeNumber, orderID, object: RestServiceClient.CompletionHandler {
+            client.resendApprovalRequest(storeNumber, orderID, object: RestServiceClient.CompletionHandler() {
                 override fun callback(payload: Any?, error: Any?) {
                     // Errors are only logged. The user sees no alert.
                     error?.let {
@@ -195,7 +195,7 @@ class OrderEventsActivity : BaseFragmentActivity() {
 
         //Popup width from the screen width
         val windowManager = windowManager
-        val screenSize = screenWidthAndHeight(windowManager)
+        val screenSize = windowManager.screenWidthAndHeight()
         // The popup is 130 px narrower than the screen. For example, a 1080 px wide screen gives
         // 950 px.
         val popWidth = screenSize.first - 130
@@ -222,23 +222,23 @@ class OrderEventsActivity : BaseFragmentActivity() {
         val orderStatusDisplayInfo = OrderManager.orderStatusDisplayInfoWithOrder(order)
         val na = resolveString(R.string.n_a)
 
-        orderInfoTextView.text = fromHtml(String.format(
+        orderInfoTextView.text = String.format(
                 resolveString(R.string.order_id_s),
                 if(orderStatusDisplayInfo.orderIdString.isNullOrEmpty()) na else orderStatusDisplayInfo.orderIdString
-        ))
-        customerInfoTextView.text = fromHtml(String.format(
+        ).fromHtml()
+        customerInfoTextView.text = String.format(
                 resolveString(R.string.customer_id_s_customer_name_s),
                 if(orderStatusDisplayInfo.customerId.isNullOrEmpty()) na else orderStatusDisplayInfo.customerId,
                 if(orderStatusDisplayInfo.customerName.isNullOrEmpty()) na else orderStatusDisplayInfo.customerName
-        ))
-        poNumberTextView.text = fromHtml(String.format(
+        ).fromHtml()
+        poNumberTextView.text = String.format(
                 resolveString(R.string.po_number_s),
                 if(order.purchaseOrderNumber.isNullOrEmpty()) na else order.purchaseOrderNumber
-        ))
-        orderKeyTextView.text = fromHtml(String.format(
+        ).fromHtml()
+        orderKeyTextView.text = String.format(
                 resolveString(R.string.key__b_s_b),
                 order.key
-        ))
+        ).fromHtml()
     }
 
     /**

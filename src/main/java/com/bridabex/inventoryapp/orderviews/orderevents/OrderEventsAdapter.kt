@@ -55,10 +55,10 @@ internal class OrderEventsAdapter(
             val eventRow = orderEventRow
             // Each optional field updates its part of the row only when it is present.
             orderEventData.date?.let {
-                eventRow.setDateLabelText(orderEventsFormatter(it))
+                eventRow.dateLabelText = orderEventsFormatter(it)
             }
             orderEventData.name?.let {
-                eventRow.setNameLabelText(String.format("%s: %s", resolveString(R.string.by), it))
+                eventRow.nameLabelText = String.format("%s: %s", resolveString(R.string.by), it)
                 eventRow.showNameLabel(true)
             }
             orderEventData.url?.let {
@@ -71,25 +71,25 @@ internal class OrderEventsAdapter(
             // The status line needs both type and status. If either is missing, no status text or
             // colour is set.
             if (type != null && status != null) {
-                val orderType = OrderEventType.eventType(type)
+                val orderType = (OrderEventType.Companion).eventType(type)
                 // A warning event shows red exceeded-budget text in place of its status.
                 if (orderType == OrderEventType.WARNING) {
-                    eventRow.setStatusTextColor(resolveColor(R.color.red))
+                    eventRow.statusTextColor = resolveColor(R.color.red)
                     val budgetExceeded = String.format(
                         "<medium><b><font color=\"%s\">%s</font></b></medium>",
                         Brand.colorString(Color.RED), resolveString(R.string.exceeded_budget)
                     )
                     val formattedStatus = String.format(resolveString(R.string.order_event_template), type, budgetExceeded)
-                    eventRow.setStatusLabelText(fromHtml(formattedStatus))
+                    eventRow.setStatusLabelText(formattedStatus.fromHtml())
                 } else {
                     // The same colour tints the whole label and the status inside the HTML.
                     val statusColor = OrderEventsManager.colorForOrderEventStatus(status)
-                    eventRow.setStatusTextColor(statusColor)
+                    eventRow.statusTextColor = statusColor
                     val formattedStatus = String.format(
                         "<medium><b><font color=\"%d\">%s</font></b></medium>", statusColor, status
                     )
                     val formattedString = String.format(resolveString(R.string.order_event_template), type, formattedStatus)
-                    eventRow.setStatusLabelText(fromHtml(formattedString))
+                    eventRow.setStatusLabelText(formattedString.fromHtml())
                 }
 
                 // Resend is offered only for a request that timed out. Both values are compared as

@@ -3,4 +3,4 @@ package com.bridabex.inventoryapp.orderviews.ordersettings
 /**
  * Budget setting outcome: whether it is checked, plus the approvers count.
  */
-internal data class BudgetResult(val checked: Boolean, val approvers: Int)
+data class BudgetResult(val checked: Boolean, val approvers: Int)

@@ -3,4 +3,4 @@ package com.bridabex.inventoryapp.orderviews.ordersettings
 /**
  * A tap on an order settings row, identified by its row identifier.
  */
-internal data class ClickEvent(val id: OrderSettingsRowIdentifier)
+data class ClickEvent(val id: OrderSettingsRowIdentifier)

@@ -57,7 +57,7 @@ class NewGeneralOrderSettingsFragment : GeneralWithDCOrderSettingsFragment(), On
      * the spacer row last.
      */
     override fun initUI() {
-        val headerTitle: HeaderTitleComponent = OrderSettingsViewHelper.makeHeader(activity!!, resolveString(R.string.store_order_settings), resolveString(R.string.these_settings_are_assigned_to_any_new_order_created_for_this_store_))
+        val headerTitle: HeaderTitleComponent = OrderSettingsViewHelper.INSTANCE.makeHeader(activity!!, resolveString(R.string.store_order_settings), resolveString(R.string.these_settings_are_assigned_to_any_new_order_created_for_this_store_))
 
         view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(headerTitle)
 

@@ -217,7 +217,7 @@ class OrderSettingsViewModel(val orderSettingsId: Int) : ViewModel() {
         if (orderSettings != null) {
             for (distCenter in DistCenterManager.sortedDistCentersByNameForStore(
                 store,
-                User.getCurrent().distCenter,
+                User.current.distCenter,
                 true
             )) {
                 val orderDCSettings =
@@ -243,7 +243,7 @@ class OrderSettingsViewModel(val orderSettingsId: Int) : ViewModel() {
     private fun defaultView(): OrderSettingsDefaultView {
         val orderSettings =
             RealmService.getInstance().find("id", orderSettingsId, OrderSettings::class.java)
-        return OrderSettingsDefaultView.getEnumFromString(
+        return (OrderSettingsDefaultView.Companion).getEnumFromString(
             orderSettings?.orderingDefaultView ?: OrderManager.OrderingDefaultView.name
         ) ?: OrderManager.OrderingDefaultView
     }
@@ -304,7 +304,7 @@ class OrderSettingsViewModel(val orderSettingsId: Int) : ViewModel() {
         )
     }
 
-    private fun eventFirstAlertMinutesText(): String {
+    private fun eventFirstAlertMinutesText(): String? {
         return Choice.nameFromChoices(eventAlertMinutesChoices, eventFirstAlertMinutes())
     }
 
@@ -312,7 +312,7 @@ class OrderSettingsViewModel(val orderSettingsId: Int) : ViewModel() {
         return StoreManager.currentStore().account.eventSecondAlertMinutes
     }
 
-    private fun eventSecondAlertMinutesText(): String {
+    private fun eventSecondAlertMinutesText(): String? {
         return Choice.nameFromChoices(eventAlertMinutesChoices, eventSecondAlertMinutes())
     }
 
@@ -690,7 +690,7 @@ class OrderSettingsViewModel(val orderSettingsId: Int) : ViewModel() {
     }
 
     private val pastWeekChoices: ArrayList<Choice<Int>> by lazy {
-        pastWeekChoices2()
+        PastWeekChoices()
     }
 
     /**
@@ -721,7 +721,7 @@ class OrderSettingsViewModel(val orderSettingsId: Int) : ViewModel() {
     }
 
     private val reopenWeekChoices: ArrayList<Choice<Int>>  by lazy {
-        reopenWeekChoices2()
+        ReopenWeekChoices()
     }
 
     private fun reopenWeeksText(): String? {
@@ -1000,8 +1000,8 @@ class OrderSettingsViewModel(val orderSettingsId: Int) : ViewModel() {
             .update {
                 val orderSettings = RealmService.getInstance().createObject(OrderSettings::class.java, UUID.randomUUID().toString().hashCode())!!
                 orderSettings.daysClosed = OrderManager.makeStringFromDOWIndexSet_(daysClosedDOWIndexSet)
-                orderSettings.pastWeeks = pastWeeks
-                orderSettings.extraDaysADU = extraDaysADU
+                orderSettings.pastWeeks = pastWeeks.toDouble()
+                orderSettings.extraDaysADU = extraDaysADU.toDouble()
                 orderSettings.caseQuantityLimit = caseQuantityLimit
                 orderSettings.itemAbnormalQuantityThreshold = itemAbnormalQuantityThreshold
                 orderSettings.increasePercent = increasePercent
@@ -1123,7 +1123,7 @@ class OrderSettingsViewModel(val orderSettingsId: Int) : ViewModel() {
      */
     fun resetGeneralSettings() {
         val store = StoreManager.currentStore()
-        val canModifyGroupAccount = User.getCurrent().canModifyAccountSettings
+        val canModifyGroupAccount = User.current.canModifyAccountSettings
         val orderSettings = RealmService.getInstance().find("id", orderSettingsId, OrderSettings::class.java)
         var message = resolveString(R.string.your_order_settings_were_successfully_reset_to_their_default_values)
 
@@ -1234,7 +1234,7 @@ class OrderSettingsViewModel(val orderSettingsId: Int) : ViewModel() {
         val orderSettings =
             RealmService.getInstance().find("id", orderSettingsId, OrderSettings::class.java)
         // The index is converted back to the enum, and the enum name is what gets stored.
-        val newDefaultView = OrderSettingsDefaultView.getEnumFromInt(index)
+        val newDefaultView = (OrderSettingsDefaultView.Companion).getEnumFromInt(index)
         defaultView = newDefaultView
         orderSettings?.let { settings ->
             RealmService.getInstance()
@@ -1278,7 +1278,7 @@ class OrderSettingsViewModel(val orderSettingsId: Int) : ViewModel() {
         orderSettings?.let { settings ->
             RealmService.getInstance()
                 .update {
-                    settings.extraDaysADU = extraDaysADU
+                    settings.extraDaysADU = extraDaysADU.toDouble()
                     orderSettingsHasChanges = true
                 }
         }
@@ -1308,7 +1308,7 @@ class OrderSettingsViewModel(val orderSettingsId: Int) : ViewModel() {
         orderSettings?.let { settings ->
             RealmService.getInstance()
                 .update {
-                    settings.pastWeeks = pastWeeks
+                    settings.pastWeeks = pastWeeks.toDouble()
                     orderSettingsHasChanges = true
                 }
         }

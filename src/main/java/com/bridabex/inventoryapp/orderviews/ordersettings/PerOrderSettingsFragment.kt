@@ -128,7 +128,7 @@ class PerOrderSettingsFragment : GeneralWithDCOrderSettingsFragment(), View.OnCl
 		// id is null or the settings are missing.
 		val orderSettings = RealmService.getInstance().find("id", orderSettingsId!!, OrderSettings::class.java)
 		val order = orderSettings!!.order
-		val canModifyStoreSettings = User.getCurrent().canModifyStoreSettings
+		val canModifyStoreSettings = User.current.canModifyStoreSettings
 		// && binds tighter than ||. Editing is allowed when there is no order, or when the user
 		// has the permission and the order is unsubmitted, or when the order has a canceled
 		// request regardless of permission.
@@ -140,7 +140,7 @@ class PerOrderSettingsFragment : GeneralWithDCOrderSettingsFragment(), View.OnCl
 	 * This method adds the general rows to the view.
 	 */
 	override fun makeGeneralRows() {
-		generalItems = OrderSettingsViewHelper.makeGeneralRowItems(activity!!, canModifyStoreSettings(), this)
+		generalItems = OrderSettingsViewHelper.INSTANCE.makeGeneralRowItems(activity!!, canModifyStoreSettings(), this)
 		view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(generalItems.sectionHeader)
 		view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(generalItems.daysClosedRow)
 		view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(generalItems.reopeningWeeks)
@@ -153,7 +153,7 @@ class PerOrderSettingsFragment : GeneralWithDCOrderSettingsFragment(), View.OnCl
 	override fun makeResetRowItems() {
 		// The reset section is shown only when editing is allowed at build time.
 		if (canModifyStoreSettings()) {
-			resetRowItems = OrderSettingsViewHelper.makeResetRowItems(activity!!, canModifyStoreSettings(), this, OrderSettingsRowIdentifier.ResetSpecific)
+			resetRowItems = OrderSettingsViewHelper.INSTANCE.makeResetRowItems(activity!!, canModifyStoreSettings(), this, OrderSettingsRowIdentifier.ResetSpecific)
 			// Add the reset view
 			view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(resetRowItems.sectionHeader)
 			view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(resetRowItems.singleTextOrderComponent)
@@ -297,7 +297,7 @@ class PerOrderSettingsFragment : GeneralWithDCOrderSettingsFragment(), View.OnCl
 	}
 
 	private fun makeDCSettingsDaysRowItems() {
-		dayRowItems = OrderSettingsViewHelper.makeDCSettingsDayRowItems(activity!!, canModifyStoreSettings(), this)
+		dayRowItems = OrderSettingsViewHelper.INSTANCE.makeDCSettingsDayRowItems(activity!!, canModifyStoreSettings(), this)
 		view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(dayRowItems.header)
 		view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(dayRowItems.orderDeliveryDaysRow)
 	}
@@ -562,7 +562,7 @@ class PerOrderSettingsFragment : GeneralWithDCOrderSettingsFragment(), View.OnCl
 	}
 
 	private fun makeDCSettingsCustomerRowItems() {
-		customerRowItems = OrderSettingsViewHelper.makeDCSettingsCustomerRowItems(activity!!, canModifyStoreSettings())
+		customerRowItems = OrderSettingsViewHelper.INSTANCE.makeDCSettingsCustomerRowItems(activity!!, canModifyStoreSettings())
 		view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(customerRowItems.header)
 		view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(customerRowItems.customerIdRow)
 		view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(customerRowItems.customerNameRow)
@@ -591,7 +591,7 @@ class PerOrderSettingsFragment : GeneralWithDCOrderSettingsFragment(), View.OnCl
 	}
 
 	private fun makeDCSettingsContactRowItems() {
-		contactRowItems = OrderSettingsViewHelper.makeDCSettingsContactRowItems(activity!!)
+		contactRowItems = OrderSettingsViewHelper.INSTANCE.makeDCSettingsContactRowItems(activity!!)
 		view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(contactRowItems.header)
 		view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(contactRowItems.emailRow)
 		view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(contactRowItems.phoneRow)
@@ -600,7 +600,7 @@ class PerOrderSettingsFragment : GeneralWithDCOrderSettingsFragment(), View.OnCl
 	private fun addDCVolumeDiscountViews() {
 		// Discount rows are built once from the levels available at build time, with one component
 		// per level.
-		discountRowItems = OrderSettingsViewHelper.addDCVolumeDiscountViews(activity!!, dcOrderSettingsViewModel.discountLevels())
+		discountRowItems = OrderSettingsViewHelper.INSTANCE.addDCVolumeDiscountViews(activity!!, dcOrderSettingsViewModel.discountLevels())
 		view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(discountRowItems.header)
 		view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(discountRowItems.discountHeaderComponent)
 
@@ -610,7 +610,7 @@ class PerOrderSettingsFragment : GeneralWithDCOrderSettingsFragment(), View.OnCl
 	}
 
 	private fun makeOrderDeliveryDateRowItems() {
-		orderDeliveryDateRowItems = OrderSettingsViewHelper.makeOrderDeliveryDateRowItems(activity!!, canModifyStoreSettings(), this)
+		orderDeliveryDateRowItems = OrderSettingsViewHelper.INSTANCE.makeOrderDeliveryDateRowItems(activity!!, canModifyStoreSettings(), this)
 		view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(orderDeliveryDateRowItems.header)
 		view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(orderDeliveryDateRowItems.orderDateRow)
 		view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(orderDeliveryDateRowItems.orderDeliveryDateRow)

@@ -9,7 +9,7 @@ import java.util.Date
 class SetAssignedDeliveryDateTransaction(
 
         private val order: Order,
-        private val date: Date,
+        private val date: Date?,
         private val settings: OrderSettings
 
 ): RealmService.OnTransaction {

@@ -49,7 +49,7 @@ public class ProductInactiveConfirmHandler implements Handler.Callback
         // A product name already in the map is kept; the model's name is used only when the map
         // has none or an empty one and the model's name is non-empty.
         if ((!callback.fragment.mainActivity.complaintModelMap.containsKey("productname") ||
-             TextUtils.isEmpty(callback.fragment.mainActivity.complaintModelMap.get("productname")))&&
+             TextUtils.isEmpty((CharSequence) callback.fragment.mainActivity.complaintModelMap.get("productname")))&&
              !TextUtils.isEmpty(model.getProductName()))
         {
             callback.fragment.mainActivity.complaintModelMap.put("productname", model.getProductName());

@@ -96,7 +96,7 @@ public class ProductValidationCallback implements Callback<ProductValidityModel>
                     // A product name already in the map is kept; the model's name goes in only
                     // when the stored one is null or empty.
                     if((fragment.mainActivity.complaintModelMap.get("productname")== null ||
-                        TextUtils.isEmpty(fragment.mainActivity.complaintModelMap.get("productname")))&&
+                        TextUtils.isEmpty((CharSequence) fragment.mainActivity.complaintModelMap.get("productname")))&&
                        !TextUtils.isEmpty(model.getProductName()))
                     {
                         fragment.mainActivity.complaintModelMap.put("productname", model.getProductName());

@@ -625,6 +625,13 @@ public class QNetComplaintListFragment extends BaseFragment implements View.OnCl
     }
 
     /**
+     * The list is the first screen of the activity, so back leaves it through the NotSet screen.
+     */
+    public void backPressed() {
+        qnetComplaintActivity.loadFragment(QNetComplaintListActivity.FragmentName.NotSet);
+    }
+
+    /**
      * Arguments are an empty bundle. The fragment reads all of its state from the host activity.
      */
     public static QNetComplaintListFragment newInstance() {

@@ -9,7 +9,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
-import m.a.e0.a;
+import kotlin.collections.CollectionsKt;
 
 public final class OrderDayWeekHelper {
    public static final OrderDayWeekHelper INSTANCE = new OrderDayWeekHelper();
@@ -26,7 +26,7 @@ public final class OrderDayWeekHelper {
 
    // Copies each entry into a new unmanaged OrderDayOfWeek
    final List<OrderDayOfWeek> mapOrderDayWeek(List<? extends OrderDayOfWeek> orderDayWeekPerDC) {
-      List<OrderDayOfWeek> destination = new ArrayList<>(a.collectionSizeOrDefault(orderDayWeekPerDC, 10));
+      List<OrderDayOfWeek> destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(orderDayWeekPerDC, 10));
 
       for (OrderDayOfWeek orderDOW : orderDayWeekPerDC) {
          // Only these five fields are carried over. The orderDCSettings reference is passed along

@@ -270,6 +270,10 @@ public class Barcode extends RealmObject implements w0, DeleteRules {
   }
 
   public static final Companion Companion = new Companion(null);
+
+  public static Barcode latestGTIN14Barcode(List<? extends Barcode> barcodes) {
+    return Companion.latestGTIN14Barcode(barcodes);
+  }
   /**
    * Lowest position first.
    */

@@ -109,7 +109,7 @@ open class InventoryItem : RealmObject(), DeleteRules {
         }
 
     fun subtractWeight(subWeight: Double) {
-        val productMeasure = getProductMeasure()
+        val productMeasure = this.productMeasure
         // Without a product measure, no weight is subtracted.
         if (productMeasure == null) {
             return
@@ -142,12 +142,11 @@ open class InventoryItem : RealmObject(), DeleteRules {
     }
 
     val mainProduct: Product?
-        get() = getProductMeasure()?.product?.mainProduct
+        get() = productMeasure?.product?.mainProduct
 
-    fun getProductMeasure(): ProductMeasure? {
-        return RealmService.getInstance()
+    val productMeasure: ProductMeasure?
+        get() = RealmService.getInstance()
             .find("id", productMeasureId, ProductMeasure::class.java)
-    }
 
     fun getCaseProductMeasure(): ProductMeasure? {
         return RealmService.getInstance()

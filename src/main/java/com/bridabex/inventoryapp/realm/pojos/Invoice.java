@@ -47,6 +47,10 @@ public class Invoice extends RealmObject implements DeleteRules, u2 {
         }
     }
 
+    public int getId() {
+        return this.realmGet$id();
+    }
+
     public void setKey(int key) {
         this.realmSet$key(key);
     }

@@ -378,6 +378,17 @@ public class Product extends RealmObject implements DeleteRules, q4 {
                 LocationItem.class);
     }
 
+    /**
+     * Moves each location item back to its default position. Items without one keep their place.
+     */
+    public void resetDefaultPositions() {
+        for (LocationItem item : getLocationItems()) {
+            if (item.getDefaultPosition() != null) {
+                item.setPosition(item.getDefaultPosition());
+            }
+        }
+    }
+
     public String getLowercaseName() {
         return realmGet$lowercaseName();
     }

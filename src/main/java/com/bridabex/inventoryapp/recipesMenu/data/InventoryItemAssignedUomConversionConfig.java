@@ -3,14 +3,24 @@ package com.bridabex.inventoryapp.recipesMenu.data;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Assignment joining a product key to a unit-of-measure conversion key. It has no key field of its
- * own. Both keys start empty, setters reject null, and nothing here checks that the keys exist.
+ * Assignment joining a product key to a unit-of-measure conversion key. Both keys start empty,
+ * setters reject null, and nothing here checks that the keys exist.
  */
 public final class InventoryItemAssignedUomConversionConfig {
+    public String key = "";
     public String productKey = "";
     public String uomConversionKey = "";
     public String updatedOn = "";
     public boolean isDeleted;
+
+    public final String getKey() {
+        return this.key;
+    }
+
+    public final void setKey(String key) {
+        Intrinsics.checkNotNullParameter(key, "<set-?>");
+        this.key = key;
+    }
 
     public final String getProductKey() {
         return this.productKey;

@@ -3,14 +3,24 @@ package com.bridabex.inventoryapp.recipesMenu.data;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Assignment of a menu item to a menu by key, with no key field of its own. Both keys start empty
+ * Assignment of a menu item to a menu by key. Both keys start empty
  * and setters reject null. isDeleted marks a removed assignment.
  */
 public final class MenuAssignedMenuItemConfig {
+    public String key = "";
     public String menuItemKey = "";
     public String menuKey = "";
     public String updatedOn = "";
     public boolean isDeleted;
+
+    public final String getKey() {
+        return this.key;
+    }
+
+    public final void setKey(String key) {
+        Intrinsics.checkNotNullParameter(key, "<set-?>");
+        this.key = key;
+    }
 
     public final String getMenuItemKey() {
         return this.menuItemKey;

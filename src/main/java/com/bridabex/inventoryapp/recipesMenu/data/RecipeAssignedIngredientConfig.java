@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * never null, so an unset key reads as "" rather than failing.
  */
 public final class RecipeAssignedIngredientConfig {
+    public String key = "";
     /**
      * Kept as text; nothing here checks that it parses as a number, so callers must handle "" and
      * malformed values.
@@ -18,6 +19,15 @@ public final class RecipeAssignedIngredientConfig {
     public String recipeKey = "";
     public String unitOfMeasure = "";
     public String updatedOn = "";
+
+    public final String getKey() {
+        return this.key;
+    }
+
+    public final void setKey(String key) {
+        Intrinsics.checkNotNullParameter(key, "<set-?>");
+        this.key = key;
+    }
 
     public final String getFactor() {
         return this.factor;

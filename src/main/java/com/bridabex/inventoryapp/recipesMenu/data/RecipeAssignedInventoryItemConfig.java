@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * default to "", so a freshly built row never holds null.
  */
 public final class RecipeAssignedInventoryItemConfig {
+    public String key = "";
     public String inventoryItemKey = "";
     public boolean isDeleted;
     public boolean isMandatory;
@@ -17,6 +18,15 @@ public final class RecipeAssignedInventoryItemConfig {
     public String recipeKey = "";
     public String unitOfMeasure = "";
     public String updatedOn = "";
+
+    public final String getKey() {
+        return this.key;
+    }
+
+    public final void setKey(String key) {
+        Intrinsics.checkNotNullParameter(key, "<set-?>");
+        this.key = key;
+    }
 
     public final String getInventoryItemKey() {
         return this.inventoryItemKey;

@@ -7,6 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
  * inventory item rows, it has no mandatory flag.
  */
 public final class RecipeAssignedRecipeConfig {
+    public String key = "";
     public String assignedRecipeKey = "";
     public boolean isDeleted;
     /**
@@ -16,6 +17,15 @@ public final class RecipeAssignedRecipeConfig {
     public String recipeKey = "";
     public String unitOfMeasure = "";
     public String updatedOn = "";
+
+    public final String getKey() {
+        return this.key;
+    }
+
+    public final void setKey(String key) {
+        Intrinsics.checkNotNullParameter(key, "<set-?>");
+        this.key = key;
+    }
 
     public final String getAssignedRecipeKey() {
         return this.assignedRecipeKey;

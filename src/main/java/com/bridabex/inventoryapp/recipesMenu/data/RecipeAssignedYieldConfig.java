@@ -3,13 +3,24 @@ package com.bridabex.inventoryapp.recipesMenu.data;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Only two keys, a timestamp string and the deleted flag; it carries no amount or unit of its own.
+ * Its own key, two keys, a timestamp string and the deleted flag; it carries no amount or unit of
+ * its own.
  */
 public final class RecipeAssignedYieldConfig {
+    public String key = "";
     public boolean isDeleted;
     public String recipeKey = "";
     public String updatedOn = "";
     public String yieldKey = "";
+
+    public final String getKey() {
+        return this.key;
+    }
+
+    public final void setKey(String key) {
+        Intrinsics.checkNotNullParameter(key, "<set-?>");
+        this.key = key;
+    }
 
     public final String getRecipeKey() {
         return this.recipeKey;

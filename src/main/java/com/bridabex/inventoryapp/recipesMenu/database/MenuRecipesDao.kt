@@ -91,7 +91,7 @@ class MenuRecipesDao {
         RealmService.getInstance().update {
             val category = RealmService.getInstance().find("key", categoryKey, MenuItemCategory::class.java)
             category?.let {
-                category.userDisabled = enabled.not()
+                category.setUserDisabled(enabled.not())
             }
         }
     }
@@ -103,7 +103,7 @@ class MenuRecipesDao {
     fun updateCategoryPositions(categories: List<MenuItemCategory>) {
         RealmService.getInstance().update {
             categories.forEachIndexed { index, category ->
-                category.position = index + 1
+                category.setPosition((index + 1).toDouble())
             }
         }
     }
@@ -115,7 +115,7 @@ class MenuRecipesDao {
         RealmService.getInstance().update {
             val flavor = RealmService.getInstance().find("key", flavorKey, Flavor::class.java)
             flavor?.let {
-                flavor.userDisabled = enabled.not()
+                flavor.setUserDisabled(enabled.not())
             }
         }
     }
@@ -126,7 +126,7 @@ class MenuRecipesDao {
     fun updateFlavorPositions(flavors: List<Flavor>) {
         RealmService.getInstance().update {
             flavors.forEachIndexed { index, flavor ->
-                flavor.position = index + 1
+                flavor.setPosition((index + 1).toDouble())
             }
         }
     }
@@ -138,7 +138,7 @@ class MenuRecipesDao {
         RealmService.getInstance().update {
             val menuItem = RealmService.getInstance().find("key", menuItemKey, MenuItem::class.java)
             menuItem?.let {
-                menuItem.userDisabled = enabled.not()
+                menuItem.setUserDisabled(enabled.not())
             }
         }
     }
@@ -149,7 +149,7 @@ class MenuRecipesDao {
     fun updateMenuItemPositions(menuItems: List<MenuItem>) {
         RealmService.getInstance().update {
             menuItems.forEachIndexed { index, menuItem ->
-                menuItem.position = index + 1
+                menuItem.setPosition((index + 1).toDouble())
             }
         }
     }

@@ -50,7 +50,7 @@ class MenuRecipesRepository(private var recipesDao: MenuRecipesDao) {
   /**
    * The nullable return type is never used, because this method always returns a list.
    */
-  fun getDisabledCategorySections(): List<CategorySection>? {
+  fun getDisabledCategorySections(): List<CategorySection> {
     val sections: MutableList<CategorySection> = mutableListOf()
     val categories = recipesDao.getMenuItemCategories()
     // A section is built for every category, and the removeAll below drops any section whose item
@@ -177,7 +177,7 @@ class MenuRecipesRepository(private var recipesDao: MenuRecipesDao) {
    * obtem as sections de categoria que contêm menu items inválidos,
    * cada uma apenas com seus menu items inválidos
    * */
-  fun getInvalidCategorySections(): List<CategorySection>? {
+  fun getInvalidCategorySections(): List<CategorySection> {
     val sections: MutableList<CategorySection> = mutableListOf()
     val categories = recipesDao.getMenuItemCategories()
     // The parent's isUserDisabled flag is ignored here. A user-disabled category still appears if
@@ -234,7 +234,7 @@ class MenuRecipesRepository(private var recipesDao: MenuRecipesDao) {
   }
 
   fun getMenuItem(id: Int): MenuItem{
-    return recipesDao.getMenuItem(id)
+    return recipesDao.getMenuItem(id)!!
   }
 
   /**

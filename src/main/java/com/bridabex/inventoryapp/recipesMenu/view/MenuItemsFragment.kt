@@ -206,7 +206,7 @@ class MenuItemsFragment : BaseFragment(),
     }
 
     private fun setupViewModel() {
-        viewModel.getMenuItemSections().observe(viewLifecycleOwner, Observer { allItems ->
+        viewModel.menuItemSections.observe(viewLifecycleOwner, Observer { allItems ->
             displayedItems.clear()
             displayedItems.addAll(allItems)
             displayedItems.addAll(0, getHeaderSections())
@@ -223,13 +223,13 @@ class MenuItemsFragment : BaseFragment(),
         })
 
         // The list and the search bar are hidden while the first load runs.
-        viewModel.getLoading().observe(viewLifecycleOwner, Observer { loading ->
+        viewModel.loading.observe(viewLifecycleOwner, Observer { loading ->
             requireView().findViewById<ProgressBar>(R.id.loading).visibility = if (loading) View.VISIBLE else View.GONE
             requireView().findViewById<RecyclerView>(R.id.list).visibility = if (!loading) View.VISIBLE else View.GONE
             requireView().findViewById<View>(R.id.search_layout).visibility = if (!loading) View.VISIBLE else View.GONE
         })
 
-        viewModel.getSearchLoading().observe(viewLifecycleOwner, Observer { searchLoading ->
+        viewModel.searchLoading.observe(viewLifecycleOwner, Observer { searchLoading ->
             requireView().findViewById<ProgressBar>(R.id.searchLoading).visibility = if (searchLoading) View.VISIBLE else View.GONE
         })
 
@@ -286,7 +286,7 @@ class MenuItemsFragment : BaseFragment(),
         // A query goes out only after typing pauses for 300 ms. Empty text never reaches search();
         // clearing is handled by the clear and cancel buttons. distinctUntilChanged skips a query
         // equal to the previous one.
-        val disposable = RxSearchObservable.fromView(requireView().findViewById(R.id.inputSearch))
+        val disposable = RxSearchObservable.INSTANCE.fromView(requireView().findViewById(R.id.inputSearch))
             .debounce(300, TimeUnit.MILLISECONDS)
             .filter(NonEmptyFilter.nonEmptyFilter())
             .distinctUntilChanged()
@@ -439,7 +439,7 @@ class MenuItemsFragment : BaseFragment(),
 
         actionBar.showMenuButton(object : ThrottleClickListener() {
             override fun onClickWithThrottle(v: View) {
-                (activity as MainActivity).showMenu(v)
+                (activity as MainActivity).showMenu()
             }
         })
 

@@ -148,7 +148,7 @@ class RecipeItemDetailsFragment : BaseFragment(), InventoryItemSelectionCallback
                 requireView().findViewById<LinearLayout>(R.id.inventoryItemChoicesSection).visibility = View.GONE
             }
             // Identifier and mapping fields are only visible in debug mode.
-            requireView().findViewById<LinearLayout>(R.id.debugInfo).visibility = if (!SubWayApplication.isDebugMode()) View.GONE else View.VISIBLE
+            requireView().findViewById<LinearLayout>(R.id.debugInfo).visibility = if (!SubWayApplication.isDebugMode) View.GONE else View.VISIBLE
         }
     }
 
@@ -179,7 +179,7 @@ class RecipeItemDetailsFragment : BaseFragment(), InventoryItemSelectionCallback
                     it.productKey == productKey
                 }
                 items.forEach { item ->
-                    val quantity = item.getQuantity()
+                    val quantity = item.quantity
                     var name = item.productMeasure?.name ?: "N/A"
                     // A missing main product prices the line at 0.0, so its unit and total cost
                     // show as zero.
@@ -217,7 +217,7 @@ class RecipeItemDetailsFragment : BaseFragment(), InventoryItemSelectionCallback
                         uomRatio = 1.0
                     }
                     val divPrice = itemCost / uomRatio
-                    val totalCost = divPrice * item.getQuantity()
+                    val totalCost = divPrice * item.quantity
                     deliveryInfo.add(
                         DeliveryInfo(
                             date,
@@ -243,7 +243,7 @@ class RecipeItemDetailsFragment : BaseFragment(), InventoryItemSelectionCallback
                         .equalTo("key", productSection?.key ?: "")
                         .findFirst()
 
-                currentSection?.setSelectedProduct(position)
+                currentSection?.selectedProduct = position
                 currentSection?.findConversionForRecipeProduct()
             }
         })

@@ -285,18 +285,18 @@ class CostOfGoodsWorkBookCreator(
         }
         val inventoryEventsSorted = daterangeInventoryEvents.sortedWith(Comparator(this::orderedByEffectiveDate))
         if (inventoryEventsSorted.isEmpty()) {
-            throw InventoryReportError.NoInventoriesInRange
+            throw InventoryReportError.NoInventoriesInRange.INSTANCE
         }
 
         val firstIndex = inventoryEventsSorted.indexOfFirst { it.inventoryType == InventoryType.OnHand }
         val lastIndex = inventoryEventsSorted.indexOfLast { it.inventoryType == InventoryType.OnHand }
         if (firstIndex == -1 || lastIndex == -1) {
-            throw InventoryReportError.NoOnHandInventoriesInRange
+            throw InventoryReportError.NoOnHandInventoriesInRange.INSTANCE
         }
 
         // Equal indexes mean only one on-hand inventory exists, so there is no span to measure.
         if (firstIndex == lastIndex){
-            throw InventoryReportError.SameFirstLastOnHandInventoryInRange
+            throw InventoryReportError.SameFirstLastOnHandInventoryInRange.INSTANCE
         }
 
         val beginningInventory = inventoryEventsSorted[firstIndex]//First on hand inventory
@@ -332,7 +332,7 @@ class CostOfGoodsWorkBookCreator(
 
         val costOfGoodsLookups = CostOfGoodsLookups(firstOnHandItems, deliveryTransferItems, wasteItems, transferItems, lastOnHandItems)
 
-        val categoryGroups = WorkBookCreatorHelper.makeCategoryGroups(joinedLookup.values.toList())
+        val categoryGroups = WorkBookCreatorHelper.INSTANCE.makeCategoryGroups(joinedLookup.values.toList())
 
         val styles = ReportStyles()
         val costOfGoodsHeaderRow1 = this.makeCOGHeader1Row(styles)

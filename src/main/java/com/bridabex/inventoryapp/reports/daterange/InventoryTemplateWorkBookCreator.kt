@@ -146,7 +146,7 @@ class InventoryTemplateWorkBookCreator(
             }
 
         deliveries = deliveries.filter {
-            val invoiceType: InvoiceType? = it.invoice?.type
+            val invoiceType: InvoiceType? = it.invoice?.getType()
 
             when (filter) {
 
@@ -465,7 +465,7 @@ class InventoryTemplateWorkBookCreator(
         // An empty selection aborts the report rather than producing a sheet with no event
         // columns.
         if (filteredEvents.isEmpty()) {
-            throw InventoryReportError.NoInventoriesInRange
+            throw InventoryReportError.NoInventoriesInRange.INSTANCE
         }
 
         val isOnHandTemplate = inventoryTemplate.inventoryType() == InventoryType.OnHand
@@ -474,7 +474,7 @@ class InventoryTemplateWorkBookCreator(
         val extraColumns = if (isOnHandTemplate) 2 else 3
 
         val inventoryItems = makeInventoryItems(filteredEvents)
-        val categoryGroups = WorkBookCreatorHelper.makeCategoryGroups(makeTotalProductItems(inventoryItems))
+        val categoryGroups = WorkBookCreatorHelper.INSTANCE.makeCategoryGroups(makeTotalProductItems(inventoryItems))
         val styles = ReportStyles()
         // Example: three events on a delivery template give 3 + 3 + 3 = 9 columns, and an on-hand
         // template gives 8. Every row builder must emit exactly this many cells.
@@ -497,14 +497,14 @@ class InventoryTemplateWorkBookCreator(
             }
 
         // Widths are 15, 30 and 15 for category, name and product id, 10 for each event date, and
-        // 15 for each trailing column. colNumber is 1-based.
+        // 15 for each trailing column. index is 1-based.
         val columns = mutableListOf(15.0, 30.0, 15.0).also { list ->
             repeat(inventoryItems.size) { list += 10.0 }
             repeat(extraColumns) { list += 15.0 }
         }.mapIndexed { index, width ->
 
             SheetColumn(
-                colNumber = index + 1,
+                index = index + 1,
                 width = width
             )
         }
@@ -514,20 +514,20 @@ class InventoryTemplateWorkBookCreator(
         val workSheet = WorkSheet(
             name = resolveString(R.string.report_data),
             rows = listOf(titleRow, headerRow) + dataRows,
-            rId = "rIdData",
+            id = "rIdData",
             columns = columns,
             panes = listOf(SheetPane.frozenHeaderPane(2)),
             mergeCells = listOf(
                 MergeCell(
-                    top = 0,
-                    left = 0,
-                    right = columns.size - 1
+                    fromRow = 0,
+                    fromCol = 0,
+                    toCol = columns.size - 1
                 )
             )
         )
 
         return WorkBook(
-            workSheets = listOf(workSheet),
+            sheets = listOf(workSheet),
             styleSheet = styles.styleSheet
         )
     }

@@ -285,7 +285,7 @@ class InventoryWorkBookCreator(
             rows = listOf(headerRow) + dataRows,
             id = "rIdSheetData",
             columns = makeSheetColumns(locations),
-            panes = listOf(SheetPane.frozenHeaderPane(frozenRows = 1))
+            panes = listOf(SheetPane.frozenHeaderPane(1))
         )
     }
 

@@ -173,7 +173,7 @@ class OrdersWorkBookCreator(
         val store: Store = RealmService.getInstance().find("id", storeId, Store::class.java)
 
         // Find past orders (relevant to the selected filters)
-        var pastOrders = store.pastOrders(toDate, weeksFromNow)
+        var pastOrders: List<Order>? = pastOrders(store, toDate, weeksFromNow.toDouble())
         // Only orders that are partly or fully confirmed and have a submit date are reported. A
         // null result from pastOrders stays null.
         pastOrders =
@@ -243,7 +243,7 @@ class OrdersWorkBookCreator(
         // Without dates there are no date columns to build, so this surfaces as noOrdersInRange
         // instead of a sheet with only the leading columns.
         if (lookups.sortedDates.isEmpty()) {
-            throw InventoryReportError.noOrdersInRange
+            throw InventoryReportError.noOrdersInRange.INSTANCE
         }
 
         val styles = ReportStyles()
@@ -269,8 +269,8 @@ class OrdersWorkBookCreator(
         }
 
         val mergeCells = mutableListOf<MergeCell>()
-        mergeCells.add(MergeCell(rowIndex = 0, firstColIndex = 0, numColsSpan = headersRow.cells.size - 1))
-        mergeCells.add(MergeCell(rowIndex = 1, firstColIndex = 0, numColsSpan = headerRowCount - 1))
+        mergeCells.add(MergeCell(fromRow = 0, fromCol = 0, toCol = headersRow.cells.size - 1))
+        mergeCells.add(MergeCell(fromRow = 1, fromCol = 0, toCol = headerRowCount - 1))
 
         // offset is one less than a date block's width (3 plus one per enabled quantity column).
         // That makes index = i + offset + 1 the first column of the next date block.
@@ -280,12 +280,12 @@ class OrdersWorkBookCreator(
         var index = 3
         for ((i, _) in headersRow.cells.withIndex()) { // merge the header cells of each order date
             if (i == index) {
-                // numColsSpan gets the last column index of the range, the same as the two merges
+                // toCol gets the last column index of the range, the same as the two merges
                 // above (row 0 ends at cells.size - 1 and the blank corner ends at 2). With no
                 // optional columns, offset is 2 and each date block is 3 wide, so the dates merge
                 // 3..5, 6..8 and so on.
                 mergeCells.add(MergeCell(
-                    rowIndex = 1, firstColIndex = i, numColsSpan = i + offset
+                    fromRow = 1, fromCol = i, toCol = i + offset
                 ))
                 index = i + offset + 1
             }
@@ -296,11 +296,11 @@ class OrdersWorkBookCreator(
                 WorkSheet(
                     name = "Report Data",
                     rows = listOf(headersRow, datesRow) + rows.first + rows.second,
-                    "rIdData",
-                    colsDefs = widthArray.mapIndexed { index, width ->
+                    id = "rIdData",
+                    columns = widthArray.mapIndexed { index, width ->
                         SheetColumn(index + 1, width = width)
                     },
-                    sheetPanes = listOf(SheetPane.frozenHeaderPane(freezeRowCount = 3)),
+                    panes = listOf(SheetPane.frozenHeaderPane(3)),
                     mergeCells = mergeCells
                 )
             ),

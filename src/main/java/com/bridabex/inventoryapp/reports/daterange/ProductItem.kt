@@ -7,6 +7,6 @@ import com.bridabex.inventoryapp.realm.pojos.Product
  */
 data class ProductItem(val product: Product, var caseTotal: Double = 0.0, var netPrice: Double = 0.0) {
 
-    fun getExtendedPrice(): Double = caseTotal * netPrice
+    val extendedPrice: Double get() = caseTotal * netPrice
 
 }

@@ -97,7 +97,7 @@ class InventorySummary(val inventory: Inventory,
                     //so include the product only if its in the store and it is enabled
                     val caseProductMeasure = calculateCaseProductMeasure(it)
                     if (caseProductMeasure != null) {
-                        productSummariesExceptEmptyProducts.add(ProductSummary(it, inventory.netPrice(it), caseProductMeasure))
+                        productSummariesExceptEmptyProducts.add(ProductSummary(it, inventory.netPrice(it), caseProductMeasure, emptyList()))
                     }
                 }
             }

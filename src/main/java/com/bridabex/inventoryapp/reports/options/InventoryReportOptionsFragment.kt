@@ -80,7 +80,7 @@ class InventoryReportOptionsFragment : BaseFragment() {
                         // insert or remove action, or the access throws.
                         adapter = InventoryReportOptionsAdapter(
                             model = action.model,
-                            inputHandler = inventoryReportOptionsViewModel::handleInput
+                            handler = inventoryReportOptionsViewModel::handleInput
                         )
                         requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter = adapter
                     }

@@ -77,8 +77,8 @@ class InventoryReportOptionsViewModel(
         val store = RealmService.getInstance().find("id", storeId, Store::class.java)
         val templates =
             InventoryTemplate.sortedTemplatesByPosition(store, false, true, true, false)
-        result.add(RangeReportType.CostOfGoods)
-        result.add(RangeReportType.Orders)
+        result.add(RangeReportType.CostOfGoods.INSTANCE)
+        result.add(RangeReportType.Orders.INSTANCE)
         for (template in templates) {
             result.add(RangeReportType.Template(template.id, template.name, template.inventoryType()))
         }
@@ -212,7 +212,7 @@ class InventoryReportOptionsViewModel(
             row.currentDate = rangeToDate
             // This is a payload update rather than a full item update, so only the date part is
             // refreshed.
-            adapterEventLiveData.value = AdapterAction.UpdateItemPayload(position, Payload.UpdateDateOnly)
+            adapterEventLiveData.value = AdapterAction.UpdateItemPayload(position, Payload.UpdateDateOnly.INSTANCE)
         }
     }
 
@@ -513,7 +513,7 @@ class InventoryReportOptionsViewModel(
             ordersReportSortByCategory,
             ordersReportIncludeOnHandQty,
             ordersReportIncludeSuggestiveQty,
-            !User.getCurrent().demoMode
+            !User.current.demoMode
         )
         return generator.generateReport()
     }
@@ -522,7 +522,7 @@ class InventoryReportOptionsViewModel(
         // This runs only from the createInventoryReport button, which exists only when an
         // inventory with this id was found.
         val inventory = RealmService.getInstance().find("id", inventoryId, Inventory::class.java)
-        val generator = InventoryReport(inventory, filtering, showLocations, !User.getCurrent().demoMode)
+        val generator = InventoryReport(inventory, filtering, showLocations, !User.current.demoMode)
         return generator.generateReport()
     }
 

@@ -129,6 +129,7 @@ class SheetPreviewSerializer(
                     else -> cell.value
                 }
             }
+            else -> cell.value // SheetCell is a Java class, so the compiler cannot see the two cases cover it
         }.exhaustive
     }
 

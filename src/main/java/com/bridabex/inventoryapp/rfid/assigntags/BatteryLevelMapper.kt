@@ -19,12 +19,12 @@ object BatteryLevelMapper: Function<DisposableConnector, Observable<*>> {
         return when (connector) {
             is RFIDConnector2 -> {
                 connector.currentBatteryLevel
-                    .map(BatteryDataWrapper)
+                    .map(BatteryDataWrapper.INSTANCE)
             }
             is RfidSimulator -> {
                 Observable.just(WrapBatteryData.NotAvailable)
             }
-            else -> Observable.empty()
+            else -> Observable.empty<Any>()
         }
     }
 }

@@ -13,7 +13,7 @@ object CurrentDeviceMapper: Function<DisposableConnector, Observable<*>> {
     override fun apply(connector: DisposableConnector): Observable<*> {
         return when (connector) {
             is RFIDConnector2 -> connector.currentDevice
-            else -> Observable.empty()
+            else -> Observable.empty<Any>()
         }
     }
 }

@@ -232,8 +232,8 @@ class ScanAssignTagsPageViewModel(tagId: Int?): ViewModel() {
      */
     private fun makeActivitySection(tag: ScanTag) {
         val rows = mutableListOf<Pair<String, String>>(makeActivityRow(tag))
-        if (tag.scanItems.isNotEmpty()) {
-            val sortedItems = tag.scanItems.sortedBy { it.date }
+        if (tag.getScanItems().isNotEmpty()) {
+            val sortedItems = tag.getScanItems().sortedBy { it.date }
             rows.addAll(sortedItems.map(::makeActivityRow))
             if (sortedItems.firstOrNull { it.productLocation != null } != null) {
                 rows.addAll(listOf("" to "", "" to resolveString(R.string._not_yet_saved)))

@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.util.Log
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.LiveDataReactiveStreams
+import androidx.lifecycle.toLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.bridabex.inventoryapp.R
@@ -48,7 +48,7 @@ import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 class ScanAssignTagsViewModel(
-    private val scanningManager: ScanningManager,
+    internal val scanningManager: ScanningManager,
     private val handlerThread: TagProcessingThread
 ) : ViewModel() {
 
@@ -60,28 +60,28 @@ class ScanAssignTagsViewModel(
   /**
    * LATEST keeps only the newest scanning state when the observer lags.
    */
-  val scanning: LiveData<Boolean> = LiveDataReactiveStreams.fromPublisher(scanningManager.scanningState.toFlowable(BackpressureStrategy.LATEST))
+  val scanning: LiveData<Boolean> = scanningManager.scanningState.toFlowable(BackpressureStrategy.LATEST).toLiveData()
 
   private val _initModel: MutableLiveData<ScanAssignModel> = MutableLiveData()
   private val dbProcessorHandler: Handler = Handler(handlerThread.looper)
 
-  private val _editMode = MutableLiveData<Boolean>(false)
+  internal val _editMode = MutableLiveData<Boolean>(false)
   val editMode: LiveData<Boolean> = _editMode
 
   private val _adapterAction = MutableLiveData<Event<AdapterAction>>()
   private val _toggleSearchMode = MutableLiveData<Event<Boolean>>()
   private val _hudAction = MutableLiveData<Event<HUDAction>>()
 
-  private lateinit var currentModel: ScanAssignModel
+  internal lateinit var currentModel: ScanAssignModel
   var openDetails: Boolean = false
   /**
    * The first result is cached for the ViewModel's lifetime, even an empty one taken while a Realm
    * transaction was open. The NONE mode gives no locking, so read it from one thread only.
    */
   val enabledProducts: List<Product> by lazy(LazyThreadSafetyMode.NONE) {
-    RealmService.getInstance().realm.isInTransaction.let {
+    RealmService.getmRealm().isInTransaction.let {
       if (!it)
-        RealmService.getInstance().realm
+        RealmService.getmRealm()
       else null
     }?.where(Product::class.java)?.equalTo("active", true)?.findAll()
         ?.toList() ?: listOf()
@@ -119,7 +119,7 @@ class ScanAssignTagsViewModel(
   }
   //endregion
 
-  val uiProcessTags: LiveData<List<ScanTag>> = LiveDataReactiveStreams.fromPublisher(processTags(collectTags()).toFlowable(BackpressureStrategy.LATEST))
+  val uiProcessTags: LiveData<List<ScanTag>> = processTags(collectTags()).toFlowable(BackpressureStrategy.LATEST).toLiveData()
 
   /**
    * currentModel stays uninitialized until this posted build runs. Only ApplySearchFilter and
@@ -135,11 +135,11 @@ class ScanAssignTagsViewModel(
     get() {
       // Each access builds a new LiveData, so observe one reference rather than reading this
       // repeatedly.
-      return LiveDataReactiveStreams.fromPublisher(scanningManager.currentConnector.switchMap { it?.batteryReport }.toFlowable(BackpressureStrategy.LATEST))
+      return scanningManager.currentConnector.switchMap { BatteryLevelMapper.apply(it) as Observable<WrapBatteryData> }.toFlowable(BackpressureStrategy.LATEST).toLiveData()
     }
 
   val currentConnectableDevice: LiveData<RFIDConnector2.ConnectableDevice?>
-    get() = LiveDataReactiveStreams.fromPublisher(scanningManager.currentConnector.switchMap { it?.currentDevice }.toFlowable(BackpressureStrategy.LATEST))
+    get() = scanningManager.currentConnector.switchMap { CurrentDeviceMapper.apply(it) as Observable<RFIDConnector2.ConnectableDevice?> }.toFlowable(BackpressureStrategy.LATEST).toLiveData()
 
   val initModel: LiveData<ScanAssignModel> = _initModel
 
@@ -212,8 +212,8 @@ class ScanAssignTagsViewModel(
                   null
                 } else {
                   ScanTag.makeScanTag(store, ScannedTag.tag, ScannedTag.readpoint).also {
-                    // The predicate accepts any matched product.
-                    val markedProduct = ScanUtility.matchProduct(ScannedTag.tag, store) { true }
+                    // Any matched product is taken.
+                    val markedProduct = ScanUtility.matchProduct(ScannedTag.tag, store) { it.first() }
                     it.updateProduct(markedProduct)
                   }
                 }
@@ -258,7 +258,7 @@ class ScanAssignTagsViewModel(
     object ShowLastIssues : InputAction()
   }
 
-  fun handle(inputAction: InputAction) =
+  fun handle(inputAction: InputAction) {
       when (inputAction) {
         InputAction.ToggleSearchFilter -> {
           if (currentModel.state.searchMode) {
@@ -275,35 +275,7 @@ class ScanAssignTagsViewModel(
             }
           }
         }
-        is InputAction.SetupSimulatorForNewScanTags -> runOnDb {
-          val availableTag = currentModel.unassignedCount
-          val want = inputAction.tagCount
-
-          val toAdd : Int = when {
-            // This branch covers having no unassigned tags or no target. It gives 0 when the store
-            // has no stock tags and a random 1 to 5 when want is 0. For want of 100 or more it
-            // gives 100 - availableTag, which is 100 here because availableTag is 0.
-            availableTag == 0 || want == 0 -> {
-              when {
-                store.stockTags.isEmpty() -> 0
-                want == 0 -> (1..5).random()
-                want >= 100 -> 100 - availableTag
-                else -> want
-              }
-            }
-            // For example, 2 available and 7 wanted adds 5 simulator rows.
-            want > availableTag -> want - availableTag
-            want < availableTag -> availableTag - want
-            else -> 0
-          }
-
-          if(toAdd > 0) {
-            // Posted because this block runs on the DB thread.
-            postMainThread { _adapterAction.value = Event(AdapterAction.UpdateSimulatorRowCount(ScanUtility.RFID_SIMULATOR_READER, ScanUtility.RFID_SIMULATOR_ANTENNA, toAdd)) }
-          } else {
-            postMainThread { _adapterAction.value = Event(AdapterAction.RemoveSimulatorRowCount(ScanUtility.RFID_SIMULATOR_READER, ScanUtility.RFID_SIMULATOR_ANTENNA, availableTag - want)) }
-          }
-        }
+        is InputAction.SetupSimulatorForNewScanTags -> runOnDb(SetupSimulatorAction(this, inputAction))
         InputAction.ToggleEditMode -> {
           if (currentModel.haNoItems) {
             _noItemsAlert.value = Event(Unit)
@@ -401,15 +373,15 @@ class ScanAssignTagsViewModel(
               }
         }
         is InputAction.AutoAssign -> runOnDb {
-          val product = ScanUtility.matchProduct(inputAction.scanTagRow.tag, store) { true }
+          val product = ScanUtility.matchProduct(inputAction.scanTagRow.tag, store) { it.first() }
           // Tag lookup ignores case.
-          store.scanTags.firstOrNull { it.tag.equals(inputAction.scanTagRow.tag, ignoreCase = true) }?.also {
+          store.scanTags.firstOrNull { it.code.equals(inputAction.scanTagRow.tagCode, ignoreCase = true) }?.also {
             it.updateProduct(product)
           }
         }
         is InputAction.Unassign -> {
           runOnDb {
-            store.scanTags.firstOrNull { it.tag.equals(inputAction.scanTagRow.tag, ignoreCase = true) }?.also {
+            store.scanTags.firstOrNull { it.code.equals(inputAction.scanTagRow.tagCode, ignoreCase = true) }?.also {
               it.updateProduct(null)
               buildModel(true)
             }
@@ -417,7 +389,7 @@ class ScanAssignTagsViewModel(
         }
         is InputAction.Delete -> {
           runOnDb {
-            store.scanTags.firstOrNull { it.tag.equals(inputAction.scanTagRow.tag, ignoreCase = true) }?.also {
+            store.scanTags.firstOrNull { it.code.equals(inputAction.scanTagRow.tagCode, ignoreCase = true) }?.also {
               it.deleteFromRealm()
               buildModel(true)
             }
@@ -525,6 +497,7 @@ class ScanAssignTagsViewModel(
           _showLastImportIssues.value = Event(it)
         }
       }
+  }
 
   //endregion
 

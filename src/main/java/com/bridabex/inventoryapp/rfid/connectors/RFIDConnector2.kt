@@ -110,7 +110,7 @@ class RFIDConnector2(private val context: Context) : DisposableConnector {
                                 } else ""
                             ),
                             it.peakRSSI,
-                            deviceName = deviceName
+                            readpoint = deviceName
                         )
                     }
             buffer

@@ -60,7 +60,7 @@ class RfidConnector : IRfidConnector, Readers.RFIDReaderEventHandler {
     private var eventHandler: ReaderEventListener? = null
     private var stateEmitter: Emitter<ConnectionState>? = null
     private var sessionEmitter: Emitter<Boolean>? = null
-    private var tagEmitter: Emitter<TagData>? = null
+    @JvmField internal var tagEmitter: Emitter<TagData>? = null
     private var locateTagEmitter: Emitter<String>? = null
     /**
      * These flags are read and written from async threads and SDK callbacks.
@@ -248,16 +248,16 @@ class RfidConnector : IRfidConnector, Readers.RFIDReaderEventHandler {
             when {
                 locateTag.isEmpty() -> Observable.create(TagEmitterSubscriber(this))
                     .buffer(250, TimeUnit.MILLISECONDS)
-                    .filter(NonEmptyListFilter)
+                    .filter(NonEmptyListFilter.INSTANCE)
                     .map(TagDataToScannedMapper(this))
                     .flatMapIterable(TagListFlattener)
 
                 else -> Observable.create(TagStreamSubscriber(this))
                     .buffer(100, TimeUnit.MILLISECONDS)
-                    .filter(NonEmptyTagListFilter)
+                    .filter(NonEmptyTagListFilter.INSTANCE)
                     .map(LocateTagMapper(this, locateTag))
-                    .doOnSubscribe(LocateTagSubscribeLogger)
-                    .doOnDispose(LocateTagDisposeLogger)
+                    .doOnSubscribe(LocateTagSubscribeLogger.INSTANCE)
+                    .doOnDispose(LocateTagDisposeLogger.INSTANCE)
             }
         }
 

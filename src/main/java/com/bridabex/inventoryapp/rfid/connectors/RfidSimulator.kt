@@ -246,7 +246,7 @@ class RfidSimulator: IRfidConnector {
 
     private fun simulateTagFound() {
         getTag()?.let { rfidTag ->
-            val tag = ScannedRFIDTag(rfidTag, Random.nextInt(-60, -20).toShort(), deviceName = currentDeviceName)
+            val tag = ScannedRFIDTag(rfidTag, Random.nextInt(-60, -20).toShort(), readpoint = currentDeviceName)
             latestTime = Date()
             tagEmitter?.onNext(listOf(tag))
         }
@@ -559,7 +559,7 @@ class RfidSimulator: IRfidConnector {
                 // ignore
             } else if (field.type == TagModel.FieldType.ProductCode) {
                 input[field.type] = product?.let {
-                    Barcode.latestCustomBarcode(it.barcodes?.filterNotNull())?.code
+                    Barcode.Companion().latestCustomBarcode(it.barcodes?.filterNotNull())?.code
                 } ?: "\$RANDOM"
             } else {
                 input[field.type] = "\$RANDOM"
@@ -627,7 +627,7 @@ class RfidSimulator: IRfidConnector {
         emitStrategy = TagEmitStrategy.SEQUENTIAL
         tagModel = defaultTagModel(inventory.store)
         for (scanTag in scanTags) {
-            allRFIDTags.add(scanTag.rfidTag)
+            allRFIDTags.add(scanTag.getRfidTag())
         }
         ready.set(true)
     }
@@ -765,7 +765,7 @@ class RfidSimulator: IRfidConnector {
         val targetScanTags = scanTags.shuffled().subList(0, assignedCount)
         ZYLog.log("Generating $assignedCount simulated tags to assigned ScanTags...")
         for (scanTag in targetScanTags) {
-            allRFIDTags.add(scanTag.rfidTag)
+            allRFIDTags.add(scanTag.getRfidTag())
         }
 
         ZYLog.log("Assigning $unassignedCount simulated tags to no products...")

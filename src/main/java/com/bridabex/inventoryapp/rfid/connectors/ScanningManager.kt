@@ -299,7 +299,7 @@ class ScanningManager(
         get() = currentConnectorObservable.flatMap { connector ->
             when (connector) {
                 is ScanningConnector<*> -> connector.connectionState
-                is RFIDConnector2 -> connector.currentDevice.map(ConnectionStateMapper)
+                is RFIDConnector2 -> connector.currentDevice.map(ConnectionStateMapper.INSTANCE)
                 else -> Observable.empty<ConnectionState>()
             }
         }.observeOn(AndroidSchedulers.mainThread())

@@ -36,3 +36,15 @@ fun ULong.extractBitValue(start: Int, end: Int): Long {
     val mask = if (bitCount == 64) -1L else (1L shl bitCount) - 1L
     return value and mask
 }
+
+/**
+ * Fixed-width bit sequence that exposes sub-ranges as fields and renders as hex or bit text.
+ */
+interface BitRepresentable {
+    val bitWidth: Int
+    fun getField(startingBit: Int, length: Int): ULong?
+    fun getFieldfromNibble(startingNibble: Int, nibbleSize: Int): ULong?
+    fun getFieldfromBit(startingBit: Int, lengthInBits: Int): ULong?
+    val hexString: String
+    val bitString: String
+}

@@ -53,9 +53,9 @@ class CustomLicensePlate : EPCCode,  ScanTagUpdater{
 
             // Only 96- and 128-bit models are accepted; any other size throws.
             return when (bitSize) {
-                96 -> UInt96.fromBitString(bitString) ?: throw RFIDTagError.InvalidHexString
-                128 -> UInt128.fromHexString(bitString) ?: throw RFIDTagError.InvalidHexString
-                else -> throw RFIDTagError.InvalidHexString
+                96 -> UInt96.fromBitString(bitString) ?: throw RFIDTagError.InvalidHexString.INSTANCE
+                128 -> UInt128.fromBitString(bitString) ?: throw RFIDTagError.InvalidHexString.INSTANCE
+                else -> throw RFIDTagError.InvalidHexString.INSTANCE
             }
         }
 
@@ -67,9 +67,9 @@ class CustomLicensePlate : EPCCode,  ScanTagUpdater{
         fun makeBitsFromHexString(hexString: String, bitSize: Int): BitRepresentable {
 
             return when (bitSize) {
-                96 -> UInt96.fromHexString(hexString) ?: throw RFIDTagError.InvalidHexString
-                128 -> UInt128.fromHexString(hexString) ?: throw RFIDTagError.InvalidHexString
-                else -> throw RFIDTagError.InvalidHexString
+                96 -> UInt96.fromHexString(hexString) ?: throw RFIDTagError.InvalidHexString.INSTANCE
+                128 -> UInt128.fromHexString(hexString) ?: throw RFIDTagError.InvalidHexString.INSTANCE
+                else -> throw RFIDTagError.InvalidHexString.INSTANCE
             }
         }
 
@@ -92,8 +92,8 @@ class CustomLicensePlate : EPCCode,  ScanTagUpdater{
                     // The item reference comes from positions
                     // companyPrefixAndItemReferenceBitWidth through 63, and the company prefix
                     // from the positions below it.
-                    val itemRerferenceUintPart = extractBitValue(cpiirValue, companyPrefixAndItemReferenceBitWidth, 63)
-                    val companyPrefixUintPart = extractBitValue(cpiirValue, 0, companyPrefixAndItemReferenceBitWidth - 1)
+                    val itemRerferenceUintPart = cpiirValue.extractBitValue(companyPrefixAndItemReferenceBitWidth, 63)
+                    val companyPrefixUintPart = cpiirValue.extractBitValue(0, companyPrefixAndItemReferenceBitWidth - 1)
 
                     val companyPrefixString = companyPrefixUintPart.toString().padStart(partitionTableEntry.company.digits, '0')
 
@@ -182,11 +182,11 @@ class CustomLicensePlate : EPCCode,  ScanTagUpdater{
 
         // Length and header are checked on the hex text before any bits are parsed.
         if (epc.length != model.size) {
-            throw IllegalStateException(RFIDTagError.InvalidHexString.toString())
+            throw IllegalStateException(RFIDTagError.InvalidHexString.INSTANCE.toString())
         }
 
         if (!epc.startsWith(model.header)) {
-            throw IllegalStateException(RFIDTagError.InvalidHeaderMatch.toString())
+            throw IllegalStateException(RFIDTagError.InvalidHeaderMatch.INSTANCE.toString())
         }
 
         this.epc = epc
@@ -206,7 +206,7 @@ class CustomLicensePlate : EPCCode,  ScanTagUpdater{
                 field.fixedValue?.let { fixedValue ->
                     if( fixedValue != it) {
                         // A fixed field that doesn't match rejects the whole EPC.
-                        throw RFIDTagError.InvalidFixedFieldValue
+                        throw RFIDTagError.InvalidFixedFieldValue.INSTANCE
                     }
                 }
 
@@ -245,7 +245,7 @@ class CustomLicensePlate : EPCCode,  ScanTagUpdater{
         }
     }
 
-    constructor(model: TagModel, fieldValues: HashMap<TagModel.FieldType, Any>, generateRandomValues: Boolean = false) : super() {
+    constructor(model: TagModel, fieldValues: Map<TagModel.FieldType, Any>, generateRandomValues: Boolean = false) : super() {
 
         var bitStringSoFar = ""
 
@@ -254,12 +254,12 @@ class CustomLicensePlate : EPCCode,  ScanTagUpdater{
             // A supplied value wins over the field's fixed value. The random token is used only
             // when generateRandomValues is set; otherwise a missing value throws.
             val value = fieldValues[field.type] ?: field.fixedValue
-                ?: if(generateRandomValues) randomValueToken else throw IllegalStateException(RFIDTagError.MissingValueForField.toString())
+                ?: if(generateRandomValues) randomValueToken else throw IllegalStateException(RFIDTagError.MissingValueForField.INSTANCE.toString())
             val uInt64Value = valueToUInt64(field, value, model)
 
             // Validate that we have all the required values
             if (uInt64Value == null || uInt64Value > field.maxValue) {
-                throw RFIDTagError.InvalidValueForField
+                throw RFIDTagError.InvalidValueForField.INSTANCE
             }
 
             // For representing the value
@@ -284,7 +284,8 @@ class CustomLicensePlate : EPCCode,  ScanTagUpdater{
     var fieldsValues : HashMap<FieldType, String> = kotlin.collections.hashMapOf()
     var epc: String
 
-    override var gtin: String = fieldsValues[FieldType.Gtin14] ?: ""
+    private var gtin: String = fieldsValues[FieldType.Gtin14] ?: ""
+    override fun getGtin(): String = gtin
 
     override fun epcHex(): String {
         return epc
@@ -309,13 +310,13 @@ class CustomLicensePlate : EPCCode,  ScanTagUpdater{
                     val date = try { yyyyMMddformatter.parse(fieldValueString) } catch(e: Throwable) { null }
                     if (date != null) {
                         scanTag.itemDateCode = GS1AppIdCode.ExpirationDate.value
-                        scanTag.setItemDate(date)
+                        scanTag.itemDate = date
                     }
                 }
                 FieldType.ExpDateYMMDDHex -> {
                     dateFromFieldValue(fieldValueString)?.let {
                         scanTag.itemDateCode = GS1AppIdCode.ExpirationDate.value
-                        scanTag.setItemDate(it)
+                        scanTag.itemDate = it
                     }
                 }
                 FieldType.LotNumber -> scanTag.lotNumber = fieldValueString

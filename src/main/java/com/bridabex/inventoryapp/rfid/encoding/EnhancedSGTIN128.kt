@@ -15,25 +15,25 @@ class EnhancedSGTIN128: EPCCode, ScanTagUpdater {
     constructor(epc: String, tid: String, model: TagModel) {
 
         if (epc.length != 32) {
-            throw RFIDTagError.InvalidHexString
+            throw RFIDTagError.InvalidHexString.INSTANCE
         }
 
         // The ranges are inclusive, so each half is exactly 16 hex digits, or 64 bits.
-        val high = epc.substring(0..15).toULongOrNull(16) ?: throw RFIDTagError.InvalidHexString
-        val low = epc.substring(16..31).toULongOrNull(16) ?: throw RFIDTagError.InvalidHexString
+        val high = epc.substring(0..15).toULongOrNull(16) ?: throw RFIDTagError.InvalidHexString.INSTANCE
+        val low = epc.substring(16..31).toULongOrNull(16) ?: throw RFIDTagError.InvalidHexString.INSTANCE
 
         reg1 = high
         reg0 = low
 
-        if (tid.isEmpty()) throw RFIDTagError.InvalidSerialNumber
+        if (tid.isEmpty()) throw RFIDTagError.InvalidSerialNumber.INSTANCE
         // The TID has to fit a signed Int. More than 8 significant hex digits, or a value above
         // 7FFFFFFF, is rejected.
-        val serialNumberBits = tid.toIntOrNull(16) ?: throw RFIDTagError.InvalidSerialNumber
+        val serialNumberBits = tid.toIntOrNull(16) ?: throw RFIDTagError.InvalidSerialNumber.INSTANCE
 
         // Keeps only the top byte of reg1, which is the header.
         header = ((reg1 and 0x00FFFFFFFFFFFFFFuL.inv()) shr 56).toInt()
         if (header != headerValue) {
-            throw RFIDTagError.InvalidHeaderType
+            throw RFIDTagError.InvalidHeaderType.INSTANCE
         }
 
         // Below the header, the GTIN takes 46 bits in bits 10–55 and the date type takes 2 bits in
@@ -60,7 +60,7 @@ class EnhancedSGTIN128: EPCCode, ScanTagUpdater {
 
         gtinValue = gtininit
 
-        dateType = DateType.from(dtypeinit) ?: throw RFIDTagError.InvalidDateType
+        dateType = DateType.from(dtypeinit) ?: throw RFIDTagError.InvalidDateType.INSTANCE
 
         this.year = year
         this.month = month
@@ -299,7 +299,7 @@ class EnhancedSGTIN128: EPCCode, ScanTagUpdater {
          */
         private fun lotNumberCharacter(value: Int): Char {
             if (value < 0 || value >= lotNumberValidCharacters.length) {
-                throw RFIDTagError.InvalidHexString
+                throw RFIDTagError.InvalidHexString.INSTANCE
             }
             return lotNumberValidCharacters[value]
         }
@@ -341,18 +341,14 @@ class EnhancedSGTIN128: EPCCode, ScanTagUpdater {
         return "${s1}${s0}"
     }
 
-    override val expirationDate: Date?
-        // Do not return date if not expiration date
-        get() = if (dateType == EnhancedSGTIN128.DateType.EXPIRATION) date() else null
+    // Do not return date if not expiration date
+    override fun getExpirationDate(): Date? = if (dateType == EnhancedSGTIN128.DateType.EXPIRATION) date() else null
     /**
      * Padded to the 14 digits of a GTIN-14.
      */
-    override val gtin: String
-        get() = gtinValue.toString().padStart(14, '0')
-    override val lotNumber: String
-        get() = parsedLotNumber
-    override val serialNumber: String
-        get() = serialNumberInt.toString()
+    override fun getGtin(): String = gtinValue.toString().padStart(14, '0')
+    override fun getLotNumber(): String = parsedLotNumber
+    override fun getSerialNumber(): String = serialNumberInt.toString()
 
     override fun tidHex(): String {
         return serialNumberInt.toString(16).padStart(16, '0')

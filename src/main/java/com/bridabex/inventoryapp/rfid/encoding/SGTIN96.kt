@@ -74,14 +74,14 @@ class SGTIN96 : EPCCode, ScanTagUpdater {
 	@Throws(RFIDTagError.InvalidHeaderType::class, RFIDTagError.InvalidHexString::class)
 	constructor(epc: String, tid: String = "", model: TagModel) {
 		// 96 bits need exactly 24 hex characters.
-		if (epc.length != 24) throw RFIDTagError.InvalidHexString
+		if (epc.length != 24) throw RFIDTagError.InvalidHexString.INSTANCE
 		val high32String = epc.substring(0 until 8)
 		val low64String = epc.substring(8)
-		reg1 = high32String.toUIntOrNull(16) ?: throw RFIDTagError.InvalidHexString
-		reg0 = low64String.toULongOrNull(16) ?: throw RFIDTagError.InvalidHexString
+		reg1 = high32String.toUIntOrNull(16) ?: throw RFIDTagError.InvalidHexString.INSTANCE
+		reg0 = low64String.toULongOrNull(16) ?: throw RFIDTagError.InvalidHexString.INSTANCE
 		// The header is the top 8 bits and must be 0x30.
 		val header = (reg1 and 0x00_FF_FF_FFu.inv()) shr 24
-		if (header != headerValue.toUInt()) throw RFIDTagError.InvalidHeaderType
+		if (header != headerValue.toUInt()) throw RFIDTagError.InvalidHeaderType.INSTANCE
 		filter = ((reg1 and 0x00E00000u) shr 21).toInt()
 		partition = ((reg1 and 0x001C0000u) shr 18).toInt()
 		partInfo = PartitionInfo.lookup[partition]
@@ -116,16 +116,16 @@ class SGTIN96 : EPCCode, ScanTagUpdater {
 	/** Initialize with fields */
 	constructor(filter: Int, companyPrefix: String, indicatorDigit: String, itemReference: String, serialNumberInt: Int) {
 		/* Start with checking the validity of the parameters */
-		if (filter !in 0..7) throw RFIDTagError.InvalidFilter
-		val companyPrefixLong = companyPrefix.toLongOrNull() ?: throw RFIDTagError.InvalidCompanyPrefix
+		if (filter !in 0..7) throw RFIDTagError.InvalidFilter.INSTANCE
+		val companyPrefixLong = companyPrefix.toLongOrNull() ?: throw RFIDTagError.InvalidCompanyPrefix.INSTANCE
 		val companyPrefixLength= companyPrefix.length
-		if (companyPrefixLength !in 6..12) throw RFIDTagError.InvalidCompanyPrefixLength
+		if (companyPrefixLength !in 6..12) throw RFIDTagError.InvalidCompanyPrefixLength.INSTANCE
 		// Company digits are 12 - partition, so the item reference length equals the partition.
 		val requiredIRLength = 12 - companyPrefixLength
-		if (itemReference.length != requiredIRLength) throw RFIDTagError.InvalidItemReferenceLength
-		val indicatorDigitItemReference = (indicatorDigit + itemReference).toIntOrNull() ?: throw RFIDTagError.InvalidIndicatorDigitItemReference
+		if (itemReference.length != requiredIRLength) throw RFIDTagError.InvalidItemReferenceLength.INSTANCE
+		val indicatorDigitItemReference = (indicatorDigit + itemReference).toIntOrNull() ?: throw RFIDTagError.InvalidIndicatorDigitItemReference.INSTANCE
 		val serialNumberLong = serialNumberInt.toLong()
-		if (serialNumberLong !in 0L .. 0x3FFFFFFFFFL) throw RFIDTagError.InvalidSerialNumber
+		if (serialNumberLong !in 0L .. 0x3FFFFFFFFFL) throw RFIDTagError.InvalidSerialNumber.INSTANCE
 
 		/* Good to go */
 		this.filter = filter
@@ -161,8 +161,7 @@ class SGTIN96 : EPCCode, ScanTagUpdater {
 	}
 
 	/** The serial number as a decimal string */
-	override val serialNumber: String
-		get() = serialNumberInt.toString(10)
+	override fun getSerialNumber(): String = serialNumberInt.toString(10)
 
 	val tagURI: String
 		get() = "urn:epc:tag:sgtin-96:$filter.$companyPrefix.${indicatorDigitItemReference}.${serialNumberInt}"
@@ -189,8 +188,7 @@ class SGTIN96 : EPCCode, ScanTagUpdater {
 		return x
 	}
 
-	override val productCode: String?
-		get() = super.productCode
+	override fun getProductCode(): String? = super.getProductCode()
 
 	/** The GS1 Element String representation with (21) prefix */
 	val gs1ElementString: String
@@ -208,8 +206,7 @@ class SGTIN96 : EPCCode, ScanTagUpdater {
 	 * Indicator, company and reference make 13 digits. The check digit makes 14, or "" when it
 	 * can't be computed.
 	 */
-	override val gtin: String
-		get() {
+	override fun getGtin(): String {
 			// this is the first 13 digits;
 			// we have to calculate the final check digit
 			val gtinPart = indicatorDigit + companyPrefix + itemReference
@@ -223,11 +220,9 @@ class SGTIN96 : EPCCode, ScanTagUpdater {
 	}
 
 	// EPCCode Stuff
-	override val lotNumber: String?
-		get() = null
+	override fun getLotNumber(): String? = null
 
-	override val expirationDate: Date?
-		get() = null
+	override fun getExpirationDate(): Date? = null
 
 	override fun tidHex(): String {
 		return ""

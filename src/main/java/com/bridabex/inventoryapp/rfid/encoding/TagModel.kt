@@ -231,7 +231,7 @@ data class TagModel(val id: UUID = UUID.randomUUID(),
             // The sample code is 24 hex characters. The model's fields add up to 3 + 12 + 5 + 4 =
             // 24 hex digits, or 96 bits.
             val epcPlate = CustomLicensePlate(
-                    epcHex= "30342BCB504CD04107050005",
+                    epc= "30342BCB504CD04107050005",
                     model = model)
 
             val expDateHexString = epcPlate.fieldsValues[FieldType.ExpDateYMMDDHex] as String? ?: return
@@ -257,7 +257,7 @@ data class TagModel(val id: UUID = UUID.randomUUID(),
                             Field.fromHex(FieldType.SerialNumber, 4)))
 
             val epcPlate = CustomLicensePlate(
-                    epcHex= "30342BCB504CD04107050005",
+                    epc= "30342BCB504CD04107050005",
                     model = model)
 
             val epc = epcPlate.epcHex()

@@ -34,7 +34,7 @@ class TagModelList(store: Store) {
     }
 
     fun decode(epc: String, tid: String): DecodeResult {
-        val matchingModel = matchModel(epc) ?: throw RFIDTagError.UnsuppotedEpcType
+        val matchingModel = matchModel(epc) ?: throw RFIDTagError.UnsuppotedEpcType.INSTANCE
         return DecodeResult(decode(epc, tid, matchingModel), matchingModel)
     }
 
@@ -48,13 +48,13 @@ class TagModelList(store: Store) {
     fun decode(epc: String, tid: String, model: TagModel): EPCCode {
         // An empty EPC is rejected before any type-specific decoding.
         if (epc.isEmpty()) {
-            throw RFIDTagError.InvalidHexString
+            throw RFIDTagError.InvalidHexString.INSTANCE
         }
         return when(model.type) {
-            EPCType.ENHANCEDSGTIN128 -> EnhancedSGTIN128(tid = tid, epc = epc, tagModel = model)
-            EPCType.SGTIN96 -> SGTIN96(epc = epc, tagModel = model)
-            EPCType.LICENSEPLATE -> LicensePlate(epc = epc, tagModel = model)
-            EPCType.CUSTOMLICENSEPLATE -> CustomLicensePlate(epc = epc, tagModel = model)
+            EPCType.ENHANCEDSGTIN128 -> EnhancedSGTIN128(tid = tid, epc = epc, model = model)
+            EPCType.SGTIN96 -> SGTIN96(epc = epc, model = model)
+            EPCType.LICENSEPLATE -> LicensePlate(epc = epc, model = model)
+            EPCType.CUSTOMLICENSEPLATE -> CustomLicensePlate(epc = epc, model = model)
         }
     }
 
@@ -169,7 +169,7 @@ class TagModelList(store: Store) {
             }
 
             val customLicensePlateModels = UserDefaultsHelper.getInstance().customLicensePlateModels
-            val licensePlateModels = TagModel.toEPCModels(customLicensePlateModels)
+            val licensePlateModels = with(TagModel) { customLicensePlateModels.toEPCModels() }
 
             return if (licensePlateModels.isEmpty()) {
                 null

@@ -14,7 +14,7 @@ object BatteryLevelMapper : Function<DisposableConnector, Any> {
         // NotAvailable, and any other connector maps to Observable.empty().
         return when (connector) {
             is RFIDConnector2 -> connector.currentBatteryLevel
-                    .map(WrapBatteryMapper.INSTANCE)
+                    .map(WrapBatteryMapper.instance)
             is RfidSimulator -> Observable.just(WrapBatteryData.NotAvailable)
             else -> Observable.empty()
         }

@@ -68,7 +68,7 @@ import java.util.concurrent.TimeUnit
 class ScanInventoryHomeViewModel(
         private val inventoryKey: String,
         locationId: Int?,
-        private val scanningManager: ScanningManager,
+        internal val scanningManager: ScanningManager,
         private val handlerThread: TagProcessingThread,
         private val sharedState: SharedState
 ) : ViewModel(), DefaultLifecycleObserver {
@@ -108,7 +108,7 @@ class ScanInventoryHomeViewModel(
      * subscriber drops every beep.
      */
     private var currentSessionId:Int? = null
-    private var settingUpdate = false
+    internal var settingUpdate = false
 
     /**
      * Both are assigned in the Observable.create block below. That block runs when tonePlayer
@@ -117,7 +117,7 @@ class ScanInventoryHomeViewModel(
     private lateinit var toneEmitter: Emitter<LogMVCommand>
     private lateinit var toneGen1: ToneGenerator
 
-    private val _alertAction = MutableLiveData<Event<Error>>()
+    internal val _alertAction = MutableLiveData<Event<Error>>()
     val alertAction: LiveData<Event<Error>> get() = _alertAction
 
     private val _loadInitialData = MutableLiveData<ProductModel>()
@@ -245,49 +245,19 @@ class ScanInventoryHomeViewModel(
                 return@let
             }
 
-            is InputAction.IncrementTag -> {
+            is InputAction.IncrementTag -> dbHandler.post(AdjustQuantityRunnable(this, action.scanItemInnerRow, action.scanProductLocationRow))
 
-                action.let { actionTg ->
-                    dbHandler.post {
-                        val scanItem = RealmService.getInstance().find("id", actionTg.scanItemInnerRow.id, ScanItem::class.java)
-                        RealmService.getInstance().update { scanItem.count = scanItem.count + 1 }
-                    }
-                }
-            }
+            is InputAction.DecrementTag -> dbHandler.post(DecrementQuantityRunnable(this, action.scanItemInnerRow, action.scanProductLocationRow))
 
-            is InputAction.DecrementTag -> {
+            is InputAction.RemoveLastTag -> dbHandler.post(RemoveLastTagRunnable(this, action))
 
-                action.let { actionTg ->
-                    dbHandler.post {
-                        val scanItem = RealmService.getInstance().find("id", actionTg.scanItemInnerRow.id, ScanItem::class.java)
-                        RealmService.getInstance().update { scanItem.count = scanItem.count - 1 }
-                        // Once the count drops to zero or below, the item is removed. For example,
-                        // 1 decremented becomes 0, and the item is removed.
-                        if (0 >= scanItem.count) removeScanItem(actionTg.scanItemInnerRow.id)
-                    }
-
-                }
-            }
-
-            is InputAction.RemoveLastTag -> {
-                dbHandler.post { removeScanItem(action.scanProductLocationRow.mostRecentScanItem.id) }
-            }
-            is InputAction.AddTag -> {
-                // The row is created here. Its id is filled in on the db thread before AddTag is
-                // posted, so the adapter never sees the row without an id.
-                val newScanItemRow = ScanItemInnerRow.manual()
-
-                dbHandler.post {
-                    val newID = addManualScanItem(action.scanProductLocationRow.getId())
-                    newScanItemRow.id = newID
-                    _adapterAction.postValue(Event(ProductAdapter.Action.AddTag(action.scanProductLocationRow, newScanItemRow)))
-                }
-            }
+            // The new row's id is filled in on the db thread before AddScanItem is posted.
+            is InputAction.AddTag -> dbHandler.post(AddTagRunnable(this, ScanItemInnerRow.Companion.manual(), action))
         }
     }
 
 
-    private val store by lazy {
+    internal val store by lazy {
         StoreManager.currentStore()
     }
 
@@ -296,10 +266,10 @@ class ScanInventoryHomeViewModel(
      * LATEST keeps only the newest value.
      */
     val currentConnectableDevice: LiveData<RFIDConnector2.ConnectableDevice>
-        get() = scanningManager.currentConnector.switchMap { connector -> connector.connectableDevice }.toFlowable(BackpressureStrategy.LATEST).toLiveData()
+        get() = scanningManager.currentConnector.switchMap { DeviceMapper.apply(it) as Observable<RFIDConnector2.ConnectableDevice> }.toFlowable(BackpressureStrategy.LATEST).toLiveData()
 
     val batteryLevel: LiveData<WrapBatteryData>
-        get() = scanningManager.currentConnector.switchMap { connector -> connector.batteryLevel }.toFlowable(BackpressureStrategy.LATEST).toLiveData()
+        get() = scanningManager.currentConnector.switchMap { BatteryLevelMapper.apply(it) as Observable<WrapBatteryData> }.toFlowable(BackpressureStrategy.LATEST).toLiveData()
 
 
 
@@ -351,12 +321,12 @@ class ScanInventoryHomeViewModel(
                                         val curSession = ScanSession.added(getInventory(), getLocation()).also { setCurrentSession(it) }
                                         Log.d(
                                                 "switching_rfid", "ScanInventoryHomeViewModel.ScanSession.added: id:${curSession.id}, inventory.id:${curSession.inventory.id}, location.key:${getLocation().key}")
-                                        LogMVCommand.AddSection(ScanSessionRow(curSession))
+                                        LogMVCommand.AddSection(ScanSessionRow(curSession, false))
                                     } else -> {
                                         Log.d(
                                                 "switching_rfid", "ScanInventoryHomeViewModel.ScanSession.set from existing: id:${session.id}, inventory.id:${session.inventory.id}, location.key:${getLocation().key}")
                                         setCurrentSession(session)
-                                        LogMVCommand.UpdateSection(ScanSessionRow(session))
+                                        LogMVCommand.UpdateSection(ScanSessionRow(session, false))
                                     }
                                 }
                             }
@@ -371,12 +341,12 @@ class ScanInventoryHomeViewModel(
                                     when {
                                         session.items.isEmpty() -> {
                                             Log.d("switching_rfid", "ScanSession.dropped")
-                                            LogMVCommand.DropSection(ScanSessionRow(session)).also { session.delete(true) }
+                                            LogMVCommand.DropSection(ScanSessionRow(session, false)).also { session.delete(true) }
                                         }
                                         else -> {
                                             Log.d("switching_rfid", "ScanSession.persisted")
                                             RealmService.getInstance().update(ScanEndTransaction(session) )
-                                            LogMVCommand.UpdateSection(ScanSessionRow(session))
+                                            LogMVCommand.UpdateSection(ScanSessionRow(session, false))
                                         }
                                     }.also { setCurrentSession(null) }
                                 } ?: LogMVCommand.None
@@ -419,12 +389,12 @@ class ScanInventoryHomeViewModel(
      * Only buildProductsData assigns this, on the db thread. Any action or onCleared that reads it
      * before that post has run throws UninitializedPropertyAccessException.
      */
-    private lateinit var productModel: ProductModel
+    internal lateinit var productModel: ProductModel
 
     private val  dbHandler : Handler = Handler(handlerThread.looper)
 
 
-    private val _adapterAction = MutableLiveData<Event<ProductAdapter.Action >>()
+    internal val _adapterAction = MutableLiveData<Event<ProductAdapter.Action >>()
     val adapterAction:LiveData<Event<ProductAdapter.Action>> get() = _adapterAction
 
 
@@ -451,7 +421,7 @@ class ScanInventoryHomeViewModel(
      * Each batch from tagCollector is imported into the current session on the db thread. The
      * result is one (tag, ScanItem, log command) triple per tag.
      */
-    private fun createTagsReceptor(): Observable<MutableList<Triple<ScannedRFIDTag, ScanItem, LogMVCommand>>> {
+    private fun createTagsReceptor(): Observable<List<Triple<ScannedRFIDTag, ScanItem, LogMVCommand>>> {
         return scanningManager.tagCollector.observeOn(AndroidSchedulers.from(handlerThread.looper))
                 .map { session ->
                     ScanSession.import(getCurrentSession(), session)
@@ -465,7 +435,7 @@ class ScanInventoryHomeViewModel(
     private fun getUiPropagator(): Observable<MutableList<ProductMVCommand>> {
         return getScanItemsAggregator().doOnNext { cmds -> cmds.forEach { command ->
             postMainThread {
-                productModel.handle(command).forEach { actionAdapter ->
+                productModel.process(command).forEach { actionAdapter ->
                     _adapterAction.value = Event(actionAdapter)
                 }
             }
@@ -487,6 +457,7 @@ class ScanInventoryHomeViewModel(
                         is LogMVCommand.AddItem -> {
                             toneEmitter.onNext(it.third)
                         }
+                        else -> {}
                     }
 
                     val rfidTag = it.first
@@ -584,7 +555,7 @@ class ScanInventoryHomeViewModel(
                                 RealmService.getInstance().update { scanItem.productLocation = scanProductLocationRealm }
                                 ProductMVCommand.AddScanItem(
 
-                                        scanProductLocationRealm.location?.let { l ->
+                                        scanProductLocationRealm.getLocation()?.let { l ->
                                             ScanProductLocationRow(scanProductLocationRealm)
                                         } ?: throw RuntimeException("ScanProductLocation with no location"),
 
@@ -594,8 +565,8 @@ class ScanInventoryHomeViewModel(
             }
 
             else -> {
-                val location = scanProductLocation.location?.let { it } ?: throw RuntimeException("ScanProductLocation with no location")
-                ProductMVCommand.UpdateScanItem(scanProductLocation.id, location.id, ScanItemInnerRow(scanItem))
+                val location = scanProductLocation.getLocation()?.let { it } ?: throw RuntimeException("ScanProductLocation with no location")
+                ProductMVCommand.UpdateScanItem(scanProductLocation.getId(), location.id, ScanItemInnerRow(scanItem))
 
 
             }
@@ -611,7 +582,7 @@ class ScanInventoryHomeViewModel(
 
         // Manual items go into the inventory's most recent session, which may be closed. This
         // throws if there is no session or the insert returns null.
-        val session = ScanSession.mostRecent(scanProductLocation.inventory)
+        val session = ScanSession.mostRecent(scanProductLocation.getInventory())
         session?.let {
             session.insertManualScanItem(scanProductLocation)?.let {
                 return it.id

@@ -24,7 +24,7 @@ class GoTempServiceClient : BaseServiceClient() {
       instance.url = SharedServiceClient.urlStringForSecureZYSubwayServiceWithSubDomain("orders") + "SubTempService/";
       // The token is read once here, so a later change of the current user's token is not seen by
       // this instance.
-      instance.token = User.getCurrent().token;
+      instance.token = User.current.token;
       instance.goTempServices = RetrofitHelper.getRetrofit(instance.url, "application/json").create(GoTempServices::class.java);
       return instance
     }
@@ -77,7 +77,7 @@ class GoTempServiceClient : BaseServiceClient() {
   fun validRanges(context: Context, storeNumber: String, completion: (List<GoTempValidRanges>) -> Unit) {
     var params:MutableMap<String, Any> = RetrofitHelper.addDefaultParams(HashMap<String, Any>())
     // goTempServices is only set by newWithObject, so an instance built any other way throws here.
-    RetrofitHelper.requestSync(goTempServices!!.validRanges(storeNumber, token, params), object: RestServiceClient.CompletionHandler {
+    RetrofitHelper.requestSync(goTempServices!!.validRanges(storeNumber, token, params), object: RestServiceClient.CompletionHandler() {
       override fun callback(rsp: Any?, error: Any?) {
         handleRequest(rsp, error, completion)
       }
@@ -120,7 +120,7 @@ class GoTempServiceClient : BaseServiceClient() {
   fun productWorkflowsStoreSettings(context: Context, storeNumber: String, completion: (Map<String, GoTempProductWorkflows>) -> Unit) {
     // This passes type "store" and no dates. Completion always gets a map, which is empty on error
     // or unparsable data.
-    this.settings(context, storeNumber, null, null, "store", object : RestServiceClient.CompletionHandler {
+    this.settings(context, storeNumber, null, null, "store", object : RestServiceClient.CompletionHandler() {
       override fun callback(data: Any?, error: Any?) {
         var productWorkflows = HashMap<String, GoTempProductWorkflows>()
         if (error != null) {

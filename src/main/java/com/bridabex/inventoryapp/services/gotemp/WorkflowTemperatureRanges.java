@@ -35,7 +35,7 @@ public final class WorkflowTemperatureRanges {
         // The no-arg constructor passes mask 7, which sets all three bits. That gives an empty
         // program, a default normal range and no ideal range.
         this((defaultsMask & 1) != 0 ? "" : program,
-                (defaultsMask & 2) != 0 ? new TemperatureRange(null, null, 3, null) : normal,
+                (defaultsMask & 2) != 0 ? new TemperatureRange() : normal,
                 (defaultsMask & 4) != 0 ? null : ideal);
     }
 

@@ -282,7 +282,7 @@ public class LocationDetailsFragment extends BaseFragment implements LocationScr
         pickImageRow.setOnRowClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((LocationSettingsPresenter)locationDetailsPresenter).view.locationImageClicked();
+                ((LocationSettingsPresenter)locationDetailsPresenter).presenter.locationImageClicked();
             }
         });
 
@@ -435,12 +435,12 @@ public class LocationDetailsFragment extends BaseFragment implements LocationScr
             LocationSettingsPresenter presenter = (LocationSettingsPresenter) locationDetailsPresenter;
             // A custom location needs a type before its inventory items can be chosen
             if (presenter.location.isCustom() && presenter.location.getParentLocation() == null) {
-                presenter.view.presentAlert(context.getString(R.string.location_type_required),
+                presenter.presenter.presentAlert(context.getString(R.string.location_type_required),
                         context.getString(R.string.a_location_type_must_be_assigned_before_selecting_inventory_items),
                         new TypeClickHandler(presenter));
             }
             else {
-                presenter.view.presentLocationInventoryItems();
+                presenter.presenter.presentLocationInventoryItems();
             }
         });
 
@@ -456,11 +456,11 @@ public class LocationDetailsFragment extends BaseFragment implements LocationScr
                 // Turning the switch on while the store-level option is off first enables that
                 // option in its own write. Turning it off never changes the store setting.
                 if (settings != null && !settings.getViewCategoriesInLocations() && checked) {
-                    RealmService.getInstance().update(realm -> presenter.enableViewCategoriesInLocations(realm));
-                    presenter.logChange(String.format("Changed Allow Categories in Locations to %s", Boolean.valueOf(true)));
+                    RealmService.getInstance().update(realm -> presenter.showCategoriesInLocations(realm));
+                    presenter.recordChange(String.format("Changed Allow Categories in Locations to %s", Boolean.valueOf(true)));
                 }
-                RealmService.getInstance().update(realm -> presenter.updateViewCategories(checked, realm));
-                presenter.logChange(String.format("Changes made to location: %s", presenter.location.getKey()));
+                RealmService.getInstance().update(realm -> presenter.setViewCategories(checked, realm));
+                presenter.recordChange(String.format("Changes made to location: %s", presenter.location.getKey()));
                 // Every switch change refreshes the developer rows so they show the updated
                 // values.
                 refreshDevSection();
@@ -739,13 +739,13 @@ public class LocationDetailsFragment extends BaseFragment implements LocationScr
                     if (tag instanceof String){
                         String tagString = (String)tag;
                         LocationSettingsPresenter presenter = (LocationSettingsPresenter) locationDetailsPresenter;
-                        Set<Category> allowed = presenter.allowedMeasures(measureType);
+                        Set<Category> allowed = presenter.measureCategories(measureType);
                         if (tagString.equals("all")){
                             // The allowed set is changed in place and then saved. When the
                             // presenter returns null for this measure type, nothing is saved.
                             if (allowed != null) {
                                 allowed.clear();
-                                allowed.addAll(presenter.allCategories);
+                                allowed.addAll(presenter.categoriesWithProducts);
                                 presenter.saveAllowedMeasures(allowed, measureType);
                             }
                         }
@@ -778,7 +778,7 @@ public class LocationDetailsFragment extends BaseFragment implements LocationScr
 
                 LocationSettingsPresenter presenter = (LocationSettingsPresenter) locationDetailsPresenter;
                 Category value = choice.getValue();
-                Set<Category> allowed = presenter.allowedMeasures(measureType);
+                Set<Category> allowed = presenter.measureCategories(measureType);
                 if (allowed != null) {
                     if (selected) {
                         allowed.add(value);

@@ -142,6 +142,7 @@ public class TimeIntervalsRecyclerViewAdapter extends RecyclerView.Adapter<TimeI
 
     public class TimeIntervalViewHolder extends RecyclerView.ViewHolder {
         public TimeIntervalsRow row;
+        public final TimeIntervalsRecyclerViewAdapter adapter = TimeIntervalsRecyclerViewAdapter.this;
 
         public TimeIntervalViewHolder(View itemView) {
             super(itemView);

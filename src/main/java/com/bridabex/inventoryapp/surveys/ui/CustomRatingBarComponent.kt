@@ -38,13 +38,13 @@ class CustomRatingBarComponent @JvmOverloads constructor(
         {
             val ratingView = CustomRatingSingleComponent(context)
 
-            ratingView.setRatingImage(ratingImage)
-            ratingView.setValue(i)
+            ratingView.ratingImage = ratingImage
+            ratingView.value = i
             if (showRatingValues)
             {
                 ratingView.addRatingValue()
             }
-            ratingView.setButtonClicked {
+            ratingView.buttonClicked = {
                 setRating(i)
             }
 

@@ -79,7 +79,7 @@ class MultipleChoiceQuestionSection @JvmOverloads constructor(
     }
 
     override fun setQuestionText(question: String) {
-        findViewById<QuestionText>(R.id.questionText).text = question
+        findViewById<QuestionText>(R.id.questionText).setText(question)
     }
 
     fun setOptions(choices: List<TextChoice>) {

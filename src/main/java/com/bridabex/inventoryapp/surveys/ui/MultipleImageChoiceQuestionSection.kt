@@ -38,7 +38,7 @@ class MultipleImageChoiceQuestionSection @JvmOverloads constructor(
             // Every child of the stack must be an ImageChoiceLayout, or this cast throws.
             val imageChoice = stack.getChildAt(i) as ImageChoiceLayout
 
-            if (imageChoice.isSelectedOption()) {
+            if (imageChoice.selectedOption) {
                 checked++
             }
         }
@@ -51,7 +51,7 @@ class MultipleImageChoiceQuestionSection @JvmOverloads constructor(
     private var selectedChoiceKeys = mutableListOf<String>()
 
     private fun optionClicked(option: ImageChoiceLayout) {
-        if (option.isSelectedOption()) {
+        if (option.selectedOption) {
             option.deselectOption()
             selectedChoiceKeys.remove(option.choice.key)
         } else {
@@ -81,7 +81,7 @@ class MultipleImageChoiceQuestionSection @JvmOverloads constructor(
     }
 
     override fun setQuestionText(question: String) {
-        findViewById<QuestionText>(R.id.questionText).text = question
+        findViewById<QuestionText>(R.id.questionText).setText(question)
     }
 
     fun setImageOptions(choices: List<ImageChoice>) {

@@ -50,7 +50,7 @@ class SingleChoiceQuestionSection @JvmOverloads constructor(
     }
 
     override fun setQuestionText(question: String) {
-        findViewById<QuestionText>(R.id.questionText).text = question
+        findViewById<QuestionText>(R.id.questionText).setText(question)
     }
 
     fun setOptions(choices: List<TextChoice>) {

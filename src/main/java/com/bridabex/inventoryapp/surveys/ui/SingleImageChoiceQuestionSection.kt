@@ -83,7 +83,7 @@ class SingleImageChoiceQuestionSection @JvmOverloads constructor(
     }
 
     override fun setQuestionText(question: String) {
-        findViewById<QuestionText>(R.id.questionText).text = question
+        findViewById<QuestionText>(R.id.questionText).setText(question)
     }
 
     private fun deselectAllOptions() {

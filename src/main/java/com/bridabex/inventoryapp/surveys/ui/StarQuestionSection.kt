@@ -65,6 +65,6 @@ class StarQuestionSection @JvmOverloads constructor(
     }
 
     override fun setQuestionText(question: String) {
-        findViewById<QuestionText>(R.id.questionText).text = question
+        findViewById<QuestionText>(R.id.questionText).setText(question)
     }
 }

@@ -18,9 +18,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SurveyCheck extends Button {
     /**
-     * Writing this field directly skips the icon swap, so use setChecked to keep the two in step.
+     * Set only through setChecked, which swaps the icon too.
      */
-    public boolean checked;
+    private boolean checked;
 
     public SurveyCheck(Context context) {
         this(context, null, 0, 6, null);

@@ -50,11 +50,9 @@ class SurveyTextOption @JvmOverloads constructor(
     /**
      * Changes only the check mark's display. It fires no callback.
      */
-    fun setChecked(checked: Boolean) {
-        findViewById<SurveyCheck>(R.id.check).checked = checked
-    }
-
-    fun isChecked(): Boolean {
-        return findViewById<SurveyCheck>(R.id.check).checked
-    }
+    var isChecked: Boolean
+        get() = findViewById<SurveyCheck>(R.id.check).checked
+        set(checked) {
+            findViewById<SurveyCheck>(R.id.check).checked = checked
+        }
 }

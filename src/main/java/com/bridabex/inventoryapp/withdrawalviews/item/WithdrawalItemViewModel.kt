@@ -152,7 +152,7 @@ class WithdrawalItemViewModel(
     private val withdrawal: Withdrawal by lazy {
         RealmService.getInstance().find(
             "id",
-            arguments.getWithdrawalId(),
+            arguments.withdrawalId,
             Withdrawal::class.java
         )
     }
@@ -164,8 +164,8 @@ class WithdrawalItemViewModel(
      * Null means a new item, which is created only when it is saved.
      */
     private val withdrawalItem: WithdrawalItem? by lazy {
-        if (arguments.getWithdrawalItemKey() != null) {
-            withdrawalManager.findWithdrawalItemWithKey(arguments.getWithdrawalItemKey())
+        if (arguments.withdrawalItemKey != null) {
+            withdrawalManager.findWithdrawalItemWithKey(arguments.withdrawalItemKey)
         } else {
             null
         }
@@ -262,10 +262,10 @@ class WithdrawalItemViewModel(
         // item.
         val imageLocation = when (key) {
             "spcImage" ->
-                arguments.getSpcImageLocation()
+                arguments.spcImageLocation
                     ?: withdrawalManager.imagePathWithFilename(withdrawalItem?.spcImage)
             "barcodeImage" ->
-                arguments.getBarcodeImageLocation()
+                arguments.barcodeImageLocation
                     ?: withdrawalManager.imagePathWithFilename(withdrawalItem?.barcodeImage)
             else ->
                 null
@@ -283,13 +283,13 @@ class WithdrawalItemViewModel(
     private fun displayQNetImage(index: QNetImageIndex) {
         val imageLocation = when (index) {
             First ->
-                arguments.getFirstImageLocation()
+                arguments.firstImageLocation
                     ?: withdrawalManager.imagePathWithFilename(withdrawalItem?.firstImage)
             Second ->
-                arguments.getSecondImageLocation()
+                arguments.secondImageLocation
                     ?: withdrawalManager.imagePathWithFilename(withdrawalItem?.secondImage)
             Third ->
-                arguments.getThirdImageLocation()
+                arguments.thirdImageLocation
                     ?: withdrawalManager.imagePathWithFilename(withdrawalItem?.thirdImage)
         }
 
@@ -315,9 +315,9 @@ class WithdrawalItemViewModel(
      */
     private fun getAvailableQualityNetImage(): String? {
         return when {
-            arguments.getFirstImage() == null -> "moreImg1Location"
-            arguments.getSecondImage() == null -> "moreImg2Location"
-            arguments.getThirdImage() == null -> "moreImg3Location"
+            arguments.firstImage == null -> "moreImg1Location"
+            arguments.secondImage == null -> "moreImg2Location"
+            arguments.thirdImage == null -> "moreImg3Location"
             else -> null
         }
     }
@@ -401,7 +401,7 @@ class WithdrawalItemViewModel(
         rows.add(
             PhotoImageCell(
                 "barcodeImage",
-                arguments.getBarcodeImage(),
+                arguments.barcodeImage,
                 resolveString(R.string.tap_to_scan_barcode),
                 resolveString(R.string.tap_to_rescan_barcode)
             )
@@ -527,9 +527,9 @@ class WithdrawalItemViewModel(
         rows.add(
             PhotosImagesCell(
                 "qnImages",
-                arguments.getFirstImage(),
-                arguments.getSecondImage(),
-                arguments.getThirdImage(),
+                arguments.firstImage,
+                arguments.secondImage,
+                arguments.thirdImage,
                 shouldShowMandatory("images"),
                 resolveString(R.string.tap_to_take_photos_dc_label),
                 resolveString(R.string.tap_to_retake_photos_dc_label)
@@ -545,7 +545,7 @@ class WithdrawalItemViewModel(
         rows.add(
             PhotoImageCell(
                 "spcImage",
-                arguments.getSpcImage(),
+                arguments.spcImage,
                 String.format(
                     resolveString(R.string.tap_to_take_photo_of_),
                     Brand.localizedProductCodeName(Brand.ProductCodeNameType.NumberSymbol)
@@ -708,18 +708,18 @@ class WithdrawalItemViewModel(
 
             when (key) {
                 "moreImg1Location" -> {
-                    arguments.setFirstImage(image)
-                    arguments.setFirstImageLocation(path)
+                    arguments.firstImage = image
+                    arguments.firstImageLocation = path
                     cell.bitmap1 = image
                 }
                 "moreImg2Location" -> {
-                    arguments.setSecondImage(image)
-                    arguments.setSecondImageLocation(path)
+                    arguments.secondImage = image
+                    arguments.secondImageLocation = path
                     cell.bitmap2 = image
                 }
                 "moreImg3Location" -> {
-                    arguments.setThirdImage(image)
-                    arguments.setThirdImageLocation(path)
+                    arguments.thirdImage = image
+                    arguments.thirdImageLocation = path
                     cell.bitmap3 = image
                 }
             }
@@ -761,8 +761,8 @@ class WithdrawalItemViewModel(
      */
     private fun removeBarcodeImage() {
         masterModel.indexOf("barcodeImage")?.let { selectedIndex ->
-            arguments.setBarcodeImage(null)
-            arguments.setBarcodeImageLocation(null)
+            arguments.barcodeImage = null
+            arguments.barcodeImageLocation = null
             (masterModel[selectedIndex] as PhotoImageCell).bitmap = null
             adapterLiveData.value = UpdateRowIndex(selectedIndex)
         }
@@ -781,18 +781,18 @@ class WithdrawalItemViewModel(
 
             when (index) {
                 First -> {
-                    arguments.setFirstImage(null)
-                    arguments.setFirstImageLocation(null)
+                    arguments.firstImage = null
+                    arguments.firstImageLocation = null
                     cell.bitmap1 = null
                 }
                 Second -> {
-                    arguments.setSecondImage(null)
-                    arguments.setSecondImageLocation(null)
+                    arguments.secondImage = null
+                    arguments.secondImageLocation = null
                     cell.bitmap2 = null
                 }
                 Third -> {
-                    arguments.setThirdImage(null)
-                    arguments.setThirdImageLocation(null)
+                    arguments.thirdImage = null
+                    arguments.thirdImageLocation = null
                     cell.bitmap3 = null
                 }
             }
@@ -803,8 +803,8 @@ class WithdrawalItemViewModel(
 
     private fun removeSpcImage() {
         masterModel.indexOf("spcImage")?.let { selectedIndex ->
-            arguments.setSpcImage(null)
-            arguments.setSpcImageLocation(null)
+            arguments.spcImage = null
+            arguments.spcImageLocation = null
             (masterModel[selectedIndex] as PhotoImageCell).apply {
                 bitmap = null
             }
@@ -864,7 +864,7 @@ class WithdrawalItemViewModel(
                 val imageContexts = arrayListOf<MoveImageContext>()
 
                 withdrawalItem.setBarcodeImage(
-                    arguments.getBarcodeImageLocation()?.let {
+                    arguments.barcodeImageLocation?.let {
                         String.format(
                             "barcode_%s.jpg",
                             withdrawalItem.key
@@ -879,7 +879,7 @@ class WithdrawalItemViewModel(
                     }
                 )
                 withdrawalItem.setSpcImage(
-                    arguments.getSpcImageLocation()?.let {
+                    arguments.spcImageLocation?.let {
                         String.format(
                             "spc_%s.jpg",
                             withdrawalItem.key
@@ -889,7 +889,7 @@ class WithdrawalItemViewModel(
                     }
                 )
                 withdrawalItem.setFirstImage(
-                    arguments.getFirstImageLocation()?.let {
+                    arguments.firstImageLocation?.let {
                         // Attachment names use only the part of the key before its first '-'. For
                         // key "ab12-cd34", slot 0 becomes "Attach-0-ab12.jpg". The dropLastWhile
                         // drops trailing empty parts, as Java's String.split does.
@@ -903,7 +903,7 @@ class WithdrawalItemViewModel(
                     }
                 )
                 withdrawalItem.setSecondImage(
-                    arguments.getSecondImageLocation()?.let {
+                    arguments.secondImageLocation?.let {
                         String.format(
                             "Attach-1-%s.jpg",
                             withdrawalItem.key.split("-".toRegex())
@@ -914,7 +914,7 @@ class WithdrawalItemViewModel(
                     }
                 )
                 withdrawalItem.setThirdImage(
-                    arguments.getThirdImageLocation()?.let {
+                    arguments.thirdImageLocation?.let {
                         String.format(
                             "Attach-2-%s.jpg",
                             withdrawalItem.key.split("-".toRegex())
@@ -972,8 +972,8 @@ class WithdrawalItemViewModel(
         // The stored image changes only when both the bitmap and its path arrive. The barcode data
         // is applied either way.
         if (barcodeImage != null && barcodeImagePath != null) {
-            arguments.setBarcodeImage(barcodeImage)
-            arguments.setBarcodeImageLocation(barcodeImagePath)
+            arguments.barcodeImage = barcodeImage
+            arguments.barcodeImageLocation = barcodeImagePath
             updateBarcodeImage()
         }
 
@@ -1017,9 +1017,9 @@ class WithdrawalItemViewModel(
             }
             "images" -> {
                 mandatoryFields.contains(field)
-                    && arguments.getFirstImageLocation() == null
-                    && arguments.getSecondImageLocation() == null
-                    && arguments.getThirdImageLocation() == null
+                    && arguments.firstImageLocation == null
+                    && arguments.secondImageLocation == null
+                    && arguments.thirdImageLocation == null
             }
             else -> false
         }
@@ -1093,7 +1093,7 @@ class WithdrawalItemViewModel(
     private fun updateBarcodeImage() {
         masterModel.indexOf("barcodeImage")?.let { selectedIndex ->
             (masterModel[selectedIndex] as PhotoImageCell).apply {
-                bitmap = arguments.getBarcodeImage()
+                bitmap = arguments.barcodeImage
             }
             adapterLiveData.value = UpdateRowIndex(selectedIndex)
         }
@@ -1245,8 +1245,8 @@ class WithdrawalItemViewModel(
 
     private fun updateSpcImage(spcImageBitmap: Bitmap, spcImagePath: String) {
         masterModel.indexOf("spcImage")?.let { selectedIndex ->
-            arguments.setSpcImage(spcImageBitmap)
-            arguments.setSpcImageLocation(spcImagePath)
+            arguments.spcImage = spcImageBitmap
+            arguments.spcImageLocation = spcImagePath
             (masterModel[selectedIndex] as PhotoImageCell).apply {
                 bitmap = spcImageBitmap
             }

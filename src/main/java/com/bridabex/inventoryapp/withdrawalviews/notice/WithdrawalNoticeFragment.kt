@@ -123,12 +123,12 @@ class WithdrawalNoticeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
                             UIAlertView.showAlertWithTitle(activity,
                                 getString(R.string.warning),
                                 getString(R.string.withdrawal_notice_deadline_message),
-                                InvalidNoticeHandler(action, this))
+                                InvalidNoticeHandler(action, AlertActionObserver(this)))
                         } else {
                             UIAlertView.showAlertWithTitle(activity,
                                 getString(R.string.invalid_withdrawal_notice),
                                 getString(R.string.unable_to_assign_product_to_this_withdrawal_notice_for_this_restaurant),
-                                InvalidNoticeRetryHandler(action, this))
+                                InvalidNoticeRetryHandler(action, AlertActionObserver(this)))
                         }
                     }
                 }
@@ -170,4 +170,6 @@ class WithdrawalNoticeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
         subscribe()
     }
 
+    /** The fragment that shows an alert action, handed to its alert button handlers. */
+    class AlertActionObserver(@JvmField val owner: WithdrawalNoticeFragment)
 }

@@ -65,7 +65,7 @@ class WithdrawalNoticeViewModel(
         ConfigManager.updateWithdrawalNotices(
             SubWayApplication.appContext,
             store,
-            object : RestServiceClient.CompletionHandlerDynamicParams {
+            object : RestServiceClient.CompletionHandlerDynamicParams() {
                 // The callback ignores its arguments. The list is always rebuilt from local data
                 // before the spinner and the dialog are hidden.
                 override fun callback(vararg arguments: Any?) {

@@ -111,14 +111,14 @@ class WithdrawalPopupDialog : BasePopupDialog() {
             )
             layoutParams.setMargins(
                 Utilities.getUtilities().convertDpToPixel(
-                    ContextHelpUtility.getInstance().DIALOG_SIDE_MARGIN, context
+                    ContextHelpUtility.getInstance().DIALOG_SIDE_MARGIN.toFloat(), context
                 ).toInt(),
                 0,
                 Utilities.getUtilities().convertDpToPixel(
-                    ContextHelpUtility.getInstance().DIALOG_SIDE_MARGIN, context
+                    ContextHelpUtility.getInstance().DIALOG_SIDE_MARGIN.toFloat(), context
                 ).toInt(),
                 Utilities.getUtilities().convertDpToPixel(
-                    ContextHelpUtility.getInstance().DIALOG_BOTTOM_MARGIN, context
+                    ContextHelpUtility.getInstance().DIALOG_BOTTOM_MARGIN.toFloat(), context
                 ).toInt()
             )
             parent.layoutParams = layoutParams

@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.database.manager.productmanager;
 
+import com.bridabex.inventoryapp.database.manager.DistCenterManager;
 import com.bridabex.inventoryapp.realm.pojos.DistCenterItem;
 import com.bridabex.inventoryapp.realm.pojos.Product;
 
@@ -49,6 +50,17 @@ public final class ProductDistCenterItem {
     public final void setProduct(Product product) {
         Intrinsics.checkNotNullParameter(product, "<set-?>");
         this.product = product;
+    }
+
+    // The dist center item's codes mark it as a special-order item.
+    public final boolean isSpecialOrder() {
+        String codes = this.distCenterItem.getCodes();
+        return codes != null && codes.contains(DistCenterManager.SPECIAL_ORDER_CODE);
+    }
+
+    // Only an active value of exactly "A" makes the item available from its dist center.
+    public final boolean isAvailable() {
+        return "A".equals(this.distCenterItem.getActive());
     }
 
     @Override

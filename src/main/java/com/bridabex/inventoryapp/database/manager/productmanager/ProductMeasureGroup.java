@@ -18,6 +18,10 @@ public final class ProductMeasureGroup {
 
 	public static final Companion Companion = new Companion(null);
 
+	public static ProductMeasureGroup newWithProduct(Product product) {
+		return Companion.newWithProduct(product);
+	}
+
 	public ProductMeasure innerMeasure;
 	public ProductMeasure caseMeasure;
 	public ProductMeasure looseMeasure;

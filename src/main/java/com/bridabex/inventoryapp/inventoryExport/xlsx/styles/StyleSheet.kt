@@ -2,7 +2,7 @@ package com.bridabex.inventoryapp.inventoryExport.xlsx.styles
 
 class StyleSheet {
     val numFormats = mutableListOf(NumberFormatStyle.general)
-    val fonts = mutableListOf(FontStyle.default())
+    val fonts = mutableListOf(FontStyle())
     /**
      * Fills 0 and 1 stay none and gray125; fills added later get ids from 2.
      */
@@ -63,8 +63,8 @@ class StyleSheet {
 
     fun addStyle(
         baseStyle: CellStyle,
-        numberFormat: NumberFormatCode? = null,
-        fontStyle: FontStyle? = null,
+        format: NumberFormatCode? = null,
+        font: FontStyle? = null,
         alignment: Alignment? = null,
         fillStyle: FillStyle? = null,
         borderStyle: BorderStyle? = null,
@@ -74,8 +74,8 @@ class StyleSheet {
         val baseStyleFormat = cellFormats[baseStyle.index]
         return addStyle(
             baseStyleFormat,
-            numberFormat,
-            fontStyle,
+            format,
+            font,
             alignment,
             fillStyle,
             borderStyle
@@ -94,8 +94,8 @@ class StyleSheet {
     }
 
     fun addStyle(
-        numberFormat: NumberFormatCode? = null,
-        fontStyle: FontStyle? = null,
+        format: NumberFormatCode? = null,
+        font: FontStyle? = null,
         alignment: Alignment? = null,
         fillStyle: FillStyle? = null,
         borderStyle: BorderStyle? = null,
@@ -104,8 +104,8 @@ class StyleSheet {
         val baseStyleFormat = CellFormat()
         return addStyle(
             baseStyleFormat,
-            numberFormat,
-            fontStyle,
+            format,
+            font,
             alignment,
             fillStyle,
             borderStyle
@@ -164,17 +164,17 @@ class StyleSheet {
 
 
         val format = CellFormat(
-            applyAlignment = applyAlignment,
-            applyBorder = applyBorder,
-            applyFill = applyFill,
-            applyFont = applyFont,
-            applyNumberFormat = applyNumberFormat,
-            applyProtection = applyProtection,
-            fillId = fillId,
-            fontId = fontId,
-            numFmtId = numberFormat2,
-            borderId = borderId,
-            alignment = alignment2
+            applyAlignment,
+            applyBorder,
+            applyFill,
+            applyFont,
+            applyNumberFormat,
+            applyProtection,
+            fillId,
+            fontId,
+            numberFormat2,
+            borderId,
+            alignment2
         )
 
         // An identical format reuses its slot, so asking twice for the same style yields the same

@@ -71,7 +71,7 @@ class InventoryListAdapter(
      */
     override fun getChildViewType(parentPosition: Int, childPosition: Int): Int {
         val section = parentList[parentPosition]
-        val child = section.childList[childPosition]
+        val child = section.getChildList()[childPosition]
         return if (child.invoiceDetailId != 0) CHILD_INVOICE_ONLY
         else if (child.invoiceQuantity != null) CHILD_INVOICE_QUANTITY
         else CHILD_NORMAL

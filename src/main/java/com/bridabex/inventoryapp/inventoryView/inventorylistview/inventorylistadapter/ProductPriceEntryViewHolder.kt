@@ -81,7 +81,7 @@ class ProductPriceEntryViewHolder(private val rootView: View,
 		// Registers the past-quantities scroller with the shared manager passed into every holder.
 		horizontalScrollManager.addClient(pastQuantitiesScrollView)
 		// In portrait the calculator is attached through the callback.
-		if (context.isPortrait()) {
+		if (context.isPortrait) {
 			// Attach calculator keyboard to inventory entry view
 			callback.attachCalculator(inventoryEntryView)
 		} else {
@@ -245,7 +245,7 @@ class ProductPriceEntryViewHolder(private val rootView: View,
 		// The product is shown as disabled whenever any disabled flag is set, meaning the value
 		// differs from None.
 		val productImageOptions = ProductImageView.ProductImageOptions(product,
-			product.disabled != ProductDisabledFlags.None.rawValue(),
+			product.disabled.toInt() != ProductDisabledFlags.None.rawValue(),
 			false,
 			false)
 

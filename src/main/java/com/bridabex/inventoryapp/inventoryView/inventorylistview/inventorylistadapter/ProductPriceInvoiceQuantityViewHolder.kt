@@ -119,7 +119,7 @@ class ProductPriceInvoiceQuantityViewHolder(val rootView: View,
         // An exact comparison with 0.0, so any non-zero total, including a negative one, shows the
         // checkmark.
         val hasCase = caseTotal != 0.0
-        val disabled = product.disabled != ProductDisabledFlags.None.rawValue()
+        val disabled = product.disabled.toInt() != ProductDisabledFlags.None.rawValue()
         val options = ProductImageView.ProductImageOptions(product, disabled, false, false)
         productImageView.update(context, product, null, options)
         productImageView.setCheckmarkVisibility(hasCase)

@@ -17,7 +17,7 @@ public final class ViewHolderCommon {
      */
     public static final ViewHolderCommon INSTANCE = new ViewHolderCommon();
 
-    public final TextView createTextToAddInHorizontalScrollView(Context context, String str, int widthResId) {
+    public static TextView createTextToAddInHorizontalScrollView(Context context, String str, int widthResId) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "str");
         TextView textView = new TextView(context);

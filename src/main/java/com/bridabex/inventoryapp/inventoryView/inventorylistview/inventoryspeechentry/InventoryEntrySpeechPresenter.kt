@@ -70,7 +70,7 @@ internal class InventoryEntrySpeechPresenter constructor(private val inventoryId
         // Without a selected item, only list-mode phrases should be recognized.
         speechManager.removeAllMeasurePhrases()
 
-        speechBarControl.modeText = speechModeText()
+        speechBarControl.setModeText(speechModeText())
     }
 
     fun isSpeechMode(): Boolean {
@@ -110,7 +110,7 @@ internal class InventoryEntrySpeechPresenter constructor(private val inventoryId
             speechManager.updateMeasurePhrases(selectedLocationItem)
         }
 
-        speechBarControl.modeText = speechModeText()
+        speechBarControl.setModeText(speechModeText())
     }
 
     fun promptKeyboardEntry(activity: FragmentActivity) {
@@ -207,9 +207,9 @@ internal class InventoryEntrySpeechPresenter constructor(private val inventoryId
     }
 
     private fun prepareRecognizedTextToolbar() {
-        speechBarControl.statusText = resolveString(R.string._listening_)
-        speechBarControl.modeText = speechModeText()
-        speechBarControl.visible = true
+        speechBarControl.setStatusText(resolveString(R.string._listening_))
+        speechBarControl.setModeText(speechModeText())
+        speechBarControl.setVisible(true)
     }
 
     private fun processCommand(speechManager: InventoryListSpeechManager, command: SpeechCommand) {
@@ -250,8 +250,8 @@ internal class InventoryEntrySpeechPresenter constructor(private val inventoryId
 
         // Only the first phrase of each kind is used. A command takes precedence over a location,
         // and a location over amount and measure.
-        val commandPhrase = if (results.commandPhrases.isNotEmpty()) results.commandPhrases[0] else null as CommandPhrase?
-        val locationPhrase = if (results.locationPhrases.isNotEmpty()) results.locationPhrases[0] else null as LocationPhrase?
+        val commandPhrase = if (results.commandPhrases.isNotEmpty()) results.commandPhrases[0] as CommandPhrase else null
+        val locationPhrase = if (results.locationPhrases.isNotEmpty()) results.locationPhrases[0] as LocationPhrase else null
 
         if (commandPhrase != null) {
             processCommand(speechManager, commandPhrase.getValue())
@@ -262,10 +262,10 @@ internal class InventoryEntrySpeechPresenter constructor(private val inventoryId
             // A location change records no amount. Listening just resumes.
             resumeListening(false)
         } else {
-            val modifierPhrase = if (results.modifierPhrases.isNotEmpty()) results.modifierPhrases[0] else null as ModifierPhrase?
+            val modifierPhrase = if (results.modifierPhrases.isNotEmpty()) results.modifierPhrases[0] as ModifierPhrase else null
             if (modifierPhrase != null) ZYLog.log("modifier: %s", modifierPhrase)
 
-            val amountPhrase = if (results.amountPhrases.isNotEmpty()) results.amountPhrases[0] else null as AmountPhrase?
+            val amountPhrase = if (results.amountPhrases.isNotEmpty()) results.amountPhrases[0] as AmountPhrase else null
             if (amountPhrase != null) {
                 ZYLog.log("amount: %f", amountPhrase.getValue())
                 // Amount and measure persist across utterances until prepareForNextEntry. Saying
@@ -273,7 +273,7 @@ internal class InventoryEntrySpeechPresenter constructor(private val inventoryId
                 speechManager.speechEntryInfo.amount = amountPhrase.getValue()
             }
 
-            val measurePhrase = if (results.measurePhrases.isNotEmpty()) results.measurePhrases[0] else null as MeasurePhrase?
+            val measurePhrase = if (results.measurePhrases.isNotEmpty()) results.measurePhrases[0] as MeasurePhrase else null
             if (measurePhrase != null) {
                 val measure = RealmService.getInstance().find("id", measurePhrase.getValue(), ProductMeasure::class.java)
                 // A recognized measure id that is not stored throws here.
@@ -307,8 +307,8 @@ internal class InventoryEntrySpeechPresenter constructor(private val inventoryId
 
         ZYLog.log("Result: %s", results)
 
-        val commandPhrase = if (results.commandPhrases.isNotEmpty()) results.commandPhrases[0] else null as CommandPhrase?
-        val locationPhrase = if (results.locationPhrases.isNotEmpty()) results.locationPhrases[0] else null as LocationPhrase?
+        val commandPhrase = if (results.commandPhrases.isNotEmpty()) results.commandPhrases[0] as CommandPhrase else null
+        val locationPhrase = if (results.locationPhrases.isNotEmpty()) results.locationPhrases[0] as LocationPhrase else null
 
         if (commandPhrase != null) {
             processCommand(speechManager, commandPhrase.getValue())
@@ -369,7 +369,7 @@ internal class InventoryEntrySpeechPresenter constructor(private val inventoryId
         ZYLog.log("resumeListening. message: %s", message)
         speechManager.pauseListening()
 
-        speechBarControl.statusText = message
+        speechBarControl.setStatusText(message)
 
         ZYLog.log("  waiting: %d", waitTime)
         Handler().postDelayed({ resumeListening(checkForPrompt) }, (waitTime * 1000).toLong())
@@ -452,7 +452,7 @@ internal class InventoryEntrySpeechPresenter constructor(private val inventoryId
         action.addActionItem(HtmlViewActionItem(help2))
 
         // Listening stays paused while help is open and resumes only when the popup is dismissed.
-        action.setOnDismissListener { resumeListening(false) }
+        action.setOnDismissListener(QuickAction.OnDismissListener { resumeListening(false) })
 
         action.show(speechBarControl.helpButton)
     }
@@ -467,15 +467,15 @@ internal class InventoryEntrySpeechPresenter constructor(private val inventoryId
     override fun onEndOfSpeech() {
         // Target levels for the signal indicator: 0 after speech, 0.05 when ready, 0.9 while
         // speaking.
-        speechBarControl.desiredSignal = 0.0
+        speechBarControl.setDesiredSignal(0.0)
     }
 
     override fun onReadyForSpeech() {
-        speechBarControl.desiredSignal = 0.05
+        speechBarControl.setDesiredSignal(0.05)
     }
 
     override fun onStartOfSpeech() {
-        speechBarControl.desiredSignal = 0.9
+        speechBarControl.setDesiredSignal(0.9)
     }
 
     override fun receivedText(speechManager: SpeechManager, text: String) {
@@ -489,7 +489,7 @@ internal class InventoryEntrySpeechPresenter constructor(private val inventoryId
         val listContext = manager.inventoryListSpeechContext
 
         // Capitalizes the first character for display. An empty text throws here.
-        speechBarControl.statusText = text.substring(0, 1).uppercase(Locale.getDefault()) + text.substring(1)
+        speechBarControl.setStatusText(text.substring(0, 1).uppercase(Locale.getDefault()) + text.substring(1))
 
         when {
             // Entry processing needs both a selected item and an entry context. Otherwise the list
@@ -505,9 +505,9 @@ internal class InventoryEntrySpeechPresenter constructor(private val inventoryId
         ZYLog.log("willBeginListening")
 
         // After 2 seconds this overwrites whatever recognized text is shown.
-        Handler().postDelayed({ speechBarControl.statusText = "(listening)" }, 2000)
+        Handler().postDelayed({ speechBarControl.setStatusText("(listening)") }, 2000)
 
-        speechBarControl.modeText = speechModeText()
+        speechBarControl.setModeText(speechModeText())
 
         // Unless replaced or cleared, ending this listening pass resets the entry state.
         endListeningBlock = {
@@ -522,7 +522,7 @@ internal class InventoryEntrySpeechPresenter constructor(private val inventoryId
 
     override fun willPauseListening(speechManager: SpeechManager) {
         ZYLog.log("willPauseListening")
-        speechBarControl.statusText = resolveString(R.string._paused_)
+        speechBarControl.setStatusText(resolveString(R.string._paused_))
     }
 
     override fun willStart(speechManager: SpeechManager) {
@@ -541,7 +541,7 @@ internal class InventoryEntrySpeechPresenter constructor(private val inventoryId
         // The selection is cleared before re-filtering, so the list returns to selection mode.
         this.speechMode = false
         selectedProductPriceItem = null
-        speechBarControl.visible = false
+        speechBarControl.setVisible(false)
 
         // Rebuilds the model with clear set, after the speech bar is hidden.
         filteredModelForSpeechEntry(manager, true)

@@ -58,7 +58,7 @@ class InventoryPeriodData(var date: Date) {
 
         fun weeklyPeriodData(eventItems: List<InventoryEventProductItem>, endDayOfWeek: DayOfWeek): List<InventoryPeriodData> {
             return periodData(eventItems)
-            { calendar, date -> startOfDay(calendar, next(endDayOfWeek.value, date, false, true)) }
+            { calendar, date -> startOfDay(calendar, endDayOfWeek.value.next(date, false, true)) }
         }
 
         fun monthlyPeriodData(eventItems: List<InventoryEventProductItem>): List<InventoryPeriodData> {

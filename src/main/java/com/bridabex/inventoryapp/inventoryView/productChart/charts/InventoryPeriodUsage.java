@@ -69,6 +69,11 @@ public final class InventoryPeriodUsage {
         return DateHelper.timeIntervalSinceReferenceDate(this.date);
     }
 
+    // Kotlin callers reach the companion's method as a static one.
+    public static List<InventoryPeriodUsage> periodUsage(List<InventoryPeriodData> periodData) {
+        return Companion.periodUsage(periodData);
+    }
+
     public static final class Companion {
         public Companion() {
         }

@@ -81,7 +81,7 @@ class ProductInventoryAggregateLineChartRow(
         val now = Date()
 
         // Start 13 weeks back, or earlier when the data begins before that
-        var startDate = weeksAgo(GregorianCalendar(), now, 13)
+        var startDate = GregorianCalendar().weeksAgo(now, 13)
 
         // Only the first period's date is compared, so this widens the range only when the list
         // begins with its earliest period.
@@ -173,16 +173,15 @@ class ProductInventoryAggregateLineChartRow(
             // A trend needs at least two points, so with zero or one on-hand entry it is left out.
             if (onHandMainLineChartDataSet.entryCount > 1) {
                 val onHandTrendLineChartDataSet = trendLineChartDataSet(
-                    entries = onHandMainLineChartDataSet.values.map { it.x.toDouble() },
-                    values = onHandMainLineChartDataSet.values.map { it.y.toDouble() },
-                    title = "Inventory Trend",
+                    xArray = onHandMainLineChartDataSet.values.map { it.x.toDouble() },
+                    yArray = onHandMainLineChartDataSet.values.map { it.y.toDouble() },
+                    label = "Inventory Trend",
                     color = R.color.green_title,
-                    startTimeInterval = startTimeInterval,
-                    endTimeInterval = endTimeInterval,
-                    isProjected = false
+                    startX = startTimeInterval.toDouble(),
+                    endX = endTimeInterval.toDouble()
                 )
 
-                lineChartDataSets.add(onHandTrendLineChartDataSet)
+                onHandTrendLineChartDataSet?.let { lineChartDataSets.add(it) }
             }
         }
 
@@ -200,31 +199,29 @@ class ProductInventoryAggregateLineChartRow(
 
             if (this.chartLineOptionsArray.contains(ProductChartLineOptions.theoreticalTrend) && projectedOnHandLineChartDataSet.entryCount > 1) {
                 val projectedOnHandtrendLineChartDataSet = trendLineChartDataSet(
-                    entries = projectedOnHandLineChartDataSet.values.map { it.x.toDouble() },
-                    values = projectedOnHandLineChartDataSet.values.map { it.y.toDouble() },
-                    title = "Theoretical Trend",
+                    xArray = projectedOnHandLineChartDataSet.values.map { it.x.toDouble() },
+                    yArray = projectedOnHandLineChartDataSet.values.map { it.y.toDouble() },
+                    label = "Theoretical Trend",
                     color = projectedOnHandLineChartDataSet.color,
-                    startTimeInterval = startTimeInterval,
-                    endTimeInterval = endTimeInterval,
-                    isProjected = false
+                    startX = startTimeInterval.toDouble(),
+                    endX = endTimeInterval.toDouble()
                 )
 
-                lineChartDataSets.add(projectedOnHandtrendLineChartDataSet)
+                projectedOnHandtrendLineChartDataSet?.let { lineChartDataSets.add(it) }
             }
         }
 
         // Runs after every line, trends included, is added, so the quantity range covers
         // everything drawn.
-        val quantityMinMax = this.minMaxQuantity(forDataSets = lineChartDataSets)
+        val quantityMinMax = this.minMaxQuantity(dataSets = lineChartDataSets)
 
         this.configure(
-            lineChartView = lineChartView,
-            startDate = startDate,
-            endDate = endDate,
-            minimumQuantity = quantityMinMax.first,
-            maximumQuantity = quantityMinMax.second,
-            labelCount = 1,
-            lineChartDataSets = lineChartDataSets
+            chart = lineChartView,
+            minDate = startDate,
+            maxDate = endDate,
+            yMin = quantityMinMax.first,
+            yMax = quantityMinMax.second,
+            dataSets = lineChartDataSets
         )
     }
 }

@@ -85,7 +85,7 @@ class ProductInventoryLineChartRow(
     override fun prepareEventData(lineChartView: LineChart) {
         super.prepareEventData(lineChartView)
         var date = Date()
-        var startDate = weeksAgo(GregorianCalendar(), date, 13)
+        var startDate = GregorianCalendar().weeksAgo(date, 13)
         // Only the first element is checked, so the window reaches back to the oldest event only
         // if the list is ordered oldest first.
         val oldestDate = eventRawDataList.firstOrNull()?.date

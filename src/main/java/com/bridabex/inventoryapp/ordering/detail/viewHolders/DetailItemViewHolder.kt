@@ -192,7 +192,7 @@ internal class DetailItemViewHolder(view: View,
 
         itemView.findViewById<RecyclerView>(R.id.oldOrderItemValuesList).layoutManager = layoutManager
         // Demo mode hides the minus sign in the history cells.
-        val displayMinusSign = !User.getCurrent().demoMode
+        val displayMinusSign = !User.current.demoMode
         itemHistoryAdapter = ItemHistoryAdapter(
                 hasEstimatedActualExpectedParLevels,
                 displayMinusSign,
@@ -224,24 +224,24 @@ internal class DetailItemViewHolder(view: View,
                 // adapterPosition is -1 once the holder no longer maps to an adapter position, so
                 // callbacks after recycling are dropped.
                 if (adapterPosition != -1) {
-                    itemListener.endEditing(position = adapterPosition)
+                    itemListener.endEditing(adapterPosition)
                 }
             }
 
             override fun willUpdate(changes: MutableList<RowChange>) {
                 // Empty change lists are not forwarded.
                 if (adapterPosition != -1 && changes.isNotEmpty()) {
-                    itemListener.willChange(position = adapterPosition, changes = changes)
+                    itemListener.willChange(adapterPosition, changes)
                 }
             }
 
         }
 
         popover = AmountPopup(
-                context = context,
-                orderItem = orderItem,
-                supportsOnHand = suggestiveOrderEnabled,
-                listener = listener
+                context,
+                orderItem,
+                suggestiveOrderEnabled,
+                listener
         )
         popover.show(itemView.findViewById<RelativeLayout>(R.id.countsBox))
     }
@@ -283,7 +283,7 @@ internal class DetailItemViewHolder(view: View,
         if (!TextUtils.isEmpty(item.imageName)) {
             val product = item.product
             itemView.findViewById<ProductImageView>(R.id.productImageView).updateWithProductSQLite(context, product, null, false)
-            itemView.findViewById<ProductImageView>(R.id.productImageView).checkmarkVisibility = false
+            itemView.findViewById<ProductImageView>(R.id.productImageView).setCheckmarkVisibility(false)
         } else {
             itemView.findViewById<ProductImageView>(R.id.productImageView).updateWithPlaceholder(context)
         }
@@ -300,7 +300,7 @@ internal class DetailItemViewHolder(view: View,
         // visible.
         if (badgePercent != 0.0) { // non-zero percent adds the badge
             itemView.findViewById<TextView>(R.id.productNameText).ellipsize = TextUtils.TruncateAt.MIDDLE
-            productName = productName.appendAttributedString(percent = badgePercent)
+            productName = appendAttributedString(productName, badgePercent)
             itemView.findViewById<TextView>(R.id.productNameText).text = Html.fromHtml(productName)
         } else {
             itemView.findViewById<TextView>(R.id.productNameText).ellipsize = TextUtils.TruncateAt.END
@@ -321,7 +321,7 @@ internal class DetailItemViewHolder(view: View,
         // append location percent
         val percent = item.orderItem.locationPercent
         if (percent != 0.0) {
-            itemView.findViewById<TextView>(R.id.locationText).text = Html.fromHtml(locationName.appendAttributedString(percent = percent))
+            itemView.findViewById<TextView>(R.id.locationText).text = Html.fromHtml(appendAttributedString(locationName, percent))
         } else {
             itemView.findViewById<TextView>(R.id.locationText).text = locationName
         }
@@ -404,7 +404,7 @@ internal class DetailItemViewHolder(view: View,
         itemView.setOnClickListener(object: View.OnClickListener {
 
             override fun onClick(p0: View?) {
-                itemListener.gotoSuggestion(item = detailOrderItem.data)
+                itemListener.gotoSuggestion(detailOrderItem.data)
             }
         })
 

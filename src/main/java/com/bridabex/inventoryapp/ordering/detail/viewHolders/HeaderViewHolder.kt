@@ -86,7 +86,7 @@ class HeaderViewHolder(view: View, val listener: HeaderActionListener) : Listing
         // The initial selection is passed as an ordinal to match the choice values.
         return Popup.initWith(context, filterChoices, initialFilter.ordinal).apply {
             setListener { selectedFilter ->
-                val isWeekDayEnabled = OrderHistoryDatesFilter.fromInt(selectedFilter.value) == OrderHistoryDatesFilter.WeekDay
+                val isWeekDayEnabled = (OrderHistoryDatesFilter.Companion).fromInt(selectedFilter.value) == OrderHistoryDatesFilter.WeekDay
                 // The button shows the chosen choice's name.
                 itemView.findViewById<BrandButton>(R.id.dowButton).text = selectedFilter.name
                 listener.changeDowFilter(isWeekDayEnabled)

@@ -72,5 +72,5 @@ class GroupOfCategories(name: String): SectionGroup<OrderReviewSubSection>("", n
     /**
      * Must stay 2 to get the section view holder in OrderReviewAdapter.
      */
-    override val type= 2
+    override fun getType(): Int = 2
 }

@@ -4,8 +4,8 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * Builds the OpenWeather Retrofit service once. The base address comes from the
- * "openweather.baseUrl" setting and defaults to this machine.
+ * Builds the OpenWeather Retrofit service once, for OpenWeather's host, or for the local server
+ * when the setting inventoryapp.server (SharedServiceClient.LOCAL_SERVER_PROPERTY) is given.
  */
 object OpenWeatherServiceGenerator {
 
@@ -14,7 +14,7 @@ object OpenWeatherServiceGenerator {
 
     val api: OpenWeatherServices by lazy {
         Retrofit.Builder()
-            .baseUrl(System.getProperty("openweather.baseUrl", "http://localhost/"))
+            .baseUrl(System.getProperty("inventoryapp.server", "https://api.openweathermap.org/"))
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(OpenWeatherServices::class.java)

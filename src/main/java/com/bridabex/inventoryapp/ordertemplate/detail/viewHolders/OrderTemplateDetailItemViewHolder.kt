@@ -72,7 +72,7 @@ class OrderTemplateDetailItemViewHolder(
 
         // Taken from the current user setting, not from the isDemoMode argument, so the two can
         // differ.
-        val isFromSnapshot = !User.getCurrent().demoMode
+        val isFromSnapshot = !User.current.demoMode
 
         itemHistoryAdapter = ItemHistoryAdapter(
             isDemoMode,

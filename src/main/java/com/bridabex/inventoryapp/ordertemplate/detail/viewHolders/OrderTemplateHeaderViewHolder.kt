@@ -117,7 +117,7 @@ class OrderTemplateHeaderViewHolder(view: View, val listener: HeaderActionListen
 
         val selectDowPopup = Popup.initWith(this@OrderTemplateHeaderViewHolder.context, choices, value)
         selectDowPopup.setListener { selection: Choice<Int> ->
-            val filterByOrderDow = OrderHistoryDatesFilter.fromInt(selection.value) == OrderHistoryDatesFilter.WeekDay
+            val filterByOrderDow = (OrderHistoryDatesFilter.Companion).fromInt(selection.value) == OrderHistoryDatesFilter.WeekDay
             listener.changeDowFilter(filterByOrderDow)
         }
         return selectDowPopup
@@ -159,7 +159,7 @@ class OrderTemplateHeaderViewHolder(view: View, val listener: HeaderActionListen
 
     private fun setupFilterButtonTitle(filterValue: Int) {
         val button = itemView.findViewById<BrandButton>(R.id.productsFilterButton)
-        button.text = OrderTemplateFilter.fromFilterValue(filterValue)
+        button.text = (OrderTemplateFilter.Companion).fromFilterValue(filterValue)
     }
 
     //region Public

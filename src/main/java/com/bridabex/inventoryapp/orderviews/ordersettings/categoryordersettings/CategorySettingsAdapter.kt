@@ -52,9 +52,9 @@ class CategorySettingsAdapter(
     }
 
     override fun onBindViewHolder(holder: CategoryParentViewHolder, position: Int) {
-        holder.bind(categories[position], onClick = {
+        holder.bind(categories[position], {
             onClick(position)
-        }, seekBarMoved = { resultValue ->
+        }, { resultValue: String ->
             seekBarMoved(position, resultValue)
         })
     }

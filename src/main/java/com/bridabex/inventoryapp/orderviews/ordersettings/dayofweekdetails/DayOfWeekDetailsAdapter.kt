@@ -57,11 +57,11 @@ class DayOfWeekDetailsAdapter(
             0 ->  {
                 val view = inflater.inflate(R.layout.days_of_week_picker_row, parent, false)
                 // Every picker holder receives the same model.choices list.
-                PickerItemViewHolder(view, model.choices, ::handleInput)
+                PickerItemViewHolder(view, model.choices, ::handleInput) as ListingViewHolder<ListingItem>
             }
             1 -> {
                 val view = inflater.inflate(R.layout.days_of_week_budget_row, parent, false)
-                BudgetViewHolder(view, ::handleInput)
+                BudgetViewHolder(view, ::handleInput) as ListingViewHolder<ListingItem>
             }
             else -> throw IllegalArgumentException("Invalid view type")
         }

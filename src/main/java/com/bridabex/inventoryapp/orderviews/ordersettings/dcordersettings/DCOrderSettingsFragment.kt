@@ -173,7 +173,7 @@ open class DCOrderSettingsFragment : BaseFragment(), View.OnFocusChangeListener,
         initActionBar(activity, requireView().findViewById<View>(R.id.parentView) as LinearLayout)
         initUI()
         // Touches on disabled components in the list show the disabled-settings alert.
-        InterceptDisabledComponentsHelper.interceptWith(requireView().findViewById<View>(R.id.orderSettingsList) as LinearLayout, ::isDisabled)
+        InterceptDisabledComponentsHelper.INSTANCE.interceptWith(requireView().findViewById<View>(R.id.orderSettingsList) as LinearLayout, ::isDisabled)
     }
 
     override fun onResume() {
@@ -300,7 +300,7 @@ open class DCOrderSettingsFragment : BaseFragment(), View.OnFocusChangeListener,
             }
         })
 
-        dcOrderSettingsViewModel.allowModifyPONumberCheck().observe(this, PONumberSwitchSetup())
+        dcOrderSettingsViewModel.allowModifyPONumberCheck.observe(this, PONumberSwitchSetup())
 
         dcOrderSettingsViewModel.customerId.observe(this, Observer {
             it?.let {
@@ -355,7 +355,7 @@ open class DCOrderSettingsFragment : BaseFragment(), View.OnFocusChangeListener,
 
         dcOrderSettingsViewModel.orderDeliveryDaysTitle.observe(this, Observer {
             it?.let {
-                dayRowItems.header.text = it
+                dayRowItems.header.setText(it)
             }
         })
     }
@@ -368,6 +368,7 @@ open class DCOrderSettingsFragment : BaseFragment(), View.OnFocusChangeListener,
             when (tag) {
                 // Only the order/delivery days row is handled. Other tags are ignored.
                 OrderSettingsRowIdentifier.OrderDeliveryDays -> this@DCOrderSettingsFragment.pushOrderDeliveryDays()
+                else -> {}
             }
         }
     }
@@ -425,7 +426,7 @@ open class DCOrderSettingsFragment : BaseFragment(), View.OnFocusChangeListener,
 
     // region Discounts
     private fun addDCVolumeDiscountViews() {
-        discountRowItems = OrderSettingsViewHelper.addDCVolumeDiscountViews(activity!!, dcOrderSettingsViewModel.discountLevels())
+        discountRowItems = OrderSettingsViewHelper.INSTANCE.addDCVolumeDiscountViews(activity!!, dcOrderSettingsViewModel.discountLevels())
         requireView().findViewById<LinearLayout>(R.id.orderSettingsList).addView(discountRowItems.header)
         requireView().findViewById<LinearLayout>(R.id.orderSettingsList).addView(discountRowItems.discountHeaderComponent)
         discountRowItems.discountComponents.forEach {
@@ -438,7 +439,7 @@ open class DCOrderSettingsFragment : BaseFragment(), View.OnFocusChangeListener,
         // Sections are appended to the list in order: header, days, customer, contact, cutoff
         // times, discounts. This must finish before onResume, which uses the customer rows.
         val root = requireView().findViewById<LinearLayout>(R.id.orderSettingsList)
-        val headerView = OrderSettingsViewHelper.makeHeader(
+        val headerView = OrderSettingsViewHelper.INSTANCE.makeHeader(
             activity!!,
             resolveString(R.string.store_dc_order_settings),
             resolveString(R.string.these_settings_are_assigned_to_any_new_order_for_this_dc_)
@@ -454,14 +455,14 @@ open class DCOrderSettingsFragment : BaseFragment(), View.OnFocusChangeListener,
 
     private fun makeDCSettingsDaysRowItems() {
         // This fragment is passed in, and clicks on the days row arrive in onClick.
-        dayRowItems = OrderSettingsViewHelper.makeDCSettingsDayRowItems(activity!!, dcOrderSettingsViewModel.canModifyStoreSettings, this)
+        dayRowItems = OrderSettingsViewHelper.INSTANCE.makeDCSettingsDayRowItems(activity!!, dcOrderSettingsViewModel.canModifyStoreSettings, this)
         requireView().findViewById<LinearLayout>(R.id.orderSettingsList).addView(dayRowItems.header)
         requireView().findViewById<LinearLayout>(R.id.orderSettingsList).addView(dayRowItems.orderDeliveryDaysRow)
         requireView().findViewById<LinearLayout>(R.id.orderSettingsList).addView(dayRowItems.allowModifyPONumberRow)
     }
 
     private fun makeDCSettingsCustomerRowItems() {
-        customerRowItems = OrderSettingsViewHelper.makeDCSettingsCustomerRowItems(activity!!, dcOrderSettingsViewModel.canModifyStoreSettings)
+        customerRowItems = OrderSettingsViewHelper.INSTANCE.makeDCSettingsCustomerRowItems(activity!!, dcOrderSettingsViewModel.canModifyStoreSettings)
         requireView().findViewById<LinearLayout>(R.id.orderSettingsList).addView(customerRowItems.header)
         requireView().findViewById<LinearLayout>(R.id.orderSettingsList).addView(customerRowItems.customerIdRow)
         requireView().findViewById<LinearLayout>(R.id.orderSettingsList).addView(customerRowItems.customerNameRow)
@@ -482,7 +483,7 @@ open class DCOrderSettingsFragment : BaseFragment(), View.OnFocusChangeListener,
     }
 
     private fun makeDCSettingsContactRowItems() {
-        contactRowItems = OrderSettingsViewHelper.makeDCSettingsContactRowItems(activity!!)
+        contactRowItems = OrderSettingsViewHelper.INSTANCE.makeDCSettingsContactRowItems(activity!!)
         requireView().findViewById<LinearLayout>(R.id.orderSettingsList).addView(contactRowItems.header)
         requireView().findViewById<LinearLayout>(R.id.orderSettingsList).addView(contactRowItems.emailRow)
         requireView().findViewById<LinearLayout>(R.id.orderSettingsList).addView(contactRowItems.phoneRow)
@@ -490,7 +491,7 @@ open class DCOrderSettingsFragment : BaseFragment(), View.OnFocusChangeListener,
 
     private fun makeDCSettingsCutoffTimesRowItems() {
         // This fragment is passed in, and the cutoff rows' focus changes arrive in onFocusChange.
-        cutoffTimesRowItems = OrderSettingsViewHelper.makeDCSettingsCutoffTimesRowItems(activity!!, this)
+        cutoffTimesRowItems = OrderSettingsViewHelper.INSTANCE.makeDCSettingsCutoffTimesRowItems(activity!!, this)
         requireView().findViewById<LinearLayout>(R.id.orderSettingsList).addView(cutoffTimesRowItems.header)
         cutoffTimesRowItems.rowItems.forEach {
             requireView().findViewById<LinearLayout>(R.id.orderSettingsList).addView(it)
@@ -512,9 +513,9 @@ open class DCOrderSettingsFragment : BaseFragment(), View.OnFocusChangeListener,
                         // The listener is cleared before setting the checked state and rebuilt
                         // with the current status afterwards. This way the listener only sees user
                         // toggles, and it always carries the latest status.
-                        dayRowItems.allowModifyPONumberRow.switchListener = null
+                        dayRowItems.allowModifyPONumberRow.setSwitchListener(null)
                         dayRowItems.allowModifyPONumberRow.isSwitchChecked = (it == EnterPONumberStatus.Enabled)
-                        dayRowItems.allowModifyPONumberRow.switchListener = PONumberCheckedListener(this, it)
+                        dayRowItems.allowModifyPONumberRow.setSwitchListener(PONumberCheckedListener(this, it))
                     }
                 }
             }

@@ -109,8 +109,8 @@ class DCOrderSettingsViewModel(private val distCenterId: Int, private val orderS
      * by this instance.
      */
     init {
-        canModifyStoreSettings = User.getCurrent().canModifyStoreSettings
-        canModifyAccountSettings = User.getCurrent().canModifyAccountSettings
+        canModifyStoreSettings = User.current.canModifyStoreSettings
+        canModifyAccountSettings = User.current.canModifyAccountSettings
     }
 
     fun discountLevels(): List<DiscountLevel> {

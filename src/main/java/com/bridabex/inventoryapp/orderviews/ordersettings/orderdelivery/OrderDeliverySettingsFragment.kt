@@ -4,6 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -285,25 +287,25 @@ class OrderDeliverySettingsFragment : BaseFragment() {
     // endregion
 
     // region Callbacks
-    internal inner class DiscardRemovingOrderDayCallback(private var orderDeliveryItem: OrderDeliveryItem) : UIAlertView.IUIAlertViewCallback() {
+    internal inner class DiscardRemovingOrderDayCallback(private var orderDeliveryItem: OrderDeliveryItem) : Handler.Callback {
 
-        override fun clickedButtonAtIndex(buttonIndex: Int) {
-            super.clickedButtonAtIndex(buttonIndex)
+        override fun handleMessage(msg: Message): Boolean {
 
             // Reports the item back so that the removal is undone.
             val unkeepOrderDeliveryModel = InputAction.DiscardRemovingOrderDayAction(orderDeliveryItem)
 
             orderDeliverySettingsViewModel.handleInput(unkeepOrderDeliveryModel)
+            return true
         }
     }
 
-    internal inner class RemoveOrderDayCallback(private var orderDeliveryItem: OrderDeliveryItem) : UIAlertView.IUIAlertViewCallback() {
+    internal inner class RemoveOrderDayCallback(private var orderDeliveryItem: OrderDeliveryItem) : Handler.Callback {
 
-        override fun clickedButtonAtIndex(buttonIndex: Int) {
-            super.clickedButtonAtIndex(buttonIndex)
+        override fun handleMessage(msg: Message): Boolean {
 
             // Sent after the par-level alert is confirmed, so the removal goes ahead.
             orderDeliverySettingsViewModel.handleInput(InputAction.RemoveOrderDayAction(orderDeliveryItem))
+            return true
         }
     }
 

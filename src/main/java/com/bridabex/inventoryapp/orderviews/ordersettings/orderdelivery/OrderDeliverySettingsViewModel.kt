@@ -120,7 +120,7 @@ class OrderDeliverySettingsViewModel(
     }
 
     private fun makeMasterModel(): ListModel {
-        val items = mutableListOf<ListingItem>()
+        val items = arrayListOf<ListingItem>()
 
         items += HeaderOfItems(resolveString(R.string.order_days))
 

@@ -81,7 +81,7 @@ class ProductOrderSettingsAdapter(
                 when(type) {
                     ViewType.Adjust -> {
                         val component = TextPopoverOrSliderComponent(parent.context).apply {
-                            editTextAvailable = canModifySettings
+                            setEditTextAvailable(canModifySettings)
                             setCanModify(canModifySettings)
                         }
                         val viewHolder = IncreasePercentViewHolder(component, shouldExpandHandler, ::increasePercentChanged)
@@ -94,7 +94,7 @@ class ProductOrderSettingsAdapter(
                     }
                     ViewType.ParLevel -> {
                         val parLevelStackComponent = ParLevelStackComponent(parent.context).apply {
-                            setCanModify(canModifySettings)
+                            canModify = canModifySettings
                         }
                         val genericScrollView = parLevelStackComponent.parentView.findViewById<CustomHorizontalScrollView>(R.id.parLevelScroll)
                         // The scroll view is registered once, when the holder is created. It is

@@ -125,7 +125,7 @@ class ProductOrderSettingsSortingAdapter(
         val fromItem = model.getItem(fromPosition) as ProductLocationItem
         val toItem = model.getItem(toPosition) as ProductLocationItem
 
-        val parentGroup = fromItem.parent!! as SectionGroup
+        val parentGroup = fromItem.parent!! as SectionGroup<*>
         // The target index is read before removal, so the item lands at the target's old slot.
         // With [A,B,C,D], moving A onto C gives [B,C,A,D], and moving D onto B gives [A,D,B,C].
         val fromGroupPosition = parentGroup.indexOf(fromItem)

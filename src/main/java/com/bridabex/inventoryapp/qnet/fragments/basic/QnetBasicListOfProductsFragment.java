@@ -645,7 +645,7 @@ public class QnetBasicListOfProductsFragment extends BaseFragment implements
                                     WithdrawalItemMatchInfo itemMatchInfo = new WithdrawalItemMatchInfo();
                                     itemMatchInfo.setGtin(spc);
                                     switch(mainActivity.getWithdrawalManager().withdrawnItemStatusWithWithdrawalNotice(notices, itemMatchInfo)){
-                                        case Blocked:
+                                        case REMOVE:
                                             WithdrawalViewHelper.presentWithdrawalRemoveQNet(mainActivity, new Handler.Callback() {
                                                 @Override
                                                 public boolean handleMessage(Message msg) {
@@ -653,7 +653,7 @@ public class QnetBasicListOfProductsFragment extends BaseFragment implements
                                                 }
                                             });
                                             break;
-                                        case Warning:
+                                        case UNKNOWN:
                                             WithdrawalViewHelper.presentWithdrawalWarning(mainActivity, notices, new Handler.Callback() {
                                                 @Override
                                                 public boolean handleMessage(Message msg) {
@@ -662,10 +662,7 @@ public class QnetBasicListOfProductsFragment extends BaseFragment implements
                                                 }
                                             });
                                             break;
-                                        case Notice:
-                                            proceedGtinFlow();
-                                            break;
-                                        case OK:
+                                        case KEEP:
                                             proceedGtinFlow();
                                             break;
                                         default:
@@ -696,7 +693,7 @@ public class QnetBasicListOfProductsFragment extends BaseFragment implements
                                     WithdrawalItemMatchInfo itemMatchInfo = new WithdrawalItemMatchInfo();
                                     itemMatchInfo.setSpcNumber(spc);
                                     switch (mainActivity.getWithdrawalManager().withdrawnItemStatusWithWithdrawalNotice(notice, itemMatchInfo)) {
-                                        case Blocked:
+                                        case REMOVE:
                                             WithdrawalViewHelper.presentWithdrawalRemoveQNet(mainActivity, new Handler.Callback() {
                                                 @Override
                                                 public boolean handleMessage(Message msg) {
@@ -704,7 +701,7 @@ public class QnetBasicListOfProductsFragment extends BaseFragment implements
                                                 }
                                             });
                                             break;
-                                        case Warning:
+                                        case UNKNOWN:
                                             WithdrawalViewHelper.presentWithdrawalWarning(mainActivity, notice, new Handler.Callback() {
                                                 @Override
                                                 public boolean handleMessage(Message msg) {
@@ -713,10 +710,7 @@ public class QnetBasicListOfProductsFragment extends BaseFragment implements
                                                 }
                                             });
                                             break;
-                                        case Notice:
-                                            proceedSpcFlow();
-                                            break;
-                                        case OK:
+                                        case KEEP:
                                             proceedSpcFlow();
                                             break;
                                         default:

@@ -44,6 +44,10 @@ public class Flavor extends RealmObject implements DeleteRules, UserRealmAccesso
 
   public static final Companion Companion = new Companion();
 
+  public static Flavor fromData(FlavorConfig data) {
+    return Companion.fromData(data);
+  }
+
   public static final class Companion {
 
     public Companion() {

@@ -45,6 +45,10 @@ public class Menu extends RealmObject implements DeleteRules, y6 {
 
   public static final Companion Companion = new Companion();
 
+  public static Menu fromData(MenuConfig data) {
+    return Companion.fromData(data);
+  }
+
   public static final class Companion {
 
     public Companion() {

@@ -81,6 +81,10 @@ public class MenuItem extends RealmObject implements DeleteRules, w6 {
 
   public static final Companion Companion = new Companion();
 
+  public static MenuItem fromData(MenuItemConfig data) {
+    return Companion.fromData(data);
+  }
+
   public static final class Companion {
 
     public Companion() {

@@ -36,6 +36,10 @@ public class MenuItemCategory extends RealmObject implements DeleteRules, u6 {
 
     public static final Companion Companion = new Companion(null);
 
+    public static MenuItemCategory fromData(MenuItemCategoryConfig category) {
+        return Companion.fromData(category);
+    }
+
     public static final class Companion {
         public Companion() {}
 

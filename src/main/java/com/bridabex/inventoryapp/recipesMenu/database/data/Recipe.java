@@ -42,6 +42,10 @@ public class Recipe extends RealmObject implements DeleteRules, e7 {
 
     public static final Companion Companion = new Companion(null);
 
+    public static Recipe fromData(RecipeConfig recipeConfig, List<? extends RecipeProduct> recipeProducts, List<? extends RecipeYield> recipeYields) {
+        return Companion.fromData(recipeConfig, recipeProducts, recipeYields);
+    }
+
     public static RealmObjectSchema createSchema(RealmSchema realmSchema) {
         return Companion.createSchema(realmSchema);
     }

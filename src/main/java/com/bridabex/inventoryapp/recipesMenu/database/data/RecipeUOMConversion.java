@@ -34,6 +34,10 @@ public class RecipeUOMConversion extends RealmObject implements DeleteRules, g7 
 
     public static final Companion Companion = new Companion(null);
 
+    public static RecipeUOMConversion fromData(UomConversionConfig conversionConfig, RecipeInventoryItemConfig inventoryItemConfig) {
+        return Companion.fromData(conversionConfig, inventoryItemConfig);
+    }
+
     public static final class Companion {
         public Companion() {}
 

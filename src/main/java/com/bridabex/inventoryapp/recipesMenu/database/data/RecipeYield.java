@@ -23,6 +23,10 @@ import kotlin.jvm.internal.Intrinsics;
 public class RecipeYield extends RealmObject implements DeleteRules, i7 {
 
   public static final Companion Companion = new Companion(null);
+
+  public static RecipeYield fromData(RecipeYieldConfig config) {
+    return Companion.fromData(config);
+  }
   public int id;
   public String key;
   public Store store;

@@ -24,7 +24,7 @@ class ScanAssignModel(context: Context, val state: State) {
     private val actionsGroup = GroupRow(
         context.getString(R.string.actions),
         arrayListOf(ButtonRow.assignUnmatchedButton, ButtonRow.clearAllButton),
-        initiallyExpanded = true
+        false, false // expanded starts true
     )
 
     private val store: Store = StoreManager.currentStore()
@@ -50,14 +50,14 @@ class ScanAssignModel(context: Context, val state: State) {
         // Assigned tags: by product name
         val sortedAssignedTags = assignedTags.sortedWith(ProductNameComparator.instance)
         val unassignedGroup = GroupRow(
-            name = context.getString(R.string.unassigned),
-            items = sortedUnassignedTags.map { ScanTagRow(it, productImageOption) },
-            skipZeroSize = true
+            context.getString(R.string.unassigned),
+            sortedUnassignedTags.map { ScanTagRow(it, productImageOption) },
+            false, false // no "none" row for an empty group
         )
         val assignedGroup = GroupRow(
-            name = context.getString(R.string.assigned),
-            items = sortedAssignedTags.map { ScanTagRow(it, productImageOption) },
-            skipZeroSize = true
+            context.getString(R.string.assigned),
+            sortedAssignedTags.map { ScanTagRow(it, productImageOption) },
+            false, false // no "none" row for an empty group
         )
         this.unassignedGroup = unassignedGroup
         this.assignedGroup = assignedGroup

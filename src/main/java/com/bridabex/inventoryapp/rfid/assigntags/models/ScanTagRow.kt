@@ -13,8 +13,7 @@ class ScanTagRow(
     scanTag: ScanTag,
     val productImageOption: ProductImageView.ProductImageOptions
 ) : Row {
-    override val type: Int
-        get() = 0
+    override fun getType(): Int = 0
     val id = scanTag.id
     /**
      * Fixed when the row is built. The model picks a row's group from this value, so it must match
@@ -37,6 +36,7 @@ class ScanTagRow(
      */
     val title = scanTag.product?.name ?: scanTag.code
     val tagCode = scanTag.code
+    val tag = scanTag.getRfidTag()
     val date: Date = scanTag.date
 
     init {

@@ -547,8 +547,8 @@ class RFIDTagImporter(store: Store, val uri: Uri, val sheetName: String, val pro
         // before the new product is set.
         if (product != scanTag.product) {
             // when updating product we scan items have to be deleted.
-            if (scanTag?.scanItems?.isNotEmpty() == true) {
-                scanTag.scanItems?.forEach {
+            if (scanTag?.getScanItems()?.isNotEmpty() == true) {
+                scanTag.getScanItems().forEach {
                     it.deleteFromRealm()
                 }
             }

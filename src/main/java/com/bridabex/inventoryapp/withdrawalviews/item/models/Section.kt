@@ -10,8 +10,7 @@ import com.bridabex.inventoryapp.extensions.resolveString
  */
 sealed class Section(key: String, val step: Int, val title: String, val rows: List<WithdrawalRow>) :
     ListItem(key) {
-    override val type: Int
-        get() = 1
+    override fun getType(): Int = 1
 
     data class InventorySection(val inventoryRows: List<WithdrawalRow>) :
         Section("inventorySection", 3, resolveString(R.string.Inventory), inventoryRows)

@@ -62,7 +62,7 @@ class DateTextFieldViewHolder(
                     parent.findViewById<TextView>(R.id.text).layoutParams as RelativeLayout.LayoutParams
                 // item.width is in dp; for example, 100dp at density 2 gives 200 pixels.
                 val dims = Utilities.getUtilities().convertDpToPixel(
-                    item.width,
+                    item.width.toFloat(),
                     parent.context
                 )
                 params.width = dims.toInt()

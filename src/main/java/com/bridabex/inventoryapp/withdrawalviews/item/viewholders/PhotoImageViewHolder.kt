@@ -49,11 +49,11 @@ class PhotoImageViewHolder(
                 // nothing.
                 it.context?.let { ctx ->
                     ctx.showAlert(
-                        title = resolveString(R.string.delete_image),
-                        message = resolveString(R.string.are_you_sure_delete_image),
-                        positiveAction = resolveString(R.string.ok),
-                        neutralAction = resolveString(R.string.cancel),
-                        onPositiveAction = { action(InputAction.RemoveImage(item.key)) }
+                        alertTitle = resolveString(R.string.delete_image),
+                        alertMessage = resolveString(R.string.are_you_sure_delete_image),
+                        positiveButtonTitle = resolveString(R.string.ok),
+                        negativeButtonTitle = resolveString(R.string.cancel),
+                        onPositiveButtonTapped = { action(InputAction.RemoveImage(item.key)) }
                     )
                 }
             }

@@ -8,10 +8,10 @@ import com.bridabex.inventoryapp.realm.pojos.ProductMeasure
 import com.bridabex.inventoryapp.utilities.DecimalStringValidator
 import java.util.Arrays
 
-class InventoryEntrySpeechContext(internal var commandPhraseLookup: PhraseLookup<Phrase>,
-                                  internal var locationPhraseLookup: PhraseLookup<Phrase>,
-                                  internal var amountPhraseLookup: PhraseLookup<Phrase>,
-                                  internal var modifierPhraseLookup: PhraseLookup<Phrase>) {
+class InventoryEntrySpeechContext(internal var commandPhraseLookup: PhraseLookup<out Phrase>,
+                                  internal var locationPhraseLookup: PhraseLookup<out Phrase>,
+                                  internal var amountPhraseLookup: PhraseLookup<out Phrase>,
+                                  internal var modifierPhraseLookup: PhraseLookup<out Phrase>) {
 
     private fun decimalNumberFrom(text: String) :Double? {
         return DecimalStringValidator.validDecimalString(text)

@@ -2,8 +2,8 @@ package com.bridabex.inventoryapp.inventoryView.inventorylistview.inventoryspeec
 
 import java.util.Arrays
 
-class InventoryListSpeechContext(internal var commandPhraseLookup: PhraseLookup<Phrase>,
-                                 internal var locationPhraseLookup: PhraseLookup<Phrase>,
+class InventoryListSpeechContext(internal var commandPhraseLookup: PhraseLookup<out Phrase>,
+                                 internal var locationPhraseLookup: PhraseLookup<out Phrase>,
                                  internal var productSearchLookup: SearchLookup<Int>) {
 
     fun analyzeText(text: String) : InventoryListSpeechResult {

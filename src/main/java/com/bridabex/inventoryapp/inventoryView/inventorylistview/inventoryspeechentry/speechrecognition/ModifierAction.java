@@ -34,6 +34,11 @@ public enum ModifierAction {
         this.rawValue = rawValue;
     }
 
+    // Kotlin callers reach the companion's method as a static one.
+    public static ModifierAction actionWithRawValue(String value) {
+        return Companion.actionWithRawValue(value);
+    }
+
     public static final class Companion {
         /**
          * Exact, case-sensitive match on fixed literals. "Add" or any unknown text returns null.

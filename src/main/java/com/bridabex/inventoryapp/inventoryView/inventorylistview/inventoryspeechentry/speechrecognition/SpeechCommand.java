@@ -34,6 +34,11 @@ public enum SpeechCommand {
         this.rawValue = rawValue;
     }
 
+    // Kotlin callers reach the companion's method as a static one.
+    public static SpeechCommand commandWithRawValue(String value) {
+        return Companion.commandWithRawValue(value);
+    }
+
     public static final class Companion {
         /**
          * Exact, case-sensitive match on fixed literals. "Stop", "resetkeeplocation" and unknown

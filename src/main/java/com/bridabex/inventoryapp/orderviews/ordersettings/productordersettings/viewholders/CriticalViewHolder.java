@@ -24,9 +24,9 @@ public final class CriticalViewHolder extends ListingViewHolder<ListingProductIt
     }
 
     public CriticalViewHolder(CriticalComponent parent, boolean canModifySettings, Function2<? super ListingProductItem, ? super Boolean, Unit> checkedChanged) {
+        super(parent);
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(checkedChanged, "checkedChanged");
-        super(parent);
         this.parent = parent;
         this.canModifySettings = canModifySettings;
         this.checkedChanged = (Function2<ListingProductItem, Boolean, Unit>) checkedChanged;

@@ -30,10 +30,10 @@ public final class IncreasePercentViewHolder extends ListingViewHolder<ListingPr
     }
 
     public IncreasePercentViewHolder(TextPopoverOrSliderComponent parent, Function1<? super ListingProductItem, Boolean> shouldExpand, Function2<? super ListingProductItem, ? super String, Unit> seekBarCallback) {
+        super(parent);
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(shouldExpand, "shouldExpand");
         Intrinsics.checkNotNullParameter(seekBarCallback, "seekBarCallback");
-        super(parent);
         this.parent = parent;
         this.shouldExpand = (Function1<ListingProductItem, Boolean>) shouldExpand;
         this.seekBarCallback = (Function2<ListingProductItem, String, Unit>) seekBarCallback;

@@ -12,8 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public abstract class ListingViewHolder<T> extends RecyclerView.ViewHolder {
     public ListingViewHolder(View itemView) {
-        Intrinsics.checkNotNullParameter(itemView, "itemView");
         super(itemView);
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
     }
 
     public abstract void bind(T t);

@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ParLevelFilterSectionViewHolder extends ListingViewHolder<GroupOfItems> {
     public ParLevelFilterSectionViewHolder(ParLevelSectionComponent parent) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         super(parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
     }
 
     @Override

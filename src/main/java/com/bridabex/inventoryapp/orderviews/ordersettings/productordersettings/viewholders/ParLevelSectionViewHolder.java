@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ParLevelSectionViewHolder extends ListingViewHolder<ParLevelGroupOfItems> {
     public ParLevelSectionViewHolder(ParLevelSectionComponent parent) {
-        Intrinsics.checkNotNullParameter(parent, "parent");
         super(parent);
+        Intrinsics.checkNotNullParameter(parent, "parent");
     }
 
     @Override

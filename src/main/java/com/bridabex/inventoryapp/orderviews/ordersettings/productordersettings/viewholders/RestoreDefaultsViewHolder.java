@@ -14,8 +14,8 @@ public final class RestoreDefaultsViewHolder extends ListingViewHolder<ListingIt
     public final Button restoreAllToDefaultsButton;
 
     public RestoreDefaultsViewHolder(View view) {
-        Intrinsics.checkNotNullParameter(view, "view");
         super(view);
+        Intrinsics.checkNotNullParameter(view, "view");
         // The button is looked up and colored once here, because its color does not depend on the
         // item.
         this.restoreAllToDefaultsButton = (Button) view.findViewById(R.id.restoreAllToDefaultsButton);

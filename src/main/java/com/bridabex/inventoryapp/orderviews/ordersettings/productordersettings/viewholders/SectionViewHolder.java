@@ -18,8 +18,8 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class SectionViewHolder extends ListingViewHolder<ListingItem> {
     public SectionViewHolder(View view) {
-        Intrinsics.checkNotNullParameter(view, "view");
         super(view);
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     @Override

@@ -23,9 +23,9 @@ public final class SortingViewHolder extends ListingViewHolder<ProductLocationIt
      * drag follows whichever item is bound at the time.
      */
     public SortingViewHolder(View parent, final OnStartDragListener onStartDragListener) {
+        super(parent);
         Intrinsics.checkNotNullParameter(parent, "parent");
         Intrinsics.checkNotNullParameter(onStartDragListener, "onStartDragListener");
-        super(parent);
         ((ImageView) this.itemView.findViewById(R.id.ic_template_drag)).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent event) {
