@@ -16,6 +16,11 @@ public abstract class RealmObject implements RealmModel {
         return isManaged(this);
     }
 
+    /** Objects are read whole when they are found, so they are always loaded. */
+    public final boolean load() {
+        return true;
+    }
+
     public final void deleteFromRealm() {
         deleteFromRealm(this);
     }

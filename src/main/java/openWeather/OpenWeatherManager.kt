@@ -25,7 +25,7 @@ class OpenWeatherManager {
 
     val apiKey = "YOUR_OPENWEATHER_API_KEY"
 
-    var serviceClient: OpenWeatherServiceClient = OpenWeatherServiceClient.Companion.newWithObject()
+    var serviceClient: OpenWeatherServiceClient = OpenWeatherServiceClient()
     /**
      * Lazy so the application context is first touched when the cache is used, not when the shared
      * instance is created. mkdir only has to create this one folder, because its parent is the
@@ -134,7 +134,7 @@ class OpenWeatherManager {
     ) {
         serviceClient.weather(
             latitude.toString(), longitude.toString(), apiKey, units, getSupportedLanguageCode(),
-            object : RestServiceClient.CompletionHandler {
+            object : RestServiceClient.CompletionHandler() {
                 override fun callback(output: Any?, error: Any?) {
                     if (error == null) {
                         try {
@@ -182,7 +182,7 @@ class OpenWeatherManager {
         }
         serviceClient.forecast(
             latitude.toString(), longitude.toString(), apiKey,units, getSupportedLanguageCode(),
-            object : RestServiceClient.CompletionHandler {
+            object : RestServiceClient.CompletionHandler() {
                 override fun callback(output: Any?, error: Any?) {
                     if (error == null) {
                         val openWeatherResult = output as OpenWeatherResult

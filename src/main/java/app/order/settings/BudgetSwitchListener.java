@@ -3,15 +3,15 @@ package app.order.settings;
 import android.widget.CompoundButton;
 
 import com.bridabex.inventoryapp.orderviews.ordersettings.BudgetResult;
-import com.bridabex.inventoryapp.orderviews.ordersettings.GeneralWithDCOrderSettingsFragment$BudgetSwitchSetup;
+import com.bridabex.inventoryapp.orderviews.ordersettings.GeneralWithDCOrderSettingsFragment;
 
 public final class BudgetSwitchListener implements CompoundButton.OnCheckedChangeListener {
-    public final GeneralWithDCOrderSettingsFragment$BudgetSwitchSetup budgetSwitchSetup;
+    public final GeneralWithDCOrderSettingsFragment.BudgetSwitchSetup budgetSwitchSetup;
 
     /**
      * The budget result argument is not stored. Only the setup's fragment is used.
      */
-    public BudgetSwitchListener(BudgetResult budgetResult, GeneralWithDCOrderSettingsFragment$BudgetSwitchSetup budgetSwitchSetup) {
+    public BudgetSwitchListener(BudgetResult budgetResult, GeneralWithDCOrderSettingsFragment.BudgetSwitchSetup budgetSwitchSetup) {
         this.budgetSwitchSetup = budgetSwitchSetup;
     }
 
@@ -19,6 +19,6 @@ public final class BudgetSwitchListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         // Forwards every checked-state change with the new state, including changes made through
         // setChecked.
-        this.budgetSwitchSetup.this$0.exceedBudgetRequestSwitchChanged(z);
+        this.budgetSwitchSetup.getFragment().exceedBudgetRequestSwitchChanged(z);
     }
 }

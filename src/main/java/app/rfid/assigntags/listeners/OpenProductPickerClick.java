@@ -5,15 +5,15 @@ import android.view.View;
 import com.bridabex.inventoryapp.rfid.assigntags.ScanAssignTagsPageFragment;
 
 public final class OpenProductPickerClick implements View.OnClickListener {
-    public final ScanAssignTagsPageFragment.ProductPickerHolder fragmentHolder;
+    public final ScanAssignTagsPageFragment fragmentHolder;
 
-    public OpenProductPickerClick(ScanAssignTagsPageFragment.ProductPickerHolder fragmentHolder) {
+    public OpenProductPickerClick(ScanAssignTagsPageFragment fragmentHolder) {
         this.fragmentHolder = fragmentHolder;
     }
 
     @Override
     public final void onClick(View view) {
         // Goes straight to the host, bypassing the view model; the clicked view is ignored.
-        fragmentHolder.outer.host.openProductPicker();
+        fragmentHolder.host.openProductPicker();
     }
 }

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.ScrollView;
 
 import com.bridabex.inventoryapp.R;
-import com.bridabex.inventoryapp.rfid.assigntags.ScanAssignTagsPageFragment;
+import com.bridabex.inventoryapp.rfid.assigntags.BarcodeInfoObserver;
 
 public final class ScrollToBottomRunnable implements Runnable {
-    public final ScanAssignTagsPageFragment.BarcodeInfoObserver fragmentHolder;
+    public final BarcodeInfoObserver fragmentHolder;
 
-    public ScrollToBottomRunnable(ScanAssignTagsPageFragment.BarcodeInfoObserver fragmentHolder) {
+    public ScrollToBottomRunnable(BarcodeInfoObserver fragmentHolder) {
         this.fragmentHolder = fragmentHolder;
     }
 
@@ -17,7 +17,7 @@ public final class ScrollToBottomRunnable implements Runnable {
     public final void run() {
         // The cast assumes rootScroll in the fragment's view is a ScrollView and throws otherwise.
         ScrollView scrollView =
-                (ScrollView) fragmentHolder.outer.getView().findViewById(R.id.rootScroll);
+                (ScrollView) fragmentHolder.getFragment().getView().findViewById(R.id.rootScroll);
         scrollView.fullScroll(View.FOCUS_DOWN);
     }
 }

@@ -6,16 +6,16 @@ import com.bridabex.inventoryapp.rfid.assigntags.ScanAssignTagsPageFragment;
 import com.bridabex.inventoryapp.rfid.assigntags.ScanAssignTagsPageViewModel;
 
 public final class ToggleDatePickerClick implements View.OnClickListener {
-    public final ScanAssignTagsPageFragment.DatePickerHolder fragmentHolder;
+    public final ScanAssignTagsPageFragment fragmentHolder;
 
-    public ToggleDatePickerClick(ScanAssignTagsPageFragment.DatePickerHolder fragmentHolder) {
+    public ToggleDatePickerClick(ScanAssignTagsPageFragment fragmentHolder) {
         this.fragmentHolder = fragmentHolder;
     }
 
     @Override
     public final void onClick(View view) {
         // Every click sends the same shared ToggleDatePicker action; the clicked view is ignored.
-        fragmentHolder.outer.getScanAssignTagsPageViewModel().handle(ScanAssignTagsPageViewModel.InputAction.ToggleDatePicker.INSTANCE);
+        fragmentHolder.getScanAssignTagsPageViewModel().handle(ScanAssignTagsPageViewModel.InputAction.ToggleDatePicker.INSTANCE);
     }
 
 }

@@ -2,14 +2,14 @@ package app.rfid.assigntags.listeners;
 
 import android.view.View;
 
-import com.bridabex.inventoryapp.rfid.assigntags.ScanAssignTagsPageFragment;
+import com.bridabex.inventoryapp.rfid.assigntags.BarcodeInfoObserver;
 import com.bridabex.inventoryapp.rfid.assigntags.ScanAssignTagsPageViewModel;
 
 public final class UpdateBarcodeInfoClick implements View.OnClickListener {
-    public final ScanAssignTagsPageFragment.BarcodeInfoObserver fragmentHolder;
+    public final BarcodeInfoObserver fragmentHolder;
     public final ScanAssignTagsPageViewModel.ShowBarcodeInfo barcodeInfo;
 
-    public UpdateBarcodeInfoClick(ScanAssignTagsPageFragment.BarcodeInfoObserver fragmentHolder, ScanAssignTagsPageViewModel.ShowBarcodeInfo info) {
+    public UpdateBarcodeInfoClick(BarcodeInfoObserver fragmentHolder, ScanAssignTagsPageViewModel.ShowBarcodeInfo info) {
         this.fragmentHolder = fragmentHolder;
         this.barcodeInfo = info;
     }
@@ -18,6 +18,6 @@ public final class UpdateBarcodeInfoClick implements View.OnClickListener {
     public final void onClick(View view) {
         // Sends the barcode info and product captured when the listener was built, not values read
         // at click time.
-        fragmentHolder.outer.getScanAssignTagsPageViewModel().handle(new ScanAssignTagsPageViewModel.InputAction.Update(barcodeInfo.getBarcodeInfo(), barcodeInfo.getProduct()));
+        fragmentHolder.getFragment().getScanAssignTagsPageViewModel().handle(new ScanAssignTagsPageViewModel.InputAction.Update(barcodeInfo.getBarcodeInfo(), barcodeInfo.getProduct()));
     }
 }

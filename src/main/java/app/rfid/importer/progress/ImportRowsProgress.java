@@ -13,20 +13,20 @@ import kotlin.jvm.functions.Function1;
  * Reports the importing-rows message whenever an item arrives. The item itself is ignored, and
  * nothing happens while no progress callback is set.
  */
-public final class ImportRowsProgress<T> implements Consumer {
+public final class ImportRowsProgress implements Consumer {
 
-    public ImportRowsProgress(RFIDTagImporter.ImportTask importTask) {
+    public ImportRowsProgress(RFIDTagImporter importTask) {
         importer = importTask;
     }
 
     @Override
     public final void accept(Object dis) {
-        Function1<String, Unit> callback = this.importer.this$0.progressCallback;
+        Function1<String, Unit> callback = this.importer.getProgressCallback();
         if (callback != null) {
 
             Unit unit = callback.invoke(ContextExtensionsKt.resolveString(R.string.importing_rows_as_rfid_tags));
         }
     }
 
-    public final RFIDTagImporter.ImportTask importer;
+    public final RFIDTagImporter importer;
 }

@@ -13,20 +13,20 @@ import kotlin.jvm.functions.Function1;
  * Reports the company-prefix-table loading message whenever an item arrives. The item itself is
  * ignored, and nothing happens while no progress callback is set.
  */
-public final class LoadingPrefixProgress<T> implements Consumer {
+public final class LoadingPrefixProgress implements Consumer {
 
-    public LoadingPrefixProgress(RFIDTagImporter.ImportTask importTask) {
+    public LoadingPrefixProgress(RFIDTagImporter importTask) {
         importer = importTask;
     }
 
     @Override
     public final void accept(Object dis) {
-        Function1<String, Unit> callback = this.importer.this$0.progressCallback;
+        Function1<String, Unit> callback = this.importer.getProgressCallback();
         if (callback != null) {
 
             Unit unit = callback.invoke(ContextExtensionsKt.resolveString(R.string.loading_company_prefix_table));
         }
     }
 
-    public final RFIDTagImporter.ImportTask importer;
+    public final RFIDTagImporter importer;
 }

@@ -151,8 +151,8 @@ class ContinuousScanItem {
         return totalMeasureQuantity(ProductMeasureType.Inner)
     }
 
-    fun replaceEntries(quantity: Double, measureType: ProductMeasureType) {
-        val measure = locationItem.product.measure(measureType) ?: return
+    fun replaceEntries(quantity: Double, type: ProductMeasureType) {
+        val measure = locationItem.product.measure(type) ?: return
 
         // Deleting the old entries and inserting the single new one happen in one Realm update. If
         // the new entry cannot be made, the list is left empty.
@@ -203,9 +203,9 @@ class ContinuousScanItem {
         return total
     }
 
-    val caseMeasure: ProductMeasure? by lazy { locationItem.product.measure(ProductMeasureType.Case) }
+    val caseMeasure: ProductMeasure? get() = locationItem.product.measure(ProductMeasureType.Case)
 
-    val innerMeasure: ProductMeasure? by lazy { locationItem.product.measure(ProductMeasureType.Inner) }
+    val innerMeasure: ProductMeasure? get() = locationItem.product.measure(ProductMeasureType.Inner)
 
     data class Entry(val scanItem: ScanItem, val measureType: ProductMeasureType) {
 

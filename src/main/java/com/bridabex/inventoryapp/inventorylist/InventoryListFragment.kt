@@ -120,7 +120,7 @@ class InventoryListFragment : BaseFragment(), ProductPriceInvoiceQuantityCallbac
         parametersOf(inventoryKey, arguments?.getBoolean("startCritical") ?: false, scanningManager)
     }
 
-    private val QNET_FORM_REQUEST_CODE: Int = 1001
+    val QNET_FORM_REQUEST_CODE: Int = 1001
     /**
      * Only the IPC GTIN response assigns this. Otherwise it stays empty, so the IPCA branch below
      * takes its non-suffix path.

@@ -453,7 +453,7 @@ abstract class Popup(val context: Context,
 
     companion object {
 
-        fun <T>initWith(context: Context, choices: List<Choice<T>>, value: T, condition: ((T) -> Boolean)? = null): SelectionPopup<T> {
+        fun <T>initWith(context: Context, choices: List<Choice<T>>, value: T?, condition: ((T) -> Boolean)? = null): SelectionPopup<T> {
             return SelectionPopup(context, choices, value, condition)
         }
 

@@ -21,11 +21,12 @@ import com.bridabex.inventoryapp.utilities.ImageUtils
 class SelectionPopup<T>(
     ctx: Context,
     choices: List<Choice<T>>,
-    selectedValue: T,
+    selectedValue: T?,
     enabledFilter: ((T) -> Boolean?)? = null
 ) : MultiItemPopup<T>(ctx) {
 
-    private var listener: ((Choice<T>) -> Unit)? = null
+    @set:JvmName("setListenerProperty")
+    var listener: ((Choice<T>) -> Unit)? = null
     private var currentSelectedValue: T? = null
 
     init {
@@ -109,7 +110,7 @@ class SelectionPopup<T>(
      * This clears the previous check mark first. A value with no row is still stored, but leaves
      * no row checked.
      */
-    fun updateSelection(currentSelectedValue: T) {
+    fun updateSelection(currentSelectedValue: T?) {
         this.currentSelectedValue?.let { selectedValue ->
             viewMap[selectedValue]?.findViewById<ImageView>(R.id.checkImage)?.setImageDrawable(null)
         }

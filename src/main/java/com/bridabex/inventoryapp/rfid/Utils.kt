@@ -183,13 +183,13 @@ fun Throwable.logRfidException(tag: String = "unspecified") {
 /**
  * Shows a prompt to the user asking for a number.
  */
-fun Context.promptForNumber(title: String, message: String, currentValue: Int, block: (enteredValue: String) -> Unit) {
+fun Context.promptForNumber(title: String, subTitle: String, defaultValue: Int, block: (enteredValue: String) -> Unit) {
     val container = TextInputLayout(this).apply {
         setPadding(resources.getDimensionPixelOffset(R.dimen.unit_18), 0, resources.getDimensionPixelOffset(R.dimen.unit_18), 0)
     }
 
     val input = EditText(this).apply {
-        setText(currentValue.toString())
+        setText(defaultValue.toString())
         setSelectAllOnFocus(true)
         imeOptions = EditorInfo.IME_ACTION_DONE
         // Unsigned whole numbers only; no sign or decimal point can be typed.
@@ -207,7 +207,7 @@ fun Context.promptForNumber(title: String, message: String, currentValue: Int, b
     val dialog = AlertDialog.Builder(this)
         .setTitle(title)
         .setView(container)
-        .setMessage(message)
+        .setMessage(subTitle)
         .setPositiveButton(getString(R.string.ok)) { dialog, id ->
             input.hideKeyboard()
             // The raw text is passed on unparsed and may be empty if the user clears the field.

@@ -128,7 +128,7 @@ class ScanSearchFragment : BaseFragment() {
         scanSearchLocateAdapter = ScanSearchLocateAdapter(
                 scanningManager.useProximity,
                 viewModel.hasInventory,
-                { clickedReceivedTagItem -> viewModel.setSelectedReceivedTagItem(clickedReceivedTagItem) },
+                { clickedReceivedTagItem -> viewModel.selectedReceivedTagItem = clickedReceivedTagItem },
                 { selectedReceivedTagItem ->
                     val product = selectedReceivedTagItem.product ?: return@ScanSearchLocateAdapter
                     viewModel.addToInventory(product)
@@ -223,7 +223,7 @@ class ScanSearchFragment : BaseFragment() {
         viewModel.receivedTagItemsResult.observe(viewLifecycleOwner, androidx.lifecycle.Observer { response ->
             response?.let { (receivedItems, receivedProductsUpdated) ->
                 scanSearchLocateAdapter?.let {
-                    it.setList(receivedItems)
+                    it.list = receivedItems
                     it.handleProductsUpdates(receivedProductsUpdated)
                 }
                 updateBrandHeaderView()
@@ -246,7 +246,7 @@ class ScanSearchFragment : BaseFragment() {
             scanSearchAdapter?.updateList(filteredProducts)
         })
 
-        viewModel.isScanningTags.observe(viewLifecycleOwner, androidx.lifecycle.Observer { isScanning ->
+        viewModel.isScanningTags().observe(viewLifecycleOwner, androidx.lifecycle.Observer { isScanning ->
             val inventoryStatus = requireView().findViewById<ImageView>(R.id.inventoryStatus)
             val icon = if (isScanning) R.drawable.ic_rfid_scanning else R.drawable.ic_rfid_play
             inventoryStatus.setImageResource(icon)
@@ -411,7 +411,7 @@ class ScanSearchFragment : BaseFragment() {
         requireView().findViewById<SearchView>(R.id.searchView).hideKeyboard()
         requireView().findViewById<ConstraintLayout>(R.id.expirationDatePickerLayout).gone()
 
-        viewModel.getSelectedProductInFilteredList()?.let { selectedProduct ->
+        viewModel.selectedProductInFilteredList?.let { selectedProduct ->
             requireView().findViewById<SearchView>(R.id.searchView).setQuery(selectedProduct.name, false)
         }
         prepareViewsAndBeginScanning()

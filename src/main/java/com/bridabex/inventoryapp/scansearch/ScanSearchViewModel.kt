@@ -70,14 +70,14 @@ class ScanSearchViewModel(
 ) : ViewModel(), DefaultLifecycleObserver {
     private val handler = Handler(handlerThread.looper)
 
-    private val _loading = MutableLiveData<Loading?>()
-    val loading: LiveData<Loading?> get() = _loading
+    private val _loading = MutableLiveData<Loading>()
+    val loading: LiveData<Loading> get() = _loading
     private val _alertAction = MutableLiveData<Event<Error>?>()
     val alertAction: LiveData<Event<Error>?> get() = _alertAction
     private val _alertActionWithMessage = MutableLiveData<String?>()
     val alertActionWithMessage: LiveData<String?> get() = _alertActionWithMessage
-    private val _showLocationsPopupResult = MutableLiveData<List<ProductMeasureInfo>?>()
-    val showLocationsPopupResult: LiveData<List<ProductMeasureInfo>?> get() = _showLocationsPopupResult
+    private val _showLocationsPopupResult = MutableLiveData<List<ProductMeasureInfo>>()
+    val showLocationsPopupResult: LiveData<List<ProductMeasureInfo>> get() = _showLocationsPopupResult
     private val _receivedTagItemsResult = MutableLiveData<ScanSearchAdapterInfo?>()
     val receivedTagItemsResult: LiveData<ScanSearchAdapterInfo?> get() = _receivedTagItemsResult
     private val _expandCollapseResult = MutableLiveData<LocatedProductUpdate?>()
@@ -102,8 +102,8 @@ class ScanSearchViewModel(
     }
 
     private val compositeDisposable = CompositeDisposable()
-    private val _updateFilteredListResult = MutableLiveData<List<Product>?>()
-    val updateFilteredListResult: LiveData<List<Product>?> get() = _updateFilteredListResult
+    private val _updateFilteredListResult = MutableLiveData<List<Product>>()
+    val updateFilteredListResult: LiveData<List<Product>> get() = _updateFilteredListResult
 
     var filteredProductsList = listOf<Product>()
     private var selectedScanSearchScope: ScanSearchScope? = null
@@ -123,11 +123,11 @@ class ScanSearchViewModel(
                 (scanningManager.peekCurrentConnector as? RfidConnector)?.locateTag(field?.tagEpc ?: "")
             }
             // Expand carries the new selection and Collapse carries null.
-            _expandCollapseResult.value = LocatedProductUpdate(if (shouldSelectTag) ListAction.Expand else ListAction.Collapse, selectedReceivedTagItem = field)
+            _expandCollapseResult.value = LocatedProductUpdate(if (shouldSelectTag) ListAction.Expand else ListAction.Collapse, receivedTagItem = field)
         }
 
     data class ScanSearchAdapterInfo(
-        val allItems: List<ReceivedTagItem>,
+        val allItems: MutableList<ReceivedTagItem>,
         val releventUpdates: List<LocatedProductUpdate>
     )
 
@@ -282,7 +282,7 @@ class ScanSearchViewModel(
                 receivedTagLookup[tag] = receivedTagItem
                 val position = getItemPosition(receivedTagItem)
                 receivedTagItemsByDistance.add(position, receivedTagItem)
-                result.add(LocatedProductUpdate(ListAction.Insert, index = position))
+                result.add(LocatedProductUpdate(ListAction.Insert, position = position))
             }
         }
 
@@ -335,7 +335,8 @@ class ScanSearchViewModel(
             inventory,
             locationItem,
             productMeasure,
-            1.0
+            1.0,
+            null
         )
     }
 
@@ -353,10 +354,10 @@ class ScanSearchViewModel(
         return createTagsReceptor().map { scannedTags -> scannedTags }
     }
 
-    fun toggleScanning(force: Boolean = false) {
-        // force always stops. Starting from FILTERING clears the located data and switches to
+    fun toggleScanning(reset: Boolean = false) {
+        // reset always stops. Starting from FILTERING clears the located data and switches to
         // LOCATING before scanning begins.
-        if (force || scanningManager.scanning.get()) {
+        if (reset || scanningManager.scanning.get()) {
             async {
                 Log.d("diagnose_not_start", "rfidConnector.scanning = true -> stopping")
                 scanningManager.stopScanning()
@@ -383,7 +384,7 @@ class ScanSearchViewModel(
         selectedProductInFilteredList: Product? = filteredProductsList.firstOrNull()
     ) {
         this.selectedProductInFilteredList = selectedProductInFilteredList
-        (scanningManager.peekCurrentConnector as? ScanningConnector)?.updateScanningState(true)
+        (scanningManager.peekCurrentConnector as? ScanningConnector<*>)?.updateScanningState(true)
     }
 
     private fun updateReceivedTagItemInList(newItem: ReceivedTagItem, result: MutableList<LocatedProductUpdate>) {
@@ -434,6 +435,7 @@ class ScanSearchViewModel(
                 is ScanSearchScope.ExpirationDate -> {
                     filterListUsingProductExpirationDate(filterStr)
                 }
+                else -> listOf()
             }
         } else {
             listOf()
@@ -518,7 +520,7 @@ class ScanSearchViewModel(
             }
         }
 
-        when (scanningManager.getDeviceType()) {
+        when (scanningManager.deviceType) {
             ScanningManager.DeviceType.RFIDSoftware -> {
                 (scanningManager.peekCurrentConnector as? RfidSimulator)?.configureSearch(
                     store,

@@ -1274,6 +1274,7 @@ public class BarcodeMainFragment extends BaseFragment {
      * confirms email delivery.
      */
     public class BarcodeGenerateTask extends AsyncTask<Void, Void, BarcodeServerResponse> {
+        public final BarcodeMainFragment fragment = BarcodeMainFragment.this;
         @Override
         public void onPreExecute() {
             super.onPreExecute();

@@ -25,7 +25,7 @@ data class GeneralState(
 
     var searchMode = false
 
-    var expandedKeys: List<String> = ArrayList()
+    var expandedKeys: MutableList<String> = ArrayList()
 
     fun bestLocationItemForEntryWithProduct(ppItem: ProductPriceRow, product: Product): LocationItem? {
         // The row's own location id wins; a null id, or an id that finds nothing, falls back to

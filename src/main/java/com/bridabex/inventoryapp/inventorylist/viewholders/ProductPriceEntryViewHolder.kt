@@ -102,7 +102,7 @@ class ProductPriceEntryViewHolder(
         // the others the scroll manager holds.
         scrollManager.addRecyclerView(pastQuantitiesLinearView)
         // The calculator is attached only in portrait.
-        if (isPortrait(context)) {
+        if (context.isPortrait) {
             callback.attachCalculator(inventoryEntryView)
         } else {
             rootView.findViewById<RelativeLayout>(com.bridabex.GoVentory.R.id.calculatorContainer)

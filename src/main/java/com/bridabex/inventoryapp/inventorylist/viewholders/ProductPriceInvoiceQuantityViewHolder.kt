@@ -134,7 +134,7 @@ class ProductPriceInvoiceQuantityViewHolder
         // Exact comparison, so any nonzero total, including a negative one, shows the checkmark.
         val hasCases = caseTotal != 0.0
 
-        val disabled = product.disabled != ProductDisabledFlags.None.rawValue()
+        val disabled = product.disabled.toInt() != ProductDisabledFlags.None.rawValue()
         val options = ProductImageView.ProductImageOptions(product, disabled, false, false)
 
         // Product image

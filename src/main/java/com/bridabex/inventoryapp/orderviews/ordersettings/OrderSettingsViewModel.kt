@@ -117,18 +117,7 @@ class OrderSettingsViewModel(val orderSettingsId: Int) : ViewModel() {
         }
     }
 
-    private val defaultViewChoices: ArrayList<Choice<Int>> by lazy {
-        arrayListOf(
-            Choice(
-                resolveString(R.string.order_dcs),
-                OrderSettingsDefaultView.DistCenters.intValue()
-            ),
-            Choice(
-                resolveString(R.string.order_products),
-                OrderSettingsDefaultView.Products.intValue()
-            )
-        )
-    }
+    private val defaultViewChoices: ArrayList<Choice<Int>> by lazy(DefaultViewChoices)
 
     /**
      * Only non-zero entries are listed. Keys missing from the map count as 0. The percentage is

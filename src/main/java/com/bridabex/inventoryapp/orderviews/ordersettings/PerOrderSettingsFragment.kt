@@ -105,7 +105,7 @@ class PerOrderSettingsFragment : GeneralWithDCOrderSettingsFragment(), View.OnCl
 	 */
 	override fun initUI() {
 		// Add the header
-		val header: HeaderTitleComponent = OrderSettingsViewHelper
+		val header: HeaderTitleComponent = OrderSettingsViewHelper.INSTANCE
 				.makeHeader(activity!!, R.string.per_order_settings.resolveString(), R.string.these_settings_are_for_this_order_only_changing_these_settings_will_recalculate_the_suggestions_for_this_order_.resolveString())
 		view!!.findViewById<LinearLayout>(R.id.orderSettingsList).addView(header)
 		makeGeneralRows()
@@ -335,7 +335,7 @@ class PerOrderSettingsFragment : GeneralWithDCOrderSettingsFragment(), View.OnCl
 		})
 		dcOrderSettingsViewModel.orderDeliveryDaysTitle.observe(this, Observer {
 			it?.let {
-				dayRowItems.header.text = it
+				dayRowItems.header.setText(it)
 			}
 		})
 		dcOrderSettingsViewModel.orderDeliveryDaysText.observe(this, Observer {

@@ -27,7 +27,7 @@ internal class ScanAssignAdapter(
      * Model is lateinit, so update must run before the adapter is attached, or this throws.
      */
     override fun getItemCount(): Int {
-        return model.getVisibleSize()
+        return model.visibleSize
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -122,18 +122,18 @@ internal class ScanAssignAdapter(
         for (i in payloads.indices) {
             val payload = payloads[i]
             if ((payload is Payload.GroupPayload) &&
-                (holder is GroupViewHolder)
+                ((holder as RecyclerView.ViewHolder) is GroupViewHolder)
             ) {
                 payload.changes.keySet().forEach {
                     when (it) {
                         "expanded" -> {
                             val expand = payload.changes.getBoolean("expanded")
-                            holder.updateExpanded(expand)
+                            (holder as GroupViewHolder).updateExpanded(expand)
                         }
                         "title" -> {
                             val title = payload.changes.getString("title")
                             // A missing or null title leaves the current title unchanged.
-                            title?.let { holder.updateTitle(it) }
+                            title?.let { (holder as GroupViewHolder).updateTitle(it) }
                         }
                     }
                 }

@@ -7,7 +7,7 @@ public interface ScanAssignDetailHost {
     void startRFIDScanning();
 
 
-    boolean getNextAllowed();
+    default boolean getNextAllowed() { return DefaultImpls.getNextAllowed(this); }
     void moveNext();
 
     void openProductPicker();

@@ -35,7 +35,7 @@ import org.koin.android.ext.android.inject
 import org.koin.android.scope.ext.android.bindScope
 import org.koin.android.scope.ext.android.getOrCreateScope
 
-class ScanAssignTagsHostFragment : BaseFragment(), ScanAssignDetailHost {
+open class ScanAssignTagsHostFragment : BaseFragment(), ScanAssignDetailHost {
 
     lateinit var scanningManager: ScanningManager
 
@@ -49,7 +49,7 @@ class ScanAssignTagsHostFragment : BaseFragment(), ScanAssignDetailHost {
     /**
      * This is null when the content container is empty or holds a different fragment.
      */
-    val currentScanAssignTagsPageFragment: ScanAssignTagsPageFragment?
+    open val currentScanAssignTagsPageFragment: ScanAssignTagsPageFragment?
         get() {
             val fragment = childFragmentManager.findFragmentById(R.id.content)
             return (fragment as? ScanAssignTagsPageFragment)
@@ -164,7 +164,7 @@ class ScanAssignTagsHostFragment : BaseFragment(), ScanAssignDetailHost {
         // Null barcodes are dropped.
         if (scanningManager.useMinimalSizeAtBottom) {
             val fragment = ScanBarcodeNoCameraBottomSheetFragment()
-            fragment.setReceiveBarcodeListener {
+            fragment.receiveBarcodeListener = {
                 if (it != null) {
                     currentScanAssignTagsPageFragment?.receiveBarcode(it)
                 }
@@ -189,7 +189,7 @@ class ScanAssignTagsHostFragment : BaseFragment(), ScanAssignDetailHost {
     override fun startRFIDScanning() {
         val fragment = ScanRFIDBottomSheetFragment()
         fragment.show(parentFragmentManager, "scan-rfid")
-        fragment.setReceiveTagListener {
+        fragment.receiveTagListener = receive@{
             if (it != null) {
                 val ptrFragment = currentScanAssignTagsPageFragment
                 if (ptrFragment != null) {
@@ -197,7 +197,7 @@ class ScanAssignTagsHostFragment : BaseFragment(), ScanAssignDetailHost {
                     // After a tag is handled, the page's next scan action becomes a barcode scan.
                     // Event makes the value one-shot.
                     ptrFragment.onAppearScanAction.value = Event(ScanAction.Barcode)
-                    return@setReceiveTagListener
+                    return@receive
                 }
             }
             // No tag or no page to receive it: leave the scan sheet
@@ -208,7 +208,7 @@ class ScanAssignTagsHostFragment : BaseFragment(), ScanAssignDetailHost {
     private fun showBarcodeScanBottomSheet() {
         val fragment = ScanBarcodeCameraBottomSheetFragment()
         fragment.show(parentFragmentManager, "scan-barcode")
-        fragment.setBarcodeDetectionListener {
+        fragment.barcodeDetectionListener = {
             currentScanAssignTagsPageFragment?.receiveBarcode(it)
         }
     }

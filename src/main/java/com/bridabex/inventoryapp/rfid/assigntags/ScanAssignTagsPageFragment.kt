@@ -42,7 +42,7 @@ import org.koin.core.parameter.parametersOf
 import java.text.DateFormat
 import java.util.Date
 
-class ScanAssignTagsPageFragment(val host: ScanAssignDetailHost): BaseFragment() {
+class ScanAssignTagsPageFragment(@JvmField val host: ScanAssignDetailHost): BaseFragment() {
 
     companion object {
 
@@ -117,13 +117,13 @@ class ScanAssignTagsPageFragment(val host: ScanAssignDetailHost): BaseFragment()
      * Choices are sorted by display name, then the "None" choice with a null value is appended so
      * it always stays last.
      */
-    private val dateTypeChoices: List<Choice<GS1AppIdCode>> by lazy {
+    private val dateTypeChoices: List<Choice<GS1AppIdCode?>> by lazy {
         availableDateTypes.map {
             dateChoice(it)
         }.sortedBy { it.name } + Choice(resolveString(R.string.none), null)
     }
 
-    private fun dateChoice(dateType: GS1AppIdCode): Choice<GS1AppIdCode> {
+    private fun dateChoice(dateType: GS1AppIdCode): Choice<GS1AppIdCode?> {
         return Choice(dateType.displayName(), dateType)
     }
 
@@ -200,11 +200,11 @@ class ScanAssignTagsPageFragment(val host: ScanAssignDetailHost): BaseFragment()
             UIAlertView.showAlertWithTitle(requireActivity(), "", "Invalid GTIN value", getString(R.string.ok))
         })
         scanAssignTagsPageViewModel.gtinTitle.observe(viewLifecycleOwner, Observer {
-            requireView().findViewById<NewInputTextRow>(R.id.gtin).setTitle(it)
+            requireView().findViewById<NewInputTextRow>(R.id.gtin).title = it
         })
         scanAssignTagsPageViewModel.lotNumberValue.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<NewInputTextRow>(R.id.lotNumber).setEnabled(it.isEnabled)
-            requireView().findViewById<NewInputTextRow>(R.id.lotNumber).setValue(it.value)
+            requireView().findViewById<NewInputTextRow>(R.id.lotNumber).value = it.value
 
             // The commit handler is only attached while the field is editable. The serial number
             // and weight rows below follow the same rule.
@@ -220,7 +220,7 @@ class ScanAssignTagsPageFragment(val host: ScanAssignDetailHost): BaseFragment()
         })
         scanAssignTagsPageViewModel.serialNumberValue.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<NewInputTextRow>(R.id.serialNumber).setEnabled(it.isEnabled)
-            requireView().findViewById<NewInputTextRow>(R.id.serialNumber).setValue(it.value)
+            requireView().findViewById<NewInputTextRow>(R.id.serialNumber).value = it.value
 
             if (it.isEnabled) {
                 requireView().findViewById<NewInputTextRow>(R.id.serialNumber).setTextChangeCommit {
@@ -234,7 +234,7 @@ class ScanAssignTagsPageFragment(val host: ScanAssignDetailHost): BaseFragment()
         })
         scanAssignTagsPageViewModel.weightValue.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<NewInputTextRow>(R.id.weight).setEnabled(it.isEnabled)
-            requireView().findViewById<NewInputTextRow>(R.id.weight).setValue(it.value)
+            requireView().findViewById<NewInputTextRow>(R.id.weight).value = it.value
 
             if (it.isEnabled) {
                 requireView().findViewById<NewInputTextRow>(R.id.weight).setTextChangeCommit {
@@ -281,7 +281,7 @@ class ScanAssignTagsPageFragment(val host: ScanAssignDetailHost): BaseFragment()
                 requireView().findViewById<NewInputTextRow>(R.id.gtin).addFilter(filter14Digits)
             }
             // A value that is not a String is shown as null.
-            requireView().findViewById<NewInputTextRow>(R.id.gtin).setValue(it.value as? String)
+            requireView().findViewById<NewInputTextRow>(R.id.gtin).value = it.value as? String
         })
         scanAssignTagsPageViewModel.dateCodeValue.observe(viewLifecycleOwner, Observer {
             // A code outside availableDateTypes is treated as none: the label asks for a type, and
@@ -332,7 +332,7 @@ class ScanAssignTagsPageFragment(val host: ScanAssignDetailHost): BaseFragment()
             val initialDateType = GS1AppIdCode.gs1AppIdCodeFromValue(it).takeIf { availableDateTypes.contains(it) }
             Popup.initWith(requireContext(), dateTypeChoices, initialDateType).apply {
                 allowAnchorOnSides = true
-                listener = {
+                setListener {
                     scanAssignTagsPageViewModel.handle(
                         ScanAssignTagsPageViewModel.InputAction.ChangeDateType(it.value)
                     )

@@ -319,6 +319,7 @@ class ScanAssignTagsPageViewModel(tagId: Int?): ViewModel() {
                     (item.dataValue as? Double)?.let {
                         handle(InputAction.UpdateWeight(it))
                     }
+                else -> {}
             }
         }
         // The product is applied directly only when no GTIN item was applied. When a GTIN item was

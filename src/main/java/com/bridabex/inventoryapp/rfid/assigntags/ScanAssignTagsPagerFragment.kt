@@ -60,7 +60,7 @@ class ScanAssignTagsPagerFragment : ScanAssignTagsHostFragment() {
         }
     }
 
-    override fun getCurrentScanAssignTagsPageFragment() =
+    override val currentScanAssignTagsPageFragment: ScanAssignTagsPageFragment? get() =
         viewPager?.findCurrentFragment(childFragmentManager) as? ScanAssignTagsPageFragment
 
     /**

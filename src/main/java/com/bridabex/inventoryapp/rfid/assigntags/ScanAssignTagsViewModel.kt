@@ -138,8 +138,8 @@ class ScanAssignTagsViewModel(
       return scanningManager.currentConnector.switchMap { BatteryLevelMapper.apply(it) as Observable<WrapBatteryData> }.toFlowable(BackpressureStrategy.LATEST).toLiveData()
     }
 
-  val currentConnectableDevice: LiveData<RFIDConnector2.ConnectableDevice?>
-    get() = scanningManager.currentConnector.switchMap { CurrentDeviceMapper.apply(it) as Observable<RFIDConnector2.ConnectableDevice?> }.toFlowable(BackpressureStrategy.LATEST).toLiveData()
+  val currentConnectableDevice: LiveData<RFIDConnector2.ConnectableDevice>
+    get() = scanningManager.currentConnector.switchMap { CurrentDeviceMapper.apply(it) as Observable<RFIDConnector2.ConnectableDevice> }.toFlowable(BackpressureStrategy.LATEST).toLiveData()
 
   val initModel: LiveData<ScanAssignModel> = _initModel
 

@@ -887,7 +887,7 @@ class RFIDConnector2(private val context: Context) : DisposableConnector {
         }.subscribeOn(Schedulers.io())
     }
 
-    fun getBarcodeReceiver(): Observable<BarcodeData> = _barcodeReceiver
+    val barcodeReceiver: Observable<BarcodeData> get() = _barcodeReceiver
 
     val currentBatteryLevel: Observable<Events.BatteryData> get() = latestBatteryData.observeOn(AndroidSchedulers.mainThread())
 

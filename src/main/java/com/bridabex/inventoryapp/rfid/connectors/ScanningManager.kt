@@ -82,7 +82,7 @@ class ScanningManager(
          * Throws NullPointerException unless getOrCreate ran earlier for this activity and it is
          * not yet destroyed.
          */
-        fun get(activity: FragmentActivity) = mapping[activity]!!
+        operator fun get(activity: FragmentActivity) = mapping[activity]!!
 
         /**
          * The resources of the connectors will be disposed when the [scopeLifecycleOwner] transitions to [Lifecycle.Event.ON_DESTROY]

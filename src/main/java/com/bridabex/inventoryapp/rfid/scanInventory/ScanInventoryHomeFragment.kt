@@ -178,7 +178,7 @@ class ScanInventoryHomeFragment : BaseFragment() {
     private fun subscribe() {
         scanInventoryHomeHomeViewModel.currentConnectableDevice.observe(viewLifecycleOwner) {
             // Scanning controls are usable only when the device is connected and not charging.
-            if (it.isConnected() && !it.isCharging()) {
+            if (it.isConnected && !it.isCharging) {
                 enableRfidControls()
             } else {
                 disableRfidControls()
@@ -321,6 +321,7 @@ class ScanInventoryHomeFragment : BaseFragment() {
                     // After a resort, positions no longer match, so the whole list is refreshed.
                     productAdapter.notifyDataSetChanged()
                 }
+                else -> {}
             }
         })
     }

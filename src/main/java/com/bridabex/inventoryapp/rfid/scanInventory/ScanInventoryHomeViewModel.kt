@@ -252,7 +252,7 @@ class ScanInventoryHomeViewModel(
             is InputAction.RemoveLastTag -> dbHandler.post(RemoveLastTagRunnable(this, action))
 
             // The new row's id is filled in on the db thread before AddScanItem is posted.
-            is InputAction.AddTag -> dbHandler.post(AddTagRunnable(this, ScanItemInnerRow.Companion.manual(), action))
+            is InputAction.AddTag -> dbHandler.post(AddTagRunnable(this, ScanItemInnerRow.manual(), action))
         }
     }
 

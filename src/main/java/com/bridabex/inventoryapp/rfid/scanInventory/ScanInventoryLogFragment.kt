@@ -351,6 +351,7 @@ class ScanInventoryLogFragment : BaseFragment() {
                         adapterAction.range.first,
                         adapterAction.range.count()
                     )
+                    else -> {}
                 }
             }
         )

@@ -145,7 +145,7 @@ class DevRfidSettingsRootFragment : BaseFragment() {
         }
 
         // Only show these buttons on debug mode builds.
-        if (SubWayApplication.isDebugMode()) {
+        if (SubWayApplication.isDebugMode) {
             requireView().findViewById<BrandButton>(R.id.loadRFIDTagModels).setOnClickListener {
                 loadTagModelsFromServer()
             }

@@ -50,7 +50,7 @@ class ScanSearchAdapter(
         fun bindViewHolder(product: Product) {
             view.tag = product
             // Any flag value other than None counts as disabled.
-            val disabled = product.disabled != ProductDisabledFlags.None.rawValue()
+            val disabled = product.disabled.toInt() != ProductDisabledFlags.None.rawValue()
             val imageOptions = ProductImageView.ProductImageOptions(product, disabled, false, false)
             view.findViewById<ProductImageView>(R.id.ivProduct)
                     .update(view.context, product, null, imageOptions)

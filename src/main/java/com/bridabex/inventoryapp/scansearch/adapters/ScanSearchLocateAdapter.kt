@@ -101,7 +101,7 @@ class ScanSearchLocateAdapter(
 
             (receivedTagItem.decodedTag?.expirationDate)?.let {
                 dateLabel.text =
-                    "${EnhancedSGTIN128.DateType.EXPIRATION.localizedFullName}: ${standardDateFormatter.format(it)}"
+                    "${EnhancedSGTIN128.DateType.EXPIRATION.getLocalizedFullName()}: ${standardDateFormatter.format(it)}"
             } ?: kotlin.run {
                 val dateInfo = receivedTagItem.decodedTag?.let { sgtin ->
                     if (sgtin is EnhancedSGTIN128) {
@@ -120,7 +120,7 @@ class ScanSearchLocateAdapter(
                 } else {
                     val (dateType, date) = dateInfo
 
-                    dateLabel.text = "${dateType.localizedFullName}: ${standardDateFormatter.format(date)}"
+                    dateLabel.text = "${dateType.getLocalizedFullName()}: ${standardDateFormatter.format(date)}"
                 }
             }
 
@@ -131,10 +131,10 @@ class ScanSearchLocateAdapter(
             // The indicator is shown whenever any disabled flag is set on the product.
             val (imageOptions, productLoaded) = if (product != null) Pair(
                 first = ProductImageView.ProductImageOptions(
-                    product = product,
-                    hasIndicator = product.disabled != ProductDisabledFlags.None.rawValue(),
-                    shouldResize = false,
-                    shouldUseCache = false,
+                    product,
+                    product.disabled.toInt() != ProductDisabledFlags.None.rawValue(),
+                    false,
+                    false
                 ),
                 true
             ) else Pair(null, false)
@@ -143,10 +143,10 @@ class ScanSearchLocateAdapter(
             if (product != null) {
 
                 view.findViewById<ProductImageView>(R.id.ivProduct).update(
-                    context = view.context,
-                    product = product,
-                    photoManager = null,
-                    options = imageOptions
+                    view.context,
+                    product,
+                    null,
+                    imageOptions
                 )
             } else {
                 view.findViewById<ProductImageView>(R.id.ivProduct)
@@ -299,7 +299,7 @@ class ScanSearchLocateAdapter(
         )
 
         val networkPopup = Popup.initWith(view.context, items, -1)
-        networkPopup.listener = { choice ->
+        networkPopup.setListener { choice ->
             when (choice.value) {
 
                 ScanSearchActions.AddToInventory.value -> {

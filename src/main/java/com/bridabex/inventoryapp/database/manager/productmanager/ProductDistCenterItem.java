@@ -63,6 +63,11 @@ public final class ProductDistCenterItem {
         return "A".equals(this.distCenterItem.getActive());
     }
 
+    // The store's user took the product out of ordering, so the order guide hides it.
+    public final boolean isHidden() {
+        return this.product.isUserDisabled();
+    }
+
     @Override
     public int hashCode() {
         int result = product.hashCode();

@@ -52,11 +52,11 @@ class ProductPriceInvoiceQuantityViewHolder(val rootView: View,
         }
 
         val invoiceOrderedQuantity = ppItem.invoiceOrderedQuantity
-        val invoiceQuantityTextString = Utilities.utilities.localeTwoDecimalFormatter(invoiceQuantity)
+        val invoiceQuantityTextString = Utilities.getUtilities().localeTwoDecimalFormatter(invoiceQuantity)
 
         // Return the quantity and ordered quantity (red-colored) if there's a disparity
         if (invoiceOrderedQuantity != null && ProductPriceEntryViewHolder.isDifferentQuantity(invoiceOrderedQuantity, invoiceQuantity)) {
-            val invoiceOrderedQuantityText = Utilities.utilities.localeTwoDecimalFormatter(invoiceOrderedQuantity)
+            val invoiceOrderedQuantityText = Utilities.getUtilities().localeTwoDecimalFormatter(invoiceOrderedQuantity)
             return Pair("$invoiceQuantityTextString/$invoiceOrderedQuantityText", R.color.red)
         }
         return Pair(invoiceQuantityTextString, defaultColor)
@@ -68,7 +68,7 @@ class ProductPriceInvoiceQuantityViewHolder(val rootView: View,
 
     private fun textWithPrice(price: Double?): String {
         return if (price != null && this.showPrices)
-            Utilities.utilities.localeCurrencyNumberFormatter(price)
+            Utilities.getUtilities().localeCurrencyNumberFormatter(price)
         else
             context.getString(R.string.n_a)
     }
@@ -86,7 +86,7 @@ class ProductPriceInvoiceQuantityViewHolder(val rootView: View,
     }
 
     private fun updateQuantityWithCell(caseTotal: Double, invoiceQuantity: Double, enabled: Boolean, hasSpaceInLocation: Boolean) {
-        val quantityString = Utilities.utilities.localeTwoDecimalFormatter(caseTotal)
+        val quantityString = Utilities.getUtilities().localeTwoDecimalFormatter(caseTotal)
 
         val labelBorderColor: Int
         // isRoundedEqual with 8 places is used rather than ==, so a tiny floating-point drift from
@@ -142,7 +142,7 @@ class ProductPriceInvoiceQuantityViewHolder(val rootView: View,
         val params = extendedPriceLabel.layoutParams as RelativeLayout.LayoutParams
         // Turns off vertical centering. Reassigning layoutParams makes the view lay out again with
         // the changed rule.
-        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.FALSE)
+        params.addRule(RelativeLayout.CENTER_VERTICAL, 0)
         extendedPriceLabel.layoutParams = params
 
         // The name, the invoice label and the quantity box are updated only when the item has an

@@ -27,6 +27,10 @@ public class InventoryListProductSection extends AbstractGroup<ProductPriceRow> 
         _items = new ArrayList<>();
     }
 
+    public InventoryListProductSection(String key, String title, boolean disabled) {
+        this(key, title, disabled, true);
+    }
+
     public InventoryListProductSection copy() {
         // New empty section with the same key, name and disabled flag, always added to the grand
         // total.
@@ -158,7 +162,7 @@ public class InventoryListProductSection extends AbstractGroup<ProductPriceRow> 
         this.isExpanded = expanded;
     }
 
-    public final void sortItemsWith(Comparator<ProductPriceRow> comparator) {
+    public final void sortItemsWith(Comparator<? super ProductPriceRow> comparator) {
         // Sorts in place, so positions from getAtInside follow the new order.
         CollectionsKt.sortWith(_items, comparator);
     }

@@ -2,7 +2,6 @@ package com.bridabex.inventoryapp.orderviews.ordersettings.productordersettings
 
 import com.bridabex.inventoryapp.database.manager.StoreManager
 import com.bridabex.inventoryapp.realm.pojos.Category
-import kotlin.jvm.functions.Function0
 
 class CategoriesDictInitializer : Function0<Map<String?, Category?>> {
 

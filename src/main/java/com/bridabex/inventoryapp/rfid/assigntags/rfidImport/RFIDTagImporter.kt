@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import kotlin.random.Random
+import kotlin.random.nextULong
 
 class RFIDTagImporter(store: Store, val uri: Uri, val sheetName: String, val progressCallback: ((String) -> Unit)? = null) {
     class RFIDSheetConfig(rowData: HashMap<String, Any>) {

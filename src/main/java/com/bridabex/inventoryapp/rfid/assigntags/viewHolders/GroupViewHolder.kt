@@ -21,11 +21,11 @@ class GroupViewHolder private constructor(
     /**
      * Expansion state comes only from the bound row; the holder keeps none between binds.
      */
-    private fun updateExpanded(expanded: Boolean) {
+    fun updateExpanded(expanded: Boolean) {
         discloseButton.setExpanded(expanded)
     }
 
-    private fun updateTitle(title: String) {
+    fun updateTitle(title: String) {
         titleText.text = title
     }
 

@@ -18,6 +18,7 @@ public final class ScanItemInnerRow implements Row {
   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
   // Manual rows get decreasing negative ids.
   public static int manualId = -1;
+  public static ScanItemInnerRow manual() { return Companion.manual(); }
   public int id;
   public final String code;
   public final ScanItem.ItemType itemType;

@@ -16,6 +16,7 @@ public final class ScanItemRow implements Row {
   public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
   // Manual rows get decreasing negative ids.
   public static int manualId = -1;
+  public static ScanItemRow manual() { return Companion.manual(); }
   public int id;
   public final String code;
   public final Short count;

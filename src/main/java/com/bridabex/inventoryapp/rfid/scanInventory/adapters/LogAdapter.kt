@@ -145,17 +145,17 @@ class LogAdapter(private val handle: (ScanInventoryLogViewModel.InputAction) -> 
         if (payloads.isEmpty()) {
             super.onBindViewHolder(holder, position, payloads)
         } else {
-            if (holder is ScanItemViewHolder) {
+            if ((holder as RecyclerView.ViewHolder) is ScanItemViewHolder) {
                 // Partial update: only the changed values carried in the payload bundle are applied
                 val data = payloads[0] as Bundle
                 data.keySet().filterNotNull().forEach {
                     // Keys other than count and rssi are ignored.
                     when (it) {
                         "count" -> {
-                            holder.updateCount(data.getShort("count"))
+                            (holder as ScanItemViewHolder).updateCount(data.getShort("count"))
                         }
                         "rssi" -> {
-                            holder.updateRSSI(data.getShort("rssi"))
+                            (holder as ScanItemViewHolder).updateRSSI(data.getShort("rssi"))
                         }
                     }
                 }

@@ -20,6 +20,7 @@ import com.bridabex.inventoryapp.rfid.Padding
 import com.bridabex.inventoryapp.rfid.expandViewHitArea
 import com.bridabex.inventoryapp.rfid.models.ProductModel
 import com.bridabex.inventoryapp.rfid.models.rows.LocationRow
+import com.bridabex.inventoryapp.rfid.models.rows.Row
 import com.bridabex.inventoryapp.rfid.models.rows.ScanProductLocationRow
 import com.bridabex.inventoryapp.rfid.models.rows.Sorting
 import com.bridabex.inventoryapp.rfid.scanInventory.ScanInventoryHomeViewModel
@@ -128,7 +129,8 @@ class ProductAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as ListViewHolder).bind(productModel.getAt(position))
+        @Suppress("UNCHECKED_CAST")
+        (holder as ListViewHolder<Row>).bind(productModel.getAt(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -175,7 +177,7 @@ class ProductAdapter(
     fun setup(productModel: ProductModel) {
         this.productModel = productModel
         // Keeps the popup's checked choice in step with the model's current sorting.
-        sortingPopup.updateSelection(productModel.getCurrentSorting())
+        sortingPopup.updateSelection(productModel.currentSorting)
         // A full refresh, since the new model can differ in size and row types from the old one.
         notifyDataSetChanged()
     }

@@ -37,7 +37,7 @@ class RFIDTagListFragment : BaseFragment(), TagModelCallback {
     lateinit var tagModelsAdapter: RFIDTagListAdapter
 
     val store = StoreManager.currentStore()
-    val canEdit: Boolean = SubWayApplication.isDebugMode()
+    val canEdit: Boolean = SubWayApplication.isDebugMode
 
     // Lazy initializer for itemTouchHelper
     private val itemTouchHelper: ItemTouchHelper by lazy {
@@ -196,10 +196,8 @@ class RFIDTagListFragment : BaseFragment(), TagModelCallback {
     private fun duplicatEPCModel(model: TagModel) {
         val position: Int = tagModels.indexOf(model)
         val cloned: TagModel = model.copy(
-            uuid = UUID.randomUUID(),
-            name = TagModel.uniqueCopyName(tagModels, model.name),
-            isFile = false,
-            abandoned = false
+            id = UUID.randomUUID(),
+            name = TagModel.uniqueCopyName(tagModels, model.name)
         ).clone()
 
         // The copy goes directly below the original. It gets a fresh UUID and a name made unique

@@ -75,9 +75,9 @@ class RfidTagDesignerFragment : BaseFragment(), FieldDesignerCallback {
                     // Works on a clone of the stored model. The list entry stays untouched until
                     // save() replaces it, and checkBeforeExit can compare the two. A position of
                     // -1, or a null clone, starts a new default model.
-                    clone(StoreManager.currentStore().let { store ->
+                    StoreManager.currentStore().let { store ->
                         TagModelList.lookup(store).models[position]
-                    }) ?: newDefaultTagModel()
+                    }.clone() ?: newDefaultTagModel()
                 else
                     newDefaultTagModel()
             } ?: newDefaultTagModel()
@@ -164,7 +164,7 @@ class RfidTagDesignerFragment : BaseFragment(), FieldDesignerCallback {
     }
 
     private fun initUI() {
-        requireView().findViewById<NewInputTextRow>(R.id.nameRow).setValue(tagModel.name)
+        requireView().findViewById<NewInputTextRow>(R.id.nameRow).value = tagModel.name
         // Name, length, server sync and field add/sort are editable only for custom models in edit
         // mode. The enabled switch depends on canEdit alone.
         requireView().findViewById<NewInputTextRow>(R.id.nameRow).setEnabled(isCustom && canEdit)
@@ -194,7 +194,7 @@ class RfidTagDesignerFragment : BaseFragment(), FieldDesignerCallback {
         updateExample()
 
         val llm = LinearLayoutManager(requireContext())
-        requireView().findViewById<RecyclerView>(R.id.fieldsRV).adapter =  RFIDTagFieldAdapter(null, this, isCustom && canEdit).also {
+        requireView().findViewById<RecyclerView>(R.id.fieldsRV).adapter =  RFIDTagFieldAdapter(Radix.Hex, this, isCustom && canEdit).also {
             it.updateData(dataSet())
             this.adapter = it
         }
@@ -235,8 +235,8 @@ class RfidTagDesignerFragment : BaseFragment(), FieldDesignerCallback {
         })
 
         requireView().findViewById<ImageView>(R.id.addFieldButton).setOnClickListener { anchorView ->
-            val popup = Popup.initWith(requireContext(), currentFieldChoices(), null)
-            popup.setAllowAnchorOnSides(true)
+            val popup = Popup.initWith(requireContext(), currentFieldChoices(), value = null)
+            popup.allowAnchorOnSides = true
             popup.setListener { choice -> choice.value?.let { addField(it) } }
             popup.show(anchorView)
         }
@@ -489,7 +489,7 @@ class RfidTagDesignerFragment : BaseFragment(), FieldDesignerCallback {
      * The pair order from the adapter becomes the new field order, for example after sorting. A
      * null list leaves the fields as they are but still refreshes the preview.
      */
-    override fun fieldsUpdated(fields: MutableList<Pair<TagModel.Field, TagModel.FieldModel>>?) {
+    override fun fieldsUpdated(fields: List<Pair<TagModel.Field, TagModel.FieldModel>>?) {
         fields?.let {
             val newFields: MutableList<TagModel.Field> = ArrayList()
             fields.forEach { pair ->

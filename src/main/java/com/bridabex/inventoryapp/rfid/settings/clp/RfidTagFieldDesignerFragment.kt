@@ -230,7 +230,7 @@ class RfidTagFieldDesignerFragment : BaseFragment(), FieldDesignerCallback {
         }
 
         requireView().findViewById<NewInputTextRow>(R.id.fieldLength).apply {
-            setTitle(title)
+            this.title = title
             // FixedSize models keep their length read-only even when the tag is custom and
             // editable.
             isEnabled = isCustom && canEdit && !isLengthFixedSize
@@ -308,12 +308,12 @@ class RfidTagFieldDesignerFragment : BaseFragment(), FieldDesignerCallback {
         }
         else
         {
-            gone(requireView().findViewById<LinearLayout>(R.id.exampleHeader))
-            gone(requireView().findViewById<LinearLayout>(R.id.exampleFields))
-            gone(requireView().findViewById<LinearLayout>(R.id.fieldSectionHeader))
-            gone(requireView().findViewById<View>(R.id.fieldsTableHeader))
-            gone(requireView().findViewById<View>(R.id.separator))
-            gone(requireView().findViewById<RecyclerView>(R.id.fieldsRV))
+            requireView().findViewById<LinearLayout>(R.id.exampleHeader).gone()
+            requireView().findViewById<LinearLayout>(R.id.exampleFields).gone()
+            requireView().findViewById<LinearLayout>(R.id.fieldSectionHeader).gone()
+            requireView().findViewById<View>(R.id.fieldsTableHeader).gone()
+            requireView().findViewById<View>(R.id.separator).gone()
+            requireView().findViewById<RecyclerView>(R.id.fieldsRV).gone()
 
         }
 
@@ -331,7 +331,7 @@ class RfidTagFieldDesignerFragment : BaseFragment(), FieldDesignerCallback {
                     val popup = Popup.initWith(
                         context = requireContext(),
                         choices = currentFieldChoices(),
-                        selected = null
+                        value = null
                     )
                     popup.allowAnchorOnSides = true    // allow on-side anchoring
 
@@ -345,8 +345,8 @@ class RfidTagFieldDesignerFragment : BaseFragment(), FieldDesignerCallback {
                 }
         } else
         {
-            gone(requireView().findViewById<ImageView>(R.id.sortFieldsButton))
-            gone(requireView().findViewById<ImageView>(R.id.addFieldButton))
+            requireView().findViewById<ImageView>(R.id.sortFieldsButton).gone()
+            requireView().findViewById<ImageView>(R.id.addFieldButton).gone()
         }
 
 
