@@ -90,7 +90,7 @@ class EmailServiceFragment : BaseFragment() {
             }
         }
         requireView().findViewById<NewInputTextRow>(R.id.emailRecipient)
-            .setValue(this.recipients.joinToString(" "))
+            .value = this.recipients.joinToString(" ")
         requireView().findViewById<NewInputTextRow>(R.id.emailRecipient)
             .setTextChangeCommit() { this.updateRecipients(it) }
         // Bit 2 makes recipients editable.
@@ -98,7 +98,7 @@ class EmailServiceFragment : BaseFragment() {
                 2 == 2)
 
         // Subject
-        requireView().findViewById<NewInputTextRow>(R.id.emailSubject).setValue(this.subject)
+        requireView().findViewById<NewInputTextRow>(R.id.emailSubject).value = this.subject
         // Bit 1 makes the subject editable.
         requireView().findViewById<NewInputTextRow>(R.id.emailSubject).isEnabled = (this.options and
                 1 == 1)
@@ -240,7 +240,7 @@ class EmailServiceFragment : BaseFragment() {
             (this.options and 8) ==
             8) {
             val recipientString = this.recipients.joinToString(separator = " ")
-            requireView().findViewById<NewInputTextRow>(R.id.emailRecipient).setValue(recipientString)
+            requireView().findViewById<NewInputTextRow>(R.id.emailRecipient).value = recipientString
             UserDefaultsHelper.getInstance().setUserEmail(recipientString)
         }
     }

@@ -139,7 +139,7 @@ class RfidSettingsDetailsFragment : BaseFragment() {
 		// Only value 0, the simulator option, selects the simulator; every other value selects
 		// hardware.
 		val useSimulator = choice.value == 0
-		scanningManager.setDeviceType(
+		scanningManager.deviceType = (
 			if (useSimulator) ScanningManager.DeviceType.RFIDSoftware
 			else ScanningManager.DeviceType.RFIDHardware
 		)

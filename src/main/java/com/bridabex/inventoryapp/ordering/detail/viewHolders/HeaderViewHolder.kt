@@ -89,7 +89,7 @@ class HeaderViewHolder(view: View, val listener: HeaderActionListener) : Listing
                 val isWeekDayEnabled = (OrderHistoryDatesFilter.Companion).fromInt(selectedFilter.value) == OrderHistoryDatesFilter.WeekDay
                 // The button shows the chosen choice's name.
                 itemView.findViewById<BrandButton>(R.id.dowButton).text = selectedFilter.name
-                listener.changeDowFilter(isWeekDayEnabled)
+                this@HeaderViewHolder.listener.changeDowFilter(isWeekDayEnabled)
             }
         }
     }
@@ -173,7 +173,7 @@ class HeaderViewHolder(view: View, val listener: HeaderActionListener) : Listing
         return Popup.initWith(itemView.context, sortingChoices, sortingMode).apply {
             setListener { selectedFilter ->
                 val newSelectedMode = selectedFilter.value as ItemSorting
-                listener.changeSortingMode(newSelectedMode)
+                this@HeaderViewHolder.listener.changeSortingMode(newSelectedMode)
                 updateSortingModeButton(newSelectedMode)
             }
         }
