@@ -20,7 +20,8 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
 
 
 
-    public void observe(LifecycleOwner owner, final Observer observer) {
+    @SuppressWarnings("unchecked")
+    public void observe(LifecycleOwner owner, final Observer<? super T> observer) {
         Intrinsics.checkNotNullParameter(owner, "owner");
         Intrinsics.checkNotNullParameter(observer, "observer");
         // Only one wrapped observer can consume the pending flag, so a second observer misses
@@ -34,7 +35,7 @@ public final class SingleLiveEvent<T> extends MutableLiveData<T> {
                 // compareAndSet clears the flag atomically, so one set yields exactly one
                 // delivery.
                 if (SingleLiveEvent.this.mPending.compareAndSet(true, false)) {
-                    observer.onChanged(t);
+                    observer.onChanged((T) t);
                 }
 
             }

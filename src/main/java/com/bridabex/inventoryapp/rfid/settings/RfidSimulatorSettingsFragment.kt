@@ -167,7 +167,7 @@ class RfidSimulatorSettingsFragment : BaseFragment() {
         // endregion
 
         // region OTHER RFID SETTINGS
-        requireView().findViewById<BrandButton>(R.id.resetCompanyPrefixCache).setOnClickListener { GCPLengthTable.removeCachedFile() }
+        requireView().findViewById<BrandButton>(R.id.resetCompanyPrefixCache).setOnClickListener { (GCPLengthTable.Companion).removeCachedFile() }
         // endregion
     }
 
@@ -178,7 +178,7 @@ class RfidSimulatorSettingsFragment : BaseFragment() {
      */
     private fun setupSlider(targetParent: TextPopoverOrSliderComponent, title: String, min: Int = 0, max: Int = 100, value: Int, withPercentage: Boolean = false, function: (Int) -> Unit) {
         targetParent.initializeComponentWithParams(requireContext(), title, null, true, true);
-        targetParent.editTextAvailable = true;
+        targetParent.setEditTextAvailable(true);
 
         // The constructor takes max before min, so the order of the two arguments below matters.
         val propreties = TextPopoverOrSliderComponent.SeekBarPropreties(
@@ -195,7 +195,7 @@ class RfidSimulatorSettingsFragment : BaseFragment() {
             true
         )
 
-        targetParent.seekBarProperties = propreties;
+        targetParent.setSeekBarProperties(propreties);
         targetParent.setEditValue(targetParent.resultLabel.text.toString());
         targetParent.setSeekBarVisibility(true);
         targetParent.setSeekBarColor(Brand.shared().color.buttonTint);

@@ -187,13 +187,13 @@ class MenuItemsReportFragment : BaseFragment() {
         // The switch takes its state from the view model; only the callback below writes changes
         // back.
         requireView().findViewById<Row>(R.id.recommendedPrices).setSwitch(viewModel.showRecommendedPrices)
-        requireView().findViewById<Row>(R.id.recommendedPrices).setRowEventCallback(object : Row.RowEvent {
+        requireView().findViewById<Row>(R.id.recommendedPrices).setRowEventCallback(object : Row.RowEvent() {
             override fun onCheckedChanged(checked: Boolean) {
                 viewModel.showRecommendedPrices = checked
             }
         })
         requireView().findViewById<Row>(R.id.recipeDetails).setSwitch(viewModel.showRecipesDetails)
-        requireView().findViewById<Row>(R.id.recipeDetails).setRowEventCallback(object : Row.RowEvent {
+        requireView().findViewById<Row>(R.id.recipeDetails).setRowEventCallback(object : Row.RowEvent() {
             override fun onCheckedChanged(checked: Boolean) {
                 viewModel.showRecipesDetails = checked
             }
