@@ -910,8 +910,9 @@ public class QNetClient {
             dbUrl = context.getString(R.string.api_url);
         else if (isDebugMode || isDevStore)
             dbUrl = context.getString(R.string.api_url_dev_branch);
-        if (System.getProperty(SharedServiceClient.LOCAL_SERVER_PROPERTY) != null)
-            dbUrl = System.getProperty(SharedServiceClient.LOCAL_SERVER_PROPERTY) + "qnet/";
+        String localServer = System.getProperty(SharedServiceClient.LOCAL_SERVER_PROPERTY);
+        if (localServer != null)
+            dbUrl = localServer + "qnet/";
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.BASIC);

@@ -43,7 +43,8 @@ public abstract class SharedServiceClient {
     }
 
     public static String webSiteURLForZYServerWithScheme(String scheme) {
-        if (System.getProperty(LOCAL_SERVER_PROPERTY) != null) return System.getProperty(LOCAL_SERVER_PROPERTY);
+        String localServer = System.getProperty(LOCAL_SERVER_PROPERTY);
+        if (localServer != null) return localServer;
         UserDefaultsHelper.ServerIdentifier identifier = UserDefaultsHelper.getInstance().serverIdentifier();
         String prefix = "www";
         if (identifier.equals(UserDefaultsHelper.ServerIdentifier.Production))
@@ -66,7 +67,8 @@ public abstract class SharedServiceClient {
     }
 
     public static String urlStringForZYServerWithScheme(String scheme, String subDomain) {
-        if (System.getProperty(LOCAL_SERVER_PROPERTY) != null) return System.getProperty(LOCAL_SERVER_PROPERTY);
+        String localServer = System.getProperty(LOCAL_SERVER_PROPERTY);
+        if (localServer != null) return localServer;
         UserDefaultsHelper.ServerIdentifier identifier = UserDefaultsHelper.getInstance().serverIdentifier();
         String prefix = "";
         if (identifier.equals(UserDefaultsHelper.ServerIdentifier.Production))
