@@ -23,6 +23,12 @@ EXCLUDED = [
     'app/realm/proxy/*Proxy*', 'm/b/*', 'realm/proxy/*', 'io/realm/ConfigurationEntityRealmProxy.java',  # Realm's generated proxies
     'com/bridabex/inventoryapp/utils/ExhaustiveKt.java', 'com/bridabex/inventoryapp/utils/NavigationKt.java',  # Java facades of
     'com/bridabex/inventoryapp/executors/ExecutorsKt.java', 'com/bridabex/inventoryapp/database/manager/InventoryManagerKt.java',  # Kotlin files that replace them
+    'app/rfid/data/TagLogConsumer.java',  # names a Kotlin compiler's synthetic lambda class, which crashes javac
+    'app/realm/proxy/ImmutableRealmSchema.java', 'app/realm/proxy/Migration2.java', 'app/realm/proxy/RealmCacheCopyTask.java',  # Realm's
+    'app/realm/proxy/RealmColumnInfo.java', 'app/realm/proxy/RealmInitCallback.java', 'app/realm/proxy/RealmMigrationAdapter.java',  # engine
+    'com/zebra/rfid/api3/l1.java',  # internals, and an internal class of the Zebra reader SDK
+    'app/main/handlers/CorruptDatabaseFinishHandler.java', 'app/menu/recipes/DisableZeroPriceItems.java', 'app/order/RunAlert*',  # decompiled
+    'app/order/settings/delivery/*OrderDayCallback.java', 'app/ui/withdrawal/adapter/*Runnable.java',  # copies of lambdas, naming classes Kotlin never makes
 ]
 
 
@@ -146,7 +152,8 @@ def write_pom(cand):
     begin, end = '<!-- buildset:begin -->', '<!-- buildset:end -->'
     i, j = pom.index(begin) + len(begin), pom.index(end)
     indent = '\n                  '
-    pom = pom[:i] + ''.join(f'{indent}<include name="{f}"/>' for f in cand) + indent + pom[j:]
+    # Ant reads "$$" as "$", so a "$" in a file name is written twice
+    pom = pom[:i] + ''.join(f'{indent}<include name="{f.replace("$", "$$")}"/>' for f in cand) + indent + pom[j:]
     open(POM, 'w').write(pom)
 
 

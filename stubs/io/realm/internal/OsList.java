@@ -7,4 +7,8 @@ public class OsList {
     public static void nativeSetRow(long nativePtr, long index, long rowIndex) {
         throw new UnsupportedOperationException("This Realm stand-in has no native lists");
     }
+
+    public void setRow(long index, long rowIndex) {
+        nativeSetRow(g, index, rowIndex);
+    }
 }

@@ -10,7 +10,7 @@ import com.bridabex.inventoryapp.rfid.models.database.ScanItem;
 import java.util.ArrayList;
 
 /**
- * Binds measure, scan item and result list for addEntryFromUpdateResponse; the list is the
+ * Binds measure, scan item and result list for addScanItemEntry; the list is the
  * reference passed in, not a copy.
  */
 public final class ScanItemCallback implements Handler.Callback {
@@ -28,7 +28,7 @@ public final class ScanItemCallback implements Handler.Callback {
 
     @Override
     public final boolean handleMessage(Message message) {
-        BarcodeScannerActivity.addEntryFromUpdateResponse(measure, scanItem, results, message);
+        BarcodeScannerActivity.addScanItemEntry(measure, scanItem, results, message);
         // Returning false lets the Handler's own handleMessage run too.
         return false;
     }

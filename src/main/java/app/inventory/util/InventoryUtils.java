@@ -24,6 +24,8 @@ import io.realm.internal.OsList;
 import io.realm.internal.objectstore.OsObjectBuilder;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -400,8 +402,21 @@ public class InventoryUtils {
    /**
     * Emits the joined text as one call, unlike emitThreeStrings, which makes three.
     */
-   static public void emitConcatThree(String str, String str2, String str3, SchemaTypeCodePrinter schemaTypeCodePrinter) {
-        schemaTypeCodePrinter.emit(new StringBuffer().append(str).append(str2).append(str3).toString());
+   static public void emitConcatThree(String str, String str2, String str3, SchemaTypeCodePrinter schemaTypeCodePrinter) throws IOException {
+        emit(schemaTypeCodePrinter, new StringBuffer().append(str).append(str2).append(str3).toString());
+    }
+
+   /**
+    * SchemaTypeCodePrinter.emit is package-private, so it is reached by reflection.
+    */
+   static private void emit(SchemaTypeCodePrinter schemaTypeCodePrinter, String str) throws IOException {
+        try {
+            Method emit = SchemaTypeCodePrinter.class.getDeclaredMethod("emit", String.class);
+            emit.setAccessible(true);
+            emit.invoke(schemaTypeCodePrinter, str);
+        } catch (ReflectiveOperationException e) {
+            throw new IOException(e);
+        }
     }
 
    /**
@@ -426,11 +441,11 @@ public class InventoryUtils {
         stringBuffer.append(str4);
     }
 
-   static public void emitBufferThree(StringBuffer stringBuffer, String str, String str2, String str3, SchemaTypeCodePrinter schemaTypeCodePrinter) {
+   static public void emitBufferThree(StringBuffer stringBuffer, String str, String str2, String str3, SchemaTypeCodePrinter schemaTypeCodePrinter) throws IOException {
         stringBuffer.append(str);
         stringBuffer.append(str2);
         stringBuffer.append(str3);
-        schemaTypeCodePrinter.emit(stringBuffer.toString());
+        emit(schemaTypeCodePrinter, stringBuffer.toString());
     }
 
    static public void logDebugMessage(StringBuilder sb, int i, DebugConfig.DEBUG_TYPE debug_type, String str) {
@@ -473,14 +488,14 @@ public class InventoryUtils {
         hashSet.add(cls4);
     }
 
-   static public void emitThreeStrings(SchemaTypeCodePrinter schemaTypeCodePrinter, String str, String str2, String str3) {
-        schemaTypeCodePrinter.emit(str);
-        schemaTypeCodePrinter.emit(str2);
-        schemaTypeCodePrinter.emit(str3);
+   static public void emitThreeStrings(SchemaTypeCodePrinter schemaTypeCodePrinter, String str, String str2, String str3) throws IOException {
+        emit(schemaTypeCodePrinter, str);
+        emit(schemaTypeCodePrinter, str2);
+        emit(schemaTypeCodePrinter, str3);
     }
 
    static public void postLoadingState(boolean z, String str, int i, DefaultConstructorMarker defaultConstructorMarker, ThrottleLiveData throttleLiveData) {
-        throttleLiveData.postValue(new Loading(z, str, i, defaultConstructorMarker));
+        throttleLiveData.postValue(new Loading(z, (i & 2) != 0 ? null : str));
     }
 
    /**

@@ -1,6 +1,5 @@
 package app.realm.proxy;
 
-import com.bridabex.inventoryapp.realm.pojos.DCPrimary;
 import com.bridabex.inventoryapp.realm.pojos.DistCenter;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 

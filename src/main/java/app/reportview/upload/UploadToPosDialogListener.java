@@ -7,9 +7,9 @@ import app.dialogs.common.ConfirmationDialog;
 
 public class UploadToPosDialogListener implements ConfirmationDialog.Listener {
 
-    public final UploadToPOSActivity.UploadCallback.UploadDialogHolder activityHolder;
+    public final UploadToPOSActivity activityHolder;
 
-    public UploadToPosDialogListener(UploadToPOSActivity.UploadCallback.UploadDialogHolder activityHolder) {
+    public UploadToPosDialogListener(UploadToPOSActivity activityHolder) {
         this.activityHolder = activityHolder;
     }
 
@@ -21,7 +21,7 @@ public class UploadToPosDialogListener implements ConfirmationDialog.Listener {
         UploadToPOSActivity.uploadCounter = 0;
         UserDefaultsHelper.getInstance()
                 .setUploadToPOSCounter(
-                        this.activityHolder.parent.outer.activity,
+                        this.activityHolder.activity,
                         UploadToPOSActivity.uploadCounter);
     }
 
@@ -32,7 +32,7 @@ public class UploadToPosDialogListener implements ConfirmationDialog.Listener {
         UploadToPOSActivity.uploadCounter = 999;
         UserDefaultsHelper.getInstance()
                 .setUploadToPOSCounter(
-                        this.activityHolder.parent.outer.activity,
+                        this.activityHolder.activity,
                         UploadToPOSActivity.uploadCounter);
     }
 }

@@ -13,7 +13,7 @@ import io.reactivex.functions.Action;
  */
 public final class ConnectAfterSetRunnable implements Action {
 
-    public ConnectAfterSetRunnable(RFIDConnector2.TurnOnTask turnOnTask, ConnectableDevice connectableDevice) {
+    public ConnectAfterSetRunnable(RFIDConnector2 turnOnTask, ConnectableDevice connectableDevice) {
         this.connector = turnOnTask;
         this.device = connectableDevice;
     }
@@ -28,13 +28,13 @@ public final class ConnectAfterSetRunnable implements Action {
         Set deviceSet = (Set) connectableDevice;
         ReaderDevice readerDevice = deviceSet != null ? deviceSet.getDevice() : null;
         if (readerDevice != null) {
-            this.connector.this$0.connectAndConfigure(readerDevice);
+            this.connector.connectAndConfigure(readerDevice);
         }
         // This is cleared even when no connect happened, so the turned-off flag never outlives a
         // turn-on.
-        this.connector.this$0.wasTurnedOff = false;
+        this.connector.setWasTurnedOff(false);
     }
 
-    public final RFIDConnector2.TurnOnTask connector;
+    public final RFIDConnector2 connector;
     public final ConnectableDevice device;
 }

@@ -22,15 +22,15 @@ public final class DeviceStatusPoller<T> implements Consumer<Long> {
 
     @Override
     public final void accept(Long it) {
-        Log.d(RFIDConnector2.TAG, String.valueOf(this.outer.connector.this$0) + " Querying Device Status each 60 second.");
+        Log.d(RFIDConnector2.Companion.getTAG(), String.valueOf(this.outer.connector) + " Querying Device Status each 60 second.");
         try {
             this.reader.Config.getDeviceStatus(true, true, false);
         } catch (OperationFailureException e) {
             // The two catch branches differ only in the detail they log: status description here,
             // info below.
-            Log.d(RFIDConnector2.TAG, "" + String.valueOf(this.outer.connector.this$0) + " Error while querying Device Status: " + e.getVendorMessage() + ", " + e.getStatusDescription());
+            Log.d(RFIDConnector2.Companion.getTAG(), "" + String.valueOf(this.outer.connector) + " Error while querying Device Status: " + e.getVendorMessage() + ", " + e.getStatusDescription());
         } catch (InvalidUsageException e2) {
-            Log.d(RFIDConnector2.TAG, "" + String.valueOf(this.outer.connector.this$0) + " Error while querying Device Status: " + e2.getVendorMessage() + ", " + e2.getInfo());
+            Log.d(RFIDConnector2.Companion.getTAG(), "" + String.valueOf(this.outer.connector) + " Error while querying Device Status: " + e2.getVendorMessage() + ", " + e2.getInfo());
         }
     }
 

@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DeviceStatusPollingMapper<T, R> implements Function<RFIDReader, ObservableSource<Long>> {
 
-    public DeviceStatusPollingMapper(RFIDConnector2.StatusPolling statusPolling) {
+    public DeviceStatusPollingMapper(RFIDConnector2 statusPolling) {
         this.connector = statusPolling;
     }
 
@@ -36,5 +36,5 @@ public final class DeviceStatusPollingMapper<T, R> implements Function<RFIDReade
         return io.reactivex.plugins.RxJavaPlugins.onAssembly(new ObservableInterval(Math.max(0L, 0L), Math.max(0L, 60L), unit, scheduler)).doOnNext(new DeviceStatusPoller<>(this, rfidReader));
     }
 
-    public final RFIDConnector2.StatusPolling connector;
+    public final RFIDConnector2 connector;
 }

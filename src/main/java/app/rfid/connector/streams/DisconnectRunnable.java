@@ -13,7 +13,7 @@ import io.reactivex.functions.Action;
  */
 public final class DisconnectRunnable implements Action {
 
-    public DisconnectRunnable(RFIDConnector2.TurnOffTask turnOffTask, ConnectableDevice connectableDevice) {
+    public DisconnectRunnable(RFIDConnector2 turnOffTask, ConnectableDevice connectableDevice) {
         this.connector = turnOffTask;
         this.device = connectableDevice;
     }
@@ -32,10 +32,10 @@ public final class DisconnectRunnable implements Action {
             // The flag is set only after disconnect returns. If disconnect throws, the exception
             // propagates and the flag stays unchanged.
             reader.disconnect();
-            this.connector.this$0.wasTurnedOff = true;
+            this.connector.setWasTurnedOff(true);
         }
     }
 
-    public final RFIDConnector2.TurnOffTask connector;
+    public final RFIDConnector2 connector;
     public final ConnectableDevice device;
 }

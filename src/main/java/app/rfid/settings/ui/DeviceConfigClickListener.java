@@ -2,21 +2,21 @@ package app.rfid.settings.ui;
 
 import android.view.View;
 
-import com.bridabex.inventoryapp.rfid.settings.RfidHwSettingsFragment$RfidHwSettingsNavigator;
+import com.bridabex.inventoryapp.rfid.settings.RfidHwSettingsFragment;
 
 /**
  * Routes a click to the enclosing fragment's device-config navigation. The clicked view is not
  * read.
  */
 public final class DeviceConfigClickListener implements View.OnClickListener {
-    public final RfidHwSettingsFragment$RfidHwSettingsNavigator outer;
+    public final RfidHwSettingsFragment outer;
 
-    public DeviceConfigClickListener(RfidHwSettingsFragment$RfidHwSettingsNavigator outer) {
+    public DeviceConfigClickListener(RfidHwSettingsFragment outer) {
         this.outer = outer;
     }
 
     @Override
     public final void onClick(View it) {
-        this.outer.this$0.navigateToDeviceConfig();
+        this.outer.navigateToDeviceConfig();
     }
 }

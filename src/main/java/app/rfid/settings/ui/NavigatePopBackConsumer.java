@@ -1,11 +1,11 @@
 package app.rfid.settings.ui;
 
-import com.bridabex.inventoryapp.rfid.settings.ReaderListFragment$onViewCreated$4$ConnectedDelayConsumer;
+import com.bridabex.inventoryapp.rfid.settings.ReaderListFragment;
 
 public final class NavigatePopBackConsumer<T> implements io.reactivex.functions.Consumer {
-    public final ReaderListFragment$onViewCreated$4$ConnectedDelayConsumer outer;
+    public final ReaderListFragment outer;
 
-    public NavigatePopBackConsumer(ReaderListFragment$onViewCreated$4$ConnectedDelayConsumer outer) {
+    public NavigatePopBackConsumer(ReaderListFragment outer) {
         this.outer = outer;
     }
 
@@ -13,6 +13,6 @@ public final class NavigatePopBackConsumer<T> implements io.reactivex.functions.
     public void accept(Object value) {
         // The emitted Long is ignored. Every emission triggers exactly one navigatePopBack call.
         Long it = (Long)value;
-        this.outer.this$1.this$0.navigatePopBack();
+        this.outer.navigatePopBack();
     }
 }

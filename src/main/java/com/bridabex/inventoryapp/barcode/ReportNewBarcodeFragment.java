@@ -400,7 +400,7 @@ public class ReportNewBarcodeFragment extends BaseFragment {
                     jsonObject.put("productName", customProductDescription);
                     break;
 
-                case SIProductSelectionTypeIDontKnow:
+                case SIProductSelectionTypeUnknown:
                     // I don't know
                     jsonObject.put("isNewProduct", false);
                     jsonObject.put("productName", getString(R.string.unknown));

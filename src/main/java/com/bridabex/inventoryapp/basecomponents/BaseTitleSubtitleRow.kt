@@ -14,7 +14,7 @@ import com.bridabex.inventoryapp.extensions.resolveColor
 
 import com.chauthai.swipereveallayout.ViewBinderHelper
 
-class BaseTitleSubtitleRow @JvmOverloads constructor(
+open class BaseTitleSubtitleRow @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0

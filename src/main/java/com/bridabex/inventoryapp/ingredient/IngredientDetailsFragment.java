@@ -28,6 +28,7 @@ import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.SubWayApplication;
 import com.bridabex.inventoryapp.appmodule.manager.LicensingManager;
 import com.bridabex.inventoryapp.barcode.BarcodeData;
+import com.bridabex.inventoryapp.barcode.BarcodeScannerActivity;
 import com.bridabex.inventoryapp.barcode.BarcodeScanningPurpose;
 import com.bridabex.inventoryapp.database.manager.BarcodeManager;
 import com.bridabex.inventoryapp.database.manager.LocationManager;
@@ -58,6 +59,7 @@ import com.bridabex.inventoryapp.services.userdefaults.User;
 import com.bridabex.inventoryapp.settings.selectivegroups.SettingsGroup;
 import com.bridabex.inventoryapp.topMenu.ActionItem;
 import com.bridabex.inventoryapp.topMenu.QuickAction;
+import com.bridabex.inventoryapp.utilities.Constants;
 import com.bridabex.inventoryapp.utilities.ImageUtils;
 import com.bridabex.inventoryapp.utilities.SharedDateFormatter;
 import com.bridabex.inventoryapp.utilities.UIAlertView;
@@ -341,7 +343,6 @@ public class IngredientDetailsFragment extends BaseFragment implements AdapterVi
 
         imageView.setOnWarningIconTouchedListener(() -> {
             ProductManager.configWarningAlertWithProduct(activity, product, null);
-            return null;
         });
 
         // Taken from the product's own store. It decides which identity rows are shown below.
@@ -885,6 +886,21 @@ public class IngredientDetailsFragment extends BaseFragment implements AdapterVi
         BarcodeScanningPurpose purpose = BarcodeScanningPurpose.InventoryItem;
         flags.putString("purpose", purpose.rawValue);
         barcodeScanAction(false, flags);
+    }
+
+    /**
+     * Opens the barcode scanner with the given extras when the camera may be used (or the RFID
+     * reader scans barcodes); otherwise asks for the camera, and onRequestPermissionsResult
+     * restarts the scan. fromInventory is false here: the scan is for a product's barcode.
+     */
+    private void barcodeScanAction(boolean fromInventory, Bundle flags) {
+        if (UtilsKt.useRFIDBarcodeScanner() || PermissionUtils.isPermissionGranted(getActivity(), Manifest.permission.CAMERA)) {
+            Intent intent = new Intent(getActivity(), BarcodeScannerActivity.class);
+            intent.putExtras(flags);
+            startActivityForResult(intent, Constants.BarcodeScannerRequestCode);
+        } else {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, PermissionUtils.REQUEST_CAMERA);
+        }
     }
 
     //barcode methods

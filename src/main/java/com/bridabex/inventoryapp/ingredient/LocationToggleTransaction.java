@@ -8,7 +8,7 @@ import com.bridabex.inventoryapp.topMenu.QuickAction;
 
 import java.util.HashMap;
 
-import data.store.DatabaseHandle;
+import io.realm.Realm;
 
 /**
  * Runs one location-popup tap inside a database transaction. Whether the product has a visible
@@ -27,7 +27,7 @@ public class LocationToggleTransaction implements RealmService.OnTransaction {
     }
 
     @Override
-    public void onTransactionBody(DatabaseHandle database) {
+    public void onTransactionBody(Realm database) {
         ActionItem clickedItem = action.getActionItem(position);
         // The item's action id is used as the index into the listener's locations list.
         Location location = (Location) popupListener.locations.get(clickedItem.getActionId());

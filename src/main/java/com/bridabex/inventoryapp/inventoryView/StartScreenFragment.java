@@ -546,7 +546,7 @@ public class StartScreenFragment
         final AuthorizationService authorizationService = new AuthorizationService();
 
         // If license agreement is missing, send user to agree
-        authorizationService.licenseAgreementVersionAndURLWithCompletion((Object... args) -> {
+        authorizationService.licenseAgreementVersionAndURLWithCompletion(new RestServiceClient.CompletionHandlerDynamicParams() { @Override public void callback(Object... args) {
 
             // The completion passes its values positionally: the version, then the URL, then an
             // error, which is null on success.
@@ -593,7 +593,7 @@ public class StartScreenFragment
             if ((! sentUserToAgree) && (callback != null))
                 verifyLicenceAgreementCompleted(true);
 
-        }, zcontext);
+        }}, zcontext);
     }
 
     public LayoutInflater inflater;
@@ -1949,7 +1949,7 @@ public class StartScreenFragment
         // New context help is fetched only when none is visible.
         if (contextHelpDialog == null || ! contextHelpDialog.isShowing()) {
 
-            ContextHelpManager.updateContextHelpFromCloudWithCompletion(callback, (Object... args) -> {
+            ContextHelpManager.updateContextHelpFromCloudWithCompletion(callback, new RestServiceClient.CompletionHandlerDynamicParams() { @Override public void callback(Object... args) {
 
                 // Make sure we have at least one displayed context help
                 if (callback != null) {
@@ -1958,7 +1958,7 @@ public class StartScreenFragment
 
                     contextHelpDialog = mainActivity.showContextHelpDialog(contextHelpDialog, "inventoryHome");
                 }
-            });
+            }});
         }
     }
 
@@ -2452,7 +2452,7 @@ public class StartScreenFragment
                     // Ask for first result page
 
                     messageManager.getMessagesHeadersForStoreNumber(appContext, store.getNumber(), null,
-                            null, (Object... args) -> {
+                            null, new RestServiceClient.CompletionHandlerDynamicParams() { @Override public void callback(Object... args) {
 
                                 // Nothing returned, proceed
                                 if (args == null || args.length <= 0) {
@@ -2478,7 +2478,7 @@ public class StartScreenFragment
                                     ZYLog.log(err.description);
                                 }
 
-                            });
+                            }});
                 }
             }.start();
         }

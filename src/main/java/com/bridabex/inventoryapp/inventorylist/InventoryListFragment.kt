@@ -52,6 +52,7 @@ import com.bridabex.inventoryapp.managedobjectutilities.withdrawal.WithdrawnStat
 import com.bridabex.inventoryapp.qnet.QNetBasicActivity
 import com.bridabex.inventoryapp.qnet.QNetClient
 import com.bridabex.inventoryapp.qnet.model.GtinValidityModel
+import com.bridabex.inventoryapp.qnet.model.IsNgsResponse
 import com.bridabex.inventoryapp.qnet.model.ProductValidityModel
 import com.bridabex.inventoryapp.qnet.model.basic.TryGetSuffixModel
 import com.bridabex.inventoryapp.realm.RealmService
@@ -595,7 +596,7 @@ class InventoryListFragment : BaseFragment(), ProductPriceInvoiceQuantityCallbac
         // started, by which point requireView() returns the view inflated in onCreateView.
         inventoryListViewModel.currentConnectableDevice.observe(viewLifecycleOwner) {
             // RFID controls stay usable only while the device is connected and not charging.
-            if (it.isConnected() && !it.isCharging()) {
+            if (it.isConnected && !it.isCharging) {
                 enableRfidControls()
             } else {
                 disableRfidControls()
@@ -769,10 +770,10 @@ class InventoryListFragment : BaseFragment(), ProductPriceInvoiceQuantityCallbac
                 .connectionState
                 .subscribe { connectionState ->
                     postMainThread {
-                        requireView().findViewById<ProgressBar>(R.id.connectionStatus)?.isVisible = connectionState == ConnectionState.PendingOperation
+                        requireView().findViewById<ProgressBar>(R.id.connectionStatus)?.isVisible = (connectionState == ConnectionState.Connect || connectionState == ConnectionState.Configure)
 
                         requireView().findViewById<ImageView>(R.id.connectionSettings)?.setImageResource(
-                            if (connectionState == ConnectionState.Connected) R.drawable.ic_rfid_device_connected
+                            if (connectionState == ConnectionState.Ready) R.drawable.ic_rfid_device_connected
                             else R.drawable.ic_rfid_device_disconnected
                         )
                     }
@@ -957,19 +958,19 @@ class InventoryListFragment : BaseFragment(), ProductPriceInvoiceQuantityCallbac
                     if (productId.isNotEmpty()) {
                         ProgressDialogManager.getInstance().show(fragmentManager, "", activity!!.getString(R.string.loading_))
                         val client = QNetClient(activity)
-                        client.isNgsProduct(distCenterItem.distCenter!!.key, productId[productId.size - 1], object : Callback<Boolean> {
-                            override fun onResponse(call: Call<Boolean>, response: Response<Boolean>) {
+                        client.isNgsProduct(distCenterItem.distCenter!!.key, productId[productId.size - 1], object : Callback<IsNgsResponse> {
+                            override fun onResponse(call: Call<IsNgsResponse>, response: Response<IsNgsResponse>) {
                                 ProgressDialogManager.getInstance().hide()
                                 // A null body compares unequal to true, so it is treated like a
                                 // negative answer. The form opens either way, and the last product
                                 // id becomes spc only on an explicit true.
-                                if (response.body() == true) {
+                                if (response.body()?.isNgs == true) {
                                     spc = productId[productId.size - 1]
                                 }
                                 startDefaultActivity(intent, product, currentInventory)
                             }
 
-                            override fun onFailure(call: Call<Boolean>, throwable: Throwable) {
+                            override fun onFailure(call: Call<IsNgsResponse>, throwable: Throwable) {
                                 ProgressDialogManager.getInstance().hide()
                                 startDefaultActivity(intent, product, currentInventory)
                             }

@@ -991,10 +991,10 @@ public class InvoicesListFragment extends BaseFragment implements CompoundButton
 
                 holder.sourceImage.setImageDrawable(selectedDrawable);
                 String dateDay = DateHelper.dateDay(invoice);
-                String localeDate  = DateHelper.dateLocaleFormat (InvoicesListFragment.this.callback);
+                java.text.DateFormat localeDate  = DateHelper.dateLocaleFormat (InvoicesListFragment.this.callback);
                 holder.date.setText(dateDay + " " + InvoiceManager.dateForInvoice(invoice, localeDate));
 
-                int units = invoice.getTotalUnits();
+                double units = invoice.getTotalUnits();
                 double amount = invoice.getTotalAmount();
                 // Shown unsigned, with " CR" added for a negative total. For example, -12.5 shows
                 // the currency form of 12.5 followed by " CR".
@@ -1154,7 +1154,7 @@ public class InvoicesListFragment extends BaseFragment implements CompoundButton
         popup.setTitle(getString(R.string.create_an_inventory_for_linking_the_invoice_from_which_inventory_template_), R.color.light_grey);
         IPhoneStylePopupWindow.OnItemClickListener onClickListener = new IPhoneStylePopupWindow.OnItemClickListener() {
             @Override
-            public void onItemClick(View v) {
+            public void itemClick(View v) {
                 // The tag indexes filteredTemplates. A tag of -1 means no choice was made.
                 final int tagId = (Integer) v.getTag();
                 if (tagId == -1) {

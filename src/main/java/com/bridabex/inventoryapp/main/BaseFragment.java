@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.main;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -15,12 +16,17 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.bridabex.inventoryapp.barcode.BarcodeScannerActivity;
+import com.bridabex.inventoryapp.barcode.BarcodeScanningPurpose;
 import com.bridabex.inventoryapp.database.manager.MessageManager;
 import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.operations.OrderReplacedNotificationHelper;
 import com.bridabex.inventoryapp.operations.core.OperationsNotifications;
 import com.bridabex.inventoryapp.qnet.QNetDialogs;
+import com.bridabex.inventoryapp.realm.pojos.Inventory;
 import com.bridabex.inventoryapp.realm.pojos.Store;
+import com.bridabex.inventoryapp.utilities.Constants;
+import com.bridabex.inventoryapp.utilities.SIEntityManager;
 import com.bridabex.inventoryapp.widget.ActionBar;
 
 import app.main.handlers.InventoryTreeClearHandler;
@@ -60,6 +66,14 @@ public class BaseFragment extends Fragment {
         parentView.addView(actionBar, 0);
     }
 
+    /** Clears the action bar's buttons and drops it; callers remove its view themselves. */
+    public void resetActionbar() {
+        if (actionBar != null) {
+            actionBar.reset();
+            actionBar = null;
+        }
+    }
+
     /**
      * Shows the unread message count and the store's warning count on the action bar.
      */
@@ -88,8 +102,35 @@ public class BaseFragment extends Fragment {
     public void orderReplacedWithHelper(OrderReplacedNotificationHelper helper, String orderKey) {
     }
 
-    /** Hook for the toolbar's scan button; the base does nothing. */
+    /** The toolbar's scan button opens the barcode scanner on the current inventory. */
     public void onToolbarScanPressed(View view, boolean fromInventory) {
+        openBarcodeScanner();
+    }
+
+    /** The menu's scan entry opens the barcode scanner on the current inventory. */
+    public void menuScanFlow() {
+        openBarcodeScanner();
+    }
+
+    /** Rebuilds the main screen's left menu, so new QNet access shows there. */
+    public void updateLeftMenuFragment(Activity activity) {
+        if (activity instanceof BaseActivity && ((BaseActivity) activity).leftMenuFragment != null) {
+            ((BaseActivity) activity).leftMenuFragment.updateLeftBarViews();
+        }
+    }
+
+    /** Hook for screens that scan with the RFID reader; the base does nothing. */
+    public void rfidScanAction() {
+    }
+
+    private void openBarcodeScanner() {
+        Intent intent = new Intent(getActivity(), BarcodeScannerActivity.class);
+        Inventory inventory = SIEntityManager.currentInventory();
+        if (inventory != null) {
+            intent.putExtra("inventoryKey", inventory.getKey());
+        }
+        intent.putExtra("purpose", BarcodeScanningPurpose.Inventory.rawValue);
+        startActivityForResult(intent, Constants.BarcodeScannerRequestCode);
     }
 
     /**

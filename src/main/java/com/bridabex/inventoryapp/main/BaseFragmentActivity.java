@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bridabex.inventoryapp.widget.ActionBar;
+import com.bridabex.inventoryapp.widgets.ContextHelpDialogSupport;
 
 /**
  * Base of the screens opened over the main screen (no left menu). Like BaseActivity, each one
@@ -47,5 +48,13 @@ public class BaseFragmentActivity extends FragmentActivity {
         actionBar = new ActionBar(context);
         actionBar.setLogoAction(v -> finish());
         parentView.addView(actionBar, 0);
+    }
+
+    /** Shows the screen's context help, unless its dialog is already showing. */
+    public ContextHelpDialogSupport showContextHelpDialog(ContextHelpDialogSupport dialogSupport, String fragmentTag) {
+        if (dialogSupport != null && dialogSupport.isShowing()) {
+            return dialogSupport;
+        }
+        return ContextHelpDialogSupport.Companion.callDialog(this, getSupportFragmentManager(), fragmentTag);
     }
 }

@@ -55,6 +55,10 @@ public class MainActivity extends BaseActivity {
     /** Inventory screens opened in the current inventory, oldest first. */
     private static final List<Class<?>> fragmentsStack = new ArrayList<>();
 
+    /** Row of the inventory list being opened; -1 while none is. */
+    public int currentItemIndex = -1;
+    /** True while replaceMainFragment pops the back stack, so screens resumed meanwhile skip loading. */
+    public boolean isPopping;
     public String autoSignOutActivityCode;
     private int currentUnreadCount;
     private BaseFragment.InventoryTreeClearReceiver inventoryTreeClearReceiver;
@@ -308,7 +312,9 @@ public class MainActivity extends BaseActivity {
     private void replaceMainFragment(Fragment fragment, String tag, boolean addToBackStack) {
         FragmentManager manager = getSupportFragmentManager();
         if (!addToBackStack && !manager.isStateSaved()) {
+            isPopping = true;
             manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            isPopping = false;
         }
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(R.id.main_frame, fragment, tag);

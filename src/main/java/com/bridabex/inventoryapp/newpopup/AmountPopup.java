@@ -117,7 +117,7 @@ public final class AmountPopup extends BaseOrderAmountPopup {
             Double incrementAmount = sep != null ? caseFactor / sep.getCaseFactor() : null;
 
             //increment amount for on hand amount info
-            OrderDetailAmountInfo onHandInfo = new OrderDetailAmountInfo(measureType, name, caseFactor, incrementAmount, 1.0, 0.0, 0.0, 96, null);
+            OrderDetailAmountInfo onHandInfo = new OrderDetailAmountInfo(measureType, name, caseFactor, incrementAmount, 1.0, 0.0, 0.0);
             onHandInfo.setAmount(splitInfo.getOnHandQuantity());
             onHandInfo.setInitialAmount(splitInfo.getEstimatedOnHandQuantity());
             getOnHandAmountInfoList().add(onHandInfo);

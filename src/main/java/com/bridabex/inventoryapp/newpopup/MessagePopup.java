@@ -12,9 +12,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MessagePopup extends Popup {
 
     public MessagePopup(Context ctx, String message){
-        // Mask 14 makes the three boolean arguments take their defaults, so the false values
-        // passed here are ignored.
-        super(ctx, false, false,false,14,null);
+        // Popup's default flags: no repositioning, action width, dismissed on rotation.
+        super(ctx, false, true, true);
         Intrinsics.checkNotNullParameter(ctx,"context");
         Intrinsics.checkNotNullParameter(message,"message");
 

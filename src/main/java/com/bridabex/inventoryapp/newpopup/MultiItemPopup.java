@@ -19,9 +19,8 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class MultiItemPopup<T> extends Popup {
 
     public MultiItemPopup(Context ctx){
-        // Mask 14 makes the three boolean arguments take their defaults, so the passed values are
-        // ignored.
-        super(ctx, false, false,false,14,null);
+        // Popup's default flags: no repositioning, action width, dismissed on rotation.
+        super(ctx, false, true, true);
 
         Intrinsics.checkNotNullParameter(ctx,"ctx");
         this.ctx = ctx;

@@ -307,7 +307,7 @@ public class OrderExportFragment extends BaseFragment {
          window.addButton(activity.activityTitle(), itemClickListener, i);
       }
 
-      window.showAtLocation(view.findViewById(com.bridabex.GoVentory.R.id.parentView), Gravity.BOTTOM, 0, 0);
+      window.showAtLocation(view.<View>findViewById(com.bridabex.GoVentory.R.id.parentView), Gravity.BOTTOM, 0, 0);
    }
 
    /**

@@ -70,7 +70,7 @@ public class OrderManifest {
         // Every id visited so far, starting with the item itself. If the chain returns to one of
         // them it would loop forever, so it throws instead. For example, A -> B -> A fails when A
         // is reached again.
-        Set<String> idSet = new HashSet<>();
+        Set<Integer> idSet = new HashSet<>();
         idSet.add(distCenterItem.getId());
         DistCenterItem replacedDistCenterItem = distCenterItem.getReplacedByItem();
         // Trails one step behind the walk. If the item has no replacement, the item itself is

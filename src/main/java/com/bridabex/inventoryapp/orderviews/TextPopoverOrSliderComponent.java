@@ -759,7 +759,7 @@ public class TextPopoverOrSliderComponent extends LinearLayout implements View.O
                     boolean isDayClosed = closedDays.contains(i - 1);
                     String dayClosedText = getContext().getString(isDayClosed ? R.string.closed : R.string.open);
                     int dayClosedTextColor = isDayClosed ? Color.RED : Brand.shared().color.labelText;
-                    ActionItem actionItem = new ActionItem(i, daysInTheWeek[i], dayClosedText, dayClosedTextColor, !isDayClosed);
+                    ActionItem actionItem = new ActionItem(i, daysInTheWeek[i], dayClosedText, dayClosedTextColor, isDayClosed ? 0 : 1);
                     actionItem.setSticky(true);
                     quickAction.addActionItem(actionItem);
                 }

@@ -30,7 +30,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import lombok.SneakyThrows;
 import io.realm.RealmResults;
 import io.realm.Realm;
 
@@ -683,17 +682,15 @@ public class EntityExporter {
     /**
      * This overload accepts zero and negative numbers. It only rejects null and NaN.
      */
-    private double validDecimalNumber(Double number)
+    private double validDecimalNumber(Double number) throws SVError
     {
         return validDecimalNumber(number, false);
     }
 
     /**
-     * SneakyThrows lets this method throw SVError without declaring it. Every failure uses code
-     * -1013.
+     * Every failure throws SVError with code -1013.
      */
-    @SneakyThrows
-    private double validDecimalNumber(Double number, boolean greaterThanZero)
+    private double validDecimalNumber(Double number, boolean greaterThanZero) throws SVError
     {
         if (number == null)
             throw new SVError(-1013, "Decimal number is missing!");

@@ -101,7 +101,7 @@ public class ReportViewFragment extends BaseFragment {
         pdfView.setVisibility(View.VISIBLE);
 
         PDFView.Configurator configurator = pdfView.fromFile(new File(path));
-        configurator.g = 0;
+        configurator.defaultPage(0);
         configurator.load();
     }
 

@@ -42,7 +42,7 @@ import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 import com.bridabex.inventoryapp.utilities.Utilities;
 import com.bridabex.inventoryapp.utilities.ZYLog;
 
-import i.p.a.g_2;
+import com.bridabex.inventoryapp.utilities.Appirater;
 import app.reportview.upload.UploadToPosDialogListener;
 
 import java.util.ArrayList;
@@ -334,7 +334,7 @@ public class UploadToPOSActivity extends SIActivity {
                                             UserDefaultsHelper.getInstance().setUploadToPOSCounter(activity, uploadCounter);
                                         }
                                     }
-                                    g_2.b = new UploadToPosDialogListener(this);
+                                    Appirater.listener = new UploadToPosDialogListener(UploadToPOSActivity.this);
                                     if(finalFirstUpload){
                                         checkSurveys();
                                     }

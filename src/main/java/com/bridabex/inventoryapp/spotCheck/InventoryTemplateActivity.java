@@ -3,6 +3,7 @@ package com.bridabex.inventoryapp.spotCheck;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 
@@ -75,6 +76,11 @@ public class InventoryTemplateActivity extends BaseFragmentActivity implements
     public Store store;
     public StoreSettings storeSettings;
     public UserDefaultsHelper userDefaultsHelper;
+
+    /** Declines a drag-helper message: returns false, so it is not handled. */
+    public static boolean declineMessage(Message message) {
+        return false;
+    }
 
     private void fillData() {
         // Only the Active filter narrows the query; All passes false.

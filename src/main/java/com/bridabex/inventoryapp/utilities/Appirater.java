@@ -7,6 +7,8 @@ import android.content.SharedPreferences;
 
 import com.bridabex.inventoryapp.R;
 
+import app.dialogs.common.ConfirmationDialog;
+
 /**
  * Asks the user to rate the app once it has been used for a while: after DAYS_UNTIL_PROMPT days
  * and either USES_UNTIL_PROMPT launches or EVENTS_UNTIL_PROMPT significant events. Declining or
@@ -19,6 +21,9 @@ public class Appirater {
     private static final int USES_UNTIL_PROMPT = 20;
     private static final int EVENTS_UNTIL_PROMPT = 10;
     private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+
+    /** Hears "later" (onCancelClicked) and "no" (onNoClicked) on the rate dialog. */
+    public static ConfirmationDialog.Listener listener;
 
     private final Activity activity;
     private final SharedPreferences prefs;
@@ -64,9 +69,14 @@ public class Appirater {
                     prefs.edit().putBoolean("rated", true).apply();
                     Utilities.getUtilities().rateTheApp(activity);
                 })
-                .setNeutralButton(R.string.ask_later, (dialog, which) -> prefs.edit()
-                        .putLong("firstUse", System.currentTimeMillis()).putInt("launchCount", 0).putInt("eventCount", 0).apply())
-                .setNegativeButton(R.string.no, (dialog, which) -> prefs.edit().putBoolean("declined", true).apply())
+                .setNeutralButton(R.string.ask_later, (dialog, which) -> {
+                    prefs.edit().putLong("firstUse", System.currentTimeMillis()).putInt("launchCount", 0).putInt("eventCount", 0).apply();
+                    if (listener != null) listener.onCancelClicked();
+                })
+                .setNegativeButton(R.string.no, (dialog, which) -> {
+                    prefs.edit().putBoolean("declined", true).apply();
+                    if (listener != null) listener.onNoClicked();
+                })
                 .show();
     }
 }

@@ -1211,7 +1211,7 @@ public class UserDefaultsHelper {
     /**
      * Defaults to the sgtin96 model's name.
      */
-    public String getScanSimulatorModelName() { return preferences.getString("scanSimulatorModelName", TagModel.sgtin96.getName()); }
+    public String getScanSimulatorModelName() { return preferences.getString("scanSimulatorModelName", TagModel.Companion.getSgtin96().getName()); }
     /**
      * Stored as the model's name string.
      */

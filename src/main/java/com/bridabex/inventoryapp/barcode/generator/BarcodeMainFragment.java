@@ -912,7 +912,7 @@ public class BarcodeMainFragment extends BaseFragment {
             PDFView pdfView = rootView.findViewById(R.id.pdfView);
 
             PDFView.Configurator pdfConfigurator = pdfView.fromFile(localPdfFile);
-            pdfConfigurator.g = 0;
+            pdfConfigurator.defaultPage(0);
             pdfConfigurator.load();
 
             viewFlip.setDisplayedChild(3);

@@ -3418,9 +3418,9 @@ public class ProductManager {
         ProductEntryInfo productEntryInfo                               = new ProductEntryInfo(product);
         List<LocationItem> locations                         		    = new ArrayList<>();
 
-        for (LocationItem locationItem : productEntryInfo.lookup.keySet())
+        for (LocationItem locationItem : productEntryInfo.getLookup().keySet())
         {
-            if (!ProductMeasureInfoManager.allowedProductMeasures(productEntryInfo.lookup.get(locationItem), entryDetailTypes).isEmpty())
+            if (!ProductMeasureInfoManager.allowedProductMeasures(productEntryInfo.getLookup().get(locationItem), entryDetailTypes).isEmpty())
             {
                 locations.add(locationItem);
             }

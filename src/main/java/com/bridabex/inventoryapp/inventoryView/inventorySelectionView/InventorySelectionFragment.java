@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.inventoryView.inventorySelectionView;
 
+import org.json.JSONObject;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
@@ -768,7 +769,7 @@ public class InventorySelectionFragment extends BaseFragment implements Combined
     }
 
     public void updateInventoryItem(int inventoryId) {
-        int position = CollectionUtilsKt.index(inventorySectionsList, input -> input.inventoryId == inventoryId);
+        int position = CollectionUtilsKt.index(inventorySectionsList, input -> input.inventory != null && input.inventory.getId() == inventoryId);
         if (position != -1) {
             recyclerviewSwipeAdapter.notifyItemChanged(position);
         }
@@ -950,7 +951,7 @@ public class InventorySelectionFragment extends BaseFragment implements Combined
             filter.ordering = type;
             InventoryFilter.setSharedFilter(filter);
 
-            String filterInfo = filter.filterInfo();
+            JSONObject filterInfo = filter.filterInfo();
             UserDefaultsHelper.getInstance().setFilterInfo(context, filterInfo);
         }
 

@@ -262,7 +262,7 @@ public class UploadToPosWarningFragment extends BaseFragment {
         IPhoneStylePopupWindow popupWindow=new IPhoneStylePopupWindow(getActivity(),true,true);
         IPhoneStylePopupWindow.OnItemClickListener itemClickListener=new IPhoneStylePopupWindow.OnItemClickListener() {
             @Override
-            public void onItemClick(View v) {
+            public void itemClick(View v) {
                 // Each option button carries its index in siActivityList as its tag. A tag of -1
                 // starts nothing.
                 int tag=(Integer) ((Button)v).getTag();

@@ -774,7 +774,7 @@ public class InventoryEntryView extends RelativeLayout implements CalculatorKeyb
             final EditText field = (EditText) v.getTag();
             if (currentCatchWeightRow != null) {
                 calculatorKeyboard.validateCalc();
-                String validValue = DecimalStringValidator.Companion.validDecimalString(currentCatchWeightRow.getText().toString().trim());
+                Double validValue = DecimalStringValidator.Companion.validDecimalString(currentCatchWeightRow.getText().toString().trim());
                 if (validValue == null) {
                     currentCatchWeightRow.setText("");
                 }

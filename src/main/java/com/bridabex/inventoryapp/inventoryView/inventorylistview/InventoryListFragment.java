@@ -83,11 +83,12 @@ import com.bridabex.inventoryapp.product.ProductMeasureType;
 import com.bridabex.inventoryapp.qnet.QNetBasicActivity;
 import com.bridabex.inventoryapp.qnet.QNetClient;
 import com.bridabex.inventoryapp.qnet.model.GtinValidityModel;
-import com.bridabex.inventoryapp.qnet.model.IsNgsModel;
+import com.bridabex.inventoryapp.qnet.model.IsNgsResponse;
 import com.bridabex.inventoryapp.qnet.model.ProductValidityModel;
 import com.bridabex.inventoryapp.qnet.model.basic.TryGetSuffixModel;
 import com.bridabex.inventoryapp.realm.RealmManager;
 import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.rfid.scanInventory.ScanInventoryActivity;
 import com.bridabex.inventoryapp.realm.pojos.ContextHelp;
 import com.bridabex.inventoryapp.realm.pojos.DistCenterItem;
 import com.bridabex.inventoryapp.realm.pojos.Inventory;
@@ -1195,15 +1196,15 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
 
     public static LocationItem caseOrOtherEntryLocationItemWithProduct( Product product) {
         ProductEntryInfo entryInfo = new ProductEntryInfo(product);
-        LocationItem bestLocationItem = entryInfo.bestCaseEntryLocationItem;
+        LocationItem bestLocationItem = entryInfo.getBestCaseEntryLocationItem();
 
         if (bestLocationItem != null)
             return bestLocationItem;
 
         // With no case entry location, the first key in the lookup's iteration order is used. An
         // empty lookup gives null.
-        Object lookupKeys[] = entryInfo.lookup.keySet().toArray();
-        LocationItem other = (lookupKeys.length > 0) ? (LocationItem) (entryInfo.lookup.keySet().toArray())[0] : null;
+        Object lookupKeys[] = entryInfo.getLookup().keySet().toArray();
+        LocationItem other = (lookupKeys.length > 0) ? (LocationItem) (entryInfo.getLookup().keySet().toArray())[0] : null;
         return other;
     }
 
@@ -1695,6 +1696,14 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
         startActivityForResult(getRFIDScanIntent(), 1019);
     }
 
+    /** The RFID scan screen on this list's inventory. */
+    private Intent getRFIDScanIntent() {
+        Inventory inventory = RealmService.getInstance().find("id", inventoryId, Inventory.class);
+        Intent intent = new Intent(getActivity(), ScanInventoryActivity.class);
+        intent.putExtra("inventoryKey", inventory.getKey());
+        return intent;
+    }
+
     /**
      * Maps the stored numeric region code. A code not listed, such as 4, leaves currentRegion
      * unchanged, and text that is not a number is only logged. With no stored region, a service
@@ -1745,7 +1754,7 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
             fillData();
     }
 
-    private class IsNgsResponseCallback implements Callback<IsNgsModel> {
+    private class IsNgsResponseCallback implements Callback<IsNgsResponse> {
 
         private final Fragment fragment;
         private final Product product;
@@ -1763,12 +1772,12 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
         }
 
         @Override
-        public void onResponse(Call<IsNgsModel> call, Response<IsNgsModel> response) {
+        public void onResponse(Call<IsNgsResponse> call, Response<IsNgsResponse> response) {
             ProgressDialogManager.getInstance().hide();
             // Only a 200 response continues. Any other status code hides the progress dialog and
             // does nothing more, while a network failure opens the default form.
             if (response.raw().code() == 200) {
-                IsNgsModel model = response.body();
+                IsNgsResponse model = response.body();
                 if (model.isNgs()) {
                     proceedGtinFlow(product, inventory, intent);
                 } else {
@@ -1778,7 +1787,7 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
         }
 
         @Override
-        public void onFailure(Call<IsNgsModel> call, Throwable t) {
+        public void onFailure(Call<IsNgsResponse> call, Throwable t) {
             ProgressDialogManager.getInstance().hide();
             startDefaultActivity(intent, product, inventory);
         }
@@ -2697,7 +2706,7 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
                 helper.incrementInventoryItem(getActivity(), id, quantity, 0 , result -> complete.callback(true));
                 break;
             }
-            case RemoveAll: {
+            case Clear: {
                 // A null quantity clears this entry.
                 helper.updateInventoryItem(getActivity(), id, null, 0 , result -> complete.callback(true));
                 break;
@@ -3034,13 +3043,7 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
     public void requestListening(RequestListeningCallback complete) {
         String[] permissions = { Manifest.permission.RECORD_AUDIO };
         PermissionUtils.requestPermissions(getActivity(), permissions,
-                8, getView(), new Function0<Unit>() {
-                    @Override
-                    public Unit invoke() {
-                        complete.callback(true);
-                        return Unit.INSTANCE;
-                    }
-                });
+                8, getView(), () -> complete.callback(true));
     }
 
     /**

@@ -329,12 +329,12 @@ public class InventoryListModel {
             }
         }
 
-        // category and inventoryOrder both build category sections; location and
+        // category and name both build category sections; locationByName and
         // locationByPosition group by the location of each product's best case location item, not
         // where it was counted.
         switch (sortOrder) {
             case category:
-            case inventoryOrder:
+            case name:
             {
                 List<ProductPriceItem> orderedItem = new ArrayList<ProductPriceItem>();
                 for (ProductPriceItem item : items) {
@@ -364,7 +364,7 @@ public class InventoryListModel {
                 group.sortedProductSections = makeCategorySections(context, orderedItem);
             }
                 break;
-            case location:
+            case locationByName:
             case locationByPosition:
             {
                 Map <String, InventoryListProductSection> sectionMap = new HashMap<String, InventoryListProductSection>();
@@ -654,10 +654,10 @@ public class InventoryListModel {
                     }
                 }
                 break;
-            case ProductsEnabled:
+            case AllItems:
                 products.addAll(inventory.getEnabledProducts());
                 break;
-            case CriticalEnabled:
+            case Critical:
                 products.addAll(inventory.getEnabledCriticalProducts());
                 break;
 
@@ -770,9 +770,9 @@ public class InventoryListModel {
             InventoryListSection inventorySection = null;
 
             switch (sorting) {
-                case inventoryOrder:
+                case name:
                 {
-                    // inventoryOrder without an invoice shows one flat section sorted by product
+                    // name without an invoice shows one flat section sorted by product
                     // name instead of grouped sections.
                     Map <String, ProductPriceItem> itemMap = productPriceItemLookupWithInventory(inventory, filtering, ignoreWISR);
                     // sort the items by product name
@@ -802,7 +802,7 @@ public class InventoryListModel {
                     inventorySection = groupSection;
                 }
                     break;
-                case location:
+                case locationByName:
                 case locationByPosition:
                 {
                     List<ProductPriceItem> items = productPriceItemArrayWithInventory(inventory, filtering, ignoreWISR);
@@ -1005,10 +1005,10 @@ public class InventoryListModel {
                         InventoryListProductSection newSortedProductSection;
                         switch (sorting) {
                             case category:
-                            case inventoryOrder:
+                            case name:
                                 newSortedProductSection = new InventoryListCategorySection().init(context, productSection, filteredItems);
                                 break;
-                            case location:
+                            case locationByName:
                             case locationByPosition:
                                 newSortedProductSection = new InventoryListLocationSection().init(context, productSection, filteredItems);
                                 break;

@@ -238,6 +238,7 @@ class NewInventoryEntryView(context: Context, attrs: AttributeSet) : RelativeLay
         val decrementButton: DecrementButton
         val lastSection: View
         val placeHolder: View
+        @JvmField val parentView: NewInventoryEntryView = this@NewInventoryEntryView
 
         init {
             itemLabel = rootView.findViewById(R.id.txtItem)

@@ -600,12 +600,7 @@ open class OrderListFragment : BaseFragment(), CombinedUpdateDelegate, BottomShe
         }
     }
 
-    override fun finishedWithStoreConfigUpdate(updated: Boolean?, fromActivity: SVError?) {
-        // Throws if the manager reports a null result; callers must always pass true or false.
-        finishedWithStoreConfigUpdate(updated!!, fromActivity)
-    }
-
-    override fun finishedWithStoreConfigUpdate(updated: Boolean, fromError: SVError?) {
+    override fun finishedWithStoreConfigUpdate(updated: Boolean?, fromError: SVError?) {
         // Cleared before the activity check, so add-order is unblocked even when the fragment has
         // already detached.
         isStoreConfigurationPerforming = false
@@ -628,7 +623,7 @@ open class OrderListFragment : BaseFragment(), CombinedUpdateDelegate, BottomShe
             }
             // DCs are re-read only when the configuration actually changed, but order status is
             // refreshed either way.
-            if (updated) {
+            if (updated!!) {
                 //Get DCs recheck
                 orderListViewModel.refreshDcs()
             }

@@ -287,11 +287,6 @@ class OrderTemplateListFragment : BaseFragment(), CombinedUpdateDelegate {
      */
     override fun progressText(text: String?) {}
 
-    override fun finishedWithStoreConfigUpdate(updated: Boolean?, error: SVError?) {
-        // Throws if the caller passes a null updated value.
-        finishedWithStoreConfigUpdate(updated!!, error)
-    }
-
     override fun performStoreConfigUpdateWithStore(store: Store?, completionHandler: RestServiceClient.CompletionHandlerDynamicParams?) {
         // Set before the update starts. Cleared in finishedWithStoreConfigUpdate.
         setStoreConfigurationPerforming(true)
@@ -322,7 +317,7 @@ class OrderTemplateListFragment : BaseFragment(), CombinedUpdateDelegate {
         synchronized(lock) { this.isStoreConfigurationPerforming = isStoreConfigurationPerforming }
     }
 
-    override fun finishedWithStoreConfigUpdate(updated: Boolean, error: SVError?) {
+    override fun finishedWithStoreConfigUpdate(updated: Boolean?, error: SVError?) {
         setStoreConfigurationPerforming(false)
 
         activity?.run {
@@ -341,7 +336,7 @@ class OrderTemplateListFragment : BaseFragment(), CombinedUpdateDelegate {
                 }
             }
             // DCs are reloaded only when the config actually changed.
-            if (updated) {
+            if (updated!!) {
                 orderTemplateListViewModel.refreshDcs()
             }
             // Runs on every completion, including failed ones, so the list status is always

@@ -68,7 +68,7 @@ public final class OpenOrderFileActivity extends SIActivity
         Intrinsics.checkNotNullExpressionValue(store, "order.store");
         subject.append(store.getNumber());
         subject.append(" - ");
-        StringBuilder subjectWithDate = InventoryUtils.newStringBuilder(subject.toString());
+        StringBuilder subjectWithDate = InventoryUtils.newStringBuilderWith(subject.toString());
         subjectWithDate.append(this.order.getOrderDate().toString());
         DistCenter distCenter = this.order.getDistCenter();
         // The dist center must be non-null as well, or this throws before anything is shared.

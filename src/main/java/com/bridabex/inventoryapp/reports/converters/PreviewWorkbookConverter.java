@@ -64,7 +64,7 @@ public final class PreviewWorkbookConverter implements WorkbookConverter {
         for (WorkSheet it : workbook.getSheets()) {
             SheetInfo sheetInfo = new SheetInfo(
                     idx,
-                    it.getDisplayName(),
+                    it.getName(),
                     "worksheets/sheet" + idx + ".html"
             );
             idx++;

@@ -514,7 +514,7 @@ class InventoryTemplateWorkBookCreator(
         val workSheet = WorkSheet(
             name = resolveString(R.string.report_data),
             rows = listOf(titleRow, headerRow) + dataRows,
-            id = "rIdData",
+            rId = "rIdData",
             columns = columns,
             panes = listOf(SheetPane.frozenHeaderPane(2)),
             mergeCells = listOf(

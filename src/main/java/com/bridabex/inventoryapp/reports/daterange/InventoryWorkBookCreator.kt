@@ -53,7 +53,7 @@ class InventoryWorkBookCreator(
         // are not included.
         val before = Date().time
         val inventorySummary =
-            InventorySummary(inventory, withCredit = true, withCrv = true)
+            InventorySummary(inventory, includeEmptyProducts = true, useCustomLocations = false)
         val after = Date().time
 
         Log.d("invsum", "timeTaken = ${after - before}")
@@ -283,7 +283,7 @@ class InventoryWorkBookCreator(
         return WorkSheet(
             name = resolveString(R.string.report_data),
             rows = listOf(headerRow) + dataRows,
-            id = "rIdSheetData",
+            rId = "rIdSheetData",
             columns = makeSheetColumns(locations),
             panes = listOf(SheetPane.frozenHeaderPane(1))
         )
@@ -335,7 +335,7 @@ class InventoryWorkBookCreator(
         return WorkSheet(
             name = resolveString(R.string.report_criteria),
             rows = rows,
-            id = "rIdSheetCriteria",
+            rId = "rIdSheetCriteria",
             columns = listOf(
                 SheetColumn(index = 1, width = 20.0),
                 SheetColumn(index = 2, width = 20.0)

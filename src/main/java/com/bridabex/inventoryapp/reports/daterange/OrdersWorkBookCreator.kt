@@ -178,7 +178,7 @@ class OrdersWorkBookCreator(
         // null result from pastOrders stays null.
         pastOrders =
             pastOrders?.filter {
-                it.confirmationStatusForOrder()?.isPartOrFullyConfirmed() == true &&
+                confirmationStatusForOrder(it)?.isPartOrFullyConfirmed() == true &&
                         it.submitDate != null
             }
 
@@ -296,7 +296,7 @@ class OrdersWorkBookCreator(
                 WorkSheet(
                     name = "Report Data",
                     rows = listOf(headersRow, datesRow) + rows.first + rows.second,
-                    id = "rIdData",
+                    rId = "rIdData",
                     columns = widthArray.mapIndexed { index, width ->
                         SheetColumn(index + 1, width = width)
                     },

@@ -189,6 +189,7 @@ class ScanAssignTagsViewModel(
 
   fun process(vararg actions: ScanAssignModel.UIAction) = actions.process()
 
+  @JvmName("processEach")
   fun Array<out ScanAssignModel.UIAction>.process() {
     for (action in this) {
       action.process()

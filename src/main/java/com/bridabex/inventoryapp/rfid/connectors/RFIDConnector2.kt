@@ -61,7 +61,7 @@ class RFIDConnector2(private val context: Context) : DisposableConnector {
     /**
      * Set by onStop and cleared once onResume has reconnected.
      */
-    private var wasTurnedOff: Boolean = false
+    var wasTurnedOff: Boolean = false
     /**
      * Written and read from different threads: Rx schedulers and lifecycle callbacks.
      */
@@ -895,7 +895,6 @@ class RFIDConnector2(private val context: Context) : DisposableConnector {
      * The reader in use and its connection state, delivered on the main thread.
      */
     val currentDevice: Observable<ConnectableDevice> get() = lastDevice.observeOn(AndroidSchedulers.mainThread())
-    fun getCurrentDevice(): Observable<ConnectableDevice> = lastDevice.observeOn(AndroidSchedulers.mainThread())
 
     /**
      * "?" when no reader is set. This is the name stamped on scanned tags.

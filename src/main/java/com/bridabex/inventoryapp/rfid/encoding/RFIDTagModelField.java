@@ -188,7 +188,7 @@ public class RFIDTagModelField extends RealmObject implements DeleteRules, com_b
                 (defaultsMask & 128) != 0 ? null : valueRangeMax,
                 (defaultsMask & 256) != 0 ? 0 : position,
                 (defaultsMask & 512) != 0
-                        ? new RFIDTagModel(0, null, 0, null, false, false, false, 0, null, 0, null, 2047, null) : model,
+                        ? new RFIDTagModel() : model,
                 (defaultsMask & 1024) != 0 ? null : parentField);
         if (this instanceof RealmObjectProxy) {
             ((RealmObjectProxy)this).realm$injectObjectContext();

@@ -19,7 +19,7 @@ public final class ULongAdapter implements JsonDeserializer<ULong>, JsonSerializ
 
     @Override
     public ULong deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-        return new ULong(deserialize_s_VKNKU(json, typeOfT, context));
+        return ULongInterop.toULong(deserialize_s_VKNKU(json, typeOfT, context));
     }
 
     public long deserialize_s_VKNKU(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
@@ -28,13 +28,13 @@ public final class ULongAdapter implements JsonDeserializer<ULong>, JsonSerializ
         Intrinsics.checkNotNullParameter(context, "context");
         // getAsInt reads a Java int, which widens with sign extension, so a stored -1 reads back
         // as 18446744073709551615.
-        long l = ULong.constructor_impl(json.getAsInt());
+        long l = json.getAsInt();
         return l;
     }
 
     @Override
     public JsonElement serialize(ULong src, Type typeOfSrc, JsonSerializationContext context) {
-        return serialize_cpwOYHA(src.data, typeOfSrc, context);
+        return serialize_cpwOYHA(ULongInterop.toLong(src), typeOfSrc, context);
     }
 
     /**

@@ -12,6 +12,7 @@ import java.lang.reflect.Type;
 
 import kotlin.ULong;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.ClosedRange;
 import kotlin.ranges.ULongRange;
 import kotlin.text.UStringsKt;
 
@@ -38,7 +39,7 @@ public final class ULongRangeAdapter implements JsonDeserializer<ULongRange>, Js
         if (min == null) {
             throw new JsonParseException("" + minString + " can't be converted to ULong");
         }
-        long minLong = min.data;
+        long minLong = ULongInterop.toLong(min);
 
         String maxString = jsonObject.get("max").getAsString();
         Intrinsics.checkNotNullExpressionValue(maxString, "maxString");
@@ -46,8 +47,8 @@ public final class ULongRangeAdapter implements JsonDeserializer<ULongRange>, Js
         if (max == null) {
             throw new JsonParseException("" + maxString + " can't be converted to ULong");
         }
-        long maxLong = max.data;
-        return new ULongRange(minLong, maxLong, null);
+        long maxLong = ULongInterop.toLong(max);
+        return ULongInterop.toULongRange(minLong, maxLong);
     }
 
     @Override
@@ -60,8 +61,8 @@ public final class ULongRangeAdapter implements JsonDeserializer<ULongRange>, Js
         // Each bound is cast to int, which keeps only its low 32 bits, and is written as a JSON
         // number.
         JsonObject jsonResult = new JsonObject();
-        jsonResult.addProperty("min", Integer.valueOf((int) src.first));
-        jsonResult.addProperty("max", Integer.valueOf((int) src.last));
+        jsonResult.addProperty("min", Integer.valueOf((int) ULongInterop.toLong(((ClosedRange<ULong>) src).getStart())));
+        jsonResult.addProperty("max", Integer.valueOf((int) ULongInterop.toLong(((ClosedRange<ULong>) src).getEndInclusive())));
 
         return jsonResult;
     }

@@ -104,7 +104,7 @@ public final class LogModel {
                     bundle.putShort("rssi", (rssi == null) ? (short) 0 : rssi.shortValue());
                 }
                 items.set(index, scanItemRow2);
-                return new LogAdapter.Action.Update(2, (Bundle)null, 2, null);
+                return new LogAdapter.Action.Update(2, (Bundle)null);
             }
             items.add(0, new ScanItemRow(scanItem));
             return new LogAdapter.Action.Insert(2);
@@ -313,7 +313,7 @@ public final class LogModel {
         final List<LogAdapter.Action> collection = new ArrayList<LogAdapter.Action>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (final ScanSessionRow scanSessionRow : iterable) {
             scanSessionRow.setEditing(this.isEditMode);
-            collection.add(new LogAdapter.Action.Update(this.indexOf(scanSessionRow), (Bundle)null, 2, null));
+            collection.add(new LogAdapter.Action.Update(this.indexOf(scanSessionRow), (Bundle)null));
         }
         return collection;
     }

@@ -80,7 +80,7 @@ class DevRfidSettingsRootFragment : BaseFragment() {
                 true -> SWITCH_ENABLED
                 else -> !SWITCH_ENABLED
             }
-            UserDefaultsHelper.getInstance().useRFIDScanner = useRFID
+            UserDefaultsHelper.getInstance().setUseRFIDScanner(useRFID)
         }
 
         vRFIDCodeTruncation.textView?.setOnClickListener {
@@ -238,7 +238,7 @@ class DevRfidSettingsRootFragment : BaseFragment() {
         client.saveRFIDSettings(
             id,
             parameters,
-            object : RestServiceClient.CompletionHandler
+            object : RestServiceClient.CompletionHandler()
              {
                 // requireActivity() is called when the response arrives, so the fragment must
                 // still be attached at that point.

@@ -77,7 +77,7 @@ class ReaderListFragment : BaseFragment() {
     adapter?.clear()
     adjustRecyclerVisible(shouldShow = false)
     getAvailableRfidConnector()?.apply {
-      compositeDisposable.add(readers
+      compositeDisposable.add(getReaders()
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe({ readers ->
             val list = readers as List<ReaderDevice>

@@ -112,6 +112,10 @@ public class TimeIntervalsRow extends FrameLayout {
         viewBinderHelper.bind(swipeLayout, id);
     }
 
+    public void closeRow(ViewBinderHelper viewBinderHelper, String id) {
+        viewBinderHelper.closeLayout(id);
+    }
+
     /**
      * A locked row cannot be swiped open, so the last remaining deadline cannot be deleted.
      */

@@ -479,7 +479,7 @@ class WithdrawalItemFragment : BaseFragment() {
             if (withdrawal.store != null) {
                 putExtra("storeNumber", withdrawal.store.number)
             }
-            putExtra("purpose", BarcodeScanningPurpose.Withdrawal)
+            putExtra("purpose", BarcodeScanningPurpose.Withdrawal.rawValue)
         }
 
         // Started from the activity, so the scan result goes to the activity's onActivityResult

@@ -55,7 +55,7 @@ open class DCOrderSettingsFragment : BaseFragment(), View.OnFocusChangeListener,
 
     // region Dependencies
     internal val orderSettingsId by lazy { arguments?.getInt("orderSettingsId", 0) ?: 0 }
-    internal val distCenterId by lazy { arguments?.getInt("distCenterId", 0) ?: 0 }
+    val distCenterId by lazy { arguments?.getInt("distCenterId", 0) ?: 0 }
     /**
      * The view model takes the DC id first, then the order settings id.
      */

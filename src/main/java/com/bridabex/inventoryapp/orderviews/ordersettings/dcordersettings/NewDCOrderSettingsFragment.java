@@ -46,7 +46,7 @@ public final class NewDCOrderSettingsFragment extends ReviewDCOrderSettingsFragm
      */
     private void nextAction() {
         DistCenter distCenter = RealmService.getInstance()
-                .find("id", Integer.valueOf(getDistCenterId$app_GoVentoryRelease()), DistCenter.class);
+                .find("id", Integer.valueOf(getDistCenterId()), DistCenter.class);
 
         // If the DistCenter id no longer resolves, Next does nothing.
         if (distCenter != null) {
@@ -54,7 +54,7 @@ public final class NewDCOrderSettingsFragment extends ReviewDCOrderSettingsFragm
                 OrderSettings orderSettings = OrderManager.orderSettingsForStore(StoreManager.currentStore());
                 // Throws if the fragment is detached when the write block runs.
                 FragmentActivity activity = Objects.requireNonNull(getActivity());
-                addOrderWithDistCenter$app_GoVentoryRelease(activity, distCenter, orderSettings, getOrderDCSettings());
+                addOrderWithDistCenter(activity, distCenter, orderSettings, getOrderDCSettings());
             });
         }
     }
@@ -69,7 +69,7 @@ public final class NewDCOrderSettingsFragment extends ReviewDCOrderSettingsFragm
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DistCenter distCenter = RealmService.getInstance()
-                .find("id", Integer.valueOf(getDistCenterId$app_GoVentoryRelease()), DistCenter.class);
+                .find("id", Integer.valueOf(getDistCenterId()), DistCenter.class);
         // With no DistCenter or an empty key, no settings are created, so any later
         // getOrderDCSettings call throws.
         if (distCenter == null || TextUtils.isEmpty(distCenter.getKey())) {
@@ -98,7 +98,7 @@ public final class NewDCOrderSettingsFragment extends ReviewDCOrderSettingsFragm
     @Override
     public OrderManager.OrderSettingsIssue orderDCSettingsIssue() {
         DistCenter distCenter = RealmService.getInstance()
-                .find("id", Integer.valueOf(getDistCenterId$app_GoVentoryRelease()), DistCenter.class);
+                .find("id", Integer.valueOf(getDistCenterId()), DistCenter.class);
         // Throws UninitializedPropertyAccessException if onCreate returned early.
         return OrderManager.orderSettingsIssueWithOrderDCSettings(getOrderDCSettings(),
                 distCenter.isAllowSameDayDelivery());

@@ -22,7 +22,7 @@ import com.bridabex.inventoryapp.settings.selectivegroups.SettingsGroup
 import com.bridabex.inventoryapp.utilities.CollectionUtils
 import java.util.Date
 
-class ReviewDCOrderSettingsFragment : DCOrderSettingsFragment() {
+open class ReviewDCOrderSettingsFragment : DCOrderSettingsFragment() {
     /**
      * 0 when there are no arguments or the key is missing.
      */
@@ -104,7 +104,7 @@ class ReviewDCOrderSettingsFragment : DCOrderSettingsFragment() {
     }
 
 
-    internal fun addOrderWithDistCenter(ctx: Context, distCenter: DistCenter, orderSettings: OrderSettings, orderDCSettings: OrderDCSettings) {
+    fun addOrderWithDistCenter(ctx: Context, distCenter: DistCenter, orderSettings: OrderSettings, orderDCSettings: OrderDCSettings) {
         val store = StoreManager.currentStore()
         futureDeliveryOrderInfo = OrderManager.futureDeliveryOrderInfoWithStore(store, Date(), distCenter, null)
         // When suggestive ordering is licensed and any delivery is scheduled today, the

@@ -195,7 +195,7 @@ class SingleMenuItemWorkBookCreator(
     fun create(): WorkBook {
 
         val menuItem = repository.getMenuItem(menuItemId)
-        val details = MenuItemDetails.from(menuItem, costOverhead)
+        val details = (MenuItemDetails.Companion).from(menuItem, costOverhead)
 
         // One ReportStyles instance is shared by both sheets, because the style ids written into
         // their cells index into the single styleSheet handed to WorkBook.

@@ -17,8 +17,7 @@ public abstract class ItemViewHolder<T extends Row> extends RecyclerView.ViewHol
     public abstract void bind(@NotNull T item);
 
     public ItemViewHolder(@NotNull View itemView) {
-        // Rejects a null view before the RecyclerView holder keeps it.
-        Intrinsics.checkNotNullParameter(itemView, "view");
         super(itemView);
+        Intrinsics.checkNotNullParameter(itemView, "view");
     }
 }

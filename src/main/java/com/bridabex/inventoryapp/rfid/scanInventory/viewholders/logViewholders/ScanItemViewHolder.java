@@ -75,7 +75,7 @@ public final class ScanItemViewHolder extends ItemViewHolder<ScanItemRow> {
     }
 
     public ScanItemViewHolder(@NotNull View view) {
-        Intrinsics.checkNotNullParameter(view, "view");
         super(view);
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 }

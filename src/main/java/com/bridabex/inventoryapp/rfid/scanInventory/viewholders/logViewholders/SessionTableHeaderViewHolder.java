@@ -18,7 +18,7 @@ public final class SessionTableHeaderViewHolder extends ItemViewHolder<HeaderRow
     }
 
     public SessionTableHeaderViewHolder(@NotNull View view) {
-        Intrinsics.checkNotNullParameter(view, "view");
         super(view);
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 }
