@@ -272,7 +272,16 @@ public final class BackendServer {
 
     JsonArray storesOf(JsonObject session) {
         JsonArray out = new JsonArray();
-        for (JsonElement n : session.getAsJsonArray("stores")) out.add(find(db.getAsJsonArray("stores"), "number", n.getAsString()));
+        for (JsonElement n : session.getAsJsonArray("stores")) {
+            JsonObject store = find(db.getAsJsonArray("stores"), "number", n.getAsString()).deepCopy();
+            // The store's distribution centres as the app reads them: code, name and which one is primary.
+            JsonArray dcs = new JsonArray();
+            dcs.add(obj("code", str(store, "distCenterCode"), "name", str(store, "distCenterName"), "primary", true));
+            for (String code : String.valueOf(str(store, "otherDistCenterCodes")).split("\n"))
+                if (!code.isEmpty() && !code.equals("null")) dcs.add(obj("code", code, "name", code, "primary", false));
+            store.add("distCenters", dcs);
+            out.add(store);
+        }
         return out;
     }
 

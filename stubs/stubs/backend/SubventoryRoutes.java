@@ -235,7 +235,12 @@ final class SubventoryRoutes {
             if (days == null) throw new Fail(0, "Missing field: skippedDays");
             for (JsonElement day : days)
                 list(str(store, "number"), "skippedDays").add(obj("dcCode", r.json().get("dcCode"), "date", day, "dcEmail", r.json().get("dcEmail"), "replyTo", r.json().get("replyTo")));
-            return ok(obj("skippedDays", list(str(store, "number"), "skippedDays")));
+            JsonArray dcDays = new JsonArray();
+            for (JsonElement e : list(str(store, "number"), "skippedDays"))
+                if (e.getAsJsonObject().get("dcCode").equals(r.json().get("dcCode"))) dcDays.add(e.getAsJsonObject().get("date"));
+            JsonArray result = new JsonArray();
+            result.add(obj("dcCode", r.json().get("dcCode"), "skippedDays", dcDays));
+            return ok(obj("result", result));
         });
         sv("GET", "Store/{n}/Orders/SkippedDays", r -> ok(obj("skippedDays", list(str(store(r, 0), "number"), "skippedDays"))));
 
@@ -314,7 +319,7 @@ final class SubventoryRoutes {
             JsonObject m = message(r);
             if ("true".equals(need(r.json(), "read"))) m.addProperty("readTime", now()); else m.remove("readTime");
             m.addProperty("lastModified", now());
-            return ok(obj("message", m));
+            return ok(obj("message", m, "readTime", m.get("readTime")));
         });
         sv("POST", "Store/{n}/DeleteMessage", r -> {
             JsonObject m = message(r);
@@ -532,6 +537,7 @@ final class SubventoryRoutes {
         String clear = str(body, "clearSettings");
         if (clear == null && !body.has("storeSettings") && !body.has("accountSettings")) throw new Fail(0, "Missing field: storeSettings");
         if (!store.get("canChangeSettings").getAsBoolean() && body.has("storeSettings")) throw new Fail(0, "This store may not change its settings");
+        JsonObject status = new JsonObject();
         for (String group : new String[]{"account", "store"}) {
             String key = group + "Settings";
             String dateKey = "lastModified" + Character.toUpperCase(group.charAt(0)) + group.substring(1) + "Settings";
@@ -539,8 +545,11 @@ final class SubventoryRoutes {
             else if (body.has(key)) body.getAsJsonObject(key).entrySet().forEach(e -> saved.getAsJsonObject(key).add(e.getKey(), e.getValue()));
             else continue;
             saved.addProperty(dateKey, now());
+            status.addProperty("save" + Character.toUpperCase(group.charAt(0)) + group.substring(1) + "Settings", "Success");
         }
-        return settings(store, "both");
+        JsonObject out = settings(store, "both");
+        status.entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
+        return out;
     }
 
     private JsonObject settingsOf(JsonObject store) {

@@ -65,6 +65,7 @@ class MessageCenterDetailFragment : BaseFragment() {
         MessageManager(requireContext()).deleteMessage(requireContext(), store.number, message,
             object : RestServiceClient.CompletionHandlerDynamicParams() {
                 override fun callback(vararg response: Any?) {
+                    if (response.isEmpty()) MessageManager(requireContext()).deleteMessage(requireContext(), message.key)
                     activity?.runOnUiThread { close() }
                 }
             })

@@ -129,7 +129,7 @@ object ScanUtility {
 
     /**
      * Barcodes matching the product code decoded from the EPC come first, then the product linked
-     * to the stored ScanTag; any exception returns null.
+     * to the stored ScanTag; any exception or RFIDTagError returns null.
      */
     fun matchProduct(tag: RFIDTag, store:Store, chooseProductHandler:(List<Product>) -> Product?): Product? {
         ZYLog.log("Product for tag: $tag")
@@ -185,7 +185,7 @@ object ScanUtility {
             }
             ZYLog.log("  No matching product!")
             return null
-        }catch(ex:Exception){
+        }catch(ex:Throwable){
             ZYLog.log("  Unable to decode tag: ${tag}")
             return null
         }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.database.manager.StoreDCManager;
 import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.realm.RealmService;
@@ -149,17 +150,19 @@ public class AuthorizationService {
 
     /**
      * Marks the listed stores as authorized (creating the ones not known yet) and all others of the
-     * tenant as not authorized. Entries are store numbers, or objects with the number and the
-     * store's access code.
+     * tenant as not authorized. Entries are store numbers, or objects with the number, the
+     * store's access code and its distribution centres.
      */
     private AccessCodeLookup authorizeStores(int masterAccessCode, JSONArray stores) {
         final Map<String, Integer> accessCodes = new HashMap<>();
+        final Map<String, JSONArray> distCenters = new HashMap<>();
         if (stores != null) {
             for (int i = 0; i < stores.length(); i++) {
                 JSONObject storeJSON = stores.optJSONObject(i);
                 if (storeJSON != null) {
                     String number = storeJSON.optString("storeNumber", storeJSON.optString("number", storeJSON.optString("storeKey", "")));
                     if (!number.isEmpty()) accessCodes.put(number, storeJSON.optInt("accessCode", 0));
+                    if (!number.isEmpty() && storeJSON.has("distCenters")) distCenters.put(number, storeJSON.optJSONArray("distCenters"));
                 } else if (!stores.isNull(i)) {
                     accessCodes.put(stores.optString(i), 0);
                 }
@@ -178,6 +181,9 @@ public class AuthorizationService {
                 store.setAuthorized(accessCodes.containsKey(store.getNumber()));
             }
         });
+        for (Store store : StoreManager.allStoresForTenant(tenant)) {
+            if (distCenters.containsKey(store.getNumber())) StoreDCManager.updateStoreDistCentersWithStore(store, distCenters.get(store.getNumber()));
+        }
         User user = User.Companion.getCurrent();
         user.update(user.getToken(), masterAccessCode);
         return new AccessCodeLookup(masterAccessCode, accessCodes);
@@ -192,7 +198,7 @@ public class AuthorizationService {
             if (error instanceof Error) {
                 svError.fillError(((Error) error).code, ((Error) error).description);
             } else {
-                svError.fillError(String.valueOf(error).contains("errorCode: 401") ? UNAUTHORIZED : Error.InvalidServiceResponse, String.valueOf(error));
+                svError.fillError(String.valueOf(error).contains("errorCode: \"401\"") ? UNAUTHORIZED : Error.InvalidServiceResponse, String.valueOf(error));
             }
             return null;
         }
@@ -217,7 +223,7 @@ public class AuthorizationService {
         ZYLog.logNoFormat("Signing out");
         TokenCredentials.resetCredentials(context);
         TokenCredentials.saveUser(User.Companion.resetCurrent());
-        StoreManager.setCurrentStore(context, null);
+        StoreManager.removeCurrentStoreInContext(context);
         InventoryTreeItem.setCurrentInventoryTree(null);
         UserDefaultsHelper.getInstance().setQNetApiToken(null);
     }
@@ -263,7 +269,7 @@ public class AuthorizationService {
         if (error instanceof Error) {
             return ((Error) error).code == UNAUTHORIZED;
         }
-        return error != null && String.valueOf(error).contains("errorCode: 401");
+        return error != null && String.valueOf(error).contains("errorCode: \"401\"");
     }
 
     /**

@@ -250,7 +250,7 @@ public class MessageManager {
         // Success is signalled only by a "readTime" in the response; that value, not the local
         // clock, becomes dateRead.
         final SubventoryServiceClient client = SubventoryServiceClient.newWithContext();
-        client.toggleMessageReadStatus(messageKey,
+        client.toggleMessageReadStatus(message.getStoreNumber(),
                 isRead, message.getKey(), new RestServiceClient.CompletionHandler() {
                     @Override
                     public void callback(Object theData, Object errorMsg) {
@@ -482,6 +482,8 @@ public class MessageManager {
                             if (theJSON == null) {
                                 // callback with error
                                 handler.callback(error);
+                            } else {
+                                handler.callback(); // no errors
                             }
                         }
                     }

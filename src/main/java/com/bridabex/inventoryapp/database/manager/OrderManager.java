@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.util.Base64;
 import android.util.Pair;
 
 import androidx.core.content.ContextCompat;
@@ -370,7 +369,7 @@ public class OrderManager {
 
     public static List<StoreOrderInfo> ordersForStoreSortedByOrderDateDesc(Store store) {
         List<StoreOrderInfo> result = new ArrayList<>();
-        for (Order order : store.getOrders().sort("orderDate", io.realm.Sort.DESCENDING)) {
+        for (Order order : RealmService.getInstance().findAll("store.id", store.getId(), Order.class).sort("orderDate", io.realm.Sort.DESCENDING)) {
             result.add(new StoreOrderInfo(order));
         }
         return result;
@@ -1741,7 +1740,7 @@ public class OrderManager {
     }
 
     /**
-     * Writes the CSV data and the (Base64) signature into files and posts them with the order JSON
+     * Writes the CSV data into a file and posts it and the signature image file with the order JSON
      * and the weather result.
      */
     public static void POSTOrderUsingJSONData(JSONObject orderJSONData, String csvFormatData, String signatureImageData,
@@ -1749,10 +1748,7 @@ public class OrderManager {
                                               SubventoryServiceClient.PostOrderCallback completion) {
         Context context = com.bridabex.inventoryapp.SubWayApplication.Companion.getAppContext();
         String csvPath = writeCacheFile(context, "orderData.csv", csvFormatData.getBytes());
-        String signaturePath = null;
-        if (signatureImageData != null && !signatureImageData.isEmpty()) {
-            signaturePath = writeCacheFile(context, "signature.png", Base64.decode(signatureImageData, Base64.DEFAULT));
-        }
+        String signaturePath = signatureImageData != null && !signatureImageData.isEmpty() ? signatureImageData : null;
         String weather = weatherResult != null && weatherResult.getService() != null ? new Gson().toJson(weatherResult) : null;
         ZYLog.log("postOrder: store %s, live %s", storeNumber, String.valueOf(forceLiveSubmission));
         SubventoryServiceClient.newWithContext().postOrder(storeNumber, orderJSONData, weather, csvPath, signaturePath, completion);

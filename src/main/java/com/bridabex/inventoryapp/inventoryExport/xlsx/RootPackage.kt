@@ -16,7 +16,8 @@ class RootPackage : PackageFolder("root") {
         }
     }
     val sheetsFolder = xlFolder.addFolder("worksheets")
-    val contentTypePackageFile = ContentTypesPackageFile().also { add(it) }
+    val contentTypePackageFile = ContentTypesPackageFile()
+    init { add(contentTypePackageFile) }
     fun addSheet(sheet: WorkSheet) {
         // The current sheet count is the index, so the first sheet gets 0.
         WorkSheetPackageFile(sheet, sheetsFolder.size()).also { sheetsFolder.add(it) }.also {

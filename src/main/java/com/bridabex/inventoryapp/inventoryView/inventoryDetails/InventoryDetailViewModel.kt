@@ -530,7 +530,7 @@ class InventoryDetailViewModel(val inventoryKey: String): ViewModel() {
         val actualDateStr = resolveString(R.string.actual_s_date, inventory.typeFeatures().title).format()
         rowList.add(DetailRow(
             actualDateStr,
-            gadgets.mediumDateTimeFormatter(inventory.fixedEffectiveDate),
+            gadgets.mediumDateTimeFormatter(inventory.getFixedEffectiveDate()),
             resolveString(R.string.actualInventoryDate)
         )
         )

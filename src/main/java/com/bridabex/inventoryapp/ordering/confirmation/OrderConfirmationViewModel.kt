@@ -842,7 +842,7 @@ class OrderConfirmationViewModel(
 
         _hud.setValue(Loading(true))
         val store = order.store
-        val includeWeatherData = store!!.ordersIncludeWeatherData
+        val includeWeatherData = store!!.getOrdersIncludeWeatherData()
         RealmService.getInstance().update(object : RealmService.OnTransaction {
             override fun onTransactionBody(v: Realm?) {
                 // The submit date is stamped before posting; if the post fails, orderNotSubmitted

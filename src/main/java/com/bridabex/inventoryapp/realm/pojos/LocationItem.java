@@ -38,7 +38,7 @@ public class LocationItem extends RealmObject implements DeleteRules, w2 {
     public int productId;
 
     public Location location;
-    public Product product;
+    private Product product;
 
     public short productDisabled;
     /**

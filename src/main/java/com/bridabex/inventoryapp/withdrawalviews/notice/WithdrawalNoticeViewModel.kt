@@ -153,8 +153,10 @@ class WithdrawalNoticeViewModel(
                 val store = withdrawalNotice.store
                 manager.toggleWithdrawalNoticeReadStatus(store.number, true, withdrawalNotice)
             }
+        }
 
-            // This branch always ends in the alert, whether or not a withdrawal was just created.
+        if (withdrawalNotice.withdrawal == null) {
+            // No withdrawal could be created (past deadline): the alert.
             val action = AlertAction.InvalidWithdrawalNotice(withdrawalNotice.id, withdrawalNotice.deadlineDate)
             alertEventLiveData.value = Event(action)
 

@@ -1,0 +1,176 @@
+package com.bridabex.inventoryapp.ordering;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.bridabex.inventoryapp.database.manager.AccountManager;
+import com.bridabex.inventoryapp.database.manager.StoreManager;
+import com.bridabex.inventoryapp.realm.pojos.Account;
+import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.realm.pojos.DistCenter;
+import com.bridabex.inventoryapp.realm.pojos.Invoice;
+import com.bridabex.inventoryapp.realm.pojos.InvoiceDetail;
+import com.bridabex.inventoryapp.realm.pojos.Order;
+import com.bridabex.inventoryapp.realm.pojos.OrderItemEntity;
+import com.bridabex.inventoryapp.realm.pojos.OrderTemplate;
+import com.bridabex.inventoryapp.realm.pojos.OrderTemplateItem;
+import com.bridabex.inventoryapp.realm.pojos.DistCenterItem;
+import com.bridabex.inventoryapp.realm.pojos.OrderDCSettings;
+import com.bridabex.inventoryapp.realm.pojos.OrderDayOfWeek;
+import com.bridabex.inventoryapp.realm.pojos.OrderSettings;
+import com.bridabex.inventoryapp.realm.pojos.Product;
+import com.bridabex.inventoryapp.realm.pojos.ProductDistCenterItem;
+import com.bridabex.inventoryapp.realm.pojos.Store;
+import com.bridabex.inventoryapp.realm.pojos.StoreDCEntity;
+import com.bridabex.inventoryapp.realm.pojos.StoreDistCenter;
+import com.bridabex.inventoryapp.services.AuthorizationService;
+import com.bridabex.inventoryapp.services.RestServiceClient;
+import com.bridabex.inventoryapp.services.SharedServiceClient;
+import com.bridabex.inventoryapp.signinviews.SignInInfo;
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.squareup.picasso.Picasso;
+
+import io.realm.RealmModel;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.backend.BackendServer;
+
+/**
+ * Shared set-up for the ordering, template and invoice tests: the back-end stand-in, a store signed in through the
+ * app's AuthorizationService, and the distribution centre, products and order settings that the configuration
+ * update and the order settings wizard would leave in Realm.
+ */
+public final class OrderingFixture {
+    public static final String STORE = "12345";
+    public static final String DC = "DC1";
+
+    private OrderingFixture() {
+    }
+
+    public static HttpServer startServer() throws Exception {
+        // As on a device, Retrofit then hands its answers to the main thread (it looks for this VM name once).
+        System.setProperty("java.vm.name", "Dalvik");
+        HttpServer server = BackendServer.start(0);
+        System.setProperty(SharedServiceClient.LOCAL_SERVER_PROPERTY, "http://localhost:" + server.getAddress().getPort() + "/");
+        return server;
+    }
+
+    /** Stops the server and drops the image loader the application installs, so the next test's application can. */
+    public static void stopServer(HttpServer server) throws Exception {
+        BackendServer.stop(server);
+        System.clearProperty(SharedServiceClient.LOCAL_SERVER_PROPERTY);
+        Field picasso = Picasso.class.getDeclaredField("singleton");
+        picasso.setAccessible(true);
+        picasso.set(null, null);
+    }
+
+    /** Signs in with a brand, store number and access code and makes the store current, as the sign-in screen does. */
+    public static Store signIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        SignInInfo info = new SignInInfo();
+        info.tenantId = "fb1083f0-4500-404f-93ff-93db791b602d"; // the brand picked on the sign-in screen
+        info.tenantName = "Bridabex Demo";
+        info.storeNumber = STORE;
+        info.accessCode = "4821";
+        Object[][] result = new Object[1][];
+        new AuthorizationService().signInWithViewController(context, info, new RestServiceClient.CompletionHandlerDynamicParams() {
+            @Override
+            public void callback(Object... params) {
+                result[0] = params;
+            }
+        });
+        await(() -> result[0] != null, 20);
+        assertNull("sign-in error", result[0][1]);
+        Store store = null;
+        for (Store s : StoreManager.allStoresForCurrentTenant()) if (STORE.equals(s.getNumber())) store = s;
+        StoreManager.assignCurrentStoreWithStore(context, store);
+        return StoreManager.currentStore();
+    }
+
+    /** The store's DC (direct submission, delivery two days after each order day) with two orderable products. */
+    public static DistCenter addDistCenterAndOrderSettings(Store store) {
+        if (store.getAccount() == null) {
+            Account account = AccountManager.createAccount(); // as the store settings load does
+            RealmService.getInstance().update(realm -> store.setAccount(account));
+        }
+        RealmService.getInstance().update(realm -> {
+            // The Realm files outlive one test: start from a store without any ordering data.
+            for (Class<? extends RealmModel> left : Arrays.asList(DistCenter.class, StoreDistCenter.class, StoreDCEntity.class,
+                    DistCenterItem.class, Product.class, ProductDistCenterItem.class, OrderSettings.class, OrderDCSettings.class,
+                    OrderDayOfWeek.class, Order.class, OrderItemEntity.class, Invoice.class, InvoiceDetail.class,
+                    OrderTemplate.class, OrderTemplateItem.class)) realm.delete(left);
+            store.setDistCenterCode(DC);
+            DistCenter dc = realm.createObject(DistCenter.class, 501);
+            dc.setKey(DC);
+            dc.setName("North Distribution");
+            dc.setEmails("orders@north-dc.example.com");
+            StoreDistCenter link = realm.createObject(StoreDistCenter.class, 502);
+            link.setStore(store);
+            link.setDistCenter(dc);
+            link.setDCPrimary(true);
+            StoreDCEntity storeDC = realm.createObject(StoreDCEntity.class, 503);
+            storeDC.setStore(store);
+            storeDC.setKey(DC);
+            storeDC.setName(dc.getName());
+            storeDC.setPrimary(true);
+            storeDC.setDirectOrderSubmissionSupported(true);
+            String[][] items = {{"10001", "Italian bread 60ct", "P100"}, {"20001", "Turkey breast 4x5lb", "P200"}};
+            for (int i = 0; i < items.length; i++) {
+                DistCenterItem dcItem = realm.createObject(DistCenterItem.class, 600 + i);
+                dcItem.setDistCenterId(dc.getId());
+                dcItem.setProductId(items[i][0]);
+                dcItem.setItemDescription(items[i][1]);
+                dcItem.setPackPerCase(4);
+                dcItem.setPackSize(1);
+                dcItem.setListPrice(20.0 + i);
+                Product product = realm.createObject(Product.class, 700 + i);
+                product.setStore(store);
+                product.setName(items[i][1]);
+                product.setKey(items[i][2]);
+                product.setDistCenterItemId(dcItem.getId());
+                ProductDistCenterItem join = realm.createObject(ProductDistCenterItem.class, 800 + i);
+                join.setProductId(product.getId());
+                join.setDistCenterItemId(dcItem.getId());
+            }
+            OrderSettings settings = realm.createObject(OrderSettings.class, 900);
+            settings.setStore(store);
+            settings.setOrderingDefaultView("Manual");
+            store.setOrderSettings(settings);
+            OrderDCSettings dcSettings = realm.createObject(OrderDCSettings.class, 901);
+            dcSettings.setDistCenterKey(DC);
+            dcSettings.setOrderSettings(settings);
+            for (int day = 0; day < 7; day++) {
+                OrderDayOfWeek dow = realm.createObject(OrderDayOfWeek.class, 910 + day);
+                dow.setOrderDay(day);
+                dow.setDeliveryDay((day + 2) % 7);
+                dow.setOrderDCSettings(dcSettings);
+            }
+        });
+        return RealmService.getInstance().find("key", DC, DistCenter.class);
+    }
+
+    /** Runs the main looper (and lets background work and the server answer) until the condition holds. */
+    public static void await(BooleanSupplier done, int seconds) {
+        for (int i = 0; i < seconds * 20 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out waiting", done.getAsBoolean());
+    }
+}

@@ -1,0 +1,77 @@
+package com.bridabex.inventoryapp.recipes;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.lifecycle.Observer;
+
+import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.realm.pojos.Store;
+import com.bridabex.inventoryapp.recipesMenu.database.MenuRecipesDao;
+import com.bridabex.inventoryapp.recipesMenu.database.data.MenuItem;
+import com.bridabex.inventoryapp.recipesMenu.repository.MenuRecipesRepository;
+import com.bridabex.inventoryapp.recipesMenu.view.model.GroupSection;
+import com.bridabex.inventoryapp.recipesMenu.view.model.MenuItemSection;
+import com.bridabex.inventoryapp.recipesMenu.viewModel.MenuItemsViewModel;
+import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** M1: the menu-items screen's view model (as Koin builds it) lists the current store's items, searches and disables them. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuItemsTest {
+    private static void menuItem(io.realm.Realm realm, int id, String name, double position, Store store) {
+        MenuItem item = realm.createObject(MenuItem.class, id);
+        item.setKey("MI-" + id);
+        item.setName(name);
+        item.setItemDescription(name + " sandwich");
+        item.setPosition(position);
+        item.setStore(store);
+    }
+
+    private static List<String> names(List<GroupSection> sections) {
+        List<String> names = new ArrayList<>();
+        for (MenuItemSection section : sections.get(0).getMenuItems()) names.add(section.getMenuItem().getName());
+        return names;
+    }
+
+    @Test
+    public void listsTheStoresItemsInPositionOrderSearchesAndDisables() {
+        RealmService.getInstance().update(realm -> {
+            Store store = realm.createObject(Store.class, 5);
+            Store other = realm.createObject(Store.class, 6);
+            menuItem(realm, 1, "Veggie", 2, store);
+            menuItem(realm, 2, "Turkey", 1, store);
+            menuItem(realm, 3, "Club", 2, store);
+            menuItem(realm, 4, "Tuna", 1, other);
+        });
+        UserDefaultsHelper.getInstance().setCachedCurrentStoreId(RuntimeEnvironment.getApplication(), 5);
+        MenuItemsViewModel viewModel = new MenuItemsViewModel(new MenuRecipesRepository(new MenuRecipesDao()));
+        AtomicReference<List<GroupSection>> shown = new AtomicReference<>();
+        Observer<List<GroupSection>> observer = shown::set;
+        viewModel.getMenuItemSections().observeForever(observer);
+
+        viewModel.getAllMenuItems("");
+        ShadowLooper.idleMainLooper();
+        assertEquals("[Turkey, Club, Veggie]", names(shown.get()).toString());
+
+        viewModel.searchMenuItems("VEG");
+        ShadowLooper.idleMainLooper();
+        assertEquals("[Veggie]", names(shown.get()).toString());
+
+        viewModel.updateMenuItemEnabled("MI-3", false);
+        viewModel.getDisabledMenuItems("");
+        ShadowLooper.idleMainLooper();
+        assertEquals("[Club]", names(shown.get()).toString());
+        viewModel.getEnabledMenuItems("");
+        ShadowLooper.idleMainLooper();
+        assertEquals("[Turkey, Veggie]", names(shown.get()).toString());
+    }
+}

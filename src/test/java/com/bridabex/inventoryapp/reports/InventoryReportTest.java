@@ -1,0 +1,63 @@
+package com.bridabex.inventoryapp.reports;
+
+import static org.junit.Assert.assertTrue;
+
+import com.bridabex.inventoryapp.inventoryView.inventorylistview.InventoryListItemFiltering;
+import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.realm.pojos.Category;
+import com.bridabex.inventoryapp.realm.pojos.Inventory;
+import com.bridabex.inventoryapp.realm.pojos.InventoryTemplate;
+import com.bridabex.inventoryapp.realm.pojos.Product;
+import com.bridabex.inventoryapp.realm.pojos.Store;
+import com.bridabex.inventoryapp.reports.daterange.InventoryReport;
+import com.bridabex.inventoryapp.reports.daterange.Report;
+import com.bridabex.inventoryapp.services.Result;
+
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import io.realm.RealmList;
+
+/** X2: "Create inventory report" builds the inventory's XLSX workbook (InventoryReport, as InventoryReportOptionsViewModel runs it). */
+@RunWith(RobolectricTestRunner.class)
+public class InventoryReportTest {
+    @Test
+    public void writesTheInventoryWorkbookAndItsPreview() throws Exception {
+        RealmService.getInstance().update(realm -> {
+            Store store = realm.createObject(Store.class, 3);
+            store.setNumber("40412");
+            Category sauces = realm.createObject(Category.class, 7);
+            sauces.setName("Sauces");
+            Product mayo = realm.createObject(Product.class, 70);
+            mayo.setName("Mayonnaise");
+            mayo.setCategory(sauces);
+            mayo.setStore(store);
+            Inventory inventory = realm.createObject(Inventory.class, 30);
+            inventory.setStore(store);
+            InventoryTemplate template = realm.createObject(InventoryTemplate.class, 31);
+            template.setStore(store);
+            template.setProducts(new RealmList<>(mayo));
+            inventory.setTemplate(template);
+        });
+        Inventory inventory = RealmService.getInstance().find("id", 30, Inventory.class);
+
+        Result<Report, Exception> result = new InventoryReport(inventory, InventoryListItemFiltering.AllItems, false, true).generateReport();
+        if (result instanceof Result.Failure) throw (Exception) ((Result.Failure) result).getError();
+        Report report = (Report) ((Result.Success) result).getValue();
+
+        assertTrue(report.getShareFilename(), report.getShareFilename().matches(".*/Inventory_40412_\\d{14}\\.xlsx"));
+        assertTrue(new File(report.getPreviewFilename()).length() > 0);
+        StringBuilder text = new StringBuilder();
+        try (Workbook workbook = WorkbookFactory.create(new File(report.getShareFilename()))) {
+            for (Row row : workbook.getSheetAt(0)) for (Cell cell : row) text.append(cell.toString()).append('|');
+        }
+        assertTrue(text.toString(), text.toString().startsWith("Category|Name|Dc product id|Case quantity|Unit price|Extended price|Total|"));
+    }
+}

@@ -1,0 +1,123 @@
+package com.bridabex.inventoryapp.withdrawals;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.bridabex.inventoryapp.database.manager.StoreManager;
+import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.realm.pojos.Store;
+import com.bridabex.inventoryapp.services.AuthorizationService;
+import com.bridabex.inventoryapp.services.RestServiceClient;
+import com.bridabex.inventoryapp.services.SharedServiceClient;
+import com.bridabex.inventoryapp.signinviews.SignInInfo;
+import com.squareup.picasso.Picasso;
+import com.sun.net.httpserver.HttpServer;
+
+import com.bridabex.inventoryapp.services.userdefaults.User;
+
+import org.koin.core.instance.InstanceRequest;
+import org.koin.core.parameter.ParameterList;
+import org.koin.standalone.StandAloneContext;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import kotlin.jvm.JvmClassMappingKt;
+import stubs.backend.BackendServer;
+
+/** Test support: the back-end stand-in, a store signed in through the app's AuthorizationService, and waiting. */
+public final class StoreSession {
+    public static final String TENANT = "fb1083f0-4500-404f-93ff-93db791b602d";
+    public static final String STORE = "12345";
+
+    /**
+     * As on a device, Retrofit hands its answers to the main thread only when it runs on Android (Dalvik/ART);
+     * call from the test class's static block, before the app builds its first Retrofit client.
+     */
+    public static void onDevice() {
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private StoreSession() {
+    }
+
+    public static HttpServer startServer() throws Exception {
+        HttpServer server = BackendServer.start(0);
+        System.setProperty(SharedServiceClient.LOCAL_SERVER_PROPERTY, "http://localhost:" + server.getAddress().getPort() + "/");
+        return server;
+    }
+
+    /** Stops the server; and, since Robolectric starts the app again for the next test, drops Picasso's once-a-process singleton. */
+    public static void stopServer(HttpServer server) throws Exception {
+        BackendServer.stop(server);
+        System.clearProperty(SharedServiceClient.LOCAL_SERVER_PROPERTY);
+        Field singleton = Picasso.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+    }
+
+    /** Signs in with the store's access code, as the sign-in screen does, and makes the store current. */
+    public static Store signIn() {
+        Context context = RuntimeEnvironment.getApplication();
+        RealmService.getInstance().update(realm -> realm.deleteAll()); // the stand-in Realm outlives a test
+        SignInInfo info = new SignInInfo();
+        info.tenantId = TENANT;
+        info.storeNumber = STORE;
+        info.accessCode = "4821";
+        Object[][] result = new Object[1][];
+        new AuthorizationService().signInWithViewController(context, info, new RestServiceClient.CompletionHandlerDynamicParams() {
+            @Override
+            public void callback(Object... params) {
+                result[0] = params;
+            }
+        });
+        waitUntil(() -> result[0] != null, 10);
+        assertNull("sign-in fails: " + result[0][1], result[0][1]);
+        Store store = StoreManager.findStore(STORE);
+        StoreManager.setCurrentStore(context, store);
+        // keep the stand-in's 2024 notices and messages inside the loaded weeks
+        RealmService.getInstance().update(realm -> StoreManager.currentStore().getStoreSettings().setPastWeeks(1000.0));
+        return StoreManager.currentStore();
+    }
+
+    /** A view model or other part from the app's Koin container, as the screens get it. */
+    public static <T> T koin(Class<T> type, Object... parameters) {
+        return StandAloneContext.INSTANCE.getKoinContext().getInstanceRegistry().resolve(
+                new InstanceRequest("", JvmClassMappingKt.getKotlinClass(type), null, () -> new ParameterList(parameters)));
+    }
+
+    /** What the back end holds now: a plain GET with the signed-in user's token. */
+    public static String serverGet(HttpServer server, String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + server.getAddress().getPort() + "/" + path).openConnection();
+        c.setRequestProperty("BasicAuthentication", User.Companion.getCurrent().getToken());
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Runs the main looper until the condition holds (background work and the server answer meanwhile). */
+    public static void waitUntil(BooleanSupplier done, int seconds) {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
