@@ -1,6 +1,8 @@
 package com.bridabex.inventoryapp;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,12 +15,17 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.services.SharedServiceClient;
+import com.bridabex.inventoryapp.main.BaseFragment;
+import com.bridabex.inventoryapp.signinviews.BulletinActivity;
 import com.bridabex.inventoryapp.signinviews.LaunchViewActivity;
+import com.bridabex.inventoryapp.signinviews.LicenseAgreementActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
@@ -29,6 +36,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,7 +72,7 @@ public class AppStartTest {
     }
 
     @Test
-    public void launchScreenLeadsToSignIn() throws Exception {
+    public void launchScreenLeadsToSignInAndSignInToTheMainScreen() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         // A device with 4 GB of RAM passes the launch screen's memory check.
@@ -79,15 +89,59 @@ public class AppStartTest {
         idle(2);
         show("Sign-in screen", main);
 
+        // The brand is typed and picked from the suggestions, as a first-time user does.
+        AutoCompleteTextView brand = main.findViewById(R.id.brandAutoCompleteText);
+        brand.setText(System.getProperty("start.brand", "Bridabex Demo"));
+        idle(1);
+        brand.getOnItemClickListener().onItemClick(null, brand, 0, 0);
         EditText store = main.findViewById(R.id.accessCodeStoreTextField);
         EditText code = main.findViewById(R.id.accessCodeTextField);
         assertNotNull("the sign-in screen asks for a store number", store);
         store.setText(System.getProperty("start.store", "12345"));
         code.setText(System.getProperty("start.code", "4821"));
         main.findViewById(R.id.accessCodeSignInButton).performClick();
-        idle(15);
+        idle(5);
+
+        // A store that has not accepted the server's licence agreement is shown it before the main screen.
+        Intent licence = shadowOf(main).getNextStartedActivity();
+        assertNotNull("signing in shows the licence agreement", licence);
+        LicenseAgreementActivity agreement = Robolectric.buildActivity(LicenseAgreementActivity.class, licence).setup().get();
+        show("Licence agreement", agreement);
+        agreement.actionBar.rightButton.performClick();
+        press(agreement.getString(R.string.read_accepted));
+        idle(3);
+        assertTrue("the agreement is accepted on the server", agreement.isFinishing());
+        shadowOf(main).receiveResult(licence, Activity.RESULT_OK, shadowOf(agreement).getResultIntent());
+        idle(3);
+
+        // Then each bulletin of the server, read and closed with "Done".
+        Intent shown;
+        while ((shown = shadowOf(main).getNextStartedActivity()) != null && shown.getComponent().getClassName().equals(BulletinActivity.class.getName())) {
+            BulletinActivity bulletin = Robolectric.buildActivity(BulletinActivity.class, shown).setup().get();
+            show("Bulletin", bulletin);
+            ((BaseFragment) bulletin.getSupportFragmentManager().findFragmentById(R.id.main_frame)).actionBar.rightButton.performClick();
+            idle(2);
+            shadowOf(main).receiveResult(shown, Activity.RESULT_OK, null);
+            idle(3);
+        }
+        idle(7);
         show("Main screen", main);
         picture(main, System.getProperty("start.png", "target/start.png"));
+        assertFalse("signed in, the sign-in screen is gone", main.findViewById(R.id.accessCodeSignInButton) != null
+                && main.findViewById(R.id.accessCodeSignInButton).isShown());
+    }
+
+    /** Taps the button with the given label on the alert shown last. */
+    private static void press(String label) {
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        for (int which : new int[]{AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+            Button button = alert.getButton(which);
+            if (button != null && label.contentEquals(button.getText())) {
+                button.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + label);
     }
 
     /** Runs the main looper (and lets the app's background work and the server answer) for up to the given seconds. */
