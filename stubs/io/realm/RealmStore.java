@@ -223,10 +223,10 @@ final class RealmStore {
             Object v = ModelInfo.get(src, f);
             if (v instanceof RealmModel) {
                 v = copyIn(realm, v, update, done);
-            } else if (v instanceof List) {
+            } else if (v instanceof List || info.listTypes.containsKey(f)) {
                 Object old = ModelInfo.get(target, f);
                 RealmList<Object> list = old instanceof RealmList && old != v ? (RealmList<Object>) old : new RealmList<>();
-                List<Object> items = new ArrayList<>((List<Object>) v);
+                List<Object> items = v == null ? new ArrayList<>() : new ArrayList<>((List<Object>) v);
                 list.clear();
                 for (Object item : items) {
                     list.add(item instanceof RealmModel ? copyIn(realm, item, update, done) : item);

@@ -117,6 +117,7 @@ final class GoVentoryRoutes {
                     item.addProperty("orderTemplateKey", key);
                     item.addProperty("updatedDate", now());
                     JsonObject old = find(items, "key", str(item, "key"));
+                    item.addProperty("createdDate", old != null && old.has("createdDate") ? str(old, "createdDate") : now());
                     if (old != null) items.remove(old);
                     items.add(item);
                     history(str(store, "number"), item);
@@ -184,7 +185,7 @@ final class GoVentoryRoutes {
         s.route(Family.PLAIN, q, "POST", "login", r -> {
             java.util.Map<String, String> form = r.form();
             JsonObject session = s.sessions.get(form.get("password"));
-            if (session == null || form.get("username") == null) throw new Fail(401, "invalid_grant");
+            if (session == null || form.get("username") == null) throw new Fail(400, "invalid_grant");
             String token = UUID.randomUUID().toString();
             s.sessions.put("qnet:" + token, session);
             return obj("access_token", token, "token_type", "bearer", "expires_in", 86400, "userName", form.get("username"));

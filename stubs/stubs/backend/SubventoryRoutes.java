@@ -130,7 +130,11 @@ final class SubventoryRoutes {
 
         // inventory
         sv("POST", "Store/{n}/inventorylist", r -> ok(inventoryList(store(r, 0), r.json())));
-        sv("POST", "Store/{n}/Inventory", r -> ok(uploadInventory(store(r, 0), r)));
+        sv("POST", "Store/{n}/Inventory", r -> { // the app takes an upload as done only on statusMessage "Success"
+            JsonObject out = ok(uploadInventory(store(r, 0), r));
+            out.addProperty("statusMessage", "Success");
+            return out;
+        });
         sv("POST", "Store/{n}/Inventory/EffectiveDate", r -> ok(updateEffectiveDate(store(r, 0), r.json())));
         sv("POST", "ScannedBarcodes", r -> {
             JsonObject session = s.session(r, AUTH);
@@ -151,7 +155,7 @@ final class SubventoryRoutes {
             report.add("images", images);
             report.addProperty("receivedDate", now());
             list(session.getAsJsonArray("stores").get(0).getAsString(), "reportedBarcodes").add(report);
-            return ok(obj("key", UUID.randomUUID().toString()));
+            return ok(obj("key", UUID.randomUUID().toString(), "isSuccess", true)); // the report screen reads isSuccess
         });
         sv("POST", "GenerateBarcodePDF", r -> {
             s.store(s.session(r, AUTH), need(r.json(), "storeKey"));
@@ -160,7 +164,7 @@ final class SubventoryRoutes {
             request.addProperty("date", now());
             list(str(request, "storeKey"), "barcodePdfRequests").add(request);
             if (str(request, "email") != null) list(str(request, "storeKey"), "outbox").add(obj("toEmail", request.get("email"), "subject", "Barcodes", "date", now()));
-            return ok(obj("fileName", "barcodes-" + request.getAsJsonArray("barcodes").size() + ".pdf"));
+            return ok(obj("responseCode", "0", "fileName", "barcodes-" + request.getAsJsonArray("barcodes").size() + ".pdf")); // the screen reads responseCode
         });
         sv("POST", "AccountSoftwareExport", r -> {
             JsonObject session = s.session(r, AUTH);
@@ -357,7 +361,7 @@ final class SubventoryRoutes {
             mail.add("attachments", attachments);
             mail.addProperty("date", now());
             list(str(store, "number"), "outbox").add(mail);
-            return ok(obj("sent", list(str(store, "number"), "outbox").size()));
+            return obj("status", "success", "results", obj("sent", list(str(store, "number"), "outbox").size()));
         });
         sv("POST", "stores/{n}/htmltopdf", r -> {
             JsonObject store = store(r, 0);

@@ -240,7 +240,7 @@ class InventoryListViewModel(
             }
             is InputAction.ExtendedNetPriceClicked -> _extendedNetPriceClicked.value = Event(Pair(action.productPriceRow.product, inventory))
             is InputAction.ModifiedPrice -> {
-                val productId = action.data.getIntExtra("productId", 0)
+                val productId = action.data.getIntExtra("product", 0)
                 dbHandler.post(InvokeRunnable(ProductRefreshAction(this, productId)))
             }
             InputAction.AutoFillInventory -> {

@@ -960,6 +960,7 @@ public class QNetClient {
                         QNetClient.this.helper.setQNetRestContactInfoPhoneNo(context, qNetTokenResponse.getPhone());
 
                         newRequest = withHeaders(originalRequest, qNetTokenResponse.access_token);
+                        okHttpResponse.close();
                         okHttpResponse = chain.proceed(newRequest);
                     }
                 }

@@ -450,10 +450,23 @@ public class Utilities {
             String key = keys.next();
             Object value = json.opt(key);
             if (value instanceof JSONObject) value = JSONObjectToHashMap((JSONObject) value);
+            else if (value instanceof JSONArray) value = jsonArrayToObjects((JSONArray) value);
             else if (value == JSONObject.NULL) value = null;
             map.put(key, value);
         }
         return map;
+    }
+
+    private List<Object> jsonArrayToObjects(JSONArray array) {
+        List<Object> list = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            Object value = array.opt(i);
+            if (value instanceof JSONObject) value = JSONObjectToHashMap((JSONObject) value);
+            else if (value instanceof JSONArray) value = jsonArrayToObjects((JSONArray) value);
+            else if (value == JSONObject.NULL) value = null;
+            list.add(value);
+        }
+        return list;
     }
 
     public List<String> jsonArrayToList(JSONArray array) {

@@ -8,10 +8,14 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.bridabex.inventoryapp.database.manager.AccountManager;
+import com.bridabex.inventoryapp.database.manager.ProductManager;
 import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.realm.pojos.Account;
 import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.realm.pojos.Category;
 import com.bridabex.inventoryapp.realm.pojos.DistCenter;
+import com.bridabex.inventoryapp.realm.pojos.Location;
+import com.bridabex.inventoryapp.realm.pojos.LocationItem;
 import com.bridabex.inventoryapp.realm.pojos.Invoice;
 import com.bridabex.inventoryapp.realm.pojos.InvoiceDetail;
 import com.bridabex.inventoryapp.realm.pojos.Order;
@@ -158,6 +162,33 @@ public final class OrderingFixture {
             }
         });
         return RealmService.getInstance().find("key", DC, DistCenter.class);
+    }
+
+    /**
+     * Puts the store's products under one category, on a shelf of one location, with an order-guide net price of 20,
+     * as the order guide load and the inventory set-up leave them.
+     */
+    public static void addCategoryAndNetPrices(Store store) {
+        RealmService.getInstance().update(realm -> {
+            realm.delete(Location.class);
+            realm.delete(LocationItem.class);
+            Category category = RealmService.getInstance().find("key", "BREAD", Category.class);
+            if (category == null) {
+                category = realm.createObject(Category.class, 990);
+                category.setKey("BREAD");
+                category.setName("Bread and meat");
+            }
+            Location shelf = realm.createObject(Location.class, 991);
+            shelf.setName("Dry storage");
+            shelf.setKey("DRY");
+            shelf.setStore(store);
+            for (Product product : store.getProducts()) {
+                product.setCategory(category);
+                product.getDistCenterItem().setConfigNetPrice(20.0);
+            }
+        });
+        for (Product product : store.getProducts())
+            ProductManager.addLocationItemWithProduct(product, RealmService.getInstance().find("key", "DRY", Location.class), 1, 0, true, false);
     }
 
     /** Runs the main looper (and lets background work and the server answer) until the condition holds. */

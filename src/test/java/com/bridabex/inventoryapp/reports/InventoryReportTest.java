@@ -3,6 +3,7 @@ package com.bridabex.inventoryapp.reports;
 import static org.junit.Assert.assertTrue;
 
 import com.bridabex.inventoryapp.inventoryView.inventorylistview.InventoryListItemFiltering;
+import com.bridabex.inventoryapp.managedobjectutilities.inventory.InventoryType;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Category;
 import com.bridabex.inventoryapp.realm.pojos.Inventory;
@@ -23,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
-import io.realm.RealmList;
-
 /** X2: "Create inventory report" builds the inventory's XLSX workbook (InventoryReport, as InventoryReportOptionsViewModel runs it). */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryReportTest {
@@ -41,9 +40,8 @@ public class InventoryReportTest {
             mayo.setStore(store);
             Inventory inventory = realm.createObject(Inventory.class, 30);
             inventory.setStore(store);
-            InventoryTemplate template = realm.createObject(InventoryTemplate.class, 31);
-            template.setStore(store);
-            template.setProducts(new RealmList<>(mayo));
+            InventoryTemplate template = InventoryTemplate.addSystemTemplate(store, InventoryType.OnHand);
+            template.getProducts().add(mayo);
             inventory.setTemplate(template);
         });
         Inventory inventory = RealmService.getInstance().find("id", 30, Inventory.class);

@@ -824,11 +824,11 @@ class OrderTemplateManager {
             return orderTemplateItemSplitInfo.map { toSplitInfoItemData(it) }
         }
 
-        internal fun updateOrderTemplateFromServer(orderTemplateKey: String, storeKey: String): Single<ServerOrderTemplateInfo> {
+        internal fun updateOrderTemplateFromServer(storeKey: String, orderTemplateKey: String): Single<ServerOrderTemplateInfo> {
             return Single.create(OrderTemplateFromServerSubscriber(storeKey, orderTemplateKey))
         }
 
-        internal fun updateOrderTemplateItemsFromServer(orderTemplateKey: String, storeKey: String): Single<String> {
+        internal fun updateOrderTemplateItemsFromServer(storeKey: String, orderTemplateKey: String): Single<String> {
             return Single.create(UpdateOrderTemplateItemsFromServer(storeKey, orderTemplateKey))
         }
 

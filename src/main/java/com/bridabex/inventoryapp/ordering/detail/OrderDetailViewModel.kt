@@ -236,7 +236,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
 
                     // Store settings override the default filter only when both the store and the
                     // distribution center are present.
-                    orderDefaultFilter = OrdersFilter.fromFilterString(it.suggestiveOrderDefaultFilter)
+                    orderDefaultFilter = OrdersFilter.fromFilterString(it.getSuggestiveOrderDefaultFilter())
                 }
             }
 

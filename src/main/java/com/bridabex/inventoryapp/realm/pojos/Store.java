@@ -558,7 +558,7 @@ public class Store extends RealmObject implements DeleteRules, o5 {
     }
 
     public Double getDefaultCostOverhead() {
-        return realmGet$defaultCostOverhead();
+        return realmGet$defaultCostOverhead() == null ? StoreManager.CostOverheadFallback : realmGet$defaultCostOverhead();
     }
 
     public void setDefaultCostOverhead(Double defaultCostOverhead) {

@@ -126,8 +126,8 @@ public class StoreSettings extends RealmObject implements DeleteRules, q5 {
     }
 
     public Double getCostOverhead() {
-        // A null override falls back to the store's default, so this throws NullPointerException
-        // when both the field and the store are null.
+        // A null override falls back to the store's default (itself falling back to
+        // StoreManager.CostOverheadFallback); this throws NullPointerException when the store is null.
         return realmGet$costOverhead() == null ? getStore().getDefaultCostOverhead() : realmGet$costOverhead();
     }
 

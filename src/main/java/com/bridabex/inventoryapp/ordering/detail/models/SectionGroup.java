@@ -28,7 +28,7 @@ public abstract class SectionGroup <T extends ListingItem> implements SectionGro
      */
     public int _insideCount = 0;
 
-    public boolean isExpanded;
+    private boolean isExpanded;
 
     public SectionGroup(String key, String name, String pctIncreaseText) {
         Intrinsics.checkNotNullParameter(key, "key");

@@ -37,7 +37,7 @@ public abstract class SectionGroup<T extends ListingItem> implements SectionGrou
         items = treeSet;
     }
 
-    public boolean isExpanded;
+    private boolean isExpanded;
 
     @Override
     public boolean isExpanded() {

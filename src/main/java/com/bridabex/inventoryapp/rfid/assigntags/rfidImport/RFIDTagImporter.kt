@@ -88,7 +88,7 @@ class RFIDTagImporter(store: Store, val uri: Uri, val sheetName: String, val pro
                 val gcpLoadEvent = gcpLengthTable.load()
                     .doOnSubscribe(LoadingPrefixProgress(this))
                 return@flatMap gcpLoadEvent.andThen(
-                    Single.just(importTags(rows))
+                    Single.fromCallable { importTags(rows) }
                         .doOnSubscribe(ImportRowsProgress(this))
                 )
             }

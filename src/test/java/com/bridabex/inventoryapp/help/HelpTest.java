@@ -1,0 +1,53 @@
+package com.bridabex.inventoryapp.help;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.ListView;
+
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.leftMenu.AppEnvironmentFragment;
+import com.bridabex.inventoryapp.leftMenu.ApplicationInfoFragment;
+import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.settings.HelpFragment;
+import com.bridabex.inventoryapp.store.LocalBackend;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** H3 help topics loaded from the cloud help sheet, and S19 the About screen its "about" topic opens. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpTest {
+    @Rule public LocalBackend backend = new LocalBackend();
+    MainActivity main;
+
+    @Before
+    public void signIn() {
+        LocalBackend.signInOwnerWithStore12345();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void helpListsTheSheetsTopicsAndAboutOpensTheAboutScreenThenItsEnvironment() {
+        HelpFragment help = new HelpFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, help).commitNow();
+        LocalBackend.await("the help topics", () -> help.tempArray.size() > 0);
+        assertEquals("About", help.tempArray.get(0).title);
+
+        ListView list = help.getView().findViewById(com.bridabex.GoVentory.R.id.list);
+        list.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ApplicationInfoFragment about = (ApplicationInfoFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        assertTrue(about.versionInfoLabel.getText().toString().contains("4.0.5"));
+
+        about.versionInfoLabel.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof AppEnvironmentFragment);
+    }
+}

@@ -1,0 +1,66 @@
+package com.bridabex.inventoryapp.store;
+
+import static org.junit.Assert.assertNotEquals;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.leftMenu.StoreActivity;
+import com.bridabex.inventoryapp.realm.pojos.Store;
+import com.bridabex.inventoryapp.settings.storedetails.StoreDetailAdapter;
+import com.bridabex.inventoryapp.settings.storedetails.StoreDetailFragment;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** S15: a store's details from the store list; reset its access code, and whether the store may change settings. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreDetailsTest {
+    @Rule public LocalBackend backend = new LocalBackend();
+    StoreDetailAdapter details;
+
+    @Before
+    public void openDetailsOfStore12345() {
+        LocalBackend.signInOwnerWithStore12345();
+        StoreActivity stores = Robolectric.buildActivity(StoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class)).setup().get();
+        LocalBackend.await("the store list", () -> stores.adapter != null && stores.adapter.getCount() == 2);
+        stores.adapter.getView(0, null, null).findViewById(R.id.infoIcon).performClick();
+        LocalBackend.await("the store details", () -> stores.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof StoreDetailFragment);
+        RecyclerView list = stores.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView().findViewById(R.id.list);
+        details = (StoreDetailAdapter) list.getAdapter();
+        LocalBackend.await("the detail rows", () -> details.getItemCount() > 0);
+    }
+
+    static Store store12345() {
+        return LocalBackend.storeNumbered("12345");
+    }
+
+    @Test
+    public void resetAccessCodeAfterConfirmingStoresTheNewCode() {
+        details.resetAccessCode();
+        LocalBackend.await("the confirmation", () -> ShadowDialog.getLatestDialog() != null);
+        LocalBackend.press(DialogInterface.BUTTON_NEGATIVE); // "Reset"
+
+        LocalBackend.await("the new access code", () -> store12345().getAccessCode() != null);
+        assertNotEquals("the store's code before (data.json)", "4821", store12345().getAccessCode());
+    }
+
+    @Test
+    public void switchingWhetherTheStoreMayChangeSettingsIsSentAndKept() {
+        boolean allowed = !store12345().isCanChangeSettings();
+        details.canRestaurantChangeSettings(null, allowed);
+        LocalBackend.await("the confirmation", () -> ShadowDialog.getLatestDialog() != null);
+        LocalBackend.press(DialogInterface.BUTTON_NEGATIVE); // "Proceed"
+
+        LocalBackend.await("the server's answer", () -> store12345().isCanChangeSettings() == allowed);
+    }
+}
