@@ -104,6 +104,19 @@ def main():
     r_src = [os.path.join(GEN_R, f) for f in files(GEN_R, ('.java',))]
     out = os.path.join(TARGET, 'buildset-classes')
     why, when, round_no = {}, {}, 0
+
+    def drop(bad, kind):
+        """Records why each failing file failed and in which round; returns the candidates left."""
+        nonlocal round_no
+        stub_bad = [b for b in bad if b.startswith(STUBS)]
+        if stub_bad:
+            sys.exit('stubs do not compile:\n' + '\n'.join(f'{b}: {bad[b][0]}' for b in stub_bad))
+        round_no += 1
+        why.update(bad)
+        when.update(dict.fromkeys(bad, round_no))
+        left = [f for f in cand if os.path.join(SRC, f) not in bad]
+        print(f'{kind}: dropped {len(bad)}, {len(left)} left', flush=True)
+        return left
     while True:
         while True:
             shutil.rmtree(out, ignore_errors=True)
@@ -112,30 +125,16 @@ def main():
             bad = run_kotlinc(kt, java, cp, out)
             if not bad:
                 break
-            stub_bad = [b for b in bad if b.startswith(STUBS)]
-            if stub_bad:
-                sys.exit('stubs do not compile:\n' + '\n'.join(f'{b}: {bad[b][0]}' for b in stub_bad))
-            round_no += 1
-            why.update(bad)
-            when.update(dict.fromkeys(bad, round_no))
-            cand = [f for f in cand if os.path.join(SRC, f) not in bad]
-            print(f'kotlin: dropped {len(bad)}, {len(cand)} left', flush=True)
+            cand = drop(bad, 'kotlin')
         # a Java file whose class Kotlin already made (a facade, or a class written twice) is one class twice
         twice = {os.path.join(SRC, f): ['its class is also made by a Kotlin file'] for f in cand
                  if f.endswith('.java') and os.path.exists(os.path.join(out, f[:-5] + '.class'))}
         java = [os.path.join(SRC, f) for f in cand if f.endswith('.java') and os.path.join(SRC, f) not in twice] + \
                [s for s in stubs if s.endswith('.java')] + r_src
         bad = dict(run_javac(java, out + ':' + cp, out), **twice)
-        stub_bad = [b for b in bad if b.startswith(STUBS)]
-        if stub_bad:
-            sys.exit('stubs do not compile:\n' + '\n'.join(f'{b}: {bad[b][0]}' for b in stub_bad))
         if not bad:
             break
-        round_no += 1
-        why.update(bad)
-        when.update(dict.fromkeys(bad, round_no))
-        cand = [f for f in cand if os.path.join(SRC, f) not in bad]
-        print(f'java: dropped {len(bad)}, {len(cand)} left', flush=True)
+        cand = drop(bad, 'java')
     with open(os.path.join(TARGET, 'buildset-errors.txt'), 'w') as f:
         for path in sorted(why):
             if os.path.relpath(path, SRC) not in cand:

@@ -124,6 +124,12 @@ final class RealmStore {
             version++;
         }
         attach(realm, obj, key);
+        for (Field f : info.listTypes.keySet()) { // a managed object's list fields are managed lists
+            Object v = ModelInfo.get(obj, f);
+            RealmList<Object> list = v instanceof RealmList ? (RealmList<Object>) v : new RealmList<>();
+            list.manage(realm, this);
+            ModelInfo.set(obj, f, list);
+        }
     }
 
     private void attach(BaseRealm realm, RealmObject obj, Object key) {

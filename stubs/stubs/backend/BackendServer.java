@@ -140,9 +140,23 @@ public final class BackendServer {
     static JsonObject loadData() throws IOException {
         try (InputStream in = BackendServer.class.getResourceAsStream("data.json")) {
             if (in == null) throw new IOException("stubs/backend/data.json is not on the classpath");
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            JsonObject db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            // The seeded invoices, transfer-ins and notices are as of SEED_DAY: their dates move with today,
+            // so requests for the past weeks find them as they would on a live back end.
+            long shift = System.currentTimeMillis() - millis(SEED_DAY);
+            for (Map.Entry<String, JsonElement> store : db.getAsJsonObject("storeData").entrySet())
+                for (String list : new String[]{"invoices", "transferIns", "withdrawalNotices"})
+                    if (store.getValue().getAsJsonObject().has(list))
+                        for (JsonElement e : store.getValue().getAsJsonObject().getAsJsonArray(list))
+                            for (String field : new String[]{"invoiceDate", "dateOfInvoice", "date", "creationDate"})
+                                if (str(e.getAsJsonObject(), field) != null)
+                                    e.getAsJsonObject().addProperty(field, iso(new Date(millis(str(e.getAsJsonObject(), field)) + shift)));
+            return db;
         }
     }
+
+    /** The day the seeded dates in data.json are relative to. */
+    static final String SEED_DAY = "2024-06-15";
 
     /** Registers a route; path is relative to the family's prefix, "{x}" matches one segment. */
     void route(Family family, String prefix, String method, String path, Handler handler) {

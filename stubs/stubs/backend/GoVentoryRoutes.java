@@ -220,7 +220,13 @@ final class GoVentoryRoutes {
         s.route(Family.PLAIN, q, "POST", "CreateComplaint", r -> {
             JsonObject session = qnetSession(r);
             JsonObject complaint = new JsonObject();
-            r.parts().forEach((name, part) -> complaint.addProperty(name, part.fileName != null ? part.fileName : part.text()));
+            JsonArray attachments = new JsonArray();
+            r.parts().forEach((name, part) -> {
+                if (part.fileName == null) complaint.addProperty(name, part.text());
+                else attachments.add(obj("Id", attachments.size() + 1, "OriginalFileName", part.fileName, "FileName", part.fileName,
+                        "UploadDate", now(), "Size", part.data.length, "UserName", "Store " + session.getAsJsonArray("stores").get(0).getAsString(),
+                        "PublicUrl", "http://localhost/qnet/files/" + part.fileName));
+            });
             if (complaint.size() == 0) throw new Fail(400, "Missing complaint fields");
             JsonObject qnet = s.db.getAsJsonObject("qnet");
             int caseId = qnet.get("nextCaseId").getAsInt();
@@ -229,9 +235,40 @@ final class GoVentoryRoutes {
             JsonObject item = obj("CaseId", caseId, "ReferenceNumber", reference, "ProductName", complaint.get("ProductName"),
                     "ComplaintTypeName", complaint.get("ComplaintTypeName"), "CurrentStatus", "Open", "CurrentStatusInt", 1, "IsDelinquent", false,
                     "LastUpdated", now(), "CategoryTypeId", complaint.has("Category") ? complaint.get("Category").getAsInt() : 1,
-                    "Severity", 1, "ProductSpc", complaint.get("ProductSpc"), "StoreNumber", session.getAsJsonArray("stores").get(0), "Fields", complaint);
+                    "Severity", 1, "ProductSpc", complaint.get("ProductSpc"), "StoreNumber", session.getAsJsonArray("stores").get(0), "Fields", complaint,
+                    "CreatedDate", now(), "Attachments", attachments);
             qnet.getAsJsonArray("complaints").add(item);
             return obj("Reference", reference, "Message", "Complaint created", "ComplaintId", String.valueOf(caseId));
+        });
+        s.route(Family.PLAIN, q, "POST", "CreateWithdrawalComplaint/{n}", r -> {
+            JsonObject session = qnetSession(r);
+            s.store(session, r.p[0]);
+            JsonObject complaint = new JsonObject();
+            JsonArray attachments = new JsonArray();
+            r.parts().forEach((name, part) -> {
+                if (part.fileName == null) complaint.addProperty(name, part.text());
+                else attachments.add(obj("OriginalFileName", part.fileName, "PublicUrl", "http://localhost/qnet/files/" + part.fileName));
+            });
+            if (!complaint.has("noticeKey")) throw new Fail(400, "Missing field: noticeKey");
+            JsonObject qnet = s.db.getAsJsonObject("qnet");
+            int caseId = qnet.get("nextCaseId").getAsInt();
+            qnet.addProperty("nextCaseId", caseId + 1);
+            complaint.addProperty("CaseId", caseId);
+            complaint.addProperty("StoreNumber", r.p[0]);
+            complaint.add("Attachments", attachments);
+            qnet.getAsJsonArray("complaints").add(complaint);
+            return obj("ComplaintId", String.valueOf(caseId), "Attachments", attachments);
+        });
+        s.route(Family.PLAIN, q, "POST", "Complaint/MessageAttachment", r -> {
+            qnetSession(r);
+            Part caseId = r.parts().get("CaseId");
+            JsonObject c = caseId == null ? null : find(s.db.getAsJsonObject("qnet").getAsJsonArray("complaints"), "CaseId", caseId.text());
+            if (c == null) throw new Fail(404, "Complaint not found");
+            if (!c.has("Messages")) c.add("Messages", new JsonArray());
+            JsonArray files = new JsonArray();
+            r.parts().forEach((name, part) -> { if (part.fileName != null) files.add(part.fileName); });
+            c.getAsJsonArray("Messages").add(obj("Message", r.parts().containsKey("Message") ? r.parts().get("Message").text() : "", "Files", files, "Date", now()));
+            return new JsonObject();
         });
         s.route(Family.PLAIN, q, "GET", "Complaints", r -> {
             JsonObject session = qnetSession(r);
@@ -248,8 +285,33 @@ final class GoVentoryRoutes {
             qnetSession(r);
             JsonObject c = find(s.db.getAsJsonObject("qnet").getAsJsonArray("complaints"), "CaseId", r.query.get("caseId"));
             if (c == null) throw new Fail(404, "Complaint not found");
-            return c;
+            return details(c);
         });
+    }
+
+    /** A stored complaint as QNet's case details: information, product, origin, history (its messages) and attachments. */
+    private static JsonObject details(JsonObject c) {
+        JsonObject fields = c.has("Fields") ? c.getAsJsonObject("Fields") : c;
+        JsonArray images = new JsonArray(), files = new JsonArray(), history = new JsonArray();
+        JsonArray attachments = c.has("Attachments") ? c.getAsJsonArray("Attachments").deepCopy() : new JsonArray();
+        if (c.has("Messages")) for (JsonElement e : c.getAsJsonArray("Messages")) {
+            JsonObject m = e.getAsJsonObject();
+            history.add(obj("Action", "Message", "Message", m.get("Message"), "ActionDate", m.get("Date")));
+            for (JsonElement name : m.getAsJsonArray("Files"))
+                attachments.add(obj("OriginalFileName", name, "FileName", name, "UploadDate", m.get("Date"), "PublicUrl", "http://localhost/qnet/files/" + name.getAsString()));
+        }
+        for (JsonElement e : attachments)
+            (str(e.getAsJsonObject(), "OriginalFileName").matches("(?i).*\\.(jpe?g|png|gif|bmp)") ? images : files).add(e);
+        int severity = c.has("Severity") ? c.get("Severity").getAsInt() : 1;
+        return obj("ComplaintInformation", obj("CaseId", c.get("CaseId"), "CategoryTypeId", c.get("CategoryTypeId"),
+                        "ComplaintType", c.get("ComplaintTypeName"), "Status", c.get("CurrentStatus"), "LocalizedStatus", c.get("CurrentStatus"),
+                        "LastUpdate", c.get("LastUpdated"), "CreatedDate", c.get("CreatedDate"), "IsDelinquent", c.get("IsDelinquent"),
+                        "SeverityId", severity, "Severity", new String[]{"Low", "Low", "Medium", "High"}[Math.min(severity, 3)],
+                        "ComplaintNotes", fields.get("complaintnotes")),
+                "ProductInformation", obj("ProductName", c.get("ProductName"), "SPC", c.get("ProductSpc"), "DistributionCenter", fields.get("distributioncenter")),
+                "OriginationInformation", obj("StoreNumber", c.get("StoreNumber")),
+                "CaseManagers", new JsonArray(), "CaseManagersDetails", new JsonArray(), "ComplaintHistory", history,
+                "AttachmentsList", obj("Images", images, "Files", files));
     }
 
     /** QNet requests carry "Authorization: Bearer <token>" from login; anything else is 401 (the app then signs in again). */

@@ -17,6 +17,7 @@ final class SubventoryRoutes {
     private static final String AUTH = "BasicAuthentication";
     private final BackendServer s;
     private final Random random = new Random();
+    private final java.util.Map<String, byte[]> uploadedFiles = new java.util.HashMap<>();
 
     SubventoryRoutes(BackendServer server) {
         this.s = server;
@@ -135,6 +136,14 @@ final class SubventoryRoutes {
             out.addProperty("statusMessage", "Success");
             return out;
         });
+        sv("GET", "files/{key}/{name}", r -> {
+            byte[] data = uploadedFiles.get(r.p[0] + "/" + r.p[1]);
+            if (data == null) throw new Fail(404, "No such file");
+            Reply file = new Reply();
+            file.contentType = "application/octet-stream";
+            file.body = data;
+            return file;
+        });
         sv("POST", "Store/{n}/Inventory/EffectiveDate", r -> ok(updateEffectiveDate(store(r, 0), r.json())));
         sv("POST", "ScannedBarcodes", r -> {
             JsonObject session = s.session(r, AUTH);
@@ -187,8 +196,15 @@ final class SubventoryRoutes {
             }
             return obj("status", 4, "message", "Invoice " + r.p[0] + " not found");
         });
-        sv("POST", "TransferIn/{n}", r -> ok(obj("items",
-                filterByDate(list(str(store(r, 0), "number"), "transferIns"), "date", str(r.json(), "fromDate"), str(r.json(), "toDate")))));
+        sv("POST", "TransferIn/{n}", r -> {
+            JsonArray items = filterByDate(list(str(store(r, 0), "number"), "transferIns"), "date", str(r.json(), "fromDate"), str(r.json(), "toDate")).deepCopy();
+            for (JsonElement e : items) { // the sending store's file, served here (files/{key}/{name})
+                JsonObject item = e.getAsJsonObject();
+                String path = str(item, "filePath");
+                if (path != null && !path.startsWith("http")) item.addProperty("filePath", "http://" + r.header("Host") + "/SubwayService/SubVentory/" + path);
+            }
+            return ok(obj("items", items));
+        });
 
         // orders
         sv("POST", "Store/{n}/Order", r -> {
@@ -266,12 +282,12 @@ final class SubventoryRoutes {
             return ok(obj("item", notice));
         });
         sv("PUT", "Store/{n}/Withdrawal/Invalid", r -> {
-            JsonObject withdrawal = find(list(str(store(r, 0), "number"), "withdrawals"), "key", need(r.json(), "key"));
-            if (withdrawal == null) return obj("status", 4, "statusMessage", "Withdrawal not found");
-            withdrawal.addProperty("status", "invalid");
-            withdrawal.add("invalidatedOn", r.json().get("submittedOn"));
-            withdrawal.addProperty("modificationDate", now());
-            return ok(obj("withdrawal", withdrawal));
+            // the app sends the notice's key (a notice past its deadline has no withdrawal)
+            JsonObject notice = find(list(str(store(r, 0), "number"), "withdrawalNotices"), "key", need(r.json(), "key"));
+            if (notice == null) return obj("status", 4, "statusMessage", "Withdrawal notice not found");
+            notice.addProperty("status", "invalid");
+            notice.add("invalidatedOn", r.json().get("submittedOn"));
+            return ok(obj("item", notice));
         });
         sv("POST", "Store/{n}/Withdrawal", r -> {
             JsonObject store = store(r, 0);
@@ -380,6 +396,7 @@ final class SubventoryRoutes {
             list(str(store, "number"), "salesDeclines").add(decline);
             return ok(obj("salesDecline", decline));
         });
+        sv("GET", "stores/{n}/OrderingSalesDecline", r -> ok(obj("salesDeclines", list(str(store(r, 0), "number"), "salesDeclines"))));
         sv("POST", "stores/{n}/accesscode/selfservice", r -> {
             JsonObject store = s.store(null, r.p[0]);
             list(str(store, "number"), "outbox").add(obj("toEmail", store.get("email"), "subject", "Your access code", "date", now()));
@@ -581,11 +598,19 @@ final class SubventoryRoutes {
         JsonArray inventories = list(str(store, "number"), "inventories");
         JsonObject old = find(inventories, "key", key);
         if (old != null) inventories.remove(old);
+        // The POS takes the upload in at once ("Loaded"); the uploaded files are served back at absolute URLs.
+        String base = "http://" + r.header("Host") + "/SubwayService/SubVentory/files/" + key + "/";
+        String csv = r.parts().values().stream().filter(p -> p.fileName != null && p.fileName.endsWith(".csv")).map(p -> p.fileName).findFirst().orElse(null);
+        String detail = str(inventory, "inventoryDetailedFile");
+        detail = detail == null ? null : detail.substring(detail.lastIndexOf('/') + 1);
         JsonObject entry = obj("key", key, "uploadDate", now(), "creationDate", inventory.has("creationDate") ? inventory.get("creationDate") : null,
                 "deadlineDate", inventory.get("deadlineDate"), "effectiveDate", inventory.get("effectiveDate"), "templateKey", inventory.get("templateKey"),
-                "type", inventory.has("type") ? inventory.get("type") : null, "posStatus", "uploaded", "addedByPOS", false,
-                "isPOSConfigured", !"Other".equals(str(store, "posSoftware")), "fileURL", "files/" + key + ".json", "files", files, "inventory", inventory);
+                "type", inventory.has("type") ? inventory.get("type") : null, "posStatus", "Loaded", "addedByPOS", false,
+                "isPOSConfigured", !"Other".equals(str(store, "posSoftware")), "itemCount", inventory.has("itemCount") ? inventory.get("itemCount") : 0,
+                "invoiceNumber", inventory.get("invoiceNumber"), "transferToDistId", inventory.get("transferToDistId"), "recipientName", inventory.get("recipientName"),
+                "fileURL", csv == null ? null : base + csv, "inventoryDetailedFile", detail == null ? null : base + detail, "files", files, "inventory", inventory);
         inventories.add(entry);
+        r.parts().values().forEach(p -> uploadedFiles.put(key + "/" + p.fileName, p.data));
         return obj("key", key, "uploadDate", entry.get("uploadDate"));
     }
 

@@ -23,6 +23,8 @@ import com.bridabex.inventoryapp.ordering.list.OrderListFragment;
 import com.bridabex.inventoryapp.realm.pojos.Product;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.services.userdefaults.User;
+import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
+import com.bridabex.inventoryapp.loadconfiguration.ConfigManager;
 import com.bridabex.inventoryapp.signinviews.SignInFragmentMain;
 import com.bridabex.inventoryapp.utilities.SIEntityManager;
 import com.bridabex.inventoryapp.utilities.SimpleCallback;
@@ -75,6 +77,12 @@ public class MainActivity extends BaseActivity {
 
         if (savedInstanceState == null) {
             setStartupScene(true);
+            // the sign-in screen shows what the app settings offer (demo store, VR app) once they arrive
+            new ConfigManager(this).loadAppSettingsWithSuccess(getApplicationContext(), null, null);
+            // a database the launch could not open is reported to support (S2)
+            if (UserDefaultsHelper.getInstance().hasCorruptDatabase()) {
+                startActivity(new Intent(this, CorruptDatabaseActivity.class));
+            }
         }
     }
 
@@ -256,6 +264,11 @@ public class MainActivity extends BaseActivity {
         Fragment fragment = store != null && store.isRFIDEnabledForDevice()
                 ? new com.bridabex.inventoryapp.inventorylist.InventoryListFragment()
                 : new com.bridabex.inventoryapp.inventoryView.inventorylistview.InventoryListFragment();
+        if (store != null && store.getCurrentInventory() != null) {
+            Bundle args = new Bundle(); // the RFID list needs the inventory's key
+            args.putString("inventory", store.getCurrentInventory().getKey());
+            fragment.setArguments(args);
+        }
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.main_frame, fragment, NavigationKt.InventoryListTag);
         if (addToBackStack) transaction.addToBackStack(null);

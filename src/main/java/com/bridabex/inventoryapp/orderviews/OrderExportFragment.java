@@ -330,6 +330,7 @@ public class OrderExportFragment extends BaseFragment {
       // Ordered means quantity above zero, and not ordered means exactly zero. A negative quantity
       // lands in neither list. With 10 items, 7 ordered and 2 critical at zero, the rows read
       // "7/10" and "2/10".
+      this.items = order.getItems();
       this.orderedItems = CollectionUtilsKt.filter(order.getItems(), entity -> entity.getOrderQuantity() > 0);
       int orderedItems = this.orderedItems.size();
       this.nonOrderedItems = CollectionUtilsKt.filter(order.getItems(), entity -> entity.getOrderQuantity() == 0);

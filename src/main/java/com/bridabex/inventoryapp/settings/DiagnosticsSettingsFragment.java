@@ -269,8 +269,8 @@ initActionBar(callback,(LinearLayout)parentView);
 
                 CompressFile compressFile = new CompressFile(zipFiles, destFile);
                 compressFile.zip();
-                // On success this returns the first database's path.
-                return realmDatabases.get(0).getAbsolutePath();
+                // On success this returns the zip's path.
+                return destFile;
 
 
             } catch(Exception e) {

@@ -17,6 +17,7 @@ public final class VideoPlayerLauncher implements Runnable {
     @Override
     public final void run() {
         Intent intent = new Intent(SubWayApplication.Companion.getAppContext(), VideoPlayerActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         SubWayApplication.Companion.getAppContext().startActivity(intent);
     }
 }

@@ -329,13 +329,13 @@ public class UIAlertView {
         alertBodyTxt.setText(message);
 
         TextView notNowBtn = (TextView) dialogView.findViewById(R.id.txtFirstRow);
-        alertTitleTxt.setText(title);
+        notNowBtn.setText(cancelLbl);
 
         TextView alertTxt = (TextView) dialogView.findViewById(R.id.txtSecondRow);
-        alertBodyTxt.setText(message);
+        alertTxt.setText(acceptLbl);
 
         TextView enableBtn = (TextView) dialogView.findViewById(R.id.txtThirdRow);
-        alertTitleTxt.setText(title);
+        enableBtn.setText(thirdAction);
         // acceptListener goes to the first row, cancelListener to the second and
         // thirdActionListener to the third. None of them dismisses the returned dialog.
         notNowBtn.setOnClickListener(acceptListener);

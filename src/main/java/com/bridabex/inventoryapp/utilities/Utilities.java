@@ -611,7 +611,14 @@ public class Utilities {
      * Path of the named file in the app's external files directory.
      */
     public String createFilePathAtExternalStorage(Context context, String path) {
-        return new File(context.getExternalFilesDir(null), new File(path).getName()).getAbsolutePath();
+        File copy = new File(context.getExternalFilesDir(null), new File(path).getName());
+        try {
+            java.nio.file.Files.copy(new File(path).toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            SubwayLog.e("Unable to copy " + path + ": " + e.getLocalizedMessage());
+            return null;
+        }
+        return copy.getAbsolutePath();
     }
 
     public InputStream openInputStreamFromUri(Context context, Uri uri) {

@@ -25,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 /** H1: the message center's fetch, read and delete, through the MessageManager its screens call. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
-    static {
-        StoreSession.onDevice();
-    }
 
     private HttpServer server;
     private Store store;

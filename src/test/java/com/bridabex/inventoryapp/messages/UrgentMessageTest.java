@@ -33,9 +33,6 @@ import java.util.List;
 /** H2: the urgent message the home screen picks after fetching the headers, shown in the urgent popup. */
 @RunWith(RobolectricTestRunner.class)
 public class UrgentMessageTest {
-    static {
-        StoreSession.onDevice();
-    }
 
     private HttpServer server;
     private Store store;

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.bridabex.inventoryapp.inventory.StoreFixture;
 import com.bridabex.inventoryapp.database.manager.AccountManager;
 import com.bridabex.inventoryapp.database.manager.ProductManager;
 import com.bridabex.inventoryapp.database.manager.StoreManager;
@@ -39,11 +40,9 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.squareup.picasso.Picasso;
 
 import io.realm.RealmModel;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -63,8 +62,6 @@ public final class OrderingFixture {
     }
 
     public static HttpServer startServer() throws Exception {
-        // As on a device, Retrofit then hands its answers to the main thread (it looks for this VM name once).
-        System.setProperty("java.vm.name", "Dalvik");
         HttpServer server = BackendServer.start(0);
         System.setProperty(SharedServiceClient.LOCAL_SERVER_PROPERTY, "http://localhost:" + server.getAddress().getPort() + "/");
         return server;
@@ -74,9 +71,7 @@ public final class OrderingFixture {
     public static void stopServer(HttpServer server) throws Exception {
         BackendServer.stop(server);
         System.clearProperty(SharedServiceClient.LOCAL_SERVER_PROPERTY);
-        Field picasso = Picasso.class.getDeclaredField("singleton");
-        picasso.setAccessible(true);
-        picasso.set(null, null);
+        StoreFixture.forgetPicasso();
     }
 
     /** Signs in with a brand, store number and access code and makes the store current, as the sign-in screen does. */

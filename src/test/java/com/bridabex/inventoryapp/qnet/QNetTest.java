@@ -8,6 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.qnet.fragments.QNetViewAttachmentFragment;
 
 import com.bridabex.inventoryapp.qnet.model.ComplaintDetailsModel;
 import com.bridabex.inventoryapp.qnet.model.ComplaintQuestionModel;
@@ -24,9 +31,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -37,13 +49,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** N1–N3: QNet sign-in and region configuration, filing a complaint and finding it again, through the QNetClient its screens call. */
+/** N1–N4: QNet sign-in and region configuration, filing a complaint and finding it again, through the QNetClient its screens call. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class QNetTest {
-    static {
-        StoreSession.onDevice();
-    }
 
     private HttpServer server;
     private final Context context = RuntimeEnvironment.getApplication();
@@ -129,5 +138,38 @@ public class QNetTest {
         int caseId = list.body().get(0).Items.get(0).CaseId;
         assertEquals(created.body().getComplaintId(), String.valueOf(caseId));
         assertEquals(200, ok(call((Callback<ComplaintDetailsModel> cb) -> client.getComplaintDetails(caseId, cb))).code());
+    }
+
+    @Test
+    public void openedComplaintShowsItsPhotoAndFileUnderAttachments() throws Exception {
+        QNetClient client = new QNetClient(context);
+        File photo = new File(context.getCacheDir(), "damage.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File note = new File(context.getCacheDir(), "delivery-note.pdf");
+        Files.write(note.toPath(), "%PDF-1.4".getBytes());
+        Map<String, Object> complaint = new HashMap<>();
+        complaint.put("ProductName", "Ham slices");
+        Response<ComplaintResponseModel> created = ok(call((Callback<ComplaintResponseModel> cb) -> client.createComplaintBasic(complaint, Arrays.asList(photo, note), null, cb)));
+        int caseId = Integer.parseInt(created.body().getComplaintId());
+        ComplaintDetailsModel details = ok(call((Callback<ComplaintDetailsModel> cb) -> client.getComplaintDetails(caseId, cb))).body();
+
+        // as the complaint list opens a case: the overview screen over the loaded details
+        Intent intent = new Intent(context, QNetComplaintListActivity.class)
+                .putExtra(QNetComplaintListActivity.ARG_STATUS, "1").putExtra("caseid", caseId)
+                .putExtra(QNetComplaintListActivity.FRAGMENT_NAME, QNetComplaintListActivity.FragmentName.ComplaintOverview)
+                .putExtra(QNetComplaintListActivity.MODEL_DETAILS, details);
+        QNetComplaintListActivity activity = Robolectric.buildActivity(QNetComplaintListActivity.class, intent).setup().get();
+        StoreSession.waitUntil(() -> activity.findViewById(R.id.btn_attachments) != null, 5);
+        activity.findViewById(R.id.btn_attachments).performClick();
+        StoreSession.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(QNetComplaintListActivity.QNET_ATT_FRAGMENT) != null, 5);
+        QNetViewAttachmentFragment attachments = (QNetViewAttachmentFragment) activity.getSupportFragmentManager().findFragmentByTag(QNetComplaintListActivity.QNET_ATT_FRAGMENT);
+        StoreSession.waitUntil(() -> attachments.imagesView != null, 5);
+
+        assertEquals(1, attachments.imagesView.getChildCount());
+        assertEquals("damage.png", ((TextView) attachments.imagesView.getChildAt(0).findViewById(R.id.txtImageName)).getText().toString());
+        assertEquals("delivery-note.pdf", ((TextView) attachments.attachmentsView.getChildAt(0).findViewById(R.id.txtImageName)).getText().toString());
+        assertEquals("both sections start collapsed", View.GONE, attachments.imagesView.getVisibility());
     }
 }

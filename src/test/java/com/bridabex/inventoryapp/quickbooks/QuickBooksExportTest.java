@@ -43,7 +43,6 @@ public class QuickBooksExportTest {
     @Rule public LocalBackend backend = new LocalBackend();
 
     static Store signedIn() {
-        System.setProperty("java.vm.name", "Dalvik");
         LocalBackend.signInOwnerWithStore12345();
         AccountManager.accountWithStore(StoreManager.currentStore()); // as the store's configuration update does
         return StoreManager.currentStore();

@@ -52,7 +52,6 @@ public class ReportEmailTest {
 
     /** Signs in, then opens the e-mail screen over a report, as DocumentPreviewFragment's "Email" does. */
     static FragmentActivity openEmail(List<String> recipients, String[] attachments) {
-        System.setProperty("java.vm.name", "Dalvik"); // as on a device, Retrofit answers on the main thread
         LocalBackend.signInOwnerWithStore12345();
         CommonServiceClient.Companion.getShared().init(); // as each service client made after sign-in does
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

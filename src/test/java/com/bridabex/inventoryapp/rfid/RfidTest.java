@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.bridabex.inventoryapp.inventory.StoreFixture;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Barcode;
 import com.bridabex.inventoryapp.realm.pojos.Product;
@@ -27,7 +28,6 @@ import com.bridabex.inventoryapp.rfid.encoding.ScannedRFIDTag;
 import com.bridabex.inventoryapp.rfid.encoding.TagModel;
 import com.bridabex.inventoryapp.rfid.encoding.TagModelList;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
@@ -58,18 +57,11 @@ public class RfidTest {
     @After
     public void clearReaders() throws Exception {
         subscriptions.clear();
-        resetPicasso();
+        StoreFixture.forgetPicasso();
         RealmService.getInstance().update(realm -> realm.deleteAll());
         TagModelList.Companion.clearCache();
         System.clearProperty("zebra.rfid.readers");
         System.clearProperty("zebra.rfid.tags");
-    }
-
-    /** SubWayApplication.onCreate sets Picasso's process-wide singleton; Robolectric makes a new application per test. */
-    static void resetPicasso() throws Exception {
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
     }
 
     static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import android.text.TextUtils;
 
+import com.bridabex.inventoryapp.inventory.StoreFixture;
 import com.bridabex.inventoryapp.Brand;
 import com.bridabex.inventoryapp.SubWayApplication;
 import com.bridabex.inventoryapp.realm.RealmManager;
@@ -26,7 +27,6 @@ import com.bridabex.inventoryapp.services.SharedServiceClient;
 import com.bridabex.inventoryapp.signinviews.SignInInfo;
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
-import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.rules.ExternalResource;
@@ -63,10 +63,8 @@ public class LocalBackend extends ExternalResource {
         UserDefaultsHelper.instance = null;
         RealmManager.realmManagerInstance = null; // Realms cached per thread (pooled network threads outlive a test)
         try {
-            java.lang.reflect.Field singleton = Picasso.class.getDeclaredField("singleton");
-            singleton.setAccessible(true);
-            singleton.set(null, null);
-        } catch (ReflectiveOperationException e) {
+            StoreFixture.forgetPicasso();
+        } catch (Exception e) {
             throw new RuntimeException(e);
         }
     }

@@ -36,9 +36,6 @@ import java.util.List;
 /** Q1: a survey downloaded for a trigger, answered on the survey screen, and its answers sent to the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {
-    static {
-        StoreSession.onDevice();
-    }
 
     private HttpServer server;
     private Store store;

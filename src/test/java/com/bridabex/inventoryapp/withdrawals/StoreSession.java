@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 
+import com.bridabex.inventoryapp.inventory.StoreFixture;
 import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Store;
@@ -14,7 +15,6 @@ import com.bridabex.inventoryapp.services.AuthorizationService;
 import com.bridabex.inventoryapp.services.RestServiceClient;
 import com.bridabex.inventoryapp.services.SharedServiceClient;
 import com.bridabex.inventoryapp.signinviews.SignInInfo;
-import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
 
 import com.bridabex.inventoryapp.services.userdefaults.User;
@@ -25,7 +25,6 @@ import org.koin.standalone.StandAloneContext;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -41,14 +40,6 @@ public final class StoreSession {
     public static final String TENANT = "fb1083f0-4500-404f-93ff-93db791b602d";
     public static final String STORE = "12345";
 
-    /**
-     * As on a device, Retrofit hands its answers to the main thread only when it runs on Android (Dalvik/ART);
-     * call from the test class's static block, before the app builds its first Retrofit client.
-     */
-    public static void onDevice() {
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
     private StoreSession() {
     }
 
@@ -62,9 +53,7 @@ public final class StoreSession {
     public static void stopServer(HttpServer server) throws Exception {
         BackendServer.stop(server);
         System.clearProperty(SharedServiceClient.LOCAL_SERVER_PROPERTY);
-        Field singleton = Picasso.class.getDeclaredField("singleton");
-        singleton.setAccessible(true);
-        singleton.set(null, null);
+        StoreFixture.forgetPicasso();
     }
 
     /** Signs in with the store's access code, as the sign-in screen does, and makes the store current. */

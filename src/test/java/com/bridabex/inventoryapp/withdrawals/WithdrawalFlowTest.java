@@ -32,9 +32,6 @@ import java.util.List;
 /** W2: a withdrawal reported through the flow's view model (from a notice of W1) and submitted to the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalFlowTest {
-    static {
-        StoreSession.onDevice();
-    }
 
     private HttpServer server;
     private Store store;

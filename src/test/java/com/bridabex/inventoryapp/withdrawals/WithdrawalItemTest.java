@@ -30,9 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 /** W3: an item added to a withdrawal (W2) through the item screen's view model; the notice's rule "spc,lotCode" decides its status. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalItemTest {
-    static {
-        StoreSession.onDevice();
-    }
 
     private HttpServer server;
     private Withdrawal withdrawal;

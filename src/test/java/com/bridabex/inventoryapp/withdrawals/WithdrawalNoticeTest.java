@@ -24,9 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 /** W1: withdrawal notices synced from the back end, listed by the notice screen's view model and marked read. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalNoticeTest {
-    static {
-        StoreSession.onDevice();
-    }
 
     private HttpServer server;
     private Store store;

@@ -1966,7 +1966,7 @@ public class OrderManager {
      */
     public static void updateOrderWithStore(boolean isSDO, Order order, int orderId, RestServiceClient.CompletionHandlerDynamicParams completion) {
         int localId = order.getId();
-        fetchServerOrder(isSDO, orderId, orderJson -> {
+        fetchServerOrder(isSDO, order.getOrderId(), orderJson -> {
             RealmService.switchRealm();
             Order localOrder = getOrderById(localId);
             if (localOrder != null) {

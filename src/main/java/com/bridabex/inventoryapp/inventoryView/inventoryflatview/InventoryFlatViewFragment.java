@@ -441,9 +441,8 @@ public class InventoryFlatViewFragment extends BaseFragment implements Calculato
                             flatViewItem.categoryName = product.getCategory().getName();
 
                             // The map is keyed by product measure id, so each measure gives at
-                            // most one row. A later location overwrites an earlier entry with the
-                            // same id.
-                            if (!locationItem.getProduct().getKey().equalsIgnoreCase(productKeys.get(x)))
+                            // most one row, from the first location that lists the product.
+                            if (productKeys.indexOf(key) == productKeys.size() - 1)
                                 flatViewItemsMap.put(flatViewItem.productMeasureId, flatViewItem);
                         }
                     }

@@ -144,7 +144,7 @@ public class EntityExplorerListActivity<T extends RealmObject> extends BaseFragm
 
         if (titleAttributeName != null)
         {
-            results.sort(titleAttributeName, Sort.ASCENDING);
+            results = results.sort(titleAttributeName, Sort.ASCENDING);
         }
 
         if (results != null)
@@ -167,8 +167,8 @@ public class EntityExplorerListActivity<T extends RealmObject> extends BaseFragm
 
     public void onRowClick(View view)
     {
-        // Expects the row's tag to hold the EntityHelper shown in that row.
-        EntityHelper entity = (EntityHelper)view.getTag();
+        // Expects the row's tag to hold the entity shown in that row.
+        RealmObject entity = (RealmObject)view.getTag();
         SubwayLog.v("clicked on: " + entity.toString());
         Intent intent = new Intent(getApplicationContext(), EntityExplorerDetailActivity.class);
         intent.putExtra("entityId", ReflectionUtils.intValueForKey(entity, "id"));

@@ -1,0 +1,185 @@
+package com.bridabex.inventoryapp.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.database.manager.AccountManager;
+import com.bridabex.inventoryapp.database.manager.SettingsManager;
+import com.bridabex.inventoryapp.database.manager.StoreManager;
+import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.realm.pojos.Category;
+import com.bridabex.inventoryapp.realm.pojos.Store;
+import com.bridabex.inventoryapp.services.RestServiceClient;
+import com.bridabex.inventoryapp.services.SharedServiceClient;
+import com.bridabex.inventoryapp.settings.entityexplorer.EntityExplorerDetailActivity;
+import com.bridabex.inventoryapp.settings.entityexplorer.EntityExplorerHomeActivity;
+import com.bridabex.inventoryapp.settings.entityexplorer.EntityExplorerListActivity;
+import com.bridabex.inventoryapp.settings.entityexplorer.ReflectionUtils;
+import com.bridabex.inventoryapp.settings.selectivegroups.SettingsGroup;
+import com.bridabex.inventoryapp.store.LocalBackend;
+import com.bridabex.inventoryapp.utilities.ContextHelpUtility;
+import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
+import com.bridabex.inventoryapp.widget.Row;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Settings screens of a signed-in owner: C3 copy store settings, C4 device settings, C5 account settings, C12 developer tools, C13 entity explorer. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+    @Rule public LocalBackend backend = new LocalBackend();
+    MainActivity main;
+
+    @Before
+    public void signIn() {
+        LocalBackend.signInOwnerWithStore12345();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    <T extends Fragment> T show(T fragment) {
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, fragment).commitNow();
+        idle();
+        return fragment;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void clickPopupButton(int tag) {
+        View button = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(tag);
+        assertNotNull("a popup button tagged " + tag, button);
+        button.performClick();
+        idle();
+    }
+
+    @Test
+    public void copyingStoreSettingsSendsTheSourceSettingsToTheChosenStore() {
+        SettingsCloudTest.setPastWeeks(7);
+        AtomicReference<Object[]> saved = new AtomicReference<>();
+        SettingsManager.saveSettingsWithStore(main, StoreManager.currentStore(), false, true, new SettingsGroup(SettingsGroup.storeGeneral),
+                new RestServiceClient.CompletionHandlerDynamicParams() {
+                    @Override public void callback(Object... params) { saved.set(params); }
+                });
+        LocalBackend.await("the source settings saved", () -> saved.get() != null);
+
+        CopyStoreSettingsActivity activity = Robolectric.buildActivity(CopyStoreSettingsActivity.class).setup().get();
+        CopyStoreSettingsFragment copy = (CopyStoreSettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        assertEquals("12345", copy.getSelectedLeft()._store.getNumber());
+        ListView right = copy.getView().findViewById(R.id.stores_right_list);
+        int target = copy.infoRight.get(0)._store.getNumber().equals("12346") ? 0 : 1;
+        copy.adapterRight.getView(1 - target, null, right).findViewById(R.id.filterRow).performClick(); // the source itself
+        assertTrue("the source store cannot be a target", copy.selectedRightInfo.isEmpty());
+        copy.adapterRight.getView(target, null, right).findViewById(R.id.filterRow).performClick();
+        assertTrue(copy.copySettingsButton.isEnabled());
+
+        copy.copySettingsButton.performClick(); // the settings-group popup; Done copies the chosen group
+        copy.onDoneClick(false, new SettingsGroup(SettingsGroup.storeGeneral));
+        idle();
+        LocalBackend.press(DialogInterface.BUTTON_NEGATIVE); // Proceed
+        LocalBackend.await("the copy result", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && activity.getString(R.string.copying_settings).equals(shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString()));
+
+        Store copied = LocalBackend.storeNumbered("12346");
+        String data = copied.getStoreSettings().getSavedSettingsData();
+        assertNotNull("the copied settings wait to be applied", data);
+        assertTrue(data, data.contains("\"pastWeeks\":7"));
+    }
+
+    @Test
+    public void deviceSettingsKeepTheContactAndContextHelpFrequency() {
+        DeviceSettingsFragment device = show(new DeviceSettingsFragment());
+        ((Row) device.getView().findViewById(com.bridabex.GoVentory.R.id.nameRow)).inputText.setText("Dana Ortiz"); // typed
+        ((Row) device.getView().findViewById(R.id.frequencyRow)).rootView.performClick();
+        clickPopupButton(3); // Never
+
+        UserDefaultsHelper.instance = null; // as after a restart
+        assertEquals("Dana Ortiz", UserDefaultsHelper.getInstance().userName());
+        assertEquals(ContextHelpUtility.ContextHelpFrequency.Never.getValue(), UserDefaultsHelper.getInstance().contextHelpFrequency());
+        DeviceSettingsFragment reopened = show(new DeviceSettingsFragment());
+        assertEquals(main.getString(R.string.never), ((Row) reopened.getView().findViewById(R.id.frequencyRow)).getText());
+        assertEquals("Dana Ortiz", ((Row) reopened.getView().findViewById(com.bridabex.GoVentory.R.id.nameRow)).rowText.getText().toString());
+    }
+
+    @Test
+    public void switchingAnAccountOptionKeepsItAndMarksTheAccountForSaving() {
+        AccountSettingsFragment account = show(new AccountSettingsFragment());
+        Row multiplication = account.getView().findViewById(R.id.multiplicationButtonRow);
+        assertTrue("the owner may edit account settings", multiplication.getSwitchButton().isEnabled());
+        boolean before = AccountManager.currentAccount(main).isUseMultiplication();
+        multiplication.getSwitchButton().performClick();
+
+        assertEquals(!before, AccountManager.currentAccount(main).isUseMultiplication());
+        assertTrue(AccountManager.currentAccount(main).isModified());
+        assertTrue("the left menu offers to save settings",
+                SettingsManager.settingsNeedSavingAndUserCanUpdateWithStore(main, StoreManager.currentStore()));
+    }
+
+    @Test
+    public void developerToolsSwitchTheBackEndServer() {
+        DevActivity dev = Robolectric.buildActivity(DevActivity.class).setup().get();
+        Fragment host = dev.getSupportFragmentManager().findFragmentById(R.id.fragment2);
+        ((Row) host.getChildFragmentManager().getPrimaryNavigationFragment().getView().findViewById(R.id.networkCache)).rootView.performClick();
+        idle();
+        DevNetworkImageCacheFragment network = (DevNetworkImageCacheFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        network.serverContainer.performClick();
+        clickPopupButton(2); // QA
+
+        assertEquals("QA", network.serverSpinner.getText().toString());
+        String local = System.clearProperty(SharedServiceClient.LOCAL_SERVER_PROPERTY);
+        try {
+            assertEquals("https://qaorders.apphost.example/", SharedServiceClient.urlStringForSecureZYSubwayServiceWithSubDomain("orders"));
+        } finally {
+            System.setProperty(SharedServiceClient.LOCAL_SERVER_PROPERTY, local);
+        }
+    }
+
+    @Test
+    public void theEntityExplorerListsStoredCategoriesByKeyAndOpensOne() {
+        RealmService.getInstance().update(realm -> {
+            for (int id : new int[]{2, 1, 3}) {
+                Category category = realm.createObject(Category.class, id);
+                category.setKey("K" + (id % 3));
+                category.setName("Category " + id);
+            }
+        });
+        EntityExplorerHomeActivity home = Robolectric.buildActivity(EntityExplorerHomeActivity.class).setup().get();
+        LinearLayout entities = home.entityList;
+        View categoryRow = null;
+        for (int i = 0; i < entities.getChildCount(); i++)
+            if (Category.class.equals(entities.getChildAt(i).getTag())) categoryRow = entities.getChildAt(i);
+        categoryRow.performClick();
+        Intent list = shadowOf(home).getNextStartedActivity();
+        assertEquals(EntityExplorerListActivity.class.getName(), list.getComponent().getClassName());
+
+        EntityExplorerListActivity<?> categories = Robolectric.buildActivity(EntityExplorerListActivity.class, list).setup().get();
+        int count = categories.entities.size();
+        assertEquals(categories.titleForHeader(), 3, count);
+        for (int i = 1; i < count; i++) // sorted by key
+            assertTrue(ReflectionUtils.stringValueForKey(categories.entities.get(i - 1), "key").compareTo(ReflectionUtils.stringValueForKey(categories.entities.get(i), "key")) <= 0);
+        categories.entityListView.getAdapter().getView(0, null, categories.entityListView).performClick();
+        Intent detail = shadowOf(categories).getNextStartedActivity();
+        assertEquals(EntityExplorerDetailActivity.class.getName(), detail.getComponent().getClassName());
+    }
+}
