@@ -188,7 +188,9 @@ final class GoVentoryRoutes {
             if (session == null || form.get("username") == null) throw new Fail(400, "invalid_grant");
             String token = UUID.randomUUID().toString();
             s.sessions.put("qnet:" + token, session);
-            return obj("access_token", token, "token_type", "bearer", "expires_in", 86400, "userName", form.get("username"));
+            JsonObject store = s.store(session, session.getAsJsonArray("stores").get(0).getAsString());
+            return obj("access_token", token, "token_type", "bearer", "expires_in", 86400, "userName", form.get("username"),
+                    "regionId", s.db.getAsJsonObject("qnet").get("regionId"), "name", store.get("name"), "email", store.get("email"), "phone", store.get("phone"));
         });
         s.route(Family.PLAIN, q, "GET", "config/region", r -> {
             qnetSession(r);
@@ -232,10 +234,11 @@ final class GoVentoryRoutes {
             int caseId = qnet.get("nextCaseId").getAsInt();
             qnet.addProperty("nextCaseId", caseId + 1);
             String reference = "QN-" + caseId;
-            JsonObject item = obj("CaseId", caseId, "ReferenceNumber", reference, "ProductName", complaint.get("ProductName"),
-                    "ComplaintTypeName", complaint.get("ComplaintTypeName"), "CurrentStatus", "Open", "CurrentStatusInt", 1, "IsDelinquent", false,
-                    "LastUpdated", now(), "CategoryTypeId", complaint.has("Category") ? complaint.get("Category").getAsInt() : 1,
-                    "Severity", 1, "ProductSpc", complaint.get("ProductSpc"), "StoreNumber", session.getAsJsonArray("stores").get(0), "Fields", complaint,
+            JsonObject type = find(qnet.getAsJsonArray("complaintTypes"), "Id", str(complaint, "complainttypeid"));
+            JsonObject item = obj("CaseId", caseId, "ReferenceNumber", reference, "ProductName", complaint.get("productname"),
+                    "ComplaintTypeName", type == null ? null : type.get("Name"), "CurrentStatus", "Open", "CurrentStatusInt", 1, "IsDelinquent", false,
+                    "LastUpdated", now(), "CategoryTypeId", complaint.has("categorytypeid") ? complaint.get("categorytypeid").getAsInt() : 1,
+                    "Severity", 1, "ProductSpc", complaint.get("spc"), "StoreNumber", session.getAsJsonArray("stores").get(0), "Fields", complaint,
                     "CreatedDate", now(), "Attachments", attachments);
             qnet.getAsJsonArray("complaints").add(item);
             return obj("Reference", reference, "Message", "Complaint created", "ComplaintId", String.valueOf(caseId));

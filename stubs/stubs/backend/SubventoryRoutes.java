@@ -172,8 +172,16 @@ final class SubventoryRoutes {
             need(request, "barcodes");
             request.addProperty("date", now());
             list(str(request, "storeKey"), "barcodePdfRequests").add(request);
-            if (str(request, "email") != null) list(str(request, "storeKey"), "outbox").add(obj("toEmail", request.get("email"), "subject", "Barcodes", "date", now()));
-            return ok(obj("responseCode", "0", "fileName", "barcodes-" + request.getAsJsonArray("barcodes").size() + ".pdf")); // the screen reads responseCode
+            String name = "barcodes-" + request.getAsJsonArray("barcodes").size() + ".pdf";
+            JsonObject answer = obj("responseCode", "0", "fileName", name); // the screen reads responseCode
+            if (request.has("returnFile") && request.get("returnFile").getAsBoolean()) { // the labels PDF, served at files/{key}/{name}
+                StringBuilder labels = new StringBuilder("Barcodes:");
+                request.getAsJsonArray("barcodes").forEach(b -> labels.append(' ').append(str(b.getAsJsonObject(), "name")).append(' ').append(str(b.getAsJsonObject(), "code")));
+                String key = UUID.randomUUID().toString();
+                uploadedFiles.put(key + "/" + name, pdf(labels.toString()));
+                answer.addProperty("fileURL", "http://" + r.header("Host") + "/SubwayService/SubVentory/files/" + key + "/" + name);
+            } else if (str(request, "email") != null) list(str(request, "storeKey"), "outbox").add(obj("toEmail", request.get("email"), "subject", "Barcodes", "date", now()));
+            return ok(answer);
         });
         sv("POST", "AccountSoftwareExport", r -> {
             JsonObject session = s.session(r, AUTH);

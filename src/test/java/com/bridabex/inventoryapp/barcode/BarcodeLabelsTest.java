@@ -15,10 +15,15 @@ import com.bridabex.inventoryapp.barcode.generator.BarcodeMainFragment;
 import com.bridabex.inventoryapp.database.manager.BarcodeManager;
 import com.bridabex.inventoryapp.inventory.StoreFixture;
 import com.bridabex.inventoryapp.realm.RealmManager;
+import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.realm.pojos.Barcode;
 import com.bridabex.inventoryapp.realm.pojos.Product;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 import com.bridabex.inventoryapp.withdrawals.StoreSession;
 import com.sun.net.httpserver.HttpServer;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B4: the "Generate barcodes" screen, from picking the items to the labels PDF the back end e-mails. */
+/** B4: the "Generate barcodes" screen, from picking the items to the labels PDF the back end e-mails or the app downloads and shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeLabelsTest {
     private static final String MAIL = "manager@store.test";
@@ -40,7 +45,8 @@ public class BarcodeLabelsTest {
         server = StoreSession.startServer();
         StoreSession.signIn();
         StoreFixture.store();
-        BarcodeManager.makeBarcode(StoreFixture.find(Product.class, StoreFixture.PRODUCT), "00012345678905", "EAN13", null);
+        Barcode label = BarcodeManager.makeBarcode(StoreFixture.find(Product.class, StoreFixture.PRODUCT), "00012345678905", "EAN13", null);
+        RealmService.getInstance().update(realm -> label.setCustom(true)); // labels carry the store's own (custom) codes
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         FrameLayout frame = new FrameLayout(host);
@@ -81,6 +87,17 @@ public class BarcodeLabelsTest {
         assertTrue(alert.isShowing());
         assertEquals(String.format(screen.getString(R.string.you_must_provide_an_email_address_where_the_generated_barcode___will_be_delivered),
                 screen.exportFormat.getRowText().getText().toString()), message(alert));
+    }
+
+    @Test
+    public void theDownloadedLabelsPdfIsShownInTheScreensViewer() throws Exception {
+        screen.deliveryDownload.performClick();
+        rightButton(); // Generate, then download the file the server made
+        StoreSession.waitUntil(() -> screen.currentView == BarcodeMainFragment.IncludeViews.PdfView, 20);
+
+        assertEquals(3, screen.viewFlip.getDisplayedChild());
+        String pdf = new String(Files.readAllBytes(screen.localPdfFile.toPath()), StandardCharsets.ISO_8859_1);
+        assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("00012345678905"));
     }
 
     private void rightButton() {

@@ -26,10 +26,10 @@ import com.bridabex.inventoryapp.realm.pojos.DistCenter;
 import com.bridabex.inventoryapp.realm.pojos.ScheduledEvent;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.settings.DeviceSettingsFragment;
+import com.bridabex.inventoryapp.store.LocalBackend;
 import com.bridabex.inventoryapp.widget.Row;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,17 +47,11 @@ import java.util.List;
 /** O16: the DC's order cut-offs become weekly events with alerts in the device calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarReminderTest {
-    private HttpServer server;
-
-    @After
-    public void stop() throws Exception {
-        OrderingFixture.stopServer(server);
-    }
+    @Rule public LocalBackend backend = new LocalBackend();
 
     /** "Add events to calendar" in the device settings puts a weekly event ending at each cut-off, with the account's two alerts. */
     @Test
-    public void addEventsToCalendarSchedulesTheCutoffWithItsAlerts() throws Exception {
-        server = OrderingFixture.startServer();
+    public void addEventsToCalendarSchedulesTheCutoffWithItsAlerts() {
         Store store = OrderingFixture.signIn();
         DistCenter dc = OrderingFixture.addDistCenterAndOrderSettings(store);
         RealmService.getInstance().update(realm -> {

@@ -68,9 +68,9 @@ public class QNetMessageTest {
     @Test
     public void messageTypedOnTheAddMessageScreenReachesTheComplaint() throws Exception {
         Map<String, Object> complaint = new HashMap<>();
-        complaint.put("ProductName", "Ham slices");
-        complaint.put("ComplaintTypeName", "Damaged product");
-        complaint.put("Category", 1);
+        complaint.put("productname", "Ham slices");
+        complaint.put("complainttypeid", 1);
+        complaint.put("categorytypeid", 1);
         Object[] created = new Object[1];
         new QNetClient(RuntimeEnvironment.getApplication()).createComplaintBasic(complaint, null, Collections.singletonList(new ComplaintQuestionModel(4, "")),
                 new Callback<ComplaintResponseModel>() {

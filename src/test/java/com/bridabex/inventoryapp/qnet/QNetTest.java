@@ -124,10 +124,10 @@ public class QNetTest {
     public void filedComplaintIsListedAndOpensWithItsDetails() {
         QNetClient client = new QNetClient(context);
         Map<String, Object> complaint = new HashMap<>();
-        complaint.put("ProductName", "Ham slices");
-        complaint.put("ComplaintTypeName", "Damaged product");
-        complaint.put("ProductSpc", "1234567");
-        complaint.put("Category", 1);
+        complaint.put("productname", "Ham slices");
+        complaint.put("complainttypeid", 1);
+        complaint.put("spc", "1234567");
+        complaint.put("categorytypeid", 1);
         complaint.put("storeNumber", "12345");
         List<ComplaintQuestionModel> questions = Collections.singletonList(new ComplaintQuestionModel(4, ""));
         Response<ComplaintResponseModel> created = ok(call((Callback<ComplaintResponseModel> cb) -> client.createComplaintBasic(complaint, null, questions, cb)));
@@ -150,7 +150,7 @@ public class QNetTest {
         File note = new File(context.getCacheDir(), "delivery-note.pdf");
         Files.write(note.toPath(), "%PDF-1.4".getBytes());
         Map<String, Object> complaint = new HashMap<>();
-        complaint.put("ProductName", "Ham slices");
+        complaint.put("productname", "Ham slices");
         Response<ComplaintResponseModel> created = ok(call((Callback<ComplaintResponseModel> cb) -> client.createComplaintBasic(complaint, Arrays.asList(photo, note), null, cb)));
         int caseId = Integer.parseInt(created.body().getComplaintId());
         ComplaintDetailsModel details = ok(call((Callback<ComplaintDetailsModel> cb) -> client.getComplaintDetails(caseId, cb))).body();

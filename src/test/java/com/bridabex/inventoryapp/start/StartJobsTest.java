@@ -111,7 +111,7 @@ public class StartJobsTest {
 
     /** S8: after a refused sign-in, "forgot access code" and Proceed have the server mail the code; its answer names the address. */
     @Test
-    public void forgottenAccessCodeIsMailedToTheStore() throws InterruptedException {
+    public void forgottenAccessCodeIsMailedToTheStore() {
         MainActivity main = (MainActivity) signInScreen().requireActivity();
         typeAndSignIn(main, "0000");
         LocalBackend.await("the refusal", () -> alert() != null && !message().isEmpty());
@@ -119,7 +119,7 @@ public class StartJobsTest {
         Button forgot = main.findViewById(R.id.forgotAccessCodeButton);
         assertTrue("the link shows after a refusal", forgot.isShown());
 
-        Thread.sleep(800); // a person's pause: taps within 750 ms (of the wall clock) are dropped
+        pause();
         forgot.performClick();
         assertEquals(main.getString(R.string.instruction_recover_sent, "12345"), message());
         pressLabeled(main.getString(R.string.proceed));
@@ -247,7 +247,17 @@ public class StartJobsTest {
     private static void typeAndSignIn(MainActivity main, String code) {
         ((EditText) main.findViewById(R.id.accessCodeStoreTextField)).setText("12345");
         ((EditText) main.findViewById(R.id.accessCodeTextField)).setText(code);
+        pause();
         main.findViewById(R.id.accessCodeSignInButton).performClick();
+    }
+
+    /** A person's pause before a tap: the app drops any tap within 750 ms (wall clock) of the last one, app-wide. */
+    private static void pause() {
+        try {
+            Thread.sleep(800);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     private static Intent nextStarted(Activity activity) {

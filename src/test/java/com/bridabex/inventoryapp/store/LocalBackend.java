@@ -27,6 +27,7 @@ import com.bridabex.inventoryapp.services.SharedServiceClient;
 import com.bridabex.inventoryapp.signinviews.SignInInfo;
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
+import com.bridabex.inventoryapp.utils.ClickThrottle;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.rules.ExternalResource;
@@ -62,6 +63,7 @@ public class LocalBackend extends ExternalResource {
         // The app keeps these once per process; each test here starts the app anew in the same process.
         UserDefaultsHelper.instance = null;
         RealmManager.realmManagerInstance = null; // Realms cached per thread (pooled network threads outlive a test)
+        ClickThrottle.mLastClickTime = Long.MIN_VALUE; // a tap at the end of one test would swallow the next test's first tap
         try {
             StoreFixture.forgetPicasso();
         } catch (Exception e) {
