@@ -84,6 +84,7 @@ public class CalendarReminderTest {
         assertTrue("the next cut-off", end.toInstant().isAfter(Instant.now()));
         assertEquals(15 * 60_000L, event.getAsLong(CalendarContract.Events.DTEND) - event.getAsLong(CalendarContract.Events.DTSTART));
         assertEquals("FREQ=WEEKLY;INTERVAL=1;BYDAY=MO", event.getAsString(CalendarContract.Events.RRULE));
+        assertEquals("the repeats follow the DC's zone", "America/Chicago", event.getAsString(CalendarContract.Events.EVENT_TIMEZONE));
 
         assertEquals(2, calendar.reminders.size());
         assertEquals(120, (int) calendar.reminders.get(0).getAsInteger(CalendarContract.Reminders.MINUTES));

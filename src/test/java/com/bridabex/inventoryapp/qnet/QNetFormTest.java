@@ -65,7 +65,7 @@ public class QNetFormTest {
         page.rootView.findViewsWithText(found, key, View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         EditText field = (EditText) found.get(0);
         field.setText(text);
-        field.getOnFocusChangeListener().onFocusChange(field, false); // focus leaves it (the stand-in layouts give no field a size to focus)
+        field.getOnFocusChangeListener().onFocusChange(field, false); // focus leaves it, as when the next field is tapped
     }
 
     /** The store's open product complaints, as QNet lists them. */

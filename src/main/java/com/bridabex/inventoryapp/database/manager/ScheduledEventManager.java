@@ -108,7 +108,7 @@ public class ScheduledEventManager {
                 recurrence,
                 startDate,
                 endDate,
-                timeZone.getDisplayName(),
+                timeZone.getID(),
                 event.getUrl(),
                 event.getAlarmMinutes(),
                 event.getSecondAlarmMinutes()
