@@ -224,10 +224,15 @@ final class GoVentoryRoutes {
             JsonObject complaint = new JsonObject();
             JsonArray attachments = new JsonArray();
             r.parts().forEach((name, part) -> {
-                if (part.fileName == null) complaint.addProperty(name, part.text());
-                else attachments.add(obj("Id", attachments.size() + 1, "OriginalFileName", part.fileName, "FileName", part.fileName,
-                        "UploadDate", now(), "Size", part.data.length, "UserName", "Store " + session.getAsJsonArray("stores").get(0).getAsString(),
-                        "PublicUrl", "http://localhost/qnet/files/" + part.fileName));
+                if (part.fileName == null) {
+                    complaint.addProperty(name, part.text());
+                    return;
+                }
+                JsonObject attachment = attachment(part.fileName, now());
+                attachment.addProperty("Id", attachments.size() + 1);
+                attachment.addProperty("Size", part.data.length);
+                attachment.addProperty("UserName", "Store " + session.getAsJsonArray("stores").get(0).getAsString());
+                attachments.add(attachment);
             });
             if (complaint.size() == 0) throw new Fail(400, "Missing complaint fields");
             JsonObject qnet = s.db.getAsJsonObject("qnet");
@@ -292,6 +297,11 @@ final class GoVentoryRoutes {
         });
     }
 
+    /** A file kept with a complaint, as QNet lists it. */
+    private static JsonObject attachment(String name, String uploaded) {
+        return obj("OriginalFileName", name, "FileName", name, "UploadDate", uploaded, "PublicUrl", "http://localhost/qnet/files/" + name);
+    }
+
     /** A stored complaint as QNet's case details: information, product, origin, history (its messages) and attachments. */
     private static JsonObject details(JsonObject c) {
         JsonObject fields = c.has("Fields") ? c.getAsJsonObject("Fields") : c;
@@ -301,7 +311,7 @@ final class GoVentoryRoutes {
             JsonObject m = e.getAsJsonObject();
             history.add(obj("Action", "Message", "Message", m.get("Message"), "ActionDate", m.get("Date")));
             for (JsonElement name : m.getAsJsonArray("Files"))
-                attachments.add(obj("OriginalFileName", name, "FileName", name, "UploadDate", m.get("Date"), "PublicUrl", "http://localhost/qnet/files/" + name.getAsString()));
+                attachments.add(attachment(name.getAsString(), str(m, "Date")));
         }
         for (JsonElement e : attachments)
             (str(e.getAsJsonObject(), "OriginalFileName").matches("(?i).*\\.(jpe?g|png|gif|bmp)") ? images : files).add(e);

@@ -19,6 +19,11 @@ final class SubventoryRoutes {
     private final Random random = new Random();
     private final java.util.Map<String, byte[]> uploadedFiles = new java.util.HashMap<>();
 
+    /** An absolute address on this server, under the Subventory API, for a path the app reads as a file URL. */
+    private static String url(Req r, String path) {
+        return "http://" + r.header("Host") + "/SubwayService/SubVentory/" + path;
+    }
+
     SubventoryRoutes(BackendServer server) {
         this.s = server;
     }
@@ -179,7 +184,7 @@ final class SubventoryRoutes {
                 request.getAsJsonArray("barcodes").forEach(b -> labels.append(' ').append(str(b.getAsJsonObject(), "name")).append(' ').append(str(b.getAsJsonObject(), "code")));
                 String key = UUID.randomUUID().toString();
                 uploadedFiles.put(key + "/" + name, pdf(labels.toString()));
-                answer.addProperty("fileURL", "http://" + r.header("Host") + "/SubwayService/SubVentory/files/" + key + "/" + name);
+                answer.addProperty("fileURL", url(r, "files/" + key + "/" + name));
             } else if (str(request, "email") != null) list(str(request, "storeKey"), "outbox").add(obj("toEmail", request.get("email"), "subject", "Barcodes", "date", now()));
             return ok(answer);
         });
@@ -209,7 +214,7 @@ final class SubventoryRoutes {
             for (JsonElement e : items) { // the sending store's file, served here (files/{key}/{name})
                 JsonObject item = e.getAsJsonObject();
                 String path = str(item, "filePath");
-                if (path != null && !path.startsWith("http")) item.addProperty("filePath", "http://" + r.header("Host") + "/SubwayService/SubVentory/" + path);
+                if (path != null && !path.startsWith("http")) item.addProperty("filePath", url(r, path));
             }
             return ok(obj("items", items));
         });
@@ -607,7 +612,7 @@ final class SubventoryRoutes {
         JsonObject old = find(inventories, "key", key);
         if (old != null) inventories.remove(old);
         // The POS takes the upload in at once ("Loaded"); the uploaded files are served back at absolute URLs.
-        String base = "http://" + r.header("Host") + "/SubwayService/SubVentory/files/" + key + "/";
+        String base = url(r, "files/" + key + "/");
         String csv = r.parts().values().stream().filter(p -> p.fileName != null && p.fileName.endsWith(".csv")).map(p -> p.fileName).findFirst().orElse(null);
         String detail = str(inventory, "inventoryDetailedFile");
         detail = detail == null ? null : detail.substring(detail.lastIndexOf('/') + 1);
