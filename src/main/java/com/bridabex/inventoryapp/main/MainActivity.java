@@ -135,6 +135,8 @@ public class MainActivity extends BaseActivity {
         Store store = StoreManager.currentStore();
         if (User.Companion.getCurrent().isSignedOn() && store != null) {
             enableLeftMenu();
+            // the menu's rows follow the store that is now current
+            if (leftMenuFragment != null) leftMenuFragment.updateLeftBarViews();
             showHomeScreen();
         } else {
             showSignInScreen();
