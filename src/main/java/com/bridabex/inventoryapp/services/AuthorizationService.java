@@ -151,11 +151,12 @@ public class AuthorizationService {
     /**
      * Marks the listed stores as authorized (creating the ones not known yet) and all others of the
      * tenant as not authorized. Entries are store numbers, or objects with the number, the
-     * store's access code and its distribution centres.
+     * store's access code, its distribution centres and the other store fields copied by copyStoreFields.
      */
     private AccessCodeLookup authorizeStores(int masterAccessCode, JSONArray stores) {
         final Map<String, Integer> accessCodes = new HashMap<>();
         final Map<String, JSONArray> distCenters = new HashMap<>();
+        final Map<String, JSONObject> storeJSONs = new HashMap<>();
         if (stores != null) {
             for (int i = 0; i < stores.length(); i++) {
                 JSONObject storeJSON = stores.optJSONObject(i);
@@ -163,6 +164,7 @@ public class AuthorizationService {
                     String number = storeJSON.optString("storeNumber", storeJSON.optString("number", storeJSON.optString("storeKey", "")));
                     if (!number.isEmpty()) accessCodes.put(number, storeJSON.optInt("accessCode", 0));
                     if (!number.isEmpty() && storeJSON.has("distCenters")) distCenters.put(number, storeJSON.optJSONArray("distCenters"));
+                    if (!number.isEmpty()) storeJSONs.put(number, storeJSON);
                 } else if (!stores.isNull(i)) {
                     accessCodes.put(stores.optString(i), 0);
                 }
@@ -179,6 +181,7 @@ public class AuthorizationService {
         RealmService.getInstance().update(realm -> {
             for (Store store : StoreManager.allStoresForTenant(tenant)) {
                 store.setAuthorized(accessCodes.containsKey(store.getNumber()));
+                if (storeJSONs.containsKey(store.getNumber())) copyStoreFields(store, storeJSONs.get(store.getNumber()));
             }
         });
         for (Store store : StoreManager.allStoresForTenant(tenant)) {
@@ -187,6 +190,34 @@ public class AuthorizationService {
         User user = User.Companion.getCurrent();
         user.update(user.getToken(), masterAccessCode);
         return new AccessCodeLookup(masterAccessCode, accessCodes);
+    }
+
+    /**
+     * Copies the fields of a store entry of the sign-in or store-list answer onto the store, by the
+     * store's field names; fields the entry does not carry keep their value.
+     */
+    private static void copyStoreFields(Store store, JSONObject json) {
+        store.setPosSoftware(json.optString("posSoftware", store.getPosSoftware()));
+        store.setDistCenterCode(json.optString("distCenterCode", store.getDistCenterCode()));
+        store.setDistCenterName(json.optString("distCenterName", store.getDistCenterName()));
+        store.setOtherDistCenterCodes(json.optString("otherDistCenterCodes", store.getOtherDistCenterCodes()));
+        store.setAddress1(json.optString("address1", store.getAddress1()));
+        store.setCity(json.optString("city", store.getCity()));
+        store.setState(json.optString("state", store.getState()));
+        store.setCountry(json.optString("country", store.getCountry()));
+        store.setPostalCode(json.optString("postalCode", store.getPostalCode()));
+        store.setPhone(json.optString("phone", store.getPhone()));
+        store.setEmail(json.optString("email", store.getEmail()));
+        store.setTimeZone(json.optString("timeZone", store.getTimeZone()));
+        store.setLatitude(json.optDouble("latitude", store.getLatitude()));
+        store.setLongitude(json.optDouble("longitude", store.getLongitude()));
+        store.setSupportOrdering(json.optBoolean("supportOrdering", store.isSupportOrdering()));
+        store.setQualityNetLicensed(json.optBoolean("qualityNetLicensed", store.getQualityNetLicensed()));
+        store.setEnableRecipesAndMenus(json.optBoolean("enableRecipesAndMenus", store.isEnableRecipesAndMenus()));
+        store.realmSet$enableRFID(json.optBoolean("enableRFID", store.realmGet$enableRFID()));
+        store.setCanChangeSettings(json.optBoolean("canChangeSettings", store.isCanChangeSettings()));
+        store.setUomSystem(json.optString("uomSystem", store.getUomSystem()));
+        store.setMarket(json.optString("market", store.realmGet$market()));
     }
 
     /**

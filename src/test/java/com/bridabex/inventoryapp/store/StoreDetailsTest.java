@@ -1,9 +1,13 @@
 package com.bridabex.inventoryapp.store;
 
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class StoreDetailsTest {
     @Rule public LocalBackend backend = new LocalBackend();
     StoreDetailAdapter details;
+    RecyclerView list;
 
     @Before
     public void openDetailsOfStore12345() {
@@ -35,7 +40,7 @@ public class StoreDetailsTest {
         LocalBackend.await("the store list", () -> stores.adapter != null && stores.adapter.getCount() == 2);
         stores.adapter.getView(0, null, null).findViewById(R.id.infoIcon).performClick();
         LocalBackend.await("the store details", () -> stores.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof StoreDetailFragment);
-        RecyclerView list = stores.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView().findViewById(R.id.list);
+        list = stores.getSupportFragmentManager().findFragmentById(R.id.main_frame).getView().findViewById(R.id.list);
         details = (StoreDetailAdapter) list.getAdapter();
         LocalBackend.await("the detail rows", () -> details.getItemCount() > 0);
     }
@@ -62,5 +67,24 @@ public class StoreDetailsTest {
         LocalBackend.press(DialogInterface.BUTTON_NEGATIVE); // "Proceed"
 
         LocalBackend.await("the server's answer", () -> store12345().isCanChangeSettings() == allowed);
+    }
+
+    @Test
+    public void detailsShowTheLocationTheSignInAnswerCarries() {
+        RecyclerView.Adapter rows = details;
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < details.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rows.createViewHolder(list, rows.getItemViewType(i));
+            rows.bindViewHolder(row, i);
+            textsOf(row.itemView, shown);
+        }
+        assertTrue(shown.toString(), shown.toString().contains("|100 Main Street|"));
+        assertTrue(shown.toString(), shown.toString().contains("|41.31|"));
+        assertTrue(shown.toString(), shown.toString().contains("|-72.92|"));
+    }
+
+    static void textsOf(View view, StringBuilder out) {
+        if (view instanceof TextView) out.append('|').append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) textsOf(((ViewGroup) view).getChildAt(i), out);
     }
 }
