@@ -18,8 +18,10 @@ import com.bridabex.inventoryapp.baseviews.InventoryControllerHelper;
 import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.inventoryView.StartScreenFragment;
 import com.bridabex.inventoryapp.inventoryView.inventorySelectionView.InventorySelectionFragment;
+import com.bridabex.inventoryapp.location.FilterActivity;
 import com.bridabex.inventoryapp.location.bean.ItemLocationBean;
 import com.bridabex.inventoryapp.ordering.list.OrderListFragment;
+import com.bridabex.inventoryapp.realm.pojos.Inventory;
 import com.bridabex.inventoryapp.realm.pojos.Product;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.services.userdefaults.User;
@@ -31,6 +33,7 @@ import com.bridabex.inventoryapp.utilities.SimpleCallback;
 import com.bridabex.inventoryapp.utilities.UIAlertView;
 import com.bridabex.inventoryapp.utils.NavigationKt;
 import com.bridabex.inventoryapp.viewmodel.CategoryTreeItem;
+import com.bridabex.inventoryapp.viewmodel.InventoryFilter;
 import com.bridabex.inventoryapp.viewmodel.InventoryTreeItem;
 import com.bridabex.inventoryapp.viewmodel.LocationTreeItem;
 import com.bridabex.inventoryapp.viewmodel.ProductTreeItem;
@@ -239,12 +242,37 @@ public class MainActivity extends BaseActivity {
         for (int i = 0; i < tree.locationTreeItems.size(); i++) {
             menu.getMenu().add(0, i, i, tree.locationTreeItems.get(i).location.getName());
         }
+        final int filterId = tree.locationTreeItems.size();
+        menu.getMenu().add(0, filterId, filterId, R.string.filter);
         menu.setOnMenuItemClickListener(item -> {
+            if (item.getItemId() == filterId) {
+                showFilter();
+                return true;
+            }
             InventoryControllerHelper.navigationControllerPushToLocationTreeItem(getSupportFragmentManager(),
                     tree.locationTreeItems.get(item.getItemId()), tree, true);
             return true;
         });
         menu.show();
+    }
+
+    /** Opens the category and vendor filter of the current inventory; Done rebuilds its tree with the filter. */
+    public void showFilter() {
+        final Inventory inventory = SIEntityManager.currentInventory();
+        FilterActivity.inventoryId = inventory.getId();
+        FilterActivity.filter = InventoryFilter.sharedFilter() != null ? InventoryFilter.sharedFilter() : new InventoryFilter();
+        FilterActivity.inventoryFilterViewControllerDelegate = new FilterActivity.FilterActivityDelegate() {
+            @Override
+            public void inventoryFilterViewControllerDoneSelectedWithFilter(FragmentActivity sender, InventoryFilter filter) {
+                sender.finish();
+                if (filter == null) return;
+                InventoryFilter.setSharedFilter(filter);
+                UserDefaultsHelper.getInstance().setFilterInfo(MainActivity.this, filter.filterInfo());
+                InventoryTreeItem.setCurrentInventoryTree(InventoryTreeItem.inventoryTreeWithInventory(inventory, filter));
+                openLocations(MainActivity.this);
+            }
+        };
+        startActivity(new Intent(this, FilterActivity.class));
     }
 
     public static void openLocations(FragmentActivity activity) {
