@@ -148,7 +148,7 @@ public final class BackendServer {
                 for (String list : new String[]{"invoices", "transferIns", "withdrawalNotices"})
                     if (store.getValue().getAsJsonObject().has(list))
                         for (JsonElement e : store.getValue().getAsJsonObject().getAsJsonArray(list))
-                            for (String field : new String[]{"invoiceDate", "dateOfInvoice", "date", "creationDate"})
+                            for (String field : new String[]{"invoiceDate", "dateOfInvoice", "date", "creationDate", "deadlineDate"})
                                 if (str(e.getAsJsonObject(), field) != null)
                                     e.getAsJsonObject().addProperty(field, iso(new Date(millis(str(e.getAsJsonObject(), field)) + shift)));
             return db;
