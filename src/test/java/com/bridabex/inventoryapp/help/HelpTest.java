@@ -44,7 +44,9 @@ public class HelpTest {
         list.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         ApplicationInfoFragment about = (ApplicationInfoFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
-        assertTrue(about.versionInfoLabel.getText().toString().contains("4.0.5"));
+        String version = about.versionInfoLabel.getText().toString();
+        assertTrue(version, version.startsWith("v4.0.5 (") && version.contains("Build ")
+                && version.contains("\nCopyright \u00a9 " + java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + " "));
 
         about.versionInfoLabel.performClick();
         shadowOf(Looper.getMainLooper()).idle();

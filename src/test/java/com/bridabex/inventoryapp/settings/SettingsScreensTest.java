@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.content.Intent;
+import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -134,6 +135,16 @@ public class SettingsScreensTest {
         assertTrue(AccountManager.currentAccount(main).isModified());
         assertTrue("the left menu offers to save settings",
                 SettingsManager.settingsNeedSavingAndUserCanUpdateWithStore(main, StoreManager.currentStore()));
+    }
+
+    @Test
+    public void invoiceRemovalOffersItsDayCountsAndShowsTheChosenOne() {
+        AccountSettingsFragment account = show(new AccountSettingsFragment());
+        account.removeRow.rootView.performClick();
+        View ninety = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewWithTag(2);
+        assertEquals("After 90 days", ((Button) ninety).getText().toString());
+        clickPopupButton(2);
+        assertEquals("After 90 days", account.removeRow.getText());
     }
 
     @Test
