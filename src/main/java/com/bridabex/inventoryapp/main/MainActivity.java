@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.appmodule.manager.LicensingManager;
+import com.bridabex.inventoryapp.barcode.generator.BarcodeMainFragment;
 import com.bridabex.inventoryapp.baseviews.InventoryControllerHelper;
 import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.inventoryView.StartScreenFragment;
@@ -114,6 +115,17 @@ public class MainActivity extends BaseActivity {
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    /** The barcode generator steps back through its own pages before the screen is left. */
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        if (fragment instanceof BarcodeMainFragment) {
+            ((BarcodeMainFragment) fragment).backPressed();
+            return;
+        }
+        super.onBackPressed();
     }
 
     /**
