@@ -83,7 +83,7 @@ class ScanAssignTagsViewModel(
       if (!it)
         RealmService.getmRealm()
       else null
-    }?.where(Product::class.java)?.equalTo("active", true)?.findAll()
+    }?.where(Product::class.java)?.equalTo("inactive", false)?.findAll()
         ?.toList() ?: listOf()
   }
 
