@@ -640,9 +640,10 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
             return null;
         }));
 
-        // Right menu button 2 (Scan Button)
+        // Right menu button 2 (Scan Button): the RFID scan where the store uses RFID on this device
         actionBar.setRightImageButton(R.drawable.scan_icon, view -> validateIfNeededOrContinue(() -> {
-            onToolbarScanPressed(view, false);
+            if (StoreManager.currentStore().isRFIDEnabledForDevice()) rfidScanAction();
+            else onToolbarScanPressed(view, false);
             return null;
         }));
 
