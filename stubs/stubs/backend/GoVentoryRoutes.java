@@ -1,4 +1,4 @@
-// Stand-in for the app's back-end: GoVentory, QNet and OpenWeather endpoints.
+// Stand-in for the app's back-end: GoVentory, QNet, OpenWeather and GS1 endpoints.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -164,6 +164,7 @@ final class GoVentoryRoutes {
 
         registerQNet();
         registerOpenWeather();
+        registerGs1();
     }
 
     private void history(String store, JsonObject item) {
@@ -363,5 +364,12 @@ final class GoVentoryRoutes {
             return obj("cod", "200", "cnt", list.size(), "list", list, "city", obj("name", w.get("place"), "coord", coord));
         };
         s.route(Family.PLAIN, "data/2.5/", "GET", "{kind}", weather);
+    }
+
+    // ---- GS1: the company-prefix (GCP) length table the RFID import and simulator read ----
+
+    private void registerGs1() {
+        s.route(Family.PLAIN, "sites/default/files/docs/gcp_length/", "GET", "gcpprefixformatlist.json",
+                r -> obj("GCPPrefixFormatList", s.db.get("gcpPrefixFormatList")));
     }
 }

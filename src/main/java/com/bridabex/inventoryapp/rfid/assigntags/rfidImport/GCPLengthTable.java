@@ -6,6 +6,7 @@ import com.bridabex.inventoryapp.extensions.ContextExtensionsKt;
 import com.bridabex.inventoryapp.loadconfiguration.FileCenter;
 import com.bridabex.inventoryapp.services.FileDownloadManager;
 import com.bridabex.inventoryapp.services.Result;
+import com.bridabex.inventoryapp.services.SharedServiceClient;
 import com.bridabex.inventoryapp.utilities.Error;
 import com.bridabex.inventoryapp.utilities.JSONHelper;
 import com.bridabex.inventoryapp.utilities.ZYLog;
@@ -95,8 +96,10 @@ public final class GCPLengthTable {
             // An existing file is reused as is; removeCachedFile() forces a fresh download on the
             // next load.
             if (!file.exists()) {
-                ZYLog.logNoFormat("Downloading GS1 Company Prefix (GCP) Length Table from https://www.gs1.org/sites/default/files/docs/gcp_length/gcpprefixformatlist.json then saving file locally");
-                Result result = FileDownloadManager.INSTANCE.downloadAndSaveLocally("https://www.gs1.org/sites/default/files/docs/gcp_length/gcpprefixformatlist.json", "gcpprefixformatlist.json");
+                // The same table on the local server when the setting inventoryapp.server names one.
+                String url = REMOTE_URL.replace("https://www.gs1.org/", System.getProperty(SharedServiceClient.LOCAL_SERVER_PROPERTY, "https://www.gs1.org/"));
+                ZYLog.logNoFormat("Downloading GS1 Company Prefix (GCP) Length Table from " + url + " then saving file locally");
+                Result result = FileDownloadManager.INSTANCE.downloadAndSaveLocally(url, CACHED_FILENAME);
                 ZYLog.logNoFormat("File saved.");
                 if (result instanceof Result.Failure) {
                     return new Result.Failure(((Result.Failure) result).getError());
