@@ -18,8 +18,8 @@ import com.bridabex.inventoryapp.utilities.ImageUtils
 import com.bridabex.inventoryapp.widgets.BrandDiscloseImageButton
 
 /**
- * Section header of a distribution center in the order list: name, submission image, add button
- * and expand toggle.
+ * Section header of a distribution center in the order list: name, submission image, add button,
+ * skip button (for a DC with delivery days) and expand toggle.
  */
 class SectionItemViewHolder(view: View, internal val orderListListener: OrderListListener? = null) :
     RecyclerView.ViewHolder(view) {
@@ -39,6 +39,11 @@ class SectionItemViewHolder(view: View, internal val orderListListener: OrderLis
 
         itemView.findViewById<Button>(R.id.plus).clickWithThrottle {
             orderListListener?.addOrder(sectionItem.dcItem)
+        }
+        val skipButton = itemView.findViewById<Button>(R.id.skipButton)
+        skipButton.visibility = if (sectionItem.canSkipOrder) View.VISIBLE else View.GONE
+        skipButton.clickWithThrottle {
+            orderListListener?.skipOrder(sectionItem.dcItem)
         }
         itemView.clickWithThrottle {
             orderListListener?.toggleExpand(sectionItem)
