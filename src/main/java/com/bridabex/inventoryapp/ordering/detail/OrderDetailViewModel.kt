@@ -1634,11 +1634,15 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
             val latitude = currentOrder?.store?.latitude
             val longitude = currentOrder?.store?.longitude
             // A latitude or longitude of exactly 0.0 counts as unset, and then no weather request
-            // is made. No completion handler is passed, so this call posts nothing to
-            // weatherResult.
+            // is made. The fetched forecast is posted to weatherResult, whose observer checks the
+            // weather button again.
             if (latitude != null && longitude != null && latitude != 0.0 && longitude != 0.0) {
                 OpenWeatherManager.shared
-                        .getWeather(latitude, longitude, (TemperatureUnit.Companion).currentSystem().name, null)
+                        .getWeather(latitude, longitude, (TemperatureUnit.Companion).currentSystem().name, object : RestServiceClient.CompletionHandler() {
+                            override fun callback(result: Any?, error: Any?) {
+                                (result as? WeatherResult)?.let { _weatherResult.postValue(it) }
+                            }
+                        })
             }
         } else if (weatherDataURL != null) {
             OpenWeatherManager.shared
@@ -2083,7 +2087,8 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
             }
 
             is InputAction.FlowsOnFragmentAppear -> {
-                // The first appearance only arms this flag. The load-and-refresh chain runs on
+                // The first appearance validates the order and loads it; SetViewModelInitialized
+                // at the end of that chain arms this flag. The load-and-refresh chain runs on
                 // every later appearance, and the flag is never cleared here.
                 if (flowOnAppearOn) {
                     handle(FlowTask.OrderDeliveryDateAlert)
@@ -2103,7 +2108,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                                 )))))
                     }
                 } else {
-                    flowOnAppearOn = true
+                    async("order detail validating order", ValidateCurrentOrderBlock(this))
                 }
             }
 
