@@ -144,7 +144,10 @@ final class GoVentoryRoutes {
             JsonObject dc = find(s.db.getAsJsonArray("distCenters"), "code", r.p[1]);
             if (dc == null) throw new Fail(404, "Distribution centre " + r.p[1] + " not found");
             store(r, 0);
-            return success(obj("dcCode", dc.get("code"), "orderCaseLimits", dc.get("orderCaseLimits")));
+            JsonArray limits = new JsonArray(); // a bare array of {productKey, orderMax}, as the app reads it
+            for (JsonElement e : dc.getAsJsonArray("orderCaseLimits"))
+                limits.add(obj("productKey", str(e.getAsJsonObject(), "id"), "orderMax", e.getAsJsonObject().get("orderCaseLimit").getAsDouble()));
+            return limits;
         });
         gv("GET", "stores/{n}/rfidsettings", r -> {
             JsonObject store = store(r, 0);

@@ -1057,6 +1057,8 @@ internal fun updateProductStoreOrderCaseLimits(store: Store, distCenterKey: Stri
             limit.storeId = store.id
         }
     }
+    // The products of this DC take the limits, which ordering checks against.
+    RealmService.getInstance().update(StoreCaseLimitTransaction(store, distCenterKey, entries))
 }
 
 private fun findPendingOrders(store: Store, center: DistCenter?): List<Order> {
