@@ -42,6 +42,7 @@ import com.bridabex.inventoryapp.ordering.confirmation.OrderConfirmationFragment
 import com.bridabex.inventoryapp.ordering.detail.DialogData
 import com.bridabex.inventoryapp.ordering.detail.OrderDetailFragment
 import com.bridabex.inventoryapp.ordering.futureDelivery.OrderFutureDeliveryFragment
+import com.bridabex.inventoryapp.orderviews.OrderStatusFragment
 import com.bridabex.inventoryapp.orderviews.OrderViewControllerHelper
 import com.bridabex.inventoryapp.orderviews.ordersettings.GeneralWithDCOrderSettingsFragment
 import com.bridabex.inventoryapp.orderviews.ordersettings.dcordersettings.NewDCOrderSettingsFragment
@@ -898,7 +899,7 @@ open class OrderListFragment : BaseFragment(), CombinedUpdateDelegate, BottomShe
     }
 
     /**
-     * item.order tells delete (0) from copy (1). itemId carries the order id set in
+     * item.order tells delete (0), copy (1) and status (2) apart. itemId carries the order id set in
      * onCreateContextMenu.
      */
     override fun onContextItemSelected(item: MenuItem): Boolean {
@@ -925,6 +926,11 @@ open class OrderListFragment : BaseFragment(), CombinedUpdateDelegate, BottomShe
                 SubwayLog.i("copy button clicked.")
                 val orderId = OrderManager.getOrderById(item.itemId).id
                 orderListViewModel.handle(InputAction.CopyOrder(orderId))
+                return true
+            }
+            2 -> {
+                // A submitted order's status report, refreshed from the server.
+                switchTo(OrderStatusFragment().apply { arguments = Bundle().apply { putInt("orderId", item.itemId) } })
                 return true
             }
             else -> return super.onContextItemSelected(item)
@@ -959,6 +965,8 @@ open class OrderListFragment : BaseFragment(), CombinedUpdateDelegate, BottomShe
                 // action.
                 menu.add(Menu.NONE, cardData.orderId, 0, getString(R.string.delete))
                 menu.add(Menu.NONE, cardData.orderId, 1, getString(R.string.copy))
+                if (OrderManager.getOrderById(cardData.orderId).submitDate != null)
+                    menu.add(Menu.NONE, cardData.orderId, 2, getString(R.string.status))
                 val deleteItem = menu.getItem(0)
                 val copyItem = menu.getItem(1)
                 MenuItemCompat.setContentDescription(deleteItem, getString(R.string.delete))
