@@ -194,13 +194,11 @@ public class AuthorizationService {
 
     /**
      * Copies the fields of a store entry of the sign-in or store-list answer onto the store, by the
-     * store's field names; fields the entry does not carry keep their value.
+     * store's field names (its distribution centres come from distCenters); fields the entry does
+     * not carry keep their value.
      */
     private static void copyStoreFields(Store store, JSONObject json) {
         store.setPosSoftware(json.optString("posSoftware", store.getPosSoftware()));
-        store.setDistCenterCode(json.optString("distCenterCode", store.getDistCenterCode()));
-        store.setDistCenterName(json.optString("distCenterName", store.getDistCenterName()));
-        store.setOtherDistCenterCodes(json.optString("otherDistCenterCodes", store.getOtherDistCenterCodes()));
         store.setAddress1(json.optString("address1", store.getAddress1()));
         store.setCity(json.optString("city", store.getCity()));
         store.setState(json.optString("state", store.getState()));
