@@ -3,6 +3,10 @@ package com.bridabex.inventoryapp.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.LinearLayout;
 
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.inventory.StoreFixture;
@@ -23,7 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,6 +60,24 @@ public class HomeScreenTest {
         assertEquals("the withdrawal column comes last", main.getString(R.string.Withdrawal), columns.get(columns.size() - 1));
         assertFalse("a template not marked for home stays off it", columns.contains(hidden));
         assertTrue("but stays among the store's templates", titles(home.masterInventoryColumnInfo).contains(hidden));
+    }
+
+    /** Back to the front (another app was on top): the sections flash their scroll arrows; each lays its buttons side by side. */
+    @Test
+    public void homeComesBackToTheFront() {
+        StoreSession.signIn();
+        StoreFixture.store();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        StartScreenFragment home = (StartScreenFragment) controller.get().getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        LinearLayout sections = home.getView().findViewById(R.id.sectionsContainer);
+        LocalBackend.await("the home sections", () -> sections.getChildCount() > 0);
+
+        controller.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame: the sections lay out
+
+        LinearLayout buttons = sections.getChildAt(0).findViewById(R.id.buttonContainer);
+        assertEquals(LinearLayout.HORIZONTAL, buttons.getOrientation());
+        assertTrue(buttons.getChildCount() > 0 && buttons.getChildAt(0).getHeight() > 0);
     }
 
     private static List<String> titles(List<InventoryHomeColumnInfo> columns) {
