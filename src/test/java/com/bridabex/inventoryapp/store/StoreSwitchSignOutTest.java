@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.database.manager.StoreManager;
@@ -61,8 +62,10 @@ public class StoreSwitchSignOutTest {
         ActivityController<StoreActivity> controller = Robolectric.buildActivity(StoreActivity.class, intent).setup();
         StoreActivity stores = controller.get();
         LocalBackend.await("the store list", () -> stores.adapter != null && stores.adapter.getCount() == 2);
-        android.view.View row12346 = stores.adapter.getView(1, null, null);
-        stores.didSelectStore(row12346);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a frame: the list lays out its rows
+        android.view.View row12346 = stores.storeTableListView.getChildAt(1);
+        assertTrue("the row has room on screen", row12346.getHeight() > 0);
+        row12346.performClick();
 
         LocalBackend.await("the store switch", stores::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(stores).getResultCode());
