@@ -5,6 +5,7 @@ import android.content.Context;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.database.manager.StoreManager;
+import com.bridabex.inventoryapp.database.manager.SupportNotificationManager;
 import com.bridabex.inventoryapp.loadconfiguration.FileCenter;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.SVNotifSync;
@@ -138,8 +139,8 @@ public class Diagnostics {
 
     /**
      * Does work only when Crashlytics reports a crash on the previous run. It builds a crash
-     * notification, attaches at most the single most recent log as a zip, and stores the result as
-     * an SVNotifSync row.
+     * notification, attaches at most the single most recent log as a zip, stores the result as
+     * an SVNotifSync row and sets the alarm that sends the queue.
      */
     public static void reportCrashes(Context context) {
         ZYLog.log("Diagnostics: reportCrashes started");
@@ -197,6 +198,7 @@ public class Diagnostics {
                     obj.setJson(json);
                     obj.setFile(attachmentPath);
                 });
+                SupportNotificationManager.setSyncAlarm(context, SupportNotificationManager.repeatAlarm);
             }
         }
         leaveBreadcrumb("Diagnostics: reportCrashes finished");

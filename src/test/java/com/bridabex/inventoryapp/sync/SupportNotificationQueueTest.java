@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
@@ -19,6 +20,7 @@ import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.SVNotifSync;
 import com.bridabex.inventoryapp.services.SVNotificationService;
 import com.bridabex.inventoryapp.services.SupportNotificationService;
+import com.bridabex.inventoryapp.signinviews.LaunchViewActivity;
 import com.bridabex.inventoryapp.store.LocalBackend;
 
 import org.junit.After;
@@ -116,5 +118,26 @@ public class SupportNotificationQueueTest {
 
         assertEquals(0, new SupportNotificationManager().count());
         assertTrue(received.toString(StandardCharsets.UTF_8).contains("ref-crash-2"));
+    }
+
+    @Test
+    public void aCrashIsReportedByItselfAfterTheNextStart() throws Exception {
+        LocalBackend.signInOwnerWithStore12345();
+        recordNotifications();
+        Thread crashing = new Thread(() -> { throw new IllegalStateException("crash on the previous run"); });
+        crashing.start();
+        crashing.join();
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(LaunchViewActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("the crash report is queued", 1, new SupportNotificationManager().count());
+
+        shadowOf((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Robolectric.buildService(SupportNotificationService.class).create().get().onHandleWork(new Intent());
+
+        assertTrue(received.toString(StandardCharsets.UTF_8).contains("crash"));
+        assertEquals(0, new SupportNotificationManager().count());
     }
 }
