@@ -73,10 +73,19 @@ final class SubventoryRoutes {
         sv("GET", "LicenseAgreement", r -> {
             JsonObject session = s.session(r, AUTH);
             JsonObject licence = s.db.getAsJsonObject("licenseAgreement").deepCopy();
+            licence.addProperty("url", url(r, str(licence, "url")));
             JsonArray accepted = new JsonArray();
             session.getAsJsonArray("stores").forEach(n -> { if (licence.get("version").equals(data(n.getAsString()).get("acceptedLicenseVersion"))) accepted.add(n); });
             licence.add("acceptedStores", accepted);
             return ok(licence);
+        });
+        sv("GET", "LicenseAgreement/{file}", r -> { // the agreement's PDF, named by its version
+            JsonObject licence = s.db.getAsJsonObject("licenseAgreement");
+            if (!r.p[0].equals(str(licence, "url").replaceAll(".*/", ""))) throw new Fail(404, "No such licence agreement");
+            Reply file = new Reply();
+            file.contentType = "application/pdf";
+            file.body = pdf(str(licence, "title") + " version " + str(licence, "version"));
+            return file;
         });
         sv("POST", "LicenseAgreement", r -> {
             JsonObject session = s.session(r, AUTH);
