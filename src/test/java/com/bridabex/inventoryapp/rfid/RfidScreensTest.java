@@ -1,0 +1,55 @@
+package com.bridabex.inventoryapp.rfid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.inventory.StoreFixture;
+import com.bridabex.inventoryapp.settings.DevActivity;
+import com.bridabex.inventoryapp.store.LocalBackend;
+import com.bridabex.inventoryapp.widget.ActionBar;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The RFID screens as a user opens them: the device settings' RFID root and the tag models (R6, R8). */
+@RunWith(RobolectricTestRunner.class)
+public class RfidScreensTest {
+    @Rule public LocalBackend backend = new LocalBackend();
+
+    static boolean hasActionBar(View screen) {
+        ViewGroup container = screen.findViewById(R.id.parentView);
+        return container.getChildCount() > 0 && container.getChildAt(0) instanceof ActionBar;
+    }
+
+    /** Device settings' RFID row opens the root; its tag models row the list, and a model its designer, each with an action bar. */
+    @Test
+    public void theRfidRootTagModelListAndDesignerOpenWithTheirActionBars() {
+        StoreFixture.store();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DevActivity.class).putExtra("destination", "DevRfidSettingsRootFragment");
+        DevActivity dev = Robolectric.buildActivity(DevActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the RFID root", hasActionBar(dev.findViewById(R.id.enableRfidFeature).getRootView()));
+
+        dev.findViewById(R.id.customLicensePlateModelsRow).findViewById(R.id.rootView).performClick(); // a Row's tap is its inner row
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView models = dev.findViewById(R.id.rvEPCModels);
+        assertTrue("the tag model list", hasActionBar((View) models.getParent()));
+
+        ((ViewGroup) models.findViewHolderForAdapterPosition(0).itemView).getChildAt(1).performClick(); // the row over its swipe buttons
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the tag designer", hasActionBar((View) dev.findViewById(R.id.fieldsRV).getParent()));
+    }
+}
