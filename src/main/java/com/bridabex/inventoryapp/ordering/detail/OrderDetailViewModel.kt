@@ -1306,9 +1306,10 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                     !TextUtils.isEmpty(it.comments)
                 orderDate = it.orderDate
                 isDeliveryDateAbnormal = this@OrderDetailViewModel.isDeliveryDateAbnormal
-                // A user-assigned delivery date takes precedence over the next scheduled one.
-                deliveryDate = it.assignedDeliveryDate ?: it.nextDeliveryDate
-                secondDeliveryDate = it.secondDeliveryDate
+                // A user-assigned delivery date takes precedence over the next scheduled one. An
+                // order without delivery days has neither, and the summary keeps its dates.
+                deliveryDate = it.assignedDeliveryDate ?: it.nextDeliveryDate ?: deliveryDate
+                secondDeliveryDate = it.secondDeliveryDate ?: secondDeliveryDate
 
                 infoEnabled = it.orderEvents.isNotEmpty()
             }

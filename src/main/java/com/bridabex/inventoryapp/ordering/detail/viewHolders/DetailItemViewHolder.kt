@@ -313,9 +313,9 @@ internal class DetailItemViewHolder(view: View,
         val objectClass = Location::class.java
         var locationName = item.orderItem.productLocationKey
 
-        val location = realm.find(identifierField, identifierValue, objectClass)
+        val location = identifierValue?.let { realm.find(identifierField, it, objectClass) }
 
-        // Falls back to the raw location key when no Location matches it.
+        // Falls back to the raw location key when no Location matches it (or the item has none).
         locationName = location?.name ?: identifierValue
 
         // append location percent
