@@ -1,0 +1,121 @@
+package com.bridabex.inventoryapp.ordering;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.database.manager.OrderTemplateManager;
+import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.ordertemplate.detail.OrderTemplateDetailsFragment;
+import com.bridabex.inventoryapp.ordertemplate.list.OrderTemplateListFragment;
+import com.bridabex.inventoryapp.orderviews.ordersettings.NewGeneralOrderSettingsFragment;
+import com.bridabex.inventoryapp.realm.pojos.Store;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** OS1 to T1: the order settings' "Order templates" row, and the template list it opens, laid out as on a phone. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTemplateListScreenTest {
+    private HttpServer server;
+    private MainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        server = OrderingFixture.startServer();
+        Store store = OrderingFixture.signIn();
+        OrderingFixture.addDistCenterAndOrderSettings(store);
+        OrderingFixture.addCategoryAndNetPrices(store); // the settings screen lists the products' categories
+        boolean[] loaded = {false};
+        OrderTemplateManager.Companion.updateAllOrderTemplateStatus(RuntimeEnvironment.getApplication(), new Handler.Callback() {
+            @Override
+            public boolean handleMessage(android.os.Message message) {
+                loaded[0] = true;
+                return false;
+            }
+        }); // as the sign-in's sync does
+        OrderingFixture.await(() -> loaded[0], 20);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo(); // a device with 4 GB, as the home screen reads
+        memory.totalMem = 4L << 30;
+        memory.availMem = 3L << 30;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void stop() throws Exception {
+        OrderingFixture.stopServer(server);
+    }
+
+    private Fragment onScreen() {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+    }
+
+    private static TextView text(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    /** Taps where a finger on the text lands: the text's nearest clickable parent. */
+    private static void tap(View label) {
+        View target = label;
+        while (!target.isClickable()) target = (View) target.getParent();
+        target.performClick();
+    }
+
+    private OrderTemplateListFragment openList() {
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new NewGeneralOrderSettingsFragment()).commitNow();
+        TextView row = text(onScreen().getView(), "Order templates");
+        assertNotNull(row);
+        assertTrue("the row's title is " + row.getHeight() + " high", row.getHeight() > 0 && row.getBottom() < 1920);
+        tap(row);
+        OrderingFixture.await(() -> onScreen() instanceof OrderTemplateListFragment, 10);
+        return (OrderTemplateListFragment) onScreen();
+    }
+
+    @Test
+    public void theSettingsOrderTemplatesRowIsSeenAndOpensTheList() {
+        assertNotNull(openList());
+    }
+
+    @Test
+    public void theListShowsTheDCAndItsTemplateAndATapOpensIt() {
+        OrderTemplateListFragment list = openList();
+        RecyclerView rows = list.getView().findViewById(R.id.orderTemplateListRV);
+        OrderingFixture.await(() -> { onScreen(); return rows.getChildCount() == 3; }, 10);
+        assertNotNull(text(rows, "North Distribution"));
+        TextView template = text(rows, "Weekly order");
+        assertNotNull(template);
+
+        tap(template);
+        OrderingFixture.await(() -> onScreen() instanceof OrderTemplateDetailsFragment, 10);
+    }
+}
