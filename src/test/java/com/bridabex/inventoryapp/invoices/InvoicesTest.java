@@ -58,6 +58,10 @@ public class InvoicesTest {
 
     /** The invoice list's pull to refresh, as the list screen runs it. */
     private Invoice refresh() {
+        return refreshWith(store);
+    }
+
+    Invoice refreshWith(Store store) {
         Context context = RuntimeEnvironment.getApplication();
         LoadInvoicesOperation load = new LoadInvoicesOperation(context).init(store, new GregorianCalendar(2024, 0, 1).getTime());
         boolean[] done = {false};
