@@ -62,6 +62,7 @@ import com.bridabex.inventoryapp.qnet.model.IpcaUser;
 import com.bridabex.inventoryapp.qnet.model.IsNgsResponse;
 import com.bridabex.inventoryapp.qnet.model.ProductUnitOfMeasure;
 import com.bridabex.inventoryapp.qnet.model.ProductValidityModel;
+import com.bridabex.inventoryapp.qnet.model.QNetTokenResponse;
 import com.bridabex.inventoryapp.qnet.model.RequiredRules;
 import com.bridabex.inventoryapp.qnet.model.basic.Page;
 import com.bridabex.inventoryapp.qnet.model.basic.QNetBaseConfiguration;
@@ -210,14 +211,7 @@ public class QNetBasicActivity extends BaseFragmentActivity implements CombinedU
         imagePicker = new ImagePicker ( );
         currentStore = StoreManager.currentStore ( );
 
-        String spcSuffix = "";
-        String productName = null;
-        String productSpc = null;
-        String inventoryKey = null;
-
         helper = UserDefaultsHelper.getInstance ( );
-        QNetClient qNetClient = new QNetClient ( this );
-        qNetClient.setupServiceTokenAsync ( false, null );
         withdrawalManager = new WithdrawalManager ( );
 
         // This early return skips everything below, including creating combinedUpdateManager.
@@ -226,6 +220,27 @@ public class QNetBasicActivity extends BaseFragmentActivity implements CombinedU
             showQnetDialog ( getString ( R.string.no_internet_connection ) );
             return;
         }
+
+        // The QNet login stores the user's region, which the rest reads: it waits for the login's
+        // answer (given at once when a token is already stored).
+        new QNetClient ( this ).setupServiceTokenAsync ( false, new Callback<QNetTokenResponse> ( ) {
+            @Override
+            public void onResponse ( Call<QNetTokenResponse> call, Response<QNetTokenResponse> response ) {
+                setUpComplaint ( );
+            }
+
+            @Override
+            public void onFailure ( Call<QNetTokenResponse> call, Throwable t ) {
+                setUpComplaint ( );
+            }
+        } );
+    }
+
+    private void setUpComplaint ( ) {
+        String spcSuffix = "";
+        String productName = null;
+        String productSpc = null;
+        String inventoryKey = null;
 
         Bundle b = getIntent ( ).getExtras ( );
         if ( b != null ) {
