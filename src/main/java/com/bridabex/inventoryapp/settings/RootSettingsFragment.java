@@ -212,6 +212,10 @@ public class RootSettingsFragment extends BaseFragment implements SettingsGroupL
         else
             this.copySettingsRow.setOnClickListener(null);
 
+        // The location display flags; a change comes back as CONFIG_SETTINGS and updates the configuration.
+        Row configurationSettingsRow = parentView.findViewById(R.id.configurationSettingsRow);
+        configurationSettingsRow.setOnClickListener(v -> startActivityForResult(new Intent(getActivity(), ConfigurationSettingsActivity.class), CONFIG_SETTINGS));
+
         ViewGroup containerView = parentView.findViewById(com.bridabex.GoVentory.R.id.container);
 
         // The note appears if any one of the three actions is disabled, for example when the user
