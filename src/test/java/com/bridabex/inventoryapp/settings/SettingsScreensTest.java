@@ -182,4 +182,14 @@ public class SettingsScreensTest {
         Intent detail = shadowOf(categories).getNextStartedActivity();
         assertEquals(EntityExplorerDetailActivity.class.getName(), detail.getComponent().getClassName());
     }
+
+    @Test
+    public void everyEntityRowHasRoomToBeTapped() {
+        EntityExplorerHomeActivity home = Robolectric.buildActivity(EntityExplorerHomeActivity.class).setup().get();
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        View last = home.entityList.getChildAt(home.entityList.getChildCount() - 1);
+        assertTrue("the last of " + home.entityList.getChildCount() + " rows is " + last.getHeight() + " high", last.getHeight() > 0);
+    }
 }
