@@ -43,11 +43,26 @@ class MessageCenterDetailFragment : BaseFragment() {
             text = message.title
             textSize = 18f
         })
-        body.addView(TextView(context).apply { text = "${getString(R.string.from)} ${message.sender}  ${message.creationDate}" })
-        body.addView(TextView(context).apply {
+        body.addView(TextView(context).apply { text = "${getString(R.string.from)} ${message.source}  ${message.creationDate}" })
+        val details = TextView(context).apply {
             text = if (message.usesHtml == 1) Html.fromHtml(message.details ?: "") else message.details
-        })
+        }
+        body.addView(details)
         root.addView(ScrollView(context).apply { addView(body) })
+
+        // The headers come without the content: it is fetched when the message is first opened.
+        val store = StoreManager.currentStore()
+        if (message.details.isNullOrEmpty() && store != null) {
+            MessageManager(context).getMessagesDetailsForStoreNumber(store.number, message.key, false,
+                object : RestServiceClient.CompletionHandlerDynamicParams() {
+                    override fun callback(vararg response: Any?) {
+                        activity?.runOnUiThread {
+                            val loaded = RealmService.getInstance().find("pkId", messagePkId, Message::class.java) ?: return@runOnUiThread
+                            details.text = if (loaded.usesHtml == 1) Html.fromHtml(loaded.details ?: "") else loaded.details
+                        }
+                    }
+                })
+        }
 
         if (message.dateRead.isNullOrEmpty()) {
             MessageManager(context).toggleMessageReadStatus(context, message.key, true, message,

@@ -50,7 +50,7 @@ public class MessageCenterFragment extends BaseFragment {
                 TextView title = view.findViewById(android.R.id.text1);
                 title.setText(message.getTitle());
                 title.setTypeface(null, TextUtils.isEmpty(message.getDateRead()) ? Typeface.BOLD : Typeface.NORMAL);
-                ((TextView) view.findViewById(android.R.id.text2)).setText(message.getSender() + "  " + message.getCreationDate());
+                ((TextView) view.findViewById(android.R.id.text2)).setText(message.getSource() + "  " + message.getCreationDate());
                 return view;
             }
         };

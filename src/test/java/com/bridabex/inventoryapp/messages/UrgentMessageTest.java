@@ -85,6 +85,23 @@ public class UrgentMessageTest {
     }
 
     @Test
+    public void urgentPopupShowsTheMessageContent() {
+        MessageManager manager = new MessageManager(context);
+        boolean[] fetched = new boolean[1];
+        manager.getMessagesHeadersForStoreNumber(context, store.getNumber(), null, null, new RestServiceClient.CompletionHandlerDynamicParams() {
+            @Override
+            public void callback(Object... params) {
+                fetched[0] = true;
+            }
+        });
+        StoreSession.waitUntil(() -> fetched[0], 10);
+
+        Intent intent = new Intent(context, UrgentPopupActivity.class).putExtra("messageId", manager.findMessageByKey("M-2").getPkId());
+        UrgentPopupActivity popup = Robolectric.buildActivity(UrgentPopupActivity.class, intent).setup().get();
+        StoreSession.waitUntil(() -> shows(popup.getWindow().getDecorView(), "No deliveries on July 4th."), 10);
+    }
+
+    @Test
     public void popupStartedWithoutAMessageClosesAtOnce() {
         UrgentPopupActivity popup = Robolectric.buildActivity(UrgentPopupActivity.class, new Intent(context, UrgentPopupActivity.class)).setup().get();
         assertTrue(popup.isFinishing());
