@@ -120,6 +120,15 @@ public class ApplicationInfoFragment extends BaseFragment implements View.OnClic
 			}, Utilities.getUtilities().menuSwipeListener(getActivity()));
 			updateBadgeCount();
 		}
+
+		// The help topics open over this screen; onBackPressed returns from them.
+		actionBar.setRightImageButton(R.drawable.ic_help, view -> {
+			HelpFragment fragment = new HelpFragment();
+			FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+			transaction.replace(R.id.main_frame, fragment, HelpFragment.class.getSimpleName());
+			transaction.addToBackStack(HelpFragment.class.getSimpleName());
+			transaction.commitAllowingStateLoss();
+		});
 	}
 
 	/**

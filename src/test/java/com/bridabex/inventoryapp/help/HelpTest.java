@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.leftMenu.AppEnvironmentFragment;
@@ -31,6 +33,23 @@ public class HelpTest {
     public void signIn() {
         LocalBackend.signInOwnerWithStore12345();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void aboutsHelpButtonShowsTheTopicsInTheList() {
+        ApplicationInfoFragment about = new ApplicationInfoFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, about).commitNow();
+        about.actionBar.rightImageButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        HelpFragment help = (HelpFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        LocalBackend.await("the help topics", () -> help.list.getCount() > 0);
+
+        View root = help.getView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        assertTrue("the topics have room", help.list.getHeight() > 0 && help.list.getChildCount() > 0);
+        assertEquals("About", ((TextView) help.list.getChildAt(0).findViewById(com.google.firebase.R.id.text)).getText().toString());
+        assertTrue("Back returns to About", about.onBackPressed());
     }
 
     @Test
