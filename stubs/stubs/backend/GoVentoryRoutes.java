@@ -1,4 +1,4 @@
-// Stand-in for the app's back-end: GoVentory, QNet and OpenWeather endpoints.
+// Stand-in for the app's back-end: GoVentory, QNet, OpenWeather and GS1 endpoints.
 package stubs.backend;
 
 import com.google.gson.JsonArray;
@@ -144,7 +144,10 @@ final class GoVentoryRoutes {
             JsonObject dc = find(s.db.getAsJsonArray("distCenters"), "code", r.p[1]);
             if (dc == null) throw new Fail(404, "Distribution centre " + r.p[1] + " not found");
             store(r, 0);
-            return success(obj("dcCode", dc.get("code"), "orderCaseLimits", dc.get("orderCaseLimits")));
+            JsonArray limits = new JsonArray(); // a bare array of {productKey, orderMax}, as the app reads it
+            for (JsonElement e : dc.getAsJsonArray("orderCaseLimits"))
+                limits.add(obj("productKey", str(e.getAsJsonObject(), "id"), "orderMax", e.getAsJsonObject().get("orderCaseLimit").getAsDouble()));
+            return limits;
         });
         gv("GET", "stores/{n}/rfidsettings", r -> {
             JsonObject store = store(r, 0);
@@ -164,6 +167,7 @@ final class GoVentoryRoutes {
 
         registerQNet();
         registerOpenWeather();
+        registerGs1();
     }
 
     private void history(String store, JsonObject item) {
@@ -363,5 +367,12 @@ final class GoVentoryRoutes {
             return obj("cod", "200", "cnt", list.size(), "list", list, "city", obj("name", w.get("place"), "coord", coord));
         };
         s.route(Family.PLAIN, "data/2.5/", "GET", "{kind}", weather);
+    }
+
+    // ---- GS1: the company-prefix (GCP) length table the RFID import and simulator read ----
+
+    private void registerGs1() {
+        s.route(Family.PLAIN, "sites/default/files/docs/gcp_length/", "GET", "gcpprefixformatlist.json",
+                r -> obj("GCPPrefixFormatList", s.db.get("gcpPrefixFormatList")));
     }
 }
