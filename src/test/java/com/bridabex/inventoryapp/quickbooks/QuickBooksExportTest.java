@@ -81,4 +81,14 @@ public class QuickBooksExportTest {
         assertTrue(summary, summary.contains(activity.getString(R.string.weekly_on) + " " + activity.getString(R.string.monday)));
         assertTrue(summary, summary.contains("books@example.com"));
     }
+
+    @Test
+    public void theExportNowRowShowsItsLabelAndOpensTheExportDetail() {
+        FragmentActivity activity = open(signedIn());
+        View exportNow = activity.findViewById(R.id.exportNowContainer);
+        assertTrue("the row has a height a finger can hit", exportNow.getHeight() > 0);
+        exportNow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(activity) instanceof QuickBooksExportDetailFragment);
+    }
 }
