@@ -20,12 +20,16 @@ import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.inventoryView.StartScreenFragment;
 import com.bridabex.inventoryapp.inventoryView.inventorySelectionView.InventorySelectionFragment;
 import com.bridabex.inventoryapp.location.FilterActivity;
+import com.bridabex.inventoryapp.location.ItemByLocationActivity;
 import com.bridabex.inventoryapp.location.bean.ItemLocationBean;
 import com.bridabex.inventoryapp.ordering.list.OrderListFragment;
+import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Inventory;
+import com.bridabex.inventoryapp.realm.pojos.Location;
 import com.bridabex.inventoryapp.realm.pojos.Product;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.services.userdefaults.User;
+import com.bridabex.inventoryapp.utilities.Constants;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 import com.bridabex.inventoryapp.loadconfiguration.ConfigManager;
 import com.bridabex.inventoryapp.signinviews.SignInFragmentMain;
@@ -114,6 +118,13 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Constants.SearchItemRequestCode && resultCode == RESULT_OK) { // the item picked in ItemByLocationActivity
+            Location location = RealmService.getInstance().find("id", data.getIntExtra("locationId", 0), Location.class);
+            Product product = RealmService.getInstance().find("id", data.getIntExtra("productId", 0), Product.class);
+            InventoryControllerHelper.navigationControllerNavigateToProduct(getSupportFragmentManager(), InventoryTreeItem.currentInventoryTree(),
+                    product, location, !location.getViewCategories());
+            return;
+        }
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_frame);
         if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data);
@@ -258,9 +269,15 @@ public class MainActivity extends BaseActivity {
         }
         final int filterId = tree.locationTreeItems.size();
         menu.getMenu().add(0, filterId, filterId, R.string.filter);
+        final int searchId = filterId + 1;
+        menu.getMenu().add(0, searchId, searchId, R.string.search);
         menu.setOnMenuItemClickListener(item -> {
             if (item.getItemId() == filterId) {
                 showFilter();
+                return true;
+            }
+            if (item.getItemId() == searchId) {
+                startActivityForResult(new Intent(this, ItemByLocationActivity.class), Constants.SearchItemRequestCode);
                 return true;
             }
             InventoryControllerHelper.navigationControllerPushToLocationTreeItem(getSupportFragmentManager(),
