@@ -1327,9 +1327,9 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
             val modifyOrderEnabled = orderMode ==
                 OrderDetailMode.Entry && it.submitDate == null
 
-            // Visible also requires that no confirmed order exists for the delivery date, unless
-            // the order is suggestive.
-            val modifyOrderVisible = (!confirmedOrderExistsForDeliveryDate(it.deliveryDate) ||
+            // Visible also requires that no confirmed order exists for the delivery date (an order
+            // without delivery days has none), unless the order is suggestive.
+            val modifyOrderVisible = (it.deliveryDate?.let(::confirmedOrderExistsForDeliveryDate) != true ||
                 it.isSuggestiveOrder) && modifyOrderEnabled
 
             currentListModel.sectionSummary.modifyOrderQuantityEnabled = modifyOrderEnabled
