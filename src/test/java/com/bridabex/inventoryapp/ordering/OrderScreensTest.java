@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -149,6 +150,7 @@ public class OrderScreensTest {
     public void openingAnOrderAppliesTheDCsCaseLimitsFromTheBackEnd() throws Exception {
         orderList();
         tap(main.findViewById(R.id.front));
+        OrderingFixture.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20);
         FromStart.press("Proceed"); // the DC takes no direct submission
         OrderingFixture.await(() -> onScreen() instanceof OrderDetailFragment, 20);
         Product turkey = RealmService.getInstance().find("key", "P200", Product.class);
