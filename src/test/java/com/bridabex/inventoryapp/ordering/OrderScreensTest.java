@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -147,13 +148,19 @@ public class OrderScreensTest {
     }
 
     @Test
-    public void openingAnOrderAppliesTheDCsCaseLimitsFromTheBackEnd() throws Exception {
+    public void startingAnOrderAppliesTheDCsCaseLimitsFromTheBackEnd() throws Exception {
         orderList();
-        tap(main.findViewById(R.id.front));
-        OrderingFixture.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 20);
-        FromStart.press("Proceed"); // the DC takes no direct submission
-        OrderingFixture.await(() -> onScreen() instanceof OrderDetailFragment, 20);
-        Product turkey = RealmService.getInstance().find("key", "P200", Product.class);
+        tap(((View) shown(dc.getName()).getParent()).findViewById(R.id.plus)); // a new order for the DC
+        Product turkey = null;
+        for (com.bridabex.inventoryapp.realm.pojos.OrderItemEntity item : order.getItems())
+            if (item.getProductName().startsWith("Turkey")) turkey = item.getProduct();
+        Product limited = turkey;
+        OrderingFixture.await(() -> {
+            Dialog alert = ShadowDialog.getLatestDialog(); // "Proceed" when the DC takes no direct submission
+            View proceed = alert != null && alert.isShowing() ? FromStart.find(alert.getWindow().getDecorView(), "Proceed", true) : null;
+            if (proceed != null) proceed.performClick();
+            return limited.dcOrderCaseLimit() != null;
+        }, 20);
         assertEquals("North Distribution allows 8 cases of item 20001", 8.0, turkey.dcOrderCaseLimit(), 0);
     }
 
@@ -213,7 +220,7 @@ public class OrderScreensTest {
 
     @Test
     public void theWeatherButtonShowsOnceTheForecastIsIn() {
-        OrderDetailFragment detail = detail();
+        OrderDetailFragment detail = show(new OrderDetailFragment(), "order", order.getId());
         OrderingFixture.await(() -> detail.getOrderWeatherResult() != null, 20);
         assertEquals(View.VISIBLE, detail.actionBar.leftImageButton.getVisibility());
     }
