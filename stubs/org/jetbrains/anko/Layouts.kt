@@ -13,7 +13,9 @@ val ViewManager.ctx: Context
 
 fun <T : View> ViewManager.ankoView(view: T, init: T.() -> Unit): T {
     view.init()
-    addView(view, view.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+    // a view without layout params gets its parent's default ones, the type the parent reads back
+    if (this is ViewGroup && view.layoutParams == null) addView(view)
+    else addView(view, view.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
     return view
 }
 

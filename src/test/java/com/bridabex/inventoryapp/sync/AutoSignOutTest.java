@@ -45,7 +45,7 @@ public class AutoSignOutTest {
     }
 
     @Test
-    public void idleAlarmSignsOutAndRestartsTheMainScreenOnceIdleLongerThanAWeek() throws Exception {
+    public void idleAlarmSignsOutAndRestartsTheMainScreenOnceIdleLongerThanTheAccountsPeriod() throws Exception {
         LocalBackend.signInOwnerWithStore12345();
         enableAutoSignOut();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -68,13 +68,13 @@ public class AutoSignOutTest {
     }
 
     @Test
-    public void idleAlarmWithinTheWeekKeepsTheUserSignedIn() throws Exception {
+    public void idleAlarmWithinTheAccountsPeriodKeepsTheUserSignedIn() throws Exception {
         LocalBackend.signInOwnerWithStore12345();
         enableAutoSignOut();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
 
-        UserDefaultsHelper.getInstance().setLastActiveTime(main, new Date(System.currentTimeMillis() - 2 * FIFTEEN_MINUTES));
+        UserDefaultsHelper.getInstance().setLastActiveTime(main, new Date(System.currentTimeMillis() - FIFTEEN_MINUTES / 3));
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
         LocalBackend.await("the main screen restart", main::isFinishing);
 

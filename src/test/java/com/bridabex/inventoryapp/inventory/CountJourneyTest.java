@@ -1,0 +1,306 @@
+package com.bridabex.inventoryapp.inventory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.widget.CompoundButton;
+import android.widget.PopupMenu;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridabex.inventoryapp.database.manager.InventoryManager;
+import com.bridabex.inventoryapp.inventoryView.inventoryDetails.InventoryDetailFragment;
+import com.bridabex.inventoryapp.inventoryView.inventoryUtilityViews.UploadToPosWarningFragment;
+import com.bridabex.inventoryapp.location.FilterActivity;
+import com.bridabex.inventoryapp.main.TransferInventoryDetailsActivity;
+import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.realm.pojos.Inventory;
+import com.bridabex.inventoryapp.realm.pojos.LocationItem;
+import com.bridabex.inventoryapp.realm.pojos.ProductMeasure;
+import com.bridabex.inventoryapp.reportview.ExportService;
+import com.bridabex.inventoryapp.services.userdefaults.User;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.bridabex.inventoryapp.FromStart;
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.database.manager.StoreManager;
+import com.bridabex.inventoryapp.itemCalculation.ItemMeasureMainFragment;
+import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.widget.ActionBar;
+import com.bridabex.inventoryapp.location.LocationFragment;
+import com.bridabex.inventoryapp.services.RestServiceClient;
+import com.bridabex.inventoryapp.settings.selectivegroups.SettingsGroup;
+import com.bridabex.inventoryapp.store.LocalBackend;
+import com.bridabex.inventoryapp.utilities.Utilities;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Counts started from the home screen of store 12345 with its configuration from the back end (I1, I5, I8–I11). */
+@RunWith(RobolectricTestRunner.class)
+public class CountJourneyTest {
+    @Rule public LocalBackend backend = new LocalBackend();
+    private MainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        RealmService.getInstance().update(realm -> realm.deleteAll()); // the stand-in Realm outlives a test
+        main = FromStart.signedIn("12345", "4821"); // from the launcher, with the store's access code, against the back-end stand-in
+    }
+
+    /** I1: the weekly inventory lists the store's products on the weekly report, in their locations. */
+    @Test
+    public void aNewWeeklyInventoryListsTheLocationsOfTheWeeklyProducts() throws Exception {
+        start("Inventory");
+        GridView locations = screen().getView().findViewById(R.id.locationGridView);
+        assertEquals(2, locations.getAdapter().getCount());
+    }
+
+    /** I5: location, category and product lead to the measure page, whose action bar sits in its parentView. */
+    @Test
+    public void theMeasurePageOpensFromTheLocationTree() throws Exception {
+        start("Inventory");
+        tapCell("Walk-in cooler");
+        tapCell("Protein");
+        View turkey = find(laidOut(screen().getView()), "Turkey breast", true); // the product's cell
+        while (!turkey.hasOnClickListeners()) turkey = (View) turkey.getParent();
+        click(turkey);
+        assertTrue(screen() instanceof ItemMeasureMainFragment);
+        ViewGroup actionBarHolder = screen().getView().findViewById(R.id.parentView);
+        assertTrue(actionBarHolder.getChildAt(0) instanceof ActionBar);
+    }
+
+    /** I8: the details list shows its rows one under another, each as high as its content. */
+    @Test
+    public void theDetailsListShowsItsRowsOneUnderAnother() throws Exception {
+        start("Inventory");
+        openDetails("Inventory");
+        View screen = laidOut(screen().getView());
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        assertTrue("rows on screen: " + rows.getChildCount(), rows.getChildCount() > 3);
+        assertTrue(rows.getChildAt(0).getHeight() < rows.getHeight() / 3);
+    }
+
+    /** I9: the location menu of the count offers the filter; a category switched off there leaves the tree. */
+    @Test
+    public void theFilterFromTheLocationMenuLeavesOutACategory() throws Exception {
+        start("Inventory");
+        click(((LocationFragment) screen()).actionBar.getMenuButton());
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem filter = null;
+        for (int i = 0; i < menu.getMenu().size(); i++)
+            if (main.getString(R.string.filter).contentEquals(menu.getMenu().getItem(i).getTitle())) filter = menu.getMenu().getItem(i);
+        assertNotNull("the menu offers the filter", filter);
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(filter);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(FilterActivity.class.getName(), opened.getComponent().getClassName());
+
+        FilterActivity filtering = Robolectric.buildActivity(FilterActivity.class, opened).setup().get();
+        View bread = find(filtering.findViewById(R.id.filterLinear), "Bread", false);
+        ((CompoundButton) ((View) bread.getParent()).findViewById(com.bridabex.GoVentory.R.id.switchButton)).setChecked(false);
+        click(filtering.findViewById(com.bridabex.GoVentory.R.id.rightButton)); // Done
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(filtering.isFinishing());
+        GridView locations = screen().getView().findViewById(R.id.locationGridView);
+        assertEquals("only the cooler's turkey is left", 1, locations.getAdapter().getCount());
+    }
+
+    /** I10: a transfer's "Details" row opens the destination screen; the picked store and the recipient are kept. */
+    @Test
+    public void aTransferKeepsTheDestinationAndRecipientSetOnItsDetailsScreen() throws Exception {
+        start("Transfer");
+        String key = StoreManager.currentStore().getCurrentInventory().getKey();
+        openDetails("Transfer");
+        tap(main.getString(R.string.details));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(TransferInventoryDetailsActivity.class.getName(), opened.getComponent().getClassName());
+
+        TransferInventoryDetailsActivity details = Robolectric.buildActivity(TransferInventoryDetailsActivity.class, opened).setup().get();
+        LocalBackend.await("the stores to transfer to", () -> details.storeInfoList != null && !details.storeInfoList.isEmpty());
+        details.toRestaurant.requestFocus();
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, details.bottomSheetBehavior.getState());
+        String store = details.toRestaurant.getText().toString();
+        details.recipientName.setText("Sam Driver");
+        click(details.findViewById(com.bridabex.GoVentory.R.id.rightButton)); // Save
+
+        Inventory transfer = InventoryManager.getInventory(key);
+        assertEquals(store, transfer.getTransferToStoreNumber());
+        assertEquals("Sam Driver", transfer.getRecipientName());
+    }
+
+    /** I11: "Export" on a counted waste inventory's details runs the export service, whose popup uploads it to the back end. */
+    @Test
+    public void aCountedWasteInventoryIsUploadedFromItsDetails() throws Exception {
+        start("Waste");
+        Inventory waste = StoreManager.currentStore().getCurrentInventory();
+        String key = waste.getKey();
+        LocationItem place = waste.getStore().getLocationItems().get(0);
+        InventoryManager.updateInventoryItemWithInventory(main, waste, place,
+                place.getProduct().getMeasures().get(0), 2.0, 1);
+        openDetails("Waste");
+        tap(main.getString(R.string.export));
+        Intent work = shadowOf(main.getApplication()).getNextStartedService();
+        assertNotNull("the service is declared", main.getPackageManager().resolveService(work, 0));
+        ExportService service = Robolectric.buildService(ExportService.class, work).create().get();
+        service.doWakefulWork(work); // as Android runs it on the service's own thread
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        View popup = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        click(find(popup, waste.getStore().uploadInventoryPhrase(), false));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (screen() instanceof UploadToPosWarningFragment) click(main.findViewById(R.id.proceedButton)); // products the POS lacks are listed first
+        LocalBackend.await("the upload", () -> InventoryManager.getInventory(key).getUploadDate() != null);
+        assertTrue("the back end holds it", serverInventories().contains(key));
+    }
+
+    private String serverInventories() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://localhost:" + backend.server.getAddress().getPort()
+                + "/SubwayService/SubVentory/Store/12345/inventorylist").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("BasicAuthentication", User.Companion.getCurrent().getToken());
+        c.getOutputStream().write("{}".getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) { return new String(in.readAllBytes(), StandardCharsets.UTF_8); }
+    }
+
+    /** Goes home with the action bar's logo, then opens the details of the kind's current inventory ("Update" row, info button). */
+    private void openDetails(String kind) throws Exception {
+        click(((com.bridabex.inventoryapp.main.BaseFragment) screen()).actionBar.logoLayout);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        LocalBackend.await("the home screen", () -> find(main.getWindow().getDecorView(), "Start update", true) != null);
+        View update = nth(main.getWindow().getDecorView(), kind, new int[]{1});
+        while (!update.isClickable()) update = (View) update.getParent();
+        click(update);
+        FromStart.idle(2); System.out.println("DEBUG screen " + screen()); dumpTree(laidOut(screen().getView()), "");
+        LocalBackend.await("the inventories", () -> main.findViewById(R.id.infoButtonId) != null || laidOut(screen().getView()).findViewById(R.id.infoButtonId) != null);
+        click(laidOut(screen().getView()).findViewById(R.id.infoButtonId));
+        LocalBackend.await("the details", () -> screen() instanceof InventoryDetailFragment);
+        laidOut(screen().getView());
+    }
+
+    /** The view laid out on a 1080x1920 screen, as a phone shows it. */
+    private static View laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
+    private static View nth(View v, String text, int[] n) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && n[0]-- == 0) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = nth(((ViewGroup) v).getChildAt(i), text, n);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the cell showing the label in a grid or list on screen, as its adapter makes it. */
+    private void tapCell(String label) {
+        java.util.List<String> seen = new java.util.ArrayList<>();
+        for (AdapterView<?> cells : adapterViews(screen().getView(), new java.util.ArrayList<>()))
+            for (int i = 0; i < cells.getAdapter().getCount(); i++) {
+                View cell = cells.getAdapter().getView(i, null, (ViewGroup) cells);
+                texts(cell, seen);
+                if (find(cell, label, false) == null) continue;
+                click(clickable(cell));
+                return;
+            }
+        throw new AssertionError("no cell " + label + " among " + seen + " on " + screen());
+    }
+
+    private static java.util.List<AdapterView<?>> adapterViews(View v, java.util.List<AdapterView<?>> found) {
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) found.add((AdapterView<?>) v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) adapterViews(((ViewGroup) v).getChildAt(i), found);
+        return found;
+    }
+
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = clickable(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps "Start", then the column of the given inventory kind and the first deadline offered; the count opens. */
+    private void start(String kind) throws Exception {
+        tap(kind); // in the "Start" row
+        for (Dialog d : ShadowDialog.getShownDialogs()) { java.util.List<String> t = new java.util.ArrayList<>(); texts(d.getWindow().getDecorView(), t); System.out.println("DEBUG dialog " + d.isShowing() + " " + t); }
+        LocalBackend.await("the deadlines", () -> ShadowDialog.getLatestDialog() != null && (ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) != null
+                || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.create), true) != null));
+        if (ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) == null) FromStart.press(main.getString(R.string.create)); // "another week ending inventory"
+        LocalBackend.await("the deadlines", () -> ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) != null);
+        Dialog deadlines = ShadowDialog.getLatestDialog();
+        ListView choices = deadlines.findViewById(R.id.listInventoryWeek);
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        LocalBackend.await("the count", () -> screen() instanceof LocationFragment);
+    }
+
+    /** A tap, after the pause a user leaves between taps (the app ignores taps quicker than 750 ms apart). */
+    private static void click(View view) {
+        try {
+            Thread.sleep(800);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private Fragment screen() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+    }
+
+    private void tap(String text) {
+        LocalBackend.await("'" + text + "' shown", () -> find(main.getWindow().getDecorView(), text, true) != null);
+        View view = find(main.getWindow().getDecorView(), text, true);
+        while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+        click(view);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void dumpTree(View v, String in) { System.out.println("DEBUG " + in + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + (v.isShown() ? "" : " hidden") + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "")); if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dumpTree(((ViewGroup) v).getChildAt(i), in + " "); }
+
+    static void texts(View v, java.util.List<String> out) { if (v instanceof TextView) out.add(((TextView) v).getText().toString()); if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out); }
+
+    private static View find(View view, String text, boolean shownOnly) {
+        if (shownOnly && !view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, shownOnly);
+                if (found != null) return found;
+            }
+        return null;
+    }
+}
