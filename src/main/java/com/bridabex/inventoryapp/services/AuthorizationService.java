@@ -216,6 +216,8 @@ public class AuthorizationService {
         store.setCanChangeSettings(json.optBoolean("canChangeSettings", store.isCanChangeSettings()));
         store.setUomSystem(json.optString("uomSystem", store.getUomSystem()));
         store.setMarket(json.optString("market", store.realmGet$market()));
+        store.setRegionId(json.optInt("regionId", store.getRegionId()));
+        store.setRegionName(json.optString("regionName", store.getRegionName()));
     }
 
     /**
