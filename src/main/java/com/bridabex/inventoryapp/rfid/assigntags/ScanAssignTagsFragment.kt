@@ -258,7 +258,7 @@ class ScanAssignTagsFragment : BaseFragment() {
             )
             popup.setListener { choice ->
                 when (choice.value) {
-                    "import" -> {
+                    "ImportXLSX" -> {
                         val intent = Intent(Intent.ACTION_GET_CONTENT).apply {
                             // Restricts the picker to .xlsx spreadsheets. The result returns
                             // through onActivityResult.
@@ -266,7 +266,7 @@ class ScanAssignTagsFragment : BaseFragment() {
                         }
                         startActivityForResult(intent, PICK_FILE_REQUEST_CODE)
                     }
-                    "export" -> {
+                    "ExportXLSX" -> {
                         scanAssignTagsViewModel.handle(ScanAssignTagsViewModel.InputAction.XlsxExport)
                     }
                     "ImportIssues" -> {
