@@ -137,6 +137,25 @@ public class SettingsScreensTest {
                 SettingsManager.settingsNeedSavingAndUserCanUpdateWithStore(main, StoreManager.currentStore()));
     }
 
+    /** Settings rows have a height a finger can hit: Account settings opens, and its "Load inventories from server" row offers the weeks (I18). */
+    @Test
+    public void theAccountRowAndTheLoadInventoriesRowTakeTaps() {
+        RootSettingsFragment root = show(new RootSettingsFragment());
+        View accountRow = ((Row) root.getView().findViewById(R.id.accountSettingsRow)).rootView;
+        assertTrue("the row is " + accountRow.getHeight() + " high", accountRow.getHeight() > 0);
+        accountRow.performClick();
+        idle();
+        Fragment account = main.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        assertTrue(account instanceof AccountSettingsFragment);
+
+        View load = account.getView().findViewById(R.id.loadInventoriesFromServerButtonRow).findViewById(R.id.button);
+        assertTrue("the row is " + load.getHeight() + " high", load.getHeight() > 0);
+        load.performClick();
+        idle();
+        ListView weeks = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("12 weeks", weeks.getAdapter().getItem(0).toString());
+    }
+
     @Test
     public void invoiceRemovalOffersItsDayCountsAndShowsTheChosenOne() {
         AccountSettingsFragment account = show(new AccountSettingsFragment());
