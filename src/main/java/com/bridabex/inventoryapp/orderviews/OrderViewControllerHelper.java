@@ -356,7 +356,9 @@ public class OrderViewControllerHelper {
             @NonNull Order order,
             @NonNull SameDeliveryCallback callback
     ) {
-        List<Order> confirmedOrders = OrderManagerKt.findConfirmedOrdersOn(order.getStore(), order.getDeliveryDate(), order.getDistCenter());
+        // An order without delivery days has no delivery date, and no confirmed order on it.
+        List<Order> confirmedOrders = order.getDeliveryDate() == null ? Collections.emptyList()
+                : OrderManagerKt.findConfirmedOrdersOn(order.getStore(), order.getDeliveryDate(), order.getDistCenter());
 
         if (confirmedOrders.size() >= 1) {
             ContextExtensionsKt.showAlert(
