@@ -8,6 +8,7 @@ import com.bridabex.inventoryapp.ordering.exception.OrderExceptionResult;
 import com.bridabex.inventoryapp.realm.pojos.DistCenter;
 import com.bridabex.inventoryapp.realm.pojos.Order;
 import com.bridabex.inventoryapp.realm.pojos.Store;
+import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 import com.bridabex.inventoryapp.withdrawals.StoreSession;
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,6 +35,7 @@ public class SalesDeclineTest {
     public void aSalesDeclineIsKeptOnTheOrderAndReportedToTheBackEnd() throws Exception {
         server = OrderingFixture.startServer();
         Store store = OrderingFixture.signIn();
+        UserDefaultsHelper.getInstance().setSimulateSalesDeclineApi(false); // debug builds simulate the API until the Dev screen's switch is off
         DistCenter dc = OrderingFixture.addDistCenterAndOrderSettings(store);
         Order order = OrderManager.addOrderWithStore(store, dc, new Date(), store.getOrderSettings(),
                 OrderManager.findOrderDCSettings(store.getOrderSettings(), OrderingFixture.DC), null);
