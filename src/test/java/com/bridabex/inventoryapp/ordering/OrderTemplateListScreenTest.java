@@ -23,6 +23,7 @@ import com.bridabex.inventoryapp.ordertemplate.detail.OrderTemplateDetailsFragme
 import com.bridabex.inventoryapp.ordertemplate.list.OrderTemplateListFragment;
 import com.bridabex.inventoryapp.orderviews.ordersettings.NewGeneralOrderSettingsFragment;
 import com.bridabex.inventoryapp.realm.pojos.Store;
+import com.bridabex.inventoryapp.utilities.ProgressDialogManager;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -110,12 +111,13 @@ public class OrderTemplateListScreenTest {
     public void theListShowsTheDCAndItsTemplateAndATapOpensIt() {
         OrderTemplateListFragment list = openList();
         RecyclerView rows = list.getView().findViewById(R.id.orderTemplateListRV);
-        OrderingFixture.await(() -> { onScreen(); return rows.getChildCount() == 3; }, 10);
+        // The list refreshes its templates on opening under a progress HUD; a tap waits for it to go.
+        OrderingFixture.await(() -> { onScreen(); return rows.getChildCount() == 3 && !ProgressDialogManager.getInstance().isVisible(); }, 10);
         assertNotNull(text(rows, "North Distribution"));
         TextView template = text(rows, "Weekly order");
         assertNotNull(template);
 
-        tap(template);
-        OrderingFixture.await(() -> onScreen() instanceof OrderTemplateDetailsFragment, 10);
+        // Taps within 750 ms of the HUD closing are dropped (ClickThrottle): the user taps again.
+        OrderingFixture.await(() -> { if (onScreen() instanceof OrderTemplateListFragment) tap(template); return onScreen() instanceof OrderTemplateDetailsFragment; }, 10);
     }
 }
