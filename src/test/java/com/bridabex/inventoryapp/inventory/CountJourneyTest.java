@@ -89,7 +89,7 @@ public class CountJourneyTest {
         start("Inventory");
         tapCell("Walk-in cooler");
         tapCell("Protein");
-        View turkey = find(laidOut(screen().getView()), "Turkey breast", true); // the product's cell
+        View turkey = find(laidOut(screen().getView()), "Turkey breast 4x5lb", true); // the product's cell, named with its pack
         while (!turkey.hasOnClickListeners()) turkey = (View) turkey.getParent();
         click(turkey);
         assertTrue(screen() instanceof ItemMeasureMainFragment);
@@ -145,6 +145,7 @@ public class CountJourneyTest {
         TransferInventoryDetailsActivity details = Robolectric.buildActivity(TransferInventoryDetailsActivity.class, opened).setup().get();
         LocalBackend.await("the stores to transfer to", () -> details.storeInfoList != null && !details.storeInfoList.isEmpty());
         details.toRestaurant.requestFocus();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the sheet slides up
         assertEquals(BottomSheetBehavior.STATE_EXPANDED, details.bottomSheetBehavior.getState());
         String store = details.toRestaurant.getText().toString();
         details.recipientName.setText("Sam Driver");
@@ -165,7 +166,7 @@ public class CountJourneyTest {
         InventoryManager.updateInventoryItemWithInventory(main, waste, place,
                 place.getProduct().getMeasures().get(0), 2.0, 1);
         openDetails("Waste");
-        tap(main.getString(R.string.export));
+        click(nth(main.getWindow().getDecorView(), main.getString(R.string.export), new int[]{1})); // the button under the "Export" section title
         Intent work = shadowOf(main.getApplication()).getNextStartedService();
         assertNotNull("the service is declared", main.getPackageManager().resolveService(work, 0));
         ExportService service = Robolectric.buildService(ExportService.class, work).create().get();
