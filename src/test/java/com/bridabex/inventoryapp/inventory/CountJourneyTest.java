@@ -200,7 +200,7 @@ public class CountJourneyTest {
         View update = nth(main.getWindow().getDecorView(), kind, new int[]{1});
         while (!update.isClickable()) update = (View) update.getParent();
         click(update);
-        FromStart.idle(2); System.out.println("DEBUG screen " + screen()); dumpTree(laidOut(screen().getView()), "");
+        FromStart.idle(2);
         LocalBackend.await("the inventories", () -> main.findViewById(R.id.infoButtonId) != null || laidOut(screen().getView()).findViewById(R.id.infoButtonId) != null);
         click(laidOut(screen().getView()).findViewById(R.id.infoButtonId));
         LocalBackend.await("the details", () -> screen() instanceof InventoryDetailFragment);
@@ -256,7 +256,6 @@ public class CountJourneyTest {
     /** Taps "Start", then the column of the given inventory kind and the first deadline offered; the count opens. */
     private void start(String kind) throws Exception {
         tap(kind); // in the "Start" row
-        for (Dialog d : ShadowDialog.getShownDialogs()) { java.util.List<String> t = new java.util.ArrayList<>(); texts(d.getWindow().getDecorView(), t); System.out.println("DEBUG dialog " + d.isShowing() + " " + t); }
         LocalBackend.await("the deadlines", () -> ShadowDialog.getLatestDialog() != null && (ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) != null
                 || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.create), true) != null));
         if (ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) == null) FromStart.press(main.getString(R.string.create)); // "another week ending inventory"
@@ -290,7 +289,6 @@ public class CountJourneyTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    static void dumpTree(View v, String in) { System.out.println("DEBUG " + in + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + (v.isShown() ? "" : " hidden") + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "")); if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dumpTree(((ViewGroup) v).getChildAt(i), in + " "); }
 
     static void texts(View v, java.util.List<String> out) { if (v instanceof TextView) out.add(((TextView) v).getText().toString()); if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out); }
 
