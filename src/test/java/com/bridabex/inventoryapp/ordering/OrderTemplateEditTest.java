@@ -46,7 +46,7 @@ public class OrderTemplateEditTest {
         Context context = RuntimeEnvironment.getApplication();
         boolean[] done = {false};
         OrderTemplateManager.Companion.updateAllOrderTemplateStatus(context, message -> done[0] = true);
-        OrderingFixture.await(() -> done[0] && item("P100") != null, 20);
+        OrderingFixture.await(() -> done[0] && item("P100@60_1_each") != null, 20);
     }
 
     @After
@@ -68,7 +68,7 @@ public class OrderTemplateEditTest {
             if (model.getReadyListModel().getValue().getSections() == null) return false;
             ListingItem section = model.getReadyListModel().getValue().getVisibleCount() > 2 ? model.getReadyListModel().getValue().getItem(2) : null;
             if (section instanceof SectionGroup && !((SectionGroup<?>) section).isExpanded()) model.handle(new InputAction.ToggleExpandCollapse(2));
-            return rowOf(model, "P100") >= 0;
+            return rowOf(model, "P100@60_1_each") >= 0;
         }, 20);
         return model;
     }
@@ -92,27 +92,27 @@ public class OrderTemplateEditTest {
     @Test
     public void editedQuantityIsKeptAsADraftAndUploaded() {
         OrderTemplateDetailViewModel model = open();
-        enter(model, "P100", 5);
+        enter(model, "P100@60_1_each", 5);
 
-        assertEquals(5.0, item("P100").getQuantity(), 0);
-        assertTrue("an edit is a draft until uploaded", item("P100").isDraft());
+        assertEquals(5.0, item("P100@60_1_each").getQuantity(), 0);
+        assertTrue("an edit is a draft until uploaded", item("P100@60_1_each").isDraft());
         assertEquals("5 cases of bread and 1 of turkey", 6.0, model.getAvailableCaseCount(), 0);
 
         OrderTemplateManager.Companion.uploadOrderTemplate(TEMPLATE, OrderingFixture.STORE);
         // The upload drops the local draft and reloads the template's items from the back end.
-        OrderingFixture.await(() -> item("P100") != null && !item("P100").isDraft(), 20);
-        assertEquals("the back end kept the new quantity", 5.0, item("P100").getQuantity(), 0);
+        OrderingFixture.await(() -> item("P100@60_1_each") != null && !item("P100@60_1_each").isDraft(), 20);
+        assertEquals("the back end kept the new quantity", 5.0, item("P100@60_1_each").getQuantity(), 0);
     }
 
     @Test
     public void goingOverTheDCsCaseLimitKeepsTheOldQuantity() {
-        RealmService.getInstance().update(realm -> RealmService.getInstance().find("key", "P100", Product.class).getDistCenterItem().setOrderCaseLimit(4.0));
+        RealmService.getInstance().update(realm -> RealmService.getInstance().find("key", "P100@60_1_each", Product.class).getDistCenterItem().setOrderCaseLimit(4.0));
         OrderTemplateDetailViewModel model = open();
         Object[] alert = {null};
         model.getExceedDCCaseLimitAlert().observeForever(e -> alert[0] = e);
-        enter(model, "P100", 6);
+        enter(model, "P100@60_1_each", 6);
 
         assertNotNull("the DC limit alert is shown", alert[0]);
-        assertEquals(2.0, item("P100").getQuantity(), 0);
+        assertEquals(2.0, item("P100@60_1_each").getQuantity(), 0);
     }
 }

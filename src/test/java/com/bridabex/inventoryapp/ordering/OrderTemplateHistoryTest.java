@@ -40,7 +40,7 @@ public class OrderTemplateHistoryTest {
         OrderingFixture.addDistCenterAndOrderSettings(store);
         OrderingFixture.addCategoryAndNetPrices(store); // a history row shows the item's shelf
         // The order guide gives every item its codes (none special here); the warning rows read them.
-        RealmService.getInstance().update(realm -> RealmService.getInstance().find("key", "P100", Product.class).getDistCenterItem().setCodes(""));
+        RealmService.getInstance().update(realm -> RealmService.getInstance().find("key", "P100@60_1_each", Product.class).getDistCenterItem().setCodes(""));
         Context context = RuntimeEnvironment.getApplication();
         boolean[] done = {false};
         OrderTemplateManager.Companion.updateAllOrderTemplateStatus(context, message -> done[0] = true);
@@ -54,7 +54,7 @@ public class OrderTemplateHistoryTest {
 
     private static OrderTemplateItem item() {
         OrderTemplate template = OrderTemplateManager.Companion.retrieveLocalOrderTemplate(TEMPLATE);
-        return template == null ? null : OrderTemplateManager.Companion.retrieveLocalOrderTemplateItemByProductKey(template.getId(), "P100");
+        return template == null ? null : OrderTemplateManager.Companion.retrieveLocalOrderTemplateItemByProductKey(template.getId(), "P100@60_1_each");
     }
 
     /** Opens the view model as the fragment does (observed, then created with its lifecycle) and waits for the fetch. */

@@ -20,6 +20,7 @@ import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.database.manager.OrderTemplateManager;
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.ordertemplate.detail.OrderTemplateDetailsFragment;
+import com.bridabex.inventoryapp.ordertemplate.detail.OrderTemplateItemsFragment;
 import com.bridabex.inventoryapp.ordertemplate.list.OrderTemplateListFragment;
 import com.bridabex.inventoryapp.orderviews.ordersettings.NewGeneralOrderSettingsFragment;
 import com.bridabex.inventoryapp.realm.pojos.Store;
@@ -109,6 +110,20 @@ public class OrderTemplateListScreenTest {
 
     @Test
     public void theListShowsTheDCAndItsTemplateAndATapOpensIt() {
+        openTemplate();
+    }
+
+    /** T3, T4: the properties' rows stand one below another, and "Template items" opens the items screen with both products. */
+    @Test
+    public void theTemplateItemsRowOpensItsProducts() {
+        TextView items = text(openTemplate().getView(), "Template items");
+        assertTrue("the row is " + items.getHeight() + " high at " + items.getBottom(), items.getHeight() > 0 && items.getBottom() < 1920);
+        tap(items);
+        OrderingFixture.await(() -> onScreen() instanceof OrderTemplateItemsFragment
+                && text(onScreen().getView(), "Turkey breast 4x5lb (20001)") != null, 10);
+    }
+
+    private Fragment openTemplate() {
         OrderTemplateListFragment list = openList();
         RecyclerView rows = list.getView().findViewById(R.id.orderTemplateListRV);
         // The list refreshes its templates on opening under a progress HUD; a tap waits for it to go.
@@ -119,5 +134,6 @@ public class OrderTemplateListScreenTest {
 
         // Taps within 750 ms of the HUD closing are dropped (ClickThrottle): the user taps again.
         OrderingFixture.await(() -> { if (onScreen() instanceof OrderTemplateListFragment) tap(template); return onScreen() instanceof OrderTemplateDetailsFragment; }, 10);
+        return onScreen();
     }
 }

@@ -57,7 +57,7 @@ public class OrderTemplateSetupTest {
         assertEquals(1, ((List<?>) offered[0]).size());
 
         RealmService.getInstance().update(realm -> realm.delete(OrderTemplateItem.class));
-        OrderTemplateItem item = OrderTemplateManager.Companion.createLocalOrderTemplateItem(TEMPLATE, "P200");
+        OrderTemplateItem item = OrderTemplateManager.Companion.createLocalOrderTemplateItem(TEMPLATE, "P200@4_5_lb");
         assertNotNull(item);
         assertTrue(item.isDraft());
         assertEquals(0.0, item.getQuantity(), 0);

@@ -124,7 +124,7 @@ public final class OrderingFixture {
             storeDC.setName(dc.getName());
             storeDC.setPrimary(true);
             storeDC.setDirectOrderSubmissionSupported(true);
-            String[][] items = {{"10001", "Italian bread 60ct", "P100"}, {"20001", "Turkey breast 4x5lb", "P200"}};
+            String[][] items = {{"10001", "Italian bread 60ct", "P100@60_1_each"}, {"20001", "Turkey breast 4x5lb", "P200@4_5_lb"}};
             for (int i = 0; i < items.length; i++) {
                 DistCenterItem dcItem = realm.createObject(DistCenterItem.class, 600 + i);
                 dcItem.setDistCenterId(dc.getId());
