@@ -561,7 +561,8 @@ public class OrderManager {
     }
 
     public static HashMap<Integer, OrderDayOfWeek> orderDeliveryDOWLookupFromOrderDCSettings(OrderDCSettings settings) {
-        return orderDeliveryDOWLookupFromOrderDOWSet(settings.orderDaysOfWeek());
+        // A DC not set up yet has no settings, hence no days (the settings screen lists every DC of the store).
+        return settings == null ? new HashMap<>() : orderDeliveryDOWLookupFromOrderDOWSet(settings.orderDaysOfWeek());
     }
 
     /**
