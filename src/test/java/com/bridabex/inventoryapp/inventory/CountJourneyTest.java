@@ -6,6 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import com.bridabex.inventoryapp.barcode.BarcodeScannerActivity;
+import com.bridabex.inventoryapp.barcode.firebase.CameraSource;
+import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcode;
+import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcodeDetector;
+import org.robolectric.shadows.ShadowCamera;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.CompoundButton;
@@ -15,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridabex.inventoryapp.database.manager.InventoryManager;
 import com.bridabex.inventoryapp.inventoryView.inventoryDetails.InventoryDetailFragment;
+import com.bridabex.inventoryapp.inventoryView.productChart.ProductChartViewActivity;
 import com.bridabex.inventoryapp.inventoryView.inventoryUtilityViews.UploadToPosWarningFragment;
 import com.bridabex.inventoryapp.location.FilterActivity;
 import com.bridabex.inventoryapp.main.TransferInventoryDetailsActivity;
@@ -63,7 +72,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Counts started from the home screen of store 12345 with its configuration from the back end (I1, I5, I8–I11). */
+/** Counts started from the home screen of store 12345 with its configuration from the back end (I1, I5, I8–I11, I14, B1). */
 @RunWith(RobolectricTestRunner.class)
 public class CountJourneyTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -83,7 +92,7 @@ public class CountJourneyTest {
         assertEquals(2, locations.getAdapter().getCount());
     }
 
-    /** I5: location, category and product lead to the measure page, whose action bar sits in its parentView. */
+    /** I5, I14: location, category and product lead to the measure page, whose action bar sits in its parentView; its chart button opens the product's chart. */
     @Test
     public void theMeasurePageOpensFromTheLocationTree() throws Exception {
         start("Inventory");
@@ -95,6 +104,13 @@ public class CountJourneyTest {
         assertTrue(screen() instanceof ItemMeasureMainFragment);
         ViewGroup actionBarHolder = screen().getView().findViewById(R.id.parentView);
         assertTrue(actionBarHolder.getChildAt(0) instanceof ActionBar);
+
+        View chart = laidOut(screen().getView()).findViewById(R.id.chart_icon);
+        assertTrue("the chart button is " + chart.getHeight() + " high", chart.getHeight() > 0);
+        click(chart);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        ProductChartViewActivity productChart = Robolectric.buildActivity(ProductChartViewActivity.class, opened).setup().get();
+        assertTrue(((TextView) productChart.findViewById(R.id.productName)).getText().toString().startsWith("Turkey breast"));
     }
 
     /** I8: the details list shows its rows one under another, each as high as its content. */
@@ -179,6 +195,24 @@ public class CountJourneyTest {
         if (screen() instanceof UploadToPosWarningFragment) click(main.findViewById(R.id.proceedButton)); // products the POS lacks are listed first
         LocalBackend.await("the upload", () -> InventoryManager.getInventory(key).getUploadDate() != null);
         assertTrue("the back end holds it", serverInventories().contains(key));
+    }
+
+    /** B1: the count's scan button opens the camera scanner; a case barcode it reads shows that product to count. */
+    @Test
+    public void aCaseBarcodeReadByTheCameraShowsItsProduct() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo()); // a back camera
+        start("Inventory");
+        click(((LocationFragment) screen()).actionBar.rightImageButton);
+        BarcodeScannerActivity scanner = Robolectric.buildActivity(BarcodeScannerActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        FirebaseVisionBarcodeDetector.give("0712345100016", FirebaseVisionBarcode.FORMAT_EAN_13); // the code in front of the camera
+        SurfaceView surface = (SurfaceView) scanner.preview.getChildAt(0);
+        for (SurfaceHolder.Callback ready : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) ready.surfaceCreated(surface.getHolder());
+        java.lang.reflect.Field camera = CameraSource.class.getDeclaredField("camera");
+        camera.setAccessible(true);
+        shadowOf((Camera) camera.get(scanner.cameraSource)).invokePreviewCallback(new byte[1280 * 720 * 3 / 2]); // one preview frame
+        FromStart.idle(2);
+        View product = find(laidOut(scanner.getWindow().getDecorView()), "Italian bread 60ct in Dry storage", true);
+        assertTrue("the scanned product is shown", product != null && product.getHeight() > 0);
     }
 
     private String serverInventories() throws Exception {

@@ -1,0 +1,116 @@
+package com.bridabex.inventoryapp.inventory;
+
+import static com.bridabex.inventoryapp.FromStart.find;
+import static com.bridabex.inventoryapp.FromStart.hit;
+import static com.bridabex.inventoryapp.FromStart.idle;
+import static com.bridabex.inventoryapp.FromStart.menu;
+import static com.bridabex.inventoryapp.FromStart.screen;
+import static com.bridabex.inventoryapp.FromStart.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridabex.inventoryapp.FromStart;
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.extensions.ContextExtensionsKt;
+import com.bridabex.inventoryapp.ingredient.EllaRaAssistantResultActivity;
+import com.bridabex.inventoryapp.ingredient.EllaRaAssistantResultFragment;
+import com.bridabex.inventoryapp.ingredient.IngredientPageFragment;
+import com.bridabex.inventoryapp.main.BaseFragment;
+import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.spotCheck.InventoryTemplateActivity;
+import com.bridabex.inventoryapp.spotCheck.InventoryTemplateDetailsActivity;
+import com.bridabex.inventoryapp.spotCheck.InventoryTemplateItemActivity;
+import com.bridabex.inventoryapp.store.LocalBackend;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Inventory items (I21, I22), the setup assistant (I23) and inventory templates (I24), reached by taps from the start. */
+@RunWith(RobolectricTestRunner.class)
+public class ItemScreensFromStartTest {
+    @Rule public LocalBackend backend = new LocalBackend();
+    private MainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        RealmService.getInstance().update(realm -> realm.deleteAll()); // the stand-in Realm outlives a test
+        main = FromStart.signedIn("12345", "4821");
+    }
+
+    /** I21, I22: "Inventory items" lays out its category sections; an opened one shows its product rows, and tapping one opens its page. */
+    @Test
+    public void aProductRowOpensItsDetails() throws Exception {
+        menu(main, "Inventory items");
+        laidOut(screen(main).getView());
+        tap(screen(main).getView(), "Protein");
+        View turkey = find(laidOut(screen(main).getView()), "Turkey breast 4x5lb", true);
+        assertTrue("the product row is laid out", turkey != null && turkey.getHeight() > 0);
+        ExpandableListView list = screen(main).getView().findViewById(R.id.productsList);
+        View row = turkey;
+        while (row.getParent() != list) row = (View) row.getParent();
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        idle(2);
+        assertTrue(screen(main) instanceof IngredientPageFragment);
+    }
+
+    /** I23: the assistant's result list has room for the product rows under its section headers. */
+    @Test
+    public void theAssistantResultLaysOutTheProducts() throws Exception {
+        menu(main, "Inventory items");
+        Thread.sleep(800); // the app ignores taps quicker than 750 ms apart
+        hit(((BaseFragment) screen(main)).actionBar.getLeftImageButton(), "the edit pen");
+        idle(1);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ContextExtensionsKt.resolveString(R.string.setup_assistant_));
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Next");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(EllaRaAssistantResultActivity.class.getName(), opened.getComponent().getClassName());
+        EllaRaAssistantResultActivity result = Robolectric.buildActivity(EllaRaAssistantResultActivity.class, opened).setup().visible().get();
+        EllaRaAssistantResultFragment fragment = (EllaRaAssistantResultFragment) screen(result);
+        LocalBackend.await("the analysis", () -> !fragment.allProductItems.isEmpty());
+        laidOut(result.getWindow().getDecorView());
+        View bread = find(result.findViewById(R.id.list), "Italian bread 60ct", true);
+        assertTrue("the product row is laid out", bread != null && bread.getHeight() > 0);
+    }
+
+    /** I24: Store settings' "Inventory templates" row lists the templates; a template opens its details, whose items row opens the items. */
+    @Test
+    public void aTemplateOpensItsDetailsAndItsItems() throws Exception {
+        menu(main, "Settings");
+        tap(main.getWindow().getDecorView(), main.getString(R.string.store_settings));
+        tap(main.getWindow().getDecorView(), main.getString(R.string.inventory_templates));
+        InventoryTemplateActivity templates = open(main, InventoryTemplateActivity.class);
+        RecyclerView list = templates.findViewById(R.id.inventoryTemplateRecyclerView);
+        Thread.sleep(1000); // the list drops a tap within a second of the last one
+        tap(list, "Delivery");
+        InventoryTemplateDetailsActivity details = open(templates, InventoryTemplateDetailsActivity.class);
+        tap(details.getWindow().getDecorView(), "Total template products: 2");
+        open(details, InventoryTemplateItemActivity.class);
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent opened = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), opened == null ? null : opened.getComponent().getClassName());
+        return Robolectric.buildActivity(type, opened).setup().visible().get();
+    }
+
+    /** The view laid out on a 1080x1920 screen, as a phone shows it. */
+    private static View laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+}
