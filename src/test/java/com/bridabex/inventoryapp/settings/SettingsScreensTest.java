@@ -120,7 +120,7 @@ public class SettingsScreensTest {
         assertEquals(ContextHelpUtility.ContextHelpFrequency.Never.getValue(), UserDefaultsHelper.getInstance().contextHelpFrequency());
         DeviceSettingsFragment reopened = show(new DeviceSettingsFragment());
         assertEquals(main.getString(R.string.never), ((Row) reopened.getView().findViewById(R.id.frequencyRow)).getText());
-        assertEquals("Dana Ortiz", ((Row) reopened.getView().findViewById(com.bridabex.GoVentory.R.id.nameRow)).rowText.getText().toString());
+        assertEquals("Dana Ortiz", ((Row) reopened.getView().findViewById(com.bridabex.GoVentory.R.id.nameRow)).getText());
     }
 
     @Test

@@ -1,0 +1,47 @@
+package com.bridabex.inventoryapp.settings;
+
+import static com.bridabex.inventoryapp.FromStart.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.settings.locations.LocationListFragment;
+import com.bridabex.inventoryapp.widget.Row;
+import com.dropbox.core.android.AuthActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** C4, C6, C8, C9 from the start by taps: the Device and Store settings rows carry titles and open what they name. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTapsTest {
+    @Test
+    public void titledRowsOpenWhatTheyName() throws Exception {
+        backend();
+        MainActivity main = signedIn("12345", "4821");
+        menu(main, "Settings");
+        tap(screen(main).getView(), main.getString(R.string.device_settings));
+        tap(screen(main).getView(), main.getString(R.string.link_to_dropbox));
+        String started = null;
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) started = next.getComponent().getClassName();
+        assertEquals(AuthActivity.class.getName(), started);
+
+        Row older = screen(main).getView().findViewById(R.id.allowUploadOldInventory);
+        hit(older.getSwitchButton(), "the older-inventories switch");
+        assertTrue(older.getText(), older.getText().startsWith("Upload allowed until"));
+        tap(screen(main).getView(), "Diagnostics");
+        assertTrue(screen(main) instanceof DiagnosticsSettingsFragment);
+
+        main.getSupportFragmentManager().popBackStackImmediate();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        idle(1);
+        tap(screen(main).getView(), main.getString(R.string.store_settings));
+        tap(screen(main).getView(), main.getString(R.string.locations));
+        assertTrue(screen(main) instanceof LocationListFragment);
+    }
+}
