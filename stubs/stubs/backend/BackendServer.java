@@ -147,11 +147,15 @@ public final class BackendServer {
             for (Map.Entry<String, JsonElement> store : db.getAsJsonObject("storeData").entrySet())
                 for (String list : new String[]{"invoices", "transferIns", "withdrawalNotices", "orders"})
                     if (store.getValue().getAsJsonObject().has(list))
-                        for (JsonElement e : store.getValue().getAsJsonObject().getAsJsonArray(list))
+                        for (JsonElement e : store.getValue().getAsJsonObject().getAsJsonArray(list)) {
+                            if (e.getAsJsonObject().has("events")) // an order's log
+                                for (JsonElement event : e.getAsJsonObject().getAsJsonArray("events"))
+                                    event.getAsJsonObject().addProperty("date", iso(new Date(millis(str(event.getAsJsonObject(), "date")) + shift)));
                             for (String field : new String[]{"invoiceDate", "dateOfInvoice", "date", "creationDate", "deadlineDate",
                                     "orderDate", "submitDate", "deliveryDate", "lastModifiedDate", "confirmationDate", "promisedDeliveryDate"})
                                 if (str(e.getAsJsonObject(), field) != null)
                                     e.getAsJsonObject().addProperty(field, iso(new Date(millis(str(e.getAsJsonObject(), field)) + shift)));
+                        }
             return db;
         }
     }

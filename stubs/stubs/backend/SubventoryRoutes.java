@@ -243,9 +243,14 @@ final class SubventoryRoutes {
             order.addProperty("submitStatus", 1);
             order.addProperty("submitDate", now());
             order.addProperty("submitDescription", "Received");
-            order.addProperty("confirmationStatus", 0);
-            order.addProperty("confirmationDescription", "");
+            boolean awaitsBudget = order.has("orderRequestStatus") && order.get("orderRequestStatus").getAsInt() == 1;
+            if (!awaitsBudget) { // an order waiting for budget approval is not yet sent to its DC
+                order.addProperty("confirmationStatus", 0);
+                order.addProperty("confirmationDescription", "");
+            }
             order.addProperty("lastModifiedDate", now());
+            event(order, "AppSubmit", "Success", order.get("submitterFullName"));
+            if (awaitsBudget) event(order, "Request", "Pending", order.get("submitterFullName"));
             order.addProperty("hasSignature", r.parts().values().stream().anyMatch(p -> "signature.png".equals(p.fileName) && p.data.length > 0));
             list(str(store, "number"), "orders").add(order);
             return ok(obj("orderId", orderId, "orderKey", order.get("orderKey"), "order", order));
@@ -257,6 +262,7 @@ final class SubventoryRoutes {
             JsonObject order = order(s.session(r, AUTH), store(r, 0), r.p[1]);
             order.addProperty("approvalRequestsSent", (order.has("approvalRequestsSent") ? order.get("approvalRequestsSent").getAsInt() : 0) + 1);
             list(r.p[0], "outbox").add(obj("subject", "Order " + r.p[1] + " waits for approval", "date", now()));
+            event(order, "Request", "Pending", order.get("submitterFullName"));
             return ok(obj("orderId", order.get("orderId")));
         });
         sv("PUT", "Store/{n}/Order/{id}", r -> {
@@ -264,10 +270,13 @@ final class SubventoryRoutes {
             JsonObject approval = r.json();
             need(approval, "status");
             if (order.has("unlockCode") && !order.get("unlockCode").equals(approval.get("unlockCode"))) throw new Fail(0, "The unlock code is not valid");
-            order.add("approvalStatus", approval.get("status"));
+            order.add("orderRequestStatus", approval.get("status"));
             order.add("approverName", approval.get("approverName"));
             order.add("approvalComment", approval.get("comment"));
             order.addProperty("lastModifiedDate", now());
+            int status = approval.get("status").getAsInt(); // OrderRequestStatus: 2 approved, 3 rejected, 5 canceled
+            event(order, "Request", status == 2 ? "Approved" : status == 3 ? "Rejected" : status == 5 ? "Canceled" : "None", approval.get("approverName"));
+            if (status == 2) order.addProperty("confirmationStatus", 0); // approved: sent on to the DC
             return ok(obj("order", order));
         });
         sv("POST", "Store/{n}/Orders/SkippedDays", r -> {
@@ -526,6 +535,15 @@ final class SubventoryRoutes {
         JsonObject m = find(list(str(store(r, 0), "number"), "messages"), "key", need(r.json(), "key"));
         if (m == null) throw new Fail(0, "Message not found");
         return m;
+    }
+
+    /** Logs a step of the order in its events, which the app lists with the order. */
+    private static void event(JsonObject order, String type, String status, JsonElement name) {
+        if (!order.has("events")) order.add("events", new JsonArray());
+        JsonObject event = obj("type", type, "status", status, "date", now());
+        if (name != null && !name.isJsonNull()) event.add("name", name);
+        if (order.has("callBackPhoneNumber")) event.add("callbackPhoneNumber", order.get("callBackPhoneNumber"));
+        order.getAsJsonArray("events").add(event);
     }
 
     /** An order of one of the session's stores (or of the given store), failing when not found. */

@@ -20,6 +20,8 @@ import com.bridabex.inventoryapp.database.manager.ordermanager.OrderDCSettingsRe
 import com.bridabex.inventoryapp.database.manager.ordermanager.OrderDeliveryDay;
 import com.bridabex.inventoryapp.database.manager.productmanager.ProductDistCenterItem;
 import com.bridabex.inventoryapp.extensions.ContextExtensionsKt;
+import com.bridabex.inventoryapp.managedobjectutilities.order.OrderEventStatus;
+import com.bridabex.inventoryapp.managedobjectutilities.order.OrderEventType;
 import com.bridabex.inventoryapp.managedobjectutilities.order.OrderRequestStatus;
 import com.bridabex.inventoryapp.managedobjectutilities.order.ServerOrderConfirmationStatus;
 import com.bridabex.inventoryapp.managedobjectutilities.order.ServerOrderInfo;
@@ -39,6 +41,7 @@ import com.bridabex.inventoryapp.realm.pojos.LocationItem;
 import com.bridabex.inventoryapp.realm.pojos.Order;
 import com.bridabex.inventoryapp.realm.pojos.OrderDCSettings;
 import com.bridabex.inventoryapp.realm.pojos.OrderDayOfWeek;
+import com.bridabex.inventoryapp.realm.pojos.OrderEvent;
 import com.bridabex.inventoryapp.realm.pojos.OrderHistoryItem;
 import com.bridabex.inventoryapp.realm.pojos.OrderItemEntity;
 import com.bridabex.inventoryapp.realm.pojos.OrderItemSplitInfo;
@@ -561,7 +564,7 @@ public class OrderManager {
     }
 
     public static HashMap<Integer, OrderDayOfWeek> orderDeliveryDOWLookupFromOrderDCSettings(OrderDCSettings settings) {
-        return orderDeliveryDOWLookupFromOrderDOWSet(settings.orderDaysOfWeek());
+        return settings != null ? orderDeliveryDOWLookupFromOrderDOWSet(settings.orderDaysOfWeek()) : new HashMap<>(); // a DC not set up yet has no days
     }
 
     /**
@@ -1910,6 +1913,11 @@ public class OrderManager {
                     copyOrderDCSettings(storeDCSettings, dcSettings);
                     order.setDcSettings(dcSettings);
                 }
+            } else { // ordering not set up yet (the sign-in sync): the order keeps the default settings
+                OrderSettings settings = RealmService.getInstance().createObject(OrderSettings.class, InventoryUtils.randomUuidHash());
+                assignDefaultsToOrderSettings(settings);
+                settings.setOrder(order);
+                order.setSettings(settings);
             }
 
             Map<String, Product> productsByKey = new HashMap<>();
@@ -1932,6 +1940,27 @@ public class OrderManager {
                 if (itemJson.has("onHandQuantity")) item.setOnHandQuantity(itemJson.optDouble("onHandQuantity"));
                 if (itemJson.has("suggestedOnHandQuantity")) item.setEstimatedQuantityOnHand(itemJson.optDouble("suggestedOnHandQuantity"));
                 if (itemJson.has("suggestionType")) item.setSuggestionType(itemJson.optInt("suggestionType"));
+            }
+            // The back end's log of the order (submissions, budget requests, DC answers), kept as the events screen shows them.
+            JSONArray events = dict.optJSONArray("events");
+            for (int i = 0; events != null && i < events.length(); i++) {
+                JSONObject eventJson = events.optJSONObject(i);
+                OrderEventType type = null;
+                for (OrderEventType known : OrderEventType.values())
+                    if (eventJson != null && known.getValue().equals(eventJson.optString("type"))) type = known;
+                OrderEventStatus status = eventJson != null ? OrderEventStatus.Companion.eventStatusFromString(eventJson.optString("status")) : null;
+                if (type == null || status == null) {
+                    continue;
+                }
+                OrderEvent event = RealmService.getInstance().createObject(OrderEvent.class, InventoryUtils.randomUuidHash());
+                event.setType(type.localizedName());
+                event.setStatus(status.localizedName());
+                event.setDate(optDate(eventJson, "date"));
+                event.setName(eventJson.isNull("name") ? null : eventJson.optString("name"));
+                event.setUrl(eventJson.isNull("url") ? null : eventJson.optString("url"));
+                event.setComment(eventJson.isNull("comment") ? null : eventJson.optString("comment"));
+                event.setCallbackPhoneNumber(eventJson.isNull("callbackPhoneNumber") ? null : eventJson.optString("callbackPhoneNumber"));
+                event.setOrder(order);
             }
             store.getOrders().add(order);
         });

@@ -140,7 +140,7 @@ class OrderDeliverySettingsFragment : BaseFragment() {
 
     // region Adapter
     private fun initUI() {
-        (requireView().headerView as BrandHeaderView).text = resolveString(R.string.order_delivery_days) + " 🌎"
+        (requireView().headerView as BrandHeaderView).setText(resolveString(R.string.order_delivery_days) + " 🌎")
         requireView().recyclerView.layoutManager = LinearLayoutManager(activity)
         // A new LinearLayoutManager is vertical by default, which matches the list's own manager,
         // so dividers run between rows.
