@@ -277,7 +277,7 @@ final class SubventoryRoutes {
             int status = approval.get("status").getAsInt(); // OrderRequestStatus: 2 approved, 3 rejected, 5 canceled
             event(order, "Request", status == 2 ? "Approved" : status == 3 ? "Rejected" : status == 5 ? "Canceled" : "None", approval.get("approverName"));
             if (status == 2) order.addProperty("confirmationStatus", 0); // approved: sent on to the DC
-            return ok(obj("order", order));
+            return ok(obj("order", order, "lastModified", order.get("lastModifiedDate")));
         });
         sv("POST", "Store/{n}/Orders/SkippedDays", r -> {
             JsonObject store = store(r, 0);
