@@ -1,0 +1,55 @@
+package com.bridabex.inventoryapp.invoices;
+
+import static com.bridabex.inventoryapp.FromStart.idle;
+import static com.bridabex.inventoryapp.FromStart.menu;
+import static com.bridabex.inventoryapp.FromStart.screen;
+import static com.bridabex.inventoryapp.FromStart.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.bridabex.inventoryapp.FromStart;
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.inventoryView.inventorylistview.InventoryListFragment;
+import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.realm.pojos.Inventory;
+import com.bridabex.inventoryapp.store.LocalBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** V2 from the start: an invoice's "Link" makes a delivery inventory of it, whose list then lays out with its grand totals. */
+@RunWith(RobolectricTestRunner.class)
+public class InvoiceLinkFromStartTest {
+    @Rule public LocalBackend backend = new LocalBackend();
+
+    @Test
+    public void linkMakesADeliveryInventoryAndOpensItsList() throws Exception {
+        RealmService.getInstance().update(realm -> realm.deleteAll()); // the stand-in Realm outlives a test
+        MainActivity main = FromStart.signedIn("12345", "4821");
+        menu(main, "Invoices");
+        main.getSlidingMenu().showContent(false);
+        idle(1);
+        View root = main.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        tap(screen(main).getView(), "Link");
+        ListView deadlines = ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek); // a past deadline needs no confirmation
+        deadlines.performItemClick(deadlines.getChildAt(0), 0, 0);
+        idle(3);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920); // the list's grand-total rows are laid out
+        Inventory delivery = null;
+        for (Inventory inventory : RealmService.getInstance().findAll(Inventory.class)) if (inventory.getInvoice() != null) delivery = inventory;
+        assertNotNull("a delivery inventory holds the invoice", delivery);
+        assertEquals("INV-5001", delivery.getInvoice().getNumber());
+        assertTrue(screen(main) instanceof InventoryListFragment);
+    }
+}
