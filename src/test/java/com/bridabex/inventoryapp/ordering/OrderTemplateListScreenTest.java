@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -22,7 +23,9 @@ import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.ordertemplate.detail.OrderTemplateDetailsFragment;
 import com.bridabex.inventoryapp.ordertemplate.detail.OrderTemplateItemsFragment;
 import com.bridabex.inventoryapp.ordertemplate.list.OrderTemplateListFragment;
+import com.bridabex.inventoryapp.orderviews.ordersettings.GeneralWithDCOrderSettingsFragment;
 import com.bridabex.inventoryapp.orderviews.ordersettings.NewGeneralOrderSettingsFragment;
+import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager;
 import com.sun.net.httpserver.HttpServer;
@@ -121,6 +124,18 @@ public class OrderTemplateListScreenTest {
         tap(items);
         OrderingFixture.await(() -> onScreen() instanceof OrderTemplateItemsFragment
                 && text(onScreen().getView(), "Turkey breast 4x5lb (20001)") != null, 10);
+    }
+
+    /** OS1, OS3: the store's order settings scroll, so the DC's row below the screen's height has a height to tap. */
+    @Test
+    public void theStoreSettingsScrollToTheDCRow() {
+        Bundle args = new Bundle();
+        args.putInt("orderSettingsId", StoreManager.currentStore().getOrderSettings().getId());
+        GeneralWithDCOrderSettingsFragment settings = new GeneralWithDCOrderSettingsFragment();
+        settings.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, settings).commitNow();
+        TextView dc = text(onScreen().getView(), "North Distribution");
+        assertTrue("the DC row is " + dc.getHeight() + " high", dc.getHeight() > 0);
     }
 
     private Fragment openTemplate() {
