@@ -1,9 +1,16 @@
 package com.bridabex.inventoryapp.recipes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
+import com.bridabex.inventoryapp.FromStart;
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.recipesMenu.database.MenuRecipesDao;
@@ -12,8 +19,10 @@ import com.bridabex.inventoryapp.recipesMenu.repository.MenuRecipesRepository;
 import com.bridabex.inventoryapp.recipesMenu.view.model.GroupSection;
 import com.bridabex.inventoryapp.recipesMenu.view.model.MenuItemSection;
 import com.bridabex.inventoryapp.recipesMenu.viewModel.MenuItemsViewModel;
+import com.bridabex.inventoryapp.store.LocalBackend;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +36,8 @@ import java.util.concurrent.atomic.AtomicReference;
 /** M1: the menu-items screen's view model (as Koin builds it) lists the current store's items, searches and disables them. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuItemsTest {
+    @Rule public LocalBackend backend = new LocalBackend();
+
     private static void menuItem(io.realm.Realm realm, int id, String name, double position, Store store) {
         MenuItem item = realm.createObject(MenuItem.class, id);
         item.setKey("MI-" + id);
@@ -73,5 +84,19 @@ public class MenuItemsTest {
         viewModel.getEnabledMenuItems("");
         ShadowLooper.idleMainLooper();
         assertEquals("[Turkey, Veggie]", names(shown.get()).toString());
+    }
+
+    /** From the start: the menu synced from the back end lists its categories, one row each, once the filter shows all items. */
+    @Test
+    public void theSyncedMenuListsItsCategoriesFromTheStart() throws Exception {
+        MainActivity main = FromStart.signedIn("12345", "4821");
+        FromStart.menu(main, "Menu items title");
+        View screen = main.findViewById(R.id.main_frame);
+        FromStart.tap(screen, "Enabled"); // the filter
+        FromStart.tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), "All");
+        View subs = FromStart.find(screen, "Subs", true);
+        View sides = FromStart.find(screen, "Sides", true);
+        assertTrue("both categories are listed", subs != null && sides != null);
+        assertTrue("a row is as high as its content", subs.getHeight() > 0 && ((View) subs.getParent()).getHeight() < screen.getHeight() / 3);
     }
 }

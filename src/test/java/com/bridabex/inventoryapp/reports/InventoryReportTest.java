@@ -1,6 +1,16 @@
 package com.bridabex.inventoryapp.reports;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.bridabex.inventoryapp.FromStart;
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.main.BaseFragment;
+import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.store.LocalBackend;
 
 import com.bridabex.inventoryapp.inventoryView.inventorylistview.InventoryListItemFiltering;
 import com.bridabex.inventoryapp.managedobjectutilities.inventory.InventoryType;
@@ -18,15 +28,38 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 /** X2: "Create inventory report" builds the inventory's XLSX workbook (InventoryReport, as InventoryReportOptionsViewModel runs it). */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryReportTest {
+    @Rule public LocalBackend backend = new LocalBackend();
+
+    @After
+    public void forgetTheStore() {
+        RealmService.getInstance().update(realm -> realm.deleteAll()); // the stand-in Realm outlives a test
+    }
+
+    /** From the start: the home screen's report button opens the options, whose rows stand one under another and whose "Create report" takes a tap. */
+    @Test
+    public void theHomeReportButtonOpensOptionsWhoseCreateTakesATap() throws Exception {
+        MainActivity main = FromStart.signedIn("12345", "4821");
+        FromStart.hit(((BaseFragment) FromStart.screen(main)).actionBar.leftImageButton, "the report button");
+        FromStart.idle(2);
+        View screen = main.findViewById(R.id.main_frame);
+        assertNotNull("the To row", FromStart.find(screen, "To", true));
+        FromStart.tap(screen, "Create report");
+        Dialog answer = ShadowDialog.getLatestDialog(); // the store has no inventories in the range
+        assertTrue(answer != null && answer.isShowing());
+    }
+
     @Test
     public void writesTheInventoryWorkbookAndItsPreview() throws Exception {
         RealmService.getInstance().update(realm -> {

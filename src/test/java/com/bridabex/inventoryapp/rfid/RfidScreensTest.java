@@ -11,7 +11,15 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.bridabex.inventoryapp.FromStart;
 import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.inventorylist.InventoryListFragment;
+import com.bridabex.inventoryapp.main.BaseFragment;
+import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.widget.Row;
 import com.bridabex.inventoryapp.inventory.StoreFixture;
 import com.bridabex.inventoryapp.settings.DevActivity;
 import com.bridabex.inventoryapp.store.LocalBackend;
@@ -23,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The RFID screens as a user opens them: the device settings' RFID root and the tag models (R6, R8). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +60,30 @@ public class RfidScreensTest {
         ((ViewGroup) models.findViewHolderForAdapterPosition(0).itemView).getChildAt(1).performClick(); // the row over its swipe buttons
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the tag designer", hasActionBar((View) dev.findViewById(R.id.fieldsRV).getParent()));
+    }
+
+    /** From the start: Device settings' RFID row opens the RFID root, whose switch gives the count its RFID list with the reader's controls. */
+    @Test
+    public void theRfidSwitchFromDeviceSettingsGivesTheCountItsRfidList() throws Exception {
+        MainActivity main = FromStart.signedIn("12345", "4821");
+        FromStart.menu(main, "Settings");
+        FromStart.tap(main.findViewById(R.id.main_frame), "Device settings");
+        FromStart.tap(main.findViewById(R.id.main_frame), main.getString(R.string.rfid));
+        DevActivity dev = Robolectric.buildActivity(DevActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((Row) dev.findViewById(R.id.enableRfidFeature)).switchButton.performClick();
+        dev.finish();
+
+        FromStart.menu(main, "Inventory");
+        FromStart.tap(main.findViewById(R.id.main_frame), "Inventory"); // the Start row's inventory
+        if (ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) == null) FromStart.press(main.getString(R.string.create));
+        Dialog deadlines = ShadowDialog.getLatestDialog();
+        ListView weeks = deadlines.findViewById(R.id.listInventoryWeek);
+        weeks.performItemClick(weeks.getAdapter().getView(0, null, weeks), 0, 0);
+        FromStart.idle(3);
+        FromStart.hit(((BaseFragment) FromStart.screen(main)).actionBar.rightToggleButton, "the list toggle");
+        FromStart.idle(3);
+        assertTrue(FromStart.screen(main) instanceof InventoryListFragment);
+        View play = main.findViewById(R.id.inventoryStatus);
+        assertTrue("the reader's play button can be hit", play.isShown() && play.getWidth() > 0 && play.getHeight() > 0);
     }
 }

@@ -2,10 +2,12 @@ package com.bridabex.inventoryapp.rfid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.appcompat.widget.SearchView;
 
@@ -56,6 +58,7 @@ public class RfidSearchScreenTest {
         main.findViewById(R.id.rbExpirationDate).performClick();
         assertEquals(main.getString(R.string.expiration_date), query.getQueryHint().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.expirationDatePickerLayout).getVisibility());
+        assertNotNull("the date search button has its art", ((ImageView) main.findViewById(R.id.searchExpirationDate)).getDrawable());
     }
 
     @Test
