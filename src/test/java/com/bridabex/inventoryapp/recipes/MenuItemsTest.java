@@ -10,7 +10,10 @@ import androidx.lifecycle.Observer;
 
 import com.bridabex.inventoryapp.FromStart;
 import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.recipesMenu.report.view.MenuItemsReportActivity;
+import com.bridabex.inventoryapp.reports.preview.DocumentPreviewFragment;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.recipesMenu.database.MenuRecipesDao;
@@ -25,6 +28,7 @@ import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -98,5 +102,17 @@ public class MenuItemsTest {
         View sides = FromStart.find(screen, "Sides", true);
         assertTrue("both categories are listed", subs != null && sides != null);
         assertTrue("a row is as high as its content", subs.getHeight() > 0 && ((View) subs.getParent()).getHeight() < screen.getHeight() / 3);
+    }
+
+    /** M4 from the start: the menu screen's report button opens the report screen, whose "Create report" opens the preview. */
+    @Test
+    public void theMenuItemsReportIsCreatedFromTheMenuScreen() throws Exception {
+        MainActivity main = FromStart.signedIn("12345", "4821");
+        FromStart.menu(main, "Menu items title");
+        FromStart.hit(((BaseFragment) FromStart.screen(main)).actionBar.leftImageButton, "the report button");
+        MenuItemsReportActivity report = Robolectric.buildActivity(MenuItemsReportActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        FromStart.idle(1);
+        FromStart.tap(report.getWindow().getDecorView(), report.getString(R.string.create_report));
+        LocalBackend.await("the preview", () -> report.getSupportFragmentManager().findFragmentById(com.bridabex.GoVentory.R.id.container) instanceof DocumentPreviewFragment);
     }
 }
