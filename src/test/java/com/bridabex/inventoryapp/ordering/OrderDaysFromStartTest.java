@@ -1,0 +1,71 @@
+package com.bridabex.inventoryapp.ordering;
+
+import static com.bridabex.inventoryapp.FromStart.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.main.BaseFragment;
+import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.orderviews.ordersettings.orderdelivery.OrderDeliverySettingsFragment;
+import com.bridabex.inventoryapp.store.LocalBackend;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** From the start by taps: the DC's order days and a new day's screen (OS4), from the order list's settings. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
+public class OrderDaysFromStartTest {
+    @Rule public LocalBackend backend = new LocalBackend();
+    private MainActivity main;
+
+    /** Left menu "Orders", the store's first order settings taken with Next: the order list with the synced orders. */
+    @Before
+    public void orderList() throws Exception {
+        main = signedIn("12345", "4821");
+        idle(5); // the sign-in's order sync brings in the store's orders
+        menu(main, "Orders");
+        idle(3);
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Next");
+        idle(8);
+    }
+
+    /** The DC's order-days screen: the list's settings, the DC's row, its "Order delivery days" row. */
+    private OrderDeliverySettingsFragment orderDays() throws Exception {
+        hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
+        idle(3);
+        tap(main.getWindow().getDecorView(), "North Distribution");
+        tap(main.getWindow().getDecorView(), "Order delivery days");
+        return (OrderDeliverySettingsFragment) screen(main);
+    }
+
+    @Test
+    public void theDCsOrderDaysAndTheirPlusScreenShowTheirRowsEachInItsOwnHeight() throws Exception {
+        View screen = orderDays().requireView();
+        assertNotNull(find(screen, "Order delivery days 🌎", true));
+        RecyclerView rows = screen.findViewById(R.id.recyclerView);
+        assertEquals("days header, no-days row, budget header, budget, footer", 5, rows.getChildCount());
+        for (int i = 0; i < rows.getChildCount(); i++)
+            assertTrue(rows.getChildAt(i).getBottom() <= rows.getHeight() && rows.getChildAt(i).getHeight() > 0);
+
+        hit(((BaseFragment) screen(main)).actionBar.rightImageButton, "+");
+        idle(2);
+        tap(main.getWindow().getDecorView(), "Order day"); // opens its day picker
+        for (String row : new String[]{"Delivery day", "Budget"}) {
+            View label = find(main.getWindow().getDecorView(), row, true);
+            assertTrue(row + " is on screen below the open picker", label != null && label.getHeight() > 0);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.bridabex.inventoryapp.ordering;
+
+import static com.bridabex.inventoryapp.FromStart.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.main.BaseFragment;
+import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.ordering.detail.OrderDetailFragment;
+import com.bridabex.inventoryapp.orderviews.orderevents.OrderEventsActivity;
+import com.bridabex.inventoryapp.store.LocalBackend;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** From the start by taps: a synced order waiting for budget approval (O12) and its events (O13). Alone in its class: a fresh JVM, as the Realm outlives a test. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
+public class OrderFromStartTest {
+    @Rule public LocalBackend backend = new LocalBackend();
+    private MainActivity main;
+
+    /** Left menu "Orders", the store's first order settings taken with Next: the order list with the synced orders. */
+    @Before
+    public void orderList() throws Exception {
+        main = signedIn("12345", "4821");
+        idle(5); // the sign-in's order sync brings in the store's orders
+        menu(main, "Orders");
+        idle(3);
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Next");
+        idle(8);
+    }
+
+    private static View containing(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = containing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        return null;
+    }
+
+    @Test
+    public void aSyncedOrderWaitingForBudgetApprovalOpensAndListsTheEventsTheBackEndLogged() throws Exception {
+        View row = containing(main.getWindow().getDecorView(), "Budget approval: PENDING");
+        assertNotNull("the list tells the order waits for budget approval", row);
+        while (!row.isClickable()) row = (View) row.getParent();
+        hit(row, "the order");
+        idle(2);
+        press("Proceed"); // the DC takes no direct submission
+        idle(5);
+        assertTrue(screen(main) instanceof OrderDetailFragment);
+
+        hit(main.findViewById(R.id.infoButton), "info");
+        OrderEventsActivity events = Robolectric.buildActivity(OrderEventsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = events.findViewById(R.id.events_recyclerView);
+        assertEquals("its submission and its budget request", 2, list.getAdapter().getItemCount());
+    }
+}
