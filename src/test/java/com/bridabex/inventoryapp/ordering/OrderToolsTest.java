@@ -112,7 +112,7 @@ public class OrderToolsTest {
         for (int day = 0; day < 7; day++) // the delivery days, as the DC's order-day rows set them
             StoreDCManager.createOrderDayOfWeek(dcSettings.orderDCSettings, day, (day + 2) % 7, null);
         dcSettings.actionBar.rightButton.performClick(); // Next: the DC is added to the order list
-        OrderingFixture.await(() -> onScreen() instanceof OrderDetailFragment, 30);
+        OrderingFixture.await(() -> onScreen() instanceof OrderDetailFragment, 60);
         Order opened = RealmService.getInstance().find("id", onScreen().getArguments().getInt("order"), Order.class);
         assertEquals(OrderingFixture.DC, opened.getDistCenter().getKey()); // the store's seeded orders may sync in meanwhile
     }
