@@ -13,6 +13,7 @@ import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.leftMenu.AppEnvironmentFragment;
 import com.bridabex.inventoryapp.leftMenu.ApplicationInfoFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.settings.DiagnosticsSettingsFragment;
 import com.bridabex.inventoryapp.settings.HelpFragment;
 import com.bridabex.inventoryapp.store.LocalBackend;
 
@@ -70,5 +71,20 @@ public class HelpTest {
         about.versionInfoLabel.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof AppEnvironmentFragment);
+    }
+
+    @Test
+    public void aMenuTopicListsItsTopicsAndDiagnosticsOpensItsScreen() {
+        HelpFragment help = new HelpFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, help).commitNow();
+        LocalBackend.await("the help topics", () -> help.tempArray.size() > 0);
+        ListView list = help.getView().findViewById(com.bridabex.GoVentory.R.id.list);
+        list.performItemClick(null, 2, 0); // Troubleshooting
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Diagnostics", help.tempArray.get(1).title);
+
+        list.performItemClick(null, 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof DiagnosticsSettingsFragment);
     }
 }

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C4, C6, C8, C9 from the start by taps: the Device and Store settings rows carry titles and open what they name. */
+/** C4, C6, C8, C9 from the start by taps: the Device, Diagnostics and Store settings rows carry titles and open what they name. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTapsTest {
     @Test
@@ -36,6 +36,10 @@ public class SettingsTapsTest {
         assertTrue(older.getText(), older.getText().startsWith("Upload allowed until"));
         tap(screen(main).getView(), "Diagnostics");
         assertTrue(screen(main) instanceof DiagnosticsSettingsFragment);
+        tap(screen(main).getView(), main.getString(R.string.email_database));
+        Intent email = null;
+        for (int wait = 0; wait < 20 && email == null; wait++, idle(0.5)) email = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, email.getAction());
 
         main.getSupportFragmentManager().popBackStackImmediate();
         main.getSupportFragmentManager().popBackStackImmediate();
