@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Counts started from the home screen of store 12345 with its configuration from the back end (I1, I5, I8–I11). */
+/** Counts started from the home screen of store 12345 with its configuration from the back end (I1, I3, I5, I8–I11). */
 @RunWith(RobolectricTestRunner.class)
 public class CountJourneyTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -83,7 +83,7 @@ public class CountJourneyTest {
         assertEquals(2, locations.getAdapter().getCount());
     }
 
-    /** I5: location, category and product lead to the measure page, whose action bar sits in its parentView. */
+    /** I5, I3: location, category and product lead to the measure page (action bar on top), whose keys count the product; its list takes counts too. */
     @Test
     public void theMeasurePageOpensFromTheLocationTree() throws Exception {
         start("Inventory");
@@ -95,7 +95,46 @@ public class CountJourneyTest {
         assertTrue(screen() instanceof ItemMeasureMainFragment);
         ViewGroup actionBarHolder = screen().getView().findViewById(R.id.parentView);
         assertTrue(actionBarHolder.getChildAt(0) instanceof ActionBar);
+
+        // the turkey's page: its Case row tapped, "2" on the page's keys, then its next row tapped
+        ViewGroup pager = laidOut(screen().getView()).findViewById(R.id.pager);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) if (find(pager.getChildAt(i), "Turkey breast 4x5lb", false) != null) page = pager.getChildAt(i);
+        ViewGroup rows = page.findViewById(R.id.measures_container);
+        FromStart.hit(rows.getChildAt(0).findViewById(R.id.place_holder), "the Case row");
+        FromStart.hit(find(page, "2", false), "the key 2");
+        FromStart.hit(rows.getChildAt(1).findViewById(R.id.place_holder), "the next row");
+        assertEquals(2.0, counted("Turkey breast 4x5lb"), 0.0);
+
+        // I3: the page's list button; the counted turkey's entry in the list takes a "6" after the 2
+        click(((com.bridabex.inventoryapp.main.BaseFragment) screen()).actionBar.findViewById(com.bridabex.GoVentory.R.id.rightExtraImageButton));
+        tapListed("Inventory items");
+        tapListed("Walk-in cooler");
+        tapListed("Turkey breast 4x5lb"); // its entry opens under it
+        ViewGroup measures = laidOut(screen().getView()).findViewById(R.id.productMeasureTable);
+        FromStart.hit(measures.getChildAt(0).findViewById(R.id.place_holder), "the Case row");
+        LocalBackend.await("the keys", () -> find(laidOut(screen().getView()).findViewById(com.bridabex.GoVentory.R.id.calculatorContainer), "6", true) != null);
+        FromStart.hit(find(screen().getView().findViewById(com.bridabex.GoVentory.R.id.calculatorContainer), "6", true), "the key 6");
+        FromStart.hit(measures.getChildAt(0).findViewById(R.id.place_holder), "the Case row again");
+        assertEquals(26.0, counted("Turkey breast 4x5lb"), 0.0);
     }
+
+    /** Taps the row showing the text in the list, laid out on a phone's screen (a list lays out only the rows it shows). */
+    private void tapListed(String text) {
+        LocalBackend.await("'" + text + "' listed", () -> find(laidOut(screen().getView()), text, true) != null);
+        View view = find(screen().getView(), text, true);
+        while (!view.isClickable()) view = (View) view.getParent();
+        click(view);
+    }
+
+    /** The cases of the product counted in the store's current inventory. */
+    private static double counted(String product) {
+        double cases = 0;
+        for (com.bridabex.inventoryapp.realm.pojos.InventoryItem item : StoreManager.currentStore().getCurrentInventory().getInventoryItems())
+            if (product.equals(item.getLocationItem().getProduct().getName()) && "Case".equals(item.getProductMeasure().getName())) cases += item.getQuantity();
+        return cases;
+    }
+
 
     /** I8: the details list shows its rows one under another, each as high as its content. */
     @Test
