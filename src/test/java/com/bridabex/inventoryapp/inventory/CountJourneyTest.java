@@ -63,7 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Counts started from the home screen of store 12345 with its configuration from the back end (I1, I3, I5, I8–I11). */
+/** Counts started from the home screen of store 12345 with its configuration from the back end (I1, I3–I5, I8–I11). */
 @RunWith(RobolectricTestRunner.class)
 public class CountJourneyTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -135,6 +135,35 @@ public class CountJourneyTest {
         return cases;
     }
 
+
+    /** I4: the reader switched on in the device's RFID settings, the location screen's toggle opens the RFID list with the reader's controls. */
+    @Test
+    public void theReaderSwitchedOnInTheSettingsLeadsToTheRfidList() throws Exception {
+        FromStart.menu(main, "Settings");
+        tap("Device settings");
+        tap(main.getString(R.string.rfid));
+        com.bridabex.inventoryapp.settings.DevActivity dev = Robolectric.buildActivity(com.bridabex.inventoryapp.settings.DevActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        FromStart.idle(2);
+        click(switchIn(dev.getWindow().getDecorView())); // "use the RFID reader"
+        dev.finish();
+        click(((com.bridabex.inventoryapp.main.BaseFragment) screen()).actionBar.logoLayout);
+        start("Inventory");
+        click(((LocationFragment) screen()).actionBar.findViewById(com.bridabex.GoVentory.R.id.rightToggle));
+        assertTrue(screen() instanceof com.bridabex.inventoryapp.inventorylist.InventoryListFragment);
+        View scan = laidOut(screen().getView()).findViewById(R.id.inventoryStatus);
+        assertTrue("the reader's scan button has a size", scan.isShown() && scan.getWidth() > 0 && scan.getHeight() > 0);
+    }
+
+    private static CompoundButton switchIn(View v) {
+        if (!v.isShown()) return null;
+        if (v instanceof CompoundButton) return (CompoundButton) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            CompoundButton found = switchIn(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
 
     /** I8: the details list shows its rows one under another, each as high as its content. */
     @Test
