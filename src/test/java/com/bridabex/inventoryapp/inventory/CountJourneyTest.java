@@ -6,6 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import com.bridabex.inventoryapp.barcode.BarcodeScannerActivity;
+import com.bridabex.inventoryapp.barcode.firebase.CameraSource;
+import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcode;
+import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcodeDetector;
+import org.robolectric.shadows.ShadowCamera;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.CompoundButton;
@@ -15,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridabex.inventoryapp.database.manager.InventoryManager;
 import com.bridabex.inventoryapp.inventoryView.inventoryDetails.InventoryDetailFragment;
+import com.bridabex.inventoryapp.inventoryView.productChart.ProductChartViewActivity;
 import com.bridabex.inventoryapp.inventoryView.inventoryUtilityViews.UploadToPosWarningFragment;
 import com.bridabex.inventoryapp.location.FilterActivity;
 import com.bridabex.inventoryapp.main.TransferInventoryDetailsActivity;
@@ -63,7 +72,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Counts started from the home screen of store 12345 with its configuration from the back end (I1, I3–I5, I8–I11). */
+/** Counts started from the home screen of store 12345 with its configuration from the back end (I1, I3–I5, I8–I11, I14, B1). */
 @RunWith(RobolectricTestRunner.class)
 public class CountJourneyTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -83,7 +92,7 @@ public class CountJourneyTest {
         assertEquals(2, locations.getAdapter().getCount());
     }
 
-    /** I5, I3: location, category and product lead to the measure page (action bar on top), whose keys count the product; its list takes counts too. */
+    /** I5, I14, I3: location, category and product lead to the measure page (action bar on top); its chart button opens the product's chart, its keys count the product, and its list takes counts too. */
     @Test
     public void theMeasurePageOpensFromTheLocationTree() throws Exception {
         start("Inventory");
@@ -96,14 +105,21 @@ public class CountJourneyTest {
         ViewGroup actionBarHolder = screen().getView().findViewById(R.id.parentView);
         assertTrue(actionBarHolder.getChildAt(0) instanceof ActionBar);
 
+        View chart = laidOut(screen().getView()).findViewById(R.id.chart_icon);
+        assertTrue("the chart button is " + chart.getHeight() + " high", chart.getHeight() > 0);
+        click(chart);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        ProductChartViewActivity productChart = Robolectric.buildActivity(ProductChartViewActivity.class, opened).setup().get();
+        assertTrue(((TextView) productChart.findViewById(R.id.productName)).getText().toString().startsWith("Turkey breast"));
+
         // the turkey's page: its Case row tapped, "2" on the page's keys, then its next row tapped
         ViewGroup pager = laidOut(screen().getView()).findViewById(R.id.pager);
         View page = null;
         for (int i = 0; i < pager.getChildCount(); i++) if (find(pager.getChildAt(i), "Turkey breast 4x5lb", false) != null) page = pager.getChildAt(i);
         ViewGroup rows = page.findViewById(R.id.measures_container);
-        FromStart.hit(rows.getChildAt(0).findViewById(R.id.place_holder), "the Case row");
+        FromStart.hit(rows.getChildAt(0).findViewById(R.id.last_section), "the Case row");
         FromStart.hit(find(page, "2", false), "the key 2");
-        FromStart.hit(rows.getChildAt(1).findViewById(R.id.place_holder), "the next row");
+        FromStart.hit(rows.getChildAt(1).findViewById(R.id.last_section), "the next row");
         assertEquals(2.0, counted("Turkey breast 4x5lb"), 0.0);
 
         // I3: the page's list button; the counted turkey's entry in the list takes a "6" after the 2
@@ -247,6 +263,24 @@ public class CountJourneyTest {
         if (screen() instanceof UploadToPosWarningFragment) click(main.findViewById(R.id.proceedButton)); // products the POS lacks are listed first
         LocalBackend.await("the upload", () -> InventoryManager.getInventory(key).getUploadDate() != null);
         assertTrue("the back end holds it", serverInventories().contains(key));
+    }
+
+    /** B1: the count's scan button opens the camera scanner; a case barcode it reads shows that product to count. */
+    @Test
+    public void aCaseBarcodeReadByTheCameraShowsItsProduct() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo()); // a back camera
+        start("Inventory");
+        click(((LocationFragment) screen()).actionBar.rightImageButton);
+        BarcodeScannerActivity scanner = Robolectric.buildActivity(BarcodeScannerActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        FirebaseVisionBarcodeDetector.give("0712345100016", FirebaseVisionBarcode.FORMAT_EAN_13); // the code in front of the camera
+        SurfaceView surface = (SurfaceView) scanner.preview.getChildAt(0);
+        for (SurfaceHolder.Callback ready : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) ready.surfaceCreated(surface.getHolder());
+        java.lang.reflect.Field camera = CameraSource.class.getDeclaredField("camera");
+        camera.setAccessible(true);
+        shadowOf((Camera) camera.get(scanner.cameraSource)).invokePreviewCallback(new byte[1280 * 720 * 3 / 2]); // one preview frame
+        FromStart.idle(2);
+        View product = find(laidOut(scanner.getWindow().getDecorView()), "Italian bread 60ct in Dry storage", true);
+        assertTrue("the scanned product is shown", product != null && product.getHeight() > 0);
     }
 
     private String serverInventories() throws Exception {
