@@ -6,9 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.bridabex.inventoryapp.FromStart;
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.main.MainActivity;
-import com.bridabex.inventoryapp.settings.DevBarcodeScannerFragment;
+import com.bridabex.inventoryapp.settings.DevActivity;
 import com.bridabex.inventoryapp.store.LocalBackend;
 
 import org.junit.Rule;
@@ -22,16 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 public class ScannerTestScreenTest {
     @Rule public LocalBackend backend = new LocalBackend();
 
+    /** Settings, Dev, "Barcode scanner": its row takes a tap and opens the scanner for several scans. */
     @Test
-    public void tappingTheScannerRowOpensTheScannerForSeveralScans() {
-        LocalBackend.signInOwnerWithStore12345();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        DevBarcodeScannerFragment screen = new DevBarcodeScannerFragment();
-        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, screen).commitNow();
+    public void tappingTheScannerRowOpensTheScannerForSeveralScans() throws Exception {
+        MainActivity main = FromStart.signedIn("12345", "4821");
+        FromStart.menu(main, "Settings");
+        FromStart.tap(main.getWindow().getDecorView(), "Dev");
+        DevActivity dev = Robolectric.buildActivity(DevActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        FromStart.tap(dev.getWindow().getDecorView(), "Barcode scanner");
+        FromStart.tap(dev.getWindow().getDecorView(), dev.getString(R.string.tap_to_scan_barcode));
 
-        screen.barcodeContainerRotate.performClick();
-
-        Intent scan = shadowOf(main).getNextStartedActivity();
+        Intent scan = shadowOf(dev).getNextStartedActivity();
         assertEquals(BarcodeScannerActivity.class.getName(), scan.getComponent().getClassName());
         assertTrue(scan.getBooleanExtra("isMultiScan", false));
     }

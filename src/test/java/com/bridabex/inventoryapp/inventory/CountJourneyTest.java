@@ -89,7 +89,7 @@ public class CountJourneyTest {
     public void aNewWeeklyInventoryListsTheLocationsOfTheWeeklyProducts() throws Exception {
         start("Inventory");
         GridView locations = screen().getView().findViewById(R.id.locationGridView);
-        assertEquals(2, locations.getAdapter().getCount());
+        assertEquals(3, locations.getAdapter().getCount()); // walk-in cooler, dry storage, bread cabinet
     }
 
     /** I5, I14: location, category and product lead to the measure page, whose action bar sits in its parentView; its chart button opens the product's chart. */
@@ -204,14 +204,14 @@ public class CountJourneyTest {
         start("Inventory");
         click(((LocationFragment) screen()).actionBar.rightImageButton);
         BarcodeScannerActivity scanner = Robolectric.buildActivity(BarcodeScannerActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
-        FirebaseVisionBarcodeDetector.give("0712345100016", FirebaseVisionBarcode.FORMAT_EAN_13); // the code in front of the camera
+        FirebaseVisionBarcodeDetector.give("0712345200013", FirebaseVisionBarcode.FORMAT_EAN_13); // the turkey case in front of the camera
         SurfaceView surface = (SurfaceView) scanner.preview.getChildAt(0);
         for (SurfaceHolder.Callback ready : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) ready.surfaceCreated(surface.getHolder());
         java.lang.reflect.Field camera = CameraSource.class.getDeclaredField("camera");
         camera.setAccessible(true);
         shadowOf((Camera) camera.get(scanner.cameraSource)).invokePreviewCallback(new byte[1280 * 720 * 3 / 2]); // one preview frame
         FromStart.idle(2);
-        View product = find(laidOut(scanner.getWindow().getDecorView()), "Italian bread 60ct in Dry storage", true);
+        View product = find(laidOut(scanner.getWindow().getDecorView()), "Turkey breast 4x5lb in Walk-in cooler", true);
         assertTrue("the scanned product is shown", product != null && product.getHeight() > 0);
     }
 

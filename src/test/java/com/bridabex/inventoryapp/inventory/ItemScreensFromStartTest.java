@@ -38,8 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
-/** Inventory items (I21, I22), the setup assistant (I23) and inventory templates (I24), reached by taps from the start. */
+/** Inventory items (I21, I22), the bread cabinet (I19), the setup assistant (I23) and inventory templates (I24), reached by taps from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemScreensFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -99,6 +100,17 @@ public class ItemScreensFromStartTest {
         InventoryTemplateDetailsActivity details = open(templates, InventoryTemplateDetailsActivity.class);
         tap(details.getWindow().getDecorView(), "Total template products: 2");
         open(details, InventoryTemplateItemActivity.class);
+    }
+
+    /** I19: the bread cabinet lists the bread the store's configuration keeps there; Save sends the count. */
+    @Test
+    public void theBreadCabinetListsItsBreadAndSendsTheCount() throws Exception {
+        menu(main, "Bread cabinet inventory");
+        assertTrue(find(screen(main).getView(), "Italian bread 60ct", true) != null);
+        Thread.sleep(800); // the app ignores taps quicker than 750 ms apart
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Save");
+        LocalBackend.await("the count sent", () -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.successfully_submited_count), false) != null);
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
