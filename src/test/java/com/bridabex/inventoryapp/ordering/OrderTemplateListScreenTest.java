@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -20,8 +21,11 @@ import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.database.manager.OrderTemplateManager;
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.ordertemplate.detail.OrderTemplateDetailsFragment;
+import com.bridabex.inventoryapp.ordertemplate.detail.OrderTemplateItemsFragment;
 import com.bridabex.inventoryapp.ordertemplate.list.OrderTemplateListFragment;
+import com.bridabex.inventoryapp.orderviews.ordersettings.GeneralWithDCOrderSettingsFragment;
 import com.bridabex.inventoryapp.orderviews.ordersettings.NewGeneralOrderSettingsFragment;
+import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager;
 import com.sun.net.httpserver.HttpServer;
@@ -109,6 +113,32 @@ public class OrderTemplateListScreenTest {
 
     @Test
     public void theListShowsTheDCAndItsTemplateAndATapOpensIt() {
+        openTemplate();
+    }
+
+    /** T3, T4: the properties' rows stand one below another, and "Template items" opens the items screen with both products. */
+    @Test
+    public void theTemplateItemsRowOpensItsProducts() {
+        TextView items = text(openTemplate().getView(), "Template items");
+        assertTrue("the row is " + items.getHeight() + " high at " + items.getBottom(), items.getHeight() > 0 && items.getBottom() < 1920);
+        tap(items);
+        OrderingFixture.await(() -> onScreen() instanceof OrderTemplateItemsFragment
+                && text(onScreen().getView(), "Turkey breast 4x5lb (20001)") != null, 10);
+    }
+
+    /** OS1, OS3: the store's order settings scroll, so the DC's row below the screen's height has a height to tap. */
+    @Test
+    public void theStoreSettingsScrollToTheDCRow() {
+        Bundle args = new Bundle();
+        args.putInt("orderSettingsId", StoreManager.currentStore().getOrderSettings().getId());
+        GeneralWithDCOrderSettingsFragment settings = new GeneralWithDCOrderSettingsFragment();
+        settings.setArguments(args);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, settings).commitNow();
+        TextView dc = text(onScreen().getView(), "North Distribution");
+        assertTrue("the DC row is " + dc.getHeight() + " high", dc.getHeight() > 0);
+    }
+
+    private Fragment openTemplate() {
         OrderTemplateListFragment list = openList();
         RecyclerView rows = list.getView().findViewById(R.id.orderTemplateListRV);
         // The list refreshes its templates on opening under a progress HUD; a tap waits for it to go.
@@ -119,5 +149,6 @@ public class OrderTemplateListScreenTest {
 
         // Taps within 750 ms of the HUD closing are dropped (ClickThrottle): the user taps again.
         OrderingFixture.await(() -> { if (onScreen() instanceof OrderTemplateListFragment) tap(template); return onScreen() instanceof OrderTemplateDetailsFragment; }, 10);
+        return onScreen();
     }
 }
