@@ -48,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -112,7 +113,12 @@ public class OrderToolsTest {
         for (int day = 0; day < 7; day++) // the delivery days, as the DC's order-day rows set them
             StoreDCManager.createOrderDayOfWeek(dcSettings.orderDCSettings, day, (day + 2) % 7, null);
         dcSettings.actionBar.rightButton.performClick(); // Next: the DC is added to the order list
-        OrderingFixture.await(() -> onScreen() instanceof OrderDetailFragment, 60);
+        OrderingFixture.await(() -> onScreen() instanceof OrderDetailFragment || onScreen() instanceof OrderFutureDeliveryFragment, 60);
+        if (onScreen() instanceof OrderFutureDeliveryFragment) { // a seeded order is delivered today: its future deliveries come first
+            ShadowDialog.getLatestDialog().dismiss();
+            ((OrderFutureDeliveryFragment) onScreen()).actionBar.rightButton.performClick(); // Next
+            OrderingFixture.await(() -> onScreen() instanceof OrderDetailFragment, 60);
+        }
         Order opened = RealmService.getInstance().find("id", onScreen().getArguments().getInt("order"), Order.class);
         assertEquals(OrderingFixture.DC, opened.getDistCenter().getKey()); // the store's seeded orders may sync in meanwhile
     }

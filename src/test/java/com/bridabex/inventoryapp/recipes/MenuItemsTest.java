@@ -94,7 +94,7 @@ public class MenuItemsTest {
     @Test
     public void theSyncedMenuListsItsCategoriesFromTheStart() throws Exception {
         MainActivity main = FromStart.signedIn("12345", "4821");
-        FromStart.menu(main, "Menu items title");
+        FromStart.menu(main, "Menu items");
         View screen = main.findViewById(R.id.main_frame);
         FromStart.tap(screen, "Enabled"); // the filter
         FromStart.tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), "All");
@@ -108,7 +108,7 @@ public class MenuItemsTest {
     @Test
     public void theMenuItemsReportIsCreatedFromTheMenuScreen() throws Exception {
         MainActivity main = FromStart.signedIn("12345", "4821");
-        FromStart.menu(main, "Menu items title");
+        FromStart.menu(main, "Menu items");
         FromStart.hit(((BaseFragment) FromStart.screen(main)).actionBar.leftImageButton, "the report button");
         MenuItemsReportActivity report = Robolectric.buildActivity(MenuItemsReportActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         FromStart.idle(1);
