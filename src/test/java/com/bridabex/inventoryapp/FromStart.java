@@ -158,6 +158,13 @@ public final class FromStart {
         }
     }
 
+    /** The view laid out on a 1080x1920 screen, as a phone shows it. */
+    public static View laidOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+        return view;
+    }
+
     /** The first view under root whose text is the given one (only shown views, if asked). */
     public static View find(View view, String text, boolean shownOnly) {
         if (shownOnly && !view.isShown()) return null;

@@ -1,5 +1,7 @@
 package com.bridabex.inventoryapp.inventory;
 
+import static com.bridabex.inventoryapp.FromStart.find;
+import static com.bridabex.inventoryapp.FromStart.laidOut;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -309,13 +311,6 @@ public class CountJourneyTest {
         laidOut(screen().getView());
     }
 
-    /** The view laid out on a 1080x1920 screen, as a phone shows it. */
-    private static View laidOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        return view;
-    }
-
     private static View nth(View v, String text, int[] n) {
         if (!v.isShown()) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && n[0]-- == 0) return v;
@@ -394,14 +389,4 @@ public class CountJourneyTest {
 
     static void texts(View v, java.util.List<String> out) { if (v instanceof TextView) out.add(((TextView) v).getText().toString()); if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out); }
 
-    private static View find(View view, String text, boolean shownOnly) {
-        if (shownOnly && !view.isShown()) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, shownOnly);
-                if (found != null) return found;
-            }
-        return null;
-    }
 }

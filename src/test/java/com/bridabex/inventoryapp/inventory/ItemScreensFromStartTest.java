@@ -3,6 +3,7 @@ package com.bridabex.inventoryapp.inventory;
 import static com.bridabex.inventoryapp.FromStart.find;
 import static com.bridabex.inventoryapp.FromStart.hit;
 import static com.bridabex.inventoryapp.FromStart.idle;
+import static com.bridabex.inventoryapp.FromStart.laidOut;
 import static com.bridabex.inventoryapp.FromStart.menu;
 import static com.bridabex.inventoryapp.FromStart.screen;
 import static com.bridabex.inventoryapp.FromStart.tap;
@@ -119,10 +120,4 @@ public class ItemScreensFromStartTest {
         return Robolectric.buildActivity(type, opened).setup().visible().get();
     }
 
-    /** The view laid out on a 1080x1920 screen, as a phone shows it. */
-    private static View laidOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-        return view;
-    }
 }

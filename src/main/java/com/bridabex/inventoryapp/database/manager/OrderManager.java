@@ -1945,10 +1945,13 @@ public class OrderManager {
             JSONArray events = dict.optJSONArray("events");
             for (int i = 0; events != null && i < events.length(); i++) {
                 JSONObject eventJson = events.optJSONObject(i);
+                if (eventJson == null) {
+                    continue;
+                }
                 OrderEventType type = null;
                 for (OrderEventType known : OrderEventType.values())
-                    if (eventJson != null && known.getValue().equals(eventJson.optString("type"))) type = known;
-                OrderEventStatus status = eventJson != null ? OrderEventStatus.Companion.eventStatusFromString(eventJson.optString("status")) : null;
+                    if (known.getValue().equals(eventJson.optString("type"))) type = known;
+                OrderEventStatus status = OrderEventStatus.Companion.eventStatusFromString(eventJson.optString("status"));
                 if (type == null || status == null) {
                     continue;
                 }
