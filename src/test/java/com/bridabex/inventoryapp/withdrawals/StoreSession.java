@@ -14,6 +14,7 @@ import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.services.AuthorizationService;
 import com.bridabex.inventoryapp.services.RestServiceClient;
 import com.bridabex.inventoryapp.services.SharedServiceClient;
+import com.bridabex.inventoryapp.services.SubventoryServiceClient;
 import com.bridabex.inventoryapp.signinviews.SignInInfo;
 import com.sun.net.httpserver.HttpServer;
 
@@ -73,6 +74,9 @@ public final class StoreSession {
         });
         waitUntil(() -> result[0] != null, 10);
         assertNull("sign-in fails: " + result[0][1], result[0][1]);
+        // the app's next request (the store's settings) builds a client, which hands the new token to the shared
+        // Common client (surveys, recipes, e-mail); until then it holds the token of an earlier sign-in in this process
+        SubventoryServiceClient.newWithContext();
         Store store = StoreManager.findStore(STORE);
         StoreManager.setCurrentStore(context, store);
         // keep the stand-in's 2024 notices and messages inside the loaded weeks
