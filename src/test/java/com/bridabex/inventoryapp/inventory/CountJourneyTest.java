@@ -7,7 +7,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ExpandableListView;
+import com.bridabex.inventoryapp.barcode.ReportNewBarcodeActivity;
+import java.io.File;
+import java.io.FileOutputStream;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -267,22 +274,54 @@ public class CountJourneyTest {
         assertTrue("the back end holds it", serverInventories().contains(key));
     }
 
-    /** B1: the count's scan button opens the camera scanner; a case barcode it reads shows that product to count. */
+    /** B1: the count's scan button opens the camera scanner; a case barcode it reads shows that product, whose count Save keeps. */
     @Test
     public void aCaseBarcodeReadByTheCameraShowsItsProduct() throws Exception {
+        BarcodeScannerActivity scanner = scanned("0712345200013"); // the turkey case in front of the camera
+        View product = find(laidOut(scanner.getWindow().getDecorView()), "Turkey breast 4x5lb in Walk-in cooler", true);
+        assertTrue("the scanned product is shown", product != null && product.getHeight() > 0);
+        click(((ViewGroup) scanner.findViewById(R.id.holderLinearLayout)).getChildAt(0).findViewById(R.id.plus)); // one case
+        FromStart.tap(laidOut(scanner.getWindow().getDecorView()), main.getString(R.string.save));
+        assertEquals(1.0, counted("Turkey breast 4x5lb"), 0.0);
+    }
+
+    /** B2: an unknown barcode opens the report; with a product picked and the label's picture, Submit reaches the back end. */
+    @Test
+    public void anUnknownBarcodeIsReportedWithTheLabelPicture() throws Exception {
+        BarcodeScannerActivity scanner = scanned("0799999999993");
+        ReportNewBarcodeActivity report = Robolectric.buildActivity(ReportNewBarcodeActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().visible().get();
+        FromStart.tap(laidOut(report.getWindow().getDecorView()), main.getString(R.string._select_)); // the product row
+        FromStart.tap(laidOut(report.getWindow().getDecorView()), "Protein");
+        ExpandableListView products = report.findViewById(R.id.productsList);
+        View turkey = find(laidOut(report.getWindow().getDecorView()), "Turkey breast 4x5lb", true);
+        while (turkey.getParent() != products) turkey = (View) turkey.getParent();
+        products.performItemClick(turkey, products.getPositionForView(turkey), 0);
+        FromStart.idle(1);
+        FromStart.hit(laidOut(report.getWindow().getDecorView()).findViewById(R.id.distribuitorLabelPicture), "the label's picture");
+        FromStart.idle(1); // the sheet slides up
+        FromStart.tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.choose_from_photo_library));
+        File photo = new File(main.getCacheDir(), "label.jpg"); // the photo library's stand-in hands a small picture
+        try (FileOutputStream out = new FileOutputStream(photo)) { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out); }
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        click(report.findViewById(com.bridabex.GoVentory.R.id.rightButton)); // Submit
+        LocalBackend.await("the back end's answer", () -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.report_submitted), false) != null);
+    }
+
+    /** Opens the camera scanner from a new count's scan button, with the barcode in front of the camera for one frame. */
+    private BarcodeScannerActivity scanned(String code) throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo()); // a back camera
         start("Inventory");
         click(((LocationFragment) screen()).actionBar.rightImageButton);
         BarcodeScannerActivity scanner = Robolectric.buildActivity(BarcodeScannerActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
-        FirebaseVisionBarcodeDetector.give("0712345200013", FirebaseVisionBarcode.FORMAT_EAN_13); // the turkey case in front of the camera
+        FirebaseVisionBarcodeDetector.give(code, FirebaseVisionBarcode.FORMAT_EAN_13);
         SurfaceView surface = (SurfaceView) scanner.preview.getChildAt(0);
         for (SurfaceHolder.Callback ready : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) ready.surfaceCreated(surface.getHolder());
         java.lang.reflect.Field camera = CameraSource.class.getDeclaredField("camera");
         camera.setAccessible(true);
         shadowOf((Camera) camera.get(scanner.cameraSource)).invokePreviewCallback(new byte[1280 * 720 * 3 / 2]); // one preview frame
         FromStart.idle(2);
-        View product = find(laidOut(scanner.getWindow().getDecorView()), "Turkey breast 4x5lb in Walk-in cooler", true);
-        assertTrue("the scanned product is shown", product != null && product.getHeight() > 0);
+        return scanner;
     }
 
     private String serverInventories() throws Exception {
