@@ -13,6 +13,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ExpandableListView;
 import com.bridabex.inventoryapp.barcode.ReportNewBarcodeActivity;
+import com.bridabex.inventoryapp.inventoryitemviews.ProductPriceActivity;
+import com.bridabex.inventoryapp.itemDetail.InventoryItemDetailFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import android.hardware.Camera;
@@ -81,7 +83,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Counts started from the home screen of store 12345 with its configuration from the back end (I1, I3–I5, I8–I11, I14, B1). */
+/** Counts started from the home screen of store 12345 with its configuration from the back end (I1, I3–I5, I8–I11, I14–I16, B1, B2). */
 @RunWith(RobolectricTestRunner.class)
 public class CountJourneyTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -105,11 +107,7 @@ public class CountJourneyTest {
     @Test
     public void theMeasurePageOpensFromTheLocationTree() throws Exception {
         start("Inventory");
-        tapCell("Walk-in cooler");
-        tapCell("Protein");
-        View turkey = find(laidOut(screen().getView()), "Turkey breast 4x5lb", true); // the product's cell, named with its pack
-        while (!turkey.hasOnClickListeners()) turkey = (View) turkey.getParent();
-        click(turkey);
+        View page = turkeyPage();
         assertTrue(screen() instanceof ItemMeasureMainFragment);
         ViewGroup actionBarHolder = screen().getView().findViewById(R.id.parentView);
         assertTrue(actionBarHolder.getChildAt(0) instanceof ActionBar);
@@ -122,9 +120,6 @@ public class CountJourneyTest {
         assertTrue(((TextView) productChart.findViewById(R.id.productName)).getText().toString().startsWith("Turkey breast"));
 
         // the turkey's page: its Case row tapped, "2" on the page's keys, then its next row tapped
-        ViewGroup pager = laidOut(screen().getView()).findViewById(R.id.pager);
-        View page = null;
-        for (int i = 0; i < pager.getChildCount(); i++) if (find(pager.getChildAt(i), "Turkey breast 4x5lb", false) != null) page = pager.getChildAt(i);
         ViewGroup rows = page.findViewById(R.id.measures_container);
         FromStart.hit(rows.getChildAt(0).findViewById(R.id.last_section), "the Case row");
         FromStart.hit(find(page, "2", false), "the key 2");
@@ -142,6 +137,46 @@ public class CountJourneyTest {
         FromStart.hit(find(screen().getView().findViewById(com.bridabex.GoVentory.R.id.calculatorContainer), "6", true), "the key 6");
         FromStart.hit(measures.getChildAt(0).findViewById(R.id.place_holder), "the Case row again");
         assertEquals(26.0, counted("Turkey breast 4x5lb"), 0.0);
+    }
+
+    /** I15: the Case price on the measure page opens the price screen; a price saved there is the product's price on the page. */
+    @Test
+    public void aPriceSavedOnThePriceScreenIsShownOnTheMeasurePage() throws Exception {
+        start("Inventory");
+        click(find(turkeyPage(), "$61.20", true));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        ProductPriceActivity prices = Robolectric.buildActivity(ProductPriceActivity.class, opened).setup().visible().get();
+        ((TextView) find(prices.getWindow().getDecorView(), "61.20", true)).setText("55.50");
+        click(prices.findViewById(com.bridabex.GoVentory.R.id.rightButton)); // Done
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(prices).getResultIntent());
+        assertNotNull(find(turkeyPage(), "$55.50", true));
+    }
+
+    /** I16: with the reader switched on, the measure page's details button lists the case just counted. */
+    @Test
+    public void theItemDetailListsTheCountWithTheReaderOn() throws Exception {
+        readerOn();
+        start("Inventory");
+        View page = turkeyPage();
+        FromStart.hit(((ViewGroup) page.findViewById(R.id.measures_container)).getChildAt(0).findViewById(R.id.last_section), "the Case row");
+        FromStart.hit(find(page, "2", false), "the key 2");
+        click(page.findViewById(R.id.detailsButton));
+        assertTrue(screen() instanceof InventoryItemDetailFragment);
+        assertNotNull(find(laidOut(screen().getView()).findViewById(R.id.recyclerView), "2", true));
+    }
+
+    /** From the count's location tree to the turkey's page on the measure screen. */
+    private View turkeyPage() {
+        if (!(screen() instanceof ItemMeasureMainFragment)) {
+            tapCell("Walk-in cooler");
+            tapCell("Protein");
+            View turkey = find(laidOut(screen().getView()), "Turkey breast 4x5lb", true); // the product's cell, named with its pack
+            while (!turkey.hasOnClickListeners()) turkey = (View) turkey.getParent();
+            click(turkey);
+        }
+        ViewGroup pager = laidOut(screen().getView()).findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) if (find(pager.getChildAt(i), "Turkey breast 4x5lb", false) != null) return pager.getChildAt(i);
+        return null;
     }
 
     /** Taps the row showing the text in the list, laid out on a phone's screen (a list lays out only the rows it shows). */
@@ -164,6 +199,16 @@ public class CountJourneyTest {
     /** I4: the reader switched on in the device's RFID settings, the location screen's toggle opens the RFID list with the reader's controls. */
     @Test
     public void theReaderSwitchedOnInTheSettingsLeadsToTheRfidList() throws Exception {
+        readerOn();
+        start("Inventory");
+        click(((LocationFragment) screen()).actionBar.findViewById(com.bridabex.GoVentory.R.id.rightToggle));
+        assertTrue(screen() instanceof com.bridabex.inventoryapp.inventorylist.InventoryListFragment);
+        View scan = laidOut(screen().getView()).findViewById(R.id.inventoryStatus);
+        assertTrue("the reader's scan button has a size", scan.isShown() && scan.getWidth() > 0 && scan.getHeight() > 0);
+    }
+
+    /** Device settings, RFID: "use the RFID reader" switched on; then home. */
+    private void readerOn() throws Exception {
         FromStart.menu(main, "Settings");
         tap("Device settings");
         tap(main.getString(R.string.rfid));
@@ -173,11 +218,6 @@ public class CountJourneyTest {
         click(switchIn(dev.getWindow().getDecorView())); // "use the RFID reader"
         dev.finish();
         click(((com.bridabex.inventoryapp.main.BaseFragment) screen()).actionBar.logoLayout);
-        start("Inventory");
-        click(((LocationFragment) screen()).actionBar.findViewById(com.bridabex.GoVentory.R.id.rightToggle));
-        assertTrue(screen() instanceof com.bridabex.inventoryapp.inventorylist.InventoryListFragment);
-        View scan = laidOut(screen().getView()).findViewById(R.id.inventoryStatus);
-        assertTrue("the reader's scan button has a size", scan.isShown() && scan.getWidth() > 0 && scan.getHeight() > 0);
     }
 
     private static CompoundButton switchIn(View v) {

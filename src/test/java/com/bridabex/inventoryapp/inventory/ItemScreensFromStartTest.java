@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Inventory items (I21, I22), the bread cabinet (I19), the setup assistant (I23) and inventory templates (I24), reached by taps from the start. */
+/** Inventory items (I21, I22), containers (I20), the bread cabinet (I19), the setup assistant (I23) and inventory templates (I24), reached by taps from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemScreensFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -112,6 +113,20 @@ public class ItemScreensFromStartTest {
         hit(((BaseFragment) screen(main)).actionBar.rightButton, "Save");
         LocalBackend.await("the count sent", () -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.successfully_submited_count), false) != null);
+    }
+
+    /** I20: "Containers bottles" lists the product kept in a container; in edit mode its pack count takes a new value. */
+    @Test
+    public void aContainerRowTakesANewCount() throws Exception {
+        menu(main, "Containers bottles");
+        View turkey = find(laidOut(screen(main).getView()), "Turkey breast 4x5lb", true);
+        assertTrue("the product's row is laid out", turkey != null && turkey.getHeight() > 0);
+        Thread.sleep(800); // the app ignores taps quicker than 750 ms apart
+        hit(screen(main).getView().findViewById(com.bridabex.GoVentory.R.id.leftToggle), "the edit switch");
+        tap(laidOut(screen(main).getView()).findViewById(R.id.lvExp), "1"); // 1 pack makes 2 containers
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(com.bridabex.GoVentory.R.id.editText)).setText("3");
+        FromStart.press(main.getString(R.string.save));
+        assertTrue(find(laidOut(screen(main).getView()).findViewById(R.id.lvExp), "3", true) != null);
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
