@@ -7,7 +7,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ExpandableListView;
+import com.bridabex.inventoryapp.barcode.ReportNewBarcodeActivity;
+import com.bridabex.inventoryapp.inventoryitemviews.ProductPriceActivity;
+import com.bridabex.inventoryapp.itemDetail.InventoryItemDetailFragment;
+import java.io.File;
+import java.io.FileOutputStream;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -74,7 +83,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Counts started from the home screen of store 12345 with its configuration from the back end (I1, I3–I5, I8–I11, I14, B1). */
+/** Counts started from the home screen of store 12345 with its configuration from the back end (I1, I3–I5, I8–I11, I14–I16, B1, B2). */
 @RunWith(RobolectricTestRunner.class)
 public class CountJourneyTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -98,11 +107,7 @@ public class CountJourneyTest {
     @Test
     public void theMeasurePageOpensFromTheLocationTree() throws Exception {
         start("Inventory");
-        tapCell("Walk-in cooler");
-        tapCell("Protein");
-        View turkey = find(laidOut(screen().getView()), "Turkey breast 4x5lb", true); // the product's cell, named with its pack
-        while (!turkey.hasOnClickListeners()) turkey = (View) turkey.getParent();
-        click(turkey);
+        View page = turkeyPage();
         assertTrue(screen() instanceof ItemMeasureMainFragment);
         ViewGroup actionBarHolder = screen().getView().findViewById(R.id.parentView);
         assertTrue(actionBarHolder.getChildAt(0) instanceof ActionBar);
@@ -115,9 +120,6 @@ public class CountJourneyTest {
         assertTrue(((TextView) productChart.findViewById(R.id.productName)).getText().toString().startsWith("Turkey breast"));
 
         // the turkey's page: its Case row tapped, "2" on the page's keys, then its next row tapped
-        ViewGroup pager = laidOut(screen().getView()).findViewById(R.id.pager);
-        View page = null;
-        for (int i = 0; i < pager.getChildCount(); i++) if (find(pager.getChildAt(i), "Turkey breast 4x5lb", false) != null) page = pager.getChildAt(i);
         ViewGroup rows = page.findViewById(R.id.measures_container);
         FromStart.hit(rows.getChildAt(0).findViewById(R.id.last_section), "the Case row");
         FromStart.hit(find(page, "2", false), "the key 2");
@@ -135,6 +137,46 @@ public class CountJourneyTest {
         FromStart.hit(find(screen().getView().findViewById(com.bridabex.GoVentory.R.id.calculatorContainer), "6", true), "the key 6");
         FromStart.hit(measures.getChildAt(0).findViewById(R.id.place_holder), "the Case row again");
         assertEquals(26.0, counted("Turkey breast 4x5lb"), 0.0);
+    }
+
+    /** I15: the Case price on the measure page opens the price screen; a price saved there is the product's price on the page. */
+    @Test
+    public void aPriceSavedOnThePriceScreenIsShownOnTheMeasurePage() throws Exception {
+        start("Inventory");
+        click(find(turkeyPage(), "$61.20", true));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        ProductPriceActivity prices = Robolectric.buildActivity(ProductPriceActivity.class, opened).setup().visible().get();
+        ((TextView) find(prices.getWindow().getDecorView(), "61.20", true)).setText("55.50");
+        click(prices.findViewById(com.bridabex.GoVentory.R.id.rightButton)); // Done
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(prices).getResultIntent());
+        assertNotNull(find(turkeyPage(), "$55.50", true));
+    }
+
+    /** I16: with the reader switched on, the measure page's details button lists the case just counted. */
+    @Test
+    public void theItemDetailListsTheCountWithTheReaderOn() throws Exception {
+        readerOn();
+        start("Inventory");
+        View page = turkeyPage();
+        FromStart.hit(((ViewGroup) page.findViewById(R.id.measures_container)).getChildAt(0).findViewById(R.id.last_section), "the Case row");
+        FromStart.hit(find(page, "2", false), "the key 2");
+        click(page.findViewById(R.id.detailsButton));
+        assertTrue(screen() instanceof InventoryItemDetailFragment);
+        assertNotNull(find(laidOut(screen().getView()).findViewById(R.id.recyclerView), "2", true));
+    }
+
+    /** From the count's location tree to the turkey's page on the measure screen. */
+    private View turkeyPage() {
+        if (!(screen() instanceof ItemMeasureMainFragment)) {
+            tapCell("Walk-in cooler");
+            tapCell("Protein");
+            View turkey = find(laidOut(screen().getView()), "Turkey breast 4x5lb", true); // the product's cell, named with its pack
+            while (!turkey.hasOnClickListeners()) turkey = (View) turkey.getParent();
+            click(turkey);
+        }
+        ViewGroup pager = laidOut(screen().getView()).findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) if (find(pager.getChildAt(i), "Turkey breast 4x5lb", false) != null) return pager.getChildAt(i);
+        return null;
     }
 
     /** Taps the row showing the text in the list, laid out on a phone's screen (a list lays out only the rows it shows). */
@@ -157,6 +199,16 @@ public class CountJourneyTest {
     /** I4: the reader switched on in the device's RFID settings, the location screen's toggle opens the RFID list with the reader's controls. */
     @Test
     public void theReaderSwitchedOnInTheSettingsLeadsToTheRfidList() throws Exception {
+        readerOn();
+        start("Inventory");
+        click(((LocationFragment) screen()).actionBar.findViewById(com.bridabex.GoVentory.R.id.rightToggle));
+        assertTrue(screen() instanceof com.bridabex.inventoryapp.inventorylist.InventoryListFragment);
+        View scan = laidOut(screen().getView()).findViewById(R.id.inventoryStatus);
+        assertTrue("the reader's scan button has a size", scan.isShown() && scan.getWidth() > 0 && scan.getHeight() > 0);
+    }
+
+    /** Device settings, RFID: "use the RFID reader" switched on; then home. */
+    private void readerOn() throws Exception {
         FromStart.menu(main, "Settings");
         tap("Device settings");
         tap(main.getString(R.string.rfid));
@@ -166,11 +218,6 @@ public class CountJourneyTest {
         click(switchIn(dev.getWindow().getDecorView())); // "use the RFID reader"
         dev.finish();
         click(((com.bridabex.inventoryapp.main.BaseFragment) screen()).actionBar.logoLayout);
-        start("Inventory");
-        click(((LocationFragment) screen()).actionBar.findViewById(com.bridabex.GoVentory.R.id.rightToggle));
-        assertTrue(screen() instanceof com.bridabex.inventoryapp.inventorylist.InventoryListFragment);
-        View scan = laidOut(screen().getView()).findViewById(R.id.inventoryStatus);
-        assertTrue("the reader's scan button has a size", scan.isShown() && scan.getWidth() > 0 && scan.getHeight() > 0);
     }
 
     private static CompoundButton switchIn(View v) {
@@ -267,22 +314,54 @@ public class CountJourneyTest {
         assertTrue("the back end holds it", serverInventories().contains(key));
     }
 
-    /** B1: the count's scan button opens the camera scanner; a case barcode it reads shows that product to count. */
+    /** B1: the count's scan button opens the camera scanner; a case barcode it reads shows that product, whose count Save keeps. */
     @Test
     public void aCaseBarcodeReadByTheCameraShowsItsProduct() throws Exception {
+        BarcodeScannerActivity scanner = scanned("0712345200013"); // the turkey case in front of the camera
+        View product = find(laidOut(scanner.getWindow().getDecorView()), "Turkey breast 4x5lb in Walk-in cooler", true);
+        assertTrue("the scanned product is shown", product != null && product.getHeight() > 0);
+        click(((ViewGroup) scanner.findViewById(R.id.holderLinearLayout)).getChildAt(0).findViewById(R.id.plus)); // one case
+        FromStart.tap(laidOut(scanner.getWindow().getDecorView()), main.getString(R.string.save));
+        assertEquals(1.0, counted("Turkey breast 4x5lb"), 0.0);
+    }
+
+    /** B2: an unknown barcode opens the report; with a product picked and the label's picture, Submit reaches the back end. */
+    @Test
+    public void anUnknownBarcodeIsReportedWithTheLabelPicture() throws Exception {
+        BarcodeScannerActivity scanner = scanned("0799999999993");
+        ReportNewBarcodeActivity report = Robolectric.buildActivity(ReportNewBarcodeActivity.class, shadowOf(scanner).getNextStartedActivity()).setup().visible().get();
+        FromStart.tap(laidOut(report.getWindow().getDecorView()), main.getString(R.string._select_)); // the product row
+        FromStart.tap(laidOut(report.getWindow().getDecorView()), "Protein");
+        ExpandableListView products = report.findViewById(R.id.productsList);
+        View turkey = find(laidOut(report.getWindow().getDecorView()), "Turkey breast 4x5lb", true);
+        while (turkey.getParent() != products) turkey = (View) turkey.getParent();
+        products.performItemClick(turkey, products.getPositionForView(turkey), 0);
+        FromStart.idle(1);
+        FromStart.hit(laidOut(report.getWindow().getDecorView()).findViewById(R.id.distribuitorLabelPicture), "the label's picture");
+        FromStart.idle(1); // the sheet slides up
+        FromStart.tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.choose_from_photo_library));
+        File photo = new File(main.getCacheDir(), "label.jpg"); // the photo library's stand-in hands a small picture
+        try (FileOutputStream out = new FileOutputStream(photo)) { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out); }
+        shadowOf(report).receiveResult(shadowOf(report).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        click(report.findViewById(com.bridabex.GoVentory.R.id.rightButton)); // Submit
+        LocalBackend.await("the back end's answer", () -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.report_submitted), false) != null);
+    }
+
+    /** Opens the camera scanner from a new count's scan button, with the barcode in front of the camera for one frame. */
+    private BarcodeScannerActivity scanned(String code) throws Exception {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo()); // a back camera
         start("Inventory");
         click(((LocationFragment) screen()).actionBar.rightImageButton);
         BarcodeScannerActivity scanner = Robolectric.buildActivity(BarcodeScannerActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
-        FirebaseVisionBarcodeDetector.give("0712345200013", FirebaseVisionBarcode.FORMAT_EAN_13); // the turkey case in front of the camera
+        FirebaseVisionBarcodeDetector.give(code, FirebaseVisionBarcode.FORMAT_EAN_13);
         SurfaceView surface = (SurfaceView) scanner.preview.getChildAt(0);
         for (SurfaceHolder.Callback ready : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) ready.surfaceCreated(surface.getHolder());
         java.lang.reflect.Field camera = CameraSource.class.getDeclaredField("camera");
         camera.setAccessible(true);
         shadowOf((Camera) camera.get(scanner.cameraSource)).invokePreviewCallback(new byte[1280 * 720 * 3 / 2]); // one preview frame
         FromStart.idle(2);
-        View product = find(laidOut(scanner.getWindow().getDecorView()), "Turkey breast 4x5lb in Walk-in cooler", true);
-        assertTrue("the scanned product is shown", product != null && product.getHeight() > 0);
+        return scanner;
     }
 
     private String serverInventories() throws Exception {
