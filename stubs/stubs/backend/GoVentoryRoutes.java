@@ -319,12 +319,15 @@ final class GoVentoryRoutes {
         }
         for (JsonElement e : attachments)
             (str(e.getAsJsonObject(), "OriginalFileName").matches("(?i).*\\.(jpe?g|png|gif|bmp)") ? images : files).add(e);
+        JsonArray questions = new JsonArray(); // the answers filed with it, as parts ComplaintQuestions[i].Id / .Answer
+        for (int i = 0; fields.has("ComplaintQuestions[" + i + "].Id"); i++)
+            questions.add(obj("Id", fields.get("ComplaintQuestions[" + i + "].Id").getAsInt(), "Answer", fields.get("ComplaintQuestions[" + i + "].Answer")));
         int severity = c.has("Severity") ? c.get("Severity").getAsInt() : 1;
         return obj("ComplaintInformation", obj("CaseId", c.get("CaseId"), "CategoryTypeId", c.get("CategoryTypeId"),
                         "ComplaintType", c.get("ComplaintTypeName"), "Status", c.get("CurrentStatus"), "LocalizedStatus", c.get("CurrentStatus"),
                         "LastUpdate", c.get("LastUpdated"), "CreatedDate", c.get("CreatedDate"), "IsDelinquent", c.get("IsDelinquent"),
                         "SeverityId", severity, "Severity", new String[]{"Low", "Low", "Medium", "High"}[Math.min(severity, 3)],
-                        "ComplaintNotes", fields.get("complaintnotes")),
+                        "ComplaintNotes", fields.get("complaintnotes"), "ComplaintQuestions", questions),
                 "ProductInformation", obj("ProductName", c.get("ProductName"), "SPC", c.get("ProductSpc"), "DistributionCenter", fields.get("distributioncenter")),
                 "OriginationInformation", obj("StoreNumber", c.get("StoreNumber")),
                 "CaseManagers", new JsonArray(), "CaseManagersDetails", new JsonArray(), "ComplaintHistory", history,

@@ -2,6 +2,7 @@ package com.bridabex.inventoryapp.settings;
 
 import static com.bridabex.inventoryapp.FromStart.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,9 @@ public class SettingsTapsTest {
         backend();
         MainActivity main = signedIn("12345", "4821");
         menu(main, "Settings");
+        Row device = screen(main).getView().findViewById(R.id.deviceSettingsRow);
+        assertNull("a tappable row holds no input", device.inputText);
+        assertNull("a tappable row holds no switch", device.switchButton);
         tap(screen(main).getView(), main.getString(R.string.device_settings));
         tap(screen(main).getView(), main.getString(R.string.link_to_dropbox));
         String started = null;

@@ -1,0 +1,65 @@
+package com.bridabex.inventoryapp.qnet;
+
+import static com.bridabex.inventoryapp.FromStart.*;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.qnet.model.ComplaintResponseModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** N3, N4 from the start by taps: a filed complaint's row opens its overview, whose Details and Attachments open the case. */
+@RunWith(RobolectricTestRunner.class)
+public class QNetFromStartTest {
+
+    private static <T extends Activity> T opened(Activity from, Class<T> type) throws Exception {
+        for (int wait = 0; wait < 40; wait++, idle(0.5))
+            for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; )
+                if (next.getComponent().getClassName().equals(type.getName())) return Robolectric.buildActivity(type, next).setup().get();
+        throw new AssertionError("nothing opened " + type.getSimpleName());
+    }
+
+    @Test
+    public void theOverviewOpensTheCaseDetailsAndAttachments() throws Exception {
+        backend();
+        MainActivity main = signedIn("12345", "4821");
+        Map<String, Object> complaint = new HashMap<>();
+        complaint.put("productname", "Ham slices");
+        complaint.put("complainttypeid", 1);
+        complaint.put("categorytypeid", 1);
+        String[] caseId = new String[1];
+        new QNetClient(main).createComplaintBasic(complaint, null, null, new Callback<ComplaintResponseModel>() {
+            @Override public void onResponse(Call<ComplaintResponseModel> call, Response<ComplaintResponseModel> response) { caseId[0] = response.body().getComplaintId(); }
+            @Override public void onFailure(Call<ComplaintResponseModel> call, Throwable t) { }
+        });
+        for (int wait = 0; wait < 40 && caseId[0] == null; wait++) idle(0.5);
+
+        menu(main, "QualityNet");
+        QNetBasicActivity qnet = opened(main, QNetBasicActivity.class);
+        for (int wait = 0; wait < 40 && find(qnet.getWindow().getDecorView(), "Ham slices", true) == null; wait++) idle(0.5);
+        tap(qnet.getWindow().getDecorView(), "Ham slices");
+        QNetComplaintListActivity complaintScreen = opened(qnet, QNetComplaintListActivity.class);
+        View screen = complaintScreen.getWindow().getDecorView();
+        tap(screen, complaintScreen.getString(R.string.details));
+        assertNotNull(find(screen, complaintScreen.getString(R.string.complaint_information), true));
+        tap(screen, complaintScreen.getString(R.string.back));
+        tap(screen, "Attachments");
+        assertNotNull(find(screen, "Case #" + caseId[0], true));
+    }
+}
