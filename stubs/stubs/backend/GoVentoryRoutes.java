@@ -240,12 +240,15 @@ final class GoVentoryRoutes {
             });
             if (complaint.size() == 0) throw new Fail(400, "Missing complaint fields");
             JsonObject qnet = s.db.getAsJsonObject("qnet");
-            int caseId = qnet.get("nextCaseId").getAsInt();
-            qnet.addProperty("nextCaseId", caseId + 1);
+            JsonObject draft = find(qnet.getAsJsonArray("complaints"), "CaseId", str(complaint, "CaseId")); // a saved complaint filed again
+            int caseId = draft != null ? draft.get("CaseId").getAsInt() : qnet.get("nextCaseId").getAsInt();
+            if (draft == null) qnet.addProperty("nextCaseId", caseId + 1);
+            else qnet.getAsJsonArray("complaints").remove(draft);
+            boolean saved = "10".equals(str(complaint, "StatusId")); // StatusId 10: saved for later, not yet filed
             String reference = "QN-" + caseId;
             JsonObject type = find(qnet.getAsJsonArray("complaintTypes"), "Id", str(complaint, "complainttypeid"));
             JsonObject item = obj("CaseId", caseId, "ReferenceNumber", reference, "ProductName", complaint.get("productname"),
-                    "ComplaintTypeName", type == null ? null : type.get("Name"), "CurrentStatus", "Open", "CurrentStatusInt", 1, "IsDelinquent", false,
+                    "ComplaintTypeName", type == null ? null : type.get("Name"), "CurrentStatus", saved ? "Saved" : "Open", "CurrentStatusInt", saved ? 10 : 1, "IsDelinquent", false,
                     "LastUpdated", now(), "CategoryTypeId", complaint.has("categorytypeid") ? complaint.get("categorytypeid").getAsInt() : 1,
                     "Severity", 1, "ProductSpc", complaint.get("spc"), "StoreNumber", session.getAsJsonArray("stores").get(0), "Fields", complaint,
                     "CreatedDate", now(), "Attachments", attachments);
