@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridabex.inventoryapp.database.manager.InventoryManager;
 import com.bridabex.inventoryapp.inventoryView.inventoryDetails.InventoryDetailFragment;
+import com.bridabex.inventoryapp.inventoryView.inventoryflatview.InventoryFlatViewFragment;
 import com.bridabex.inventoryapp.inventoryView.productChart.ProductChartViewActivity;
 import com.bridabex.inventoryapp.inventoryView.inventoryUtilityViews.UploadToPosWarningFragment;
 import com.bridabex.inventoryapp.location.FilterActivity;
@@ -122,7 +123,7 @@ public class CountJourneyTest {
         FromStart.hit(rows.getChildAt(0).findViewById(R.id.last_section), "the Case row");
         FromStart.hit(find(page, "2", false), "the key 2");
         FromStart.hit(rows.getChildAt(1).findViewById(R.id.last_section), "the next row");
-        assertEquals(2.0, counted("Turkey breast 4x5lb"), 0.0);
+        assertEquals(2.0, counted("Turkey breast 4x5lb", "Case"), 0.0);
 
         // I3: the page's list button; the counted turkey's entry in the list takes a "6" after the 2
         click(((com.bridabex.inventoryapp.main.BaseFragment) screen()).actionBar.findViewById(com.bridabex.GoVentory.R.id.rightExtraImageButton));
@@ -134,7 +135,7 @@ public class CountJourneyTest {
         LocalBackend.await("the keys", () -> find(laidOut(screen().getView()).findViewById(com.bridabex.GoVentory.R.id.calculatorContainer), "6", true) != null);
         FromStart.hit(find(screen().getView().findViewById(com.bridabex.GoVentory.R.id.calculatorContainer), "6", true), "the key 6");
         FromStart.hit(measures.getChildAt(0).findViewById(R.id.place_holder), "the Case row again");
-        assertEquals(26.0, counted("Turkey breast 4x5lb"), 0.0);
+        assertEquals(26.0, counted("Turkey breast 4x5lb", "Case"), 0.0);
     }
 
     /** Taps the row showing the text in the list, laid out on a phone's screen (a list lays out only the rows it shows). */
@@ -145,14 +146,32 @@ public class CountJourneyTest {
         click(view);
     }
 
-    /** The cases of the product counted in the store's current inventory. */
-    private static double counted(String product) {
+    /** How many of the product's measure are counted in the store's current inventory. */
+    private static double counted(String product, String measure) {
         double cases = 0;
         for (com.bridabex.inventoryapp.realm.pojos.InventoryItem item : StoreManager.currentStore().getCurrentInventory().getInventoryItems())
-            if (product.equals(item.getLocationItem().getProduct().getName()) && "Case".equals(item.getProductMeasure().getName())) cases += item.getQuantity();
+            if (product.equals(item.getLocationItem().getProduct().getName()) && measure.equals(item.getProductMeasure().getName())) cases += item.getQuantity();
         return cases;
     }
 
+
+    /** I6: the store's saved settings hold a template that opens the flat view; its turkey row takes a count on the view's keys. */
+    @Test
+    public void aWeighedCountOpensTheFlatViewAndKeepsATypedCount() throws Exception {
+        tap("Weighed count"); // in the "Start" row
+        LocalBackend.await("the flat view", () -> {
+            Dialog deadlines = ShadowDialog.getLatestDialog(); // near the deadline both days are offered
+            ListView choices = deadlines != null && deadlines.isShowing() ? deadlines.findViewById(R.id.listInventoryWeek) : null;
+            if (choices != null) choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+            return screen() instanceof InventoryFlatViewFragment && ((InventoryFlatViewFragment) screen()).productMeasuresContainer.getChildCount() > 0;
+        });
+        View row = ((InventoryFlatViewFragment) screen()).productMeasuresContainer.getChildAt(0);
+        FromStart.hit(laidOut(screen().getView()).findViewById(R.id.place_holder), "the turkey's row");
+        FromStart.idle(1); // the keys slide in
+        FromStart.hit(find(laidOut(screen().getView()).findViewById(com.bridabex.GoVentory.R.id.CalcKeyboard), "3", true), "the key 3");
+        FromStart.hit(row.findViewById(R.id.place_holder), "the row again");
+        assertEquals(3.0, counted("Turkey breast 4x5lb", "Container"), 0.0);
+    }
 
     /** I4: the reader switched on in the device's RFID settings, the location screen's toggle opens the RFID list with the reader's controls. */
     @Test
