@@ -1,6 +1,7 @@
 package com.bridabex.inventoryapp.rfid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import android.app.Dialog;
 import android.widget.ListView;
 
+import java.util.List;
+
 import com.bridabex.inventoryapp.FromStart;
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.inventorylist.InventoryListFragment;
 import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.realm.pojos.ScanTag;
 import com.bridabex.inventoryapp.widget.Row;
 import com.bridabex.inventoryapp.inventory.StoreFixture;
 import com.bridabex.inventoryapp.settings.DevActivity;
@@ -85,5 +90,13 @@ public class RfidScreensTest {
         assertTrue(FromStart.screen(main) instanceof InventoryListFragment);
         View play = main.findViewById(R.id.inventoryStatus);
         assertTrue("the reader's play button can be hit", play.isShown() && play.getWidth() > 0 && play.getHeight() > 0);
+
+        // R1: the reader (the simulator on this device) reads the store's case tags, each tied to its product by its GTIN
+        LocalBackend.await("scanned tags tied to products", () -> {
+            List<ScanTag> tags = RealmService.getInstance().findAll(ScanTag.class);
+            return !tags.isEmpty() && tags.stream().allMatch(tag -> tag.getProduct() != null);
+        });
+        RecyclerView rows = FromStart.laidOut(FromStart.screen(main).getView()).findViewById(R.id.list);
+        assertNotNull("the rows take their own height: the group row follows the filter row", FromStart.find(rows, "Inventory items", true));
     }
 }
