@@ -151,7 +151,7 @@ final class SubventoryRoutes {
             return out;
         });
         sv("GET", "files/{key}/{name}", r -> {
-            byte[] data = uploadedFiles.get(r.p[0] + "/" + r.p[1]);
+            byte[] data = uploadedFiles.getOrDefault(r.p[0] + "/" + r.p[1], transferInFile(r.p[0], r.p[1]));
             if (data == null) throw new Fail(404, "No such file");
             Reply file = new Reply();
             file.contentType = "application/octet-stream";
@@ -652,6 +652,22 @@ final class SubventoryRoutes {
         inventories.add(entry);
         r.parts().values().forEach(p -> uploadedFiles.put(key + "/" + p.fileName, p.data));
         return obj("key", key, "uploadDate", entry.get("uploadDate"));
+    }
+
+    /** A seeded transfer-in's file (at its filePath): a CSV with a header of its items' fields and a row per item. */
+    private byte[] transferInFile(String key, String name) {
+        for (java.util.Map.Entry<String, JsonElement> store : s.db.getAsJsonObject("storeData").entrySet()) {
+            JsonObject transfer = find(store.getValue().getAsJsonObject().getAsJsonArray("transferIns"), "key", key);
+            if (transfer == null || !("files/" + key + "/" + name).equals(str(transfer, "filePath"))) continue;
+            StringBuilder csv = new StringBuilder();
+            for (JsonElement item : transfer.getAsJsonArray("items")) {
+                if (csv.length() == 0) csv.append(String.join(",", item.getAsJsonObject().keySet())).append('\n');
+                csv.append(item.getAsJsonObject().entrySet().stream().map(e -> '"' + e.getValue().getAsString().replace("\"", "\"\"") + '"')
+                        .collect(java.util.stream.Collectors.joining(","))).append('\n');
+            }
+            return csv.toString().getBytes(StandardCharsets.UTF_8);
+        }
+        return null;
     }
 
     JsonObject updateEffectiveDate(JsonObject store, JsonObject body) {

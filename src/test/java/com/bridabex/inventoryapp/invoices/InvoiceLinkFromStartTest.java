@@ -1,6 +1,8 @@
 package com.bridabex.inventoryapp.invoices;
 
+import static com.bridabex.inventoryapp.FromStart.find;
 import static com.bridabex.inventoryapp.FromStart.idle;
+import static com.bridabex.inventoryapp.FromStart.laidOut;
 import static com.bridabex.inventoryapp.FromStart.menu;
 import static com.bridabex.inventoryapp.FromStart.screen;
 import static com.bridabex.inventoryapp.FromStart.tap;
@@ -51,5 +53,18 @@ public class InvoiceLinkFromStartTest {
         assertNotNull("a delivery inventory holds the invoice", delivery);
         assertEquals("INV-5001", delivery.getInvoice().getNumber());
         assertTrue(screen(main) instanceof InventoryListFragment);
+    }
+
+    /** V1: the "Transfer in" button lists the transfer, its totals read from the file the sending store's transfer left. */
+    @Test
+    public void aTransferInShowsTheTotalsOfItsFile() throws Exception {
+        RealmService.getInstance().update(realm -> realm.deleteAll());
+        MainActivity main = FromStart.signedIn("12345", "4821");
+        menu(main, "Invoices");
+        main.getSlidingMenu().showContent(false);
+        idle(1);
+        tap(laidOut(main.getWindow().getDecorView()), "Transfer in");
+        assertNotNull(find(laidOut(main.getWindow().getDecorView()), "Transfer: T-77", true));
+        assertNotNull("2 cases of turkey at $61.20", find(main.getWindow().getDecorView(), "Units 2 total $122.40 ", true));
     }
 }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -51,8 +55,21 @@ public class OrderDaysFromStartTest {
         return (OrderDeliverySettingsFragment) screen(main);
     }
 
+    /** Drags the open wheel under the row's title up by the given number of days; it settles as the screen draws its frames. */
+    private void turn(String row, int days) throws Exception {
+        View wheel = ((View) find(main.getWindow().getDecorView(), row, true).getParent().getParent()).findViewById(R.id.dayOfWeekPicker);
+        long t = SystemClock.uptimeMillis();
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f, up = days * wheel.getHeight() / 7f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_MOVE, x, y - up, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, x, y - up, 0));
+        Canvas frame = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 30; i++) { main.getWindow().getDecorView().draw(frame); idle(0.1); }
+    }
+
+    /** OS4: the order-days rows and the "+" screen's, each in its own height; days turned to Monday and Wednesday, Save with no budget lists them. */
     @Test
-    public void theDCsOrderDaysAndTheirPlusScreenShowTheirRowsEachInItsOwnHeight() throws Exception {
+    public void theDCsOrderDaysAndTheirPlusScreenShowTheirRowsEachInItsOwnHeightAndSaveANewDay() throws Exception {
         View screen = orderDays().requireView();
         assertNotNull(find(screen, "Order delivery days 🌎", true));
         RecyclerView rows = screen.findViewById(R.id.recyclerView);
@@ -67,5 +84,12 @@ public class OrderDaysFromStartTest {
             View label = find(main.getWindow().getDecorView(), row, true);
             assertTrue(row + " is on screen below the open picker", label != null && label.getHeight() > 0);
         }
+        turn("Order day", 2);
+        tap(laidOut(main.getWindow().getDecorView()), "Delivery day"); // opens its wheel
+        turn("Delivery day", 4);
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Save");
+        idle(2);
+        assertTrue(screen(main) instanceof OrderDeliverySettingsFragment);
+        assertNotNull(find(laidOut(main.getWindow().getDecorView()), "🚚 Delivered on: Wednesday", true));
     }
 }

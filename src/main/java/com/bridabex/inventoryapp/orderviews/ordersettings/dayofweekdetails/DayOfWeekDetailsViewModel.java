@@ -38,7 +38,7 @@ public final class DayOfWeekDetailsViewModel extends ViewModel {
     public final SingleLiveEvent<Boolean> saveButtonEnabledLiveData;
     public Integer orderDay;
     public Integer deliveryDay;
-    public Double budget;
+    @androidx.annotation.Nullable public Double budget;
     public final int orderDCSettingsId;
     public final int orderDayOfWeekId;
     public final List<Choice<Integer>> dayOfWeekChoices;
