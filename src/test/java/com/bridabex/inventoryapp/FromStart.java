@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
@@ -84,7 +86,7 @@ public final class FromStart {
             idle(3);
         }
         Intent shown;
-        while ((shown = shadowOf(main).getNextStartedActivity()) != null && shown.getComponent().getClassName().equals(BulletinActivity.class.getName())) {
+        while ((shown = shadowOf(main).getNextStartedActivity()) != null && shown.getComponent() != null && shown.getComponent().getClassName().equals(BulletinActivity.class.getName())) {
             BulletinActivity bulletin = Robolectric.buildActivity(BulletinActivity.class, shown).setup().get();
             ((BaseFragment) screen(bulletin)).actionBar.rightButton.performClick();
             idle(2);
@@ -127,6 +129,23 @@ public final class FromStart {
         if (view.getWidth() == 0 || view.getHeight() == 0)
             throw new AssertionError(what + " is " + view.getWidth() + "x" + view.getHeight() + ": a finger cannot hit it");
         view.performClick();
+    }
+
+    /** A finger drags the wheel up by the given pixels, slowly; the frames that follow let it settle on an entry. */
+    public static void drag(View wheel, float dy) throws Exception {
+        long t = SystemClock.uptimeMillis();
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            idle(0.1);
+            wheel.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y - dy * i / 10, 0));
+        }
+        idle(0.5);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y - dy, 0));
+        for (int i = 0; i < 40; i++) {
+            wheel.computeScroll(); // a frame is drawn
+            idle(0.05);
+        }
     }
 
     /** Taps the button with the given label on the dialog shown last. */

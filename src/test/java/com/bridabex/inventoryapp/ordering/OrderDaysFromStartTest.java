@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** From the start by taps: the DC's order days and a new day's screen (OS4), from the order list's settings. */
+/** From the start by taps: the DC's order days and a new day picked on the wheels of its screen (OS4), from the order list's settings. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
@@ -52,7 +52,7 @@ public class OrderDaysFromStartTest {
     }
 
     @Test
-    public void theDCsOrderDaysAndTheirPlusScreenShowTheirRowsEachInItsOwnHeight() throws Exception {
+    public void theDCsOrderDaysAndTheirPlusScreenShowTheirRowsAndSaveADayPickedOnTheWheels() throws Exception {
         View screen = orderDays().requireView();
         assertNotNull(find(screen, "Order delivery days 🌎", true));
         RecyclerView rows = screen.findViewById(R.id.recyclerView);
@@ -62,10 +62,17 @@ public class OrderDaysFromStartTest {
 
         hit(((BaseFragment) screen(main)).actionBar.rightImageButton, "+");
         idle(2);
+        assertNotNull("titled", find(main.getWindow().getDecorView(), "Order delivery days details 🌎", true));
         tap(main.getWindow().getDecorView(), "Order day"); // opens its day picker
         for (String row : new String[]{"Delivery day", "Budget"}) {
             View label = find(main.getWindow().getDecorView(), row, true);
             assertTrue(row + " is on screen below the open picker", label != null && label.getHeight() > 0);
         }
+        drag(main.findViewById(R.id.dayOfWeekPicker), 220); // Monday
+        tap(main.getWindow().getDecorView(), "Delivery day");
+        drag(((RecyclerView) screen(main).requireView().findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.dayOfWeekPicker), 440); // Wednesday
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Save"); // with no budget
+        idle(3);
+        assertNotNull(find(screen(main).requireView(), "🚚 Delivered on: Wednesday", true));
     }
 }

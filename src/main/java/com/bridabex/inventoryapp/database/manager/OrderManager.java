@@ -1065,7 +1065,6 @@ public class OrderManager {
             order.setDistCenter(distCenter);
             order.setCreationDate(new Date());
             order.setOrderDate(date);
-            order.setSuggestionsEffectiveDate(date);
             order.setSuggestiveOrder(LicensingManager.isSuggestiveOrderEnabled()
                     && !OrderSettingsDefaultView.Manual.name().equals(settings.getOrderingDefaultView()));
             order.setBudgetRequestStatusCode(OrderRequestStatus.NONE.getValue());

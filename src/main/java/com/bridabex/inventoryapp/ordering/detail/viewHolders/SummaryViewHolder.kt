@@ -170,7 +170,7 @@ class SummaryViewHolder(view: View, val listener: SummaryActionListener): Listin
     }
 
     fun updateTitleLabel(orderSummary: OrderSummary) {
-        itemView.findViewById<BrandHeaderView>(R.id.titleOrder).text = orderSummary.title
+        itemView.findViewById<BrandHeaderView>(R.id.titleOrder).setText(orderSummary.title)
     }
 
     fun updateTotalLabelWithOrder(orderSummary: OrderSummary) {

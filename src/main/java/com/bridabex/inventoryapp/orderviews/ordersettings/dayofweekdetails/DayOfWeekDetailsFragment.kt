@@ -57,8 +57,8 @@ class DayOfWeekDetailsFragment : BaseFragment(), OnBackPressed {
     }
 
     private fun initUI() {
-        requireView().findViewById<BrandHeaderView>(R.id.headerView).text =
-            getString(R.string.order_delivery_days_details) + " \uD83C\uDF0E"
+        requireView().findViewById<BrandHeaderView>(R.id.headerView).setText(
+            getString(R.string.order_delivery_days_details) + " \uD83C\uDF0E")
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(activity)
@@ -84,7 +84,7 @@ class DayOfWeekDetailsFragment : BaseFragment(), OnBackPressed {
             val resultIntent = Intent(this.context, DayOfWeekDetailsFragment::class.java).apply {
                 val orderDay = dayOfWeekDetailsViewModel.orderDay
                 val deliveryDay = dayOfWeekDetailsViewModel.deliveryDay
-                val budget = dayOfWeekDetailsViewModel.budget
+                val budget: Double? = dayOfWeekDetailsViewModel.budget
                 putExtra("dayOfWeekId", dayOfWeekId )
                 putExtra("orderDay",orderDay)
                 putExtra("deliveryDay", deliveryDay)
