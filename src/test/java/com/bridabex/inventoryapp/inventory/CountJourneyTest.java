@@ -341,7 +341,7 @@ public class CountJourneyTest {
         assertTrue("the scanned product is shown", product != null && product.getHeight() > 0);
         click(((ViewGroup) scanner.findViewById(R.id.holderLinearLayout)).getChildAt(0).findViewById(R.id.plus)); // one case
         FromStart.tap(laidOut(scanner.getWindow().getDecorView()), main.getString(R.string.save));
-        assertEquals(1.0, counted("Turkey breast 4x5lb"), 0.0);
+        assertEquals(1.0, counted("Turkey breast 4x5lb", "Case"), 0.0);
     }
 
     /** B2: an unknown barcode opens the report; with a product picked and the label's picture, Submit reaches the back end. */

@@ -57,8 +57,8 @@ class DayOfWeekDetailsFragment : BaseFragment(), OnBackPressed {
     }
 
     private fun initUI() {
-        requireView().findViewById<BrandHeaderView>(R.id.headerView).text =
-            getString(R.string.order_delivery_days_details) + " \uD83C\uDF0E"
+        requireView().findViewById<BrandHeaderView>(R.id.headerView).setText(
+            getString(R.string.order_delivery_days_details) + " \uD83C\uDF0E")
 
         requireView().findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = LinearLayoutManager(activity)
