@@ -223,6 +223,19 @@ final class GoVentoryRoutes {
             qnetSession(r);
             return s.db.getAsJsonObject("qnet").get("unitsOfMeasure");
         });
+        s.route(Family.PLAIN, q, "GET", "Product/IsValid", r -> { // the SPC check: a product the signed-in store was invoiced or orders
+            JsonObject session = qnetSession(r);
+            JsonObject store = s.store(session, session.getAsJsonArray("stores").get(0).getAsString());
+            String spc = r.query.getOrDefault("productN", "").trim(), name = null;
+            for (JsonElement e : shared.list(str(store, "number"), "invoices"))
+                for (JsonElement d : e.getAsJsonObject().getAsJsonArray("invoiceDetails"))
+                    if (spc.equals(str(d.getAsJsonObject(), "itemNumber"))) name = str(d.getAsJsonObject(), "itemDescription");
+            for (JsonElement e : shared.list(str(store, "number"), "orderTemplates"))
+                for (JsonElement i : e.getAsJsonObject().getAsJsonArray("items"))
+                    if (name == null && spc.equals(str(i.getAsJsonObject(), "productId"))) name = str(i.getAsJsonObject(), "description");
+            return obj("ValidProduct", name != null, "ValidProductNumber", spc.matches("\\d+"), "IsActive", name != null,
+                    "ProductName", name, "DcCode", store.get("distCenterCode"));
+        });
         s.route(Family.PLAIN, q, "POST", "CreateComplaint", r -> {
             JsonObject session = qnetSession(r);
             JsonObject complaint = new JsonObject();
@@ -332,7 +345,8 @@ final class GoVentoryRoutes {
                         "SeverityId", severity, "Severity", new String[]{"Low", "Low", "Medium", "High"}[Math.min(severity, 3)],
                         "ComplaintNotes", fields.get("complaintnotes"), "ComplaintQuestions", questions),
                 "ProductInformation", obj("ProductName", c.get("ProductName"), "SPC", c.get("ProductSpc"), "DistributionCenter", fields.get("distributioncenter")),
-                "OriginationInformation", obj("StoreNumber", c.get("StoreNumber")),
+                "OriginationInformation", obj("StoreNumber", c.get("StoreNumber"), "PrimaryContactName", fields.get("primarycontactname"),
+                        "PrimaryContactPhone", fields.get("primarycontactphone"), "PrimaryContactEmail", fields.get("primarycontactemail")),
                 "CaseManagers", new JsonArray(), "CaseManagersDetails", new JsonArray(), "ComplaintHistory", history,
                 "AttachmentsList", obj("Images", images, "Files", files));
     }

@@ -28,31 +28,47 @@ import retrofit2.Response;
 @RunWith(RobolectricTestRunner.class)
 public class QNetFromStartTest {
 
-    private static <T extends Activity> T opened(Activity from, Class<T> type) throws Exception {
+    static <T extends Activity> T opened(Activity from, Class<T> type) throws Exception {
         for (int wait = 0; wait < 40; wait++, idle(0.5))
             for (Intent next; (next = shadowOf(from).getNextStartedActivity()) != null; )
                 if (next.getComponent().getClassName().equals(type.getName())) return Robolectric.buildActivity(type, next).setup().get();
         throw new AssertionError("nothing opened " + type.getSimpleName());
     }
 
-    @Test
-    public void theOverviewOpensTheCaseDetailsAndAttachments() throws Exception {
-        backend();
-        MainActivity main = signedIn("12345", "4821");
+    /** A product complaint on SPC 10001 as the app files it (StatusId 10: saved for later); its case id. */
+    static String filed(MainActivity main, int statusId) throws Exception {
         Map<String, Object> complaint = new HashMap<>();
         complaint.put("productname", "Ham slices");
+        complaint.put("spc", "10001");
+        complaint.put("complaintnotes", "Two cases arrived crushed");
+        complaint.put("primarycontactname", "Pat Manager");
+        complaint.put("primarycontactphone", "555-010-0199");
         complaint.put("complainttypeid", 1);
         complaint.put("categorytypeid", 1);
+        complaint.put("StatusId", statusId);
         String[] caseId = new String[1];
         new QNetClient(main).createComplaintBasic(complaint, null, null, new Callback<ComplaintResponseModel>() {
             @Override public void onResponse(Call<ComplaintResponseModel> call, Response<ComplaintResponseModel> response) { caseId[0] = response.body().getComplaintId(); }
             @Override public void onFailure(Call<ComplaintResponseModel> call, Throwable t) { }
         });
         for (int wait = 0; wait < 40 && caseId[0] == null; wait++) idle(0.5);
+        return caseId[0];
+    }
 
+    /** QualityNet opened from the left menu, once its complaint list shows the text. */
+    static QNetBasicActivity listed(MainActivity main, String text) throws Exception {
         menu(main, "QualityNet");
         QNetBasicActivity qnet = opened(main, QNetBasicActivity.class);
-        for (int wait = 0; wait < 40 && find(qnet.getWindow().getDecorView(), "Ham slices", true) == null; wait++) idle(0.5);
+        for (int wait = 0; wait < 40 && find(qnet.getWindow().getDecorView(), text, true) == null; wait++) idle(0.5);
+        return qnet;
+    }
+
+    @Test
+    public void theOverviewOpensTheCaseDetailsAndAttachments() throws Exception {
+        backend();
+        MainActivity main = signedIn("12345", "4821");
+        String[] caseId = {filed(main, 1)};
+        QNetBasicActivity qnet = listed(main, "Ham slices");
         tap(qnet.getWindow().getDecorView(), "Ham slices");
         QNetComplaintListActivity complaintScreen = opened(qnet, QNetComplaintListActivity.class);
         View screen = complaintScreen.getWindow().getDecorView();
