@@ -4,6 +4,7 @@ import static com.bridabex.inventoryapp.FromStart.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -12,13 +13,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.main.BaseFragmentActivity;
+import com.bridabex.inventoryapp.orderviews.SuggestiveComponent;
+import com.bridabex.inventoryapp.orderviews.orderbudget.OrderBudgetApproverDetailsActivity;
+import com.bridabex.inventoryapp.orderviews.orderbudget.OrderBudgetApproversActivity;
+import com.bridabex.inventoryapp.orderviews.orderbudget.OrderBudgetApproverCountriesActivity;
+import com.bridabex.inventoryapp.orderviews.orderbudget.OrderBudgetApproverPhoneActivity;
 import com.bridabex.inventoryapp.orderviews.ordersettings.orderdelivery.OrderDeliverySettingsFragment;
+import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.store.LocalBackend;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -34,6 +43,7 @@ public class OrderDaysFromStartTest {
     /** Left menu "Orders", the store's first order settings taken with Next: the order list with the synced orders. */
     @Before
     public void orderList() throws Exception {
+        RealmService.getInstance().update(realm -> realm.deleteAll()); // the stand-in Realm outlives a test
         main = signedIn("12345", "4821");
         idle(5); // the sign-in's order sync brings in the store's orders
         menu(main, "Orders");
@@ -75,5 +85,27 @@ public class OrderDaysFromStartTest {
         hit(((BaseFragment) screen(main)).actionBar.rightButton, "Save"); // with no budget
         idle(3);
         assertNotNull(find(screen(main).requireView(), "🚚 Delivered on: Wednesday", true));
+    }
+
+    /** OS7: "Exceed budget" turned on with no approver opens the approvers; "+", then "Sms": its country row can be tapped, under the bar. */
+    @Test
+    public void anApproversSmsScreenOffersItsCountryPicker() throws Exception {
+        hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
+        idle(3);
+        View row = find(laidOut(main.getWindow().getDecorView()), "Exceed budget", true);
+        while (!(row instanceof SuggestiveComponent)) row = (View) row.getParent();
+        hit(((SuggestiveComponent) row).getmSwitch(), "the switch");
+        idle(2);
+        BaseFragmentActivity approvers = Robolectric.buildActivity(OrderBudgetApproversActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        hit(approvers.actionBar.rightImageButton, "+");
+        BaseFragmentActivity details = Robolectric.buildActivity(OrderBudgetApproverDetailsActivity.class, shadowOf(approvers).getNextStartedActivity()).setup().get();
+        idle(1);
+        tap(laidOut(details.getWindow().getDecorView()), "Sms");
+        OrderBudgetApproverPhoneActivity phone = Robolectric.buildActivity(OrderBudgetApproverPhoneActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        laidOut(phone.getWindow().getDecorView());
+        View country = phone.findViewById(R.id.country_filer);
+        assertTrue("the bar is on top", phone.findViewById(R.id.rootView).getBottom() <= country.getTop());
+        hit(country, "the country row");
+        assertEquals(OrderBudgetApproverCountriesActivity.class.getName(), shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
     }
 }
