@@ -22,6 +22,7 @@ import com.bridabex.inventoryapp.inventoryView.inventorySelectionView.InventoryS
 import com.bridabex.inventoryapp.location.FilterActivity;
 import com.bridabex.inventoryapp.location.ItemByLocationActivity;
 import com.bridabex.inventoryapp.location.bean.ItemLocationBean;
+import com.bridabex.inventoryapp.ordering.confirmation.OrderConfirmationFragment;
 import com.bridabex.inventoryapp.ordering.list.OrderListFragment;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Inventory;
@@ -30,6 +31,8 @@ import com.bridabex.inventoryapp.realm.pojos.Product;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.services.userdefaults.User;
 import com.bridabex.inventoryapp.utilities.Constants;
+import com.bridabex.inventoryapp.utilities.OnBackPressed;
+import com.bridabex.inventoryapp.utilities.PopBackBehavior;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 import com.bridabex.inventoryapp.loadconfiguration.ConfigManager;
 import com.bridabex.inventoryapp.signinviews.SignInFragmentMain;
@@ -126,12 +129,14 @@ public class MainActivity extends BaseActivity {
             return;
         }
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_frame);
-        if (fragment != null) {
+        if (requestCode == Constants.SubmitOrderRequestCode && fragment instanceof OrderConfirmationFragment) { // back from the order e-mail
+            ((OrderConfirmationFragment) fragment).beginUpload();
+        } else if (fragment != null) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
-    /** The barcode generator steps back through its own pages before the screen is left. */
+    /** The barcode generator steps back through its own pages before the screen is left; a screen with its own back handler says what back does. */
     @Override
     public void onBackPressed() {
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_frame);
@@ -139,7 +144,9 @@ public class MainActivity extends BaseActivity {
             ((BarcodeMainFragment) fragment).backPressed();
             return;
         }
-        super.onBackPressed();
+        PopBackBehavior behavior = fragment instanceof OnBackPressed ? ((OnBackPressed) fragment).onBackPressed() : PopBackBehavior.PopBackNormal;
+        if (behavior == PopBackBehavior.Home) showHomeScreen();
+        else if (behavior == PopBackBehavior.PopBackNormal) super.onBackPressed();
     }
 
     /**

@@ -21,6 +21,7 @@ import com.bridabex.inventoryapp.orderviews.orderbudget.OrderBudgetApproverCount
 import com.bridabex.inventoryapp.orderviews.orderbudget.OrderBudgetApproverPhoneActivity;
 import com.bridabex.inventoryapp.orderviews.ordersettings.orderdelivery.OrderDeliverySettingsFragment;
 import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.store.LocalBackend;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -107,5 +109,17 @@ public class OrderDaysFromStartTest {
         assertTrue("the bar is on top", phone.findViewById(R.id.rootView).getBottom() <= country.getTop());
         hit(country, "the country row");
         assertEquals(OrderBudgetApproverCountriesActivity.class.getName(), shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** OS1: a general order setting changed on the list's settings is marked for the back end when back leaves the screen. */
+    @Test
+    public void aSettingChangedOnTheSettingsScreenIsMarkedForSavingOnBack() throws Exception {
+        hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
+        idle(3);
+        tap(laidOut(main.getWindow().getDecorView()), "Suggest using past");
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "4 weeks");
+        main.onBackPressed();
+        idle(2);
+        assertTrue("the store's settings wait to be saved", StoreManager.currentStore().getStoreSettings().isModified());
     }
 }

@@ -1,0 +1,119 @@
+package com.bridabex.inventoryapp.ordering;
+
+import static com.bridabex.inventoryapp.FromStart.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.main.BaseFragment;
+import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.ordering.futureDelivery.OrderFutureDeliveryFragment;
+import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.realm.pojos.Order;
+import com.bridabex.inventoryapp.store.LocalBackend;
+import com.bridabex.inventoryapp.withdrawals.StoreSession;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** O8 from the start by taps: an order of a DC without direct submission is signed and e-mailed, and once the mail app is left the back end holds it. Alone in its class: a fresh JVM, as the Realm outlives a test. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
+public class OrderEmailFromStartTest {
+    @Rule public LocalBackend backend = new LocalBackend();
+
+    @Test
+    public void anEmailedOrderReachesTheBackEnd() throws Exception {
+        MainActivity main = signedIn("12345", "4821");
+        View root = main.getWindow().getDecorView();
+        menu(main, "Orders");
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Next"); // the store's order settings
+        idle(8);
+        hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
+        idle(3);
+        tap(root, "North Distribution");
+        tap(root, "Order delivery days");
+        hit(((BaseFragment) screen(main)).actionBar.rightImageButton, "+");
+        idle(2);
+        tap(root, "Order day");
+        drag(main.findViewById(R.id.dayOfWeekPicker), 220);
+        tap(root, "Delivery day");
+        drag(((RecyclerView) screen(main).requireView().findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.dayOfWeekPicker), 440);
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Save");
+        idle(3);
+        for (int back = 0; back < 3; back++) { // to the order list
+            main.onBackPressed();
+            idle(3);
+        }
+        tap(root, "+");
+        press("Proceed"); // the DC takes no direct submission
+        idle(5);
+        if (screen(main) instanceof OrderFutureDeliveryFragment) // a seeded order is delivered today
+            hit(((BaseFragment) screen(main)).actionBar.rightButton, "Next");
+        for (int wait = 0; wait < 60 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No", true) == null; wait++) idle(0.5);
+        press("No"); // no sales decline
+        idle(3);
+
+        tap(root, "Bread");
+        idle(2);
+        RecyclerView list = screen(main).requireView().findViewById(R.id.list);
+        View box = null;
+        for (int i = 0; i < list.getChildCount() && box == null; i++) {
+            View row = list.getChildAt(i).findViewById(R.id.countsBox);
+            if (row != null && row.hasOnClickListeners()) box = row;
+        }
+        hit(box, "quantity");
+        idle(1);
+        PopupWindow amounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        hit(amounts.getContentView().findViewById(R.id.incrementButton), "+1");
+        amounts.dismiss();
+        idle(2);
+        hit(((BaseFragment) screen(main)).actionBar.rightImageButton, "share");
+        idle(2);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Review submit email");
+        idle(3);
+        press("Review order");
+        idle(3);
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Confirm");
+        idle(3);
+        ((EditText) main.findViewById(R.id.fullNameTextField)).setText("Dana Keller");
+        ((EditText) main.findViewById(R.id.callbackPhoneTextField)).setText("203 555 0100");
+        hit(main.findViewById(R.id.signatureOverlayLabel), "sign");
+        View pad = main.findViewById(R.id.signatureView);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 80, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 60, 0));
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Email order");
+        idle(3);
+
+        ShadowActivity.IntentForResult mail = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals("message/rfc822", mail.intent.getType());
+        shadowOf(main).receiveResult(mail.intent, Activity.RESULT_OK, null); // back from the mail app
+        Order sent = null;
+        for (int wait = 0; wait < 60 && (sent == null || sent.getOrderId() == 0); wait++) {
+            idle(0.5);
+            sent = RealmService.getInstance().find("submitterFullName", "Dana Keller", Order.class);
+        }
+        String held = StoreSession.serverGet(backend.server, "SubwayService/SubVentory/Order/" + sent.getOrderId());
+        assertTrue("the back end holds the e-mailed order: " + held, held.contains("\"hasSignature\":true"));
+    }
+}
