@@ -5,6 +5,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.SubWayApplication;
+import com.bridabex.inventoryapp.database.manager.DistCenterManager;
 import com.bridabex.inventoryapp.database.manager.StoreDCManager;
 import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.main.MainActivity;
@@ -184,8 +186,10 @@ public class AuthorizationService {
                 if (storeJSONs.containsKey(store.getNumber())) copyStoreFields(store, storeJSONs.get(store.getNumber()));
             }
         });
+        HashSet<String> processed = new HashSet<>();
         for (Store store : StoreManager.allStoresForTenant(tenant)) {
             if (distCenters.containsKey(store.getNumber())) StoreDCManager.updateStoreDistCentersWithStore(store, distCenters.get(store.getNumber()));
+            if (distCenters.containsKey(store.getNumber())) DistCenterManager.updateDistCentersWithStore(SubWayApplication.Companion.getAppContext(), store, distCenters.get(store.getNumber()), processed);
         }
         User user = User.Companion.getCurrent();
         user.update(user.getToken(), masterAccessCode);
