@@ -141,18 +141,19 @@ public final class BackendServer {
         try (InputStream in = BackendServer.class.getResourceAsStream("data.json")) {
             if (in == null) throw new IOException("stubs/backend/data.json is not on the classpath");
             JsonObject db = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-            // The seeded invoices, transfer-ins, notices and orders are as of SEED_DAY: their dates move with today,
-            // so requests for the past weeks find them as they would on a live back end.
+            // The seeded invoices, transfer-ins, notices, orders and past inventories are as of SEED_DAY: their dates move
+            // with today, so requests for the past weeks find them as they would on a live back end.
             long shift = System.currentTimeMillis() - millis(SEED_DAY);
             for (Map.Entry<String, JsonElement> store : db.getAsJsonObject("storeData").entrySet())
-                for (String list : new String[]{"invoices", "transferIns", "withdrawalNotices", "orders"})
+                for (String list : new String[]{"invoices", "transferIns", "withdrawalNotices", "orders", "inventories"})
                     if (store.getValue().getAsJsonObject().has(list))
                         for (JsonElement e : store.getValue().getAsJsonObject().getAsJsonArray(list)) {
                             if (e.getAsJsonObject().has("events")) // an order's log
                                 for (JsonElement event : e.getAsJsonObject().getAsJsonArray("events"))
                                     event.getAsJsonObject().addProperty("date", iso(new Date(millis(str(event.getAsJsonObject(), "date")) + shift)));
                             for (String field : new String[]{"invoiceDate", "dateOfInvoice", "date", "creationDate", "deadlineDate",
-                                    "orderDate", "submitDate", "deliveryDate", "lastModifiedDate", "confirmationDate", "promisedDeliveryDate"})
+                                    "orderDate", "submitDate", "deliveryDate", "lastModifiedDate", "confirmationDate", "promisedDeliveryDate",
+                                    "uploadDate", "effectiveDate"})
                                 if (str(e.getAsJsonObject(), field) != null)
                                     e.getAsJsonObject().addProperty(field, iso(new Date(millis(str(e.getAsJsonObject(), field)) + shift)));
                         }

@@ -81,7 +81,7 @@ final class GoVentoryRoutes {
         gv("GET", "store/{n}/settings", r -> success(obj("settings", shared.settings(store(r, 0), r.query.get("type")))));
         gv("POST", "store/{n}/settings", r -> success(obj("settings", shared.saveSettings(store(r, 0), r.json()))));
         gv("POST", "store/{n}/settings/Update", r -> success(shared.updateAccessRights(store(r, 0), r.json())));
-        gv("POST", "Store/{n}/inventorylist", r -> success(shared.inventoryList(store(r, 0), r.json())));
+        gv("POST", "Store/{n}/inventorylist", r -> success(shared.inventoryList(store(r, 0), r)));
         gv("POST", "Store/{n}/Inventory", r -> success(shared.uploadInventory(store(r, 0), r)));
         gv("POST", "Store/{n}/Inventory/EffectiveDate", r -> success(shared.updateEffectiveDate(s.store(s.session(r, "BasicAuthentication"), r.p[0]), r.json())));
         gv("POST", "stores/{n}/validateMasterAccessCode", r -> success(shared.validateMasterAccessCode(r, "BasicAuthentication", "mac")));

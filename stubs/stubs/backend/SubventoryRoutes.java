@@ -144,14 +144,14 @@ final class SubventoryRoutes {
         });
 
         // inventory
-        sv("POST", "Store/{n}/inventorylist", r -> ok(inventoryList(store(r, 0), r.json())));
+        sv("POST", "Store/{n}/inventorylist", r -> ok(inventoryList(store(r, 0), r)));
         sv("POST", "Store/{n}/Inventory", r -> { // the app takes an upload as done only on statusMessage "Success"
             JsonObject out = ok(uploadInventory(store(r, 0), r));
             out.addProperty("statusMessage", "Success");
             return out;
         });
         sv("GET", "files/{key}/{name}", r -> {
-            byte[] data = uploadedFiles.getOrDefault(r.p[0] + "/" + r.p[1], transferInFile(r.p[0], r.p[1]));
+            byte[] data = uploadedFiles.getOrDefault(r.p[0] + "/" + r.p[1], seededFile(r.p[0], r.p[1]));
             if (data == null) throw new Fail(404, "No such file");
             Reply file = new Reply();
             file.contentType = "application/octet-stream";
@@ -620,11 +620,16 @@ final class SubventoryRoutes {
         return d.getAsJsonObject("settings");
     }
 
-    JsonObject inventoryList(JsonObject store, JsonObject body) {
+    JsonObject inventoryList(JsonObject store, Req r) {
+        JsonObject body = r.json();
         JsonArray all = filterByDate(list(str(store, "number"), "inventories"), "uploadDate", str(body, "fromDate"), str(body, "toDate"));
         int max = body.has("numberOfFiles") ? body.get("numberOfFiles").getAsInt() : all.size();
         JsonArray out = new JsonArray();
-        for (int i = Math.max(0, all.size() - max); i < all.size(); i++) out.add(all.get(i));
+        for (int i = Math.max(0, all.size() - max); i < all.size(); i++) {
+            JsonObject entry = all.get(i).getAsJsonObject().deepCopy();
+            if (str(entry, "fileURL") == null && str(entry, "filePath") != null) entry.addProperty("fileURL", url(r, str(entry, "filePath"))); // a seeded one
+            out.add(entry);
+        }
         return obj("inventories", out);
     }
 
@@ -654,10 +659,10 @@ final class SubventoryRoutes {
         return obj("key", key, "uploadDate", entry.get("uploadDate"));
     }
 
-    /** A seeded transfer-in's file (at its filePath): a CSV with a header of its items' fields and a row per item. */
-    private byte[] transferInFile(String key, String name) {
-        for (java.util.Map.Entry<String, JsonElement> store : s.db.getAsJsonObject("storeData").entrySet()) {
-            JsonObject transfer = find(store.getValue().getAsJsonObject().getAsJsonArray("transferIns"), "key", key);
+    /** A seeded transfer-in's or past inventory's file (at its filePath): a CSV with a header of its items' fields and a row per item. */
+    private byte[] seededFile(String key, String name) {
+        for (java.util.Map.Entry<String, JsonElement> store : s.db.getAsJsonObject("storeData").entrySet()) for (String kind : new String[]{"transferIns", "inventories"}) {
+            JsonObject transfer = find(store.getValue().getAsJsonObject().getAsJsonArray(kind), "key", key);
             if (transfer == null || !("files/" + key + "/" + name).equals(str(transfer, "filePath"))) continue;
             StringBuilder csv = new StringBuilder();
             for (JsonElement item : transfer.getAsJsonArray("items")) {

@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +26,7 @@ import com.bridabex.inventoryapp.extensions.ContextExtensionsKt;
 import com.bridabex.inventoryapp.ingredient.EllaRaAssistantResultActivity;
 import com.bridabex.inventoryapp.ingredient.EllaRaAssistantResultFragment;
 import com.bridabex.inventoryapp.ingredient.IngredientPageFragment;
+import com.bridabex.inventoryapp.inventoryView.inventorySelectionView.InventorySelectionFragment;
 import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.realm.RealmService;
@@ -127,6 +129,30 @@ public class ItemScreensFromStartTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(com.bridabex.GoVentory.R.id.editText)).setText("3");
         FromStart.press(main.getString(R.string.save));
         assertTrue(find(laidOut(screen(main).getView()).findViewById(R.id.lvExp), "3", true) != null);
+    }
+
+    /** I18: "Load inventories from server" for 12 weeks brings back the store's inventories older than its usual weeks; Review lists them. */
+    @Test
+    public void pastInventoriesLoadAndAreListedForReview() throws Exception {
+        menu(main, "Settings");
+        tap(main.getWindow().getDecorView(), main.getString(R.string.account_settings));
+        Thread.sleep(800); // the app ignores taps quicker than 750 ms apart
+        tap(main.getWindow().getDecorView(), main.getString(R.string.load_inventories_from_server));
+        ListView weeks = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        weeks.performItemClick(weeks.getAdapter().getView(0, null, weeks), 0, 0); // 12 weeks
+        FromStart.press(main.getString(R.string.proceed));
+        LocalBackend.await("the load", () -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2 inventories loaded", false) != null);
+        FromStart.press(main.getString(R.string.accept));
+        Thread.sleep(800);
+        hit(((BaseFragment) screen(main)).actionBar.logoLayout, "the home logo");
+        idle(2);
+        View row = find(laidOut(main.getWindow().getDecorView()), main.getString(R.string.start_review), true);
+        while (find(row, "Inventory", true) == null) row = (View) row.getParent();
+        Thread.sleep(800);
+        tap(row, "Inventory");
+        RecyclerView list = ((InventorySelectionFragment) screen(main)).recyclerView;
+        assertEquals(4, list.getAdapter().getItemCount()); // two deadline headings, each over its inventory
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
