@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowCamera;
 import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.PopupMenu;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,6 +70,7 @@ import com.bridabex.inventoryapp.itemCalculation.ItemMeasureMainFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.widget.ActionBar;
 import com.bridabex.inventoryapp.location.LocationFragment;
+import com.bridabex.inventoryapp.location.ItemByLocationActivity;
 import com.bridabex.inventoryapp.services.RestServiceClient;
 import com.bridabex.inventoryapp.settings.selectivegroups.SettingsGroup;
 import com.bridabex.inventoryapp.store.LocalBackend;
@@ -282,6 +284,26 @@ public class CountJourneyTest {
         assertTrue(filtering.isFinishing());
         GridView locations = screen().getView().findViewById(R.id.locationGridView);
         assertEquals("only the cooler's turkey is left", 1, locations.getAdapter().getCount());
+    }
+
+    /** I17: the location menu's Search lists the items by location; the row picked there opens that item's count page. */
+    @Test
+    public void searchByLocationOpensThePickedItemsCountPage() throws Exception {
+        start("Inventory");
+        click(((LocationFragment) screen()).actionBar.getMenuButton());
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        MenuItem search = menu.getMenu().getItem(menu.getMenu().size() - 1);
+        assertEquals(main.getString(R.string.search), search.getTitle().toString());
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(search);
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        ItemByLocationActivity searching = Robolectric.buildActivity(ItemByLocationActivity.class, opened).setup().visible().get();
+        ((EditText) searching.findViewById(R.id.itemLocationSearch)).setText("turkey");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        FromStart.tap(laidOut(searching.getWindow().getDecorView()), "In Walk-in cooler");
+        assertTrue(searching.isFinishing());
+        shadowOf(main).receiveResult(opened, shadowOf(searching).getResultCode(), shadowOf(searching).getResultIntent());
+        LocalBackend.await("the count page", () -> !(screen() instanceof LocationFragment));
+        assertNotNull(find(laidOut(screen().getView()), "Turkey breast 4x5lb", true));
     }
 
     /** I10: a transfer's "Details" row opens the destination screen; the picked store and the recipient are kept. */
