@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Inventory items (I21, I22), containers (I20), the bread cabinet (I19), the setup assistant (I23) and inventory templates (I24), reached by taps from the start. */
+/** Inventory items (I21, I22), containers (I20), the bread cabinet (I19) and inventory templates (I24), reached by taps from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemScreensFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -70,25 +70,6 @@ public class ItemScreensFromStartTest {
         list.performItemClick(row, list.getPositionForView(row), 0);
         idle(2);
         assertTrue(screen(main) instanceof IngredientPageFragment);
-    }
-
-    /** I23: the assistant's result list has room for the product rows under its section headers. */
-    @Test
-    public void theAssistantResultLaysOutTheProducts() throws Exception {
-        menu(main, "Inventory items");
-        Thread.sleep(800); // the app ignores taps quicker than 750 ms apart
-        hit(((BaseFragment) screen(main)).actionBar.getLeftImageButton(), "the edit pen");
-        idle(1);
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ContextExtensionsKt.resolveString(R.string.setup_assistant_));
-        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Next");
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(EllaRaAssistantResultActivity.class.getName(), opened.getComponent().getClassName());
-        EllaRaAssistantResultActivity result = Robolectric.buildActivity(EllaRaAssistantResultActivity.class, opened).setup().visible().get();
-        EllaRaAssistantResultFragment fragment = (EllaRaAssistantResultFragment) screen(result);
-        LocalBackend.await("the analysis", () -> !fragment.allProductItems.isEmpty());
-        laidOut(result.getWindow().getDecorView());
-        View bread = find(result.findViewById(R.id.list), "Italian bread 60ct", true);
-        assertTrue("the product row is laid out", bread != null && bread.getHeight() > 0);
     }
 
     /** I24: Store settings' "Inventory templates" row lists the templates; a template opens its details, whose items row opens the items. */

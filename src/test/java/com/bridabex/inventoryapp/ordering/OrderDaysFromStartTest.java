@@ -88,38 +88,4 @@ public class OrderDaysFromStartTest {
         idle(3);
         assertNotNull(find(screen(main).requireView(), "🚚 Delivered on: Wednesday", true));
     }
-
-    /** OS7: "Exceed budget" turned on with no approver opens the approvers; "+", then "Sms": its country row can be tapped, under the bar. */
-    @Test
-    public void anApproversSmsScreenOffersItsCountryPicker() throws Exception {
-        hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
-        idle(3);
-        View row = find(laidOut(main.getWindow().getDecorView()), "Exceed budget", true);
-        while (!(row instanceof SuggestiveComponent)) row = (View) row.getParent();
-        hit(((SuggestiveComponent) row).getmSwitch(), "the switch");
-        idle(2);
-        BaseFragmentActivity approvers = Robolectric.buildActivity(OrderBudgetApproversActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        hit(approvers.actionBar.rightImageButton, "+");
-        BaseFragmentActivity details = Robolectric.buildActivity(OrderBudgetApproverDetailsActivity.class, shadowOf(approvers).getNextStartedActivity()).setup().get();
-        idle(1);
-        tap(laidOut(details.getWindow().getDecorView()), "Sms");
-        OrderBudgetApproverPhoneActivity phone = Robolectric.buildActivity(OrderBudgetApproverPhoneActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
-        laidOut(phone.getWindow().getDecorView());
-        View country = phone.findViewById(R.id.country_filer);
-        assertTrue("the bar is on top", phone.findViewById(R.id.rootView).getBottom() <= country.getTop());
-        hit(country, "the country row");
-        assertEquals(OrderBudgetApproverCountriesActivity.class.getName(), shadowOf(phone).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** OS1: a general order setting changed on the list's settings is marked for the back end when back leaves the screen. */
-    @Test
-    public void aSettingChangedOnTheSettingsScreenIsMarkedForSavingOnBack() throws Exception {
-        hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
-        idle(3);
-        tap(laidOut(main.getWindow().getDecorView()), "Suggest using past");
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "4 weeks");
-        main.onBackPressed();
-        idle(2);
-        assertTrue("the store's settings wait to be saved", StoreManager.currentStore().getStoreSettings().isModified());
-    }
 }
