@@ -151,7 +151,8 @@ final class SubventoryRoutes {
             return out;
         });
         sv("GET", "files/{key}/{name}", r -> {
-            byte[] data = uploadedFiles.getOrDefault(r.p[0] + "/" + r.p[1], seededFile(r.p[0], r.p[1]));
+            byte[] data = uploadedFiles.get(r.p[0] + "/" + r.p[1]);
+            if (data == null) data = seededFile(r.p[0], r.p[1]); // built only when nothing was uploaded under the name
             if (data == null) throw new Fail(404, "No such file");
             Reply file = new Reply();
             file.contentType = "application/octet-stream";
