@@ -44,7 +44,7 @@ public class InvoiceLinkFromStartTest {
         root.layout(0, 0, 1080, 1920);
         tap(screen(main).getView(), "Link");
         ListView deadlines = ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek); // a past deadline needs no confirmation
-        deadlines.performItemClick(deadlines.getChildAt(0), 0, 0);
+        if (deadlines != null) deadlines.performItemClick(deadlines.getChildAt(0), 0, 0); // offered only while more than one deadline is open, by the hour
         idle(3);
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920); // the list's grand-total rows are laid out
