@@ -470,17 +470,21 @@ public class CountJourneyTest {
         return null;
     }
 
-    /** Taps "Start", then the column of the given inventory kind and the first deadline offered; the count opens. */
+    /** Taps "Start", then the column of the given inventory kind and the first deadline offered (none is offered while one deadline alone is open, by the hour); the count opens. */
     private void start(String kind) throws Exception {
         tap(kind); // in the "Start" row
-        LocalBackend.await("the deadlines", () -> ShadowDialog.getLatestDialog() != null && (ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) != null
-                || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.create), true) != null));
-        if (ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) == null) FromStart.press(main.getString(R.string.create)); // "another week ending inventory"
-        LocalBackend.await("the deadlines", () -> ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) != null);
-        Dialog deadlines = ShadowDialog.getLatestDialog();
-        ListView choices = deadlines.findViewById(R.id.listInventoryWeek);
-        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        LocalBackend.await("the deadlines", () -> screen() instanceof LocationFragment || deadlines() != null
+                || ShadowDialog.getLatestDialog() != null && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.create), true) != null);
+        if (!(screen() instanceof LocationFragment) && deadlines() == null) FromStart.press(main.getString(R.string.create)); // "another week ending inventory"
+        LocalBackend.await("the deadlines", () -> screen() instanceof LocationFragment || deadlines() != null);
+        ListView choices = deadlines();
+        if (choices != null) choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
         LocalBackend.await("the count", () -> screen() instanceof LocationFragment);
+    }
+
+    private static ListView deadlines() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.findViewById(R.id.listInventoryWeek) : null;
     }
 
     /** A tap, after the pause a user leaves between taps (the app ignores taps quicker than 750 ms apart). */

@@ -80,10 +80,11 @@ public class RfidScreensTest {
 
         FromStart.menu(main, "Inventory");
         FromStart.tap(main.findViewById(R.id.main_frame), "Inventory"); // the Start row's inventory
-        if (ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) == null) FromStart.press(main.getString(R.string.create));
         Dialog deadlines = ShadowDialog.getLatestDialog();
-        ListView weeks = deadlines.findViewById(R.id.listInventoryWeek);
-        weeks.performItemClick(weeks.getAdapter().getView(0, null, weeks), 0, 0);
+        if (deadlines != null && deadlines.isShowing() && deadlines.findViewById(R.id.listInventoryWeek) == null) FromStart.press(main.getString(R.string.create)); // "another week ending inventory"
+        deadlines = ShadowDialog.getLatestDialog();
+        ListView weeks = deadlines != null && deadlines.isShowing() ? deadlines.findViewById(R.id.listInventoryWeek) : null;
+        if (weeks != null) weeks.performItemClick(weeks.getAdapter().getView(0, null, weeks), 0, 0); // offered only while more than one deadline is open, by the hour
         FromStart.idle(3);
         FromStart.hit(((BaseFragment) FromStart.screen(main)).actionBar.rightToggleButton, "the list toggle");
         FromStart.idle(3);
