@@ -333,9 +333,36 @@ public class CountJourneyTest {
     /** I11: "Export" on a counted waste inventory's details runs the export service, whose popup uploads it to the back end. */
     @Test
     public void aCountedWasteInventoryIsUploadedFromItsDetails() throws Exception {
+        Inventory waste = exportedWaste();
+        String key = waste.getKey();
+        View popup = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        click(find(popup, waste.getStore().uploadInventoryPhrase(), false));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        if (screen() instanceof UploadToPosWarningFragment) click(main.findViewById(R.id.proceedButton)); // products the POS lacks are listed first
+        LocalBackend.await("the upload", () -> InventoryManager.getInventory(key).getUploadDate() != null);
+        assertTrue("the back end holds it", serverInventories().contains(key));
+    }
+
+    /** I13: "Open in" → "Excel xlsx" → "Share" hands the exported workbook, naming the counted product, to the app chooser. */
+    @Test
+    public void aCountedWasteInventoryIsSharedAsAnExcelWorkbook() throws Exception {
+        Inventory waste = exportedWaste();
+        String product = waste.getStore().getLocationItems().get(0).getProduct().getName();
+        for (int label : new int[]{R.string.open_in_, R.string.excel_xlsx, R.string.share})
+            click(find(laidOut(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView()), main.getString(label), true));
+        Intent share = shadowOf(main.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet", share.getType());
+        String sheet = ""; // the shared file, under the provider's external_files path
+        try (java.util.zip.ZipFile workbook = new java.util.zip.ZipFile(new File(main.getExternalFilesDir(null), share.getData().getLastPathSegment()))) {
+            for (java.util.zip.ZipEntry e : java.util.Collections.list(workbook.entries())) sheet += new String(workbook.getInputStream(e).readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(sheet, sheet.contains(product));
+    }
+
+    /** Starts a waste count, counts the first location's product, and taps "Export" on its details; the export service builds the files and the popup shows. */
+    private Inventory exportedWaste() throws Exception {
         start("Waste");
         Inventory waste = StoreManager.currentStore().getCurrentInventory();
-        String key = waste.getKey();
         LocationItem place = waste.getStore().getLocationItems().get(0);
         InventoryManager.updateInventoryItemWithInventory(main, waste, place,
                 place.getProduct().getMeasures().get(0), 2.0, 1);
@@ -346,13 +373,7 @@ public class CountJourneyTest {
         ExportService service = Robolectric.buildService(ExportService.class, work).create().get();
         service.doWakefulWork(work); // as Android runs it on the service's own thread
         shadowOf(android.os.Looper.getMainLooper()).idle();
-
-        View popup = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
-        click(find(popup, waste.getStore().uploadInventoryPhrase(), false));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        if (screen() instanceof UploadToPosWarningFragment) click(main.findViewById(R.id.proceedButton)); // products the POS lacks are listed first
-        LocalBackend.await("the upload", () -> InventoryManager.getInventory(key).getUploadDate() != null);
-        assertTrue("the back end holds it", serverInventories().contains(key));
+        return waste;
     }
 
     /** B1: the count's scan button opens the camera scanner; a case barcode it reads shows that product, whose count Save keeps. */
@@ -470,13 +491,15 @@ public class CountJourneyTest {
         return null;
     }
 
-    /** Taps "Start", then the column of the given inventory kind and the first deadline offered; the count opens. */
+    /** Taps "Start", then the column of the given inventory kind and the first deadline offered, if the hour offers a choice; the count opens. */
     private void start(String kind) throws Exception {
         tap(kind); // in the "Start" row
-        LocalBackend.await("the deadlines", () -> ShadowDialog.getLatestDialog() != null && (ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) != null
+        LocalBackend.await("the deadlines", () -> screen() instanceof LocationFragment || ShadowDialog.getLatestDialog() != null && (ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) != null
                 || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.create), true) != null));
+        if (screen() instanceof LocationFragment) return; // one deadline open at this hour: no choice
         if (ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) == null) FromStart.press(main.getString(R.string.create)); // "another week ending inventory"
-        LocalBackend.await("the deadlines", () -> ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) != null);
+        LocalBackend.await("the deadlines", () -> screen() instanceof LocationFragment || ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) != null);
+        if (screen() instanceof LocationFragment) return;
         Dialog deadlines = ShadowDialog.getLatestDialog();
         ListView choices = deadlines.findViewById(R.id.listInventoryWeek);
         choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
