@@ -24,6 +24,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.bridabex.inventoryapp.inventoryView.StartScreenFragment;
 import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.services.SharedServiceClient;
@@ -94,6 +95,7 @@ public final class FromStart {
             idle(3);
         }
         idle(5);
+        for (int wait = 0; wait < 600 && !(screen(main) instanceof StartScreenFragment); wait++) idle(0.1); // a slow machine signs in later
         return main;
     }
 
