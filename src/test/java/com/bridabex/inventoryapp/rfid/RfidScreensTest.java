@@ -6,6 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
+import androidx.appcompat.widget.SearchView;
+import com.bridabex.inventoryapp.database.manager.InventoryManager;
+import com.bridabex.inventoryapp.database.manager.StoreManager;
+import com.bridabex.inventoryapp.location.LocationFragment;
+import com.bridabex.inventoryapp.realm.pojos.Inventory;
+import com.bridabex.inventoryapp.realm.pojos.Product;
+import com.bridabex.inventoryapp.scansearch.ScanSearchActivity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,9 +75,8 @@ public class RfidScreensTest {
         assertTrue("the tag designer", hasActionBar((View) dev.findViewById(R.id.fieldsRV).getParent()));
     }
 
-    /** From the start: Device settings' RFID row opens the RFID root, whose switch gives the count its RFID list with the reader's controls. */
-    @Test
-    public void theRfidSwitchFromDeviceSettingsGivesTheCountItsRfidList() throws Exception {
+    /** Signed in, the RFID switch on (Settings → Device settings → RFID), an inventory started from the Start row and its list toggle tapped. */
+    static MainActivity rfidList() throws Exception {
         MainActivity main = FromStart.signedIn("12345", "4821");
         FromStart.menu(main, "Settings");
         FromStart.tap(main.findViewById(R.id.main_frame), "Device settings");
@@ -80,14 +87,23 @@ public class RfidScreensTest {
 
         FromStart.menu(main, "Inventory");
         FromStart.tap(main.findViewById(R.id.main_frame), "Inventory"); // the Start row's inventory
-        if (ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) == null) FromStart.press(main.getString(R.string.create));
-        Dialog deadlines = ShadowDialog.getLatestDialog();
-        ListView weeks = deadlines.findViewById(R.id.listInventoryWeek);
-        weeks.performItemClick(weeks.getAdapter().getView(0, null, weeks), 0, 0);
-        FromStart.idle(3);
+        for (int i = 0; i < 120 && !(FromStart.screen(main) instanceof LocationFragment); i++) { // the deadline choice comes only at some hours
+            Dialog shown = ShadowDialog.getLatestDialog();
+            View choice = shown != null && shown.isShowing() ? shown.findViewById(R.id.listInventoryWeek) : null;
+            if (choice != null) ((ListView) choice).performItemClick(((ListView) choice).getAdapter().getView(0, null, (ListView) choice), 0, 0);
+            else if (shown != null && shown.isShowing() && FromStart.find(shown.getWindow().getDecorView(), main.getString(R.string.create), true) != null) FromStart.press(main.getString(R.string.create));
+            FromStart.idle(0.5);
+        }
         FromStart.hit(((BaseFragment) FromStart.screen(main)).actionBar.rightToggleButton, "the list toggle");
         FromStart.idle(3);
         assertTrue(FromStart.screen(main) instanceof InventoryListFragment);
+        return main;
+    }
+
+    /** From the start: Device settings' RFID row opens the RFID root, whose switch gives the count its RFID list with the reader's controls. */
+    @Test
+    public void theRfidSwitchFromDeviceSettingsGivesTheCountItsRfidList() throws Exception {
+        MainActivity main = rfidList();
         View play = main.findViewById(R.id.inventoryStatus);
         assertTrue("the reader's play button can be hit", play.isShown() && play.getWidth() > 0 && play.getHeight() > 0);
 
@@ -98,5 +114,25 @@ public class RfidScreensTest {
         });
         RecyclerView rows = FromStart.laidOut(FromStart.screen(main).getView()).findViewById(R.id.list);
         assertNotNull("the rows take their own height: the group row follows the filter row", FromStart.find(rows, "Inventory items", true));
+    }
+
+    /** I4: the RFID list's locate button opens the RFID search; the reader finds the turkey's case tag, and its "Add to inventory" counts the case in the list's inventory. */
+    @Test
+    public void aCaseFoundByTheRfidSearchFromTheRfidListIsCounted() throws Exception {
+        MainActivity main = rfidList();
+        FromStart.hit(main.findViewById(R.id.ivLocate), "the locate button");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        ScanSearchActivity search = Robolectric.buildActivity(ScanSearchActivity.class, opened).setup().get();
+        ((SearchView) search.findViewById(R.id.searchView)).setQuery("turkey", true); // typed, then the keyboard's search key
+        View screen = search.getWindow().getDecorView();
+        LocalBackend.await("the turkey's tag found", () -> FromStart.find(FromStart.laidOut(screen), "Turkey breast 4x5lb", true) != null);
+        FromStart.tap(screen, "Turkey breast 4x5lb"); // the found tag's row
+        FromStart.tap(FromStart.laidOut(screen), search.getString(R.string.add));
+        FromStart.tap(FromStart.laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()), search.getString(R.string.add_to_inventory));
+        FromStart.hit(((BaseFragment) FromStart.screen(search)).actionBar.rightButton, "Done");
+        shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(search).getResultIntent());
+        FromStart.idle(2);
+        Inventory counted = StoreManager.currentStore().getCurrentInventory();
+        assertEquals(1.0, InventoryManager.caseTotal(counted, RealmService.getInstance().find("key", "P200@4_5_lb", Product.class)), 0.0);
     }
 }
