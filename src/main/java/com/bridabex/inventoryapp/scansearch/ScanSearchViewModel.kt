@@ -336,6 +336,7 @@ class ScanSearchViewModel(
             locationItem,
             productMeasure,
             1.0,
+            3, // update rules, added to the count
             null
         )
     }
