@@ -1,0 +1,136 @@
+package com.bridabex.inventoryapp.ordering;
+
+import static com.bridabex.inventoryapp.FromStart.*;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.main.BaseFragment;
+import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.realm.pojos.Order;
+import com.bridabex.inventoryapp.store.LocalBackend;
+import com.bridabex.inventoryapp.surveys.SurveyActivity;
+import com.bridabex.inventoryapp.withdrawals.StoreSession;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** O8 and Q1 from the start by taps: store 12346 sets up its direct-submission DC, submits an order to it (the back end holds it) and answers the survey the submit offers. Alone in its class: a fresh JVM and stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
+public class OrderSubmitFromStartTest {
+    @Rule public LocalBackend backend = new LocalBackend();
+
+    @Test
+    public void aDirectOrderReachesTheDCAndItsSurveyIsAnswered() throws Exception {
+        MainActivity main = signedIn("12346", "7315");
+        View root = main.getWindow().getDecorView();
+        menu(main, "Orders");
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Next"); // the store's first order settings
+        idle(8);
+        hit(((BaseFragment) screen(main)).actionBar.rightImageButton, "+"); // no order yet: the bar's DC choice
+        idle(2);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "North Distribution");
+        for (int wait = 0; wait < 60 && (ShadowDialog.getLatestDialog() == null || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue", true) == null); wait++) idle(0.5);
+        press("Continue"); // the DC's order days are needed first: their screen opens
+        idle(2);
+        hit(((BaseFragment) screen(main)).actionBar.rightImageButton, "+");
+        idle(2);
+        tap(root, "Order day");
+        drag(main.findViewById(R.id.dayOfWeekPicker), 220);
+        tap(root, "Delivery day");
+        drag(((RecyclerView) screen(main).requireView().findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.dayOfWeekPicker), 440);
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Save");
+        idle(3);
+        main.onBackPressed();
+        idle(3);
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Next"); // the new order
+        idle(8);
+        for (int i = 0; i < 3; i++) { // by the day and hour: the delivery-date alert, the cut-off alert, a sales decline
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (shown == null || !shown.isShowing()) break;
+            View d = shown.getWindow().getDecorView();
+            press(find(d, "Cancel", true) != null ? "Cancel" : find(d, "No", true) != null ? "No" : find(d, "OK", true) != null ? "OK" : "Ok");
+            idle(3);
+        }
+
+        tap(root, "Bread");
+        RecyclerView list = screen(main).requireView().findViewById(R.id.list);
+        View box = null;
+        for (int i = 0; i < list.getChildCount() && box == null; i++) {
+            View row = list.getChildAt(i).findViewById(R.id.countsBox);
+            if (row != null && row.hasOnClickListeners()) box = row;
+        }
+        hit(box, "quantity");
+        idle(1);
+        PopupWindow amounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        hit(amounts.getContentView().findViewById(R.id.incrementButton), "+1");
+        amounts.dismiss();
+        idle(2);
+        hit(((BaseFragment) screen(main)).actionBar.rightImageButton, "share");
+        idle(2);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Review submit dc");
+        idle(3);
+        press("Review order");
+        idle(3);
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Confirm");
+        idle(3);
+        ((EditText) main.findViewById(R.id.fullNameTextField)).setText("Dana Keller");
+        ((EditText) main.findViewById(R.id.callbackPhoneTextField)).setText("203 555 0100");
+        hit(main.findViewById(R.id.signatureOverlayLabel), "sign");
+        View pad = main.findViewById(R.id.signatureView);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 80, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 60, 0));
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Submit order");
+        for (int wait = 0; wait < 60 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Order submitted", true) == null; wait++) idle(0.5);
+        press("Ok");
+        idle(2);
+        Order sent = RealmService.getInstance().find("submitterFullName", "Dana Keller", Order.class);
+        String held = StoreSession.serverGet(backend.server, "SubwayService/SubVentory/Order/" + sent.getOrderId());
+        assertTrue("the back end holds the order: " + held, held.contains("\"storeKey\":\"12346\"") && held.contains("\"hasSignature\":true"));
+
+        Intent started, survey = null;
+        while ((started = shadowOf(main).getNextStartedActivity()) != null)
+            if (started.getComponent() != null && started.getComponent().getClassName().equals(SurveyActivity.class.getName())) survey = started;
+        assertNotNull("the submit offers the survey", survey);
+        SurveyActivity questions = Robolectric.buildActivity(SurveyActivity.class, survey).setup().get();
+        idle(1);
+        View stars = questions.findViewById(R.id.ratingBar);
+        hit(((ViewGroup) ((ViewGroup) stars).getChildAt(3)).getChildAt(0), "4 stars");
+        ((EditText) questions.findViewById(R.id.inputText)).setText("On time");
+        View submit = questions.findViewById(R.id.submitButton);
+        assertTrue("the questions have room on the screen", submit.getGlobalVisibleRect(new Rect()));
+        hit(submit, "Submit");
+        String offered = "S-1";
+        for (int wait = 0; wait < 60 && offered.contains("S-1"); wait++) {
+            idle(0.5);
+            offered = StoreSession.serverGet(backend.server, "Common/stores/12346/surveys?version=2");
+        }
+        assertFalse("the back end holds the answers and offers the survey no more: " + offered, offered.contains("S-1"));
+    }
+}
