@@ -112,7 +112,8 @@ public class OrderSubmitFromStartTest {
         idle(2);
         Order sent = RealmService.getInstance().find("submitterFullName", "Dana Keller", Order.class);
         String held = StoreSession.serverGet(backend.server, "SubwayService/SubVentory/Order/" + sent.getOrderId());
-        assertTrue("the back end holds the order: " + held, held.contains("\"storeKey\":\"12346\"") && held.contains("\"hasSignature\":true"));
+        assertTrue("the back end holds the order, its DC and item: " + held, held.contains("\"key\":\"" + sent.getKey() + "\"") && held.contains("\"dcCode\":\"DC1\"")
+                && held.contains("\"productId\":\"10001\"") && held.contains("\"hasSignature\":true"));
 
         Intent started, survey = null;
         while ((started = shadowOf(main).getNextStartedActivity()) != null)

@@ -983,8 +983,8 @@ fun postOrder(order: Order, result: WeatherResult?, forceLiveSubmission: Boolean
 
     val notifyThread = object : Thread("Order Json/CSV") {
         override fun run() {
-            // Realm objects cannot cross threads, so the order is looked up again here
-            Realm.getDefaultInstance().use { realm ->
+            // Realm objects cannot cross threads, so the order is looked up again here, in the store's Realm
+            Realm.getInstance(RealmService.initConfigurationPerStore(SubWayApplication.getAppContext(), SubWayApplication.currentStoreId)).use { realm ->
                 val threadOrder = realm.where(Order::class.java).equalTo("id", orderId).findFirst()
                 // If no order with this id exists, the holders keep their initial values and
                 // the post still goes ahead with an empty object and an empty string.
