@@ -1,6 +1,7 @@
 package com.bridabex.inventoryapp.ordering;
 
 import static com.bridabex.inventoryapp.FromStart.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.ordering.list.OrderListFragment;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Order;
 import com.bridabex.inventoryapp.store.LocalBackend;
@@ -37,7 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O8 and Q1 from the start by taps: store 12346 sets up its direct-submission DC, submits an order to it (the back end holds it) and answers the survey the submit offers. Alone in its class: a fresh JVM and stand-in. */
+/** O8 and Q1 from the start by taps: store 12346 sets up its direct-submission DC, submits an order to it (the back end holds it) and answers the survey the submit offers; the list then shows the order once, its status refreshed. Alone in its class: a fresh JVM and stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
@@ -133,5 +135,14 @@ public class OrderSubmitFromStartTest {
             offered = StoreSession.serverGet(backend.server, "Common/stores/12346/surveys?version=2");
         }
         assertFalse("the back end holds the answers and offers the survey no more: " + offered, offered.contains("S-1"));
+
+        for (int back = 0; back < 4 && !(screen(main) instanceof OrderListFragment); back++) { // the order's status, refreshed, then the list
+            main.onBackPressed();
+            idle(4);
+        }
+        RecyclerView orders = main.findViewById(R.id.orderListRV);
+        int rows = 0;
+        for (int i = 0; i < orders.getChildCount(); i++) if (orders.getChildAt(i).findViewById(R.id.front) != null) rows++;
+        assertEquals("the list holds the submitted order once", 1, rows);
     }
 }

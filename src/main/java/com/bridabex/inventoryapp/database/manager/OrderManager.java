@@ -2010,8 +2010,8 @@ public class OrderManager {
 
     /**
      * Loads the server's copy of the order. When it was modified on the server (another last
-     * modified date), a replacement order is built from it: the completion gets (null, true,
-     * replacement). Otherwise the status is updated in place and it gets (null, false, null).
+     * modified date), a replacement order is built from it: the completion gets (null, false,
+     * replacement), and the caller keeps one of the two. Otherwise the status is updated in place and it gets (null, false, null).
      */
     public static void updateOrderWithStoreRefactored(Order order, int orderId, RestServiceClient.CompletionHandlerDynamicParams completion) {
         int localId = order.getId();
@@ -2029,7 +2029,7 @@ public class OrderManager {
                         json.put("key", localOrder.getKey() + "-server");
                         replacement = updateOrderWithStoreEnhanced(localOrder.getStore(), json, false);
                     }
-                    completion.callback(null, true, replacement);
+                    completion.callback(null, false, replacement);
                 } catch (SVError | JSONException error) {
                     completion.callback(error instanceof SVError ? error : new SVError(-1000, error.getMessage()), false);
                 }
