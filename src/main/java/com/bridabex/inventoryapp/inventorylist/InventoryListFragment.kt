@@ -770,9 +770,9 @@ class InventoryListFragment : BaseFragment(), ProductPriceInvoiceQuantityCallbac
                 .connectionState
                 .subscribe { connectionState ->
                     postMainThread {
-                        requireView().findViewById<ProgressBar>(R.id.connectionStatus)?.isVisible = (connectionState == ConnectionState.Connect || connectionState == ConnectionState.Configure)
+                        view?.findViewById<ProgressBar>(R.id.connectionStatus)?.isVisible = (connectionState == ConnectionState.Connect || connectionState == ConnectionState.Configure)
 
-                        requireView().findViewById<ImageView>(R.id.connectionSettings)?.setImageResource(
+                        view?.findViewById<ImageView>(R.id.connectionSettings)?.setImageResource(
                             if (connectionState == ConnectionState.Ready) R.drawable.ic_rfid_device_connected
                             else R.drawable.ic_rfid_device_disconnected
                         )

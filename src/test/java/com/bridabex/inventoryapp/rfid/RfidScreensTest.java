@@ -24,6 +24,9 @@ import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.ScanTag;
+import com.bridabex.inventoryapp.rfid.models.database.ScanSession;
+import com.bridabex.inventoryapp.rfid.scanInventory.ScanInventoryActivity;
+import com.bridabex.inventoryapp.rfid.scanInventory.ScanInventoryLogFragment;
 import com.bridabex.inventoryapp.widget.Row;
 import com.bridabex.inventoryapp.inventory.StoreFixture;
 import com.bridabex.inventoryapp.settings.DevActivity;
@@ -80,10 +83,11 @@ public class RfidScreensTest {
 
         FromStart.menu(main, "Inventory");
         FromStart.tap(main.findViewById(R.id.main_frame), "Inventory"); // the Start row's inventory
-        if (ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) == null) FromStart.press(main.getString(R.string.create));
-        Dialog deadlines = ShadowDialog.getLatestDialog();
-        ListView weeks = deadlines.findViewById(R.id.listInventoryWeek);
-        weeks.performItemClick(weeks.getAdapter().getView(0, null, weeks), 0, 0);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        if (shown != null && shown.isShowing() && shown.findViewById(R.id.listInventoryWeek) == null) FromStart.press(main.getString(R.string.create));
+        shown = ShadowDialog.getLatestDialog();
+        ListView weeks = shown != null && shown.isShowing() ? shown.findViewById(R.id.listInventoryWeek) : null;
+        if (weeks != null) weeks.performItemClick(weeks.getAdapter().getView(0, null, weeks), 0, 0); // offered only at some hours; else the count opens at once
         FromStart.idle(3);
         FromStart.hit(((BaseFragment) FromStart.screen(main)).actionBar.rightToggleButton, "the list toggle");
         FromStart.idle(3);
@@ -98,5 +102,77 @@ public class RfidScreensTest {
         });
         RecyclerView rows = FromStart.laidOut(FromStart.screen(main).getView()).findViewById(R.id.list);
         assertNotNull("the rows take their own height: the group row follows the filter row", FromStart.find(rows, "Inventory items", true));
+    }
+
+    /**
+     * R2 from the start: a delivery's RFID list held while its invoice is unlinked leaves the count on the older list,
+     * whose scan button opens the RFID scan; its log lists the session read, and Edit, delete, Delete removes it.
+     */
+    @Test
+    public void theScanLogReachedFromTheUnlinkedDeliveryDeletesItsSession() throws Exception {
+        RealmService.getInstance().update(realm -> realm.deleteAll()); // the stand-in Realm outlives a test
+        MainActivity main = FromStart.signedIn("12345", "4821");
+        FromStart.menu(main, "Settings");
+        FromStart.tap(main.findViewById(R.id.main_frame), "Device settings");
+        FromStart.tap(main.findViewById(R.id.main_frame), main.getString(R.string.rfid));
+        DevActivity dev = Robolectric.buildActivity(DevActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ((Row) dev.findViewById(R.id.enableRfidFeature)).switchButton.performClick();
+        dev.finish();
+        FromStart.menu(main, "Invoices");
+        main.getSlidingMenu().showContent(false);
+        FromStart.tap(FromStart.laidOut(main.getWindow().getDecorView()), "Link");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView weeks = dialog == null ? null : dialog.findViewById(R.id.listInventoryWeek);
+        if (weeks != null && dialog.isShowing()) weeks.performItemClick(weeks.getChildAt(0), 0, 0); // offered only while more than one deadline is open
+        FromStart.idle(3);
+        finger(main, ((BaseFragment) FromStart.screen(main)).actionBar.logoLayout, "home");
+        View update = nth(main.getWindow().getDecorView(), "Delivery", 1); // the "Start update" row's delivery
+        while (!update.isClickable()) update = (View) update.getParent();
+        finger(main, update, "the delivery's inventories");
+        finger(main, main.findViewById(R.id.main_frame).findViewById(R.id.infoButtonId), "info");
+        finger(main, ((BaseFragment) FromStart.screen(main)).actionBar.rightImageButton, "the inventory button");
+        finger(main, ((BaseFragment) FromStart.screen(main)).actionBar.findViewById(com.bridabex.GoVentory.R.id.rightToggle), "the list toggle");
+        assertTrue(FromStart.screen(main) instanceof InventoryListFragment);
+        main.onBackPressed();
+        FromStart.idle(3);
+        finger(main, main.findViewById(R.id.main_frame).findViewById(R.id.infoButtonId), "info");
+        FromStart.tap(FromStart.laidOut(main.getWindow().getDecorView()), "Unlink Invoice");
+        FromStart.press(main.getString(R.string.proceed));
+        main.onBackPressed();
+        FromStart.idle(3);
+        assertTrue(FromStart.screen(main) instanceof com.bridabex.inventoryapp.inventoryView.inventorylistview.InventoryListFragment);
+
+        finger(main, ((BaseFragment) FromStart.screen(main)).actionBar.rightImageButton, "the scan button");
+        ScanInventoryActivity scan = Robolectric.buildActivity(ScanInventoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        FromStart.idle(3);
+        finger(scan, scan.findViewById(R.id.inventoryStatus), "play");
+        LocalBackend.await("a tag read", () -> !RealmService.getInstance().findAll(ScanTag.class).isEmpty());
+        finger(scan, scan.findViewById(R.id.inventoryStatus), "stop");
+        finger(scan, scan.findViewById(R.id.rightAction), "the log");
+        assertTrue(scan.getSupportFragmentManager().findFragmentById(R.id.content) instanceof ScanInventoryLogFragment);
+        finger(scan, ((BaseFragment) scan.getSupportFragmentManager().findFragmentById(R.id.content)).actionBar.rightButton, "Edit");
+        finger(scan, scan.findViewById(R.id.scanningResult).findViewById(R.id.delete), "delete");
+        FromStart.press(main.getString(R.string.delete));
+        LocalBackend.await("the session deleted", () -> RealmService.getInstance().findAll(ScanSession.class).isEmpty());
+    }
+
+    /** A finger on the view of the laid-out screen, after the pause the app wants between taps. */
+    static void finger(android.app.Activity activity, View view, String what) throws Exception {
+        FromStart.laidOut(activity.getWindow().getDecorView());
+        Thread.sleep(800);
+        FromStart.hit(view, what);
+        FromStart.idle(3);
+    }
+
+    static View nth(View v, String text, int n) {
+        java.util.List<View> found = new java.util.ArrayList<>();
+        collect(v, text, found);
+        return found.get(n);
+    }
+
+    static void collect(View v, String text, java.util.List<View> found) {
+        if (!v.isShown()) return;
+        if (v instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) v).getText())) found.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), text, found);
     }
 }

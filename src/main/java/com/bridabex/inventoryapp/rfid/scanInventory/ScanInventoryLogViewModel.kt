@@ -78,7 +78,8 @@ class ScanInventoryLogViewModel(
     private var currentSessionId: Int? = null
 
     /**
-     * Built on the db thread by loadLogData; every later change goes through it on the main thread.
+     * Built on the db thread by loadLogData, which waits for it so that the list has it before it first asks the adapter
+     * for rows; every later change goes through it on the main thread.
      */
     private var logModel: LogModel? = null
 
@@ -204,16 +205,13 @@ class ScanInventoryLogViewModel(
     }
 
     private fun loadLogData() {
-        dbHandler.post {
+        val model = java.util.concurrent.FutureTask {
             val sessions = DbModelExtensionsKt.getScanSessions(getInventory()).sortedByDescending { it.scanStarted }
-            val model = LogModel(sessions)
-            currentSessionId?.let { id -> model.currentSessionSection = model.scanSessionRows.firstOrNull { it.getId() == id } }
-            postMainThread {
-                logModel = model
-                _editMode.value = false
-                _loadInitialLogData.value = model
-            }
-        }
+            LogModel(sessions).also { model -> currentSessionId?.let { id -> model.currentSessionSection = model.scanSessionRows.firstOrNull { it.getId() == id } } }
+        }.also { dbHandler.post(it) }.get()
+        logModel = model
+        _editMode.value = false
+        _loadInitialLogData.value = model
     }
 
     private fun process(command: LogMVCommand) {
