@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
@@ -19,6 +20,8 @@ import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.recipesMenu.database.MenuRecipesDao;
 import com.bridabex.inventoryapp.recipesMenu.database.data.MenuItem;
 import com.bridabex.inventoryapp.recipesMenu.repository.MenuRecipesRepository;
+import com.bridabex.inventoryapp.recipesMenu.view.MenuItemActivity;
+import com.bridabex.inventoryapp.recipesMenu.view.RecipeItemDetailsActivity;
 import com.bridabex.inventoryapp.recipesMenu.view.model.GroupSection;
 import com.bridabex.inventoryapp.recipesMenu.view.model.MenuItemSection;
 import com.bridabex.inventoryapp.recipesMenu.viewModel.MenuItemsViewModel;
@@ -114,5 +117,24 @@ public class MenuItemsTest {
         FromStart.idle(1);
         FromStart.tap(report.getWindow().getDecorView(), report.getString(R.string.create_report));
         LocalBackend.await("the preview", () -> report.getSupportFragmentManager().findFragmentById(com.bridabex.GoVentory.R.id.container) instanceof DocumentPreviewFragment);
+    }
+
+    /** M3 from the start: the Turkey sub's turkey row opens its ingredient, matched through the POS ingredient to the store's turkey item. */
+    @Test
+    public void theRecipesTurkeyIngredientIsMatchedToTheTurkeyItem() throws Exception {
+        MainActivity main = FromStart.signedIn("12345", "4821");
+        FromStart.menu(main, "Menu items");
+        View screen = main.findViewById(R.id.main_frame);
+        FromStart.tap(screen, "Enabled"); // the filter
+        FromStart.tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), "All");
+        FromStart.tap(FromStart.laidOut(screen), "Subs");
+        FromStart.tap(FromStart.laidOut(screen), "Turkey sub");
+        MenuItemActivity item = Robolectric.buildActivity(MenuItemActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        FromStart.idle(2);
+        FromStart.tap(FromStart.laidOut(item.getWindow().getDecorView()), "  Turkey breast 4x5lb");
+        RecipeItemDetailsActivity details = Robolectric.buildActivity(RecipeItemDetailsActivity.class, shadowOf(item).getNextStartedActivity()).setup().get();
+        FromStart.idle(2);
+        assertEquals("Sliced turkey", ((TextView) details.findViewById(R.id.posIngredientName)).getText().toString());
+        assertEquals("P200@4_5_lb", ((TextView) details.findViewById(R.id.inventoryItemKey)).getText().toString());
     }
 }
