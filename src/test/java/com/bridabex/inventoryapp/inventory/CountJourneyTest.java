@@ -473,14 +473,21 @@ public class CountJourneyTest {
     /** Taps "Start", then the column of the given inventory kind and the first deadline offered; the count opens. */
     private void start(String kind) throws Exception {
         tap(kind); // in the "Start" row
-        LocalBackend.await("the deadlines", () -> ShadowDialog.getLatestDialog() != null && (ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) != null
-                || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.create), true) != null));
-        if (ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) == null) FromStart.press(main.getString(R.string.create)); // "another week ending inventory"
-        LocalBackend.await("the deadlines", () -> ShadowDialog.getLatestDialog().findViewById(R.id.listInventoryWeek) != null);
-        Dialog deadlines = ShadowDialog.getLatestDialog();
-        ListView choices = deadlines.findViewById(R.id.listInventoryWeek);
-        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        LocalBackend.await("the deadlines or the count", () -> screen() instanceof LocationFragment || shown(R.id.listInventoryWeek) != null
+                || shown(0) != null && find(shown(0).getWindow().getDecorView(), main.getString(R.string.create), true) != null);
+        if (!(screen() instanceof LocationFragment) && shown(R.id.listInventoryWeek) == null) FromStart.press(main.getString(R.string.create)); // "another week ending inventory"
+        LocalBackend.await("the deadlines or the count", () -> screen() instanceof LocationFragment || shown(R.id.listInventoryWeek) != null);
+        if (shown(R.id.listInventoryWeek) != null) { // a deadline choice, offered only at some hours and days
+            ListView choices = shown(R.id.listInventoryWeek).findViewById(R.id.listInventoryWeek);
+            choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        }
         LocalBackend.await("the count", () -> screen() instanceof LocationFragment);
+    }
+
+    /** The dialog shown last, if it is showing and holds the view (any view for 0). */
+    private static Dialog shown(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && (id == 0 || dialog.findViewById(id) != null) ? dialog : null;
     }
 
     /** A tap, after the pause a user leaves between taps (the app ignores taps quicker than 750 ms apart). */
