@@ -31,6 +31,7 @@ import com.bridabex.inventoryapp.ordering.detail.viewHolders.DetailItemViewHolde
 import com.bridabex.inventoryapp.ordering.list.OrderListFragment;
 import com.bridabex.inventoryapp.orderviews.OrderExportFragment;
 import com.bridabex.inventoryapp.orderviews.OrderStatusFragment;
+import com.bridabex.inventoryapp.utilities.ProgressDialogManager;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.DistCenter;
 import com.bridabex.inventoryapp.realm.pojos.Order;
@@ -162,6 +163,7 @@ public class OrderScreensTest {
             return limited.dcOrderCaseLimit() != null;
         }, 20);
         assertEquals("North Distribution allows 8 cases of item 20001", 8.0, turkey.dcOrderCaseLimit(), 0);
+        OrderingFixture.await(() -> RealmService.getInstance().findAll(Order.class).size() > 1 && !ProgressDialogManager.getInstance().isShowing(), 20); // the new order made, before the next test
     }
 
     @Test
