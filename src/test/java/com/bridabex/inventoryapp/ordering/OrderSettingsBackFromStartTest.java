@@ -42,16 +42,9 @@ public class OrderSettingsBackFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
     private MainActivity main;
 
-    /** Left menu "Orders", the store's first order settings taken with Next: the order list with the synced orders. */
     @Before
     public void orderList() throws Exception {
-        RealmService.getInstance().update(realm -> realm.deleteAll()); // the stand-in Realm outlives a test
-        main = signedIn("12345", "4821");
-        idle(5); // the sign-in's order sync brings in the store's orders
-        menu(main, "Orders");
-        idle(3);
-        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Next");
-        idle(8);
+        main = OrderingFixture.orderListFromStart();
     }
 
     /** OS1: a general order setting changed on the list's settings is marked for the back end when back leaves the screen. */

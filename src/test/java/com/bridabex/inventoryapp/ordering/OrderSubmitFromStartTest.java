@@ -59,14 +59,7 @@ public class OrderSubmitFromStartTest {
         for (int wait = 0; wait < 60 && (ShadowDialog.getLatestDialog() == null || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue", true) == null); wait++) idle(0.5);
         press("Continue"); // the DC's order days are needed first: their screen opens
         idle(2);
-        hit(((BaseFragment) screen(main)).actionBar.rightImageButton, "+");
-        idle(2);
-        tap(root, "Order day");
-        drag(main.findViewById(R.id.dayOfWeekPicker), 220);
-        tap(root, "Delivery day");
-        drag(((RecyclerView) screen(main).requireView().findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.dayOfWeekPicker), 440);
-        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Save");
-        idle(3);
+        OrderingFixture.addOrderDay(main); // Monday, delivered Wednesday
         main.onBackPressed();
         idle(3);
         hit(((BaseFragment) screen(main)).actionBar.rightButton, "Next"); // the new order
@@ -80,35 +73,7 @@ public class OrderSubmitFromStartTest {
         }
 
         tap(root, "Bread");
-        RecyclerView list = screen(main).requireView().findViewById(R.id.list);
-        View box = null;
-        for (int i = 0; i < list.getChildCount() && box == null; i++) {
-            View row = list.getChildAt(i).findViewById(R.id.countsBox);
-            if (row != null && row.hasOnClickListeners()) box = row;
-        }
-        hit(box, "quantity");
-        idle(1);
-        PopupWindow amounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        hit(amounts.getContentView().findViewById(R.id.incrementButton), "+1");
-        amounts.dismiss();
-        idle(2);
-        hit(((BaseFragment) screen(main)).actionBar.rightImageButton, "share");
-        idle(2);
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Review submit dc");
-        idle(3);
-        press("Review order");
-        idle(3);
-        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Confirm");
-        idle(3);
-        ((EditText) main.findViewById(R.id.fullNameTextField)).setText("Dana Keller");
-        ((EditText) main.findViewById(R.id.callbackPhoneTextField)).setText("203 555 0100");
-        hit(main.findViewById(R.id.signatureOverlayLabel), "sign");
-        View pad = main.findViewById(R.id.signatureView);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 80, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 60, 0));
-        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Submit order");
+        OrderingFixture.reviewAndSign(main, "Review submit dc", "Submit order");
         for (int wait = 0; wait < 60 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Order submitted", true) == null; wait++) idle(0.5);
         press("Ok");
         idle(2);

@@ -1,10 +1,23 @@
 package com.bridabex.inventoryapp.ordering;
 
+import static com.bridabex.inventoryapp.FromStart.*;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.main.BaseFragment;
+import com.bridabex.inventoryapp.main.MainActivity;
+import org.robolectric.RuntimeEnvironment;
 import android.os.Looper;
 
 import com.bridabex.inventoryapp.inventory.StoreFixture;
@@ -198,5 +211,62 @@ public final class OrderingFixture {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("timed out waiting", done.getAsBoolean());
+    }
+
+    /** Signed in to 12345 on a fresh stand-in Realm, left menu "Orders", the store's first order settings taken with Next: the order list with the synced orders. */
+    static MainActivity orderListFromStart() throws Exception {
+        RealmService.getInstance().update(realm -> realm.deleteAll()); // the stand-in Realm outlives a test
+        MainActivity main = signedIn("12345", "4821");
+        idle(5); // the sign-in's order sync brings in the store's orders
+        menu(main, "Orders");
+        idle(3);
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Next");
+        idle(8);
+        return main;
+    }
+
+    /** On the opened order: the first quantity box +1, the share popup's action, "Review order", Confirm, name, phone and signature, then the given button. */
+    static void reviewAndSign(MainActivity main, String shareAction, String button) throws Exception {
+        RecyclerView list = screen(main).requireView().findViewById(R.id.list);
+        View box = null;
+        for (int i = 0; i < list.getChildCount() && box == null; i++) {
+            View row = list.getChildAt(i).findViewById(R.id.countsBox);
+            if (row != null && row.hasOnClickListeners()) box = row;
+        }
+        hit(box, "quantity");
+        idle(1);
+        PopupWindow amounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        hit(amounts.getContentView().findViewById(R.id.incrementButton), "+1");
+        amounts.dismiss();
+        idle(2);
+        hit(((BaseFragment) screen(main)).actionBar.rightImageButton, "share");
+        idle(2);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), shareAction);
+        idle(3);
+        press("Review order");
+        idle(3);
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Confirm");
+        idle(3);
+        ((EditText) main.findViewById(R.id.fullNameTextField)).setText("Dana Keller");
+        ((EditText) main.findViewById(R.id.callbackPhoneTextField)).setText("203 555 0100");
+        hit(main.findViewById(R.id.signatureOverlayLabel), "sign");
+        View pad = main.findViewById(R.id.signatureView);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 80, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 60, 0));
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, button);
+    }
+
+    /** On the DC's order delivery days: "+", the order day's wheel to Monday, the delivery day's to Wednesday, Save. */
+    static void addOrderDay(MainActivity main) throws Exception {
+        hit(((BaseFragment) screen(main)).actionBar.rightImageButton, "+");
+        idle(2);
+        tap(main.getWindow().getDecorView(), "Order day");
+        drag(main.findViewById(R.id.dayOfWeekPicker), 220);
+        tap(main.getWindow().getDecorView(), "Delivery day");
+        drag(((RecyclerView) screen(main).requireView().findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.dayOfWeekPicker), 440);
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Save");
+        idle(3);
     }
 }

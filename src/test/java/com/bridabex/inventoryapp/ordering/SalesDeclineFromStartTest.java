@@ -45,14 +45,7 @@ public class SalesDeclineFromStartTest {
         idle(3);
         tap(main.getWindow().getDecorView(), "North Distribution");
         tap(main.getWindow().getDecorView(), "Order delivery days");
-        hit(((BaseFragment) screen(main)).actionBar.rightImageButton, "+");
-        idle(2);
-        tap(main.getWindow().getDecorView(), "Order day");
-        drag(main.findViewById(R.id.dayOfWeekPicker), 220);
-        tap(main.getWindow().getDecorView(), "Delivery day");
-        drag(((RecyclerView) screen(main).requireView().findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.dayOfWeekPicker), 440);
-        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Save");
-        idle(3);
+        OrderingFixture.addOrderDay(main); // Monday, delivered Wednesday
         for (int back = 0; back < 3; back++) { // to the order list
             main.onBackPressed();
             idle(3);
