@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.Button
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import com.bridabex.inventoryapp.R
@@ -50,6 +51,7 @@ class CorruptDatabaseActivity : FragmentActivity() {
 		// The subject is prefilled, so the required-subject check passes unless the user clears
 		// it.
 		textSubject.setText(getString(R.string.app_will_not_start_database_is_damaged))
+		val rightButton = parentView.findViewById<Button>(R.id.rightButton)
 		rightButton.text = getString(R.string.submit)
 		rightButton.visibility = View.VISIBLE
 		rightButton.setOnClickListener(this::submitClicked)
