@@ -82,6 +82,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -140,6 +141,17 @@ public class CountJourneyTest {
         FromStart.hit(find(screen().getView().findViewById(com.bridabex.GoVentory.R.id.calculatorContainer), "6", true), "the key 6");
         FromStart.hit(measures.getChildAt(0).findViewById(R.id.place_holder), "the Case row again");
         assertEquals(26.0, counted("Turkey breast 4x5lb", "Case"), 0.0);
+    }
+
+    /** I5 as a device decodes art (native graphics): the turkey page's next products lead to the bread in the bread cabinet, whose configuration warning is drawn over its picture. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMeasurePageOpensAProductWithAConfigurationWarning() throws Exception {
+        start("Inventory");
+        turkeyPage();
+        tap("Italian bread 60ct >"); // the bread in dry storage
+        tap("Italian bread 60ct >"); // the bread in the bread cabinet, warned
+        assertNotNull(find(laidOut(screen().getView()), "Bread in Bread cabinet", true));
     }
 
     /** I15: the Case price on the measure page opens the price screen; a price saved there is the product's price on the page. */
