@@ -238,7 +238,7 @@ public class ProductMeasureRow extends RelativeLayout implements View.OnClickLis
                     actionListener.onMinusButtonClicked(this);
                 }
                 break;
-                // Taps on the button container or the optional place holder select the row.
+                // Taps on the button container, the optional place holder or the focused field select the row.
                 default: {
                     actionListener.onSelectRow(this, 2);
                 }
@@ -327,6 +327,8 @@ public class ProductMeasureRow extends RelativeLayout implements View.OnClickLis
 
         decrementButton.setOnClickListener(this);
         incrementButton.setOnClickListener(this);
+        // A touch on the field that already has focus (no focus change) selects the row.
+        quantityTextField.setOnClickListener(this);
 
         // Not every row layout has a place holder.
         View placeHolder = findViewById(R.id.place_holder);
