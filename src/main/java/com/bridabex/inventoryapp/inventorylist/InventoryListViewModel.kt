@@ -176,11 +176,11 @@ class InventoryListViewModel(
                 generalState.filtering = action.filtering
                 rebuild()
             }
-            is InputAction.ToggleGroupExpand -> toggleGroup(action.groupSection, action.setExpand ?: !action.groupSection.isExpanded)
+            is InputAction.ToggleGroupExpand -> toggleGroup(action.groupSection, action.setExpand ?: !action.groupSection.isExpanded())
             is InputAction.ToggleSiblingGroupsExpand -> {
                 // Every group on the origin's level takes the opposite of the origin's state.
-                val expand = !action.originGroupSection.isExpanded
-                val siblings = action.originGroupSection.nextCounter?.items ?: currentModel.topLevelSections.filterIsInstance<AbstractGroup<*>>()
+                val expand = !action.originGroupSection.isExpanded()
+                val siblings = action.originGroupSection.getNextCounter()?.items ?: currentModel.topLevelSections.filterIsInstance<AbstractGroup<*>>()
                 siblings.forEach { toggleGroup(it, expand) }
             }
             is InputAction.ToggleItemExpand -> {
@@ -343,10 +343,10 @@ class InventoryListViewModel(
     private fun positionOf(row: ProductPriceRow): Int? = (lookup(currentModel, row) as? LookupPosition.Found)?.position
 
     private fun toggleGroup(group: AbstractGroup<*>, expand: Boolean) {
-        if (group.isExpanded == expand) return
+        if (group.isExpanded() == expand) return
         val position = (lookup(currentModel, group) as? LookupPosition.Found)?.position
         val before = group.visibleCount
-        group.isExpanded = expand
+        group.setExpanded(expand)
         if (position == null) return
         _adapterAction.value = Event(AdapterAction.UpdateItem(position, Bundle().apply { putBoolean("expandGroup", expand) }))
         _adapterAction.value = Event(AdapterAction.GroupExpand(position + 1, group.visibleCount - before))

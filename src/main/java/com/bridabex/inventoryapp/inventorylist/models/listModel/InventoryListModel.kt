@@ -599,7 +599,7 @@ class InventoryListModel : TotalPriceAggregator {
      */
     fun restoreExpanded() {
         allSections().forEach {
-            it.isExpanded = generalState.expandedKeys.contains(it.key)
+            it.setExpanded(generalState.expandedKeys.contains(it.key))
         }
     }
 
@@ -609,7 +609,7 @@ class InventoryListModel : TotalPriceAggregator {
     fun saveExpanded() {
         generalState.expandedKeys.clear()
         generalState.expandedKeys.addAll(allSections().filter {
-            it.isExpanded
+            it.isExpanded()
         }.map { it.key }.filterNotNull())
     }
 

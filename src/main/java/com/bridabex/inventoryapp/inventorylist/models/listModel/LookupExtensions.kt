@@ -17,7 +17,7 @@ private fun parentsFromRoot(row: Row): List<Row> {
     while (true) {
         current = when (current) {
             is ProductPriceRow -> current.parent
-            is AbstractGroup<*> -> current.nextCounter
+            is AbstractGroup<*> -> current.getNextCounter()
             else -> null
         }
         if (current == null) return parents
