@@ -119,6 +119,19 @@ public class RfidScreensTest {
         assertNotNull("the rows take their own height: the group row follows the filter row", FromStart.find(rows, "Inventory items", true));
     }
 
+    /** I4: under "All items" the RFID list's "Inventory items" group, tapped, opens to its locations, and the walk-in cooler to its turkey row. */
+    @Test
+    public void theRfidListsGroupsOpenToTheirItemRows() throws Exception {
+        MainActivity main = rfidList();
+        View list = FromStart.screen(main).getView();
+        FromStart.tap(FromStart.laidOut(list), "Inventory only items"); // the item filter
+        FromStart.tap(FromStart.laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()), main.getString(R.string.all_items));
+        FromStart.idle(3);
+        FromStart.tap(FromStart.laidOut(list), "Inventory items");
+        FromStart.tap(FromStart.laidOut(list), "Walk-in cooler");
+        assertNotNull("the cooler's turkey row", FromStart.find(FromStart.laidOut(list), "Turkey breast 4x5lb", true));
+    }
+
     /** I4: the RFID list's locate button opens the RFID search; the reader finds the turkey's case tag, and its "Add to inventory", tapped twice, counts two cases in the list's inventory. */
     @Test
     public void aCaseFoundByTheRfidSearchFromTheRfidListIsCounted() throws Exception {
