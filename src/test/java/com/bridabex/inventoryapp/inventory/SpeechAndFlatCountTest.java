@@ -1,11 +1,14 @@
 package com.bridabex.inventoryapp.inventory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.speech.SpeechRecognizer;
@@ -96,9 +99,9 @@ public class SpeechAndFlatCountTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the service restarts listening
     }
 
-    /** I7: with speech entry on, saying the product opens it and "three cases" counts 3 cases of it. */
+    /** I7: with speech entry on, saying the product opens it and "three cases" counts 3 cases of it; the microphone tapped again gives the ring stream its sound back (G13). */
     @Test
-    public void aSpokenCountLandsOnTheNamedProduct() throws Exception {
+    public void aSpokenCountLandsOnTheNamedProductAndStoppingUnmutes() throws Exception {
         Inventory inventory = currentInventory();
         RealmService.getInstance().update(realm -> {
             StoreManager.currentStore().getStoreSettings().setEnableSpeechInventoryEntry(true);
@@ -123,6 +126,12 @@ public class SpeechAndFlatCountTest {
 
         Product turkey = StoreFixture.find(Product.class, StoreFixture.PRODUCT);
         assertEquals(3.0, InventoryManager.quantitiesForProduct(app, turkey, inventory.getId()).caseQuantity, 0.0);
+
+        AudioManager audio = voice.mAudioManager;
+        assertTrue("muted while listening", audio.isStreamMute(AudioManager.STREAM_RING));
+        list.toggleSpeechMode(); // the microphone button again
+        StoreSession.waitUntil(() -> !voice.mIsListening, 10);
+        assertFalse("the ring stream sounds again", audio.isStreamMute(AudioManager.STREAM_RING));
     }
 
     /** I6: the flat view lists the product's weighed measure; a typed count is saved when the row is left. */

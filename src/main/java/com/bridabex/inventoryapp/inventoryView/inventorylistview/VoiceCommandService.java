@@ -95,10 +95,12 @@ public class VoiceCommandService extends Service {
 
                 case MSG_RECOGNIZER_COMPUTER_REQUESTED_CANCEL:
                 case MSG_RECOGNIZER_USER_REQUESTED_STOP_LISTENING:
-                    // Only a user stop calls stopListening before cancel; the cancel used for
-                    // restarts skips it.
-                    if(msg.what == MSG_RECOGNIZER_USER_REQUESTED_STOP_LISTENING)
+                    // Only a user stop calls stopListening before cancel and gives the streams
+                    // their sound back; the cancel used for restarts skips both.
+                    if(msg.what == MSG_RECOGNIZER_USER_REQUESTED_STOP_LISTENING) {
                         service.mSpeechRecognizer.stopListening();
+                        unMuteAudio(service.mAudioManager);
+                    }
                     service.mSpeechRecognizer.cancel();
                     service.mIsListening = false;
                     ZYLog.log("%s message canceled recognizer", TAG);   //$NON-NLS$
