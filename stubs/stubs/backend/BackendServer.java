@@ -295,7 +295,7 @@ public final class BackendServer {
         for (JsonElement n : session.getAsJsonArray("stores")) {
             JsonObject store = find(db.getAsJsonArray("stores"), "number", n.getAsString()).deepCopy();
             // The store's distribution centres as the app reads them: code, name and which one is primary,
-            // with the DC's time zone and cut-off times from its record and the store's terms with it
+            // with the DC's time zone, cut-off times and e-mails from its record and the store's terms with it
             // (direct submission) from the store's distCenterSettings.
             JsonArray dcs = new JsonArray();
             dcs.add(obj("code", str(store, "distCenterCode"), "name", str(store, "distCenterName"), "primary", true));
@@ -303,7 +303,7 @@ public final class BackendServer {
                 if (!code.isEmpty() && !code.equals("null")) dcs.add(obj("code", code, "name", code, "primary", false));
             for (JsonElement dc : dcs) {
                 JsonObject record = find(db.getAsJsonArray("distCenters"), "code", str(dc.getAsJsonObject(), "code"));
-                if (record != null) for (String key : new String[]{"timeZone", "cutOffTimes"})
+                if (record != null) for (String key : new String[]{"timeZone", "cutOffTimes", "emails"})
                     if (record.has(key)) dc.getAsJsonObject().add(key, record.get(key));
                 JsonObject own = store.has("distCenterSettings") ? store.getAsJsonObject("distCenterSettings").getAsJsonObject(str(dc.getAsJsonObject(), "code")) : null;
                 if (own != null) own.entrySet().forEach(e -> dc.getAsJsonObject().add(e.getKey(), e.getValue())); // the store's own terms with the DC

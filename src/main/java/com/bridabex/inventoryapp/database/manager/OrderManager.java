@@ -1565,7 +1565,7 @@ public class OrderManager {
 
     /**
      * Other orders of the DC that are submitted and whose delivery falls from date up to the
-     * delivery of an order placed on date. Included unless excluded is given and holds them.
+     * delivery of an order placed on date, earliest delivery first. Included unless excluded is given and holds them.
      */
     public static List<FutureDeliveryOrderInfo> futureDeliveryOrderInfoWithStore(Store store, Date date, DistCenter distCenter, List<Order> excluded) {
         List<FutureDeliveryOrderInfo> result = new ArrayList<>();
@@ -1592,6 +1592,7 @@ public class OrderManager {
             boolean include = excluded == null || !excluded.contains(order);
             result.add(new FutureDeliveryOrderInfo(order, include, deliveryDay.equals(today)));
         }
+        Collections.sort(result, (o1, o2) -> o1.order.getDeliveryDate().compareTo(o2.order.getDeliveryDate()));
         return result;
     }
 
@@ -1918,6 +1919,7 @@ public class OrderManager {
                 settings.setOrder(order);
                 order.setSettings(settings);
             }
+            copyCustomerInfoFromStoreSettingsIntoOrder(order);
 
             Map<String, Product> productsByKey = new HashMap<>();
             for (Product product : store.getProducts()) {

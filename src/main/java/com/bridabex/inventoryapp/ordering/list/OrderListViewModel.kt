@@ -386,7 +386,7 @@ class OrderListViewModel : ViewModel() {
 			is InputAction.CheckOrderCurrentBeforeAddOrder -> {
 				val stringBuilder = InventoryUtils.newStringBuilderWith("DC selected: ").append(action.dc.key)
 				ZYLog.log(stringBuilder.toString())
-				checkOrderGuideCurrentAndAddOrder(action.dc, null, action.bypassDirectOrderSubmittionCheck)
+				checkOrderGuideCurrentAndAddOrder(action.dc, action.copyOrder, action.bypassDirectOrderSubmittionCheck)
 			}
 			is InputAction.AddOrder -> {
 				val stringBuilder = InventoryUtils.newStringBuilderWith("DC selected: ").append(action.dc.key)
