@@ -23,6 +23,7 @@ import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.ordering.list.OrderListFragment;
+import com.bridabex.inventoryapp.orderviews.OrderStatusFragment;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Order;
 import com.bridabex.inventoryapp.store.LocalBackend;
@@ -39,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O8 and Q1 from the start by taps: store 12346 sets up its direct-submission DC, submits an order to it (the back end holds it) and answers the survey the submit offers; the list then shows the order once, its status refreshed. Alone in its class: a fresh JVM and stand-in. */
+/** O8 and Q1 from the start by taps: store 12346 sets up its direct-submission DC, submits an order to it (the back end holds it) and answers the survey the submit offers; the list then shows the order once, its status refreshed, and its row's Status names the customer (O15). Alone in its class: a fresh JVM and stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
@@ -109,5 +110,11 @@ public class OrderSubmitFromStartTest {
         int rows = 0;
         for (int i = 0; i < orders.getChildCount(); i++) if (orders.getChildAt(i).findViewById(R.id.front) != null) rows++;
         assertEquals("the list holds the submitted order once", 1, rows);
+
+        OrderingFixture.rowMenu(main, "Status");
+        for (int wait = 0; wait < 20 && !(screen(main) instanceof OrderStatusFragment); wait++) idle(0.5);
+        idle(3); // refreshed from the back end
+        String status = shadowOf(((OrderStatusFragment) screen(main)).webView).getLastLoadDataWithBaseURL().data;
+        assertTrue("O15: the status names the store's customer at the DC: " + status, status.contains("C-12346") && status.contains("Harbor Road"));
     }
 }

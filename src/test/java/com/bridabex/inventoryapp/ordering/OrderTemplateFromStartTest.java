@@ -3,7 +3,6 @@ package com.bridabex.inventoryapp.ordering;
 import static com.bridabex.inventoryapp.FromStart.*;
 import static org.junit.Assert.assertEquals;
 
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,14 +31,7 @@ public class OrderTemplateFromStartTest {
         idle(8);
         hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
         idle(3);
-        tap(laidOut(main.getWindow().getDecorView()), "Order templates");
-        for (int i = 0; i < 100 && find(laidOut(main.getWindow().getDecorView()), "Weekly order", true) == null; i++) idle(0.2);
-        idle(2); // the list's refresh HUD closes; a tap right after it is dropped
-        tap(laidOut(main.getWindow().getDecorView()), "Weekly order");
-        tap(laidOut(main.getWindow().getDecorView()), "Template items");
-        for (int i = 0; i < 100 && find(laidOut(main.getWindow().getDecorView()), "Turkey breast 4x5lb (20001)", true) == null; i++) idle(0.2);
-        View turkey = (View) find(main.getWindow().getDecorView(), "Turkey breast 4x5lb (20001)", true).getParent();
-        hit(turkey.findViewById(R.id.container), "the turkey's row");
+        hit(OrderingFixture.turkeyOfTheTemplate(main).findViewById(R.id.container), "the turkey's row");
         for (int i = 0; i < 100 && !(screen(main) instanceof OrderTemplateItemHistoryFragment && ((RecyclerView) screen(main).requireView().findViewById(R.id.list)).getAdapter().getItemCount() > 1); i++) idle(0.2);
         assertEquals("each of the two changes under its date", 4, ((RecyclerView) screen(main).requireView().findViewById(R.id.list)).getAdapter().getItemCount());
     }

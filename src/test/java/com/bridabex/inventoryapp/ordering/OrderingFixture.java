@@ -5,11 +5,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +20,7 @@ import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import android.os.Looper;
 
 import com.bridabex.inventoryapp.inventory.StoreFixture;
@@ -225,7 +228,7 @@ public final class OrderingFixture {
         return main;
     }
 
-    /** On the opened order: the first quantity box +1, the share popup's action, "Review order", Confirm, name, phone and signature, then the given button. */
+    /** On the opened order: the first quantity box +1, the share popup's action, "Review order", Confirm, then {@link #sign}. */
     static void reviewAndSign(MainActivity main, String shareAction, String button) throws Exception {
         RecyclerView list = screen(main).requireView().findViewById(R.id.list);
         View box = null;
@@ -247,6 +250,11 @@ public final class OrderingFixture {
         idle(3);
         hit(((BaseFragment) screen(main)).actionBar.rightButton, "Confirm");
         idle(3);
+        sign(main, button);
+    }
+
+    /** On the confirmation screen: name, phone and signature, then the given button. */
+    static void sign(MainActivity main, String button) throws Exception {
         ((EditText) main.findViewById(R.id.fullNameTextField)).setText("Dana Keller");
         ((EditText) main.findViewById(R.id.callbackPhoneTextField)).setText("203 555 0100");
         hit(main.findViewById(R.id.signatureOverlayLabel), "sign");
@@ -256,6 +264,34 @@ public final class OrderingFixture {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 120, 80, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 200, 60, 0));
         hit(((BaseFragment) screen(main)).actionBar.rightButton, button);
+    }
+
+    /** On an order settings screen: "Order templates", the DC's template, its items: the turkey's row. */
+    static View turkeyOfTheTemplate(MainActivity main) throws Exception {
+        tap(laidOut(main.getWindow().getDecorView()), "Order templates");
+        for (int i = 0; i < 100 && find(laidOut(main.getWindow().getDecorView()), "Weekly order", true) == null; i++) idle(0.2);
+        idle(2); // the list's refresh HUD closes; a tap right after it is dropped
+        tap(laidOut(main.getWindow().getDecorView()), "Weekly order");
+        tap(laidOut(main.getWindow().getDecorView()), "Template items");
+        for (int i = 0; i < 100 && find(laidOut(main.getWindow().getDecorView()), "Turkey breast 4x5lb (20001)", true) == null; i++) idle(0.2);
+        return (View) find(main.getWindow().getDecorView(), "Turkey breast 4x5lb (20001)", true).getParent();
+    }
+
+    /** On the order list: a long press on the first order's row, then the given item of the menu it opens. */
+    static void rowMenu(MainActivity main, String item) throws Exception {
+        assertTrue(main.findViewById(R.id.front).performLongClick());
+        idle(1);
+        for (Dialog menu : ShadowDialog.getShownDialogs())
+            if (menu.isShowing() && find(menu.getWindow().getDecorView(), item, true) != null) {
+                View row = find(menu.getWindow().getDecorView(), item, true);
+                while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+                ListView rows = (ListView) row.getParent(); // the menu's rows answer a tap on the list
+                int at = rows.getPositionForView(row);
+                rows.performItemClick(row, at, rows.getItemIdAtPosition(at));
+                idle(2);
+                return;
+            }
+        throw new AssertionError("no menu shows " + item);
     }
 
     /** On the DC's order delivery days: "+", the order day's wheel to Monday, the delivery day's to Wednesday, Save. */
