@@ -30,13 +30,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailsTest {
     @Rule public LocalBackend backend = new LocalBackend();
+    StoreActivity stores;
     StoreDetailAdapter details;
     RecyclerView list;
 
     @Before
     public void openDetailsOfStore12345() {
         LocalBackend.signInOwnerWithStore12345();
-        StoreActivity stores = Robolectric.buildActivity(StoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class)).setup().get();
+        stores = Robolectric.buildActivity(StoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class)).setup().get();
         LocalBackend.await("the store list", () -> stores.adapter != null && stores.adapter.getCount() == 2);
         stores.adapter.getView(0, null, null).findViewById(R.id.infoIcon).performClick();
         LocalBackend.await("the store details", () -> stores.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof StoreDetailFragment);
@@ -47,6 +48,12 @@ public class StoreDetailsTest {
 
     static Store store12345() {
         return LocalBackend.storeNumbered("12345");
+    }
+
+    @Test
+    public void theStoreListLineShowsTheAccessCodeThenThePosEachWithItsValue() {
+        String line = ((TextView) stores.adapter.getView(0, null, null).findViewById(R.id.detailTextLabel)).getText().toString();
+        assertTrue(line, line.startsWith("Access code: 4821, POS: SubwayPOS®\n"));
     }
 
     @Test
