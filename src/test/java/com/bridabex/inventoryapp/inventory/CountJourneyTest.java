@@ -142,6 +142,23 @@ public class CountJourneyTest {
         assertEquals(26.0, counted("Turkey breast 4x5lb", "Case"), 0.0);
     }
 
+    /** I5: after a committed count, a touch on the focused Case field selects its row again, so its keys count there. */
+    @Test
+    public void theCaseFieldTakesKeysWhenTouchedAgain() throws Exception {
+        start("Inventory");
+        View page = turkeyPage();
+        ViewGroup rows = page.findViewById(R.id.measures_container);
+        FromStart.hit(rows.getChildAt(0).findViewById(R.id.last_section), "the Case row");
+        FromStart.hit(find(page, "2", false), "the key 2");
+        FromStart.hit(rows.getChildAt(1).findViewById(R.id.last_section), "the next row"); // the 2 is committed
+        EditText cases = rows.getChildAt(0).findViewById(R.id.txtResult);
+        cases.requestFocus(); // a first touch focuses the field
+        FromStart.hit(cases, "the Case field"); // the touch again
+        FromStart.hit(find(page, "5", false), "the key 5");
+        FromStart.hit(rows.getChildAt(1).findViewById(R.id.last_section), "the next row");
+        assertEquals(25.0, counted("Turkey breast 4x5lb", "Case"), 0.0);
+    }
+
     /** I15: the Case price on the measure page opens the price screen; a price saved there is the product's price on the page. */
     @Test
     public void aPriceSavedOnThePriceScreenIsShownOnTheMeasurePage() throws Exception {
@@ -343,6 +360,30 @@ public class CountJourneyTest {
         assertTrue("the back end holds it", serverInventories().contains(key));
     }
 
+    /** I11, X8: a weekly count's export holds the turkey's cases in the cooler's cells; its upload is told done for the inventory/delivery. */
+    @Test
+    public void aCountedWeeklyInventoryIsExportedAndUploadedWithItsCountsInTheirLocations() throws Exception {
+        start("Inventory");
+        View page = turkeyPage();
+        ViewGroup rows = page.findViewById(R.id.measures_container);
+        FromStart.hit(rows.getChildAt(0).findViewById(R.id.last_section), "the Case row");
+        FromStart.hit(find(page, "2", false), "the key 2");
+        FromStart.hit(rows.getChildAt(1).findViewById(R.id.last_section), "the next row");
+        Inventory weekly = exported("Inventory");
+        String csv = new String(java.nio.file.Files.readAllBytes(new File(android.preference.PreferenceManager.getDefaultSharedPreferences(main)
+                .getString("csvFilePaths", "").split("\\|")[0]).toPath()), StandardCharsets.UTF_8);
+        assertTrue(csv, csv.contains("\"Turkey breast 4x5lb\",\"40\",\"0\",\"0\",\"0\",\"2\"")); // grandTotal 40 lb, totalCase 2
+        assertTrue(csv, csv.contains("\"1\",\"2\",\"\",\"\",\"\",\"2\"")); // COOLERLocationID 1, COOLERCase 2, then DRYLocationID 2
+
+        click(find(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), weekly.getStore().uploadInventoryPhrase(), false));
+        if (screen() instanceof UploadToPosWarningFragment) click(main.findViewById(R.id.proceedButton));
+        LocalBackend.await("the upload", () -> InventoryManager.getInventory(weekly.getKey()).getUploadDate() != null);
+        LocalBackend.await("the upload's alert", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        java.util.List<String> said = new java.util.ArrayList<>();
+        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), said);
+        assertTrue(said.toString(), said.toString().contains("Your inventory/delivery was successfully uploaded"));
+    }
+
     /** I13: "Open in" → "Excel xlsx" → "Share" hands the exported workbook, naming the counted product, to the app chooser. */
     @Test
     public void aCountedWasteInventoryIsSharedAsAnExcelWorkbook() throws Exception {
@@ -359,21 +400,27 @@ public class CountJourneyTest {
         assertTrue(sheet, sheet.contains(product));
     }
 
-    /** Starts a waste count, counts the first location's product, and taps "Export" on its details; the export service builds the files and the popup shows. */
+    /** Starts a waste count, counts the first location's product, and exports it. */
     private Inventory exportedWaste() throws Exception {
         start("Waste");
         Inventory waste = StoreManager.currentStore().getCurrentInventory();
         LocationItem place = waste.getStore().getLocationItems().get(0);
         InventoryManager.updateInventoryItemWithInventory(main, waste, place,
                 place.getProduct().getMeasures().get(0), 2.0, 1);
-        openDetails("Waste");
+        return exported("Waste");
+    }
+
+    /** Taps "Export" on the details of the kind's current inventory; the export service builds the files and the popup shows. */
+    private Inventory exported(String kind) throws Exception {
+        Inventory counted = StoreManager.currentStore().getCurrentInventory();
+        openDetails(kind);
         click(nth(main.getWindow().getDecorView(), main.getString(R.string.export), new int[]{1})); // the button under the "Export" section title
         Intent work = shadowOf(main.getApplication()).getNextStartedService();
         assertNotNull("the service is declared", main.getPackageManager().resolveService(work, 0));
         ExportService service = Robolectric.buildService(ExportService.class, work).create().get();
         service.doWakefulWork(work); // as Android runs it on the service's own thread
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        return waste;
+        return counted;
     }
 
     /** B1: the count's scan button opens the camera scanner; a case barcode it reads shows that product, whose count Save keeps. */

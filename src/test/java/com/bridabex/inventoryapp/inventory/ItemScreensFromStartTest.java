@@ -87,12 +87,16 @@ public class ItemScreensFromStartTest {
         open(details, InventoryTemplateItemActivity.class);
     }
 
-    /** I19: the bread cabinet lists the bread the store's configuration keeps there; Save sends the count. */
+    /** I19: the bread cabinet lists the bread the store's configuration keeps there, in pans of 6; Save sends the count with a pan. */
     @Test
     public void theBreadCabinetListsItsBreadAndSendsTheCount() throws Exception {
         menu(main, "Bread cabinet inventory");
         assertTrue(find(screen(main).getView(), "Italian bread 60ct", true) != null);
+        View pans = find(laidOut(screen(main).getView()), "Pan x 6", true);
+        while (!(pans instanceof com.bridabex.inventoryapp.widget.ProductMeasureBreadCabinet)) pans = (View) pans.getParent();
         Thread.sleep(800); // the app ignores taps quicker than 750 ms apart
+        hit(pans.findViewById(com.bridabex.GoVentory.R.id.plus), "Pan +");
+        Thread.sleep(800);
         hit(((BaseFragment) screen(main)).actionBar.rightButton, "Save");
         LocalBackend.await("the count sent", () -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.successfully_submited_count), false) != null);
