@@ -315,6 +315,17 @@ final class GoVentoryRoutes {
             if (c == null) throw new Fail(404, "Complaint not found");
             return details(c);
         });
+        s.route(Family.PLAIN, q, "GET", "history", r -> { // the case's history page, opened in a web view without the token
+            JsonObject c = find(s.db.getAsJsonObject("qnet").getAsJsonArray("complaints"), "CaseId", r.query.get("caseId"));
+            if (c == null) throw new Fail(404, "Complaint not found");
+            StringBuilder page = new StringBuilder("<html><body><h3>Case #" + c.get("CaseId") + "</h3><ul><li>" + str(c, "CreatedDate") + ": Created</li>");
+            for (JsonElement e : details(c).getAsJsonArray("ComplaintHistory"))
+                page.append("<li>").append(str(e.getAsJsonObject(), "ActionDate")).append(": ").append(str(e.getAsJsonObject(), "Message")).append("</li>");
+            Reply reply = new Reply();
+            reply.contentType = "text/html; charset=utf-8";
+            reply.body = page.append("</ul></body></html>").toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            return reply;
+        });
     }
 
     /** A file kept with a complaint, as QNet lists it. */

@@ -2,11 +2,13 @@ package com.bridabex.inventoryapp.qnet;
 
 import static com.bridabex.inventoryapp.FromStart.*;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.main.MainActivity;
@@ -17,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,7 +29,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** N3, N4 from the start by taps: a filed complaint's row opens its overview, whose Details and Attachments open the case. */
+/** N3, N4 from the start by taps: a filed complaint's row opens its overview, whose Details, History and Attachments open the case. */
 @RunWith(RobolectricTestRunner.class)
 public class QNetFromStartTest {
 
@@ -64,7 +69,7 @@ public class QNetFromStartTest {
     }
 
     @Test
-    public void theOverviewOpensTheCaseDetailsAndAttachments() throws Exception {
+    public void theOverviewOpensTheCaseDetailsHistoryAndAttachments() throws Exception {
         backend();
         MainActivity main = signedIn("12345", "4821");
         String[] caseId = {filed(main, 1)};
@@ -74,6 +79,13 @@ public class QNetFromStartTest {
         View screen = complaintScreen.getWindow().getDecorView();
         tap(screen, complaintScreen.getString(R.string.details));
         assertNotNull(find(screen, complaintScreen.getString(R.string.complaint_information), true));
+        tap(screen, complaintScreen.getString(R.string.back));
+        tap(screen, "History");
+        WebView history = complaintScreen.findViewById(R.id.webview);
+        try (InputStream page = new URL(shadowOf(history).getLastLoadedUrl()).openStream()) { // as the web view fetches it
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("Case #" + caseId[0]));
+        }
+        shadowOf(history).getWebViewClient().onPageFinished(history, shadowOf(history).getLastLoadedUrl());
         tap(screen, complaintScreen.getString(R.string.back));
         tap(screen, "Attachments");
         assertNotNull(find(screen, "Case #" + caseId[0], true));

@@ -14,6 +14,7 @@ import com.bridabex.inventoryapp.SubWayApplication;
 import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.qnet.QNetComplaintListActivity;
 import com.bridabex.inventoryapp.qnet.model.ComplaintDetailsModel;
+import com.bridabex.inventoryapp.services.SharedServiceClient;
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager;
 import com.bridabex.inventoryapp.utilities.Utilities;
 import com.bridabex.inventoryapp.utilities.WebViewUtils;
@@ -84,6 +85,9 @@ public class QNetComplaintHistoryFragment extends BaseFragment {
         } else {
             url = getString(R.string.api_url_history_prod);
         }
+        String localServer = System.getProperty(SharedServiceClient.LOCAL_SERVER_PROPERTY);
+        if (localServer != null)
+            url = url.replaceFirst("^https://[^/]+/", localServer + "qnet/");
 
         // The configured URL must end ready to take the case id, because "&lang=" is appended
         // straight after it. With case id 42 and an English default locale the tail becomes
