@@ -19,6 +19,7 @@ import com.bridabex.inventoryapp.baseviews.InventoryControllerHelper;
 import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.inventoryView.StartScreenFragment;
 import com.bridabex.inventoryapp.inventoryView.inventorySelectionView.InventorySelectionFragment;
+import com.bridabex.inventoryapp.leftMenu.LeftMenuFragment;
 import com.bridabex.inventoryapp.location.FilterActivity;
 import com.bridabex.inventoryapp.location.ItemByLocationActivity;
 import com.bridabex.inventoryapp.location.bean.ItemLocationBean;
@@ -185,6 +186,8 @@ public class MainActivity extends BaseActivity {
     // ---- home ----
 
     public void showHomeScreen() {
+        if (leftMenuFragment != null) // going home selects the home row, so the row left is tapped again
+            leftMenuFragment.selectItemId(LicensingManager.isOrderModeSelected() ? LeftMenuFragment.MenuItemId.ORDERS : LeftMenuFragment.MenuItemId.INVENTORY);
         if (LicensingManager.isOrderModeSelected()) {
             navigateToOrderList();
         } else {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.inventoryView.StartScreenFragment;
+import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.settings.locations.LocationListFragment;
 import com.bridabex.inventoryapp.widget.Row;
@@ -18,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C4, C6, C8, C9 from the start by taps: the Device, Diagnostics and Store settings rows carry titles and open what they name. */
+/** C1, C4, C6, C8, C9 from the start by taps: the Device, Diagnostics and Store settings rows carry titles and open what they name. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTapsTest {
     @Test
@@ -51,5 +53,18 @@ public class SettingsTapsTest {
         tap(screen(main).getView(), main.getString(R.string.store_settings));
         tap(screen(main).getView(), main.getString(R.string.locations));
         assertTrue(screen(main) instanceof LocationListFragment);
+    }
+
+    /** C1: after the action-bar logo (as a settings flow's end) leads home, the Settings row opens Settings again. */
+    @Test
+    public void theSettingsRowOpensSettingsAgainAfterGoingHome() throws Exception {
+        backend();
+        MainActivity main = signedIn("12345", "4821");
+        menu(main, "Settings");
+        hit(((BaseFragment) screen(main)).actionBar.logoLayout, "the logo");
+        idle(1);
+        assertTrue(screen(main) instanceof StartScreenFragment);
+        menu(main, "Settings");
+        assertTrue(screen(main) instanceof RootSettingsFragment);
     }
 }
