@@ -381,8 +381,8 @@ final class SubventoryRoutes {
         });
 
         // support
-        sv("POST", "Notification", r -> {
-            JsonObject session = s.session(r, AUTH);
+        sv("POST", "Notification", r -> { // signed in or not: the corrupt-database screen offers its report at the start
+            JsonObject session = r.header(AUTH) == null ? null : s.sessions.get(r.header(AUTH));
             JsonObject notification = new JsonObject();
             JsonArray files = new JsonArray();
             for (Part part : r.parts().values()) {
@@ -394,7 +394,7 @@ final class SubventoryRoutes {
             notification.add("files", files);
             notification.addProperty("receivedDate", now());
             s.db.getAsJsonArray("supportNotifications").add(notification);
-            return ok(obj("count", s.db.getAsJsonArray("supportNotifications").size(), "store", session.getAsJsonArray("stores").get(0)));
+            return ok(obj("count", s.db.getAsJsonArray("supportNotifications").size(), "store", session == null ? null : session.getAsJsonArray("stores").get(0)));
         });
 
         // Common service

@@ -64,10 +64,9 @@ public class StartJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** S2: the damaged-database report needs a contact name, then goes to support with the database zipped. */
+    /** S2: the damaged-database report needs a contact name, then goes to support with the database zipped, with no one signed in. */
     @Test
     public void corruptDatabaseReportNeedsANameThenReachesSupport() {
-        StoreSession.signIn();
         UserDefaultsHelper.getInstance().setCorruptDatabase(true); // as the application does when Realm cannot open it
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent started;
