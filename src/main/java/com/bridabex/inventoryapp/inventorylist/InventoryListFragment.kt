@@ -731,9 +731,9 @@ class InventoryListFragment : BaseFragment(), ProductPriceInvoiceQuantityCallbac
         super.onActivityResult(requestCode, resultCode, intent)
 
         // 1015 also needs result data. 1008 reloads only when the returned inventoryScannedItems
-        // list is non-empty.
+        // list is non-empty. 1019 is the RFID scan that menuScanFlow opens.
         when (requestCode) {
-            1020 -> {
+            1020, 1019 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     inventoryListViewModel.handle(InputAction.ReloadOnReturn)
                 }

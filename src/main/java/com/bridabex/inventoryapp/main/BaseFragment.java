@@ -25,6 +25,7 @@ import com.bridabex.inventoryapp.operations.core.OperationsNotifications;
 import com.bridabex.inventoryapp.qnet.QNetDialogs;
 import com.bridabex.inventoryapp.realm.pojos.Inventory;
 import com.bridabex.inventoryapp.realm.pojos.Store;
+import com.bridabex.inventoryapp.rfid.scanInventory.ScanInventoryActivity;
 import com.bridabex.inventoryapp.utilities.Constants;
 import com.bridabex.inventoryapp.utilities.SIEntityManager;
 import com.bridabex.inventoryapp.widget.ActionBar;
@@ -102,14 +103,27 @@ public class BaseFragment extends Fragment {
     public void orderReplacedWithHelper(OrderReplacedNotificationHelper helper, String orderKey) {
     }
 
-    /** The toolbar's scan button opens the barcode scanner on the current inventory. */
+    /** The toolbar's scan button: the menu's scan flow where the store uses RFID on this device, else the barcode scanner on the current inventory. */
     public void onToolbarScanPressed(View view, boolean fromInventory) {
-        openBarcodeScanner();
+        if (rfidOnDevice()) menuScanFlow();
+        else openBarcodeScanner();
     }
 
-    /** The menu's scan entry opens the barcode scanner on the current inventory. */
+    /** The menu's scan entry: the RFID scan of the current inventory where the store uses RFID on this device, else the barcode scanner. */
     public void menuScanFlow() {
-        openBarcodeScanner();
+        if (!rfidOnDevice()) {
+            openBarcodeScanner();
+            return;
+        }
+        Intent intent = new Intent(getActivity(), ScanInventoryActivity.class);
+        Inventory inventory = SIEntityManager.currentInventory();
+        if (inventory != null) intent.putExtra("inventoryKey", inventory.getKey());
+        startActivityForResult(intent, Constants.SaveRFIDFetchedProducts);
+    }
+
+    private static boolean rfidOnDevice() {
+        Store store = StoreManager.currentStore();
+        return store != null && store.isRFIDEnabledForDevice();
     }
 
     /** Rebuilds the main screen's left menu, so new QNet access shows there. */
