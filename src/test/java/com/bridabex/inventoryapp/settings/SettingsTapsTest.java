@@ -13,9 +13,12 @@ import com.bridabex.inventoryapp.inventoryView.StartScreenFragment;
 import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.settings.locations.LocationListFragment;
+import com.bridabex.inventoryapp.store.LocalBackend;
 import com.bridabex.inventoryapp.widget.Row;
 import com.dropbox.core.android.AuthActivity;
 
+import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,10 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 /** C1, C4, C6, C8, C9 from the start by taps: the Device, Diagnostics and Store settings rows carry titles and open what they name. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTapsTest {
+    @Rule public LocalBackend backend = new LocalBackend(); // each test starts the app anew in this process
+    private MainActivity main;
+
+    @Before
+    public void signIn() throws Exception {
+        main = signedIn("12345", "4821");
+    }
+
     @Test
     public void titledRowsOpenWhatTheyName() throws Exception {
-        backend();
-        MainActivity main = signedIn("12345", "4821");
         menu(main, "Settings");
         Row device = screen(main).getView().findViewById(R.id.deviceSettingsRow);
         assertNull("a tappable row holds no input", device.inputText);
@@ -58,8 +67,6 @@ public class SettingsTapsTest {
     /** C1: after the action-bar logo (as a settings flow's end) leads home, the Settings row opens Settings again. */
     @Test
     public void theSettingsRowOpensSettingsAgainAfterGoingHome() throws Exception {
-        backend();
-        MainActivity main = signedIn("12345", "4821");
         menu(main, "Settings");
         hit(((BaseFragment) screen(main)).actionBar.logoLayout, "the logo");
         idle(1);
