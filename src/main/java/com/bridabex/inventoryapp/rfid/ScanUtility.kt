@@ -72,6 +72,11 @@ object ScanUtility {
         // Unlike findOrCreateScanItem, an existing item is counted again and takes the new rssi.
         if (_item != null) {
             RealmService.getInstance().update(ScanItemUpdateTransaction(_item, scannedRFIDTag))
+            // A read the RFID list filed (no session, not yet counted) joins the session reading it, as a new item.
+            if (session != null && _item.scanSession == null && _item.inventoryItem == null) {
+                RealmService.getInstance().update { _item.scanSession = session }
+                return Pair(_item, true)
+            }
             return Pair(_item, false)
         }
         val userDefaults = UserDefaultsHelper.getInstance()

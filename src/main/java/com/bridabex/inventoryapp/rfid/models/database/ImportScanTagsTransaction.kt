@@ -17,7 +17,7 @@ class ImportScanTagsTransaction(private val session: ScanSession,
             val pair = ScanUtility.updateOrCreateScanItem(scanTag, session.inventory, scannedRFIDTag, session)
             val scanItem = pair.first
 
-            // pair.second is true when a new item was created, logged as AddItem.
+            // pair.second is true when the item is new to this session, logged as AddItem.
             if (pair.second) {
                 results.add(Triple(scannedRFIDTag, scanItem, LogMVCommand.AddItem(ScanItemRow(scanItem))))
             } else {
