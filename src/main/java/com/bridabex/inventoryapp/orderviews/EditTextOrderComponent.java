@@ -25,7 +25,7 @@ public class EditTextOrderComponent extends LinearLayout implements ClickInterce
     public TextView singleText;
     public EditText editText;
     public TextView serverCutOffText;
-    public String text;
+    private String text;
     public String value;
     public GestureDetectorCompat detector;
     public Function0<Unit> parentClickEvent;
