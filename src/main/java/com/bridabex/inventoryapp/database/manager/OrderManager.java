@@ -395,7 +395,9 @@ public class OrderManager {
                 return dcSettings;
             }
         }
-        return null;
+        // An order's settings hold no DC settings: the order's own are linked to the order.
+        Order order = settings.getOrder();
+        return order != null && order.getDcSettings() != null && distCenterKey.equalsIgnoreCase(order.getDcSettings().getDistCenterKey()) ? order.getDcSettings() : null;
     }
 
     /**
