@@ -228,6 +228,33 @@ public final class OrderingFixture {
         return main;
     }
 
+    /** Signed in to 12346, the first order settings taken with Next, "+", its direct-submission DC, Monday's order day added: the new order opened, the day's alerts closed. */
+    static MainActivity newOrderFromStart() throws Exception {
+        MainActivity main = signedIn("12346", "7315");
+        menu(main, "Orders");
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Next");
+        idle(8);
+        hit(((BaseFragment) screen(main)).actionBar.rightImageButton, "+");
+        idle(2);
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "North Distribution");
+        for (int wait = 0; wait < 60 && (ShadowDialog.getLatestDialog() == null || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue", true) == null); wait++) idle(0.5);
+        press("Continue"); // the DC's order days open first
+        idle(2);
+        addOrderDay(main); // Monday, delivered Wednesday
+        main.onBackPressed();
+        idle(3);
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Next");
+        idle(8);
+        for (int i = 0; i < 3; i++) { // by the day and hour: the delivery-date alert, the cut-off alert, a sales decline
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (shown == null || !shown.isShowing()) break;
+            View d = shown.getWindow().getDecorView();
+            press(find(d, "Cancel", true) != null ? "Cancel" : find(d, "No", true) != null ? "No" : find(d, "OK", true) != null ? "OK" : "Ok");
+            idle(3);
+        }
+        return main;
+    }
+
     /** On the opened order: the first quantity box +1, the share popup's action, "Review order", Confirm, then {@link #sign}. */
     static void reviewAndSign(MainActivity main, String shareAction, String button) throws Exception {
         RecyclerView list = screen(main).requireView().findViewById(R.id.list);
