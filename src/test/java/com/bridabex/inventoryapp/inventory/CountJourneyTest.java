@@ -280,7 +280,7 @@ public class CountJourneyTest {
         return null;
     }
 
-    /** I8: the details list shows its rows one under another, each as high as its content. */
+    /** I8: the details list shows its rows one under another, each as high as its content, under an action bar whose logo leads home. */
     @Test
     public void theDetailsListShowsItsRowsOneUnderAnother() throws Exception {
         start("Inventory");
@@ -289,6 +289,8 @@ public class CountJourneyTest {
         RecyclerView rows = screen.findViewById(R.id.recyclerView);
         assertTrue("rows on screen: " + rows.getChildCount(), rows.getChildCount() > 3);
         assertTrue(rows.getChildAt(0).getHeight() < rows.getHeight() / 3);
+        View home = ((com.bridabex.inventoryapp.main.BaseFragment) screen()).actionBar.logoLayout; // the way home, on the bar above the list
+        assertTrue(home.getWidth() + "x" + home.getHeight(), home.getHeight() > 0);
     }
 
     /** I9: the location menu of the count offers the filter; a category switched off there leaves the tree. */

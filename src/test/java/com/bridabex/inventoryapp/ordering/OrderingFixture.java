@@ -228,7 +228,7 @@ public final class OrderingFixture {
         return main;
     }
 
-    /** On the opened order: the first quantity box +1, the share popup's action, "Review order", Confirm, then {@link #sign}. */
+    /** On the opened order: the first quantity box +1, the share popup's action, "Review order" (its item rows on the first screen), Confirm, then {@link #sign}. */
     static void reviewAndSign(MainActivity main, String shareAction, String button) throws Exception {
         RecyclerView list = screen(main).requireView().findViewById(R.id.list);
         View box = null;
@@ -248,6 +248,9 @@ public final class OrderingFixture {
         idle(3);
         press("Review order");
         idle(3);
+        laidOut(main.getWindow().getDecorView());
+        View item = screen(main).requireView().findViewById(R.id.recyclerView).findViewById(R.id.nameLabel);
+        assertTrue("the review's item rows start on its first screen (O7)", item != null && item.isShown());
         hit(((BaseFragment) screen(main)).actionBar.rightButton, "Confirm");
         idle(3);
         sign(main, button);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.inventoryView.StartScreenFragment;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1, C4, C6, C8, C9 from the start by taps: the Device, Diagnostics and Store settings rows carry titles and open what they name. */
+/** C1, C4, C6, C8, C9 from the start by taps: the Device, Diagnostics and Store settings rows carry titles and open what they name; the locations list has its action bar on top. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTapsTest {
     @Test
@@ -53,6 +54,9 @@ public class SettingsTapsTest {
         tap(screen(main).getView(), main.getString(R.string.store_settings));
         tap(screen(main).getView(), main.getString(R.string.locations));
         assertTrue(screen(main) instanceof LocationListFragment);
+        laidOut(screen(main).getView());
+        View bar = ((BaseFragment) screen(main)).actionBar; // on top, above the list
+        assertTrue("the bar's top " + bar.getTop(), bar.getHeight() > 0 && ((View) bar.getParent()).getTop() == 0);
     }
 
     /** C1: after the action-bar logo (as a settings flow's end) leads home, the Settings row opens Settings again. */
