@@ -156,26 +156,6 @@ public class RfidScreensTest {
         finger(scan, scan.findViewById(R.id.inventoryStatus), "stop");
     }
 
-    /** R1 from the RFID list with the simulated reader: the list reads the count's cases as it opens; the scan of the count reads them again, files them under the walk-in cooler, and Save counts the turkey's case there. */
-    @Test
-    public void theScanOfTheCountCountsTheCasesTheRfidListHadRead() throws Throwable {
-        MainActivity main = rfidList();
-        LocalBackend.await("the list's reads", () -> RealmService.getInstance().findAll(ScanItem.class).size() == 2);
-        FromStart.hit(((BaseFragment) FromStart.screen(main)).actionBar.rightImageButton, "the scan button");
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        ScanInventoryActivity scan = Robolectric.buildActivity(ScanInventoryActivity.class, opened).setup().get();
-        LocalBackend.await("the reader to be ready", () -> scan.findViewById(R.id.inventoryStatus).isEnabled());
-        finger(scan, scan.findViewById(R.id.inventoryStatus), "play");
-        LocalBackend.await("both cases filed under a location", () -> RealmService.getInstance().findAll(ScanItem.class).stream().allMatch(item -> item.getProductLocation() != null));
-        finger(scan, scan.findViewById(R.id.inventoryStatus), "stop");
-        FromStart.tap(FromStart.laidOut(scan.getWindow().getDecorView()), scan.getString(R.string.save));
-        LocalBackend.await("the scan to close", scan::isFinishing);
-        shadowOf(main).receiveResult(opened, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        FromStart.idle(2);
-        Product turkey = RealmService.getInstance().find("key", "P200@4_5_lb", Product.class);
-        assertEquals(1.0, InventoryManager.caseTotal(StoreManager.currentStore().getCurrentInventory(), turkey), 0.0);
-    }
-
     @After
     public void clearReaders() {
         System.clearProperty("zebra.rfid.readers");

@@ -1,0 +1,51 @@
+package com.bridabex.inventoryapp.rfid;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.bridabex.inventoryapp.FromStart;
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.database.manager.InventoryManager;
+import com.bridabex.inventoryapp.database.manager.StoreManager;
+import com.bridabex.inventoryapp.main.BaseFragment;
+import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.realm.pojos.Product;
+import com.bridabex.inventoryapp.rfid.models.database.ScanItem;
+import com.bridabex.inventoryapp.rfid.scanInventory.ScanInventoryActivity;
+import com.bridabex.inventoryapp.store.LocalBackend;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** R1 from the start in a process of its own (the reader's state outlives a test of RfidScreensTest). */
+@RunWith(RobolectricTestRunner.class)
+public class RfidScanCountFromStartTest {
+    @Rule public LocalBackend backend = new LocalBackend();
+
+    /** R1 from the RFID list with the simulated reader: the list reads the count's cases as it opens; the scan of the count reads them again, files them under the walk-in cooler, and Save counts the turkey's case there. */
+    @Test
+    public void theScanOfTheCountCountsTheCasesTheRfidListHadRead() throws Throwable {
+        MainActivity main = RfidScreensTest.rfidList();
+        LocalBackend.await("the list's reads", () -> RealmService.getInstance().findAll(ScanItem.class).size() == 2);
+        FromStart.hit(((BaseFragment) FromStart.screen(main)).actionBar.rightImageButton, "the scan button");
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        ScanInventoryActivity scan = Robolectric.buildActivity(ScanInventoryActivity.class, opened).setup().get();
+        LocalBackend.await("the reader to be ready", () -> scan.findViewById(R.id.inventoryStatus).isEnabled());
+        RfidScreensTest.finger(scan, scan.findViewById(R.id.inventoryStatus), "play");
+        LocalBackend.await("both cases filed under a location", () -> RealmService.getInstance().findAll(ScanItem.class).stream().allMatch(item -> item.getProductLocation() != null));
+        RfidScreensTest.finger(scan, scan.findViewById(R.id.inventoryStatus), "stop");
+        FromStart.tap(FromStart.laidOut(scan.getWindow().getDecorView()), scan.getString(R.string.save));
+        LocalBackend.await("the scan to close", scan::isFinishing);
+        shadowOf(main).receiveResult(opened, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        FromStart.idle(2);
+        Product turkey = RealmService.getInstance().find("key", "P200@4_5_lb", Product.class);
+        assertEquals(1.0, InventoryManager.caseTotal(StoreManager.currentStore().getCurrentInventory(), turkey), 0.0);
+    }
+
+}
