@@ -49,29 +49,8 @@ public class OrderSubmitFromStartTest {
 
     @Test
     public void aDirectOrderReachesTheDCAndItsSurveyIsAnswered() throws Exception {
-        MainActivity main = signedIn("12346", "7315");
+        MainActivity main = OrderingFixture.newOrderFromStart(); // 12346: first settings, its DC's Monday order day, the new order
         View root = main.getWindow().getDecorView();
-        menu(main, "Orders");
-        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Next"); // the store's first order settings
-        idle(8);
-        hit(((BaseFragment) screen(main)).actionBar.rightImageButton, "+"); // no order yet: the bar's DC choice
-        idle(2);
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "North Distribution");
-        for (int wait = 0; wait < 60 && (ShadowDialog.getLatestDialog() == null || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Continue", true) == null); wait++) idle(0.5);
-        press("Continue"); // the DC's order days are needed first: their screen opens
-        idle(2);
-        OrderingFixture.addOrderDay(main); // Monday, delivered Wednesday
-        main.onBackPressed();
-        idle(3);
-        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Next"); // the new order
-        idle(8);
-        for (int i = 0; i < 3; i++) { // by the day and hour: the delivery-date alert, the cut-off alert, a sales decline
-            Dialog shown = ShadowDialog.getLatestDialog();
-            if (shown == null || !shown.isShowing()) break;
-            View d = shown.getWindow().getDecorView();
-            press(find(d, "Cancel", true) != null ? "Cancel" : find(d, "No", true) != null ? "No" : find(d, "OK", true) != null ? "OK" : "Ok");
-            idle(3);
-        }
 
         tap(root, "Bread");
         OrderingFixture.reviewAndSign(main, "Review submit dc", "Submit order");
