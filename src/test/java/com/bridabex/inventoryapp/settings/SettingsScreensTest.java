@@ -106,6 +106,7 @@ public class SettingsScreensTest {
         String data = copied.getStoreSettings().getSavedSettingsData();
         assertNotNull("the copied settings wait to be applied", data);
         assertTrue(data, data.contains("\"pastWeeks\":7"));
+        assertTrue("the whole store group is merged, to its last field", data.contains("\"costOverhead\""));
     }
 
     @Test
