@@ -1,14 +1,19 @@
 // Stand-in for Zebra RFID API3: RF settings per antenna of a reader.
 package com.zebra.rfid.api3;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Antennas {
     private final RFIDReader reader;
-    private final Map<Integer, AntennaRfConfig> configs = new HashMap<>();
+    /** The settings stay with the reader's name, whichever connection set them. */
+    private static final Map<String, Map<Integer, AntennaRfConfig>> CONFIGS = new ConcurrentHashMap<>();
+    private final Map<Integer, AntennaRfConfig> configs;
 
-    Antennas(RFIDReader reader) { this.reader = reader; }
+    Antennas(RFIDReader reader) {
+        this.reader = reader;
+        configs = CONFIGS.computeIfAbsent(reader.getHostName(), name -> new ConcurrentHashMap<>());
+    }
 
     public synchronized AntennaRfConfig getAntennaRfConfig(int antenna) throws InvalidUsageException {
         reader.check();

@@ -2,11 +2,14 @@
 package com.zebra.rfid.api3;
 
 import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class Config {
     public final Antennas Antennas;
     private final RFIDReader reader;
-    private RegulatoryConfig regulatory;
+    /** The region stays with the reader's name, whichever connection set it. */
+    private static final Map<String, RegulatoryConfig> REGIONS = new ConcurrentHashMap<>();
     private ENUM_TRIGGER_MODE triggerMode = ENUM_TRIGGER_MODE.RFID_MODE;
     private StartTrigger startTrigger = new StartTrigger();
     private StopTrigger stopTrigger = new StopTrigger();
@@ -15,7 +18,7 @@ public class Config {
         this.reader = reader;
         this.Antennas = new Antennas(reader);
         RegionInfo usa = reader.ReaderCapabilities.SupportedRegions.getRegionInfo(0);
-        regulatory = new RegulatoryConfig(usa.getRegionCode(), usa.getSupportedChannels());
+        REGIONS.putIfAbsent(reader.getHostName(), new RegulatoryConfig(usa.getRegionCode(), usa.getSupportedChannels()));
     }
 
     /** Battery level and charging come from the properties zebra.rfid.battery (default 100) and zebra.rfid.charging. */
@@ -50,6 +53,7 @@ public class Config {
 
     public synchronized RegulatoryConfig getRegulatoryConfig() throws InvalidUsageException {
         reader.check();
+        RegulatoryConfig regulatory = REGIONS.get(reader.getHostName());
         return new RegulatoryConfig(regulatory.getRegion(), regulatory.enabledchannels);
     }
 
@@ -60,8 +64,8 @@ public class Config {
         if (region == null) {
             throw new OperationFailureException(RFIDResults.RFID_API_PARAM_OUT_OF_RANGE, "Region not supported", config.getRegion());
         }
-        regulatory = new RegulatoryConfig(region.getRegionCode(),
-                region.getRegionCode().equals(regulatory.getRegion()) ? config.enabledchannels : region.getSupportedChannels());
+        REGIONS.put(reader.getHostName(), new RegulatoryConfig(region.getRegionCode(),
+                region.getRegionCode().equals(REGIONS.get(reader.getHostName()).getRegion()) ? config.enabledchannels : region.getSupportedChannels()));
     }
 
     public RegionInfo getRegionInfo(RegionInfo region) {

@@ -5,8 +5,10 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public class Readers {
     public interface RFIDReaderEventHandler {
@@ -15,8 +17,10 @@ public class Readers {
         void RFIDReaderDisappeared(ReaderDevice device);
     }
 
-    /** One reader object per name, so every list hands out the same connection. */
-    private static final Map<String, RFIDReader> READERS = new HashMap<>();
+    /** The names any list has found, so a reader appears once. */
+    private static final Set<String> SEEN = new HashSet<>();
+    /** One reader object per name in this list: a connection of its own, with its own listeners and reads (another Readers hands out other objects; the reader's settings stay with its name). */
+    private final Map<String, RFIDReader> readers = new HashMap<>();
     private static RFIDReaderEventHandler handler;
     private final ENUM_TRANSPORT transport;
     private boolean disposed;
@@ -33,9 +37,9 @@ public class Readers {
         for (String name : given("zebra.rfid.readers")) {
             RFIDReader reader;
             boolean appeared;
-            synchronized (READERS) {
-                appeared = !READERS.containsKey(name);
-                reader = READERS.computeIfAbsent(name, RFIDReader::new);
+            synchronized (SEEN) {
+                appeared = SEEN.add(name);
+                reader = readers.computeIfAbsent(name, RFIDReader::new);
             }
             ReaderDevice device = new ReaderDevice(name, transport.name(), reader);
             if (appeared && handler != null) handler.RFIDReaderAppeared(device);

@@ -34,6 +34,7 @@ import com.bridabex.inventoryapp.signinviews.LicenseAgreementActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -48,6 +49,8 @@ import stubs.backend.BackendServer;
  */
 public final class FromStart {
     public static HttpServer server;
+    /** The main screen's lifecycle, to pause and stop it while another screen is on top. */
+    public static ActivityController<MainActivity> mainController;
 
     private FromStart() {
     }
@@ -67,7 +70,8 @@ public final class FromStart {
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
         LaunchViewActivity launch = Robolectric.buildActivity(LaunchViewActivity.class).setup().get();
         idle(3);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, shadowOf(launch).getNextStartedActivity()).setup();
+        MainActivity main = mainController.get();
         idle(2);
         AutoCompleteTextView brand = main.findViewById(R.id.brandAutoCompleteText);
         brand.setText("Bridabex Demo");
