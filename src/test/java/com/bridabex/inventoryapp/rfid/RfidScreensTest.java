@@ -32,10 +32,8 @@ import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.ScanTag;
-import com.bridabex.inventoryapp.rfid.encoding.SGTIN96;
 import com.bridabex.inventoryapp.rfid.models.database.ScanItem;
 import com.bridabex.inventoryapp.rfid.models.database.ScanSession;
-import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 import com.bridabex.inventoryapp.rfid.scanInventory.ScanInventoryActivity;
 import com.bridabex.inventoryapp.rfid.scanInventory.ScanInventoryLogFragment;
 import com.bridabex.inventoryapp.widget.Row;
@@ -44,7 +42,6 @@ import com.bridabex.inventoryapp.settings.DevActivity;
 import com.bridabex.inventoryapp.store.LocalBackend;
 import com.bridabex.inventoryapp.widget.ActionBar;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -134,32 +131,6 @@ public class RfidScreensTest {
         FromStart.tap(FromStart.laidOut(list), "Inventory items");
         FromStart.tap(FromStart.laidOut(list), "Walk-in cooler");
         assertNotNull("the cooler's turkey row", FromStart.find(FromStart.laidOut(list), "Turkey breast 4x5lb", true));
-    }
-
-    /** R1 from the RFID list: with the Zebra reader chosen, its scan button opens the RFID scan of the count, whose play reads the two turkey cases into a scan session of the count. */
-    @Test
-    public void theRfidListsScanButtonOpensTheScanOfTheCount() throws Throwable {
-        UserDefaultsHelper.getInstance().setUseRFIDSimulator(false);
-        System.setProperty("zebra.rfid.readers", "RFD8500-1");
-        System.setProperty("zebra.rfid.tags", new SGTIN96(2, "0712345", "1", "20001", 1).epcHex() + "," + new SGTIN96(2, "0712345", "1", "20001", 2).epcHex());
-        MainActivity main = rfidList();
-        FromStart.hit(((BaseFragment) FromStart.screen(main)).actionBar.rightImageButton, "the scan button");
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(ScanInventoryActivity.class.getName(), opened.getComponent().getClassName());
-        String count = StoreManager.currentStore().getCurrentInventory().getKey();
-        assertEquals(count, opened.getStringExtra("inventoryKey"));
-        ScanInventoryActivity scan = Robolectric.buildActivity(ScanInventoryActivity.class, opened).setup().get();
-        LocalBackend.await("the reader to be ready", () -> scan.findViewById(R.id.inventoryStatus).isEnabled());
-        finger(scan, scan.findViewById(R.id.inventoryStatus), "play");
-        LocalBackend.await("two cases read in a session of the count", () -> RealmService.getInstance().findAll(ScanItem.class).size() == 2
-                && RealmService.getInstance().findAll(ScanSession.class).stream().anyMatch(session -> count.equals(session.getInventory().getKey())));
-        finger(scan, scan.findViewById(R.id.inventoryStatus), "stop");
-    }
-
-    @After
-    public void clearReaders() {
-        System.clearProperty("zebra.rfid.readers");
-        System.clearProperty("zebra.rfid.tags");
     }
 
     /** I4: the RFID list's locate button opens the RFID search; the reader finds the turkey's case tag, and its "Add to inventory", tapped twice, counts two cases in the list's inventory. */

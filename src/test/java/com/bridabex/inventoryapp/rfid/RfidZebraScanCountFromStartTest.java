@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 public class RfidZebraScanCountFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
 
-    /** R1 from the RFID list with the Zebra reader: the list is paused and stopped under the scan of the count, whose play/stop reads the two turkey cases into it, files them under the walk-in cooler, and Save counts them. */
+    /** R1 from the RFID list with the Zebra reader chosen: its scan button opens the scan of the count; the list is paused and stopped under it; its play/stop reads the two turkey cases into the count, files them under the walk-in cooler, and Save counts them. */
     @Test
     public void theScanOnTopOfTheRfidListGetsTheZebraReadersReads() throws Throwable {
         UserDefaultsHelper.getInstance().setUseRFIDSimulator(false);
@@ -41,6 +41,8 @@ public class RfidZebraScanCountFromStartTest {
         MainActivity main = RfidScreensTest.rfidList();
         FromStart.hit(((BaseFragment) FromStart.screen(main)).actionBar.rightImageButton, "the scan button");
         Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScanInventoryActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(StoreManager.currentStore().getCurrentInventory().getKey(), opened.getStringExtra("inventoryKey"));
         FromStart.mainController.pause();
         ActivityController<ScanInventoryActivity> scanning = Robolectric.buildActivity(ScanInventoryActivity.class, opened).setup();
         FromStart.mainController.stop();
