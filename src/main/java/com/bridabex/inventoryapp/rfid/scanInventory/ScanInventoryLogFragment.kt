@@ -175,7 +175,7 @@ class ScanInventoryLogFragment : BaseFragment() {
         initActionBar(requireContext(), fragment.findViewById<LinearLayout>(R.id.parentView))
 
         fragment.findViewById<BrandHeaderView>(R.id.header)
-            .text = getString(R.string.scan_inventory_, getString(R.string.log))
+            .setText(getString(R.string.scan_inventory_, getString(R.string.log)))
 
         // A fresh adapter is built for each view, bound to the view model's handle() for item
         // actions.
