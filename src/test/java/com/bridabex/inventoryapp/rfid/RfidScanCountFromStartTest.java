@@ -1,9 +1,13 @@
 package com.bridabex.inventoryapp.rfid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bridabex.inventoryapp.FromStart;
 import com.bridabex.inventoryapp.R;
@@ -28,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RfidScanCountFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
 
-    /** R1 from the RFID list with the simulated reader: the list reads the count's cases as it opens; the scan of the count reads them again, files them under the walk-in cooler, and Save counts the turkey's case there. */
+    /** R1 from the RFID list with the simulated reader: the list reads the count's cases as it opens; the scan of the count reads them again, files them under the walk-in cooler, shows them as rows with their cases under the products header (whose arrow closes and opens them), and Save counts the turkey's case there. */
     @Test
     public void theScanOfTheCountCountsTheCasesTheRfidListHadRead() throws Throwable {
         MainActivity main = RfidScreensTest.rfidList();
@@ -40,6 +44,14 @@ public class RfidScanCountFromStartTest {
         RfidScreensTest.finger(scan, scan.findViewById(R.id.inventoryStatus), "play");
         LocalBackend.await("both cases filed under a location", () -> RealmService.getInstance().findAll(ScanItem.class).stream().allMatch(item -> item.getProductLocation() != null));
         RfidScreensTest.finger(scan, scan.findViewById(R.id.inventoryStatus), "stop");
+        View row = FromStart.find(FromStart.laidOut(scan.getWindow().getDecorView()), "Turkey breast 4x5lb", true);
+        assertNotNull("the turkey's row under the products header", row);
+        assertEquals("its case", "1", ((TextView) ((View) row.getParent().getParent()).findViewById(R.id.countValue)).getText().toString());
+        View header = (View) FromStart.find(scan.getWindow().getDecorView(), scan.getString(R.string.products_, "2"), true).getParent();
+        RfidScreensTest.touch(header.findViewById(R.id.discloseButton)); // the header's arrow closes the products
+        assertNull(FromStart.find(FromStart.laidOut(scan.getWindow().getDecorView()), "Turkey breast 4x5lb", true));
+        RfidScreensTest.touch(header.findViewById(R.id.discloseButton));
+        assertNotNull("the arrow opens them again", FromStart.find(FromStart.laidOut(scan.getWindow().getDecorView()), "Turkey breast 4x5lb", true));
         FromStart.tap(FromStart.laidOut(scan.getWindow().getDecorView()), scan.getString(R.string.save));
         LocalBackend.await("the scan to close", scan::isFinishing);
         shadowOf(main).receiveResult(opened, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());

@@ -156,6 +156,30 @@ public class RfidScreensTest {
         finger(scan, scan.findViewById(R.id.inventoryStatus), "stop");
     }
 
+    /** R2 from the RFID list: the scan's log button opens the log with its bar on top, its title, the reader's controls and under them the log list with room; Edit offers "Delete all sessions", and the list button leads back to the scan. */
+    @Test
+    public void theScanLogFromTheRfidListHoldsItsBarControlsAndList() throws Exception {
+        MainActivity main = rfidList();
+        finger(main, ((BaseFragment) FromStart.screen(main)).actionBar.rightImageButton, "the scan button");
+        ScanInventoryActivity scan = Robolectric.buildActivity(ScanInventoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        finger(scan, scan.findViewById(R.id.rightAction), "the log");
+        BaseFragment log = (BaseFragment) scan.getSupportFragmentManager().findFragmentById(R.id.content);
+        assertNotNull("the log's title", FromStart.find(FromStart.laidOut(scan.getWindow().getDecorView()), "Scan inventory: Log", true));
+        View play = scan.findViewById(R.id.inventoryStatus), list = scan.findViewById(R.id.scanningResult);
+        assertTrue("bar, controls, then the list", y(log.actionBar) + log.actionBar.getHeight() <= y(play) && y(play) + play.getHeight() <= y(list) && list.getHeight() > 960);
+        finger(scan, log.actionBar.rightButton, "Edit");
+        FromStart.tap(FromStart.laidOut(scan.getWindow().getDecorView()), scan.getString(R.string.delete_all_sessions));
+        FromStart.press(scan.getString(R.string.cancel)); // its prompt
+        finger(scan, scan.findViewById(R.id.rightAction), "the list button");
+        assertTrue(scan.getSupportFragmentManager().findFragmentById(R.id.content) instanceof com.bridabex.inventoryapp.rfid.scanInventory.ScanInventoryHomeFragment);
+    }
+
+    static int y(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
     @After
     public void clearReaders() {
         System.clearProperty("zebra.rfid.readers");
@@ -242,6 +266,17 @@ public class RfidScreensTest {
         Thread.sleep(800);
         FromStart.hit(view, what);
         FromStart.idle(3);
+    }
+
+    /** A finger on the middle of the view, as its window gets it (the view under the finger takes the touch). */
+    static void touch(View view) throws Exception {
+        View root = FromStart.laidOut(view.getRootView());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0));
+        FromStart.idle(2);
     }
 
     static View nth(View v, String text, int n) {
