@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bridabex.inventoryapp.FromStart;
@@ -32,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RfidScanCountFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
 
-    /** R1 from the RFID list with the simulated reader: the list reads the count's cases as it opens; the scan of the count reads them again, files them under the walk-in cooler, shows them as rows with their cases under the products header (whose arrow closes and opens them), and Save counts the turkey's case there. */
+    /** R1 from the RFID list with the simulated reader: the list reads the count's cases as it opens; the scan of the count reads them again, files them under the walk-in cooler, shows them as rows with their cases under the products header (whose arrow closes and opens them; the turkey's row opens to its tag), and Save counts the turkey's case there. */
     @Test
     public void theScanOfTheCountCountsTheCasesTheRfidListHadRead() throws Throwable {
         MainActivity main = RfidScreensTest.rfidList();
@@ -52,6 +53,9 @@ public class RfidScanCountFromStartTest {
         assertNull(FromStart.find(FromStart.laidOut(scan.getWindow().getDecorView()), "Turkey breast 4x5lb", true));
         RfidScreensTest.touch(header.findViewById(R.id.discloseButton));
         assertNotNull("the arrow opens them again", FromStart.find(FromStart.laidOut(scan.getWindow().getDecorView()), "Turkey breast 4x5lb", true));
+        FromStart.tap(FromStart.laidOut(scan.getWindow().getDecorView()), "Turkey breast 4x5lb"); // the row opens to its tags
+        View turkeyRow = (View) FromStart.find(FromStart.laidOut(scan.getWindow().getDecorView()), "Turkey breast 4x5lb", true).getParent().getParent().getParent();
+        assertEquals("the case's tag row", 1, ((ViewGroup) turkeyRow.findViewById(R.id.tagsRV)).getChildCount());
         FromStart.tap(FromStart.laidOut(scan.getWindow().getDecorView()), scan.getString(R.string.save));
         LocalBackend.await("the scan to close", scan::isFinishing);
         shadowOf(main).receiveResult(opened, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
