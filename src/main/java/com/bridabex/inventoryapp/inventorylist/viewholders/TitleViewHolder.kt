@@ -14,7 +14,7 @@ class TitleViewHolder(view: View) : ItemViewHolder<TitleRow>(view) {
         // The header view is looked up on every bind rather than cached.
         val titleView = itemView.findViewById<BrandHeaderView>(R.id.title)
 
-        titleView.text = item.title
+        titleView.setText(item.title)
     }
 
     companion object {
