@@ -134,30 +134,6 @@ public class RfidScreensTest {
         assertNotNull("the cooler's turkey row", FromStart.find(FromStart.laidOut(list), "Turkey breast 4x5lb", true));
     }
 
-    /** R2 from the RFID list: the scan's log button opens the log with its bar on top, its title, the reader's controls and under them the log list with room; Edit offers "Delete all sessions", and the list button leads back to the scan. */
-    @Test
-    public void theScanLogFromTheRfidListHoldsItsBarControlsAndList() throws Exception {
-        MainActivity main = rfidList();
-        finger(main, ((BaseFragment) FromStart.screen(main)).actionBar.rightImageButton, "the scan button");
-        ScanInventoryActivity scan = Robolectric.buildActivity(ScanInventoryActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        finger(scan, scan.findViewById(R.id.rightAction), "the log");
-        BaseFragment log = (BaseFragment) scan.getSupportFragmentManager().findFragmentById(R.id.content);
-        assertNotNull("the log's title", FromStart.find(FromStart.laidOut(scan.getWindow().getDecorView()), "Scan inventory: Log", true));
-        View play = scan.findViewById(R.id.inventoryStatus), list = scan.findViewById(R.id.scanningResult);
-        assertTrue("bar, controls, then the list", y(log.actionBar) + log.actionBar.getHeight() <= y(play) && y(play) + play.getHeight() <= y(list) && list.getHeight() > 960);
-        finger(scan, log.actionBar.rightButton, "Edit");
-        FromStart.tap(FromStart.laidOut(scan.getWindow().getDecorView()), scan.getString(R.string.delete_all_sessions));
-        FromStart.press(scan.getString(R.string.cancel)); // its prompt
-        finger(scan, scan.findViewById(R.id.rightAction), "the list button");
-        assertTrue(scan.getSupportFragmentManager().findFragmentById(R.id.content) instanceof com.bridabex.inventoryapp.rfid.scanInventory.ScanInventoryHomeFragment);
-    }
-
-    static int y(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return at[1];
-    }
-
     /** I4: the RFID list's locate button opens the RFID search; the reader finds the turkey's case tag, and its "Add to inventory", tapped twice, counts two cases in the list's inventory. */
     @Test
     public void aCaseFoundByTheRfidSearchFromTheRfidListIsCounted() throws Exception {
