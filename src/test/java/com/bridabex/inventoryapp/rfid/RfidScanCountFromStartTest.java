@@ -56,10 +56,7 @@ public class RfidScanCountFromStartTest {
         FromStart.tap(FromStart.laidOut(scan.getWindow().getDecorView()), "Turkey breast 4x5lb"); // the row opens to its tags
         View turkeyRow = (View) FromStart.find(FromStart.laidOut(scan.getWindow().getDecorView()), "Turkey breast 4x5lb", true).getParent().getParent().getParent();
         assertEquals("the case's tag row", 1, ((ViewGroup) turkeyRow.findViewById(R.id.tagsRV)).getChildCount());
-        FromStart.tap(FromStart.laidOut(scan.getWindow().getDecorView()), scan.getString(R.string.save));
-        LocalBackend.await("the scan to close", scan::isFinishing);
-        shadowOf(main).receiveResult(opened, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        FromStart.idle(2);
+        RfidScreensTest.saveScan(main, opened, scan);
         Product turkey = RealmService.getInstance().find("key", "P200@4_5_lb", Product.class);
         assertEquals(1.0, InventoryManager.caseTotal(StoreManager.currentStore().getCurrentInventory(), turkey), 0.0);
     }

@@ -216,6 +216,14 @@ public class RfidScreensTest {
         FromStart.idle(3);
     }
 
+    /** Save on the scan screen, and its result handed back to the main screen that opened it. */
+    static void saveScan(MainActivity main, Intent opened, ScanInventoryActivity scan) throws Exception {
+        FromStart.tap(FromStart.laidOut(scan.getWindow().getDecorView()), scan.getString(R.string.save));
+        LocalBackend.await("the scan to close", scan::isFinishing);
+        shadowOf(main).receiveResult(opened, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        FromStart.idle(2);
+    }
+
     /** A finger on the middle of the view, as its window gets it (the view under the finger takes the touch). */
     static void touch(View view) throws Exception {
         View root = FromStart.laidOut(view.getRootView());

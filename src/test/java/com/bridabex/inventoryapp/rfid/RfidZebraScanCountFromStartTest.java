@@ -52,10 +52,7 @@ public class RfidZebraScanCountFromStartTest {
         LocalBackend.await("both cases filed under a location", () -> RealmService.getInstance().findAll(ScanItem.class).size() == 2
                 && RealmService.getInstance().findAll(ScanItem.class).stream().allMatch(item -> item.getProductLocation() != null));
         RfidScreensTest.finger(scan, scan.findViewById(R.id.inventoryStatus), "stop");
-        FromStart.tap(FromStart.laidOut(scan.getWindow().getDecorView()), scan.getString(R.string.save));
-        LocalBackend.await("the scan to close", scan::isFinishing);
-        shadowOf(main).receiveResult(opened, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
-        FromStart.idle(2);
+        RfidScreensTest.saveScan(main, opened, scan);
         Product turkey = RealmService.getInstance().find("key", "P200@4_5_lb", Product.class);
         assertEquals(2.0, InventoryManager.caseTotal(StoreManager.currentStore().getCurrentInventory(), turkey), 0.0);
     }
