@@ -63,6 +63,7 @@ public class AssistantFromStartTest {
         Thread.sleep(800); // the app ignores taps quicker than 750 ms apart
         hit(((BaseFragment) screen(main)).actionBar.getLeftImageButton(), "the edit pen");
         idle(1);
+        Thread.sleep(800); // the app ignores taps quicker than 750 ms apart
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ContextExtensionsKt.resolveString(R.string.setup_assistant_));
         hit(((BaseFragment) screen(main)).actionBar.rightButton, "Next");
         Intent opened = shadowOf(main).getNextStartedActivity();
