@@ -509,7 +509,6 @@ class OrderConfirmationViewModel(
         message += if (calendar) resolveString(R.string.calendar) else ""
         message += if (calendar && pos) resolveString(R.string._and_) else ""
         message += if (pos) resolveString(R.string.pos) else ""
-        message += (if (calendar || pos) resolveString(R.string.pos) else "")
         message += if (calendar || pos) resolveString(R.string.order_cutoff_alert_still_enabled) else ""
         _orderDaySkippingEndAlert.value = Event(
             OrderBaseViewModel.CommonAction.Prompt(
