@@ -81,8 +81,9 @@ public final class FromStart {
         ((EditText) main.findViewById(R.id.accessCodeTextField)).setText(accessCode);
         main.findViewById(R.id.accessCodeSignInButton).performClick();
         idle(5);
-        Intent licence = shadowOf(main).getNextStartedActivity();
+        Intent licence = shadowOf(main).peekNextStartedActivity(); // an agreement accepted before opens the bulletins first
         if (licence != null && licence.getComponent().getClassName().equals(LicenseAgreementActivity.class.getName())) {
+            shadowOf(main).getNextStartedActivity();
             LicenseAgreementActivity agreement = Robolectric.buildActivity(LicenseAgreementActivity.class, licence).setup().get();
             agreement.actionBar.rightButton.performClick();
             press(agreement.getString(R.string.read_accepted));

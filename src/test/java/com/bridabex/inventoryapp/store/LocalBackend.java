@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Instrumentation;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import android.text.TextUtils;
 
@@ -19,6 +24,7 @@ import com.bridabex.inventoryapp.Brand;
 import com.bridabex.inventoryapp.SubWayApplication;
 import com.bridabex.inventoryapp.realm.RealmManager;
 import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.rfid.TagProcessingThread;
 import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.services.AuthorizationService;
@@ -34,6 +40,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -57,18 +64,46 @@ public class LocalBackend extends ExternalResource {
 
     @Override
     protected void after() {
-        BackendServer.stop(server);
-        ProgressDialogManager.getInstance().hide(); // the app-wide progress dialog outlives this test's activities
-        shadowOf(Looper.getMainLooper()).idle();
-        // The app keeps these once per process; each test here starts the app anew in the same process.
-        UserDefaultsHelper.instance = null;
-        RealmManager.realmManagerInstance = null; // Realms cached per thread (pooled network threads outlive a test)
-        ClickThrottle.mLastClickTime = Long.MIN_VALUE; // a tap at the end of one test would swallow the next test's first tap
         try {
-            StoreFixture.forgetPicasso();
-        } catch (Exception e) {
-            throw new RuntimeException(e);
+            BackendServer.stop(server);
+            ProgressDialogManager.getInstance().hide(); // the app-wide progress dialog outlives this test's activities
+            shadowOf(Looper.getMainLooper()).idle();
+            leaveScreens();
+        } finally { // one failing step must not leave the next tests this test's app
+            // The app keeps these once per process; each test here starts the app anew in the same process.
+            UserDefaultsHelper.instance = null;
+            RealmManager.realmManagerInstance = null; // Realms cached per thread (pooled network threads outlive a test)
+            ClickThrottle.mLastClickTime = Long.MIN_VALUE; // a tap at the end of one test would swallow the next test's first tap
+            try {
+                StoreFixture.forgetPicasso();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
         }
+    }
+
+    /**
+     * Closes the screens the test left open, as a user leaving the app does, and waits for the RFID reader threads they
+     * ran to end. Left open, an RFID list's simulated reader kept reading: its tag thread re-made the app's settings
+     * (UserDefaultsHelper) from this test's app after the reset, so the next test signed in with this test's settings, and
+     * its tags re-drew this test's list on the next test's main looper.
+     */
+    private static void leaveScreens() {
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        for (Activity open : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED))
+            instrumentation.callActivityOnPause(open);
+        for (Stage stage : new Stage[]{Stage.PRE_ON_CREATE, Stage.CREATED, Stage.STARTED, Stage.PAUSED, Stage.STOPPED, Stage.RESTARTED})
+            for (Activity open : new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)))
+                instrumentation.callActivityOnDestroy(open);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread.getName().equals("rfid simulator") || thread instanceof TagProcessingThread) {
+                try {
+                    thread.join(10000);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+            }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
