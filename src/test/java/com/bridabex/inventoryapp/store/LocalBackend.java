@@ -23,6 +23,7 @@ import com.bridabex.inventoryapp.inventory.StoreFixture;
 import com.bridabex.inventoryapp.Brand;
 import com.bridabex.inventoryapp.SubWayApplication;
 import com.bridabex.inventoryapp.realm.RealmManager;
+import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.rfid.TagProcessingThread;
 import com.bridabex.inventoryapp.database.manager.StoreManager;
@@ -41,6 +42,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -68,16 +71,19 @@ public class LocalBackend extends ExternalResource {
             BackendServer.stop(server);
             ProgressDialogManager.getInstance().hide(); // the app-wide progress dialog outlives this test's activities
             shadowOf(Looper.getMainLooper()).idle();
-            leaveScreens();
         } finally { // one failing step must not leave the next tests this test's app
-            // The app keeps these once per process; each test here starts the app anew in the same process.
-            UserDefaultsHelper.instance = null;
-            RealmManager.realmManagerInstance = null; // Realms cached per thread (pooled network threads outlive a test)
-            ClickThrottle.mLastClickTime = Long.MIN_VALUE; // a tap at the end of one test would swallow the next test's first tap
             try {
-                StoreFixture.forgetPicasso();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
+                leaveScreens();
+            } finally {
+                // The app keeps these once per process; each test here starts the app anew in the same process.
+                UserDefaultsHelper.instance = null;
+                RealmManager.realmManagerInstance = null; // Realms cached per thread (pooled network threads outlive a test)
+                ClickThrottle.mLastClickTime = Long.MIN_VALUE; // a tap at the end of one test would swallow the next test's first tap
+                try {
+                    StoreFixture.forgetPicasso();
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
             }
         }
     }
@@ -90,11 +96,18 @@ public class LocalBackend extends ExternalResource {
      */
     private static void leaveScreens() {
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        for (Activity open : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED))
-            instrumentation.callActivityOnPause(open);
-        for (Stage stage : new Stage[]{Stage.PRE_ON_CREATE, Stage.CREATED, Stage.STARTED, Stage.PAUSED, Stage.STOPPED, Stage.RESTARTED})
-            for (Activity open : new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)))
-                instrumentation.callActivityOnDestroy(open);
+        List<Activity> open = new ArrayList<>();
+        for (Stage stage : new Stage[]{Stage.PRE_ON_CREATE, Stage.CREATED, Stage.STARTED, Stage.RESUMED, Stage.PAUSED, Stage.STOPPED, Stage.RESTARTED})
+            open.addAll(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage));
+        open.sort(Comparator.comparing(activity -> activity instanceof MainActivity)); // the screens opened over the main screen close first, as Back closes them
+        for (Activity activity : open) {
+            try {
+                if (ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(activity) == Stage.RESUMED) instrumentation.callActivityOnPause(activity);
+                instrumentation.callActivityOnDestroy(activity);
+            } catch (RuntimeException e) { // closing what is left is no part of the test: the others still close
+                e.printStackTrace();
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
         for (Thread thread : Thread.getAllStackTraces().keySet())
             if (thread.getName().equals("rfid simulator") || thread instanceof TagProcessingThread) {
