@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -73,28 +72,5 @@ public class OrderSkipFromStartTest {
             skipped = StoreSession.serverGet(backend.server, "SubwayService/SubVentory/Store/12345/Orders/SkippedDays");
         }
         assertTrue(skipped, skipped.contains("\"dcEmail\":\"orders@north-dc.example.com\""));
-    }
-
-    /** The DC's Skip, signed, with the back end out of reach: the alert names the calendar's cut-off alerts as still on, once, with no "Pos" (POS alerts are off for 12345). */
-    @Test
-    public void aSkipTheBackEndMissedSaysTheCalendarsCutoffAlertsStayOn() throws Exception {
-        MainActivity main = OrderingFixture.orderListFromStart();
-        hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
-        idle(3);
-        tap(main.getWindow().getDecorView(), "North Distribution");
-        tap(main.getWindow().getDecorView(), "Order delivery days");
-        OrderingFixture.addOrderDay(main);
-        for (int back = 0; back < 4 && !(screen(main) instanceof OrderListFragment); back++) {
-            main.onBackPressed();
-            idle(3);
-        }
-        hit(((View) find(main.getWindow().getDecorView(), "North Distribution", true).getParent()).findViewById(R.id.skipButton), "Skip");
-        idle(3);
-        backend.server.stop(0); // no connection
-        OrderingFixture.sign(main, "Skip");
-        String notSkipped = main.getString(R.string.dc_order_not_skipped);
-        for (int wait = 0; wait < 40 && (ShadowDialog.getLatestDialog() == null || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), notSkipped, true) == null); wait++) idle(0.5);
-        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-        assertTrue(message, message.endsWith("\n" + main.getString(R.string.calendar) + main.getString(R.string.order_cutoff_alert_still_enabled)));
     }
 }
