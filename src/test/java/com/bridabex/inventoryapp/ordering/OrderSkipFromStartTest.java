@@ -10,10 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridabex.inventoryapp.R;
-import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.ordering.futureDelivery.OrderFutureDeliveryFragment;
-import com.bridabex.inventoryapp.ordering.list.OrderListFragment;
 import com.bridabex.inventoryapp.store.LocalBackend;
 import com.bridabex.inventoryapp.utilities.SharedDateFormatter;
 import com.bridabex.inventoryapp.withdrawals.StoreSession;
@@ -37,16 +35,7 @@ public class OrderSkipFromStartTest {
     /** The DC's "+": the synced orders still to be delivered are listed by delivery date (O14); back, the DC's Skip, signed: the back end holds the skipped day with the DC's e-mail (O9). */
     @Test
     public void futureDeliveriesAreListedByDateAndASkippedDayCarriesTheDCsEmail() throws Exception {
-        MainActivity main = OrderingFixture.orderListFromStart();
-        hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
-        idle(3);
-        tap(main.getWindow().getDecorView(), "North Distribution");
-        tap(main.getWindow().getDecorView(), "Order delivery days");
-        OrderingFixture.addOrderDay(main);
-        for (int back = 0; back < 4 && !(screen(main) instanceof OrderListFragment); back++) {
-            main.onBackPressed();
-            idle(3);
-        }
+        MainActivity main = OrderingFixture.orderListWithAnOrderDay();
         View dc = (View) find(main.getWindow().getDecorView(), "North Distribution", true).getParent();
 
         hit(dc.findViewById(R.id.plus), "+");

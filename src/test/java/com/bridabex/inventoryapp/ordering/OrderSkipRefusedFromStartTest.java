@@ -7,9 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bridabex.inventoryapp.R;
-import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
-import com.bridabex.inventoryapp.ordering.list.OrderListFragment;
 import com.bridabex.inventoryapp.store.LocalBackend;
 
 import org.junit.Rule;
@@ -30,16 +28,7 @@ public class OrderSkipRefusedFromStartTest {
     /** The DC's Skip, signed, with the back end out of reach: the alert names the calendar's cut-off alerts as still on, once, with no "Pos" (POS alerts are off for 12345). */
     @Test
     public void aSkipTheBackEndMissedSaysTheCalendarsCutoffAlertsStayOn() throws Exception {
-        MainActivity main = OrderingFixture.orderListFromStart();
-        hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
-        idle(3);
-        tap(main.getWindow().getDecorView(), "North Distribution");
-        tap(main.getWindow().getDecorView(), "Order delivery days");
-        OrderingFixture.addOrderDay(main);
-        for (int back = 0; back < 4 && !(screen(main) instanceof OrderListFragment); back++) {
-            main.onBackPressed();
-            idle(3);
-        }
+        MainActivity main = OrderingFixture.orderListWithAnOrderDay();
         hit(((View) find(main.getWindow().getDecorView(), "North Distribution", true).getParent()).findViewById(R.id.skipButton), "Skip");
         idle(3);
         backend.server.stop(0); // no connection

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.ordering.list.OrderListFragment;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import android.os.Looper;
@@ -334,5 +335,20 @@ public final class OrderingFixture {
         drag(((RecyclerView) screen(main).requireView().findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.dayOfWeekPicker), 440);
         hit(((BaseFragment) screen(main)).actionBar.rightButton, "Save");
         idle(3);
+    }
+
+    /** The order list from the start, with a Monday order day added to North Distribution's settings and back on the list. */
+    static MainActivity orderListWithAnOrderDay() throws Exception {
+        MainActivity main = orderListFromStart();
+        hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
+        idle(3);
+        tap(main.getWindow().getDecorView(), "North Distribution");
+        tap(main.getWindow().getDecorView(), "Order delivery days");
+        addOrderDay(main);
+        for (int back = 0; back < 4 && !(screen(main) instanceof OrderListFragment); back++) {
+            main.onBackPressed();
+            idle(3);
+        }
+        return main;
     }
 }
