@@ -1764,7 +1764,10 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
             }
 
             is FlowTask.HUD -> {
-                _loading.postValue(Loading(task.loading))
+                // On the main looper (the order status's answer) a posted value would land after
+                // the chain's own setValue calls and leave the HUD on.
+                if (Looper.myLooper() == Looper.getMainLooper()) _loading.value = Loading(task.loading)
+                else _loading.postValue(Loading(task.loading))
             }
 
             is FlowTask.UpdateAllItemsWithSuggestedValues -> {

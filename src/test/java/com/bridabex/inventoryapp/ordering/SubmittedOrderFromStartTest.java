@@ -1,0 +1,48 @@
+package com.bridabex.inventoryapp.ordering;
+
+import static com.bridabex.inventoryapp.FromStart.*;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+
+import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.main.BaseFragment;
+import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.ordering.detail.OrderDetailFragment;
+import com.bridabex.inventoryapp.orderviews.ordersettings.PerOrderSettingsFragment;
+import com.bridabex.inventoryapp.store.LocalBackend;
+import com.bridabex.inventoryapp.utilities.ProgressDialogManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** O and OS2 from the start by taps: a submitted order of store 12345 opened from the list. Alone in its class: a fresh JVM, as the Realm outlives a test. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
+public class SubmittedOrderFromStartTest {
+    @Rule public LocalBackend backend = new LocalBackend();
+
+    /** The first order's row, Proceed (its DC takes no direct submission): once its status is in, the loading HUD closes and the settings button opens the order's settings. */
+    @Test
+    public void aSubmittedOrderOpensAndItsSettingsShow() throws Exception {
+        MainActivity main = OrderingFixture.orderListFromStart();
+        hit(main.findViewById(R.id.front), "the first order");
+        for (int wait = 0; wait < 40 && (ShadowDialog.getLatestDialog() == null || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Proceed", true) == null); wait++) idle(0.5);
+        press("Proceed");
+        for (int wait = 0; wait < 40 && !(screen(main) instanceof OrderDetailFragment); wait++) idle(0.5);
+        idle(8); // the order's status from the back end
+        Dialog shown = ShadowDialog.getLatestDialog();
+        if (shown != null && shown.isShowing() && find(shown.getWindow().getDecorView(), "Accept", true) != null) press("Accept"); // the case limits' note
+        assertFalse("the order's loading HUD is closed", ProgressDialogManager.getInstance().isVisible());
+        hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
+        idle(3);
+        assertTrue("the order's settings show", screen(main) instanceof PerOrderSettingsFragment);
+    }
+}
