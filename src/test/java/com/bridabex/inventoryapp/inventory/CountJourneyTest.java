@@ -396,6 +396,30 @@ public class CountJourneyTest {
         java.util.List<String> said = new java.util.ArrayList<>();
         texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), said);
         assertTrue(said.toString(), said.toString().contains("Your inventory/delivery was successfully uploaded"));
+
+        // X2: once the store's inventories are loaded from the server (the POS has loaded the upload), the home
+        // report button's "Inventory" report over the default month is a workbook holding the uploaded count
+        FromStart.press(main.getString(R.string.ok));
+        FromStart.menu(main, "Settings");
+        tap(main.getString(R.string.account_settings));
+        tap(main.getString(R.string.load_inventories_from_server));
+        ListView weeks = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        weeks.performItemClick(weeks.getAdapter().getView(0, null, weeks), 0, 0); // 12 weeks
+        FromStart.press(main.getString(R.string.proceed));
+        LocalBackend.await("the load", () -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2 inventories loaded", false) != null);
+        FromStart.press(main.getString(R.string.accept));
+        click(((com.bridabex.inventoryapp.main.BaseFragment) screen()).actionBar.logoLayout);
+        click(((com.bridabex.inventoryapp.main.BaseFragment) screen()).actionBar.leftImageButton); // the report button
+        tap("Cost of goods"); // the report type
+        FromStart.tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), "Inventory");
+        tap(main.getString(R.string.create_report));
+        LocalBackend.await("the workbook", () -> screen() instanceof com.bridabex.inventoryapp.reports.preview.DocumentPreviewFragment);
+        StringBuilder report = new StringBuilder(); // before the mend, the uploaded count's event stopped the report (its fixed effective date read as null)
+        try (org.apache.poi.ss.usermodel.Workbook book = org.apache.poi.ss.usermodel.WorkbookFactory.create(new File(screen().getArguments().getString("shareFilename")))) {
+            for (org.apache.poi.ss.usermodel.Row row : book.getSheetAt(0)) { for (org.apache.poi.ss.usermodel.Cell cell : row) report.append(cell).append('|'); report.append('\n'); }
+        }
+        assertTrue(report.toString(), report.toString().contains("Protein|Turkey breast 4x5lb|20001|2.0|"));
     }
 
     /** I13: "Open in" → "Excel xlsx" → "Share" hands the exported workbook, naming the counted product, to the app chooser. */

@@ -114,7 +114,7 @@ class InventoryEventManager {
                 id,
                 inventory.store,
                 inventory.key,
-                inventory.fixedEffectiveDate,
+                inventory.getFixedEffectiveDate(),
                 inventory.deadlineDate,
                 inventory.inventoryType(),
                 inventory.assignedTemplate().key
