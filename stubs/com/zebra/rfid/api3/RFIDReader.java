@@ -91,10 +91,10 @@ public class RFIDReader {
         if (Events.disconnect) Events.status(new RfidStatusEvents(STATUS_EVENT_TYPE.DISCONNECTION_EVENT));
     }
 
-    /** Starts reading every ROUND_MS; locate != null reads only that tag, without its ID but with its distance. */
-    private synchronized void start(String locate) throws InvalidUsageException {
+    /** Starts reading every ROUND_MS; locate != null reads only that tag, without its ID but with its distance. A reader refuses a start while an operation runs. */
+    private synchronized void start(String locate) throws InvalidUsageException, OperationFailureException {
         check();
-        if (operation != null) operation.cancel(false);
+        if (operation != null) throw new OperationFailureException(RFIDResults.RFID_OPERATION_IN_PROGRESS, "Operation in progress - command not allowed", hostName);
         operation = worker.scheduleWithFixedDelay(() -> read(locate, null), 0, ROUND_MS, TimeUnit.MILLISECONDS);
     }
 
