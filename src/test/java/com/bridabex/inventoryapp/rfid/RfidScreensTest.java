@@ -134,15 +134,18 @@ public class RfidScreensTest {
         assertNotNull("the cooler's turkey row", FromStart.find(FromStart.laidOut(list), "Turkey breast 4x5lb", true));
     }
 
-    /** I4: the RFID list's locate button opens the RFID search; the reader finds the turkey's case tag, and its "Add to inventory", tapped twice, counts two cases in the list's inventory. */
+    /** I4: the RFID list's locate button opens the RFID search; "turkey" typed lists the turkey, whose row (its name shown) a touch locates; the reader finds the turkey's case tag, and its "Add to inventory", tapped twice, counts two cases in the list's inventory. */
     @Test
     public void aCaseFoundByTheRfidSearchFromTheRfidListIsCounted() throws Exception {
         MainActivity main = rfidList();
         FromStart.hit(main.findViewById(R.id.ivLocate), "the locate button");
         Intent opened = shadowOf(main).getNextStartedActivity();
         ScanSearchActivity search = Robolectric.buildActivity(ScanSearchActivity.class, opened).setup().get();
-        ((SearchView) search.findViewById(R.id.searchView)).setQuery("turkey", true); // typed, then the keyboard's search key
+        ((SearchView) search.findViewById(R.id.searchView)).setQuery("turkey", false); // typed
         View screen = search.getWindow().getDecorView();
+        View found = FromStart.find(FromStart.laidOut(screen), "Turkey breast 4x5lb", true);
+        assertTrue("the found item's name shows", found.getHeight() > 0);
+        touch(found); // its row locates it
         LocalBackend.await("the turkey's tag found", () -> FromStart.find(FromStart.laidOut(screen), "Turkey breast 4x5lb", true) != null);
         FromStart.tap(screen, "Turkey breast 4x5lb"); // the found tag's row
         for (int add = 0; add < 2; add++) { // each Add adds a case to the count
