@@ -121,7 +121,7 @@ public class RfidScreensTest {
         assertNotNull("the title row names the count", FromStart.find(rows, StoreManager.currentStore().getCurrentInventory().fullName(), true));
     }
 
-    /** I4: under "All items" the RFID list's "Inventory items" group, tapped, opens to its locations, and the walk-in cooler to its turkey row. */
+    /** I4: under "All items" the RFID list's "Inventory items" group, tapped, opens to its locations, and the walk-in cooler to its turkey row, which a finger opens to its measure rows; the Case row's + counts a case. */
     @Test
     public void theRfidListsGroupsOpenToTheirItemRows() throws Exception {
         MainActivity main = rfidList();
@@ -132,6 +132,15 @@ public class RfidScreensTest {
         FromStart.tap(FromStart.laidOut(list), "Inventory items");
         FromStart.tap(FromStart.laidOut(list), "Walk-in cooler");
         assertNotNull("the cooler's turkey row", FromStart.find(FromStart.laidOut(list), "Turkey breast 4x5lb", true));
+
+        Thread.sleep(800); // the app ignores taps quicker than 750 ms apart
+        touch(FromStart.find(FromStart.laidOut(list), "Turkey breast 4x5lb", true)); // the row opens (its entry view held no measure tables: NPE)
+        View caseRow = FromStart.find(FromStart.laidOut(list), "Case", true);
+        assertNotNull("the turkey's measure rows", caseRow);
+        Thread.sleep(800);
+        touch(((View) caseRow.getParent()).findViewById(com.bridabex.GoVentory.R.id.plus));
+        Product turkey = RealmService.getInstance().find("key", "P200@4_5_lb", Product.class);
+        assertEquals(1.0, InventoryManager.caseTotal(StoreManager.currentStore().getCurrentInventory(), turkey), 0.0);
     }
 
     /** I4: the RFID list's locate button opens the RFID search; the reader finds the turkey's case tag, and its "Add to inventory", tapped twice, counts two cases in the list's inventory. */
