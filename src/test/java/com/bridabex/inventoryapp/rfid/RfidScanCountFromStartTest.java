@@ -3,6 +3,7 @@ package com.bridabex.inventoryapp.rfid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RfidScanCountFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
 
-    /** R1 from the RFID list with the simulated reader: the list reads the count's cases as it opens; the scan of the count reads them again, files them under the walk-in cooler, shows them as rows with their cases under the products header (whose arrow closes and opens them; the turkey's row opens to its tag), and Save counts the turkey's case there. */
+    /** R1 from the RFID list with the simulated reader: the list reads the count's cases as it opens; the scan of the count reads them again, files them under the walk-in cooler, shows them as rows with their cases under the products header (whose arrow closes and opens them; the turkey's row opens to its tag), and Save counts the turkey's case there, whose price the list's locations, group and grand total show alike. */
     @Test
     public void theScanOfTheCountCountsTheCasesTheRfidListHadRead() throws Throwable {
         MainActivity main = RfidScreensTest.rfidList();
@@ -59,6 +60,29 @@ public class RfidScanCountFromStartTest {
         RfidScreensTest.saveScan(main, opened, scan);
         Product turkey = RealmService.getInstance().find("key", "P200@4_5_lb", Product.class);
         assertEquals(1.0, InventoryManager.caseTotal(StoreManager.currentStore().getCurrentInventory(), turkey), 0.0);
+
+        // the RFID list's totals pass upward: its locations' add up to the group's, which is the grand total
+        View list = FromStart.screen(main).getView();
+        FromStart.tap(FromStart.laidOut(list), "Inventory items");
+        double locations = 0;
+        for (String location : new String[]{"Walk-in cooler", "Dry storage", "Bread cabinet"}) {
+            if (FromStart.find(FromStart.laidOut(list), location, true) == null) continue; // listed only with a count
+            FromStart.tap(FromStart.laidOut(list), location);
+            locations += amount(total(list, location));
+        }
+        assertTrue("the counted cases have a price", locations > 0);
+        assertEquals("the group's total", locations, amount(total(list, "Inventory items")), 0.001);
+        assertEquals("the grand total", locations, amount(((TextView) FromStart.laidOut(list).findViewById(R.id.totalPriceLabel)).getText()), 0.001);
+    }
+
+    /** The total shown first in the strip of the group header titled so. */
+    private static CharSequence total(View list, String title) {
+        View header = (View) FromStart.find(FromStart.laidOut(list), title, true).getParent();
+        return ((TextView) ((ViewGroup) header.findViewById(R.id.totalPriceAndPastDates)).getChildAt(0)).getText();
+    }
+
+    private static double amount(CharSequence currency) throws Exception {
+        return java.text.NumberFormat.getCurrencyInstance(java.util.Locale.US).parse(currency.toString()).doubleValue();
     }
 
 }

@@ -519,6 +519,7 @@ class InventoryListModel : TotalPriceAggregator {
                 InventoryListGrandTotalSection(grandTotalSectionKey, resolveString(R.string.total))
             mainSection?.let {
                 setGrandTotalSection(grandTotal)
+                it.setNextTotalPriceAggregator(this)
 
 
                 this._topLevelSections.add(it)

@@ -16,7 +16,8 @@ public abstract class AbstractGroup<T extends Row> implements Row, TotalPricePro
     public TotalPriceAggregator nextTotalPriceAggregator;
     // Price changes made while no aggregator was attached; handed over once one is set.
     public double nonPropagatedTotalPrice;
-    public double totalPrice;
+    // Private: Kotlin's `totalPrice` then goes through setTotalPrice, which passes the change upward.
+    private double totalPrice;
     public final String key;
     public final String name;
     public final boolean addToGrandTotal;
