@@ -13,6 +13,9 @@ import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.inventoryView.StartScreenFragment;
 import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.realm.pojos.Location;
+import com.bridabex.inventoryapp.settings.locations.LocationDetailsFragment;
 import com.bridabex.inventoryapp.settings.locations.LocationListFragment;
 import com.bridabex.inventoryapp.store.LocalBackend;
 import com.bridabex.inventoryapp.widget.Row;
@@ -24,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1, C4, C6, C8, C9 from the start by taps: the Device, Diagnostics and Store settings rows carry titles and open what they name; the locations list has its action bar on top. */
+/** C1, C4, C6, C8, C9 from the start by taps: the Device, Diagnostics and Store settings rows carry titles and open what they name; the locations list has its action bar on top, a location's details all their rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTapsTest {
     @Rule public LocalBackend backend = new LocalBackend(); // each test starts the app anew in this process
@@ -66,6 +69,13 @@ public class SettingsTapsTest {
         laidOut(screen(main).getView());
         View bar = ((BaseFragment) screen(main)).actionBar; // on top, above the list
         assertTrue("the bar's top " + bar.getTop(), bar.getHeight() > 0 && ((View) bar.getParent()).getTop() == 0);
+
+        tap(screen(main).getView(), "Walk-in cooler");
+        LocationDetailsFragment cooler = (LocationDetailsFragment) screen(main);
+        assertTrue("the image row, below the name and switches, is laid out", cooler.pickImageRow.getHeight() > 0);
+        boolean shown = cooler.viewCategoriesRow.getSwitchButton().isChecked();
+        hit(cooler.viewCategoriesRow.getSwitchButton(), "the view-categories switch");
+        assertEquals("kept", !shown, RealmService.getInstance().find("id", cooler.location.getId(), Location.class).getViewCategories());
     }
 
     /** C1: after the action-bar logo (as a settings flow's end) leads home, the Settings row opens Settings again. */
