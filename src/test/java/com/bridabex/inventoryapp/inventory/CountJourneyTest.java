@@ -317,7 +317,7 @@ public class CountJourneyTest {
         assertEquals("only the cooler's turkey is left", 1, locations.getAdapter().getCount());
     }
 
-    /** I17: the location menu's Search lists the items by location; the row picked there opens that item's count page. */
+    /** I17: the location menu's Search lists the items by location, its field on screen; the row picked there opens that item's count page. */
     @Test
     public void searchByLocationOpensThePickedItemsCountPage() throws Exception {
         start("Inventory");
@@ -328,7 +328,9 @@ public class CountJourneyTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(search);
         Intent opened = shadowOf(main).getNextStartedActivity();
         ItemByLocationActivity searching = Robolectric.buildActivity(ItemByLocationActivity.class, opened).setup().visible().get();
-        ((EditText) searching.findViewById(R.id.itemLocationSearch)).setText("turkey");
+        EditText field = searching.findViewById(R.id.itemLocationSearch);
+        FromStart.hit(field, "the search field"); // on screen, under the list
+        field.setText("turkey");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         FromStart.tap(laidOut(searching.getWindow().getDecorView()), "In Walk-in cooler");
         assertTrue(searching.isFinishing());
