@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,7 +57,7 @@ public class ItemScreensFromStartTest {
         main = FromStart.signedIn("12345", "4821");
     }
 
-    /** I21, I22: "Inventory items" lays out its category sections; an opened one shows its product rows, and tapping one opens its page. */
+    /** I21, I22: "Inventory items" lays out its category sections; an opened one shows its product rows, and tapping one opens its page, whose rows carry their titles apart from their values. */
     @Test
     public void aProductRowOpensItsDetails() throws Exception {
         menu(main, "Inventory items");
@@ -70,6 +71,11 @@ public class ItemScreensFromStartTest {
         list.performItemClick(row, list.getPositionForView(row), 0);
         idle(2);
         assertTrue(screen(main) instanceof IngredientPageFragment);
+        View page = laidOut(((IngredientPageFragment) screen(main)).getChildFragment().getView());
+        View netPrice = page.findViewById(R.id.netPrice);
+        assertEquals("Net price", ((TextView) netPrice.findViewById(R.id.rowTitle)).getText().toString());
+        TextView title = (TextView) find(page, "Config Net Price", true), value = ((View) title.getParent()).findViewById(R.id.rowText);
+        assertTrue("the DC row's value stands apart from its title", value.getLeft() > title.getLeft() + title.getPaint().measureText("Config Net Price") + 8);
     }
 
     /** I24: Store settings' "Inventory templates" row lists the templates; a template opens its details, whose items row opens the items. */
