@@ -102,6 +102,7 @@ public class StartJobsTest {
         assertEquals(main.getString(R.string.use_fingerprint), ((TextView) offer.findViewById(R.id.txtFirstRow)).getText().toString());
         TextView disable = offer.findViewById(R.id.txtThirdRow);
         assertEquals(main.getString(R.string.disable_fingerprint), disable.getText().toString());
+        assertTrue("a finger's 48dp high: " + disable.getHeight(), disable.getHeight() >= Math.round(48 * main.getResources().getDisplayMetrics().density));
         disable.performClick();
         assertFalse(UserDefaultsHelper.getInstance().getFingerPrintSignInEnabled());
         pressLabeled(main.getString(R.string.ok)); // "fingerprint disabled"
