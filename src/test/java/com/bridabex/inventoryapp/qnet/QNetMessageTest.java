@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -95,6 +96,7 @@ public class QNetMessageTest {
         QNetAddMessageAndAttachmentFragment add = (QNetAddMessageAndAttachmentFragment) screen.getSupportFragmentManager()
                 .findFragmentByTag(QNetComplaintListActivity.QNET_IMAGE_FRAGMENT);
         View submit = add.getView().findViewById(R.id.btnSubmit);
+        assertTrue("the camera button's art carries its word", add.picturesImageView.getDrawable() instanceof BitmapDrawable);
 
         submit.performClick(); // nothing typed, nothing attached: not sent
         assertEquals(0, complaintOnServer(caseId).getJSONArray("ComplaintHistory").length());
