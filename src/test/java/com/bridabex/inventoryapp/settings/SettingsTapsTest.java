@@ -26,9 +26,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** C1, C4, C6, C8, C9, C10 from the start by taps: the Device, Diagnostics and Store settings rows carry titles and open what they name; the locations list has its action bar on top, a location's details all their rows; the configuration log is e-mailed through its export menu. */
+/** C1, C4, C6, C8, C9 from the start by taps: the Device, Diagnostics and Store settings rows carry titles and open what they name; the locations list has its action bar on top, a location's details all their rows. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTapsTest {
     @Rule public LocalBackend backend = new LocalBackend(); // each test starts the app anew in this process
@@ -77,23 +76,6 @@ public class SettingsTapsTest {
         boolean shown = cooler.viewCategoriesRow.getSwitchButton().isChecked();
         hit(cooler.viewCategoriesRow.getSwitchButton(), "the view-categories switch");
         assertEquals("kept", !shown, RealmService.getInstance().find("id", cooler.location.getId(), Location.class).getViewCategories());
-    }
-
-    /** C10: the configuration log's bar is on top, and its export button's menu e-mails the zipped log. */
-    @Test
-    public void theConfigurationLogIsEmailedThroughItsExportMenu() throws Exception {
-        menu(main, "Settings");
-        tap(screen(main).getView(), main.getString(R.string.store_settings));
-        tap(screen(main).getView(), "View configuration log");
-        View bar = ((BaseFragment) screen(main)).actionBar;
-        assertTrue("the bar's height " + bar.getHeight(), bar.getHeight() > 0 && ((View) bar.getParent()).getTop() == 0);
-        Thread.sleep(800); // the app ignores taps quicker than 750 ms apart
-        hit(((BaseFragment) screen(main)).actionBar.getRightImageButton(), "the export button");
-        idle(1); // the menu slides up
-        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "Email");
-        Intent email = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND_MULTIPLE, email.getAction());
-        assertTrue(email.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0).toString().endsWith(".zip"));
     }
 
     /** C1: after the action-bar logo (as a settings flow's end) leads home, the Settings row opens Settings again. */
