@@ -55,6 +55,8 @@ public class OrderSubmitFromStartTest {
         tap(root, "Bread");
         OrderingFixture.reviewAndSign(main, "Review submit dc", "Submit order");
         for (int wait = 0; wait < 60 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Order submitted", true) == null; wait++) idle(0.5);
+        assertNotNull("issue 43: the app, by its name, tells it will notify", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                main.getString(R.string.app_name) + " will notify you once it receives a confirmation from your DC.", true));
         press("Ok");
         idle(2);
         Order sent = RealmService.getInstance().find("submitterFullName", "Dana Keller", Order.class);
@@ -95,5 +97,6 @@ public class OrderSubmitFromStartTest {
         idle(3); // refreshed from the back end
         String status = shadowOf(((OrderStatusFragment) screen(main)).webView).getLastLoadDataWithBaseURL().data;
         assertTrue("O15: the status names the store's customer at the DC: " + status, status.contains("C-12346") && status.contains("Harbor Road"));
+        assertTrue("issue 43: the order ID and the customer stand on lines of their own: " + status, status.contains("Order ID: " + sent.getOrderId() + "<br/>Customer ID: C-12346, customer name: Harbor Road"));
     }
 }

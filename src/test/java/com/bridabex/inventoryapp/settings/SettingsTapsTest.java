@@ -2,6 +2,7 @@ package com.bridabex.inventoryapp.settings;
 
 import static com.bridabex.inventoryapp.FromStart.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +17,14 @@ import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.settings.locations.LocationListFragment;
 import com.bridabex.inventoryapp.store.LocalBackend;
 import com.bridabex.inventoryapp.widget.Row;
+import com.bridabex.inventoryapp.widget.BrandHeaderView;
 import com.dropbox.core.android.AuthActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** C1, C4, C6, C8, C9 from the start by taps: the Device, Diagnostics and Store settings rows carry titles and open what they name; the locations list has its action bar on top. */
@@ -77,5 +80,23 @@ public class SettingsTapsTest {
         assertTrue(screen(main) instanceof StartScreenFragment);
         menu(main, "Settings");
         assertTrue(screen(main) instanceof RootSettingsFragment);
+    }
+
+    /** Issue 43: Device settings' RFID row opens the RFID settings under the header "RFID"; the tag models keep their own header, and a row's value stands apart from its title. */
+    @Test
+    public void theRfidRowOpensItsSettingsWithTheirHeadersAndEachValueApartFromItsTitle() throws Exception {
+        menu(main, "Settings");
+        tap(screen(main).getView(), main.getString(R.string.device_settings));
+        tap(screen(main).getView(), "RFID");
+        DevActivity dev = Robolectric.buildActivity(DevActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        idle(2);
+        View root = laidOut(dev.getWindow().getDecorView());
+        assertEquals("RFID", ((BrandHeaderView) root.findViewById(R.id.header)).titleLabel.getText().toString());
+        assertNotNull("the tag models' header", find(root, "RFID tag models", true));
+        Row device = root.findViewById(R.id.rfidDeviceSettings);
+        assertEquals("RFID simulator", device.getText());
+        float titleEnd = device.titleText.getLeft() + device.titleText.getPaint().measureText(device.titleText.getText().toString());
+        assertTrue("the value stands apart from its title (title ends at " + titleEnd + ", value starts at " + device.rowText.getLeft() + ")",
+                device.rowText.getLeft() > titleEnd + 20);
     }
 }

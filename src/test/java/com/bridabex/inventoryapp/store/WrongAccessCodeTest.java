@@ -46,6 +46,7 @@ public class WrongAccessCodeTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue("the server's refusal is shown: " + message.getText(), message.getText().length() > 0);
+        assertTrue("issue 43: the refusal follows its own sentence: " + message.getText(), message.getText().toString().startsWith("Unable to sign in. "));
         assertFalse(User.Companion.getCurrent().isSignedOn());
         assertNull("no licence agreement or main screen follows", shadowOf(main).getNextStartedActivity());
     }
