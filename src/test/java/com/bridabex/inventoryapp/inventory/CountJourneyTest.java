@@ -396,6 +396,7 @@ public class CountJourneyTest {
         java.util.List<String> said = new java.util.ArrayList<>();
         texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), said);
         assertTrue(said.toString(), said.toString().contains("Your inventory/delivery was successfully uploaded"));
+        assertTrue("issue 43: the POS step is a sentence of its own: " + said, said.toString().contains("uploaded to the cloud. You now need to press F9"));
     }
 
     /** I13: "Open in" → "Excel xlsx" → "Share" hands the exported workbook, naming the counted product, to the app chooser. */

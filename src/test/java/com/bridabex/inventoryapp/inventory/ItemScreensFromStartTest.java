@@ -34,6 +34,7 @@ import com.bridabex.inventoryapp.spotCheck.InventoryTemplateActivity;
 import com.bridabex.inventoryapp.spotCheck.InventoryTemplateDetailsActivity;
 import com.bridabex.inventoryapp.spotCheck.InventoryTemplateItemActivity;
 import com.bridabex.inventoryapp.store.LocalBackend;
+import com.bridabex.inventoryapp.widget.BrandHeaderView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -138,6 +139,8 @@ public class ItemScreensFromStartTest {
         tap(row, "Inventory");
         RecyclerView list = ((InventorySelectionFragment) screen(main)).recyclerView;
         assertEquals(4, list.getAdapter().getItemCount()); // two deadline headings, each over its inventory
+        assertEquals("issue 43: the title names the kind in its place", "Select an inventory (Inventory)",
+                ((BrandHeaderView) screen(main).getView().findViewById(R.id.inventoryTitle)).titleLabel.getText().toString());
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
