@@ -4,6 +4,9 @@ import static com.bridabex.inventoryapp.FromStart.*;
 import static org.junit.Assert.assertEquals;
 
 
+import android.view.View;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridabex.inventoryapp.R;
@@ -31,7 +34,9 @@ public class OrderTemplateFromStartTest {
         idle(8);
         hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
         idle(3);
-        hit(OrderingFixture.turkeyOfTheTemplate(main).findViewById(R.id.container), "the turkey's row");
+        View turkey = OrderingFixture.turkeyOfTheTemplate(main);
+        assertEquals("issue 43: the pack reads as cases of packs", "UOM: 4 x 5 lb", ((TextView) turkey.findViewById(R.id.uomText)).getText().toString());
+        hit(turkey.findViewById(R.id.container), "the turkey's row");
         for (int i = 0; i < 100 && !(screen(main) instanceof OrderTemplateItemHistoryFragment && ((RecyclerView) screen(main).requireView().findViewById(R.id.list)).getAdapter().getItemCount() > 1); i++) idle(0.2);
         assertEquals("each of the two changes under its date", 4, ((RecyclerView) screen(main).requireView().findViewById(R.id.list)).getAdapter().getItemCount());
     }
