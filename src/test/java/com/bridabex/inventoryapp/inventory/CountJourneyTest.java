@@ -398,6 +398,7 @@ public class CountJourneyTest {
         java.util.List<String> said = new java.util.ArrayList<>();
         texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), said);
         assertTrue(said.toString(), said.toString().contains("Your inventory/delivery was successfully uploaded"));
+        assertTrue("issue 43: the POS step is a sentence of its own: " + said, said.toString().contains("uploaded to the cloud. You now need to press F9"));
 
         // X2: once the store's inventories are loaded from the server (the POS has loaded the upload), the home
         // report button's "Inventory" report over the default month is a workbook holding the uploaded count
