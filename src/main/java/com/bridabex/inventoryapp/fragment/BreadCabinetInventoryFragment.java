@@ -461,7 +461,7 @@ public class BreadCabinetInventoryFragment extends BaseFragment implements Calcu
                     if (breadValues.get(i).equals("0") || TextUtils.isEmpty(breadValues.get(i))) {
                         // With no loose count, the total is pans times pan size. For example, 3
                         // pans of size 6 give 18.
-                        count = Integer.parseInt(panValues.get(i)) * panSizes.get(i);
+                        count = Integer.parseInt(panValues.get(i)) * (i < panSizes.size() ? panSizes.get(i) : 0);
                     } else {
                         for (int j = 0; j < locationItemResults.get(i).getProduct().getMeasures().size(); j++) {
                             try {
@@ -469,7 +469,7 @@ public class BreadCabinetInventoryFragment extends BaseFragment implements Calcu
                                 // size 6 plus 4 loose give 22. If either value fails to parse,
                                 // both entries are reset to "0" and count keeps whatever it held
                                 // before.
-                                count = Integer.parseInt(panValues.get(i)) * panSizes.get(i) + Integer.parseInt(breadValues.get(i));
+                                count = Integer.parseInt(panValues.get(i)) * (i < panSizes.size() ? panSizes.get(i) : 0) + Integer.parseInt(breadValues.get(i));
                             } catch (NumberFormatException e) {
                                 panValues.set(i, "0");
                                 breadValues.set(i, "0");

@@ -87,7 +87,7 @@ public class ItemScreensFromStartTest {
         open(details, InventoryTemplateItemActivity.class);
     }
 
-    /** I19: the bread cabinet lists the bread the store's configuration keeps there, in pans of 6; Save sends the count with a pan. */
+    /** I19: the bread cabinet lists the bread the store's configuration keeps there, in pans of 6; a finger on the Pan field selects its row; Save sends the count with a pan. */
     @Test
     public void theBreadCabinetListsItsBreadAndSendsTheCount() throws Exception {
         menu(main, "Bread cabinet inventory");
@@ -95,7 +95,42 @@ public class ItemScreensFromStartTest {
         View pans = find(laidOut(screen(main).getView()), "Pan x 6", true);
         while (!(pans instanceof com.bridabex.inventoryapp.widget.ProductMeasureBreadCabinet)) pans = (View) pans.getParent();
         Thread.sleep(800); // the app ignores taps quicker than 750 ms apart
+        hit(pans.findViewById(R.id.place_holder), "the Pan field"); // a finger on the field lands on its row's tap area
+        idle(1);
+        laidOut(screen(main).getView());
+        assertTrue("the keys show", screen(main).getView().findViewById(com.bridabex.GoVentory.R.id.CalcKeyboard).isShown());
+        assertTrue("the row's + shows", pans.findViewById(com.bridabex.GoVentory.R.id.plus).isShown());
+        Thread.sleep(800);
         hit(pans.findViewById(com.bridabex.GoVentory.R.id.plus), "Pan +");
+        Thread.sleep(800);
+        hit(((BaseFragment) screen(main)).actionBar.rightButton, "Save");
+        LocalBackend.await("the count sent", () -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.successfully_submited_count), false) != null);
+    }
+
+    /** I19: the turkey, which has no Pan measure, given the bread cabinet on its page's locations row; Save with a pan on its row sends the count. */
+    @Test
+    public void theBreadCabinetSendsAProductWithoutAPanMeasure() throws Exception {
+        menu(main, "Inventory items");
+        laidOut(screen(main).getView());
+        tap(screen(main).getView(), "Protein");
+        View turkey = find(laidOut(screen(main).getView()), "Turkey breast 4x5lb", true);
+        ExpandableListView list = screen(main).getView().findViewById(R.id.productsList);
+        while (turkey.getParent() != list) turkey = (View) turkey.getParent();
+        list.performItemClick(turkey, list.getPositionForView(turkey), 0);
+        idle(2);
+        Thread.sleep(800); // the app ignores taps quicker than 750 ms apart
+        tap(laidOut(screen(main).getView()), "Walk-in cooler"); // the locations row
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), "Bread cabinet");
+        menu(main, "Bread cabinet inventory");
+        View pans = find(laidOut(screen(main).getView()), "Turkey breast 4x5lb", true);
+        pans = ((android.view.ViewGroup) pans.getParent()).getChildAt(2); // under its title: the loose row, then the pan row
+        Thread.sleep(800);
+        hit(pans.findViewById(R.id.place_holder), "the turkey's Pan field");
+        idle(1);
+        laidOut(screen(main).getView());
+        Thread.sleep(800);
+        hit(pans.findViewById(com.bridabex.GoVentory.R.id.plus), "the turkey's Pan +");
         Thread.sleep(800);
         hit(((BaseFragment) screen(main)).actionBar.rightButton, "Save");
         LocalBackend.await("the count sent", () -> ShadowDialog.getLatestDialog() != null
