@@ -1176,6 +1176,10 @@ public class ItemMeasureFragment extends PageItemFragment implements ProductMeas
         if (this.looseOnly) {
             showCalculator();
         }
+        // A first touch on an unfocused field only focuses it: the row becomes current as a tap does.
+        if (row != this.currentSelectedRow) {
+            onSelectRow(row, 2);
+        }
 
         this.selectedText = row.getTextResult().getText().toString();
         this.calcKeyboard.setValue(this.selectedText);

@@ -171,6 +171,20 @@ public class CountJourneyTest {
         assertEquals(25.0, counted("Turkey breast 4x5lb", "Case"), 0.0);
     }
 
+    /** I5, G13: a first touch on an unfocused field only focuses it, yet makes its row current: the keys count there and a first touch on another row's field keeps the count. */
+    @Test
+    public void aCountTypedAfterOneTouchOnTheFieldIsKept() throws Exception {
+        start("Inventory");
+        View page = turkeyPage();
+        ViewGroup rows = page.findViewById(R.id.measures_container);
+        EditText cases = rows.getChildAt(0).findViewById(R.id.txtResult);
+        cases.requestFocus(); // one touch on the Case field
+        FromStart.hit(find(page, "2", false), "the key 2");
+        rows.getChildAt(2).findViewById(R.id.txtResult).requestFocus(); // one touch on the Pack field
+        assertEquals(2.0, counted("Turkey breast 4x5lb", "Case"), 0.0);
+        assertEquals("2", cases.getText().toString());
+    }
+
     /** I15: the Case price on the measure page opens the price screen; a price saved there is the product's price on the page. */
     @Test
     public void aPriceSavedOnThePriceScreenIsShownOnTheMeasurePage() throws Exception {
