@@ -30,6 +30,7 @@ import com.bridabex.inventoryapp.managedobjectutilities.order.ServerOrderSubmitS
 import com.bridabex.inventoryapp.managedobjectutilities.product.ProductArea;
 import com.bridabex.inventoryapp.ordering.common.BaseOrderItem;
 import com.bridabex.inventoryapp.ordering.weather.ZYWeather.WeatherResult;
+import com.bridabex.inventoryapp.orderviews.OrderManifest;
 import com.bridabex.inventoryapp.orderviews.OrderPeriodSummary;
 import com.bridabex.inventoryapp.orderviews.ordersettings.OrderSettingsDefaultView;
 import com.bridabex.inventoryapp.product.ProductMeasureType;
@@ -37,6 +38,7 @@ import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.DistCenter;
 import com.bridabex.inventoryapp.realm.pojos.DistCenterItem;
 import com.bridabex.inventoryapp.realm.pojos.FutureDeliveryOrder;
+import com.bridabex.inventoryapp.realm.pojos.Inventory;
 import com.bridabex.inventoryapp.realm.pojos.LocationItem;
 import com.bridabex.inventoryapp.realm.pojos.Order;
 import com.bridabex.inventoryapp.realm.pojos.OrderDCSettings;
@@ -891,8 +893,13 @@ public class OrderManager {
             dailyConsumption = BigDecimal.ZERO;
         }
 
-        // Last inventory and what moved since.
-        OrderPeriodSummary last = summaries.isEmpty() ? null : summaries.get(summaries.size() - 1);
+        // Last inventory (the last summary with a count) and what moved since.
+        OrderPeriodSummary last = null;
+        for (OrderPeriodSummary summary : summaries) {
+            if (summary.inventory.quantity != null) {
+                last = summary;
+            }
+        }
         BigDecimal lastInventory = last != null && last.inventory.quantity != null ? convertDoubleToBigDecimal(last.inventory.quantity) : BigDecimal.ZERO;
         BigDecimal deliveredSince = BigDecimal.ZERO;
         BigDecimal wasteSince = BigDecimal.ZERO;
@@ -1012,11 +1019,71 @@ public class OrderManager {
     }
 
     /**
+     * Replaces each order item's history with the store's inventories inside the order settings'
+     * past weeks: one manifest of case quantities per inventory, replaced products folded into
+     * their root product. Runs inside the caller's transaction.
+     */
+    public static void updateOrderHistoryItems(Order order) {
+        Store store = order.getStore();
+        if (store == null) {
+            return;
+        }
+        Date effectiveDate = order.getSuggestionsEffectiveDate() != null ? order.getSuggestionsEffectiveDate() : new Date();
+        double pastWeeks = order.getSettings() != null ? order.getSettings().getPastWeeks() : OrderPastWeeksToRetrieve;
+        Date pastWeeksDate = DateHelper.dateByAddingTimeIntervalSeconds((int) -pastWeeks * 604800, effectiveDate);
+        HashMap<String, Product> productsByKey = new HashMap<>();
+        for (Product product : store.getProducts()) {
+            productsByKey.put(product.getKey(), product);
+        }
+        for (OrderItemEntity item : order.getItems()) {
+            RealmService.getInstance().deleteAllLocal("orderItem.id", item.getId(), OrderHistoryItem.class);
+        }
+        for (Inventory inventory : store.getInventories()) {
+            Date inventoryDate = inventory.getFixedEffectiveDate();
+            if (inventoryDate == null || inventoryDate.before(pastWeeksDate) || inventoryDate.after(effectiveDate)
+                    || inventory.typeFeatures().orderingUse == OrderInventoryUse.Skip) {
+                continue;
+            }
+            ProductCaseQuantityLookup lookup = new ProductCaseQuantityLookup();
+            for (Product product : new HashSet<>(inventory.productSet())) {
+                double quantity = InventoryManager.caseTotal(inventory, product);
+                Double caseWeight = ProductManager.isCatchWeightProduct(product) ? InventoryManager.caseWeightWithInventory(inventory, product) : null;
+                lookup.put(product.getKey(), new ProductCaseSummary(product, quantity, caseWeight != null ? quantity * caseWeight : null, null));
+            }
+            OrderManifest manifest = new OrderManifest(inventory, lookup);
+            manifest.modifyLookupForReplacedProducts(productsByKey);
+            for (OrderItemEntity item : order.getItems()) {
+                ProductCaseSummary summary = manifest.productCaseQuantityLookup.get(item.getProductKey());
+                if (summary == null) {
+                    continue;
+                }
+                ProductCaseSummary total = new ProductCaseSummary(summary.product, summary.quantity, summary.weight, null);
+                ProductCaseSummary replaced = new ProductCaseSummary(summary.product, null, null, null);
+                for (ProductCaseSummary replacedSummary : summary.replacedProducts.values()) {
+                    total.updateWithProductCaseSummary(replacedSummary);
+                    replaced.updateWithProductCaseSummary(replacedSummary);
+                }
+                OrderHistoryItem historyItem = RealmService.getInstance().createObject(OrderHistoryItem.class, InventoryUtils.randomUuidHash());
+                historyItem.setOrderItem(item);
+                historyItem.setInventoryType(manifest.invFeatures.type.getType());
+                historyItem.setIsInventory(manifest.invFeatures.orderingUse == OrderInventoryUse.Base);
+                historyItem.setEffectiveDate(manifest.effectiveDate);
+                historyItem.setReferenceDate(manifest.deadlineDate);
+                historyItem.setQuantity(total.quantity != null ? total.quantity : 0.0);
+                historyItem.setReplacedQuantity(replaced.quantity);
+                historyItem.setTotalWeight(total.weight);
+                historyItem.setCaseWeight(ProductManager.isCatchWeightProduct(summary.product) ? InventoryManager.caseWeightWithInventory(inventory, summary.product) : null);
+            }
+        }
+    }
+
+    /**
      * Recomputes the suggestions of every item of a suggestive order. In entry mode the order
      * quantities follow the new suggestions. Runs inside the caller's transaction.
      */
     public static void updateOrderItems(Order order, boolean isSuggestiveOrder, boolean entryMode) {
         if (isSuggestiveOrder && isConsideredForSuggestiveProcessing(order)) {
+            updateOrderHistoryItems(order);
             OrderSuggestionContext context = new OrderSuggestionContext(order);
             for (OrderItemEntity item : order.getItems()) {
                 updateSuggestedQuantities(item, context);
