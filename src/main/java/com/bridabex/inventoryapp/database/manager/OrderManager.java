@@ -1227,15 +1227,15 @@ public class OrderManager {
     }
 
     /**
-     * Copies settings into existing (or a new object when existing is null) and returns it.
+     * Copies settings into a new object and returns it; the order of existing (the settings it
+     * replaces, which the caller deletes afterwards) is carried over.
      */
     public static OrderSettings cloneOrderSettings(OrderSettings settings, OrderSettings existing) {
-        OrderSettings[] target = {existing};
+        OrderSettings[] target = {null};
         RealmService.getInstance().update(realm -> {
-            if (target[0] == null) {
-                target[0] = RealmService.getInstance().createObject(OrderSettings.class, InventoryUtils.randomUuidHash());
-            }
+            target[0] = RealmService.getInstance().createObject(OrderSettings.class, InventoryUtils.randomUuidHash());
             target[0].setStore(settings.getStore());
+            target[0].setOrder(existing != null ? existing.getOrder() : null);
         });
         copyOrderSettings(settings, target[0]);
         return target[0];
