@@ -104,7 +104,7 @@ public class BreadCabinetInventoryAdapter extends RecyclerView.Adapter<BreadCabi
         holder.title.setText(items.get(position).getProduct().getName());
         holder.countRow.setTextResult(breadValues.get(position));
         holder.panRow.setTextResult(panValues.get(position));
-        holder.panRow.setTextItem(position < panSizes.size() ? "Pan x " + panSizes.get(position) : "Pan");
+        holder.panRow.setTextItem(panSizes.get(position) > 0 ? "Pan x " + panSizes.get(position) : "Pan");
         holder.countRow.setSelected(position == selectedPosition && COUNT.equals(selectedIdentifier));
         holder.panRow.setSelected(position == selectedPosition && PAN.equals(selectedIdentifier));
     }
@@ -127,7 +127,7 @@ public class BreadCabinetInventoryAdapter extends RecyclerView.Adapter<BreadCabi
     }
 
     private int inventoryCount(int position) {
-        int panSize = position < panSizes.size() ? panSizes.get(position) : 0;
+        int panSize = panSizes.get(position);
         return parse(breadValues.get(position)) + parse(panValues.get(position)) * panSize;
     }
 

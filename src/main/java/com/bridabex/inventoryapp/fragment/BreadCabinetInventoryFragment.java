@@ -99,7 +99,7 @@ public class BreadCabinetInventoryFragment extends BaseFragment implements Calcu
 
     /**
      * Loads the current store's items in the location keyed "breadCabinet", keeps the ones that
-     * qualify, collects pan sizes, then sorts and builds the list.
+     * qualify, then sorts them, collects their pan sizes and builds the list.
      */
     private void fetchBreadFromRealm() {
         Store store = StoreManager.currentStore();
@@ -138,20 +138,6 @@ public class BreadCabinetInventoryFragment extends BaseFragment implements Calcu
             }
         }
 
-        for (int i = 0; i < locationItemResults.size(); i++) {
-            ProductMeasureSection section = ProductMeasureSection.makeProductMeasureSections(locationItemResults.get(i)).get(0);
-            for (int j = 0; j < section.getProductMeasureItems().size(); j++) {
-                if (InventoryManager.compositionTextForInventory(null, section.getProductMeasureItems().get(j).getInfo().getProductMeasure()) != null &&
-                        !TextUtils.isEmpty(InventoryManager.compositionTextForInventory(null, section.getProductMeasureItems().get(j).getInfo().getProductMeasure()))) {
-                    if (section.getProductMeasureItems().get(j).getInfo().getProductMeasure().getName().equals("Pan")) {
-                        // The pan size is the first digit of the composition text
-                        panSizes.add(Integer.parseInt(String.valueOf(InventoryManager.compositionTextForInventory(null,
-                                section.getProductMeasureItems().get(j).getInfo().getProductMeasure()).charAt(0))));
-                    }
-                }
-            }
-        }
-
         sort(locationItemResults);
     }
 
@@ -167,6 +153,22 @@ public class BreadCabinetInventoryFragment extends BaseFragment implements Calcu
                 return one.getProduct().getName().compareTo(two.getProduct().getName());
             }
         });
+        // One pan size per sorted row, 0 for a product without a Pan measure.
+        for (int i = 0; i < locationItemResults.size(); i++) {
+            int panSize = 0;
+            ProductMeasureSection section = ProductMeasureSection.makeProductMeasureSections(locationItemResults.get(i)).get(0);
+            for (int j = 0; j < section.getProductMeasureItems().size(); j++) {
+                if (InventoryManager.compositionTextForInventory(null, section.getProductMeasureItems().get(j).getInfo().getProductMeasure()) != null &&
+                        !TextUtils.isEmpty(InventoryManager.compositionTextForInventory(null, section.getProductMeasureItems().get(j).getInfo().getProductMeasure()))) {
+                    if (section.getProductMeasureItems().get(j).getInfo().getProductMeasure().getName().equals("Pan")) {
+                        // The pan size is the first digit of the composition text
+                        panSize = Integer.parseInt(String.valueOf(InventoryManager.compositionTextForInventory(null,
+                                section.getProductMeasureItems().get(j).getInfo().getProductMeasure()).charAt(0)));
+                    }
+                }
+            }
+            panSizes.add(panSize);
+        }
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         Gson gson = new Gson();
         String breadValuesString = prefs.getString("BREAD_LIST_PREF", "");
@@ -461,7 +463,7 @@ public class BreadCabinetInventoryFragment extends BaseFragment implements Calcu
                     if (breadValues.get(i).equals("0") || TextUtils.isEmpty(breadValues.get(i))) {
                         // With no loose count, the total is pans times pan size. For example, 3
                         // pans of size 6 give 18.
-                        count = Integer.parseInt(panValues.get(i)) * (i < panSizes.size() ? panSizes.get(i) : 0);
+                        count = Integer.parseInt(panValues.get(i)) * panSizes.get(i);
                     } else {
                         for (int j = 0; j < locationItemResults.get(i).getProduct().getMeasures().size(); j++) {
                             try {
@@ -469,7 +471,7 @@ public class BreadCabinetInventoryFragment extends BaseFragment implements Calcu
                                 // size 6 plus 4 loose give 22. If either value fails to parse,
                                 // both entries are reset to "0" and count keeps whatever it held
                                 // before.
-                                count = Integer.parseInt(panValues.get(i)) * (i < panSizes.size() ? panSizes.get(i) : 0) + Integer.parseInt(breadValues.get(i));
+                                count = Integer.parseInt(panValues.get(i)) * panSizes.get(i) + Integer.parseInt(breadValues.get(i));
                             } catch (NumberFormatException e) {
                                 panValues.set(i, "0");
                                 breadValues.set(i, "0");
