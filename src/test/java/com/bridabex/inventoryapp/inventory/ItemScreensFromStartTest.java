@@ -182,6 +182,10 @@ public class ItemScreensFromStartTest {
         assertEquals(4, list.getAdapter().getItemCount()); // two deadline headings, each over its inventory
         assertEquals("issue 43: the title names the kind in its place", "Select an inventory (Inventory)",
                 ((BrandHeaderView) screen(main).getView().findViewById(R.id.inventoryTitle)).titleLabel.getText().toString());
+        laidOut(main.getWindow().getDecorView());
+        String rowTitle = ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title)).getText().toString();
+        assertTrue("issue 48: the row reads its date, then the products counted (was 'Inventory selection: <date>, n'): " + rowTitle,
+                rowTitle.matches(".+ - Products counted: \\d+"));
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {

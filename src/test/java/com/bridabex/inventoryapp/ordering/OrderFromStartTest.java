@@ -62,6 +62,8 @@ public class OrderFromStartTest {
     public void aSyncedOrderWaitingForBudgetApprovalOpensAndListsTheEventsTheBackEndLogged() throws Exception {
         View row = containing(main.getWindow().getDecorView(), "Budget approval: PENDING");
         assertNotNull("the list tells the order waits for budget approval", row);
+        assertTrue("issue 48: the row's submit status and PO number stand on lines of their own: " + ((TextView) row).getText(),
+                ((TextView) row).getText().toString().contains("\nSubmit status: Submitted\nPO number: N/A"));
         while (!row.isClickable()) row = (View) row.getParent();
         hit(row, "the order");
         idle(2);
@@ -71,6 +73,9 @@ public class OrderFromStartTest {
 
         hit(main.findViewById(R.id.infoButton), "info");
         OrderEventsActivity events = Robolectric.buildActivity(OrderEventsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertTrue("issue 48: the order ID is labelled", ((TextView) events.findViewById(R.id.orderInfoLabel)).getText().toString().matches("Order ID: \\d+"));
+        assertEquals("Customer ID: N/A, customer name: N/A", ((TextView) events.findViewById(R.id.customerInfoLabel)).getText().toString());
+        assertEquals("PO number: N/A", ((TextView) events.findViewById(R.id.poNumberLabel)).getText().toString());
         RecyclerView list = events.findViewById(R.id.events_recyclerView);
         assertEquals("its submission and its budget request", 2, list.getAdapter().getItemCount());
     }

@@ -113,6 +113,10 @@ public class OrderTemplateEditTest {
         enter(model, "P100@60_1_each", 6);
 
         assertNotNull("the DC limit alert is shown", alert[0]);
+        String product = RealmService.getInstance().find("key", "P100@60_1_each", Product.class).getName();
+        assertEquals("issue 48: the alert names the template's product and its limit in a sentence",
+                product + " has a limit of 4 cases per order. You cannot order more.",
+                ((com.bridabex.inventoryapp.ordertemplate.detail.DialogData) ((com.bridabex.inventoryapp.utils.Event<?>) alert[0]).peekContent()).getMessage());
         assertEquals(2.0, item("P100@60_1_each").getQuantity(), 0);
     }
 }

@@ -79,6 +79,10 @@ public class QNetFromStartTest {
         View screen = complaintScreen.getWindow().getDecorView();
         tap(screen, complaintScreen.getString(R.string.details));
         assertNotNull(find(screen, complaintScreen.getString(R.string.complaint_information), true));
+        tap(screen, complaintScreen.getString(R.string.product_information)); // the section opens
+        assertNotNull("issue 48: the labels name their values (was 'Del date camel')", find(screen, "Delivery date", true));
+        tap(screen, complaintScreen.getString(R.string.complaint_information));
+        assertNotNull("issue 48: (was 'Complaint type camel')", find(screen, "Complaint type", true));
         tap(screen, complaintScreen.getString(R.string.back));
         tap(screen, "History");
         WebView history = complaintScreen.findViewById(R.id.webview);

@@ -12,6 +12,7 @@ import com.bridabex.inventoryapp.main.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -52,6 +53,11 @@ public class QNetSavedComplaintTest {
         note.setText("No label on the cases");
         note.getOnFocusChangeListener().onFocusChange(note, false); // kept as focus leaves it
         tap(page, "Submit");
+        String logged = "Complaint logged. Inventory reference: QN-" + caseId;
+        for (int wait = 0; wait < 40 && (ShadowDialog.getLatestDialog() == null || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), logged, true) == null); wait++) idle(0.5);
+        assertNotNull("issue 48: QNet's reference follows the sentence (was 'Complaint logged Inventory reference QN-...')",
+                find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), logged, true));
+        press("Ok");
         String open = "Reference nbr QN-" + caseId + " - Open";
         assertNotNull(find(listed(main, open).getWindow().getDecorView(), open, true));
     }
