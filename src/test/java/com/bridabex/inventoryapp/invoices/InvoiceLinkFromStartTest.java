@@ -65,6 +65,6 @@ public class InvoiceLinkFromStartTest {
         idle(1);
         tap(laidOut(main.getWindow().getDecorView()), "Transfer in");
         assertNotNull(find(laidOut(main.getWindow().getDecorView()), "Transfer: T-77", true));
-        assertNotNull("2 cases of turkey at $61.20", find(main.getWindow().getDecorView(), "Units 2 total $122.40 ", true));
+        assertNotNull("2 cases of turkey at $61.20", find(main.getWindow().getDecorView(), "2 units, total $122.40", true));
     }
 }

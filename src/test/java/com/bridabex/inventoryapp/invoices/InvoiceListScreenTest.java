@@ -84,7 +84,7 @@ public class InvoiceListScreenTest {
     public void theTypeButtonsSwitchTheListAndARowShowsItsTotals() {
         InvoicesListFragment screen = open(new Bundle());
         assertEquals("Invoice: INV-5001, North Distribution", row(screen, R.id.invoiceNumber));
-        assertEquals("Units 64 total $1,714.80 ", row(screen, com.bridabex.GoVentory.R.id.description));
+        assertEquals("64 units, total $1,714.80", row(screen, com.bridabex.GoVentory.R.id.description));
 
         tap(screen.transferButton);
         assertEquals(InvoiceType.TransferInFromInventory, screen.filterInvoiceType);

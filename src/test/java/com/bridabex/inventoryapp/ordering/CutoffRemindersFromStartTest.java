@@ -2,6 +2,7 @@ package com.bridabex.inventoryapp.ordering;
 
 import static com.bridabex.inventoryapp.FromStart.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -46,7 +47,9 @@ public class CutoffRemindersFromStartTest {
         idle(8);
         hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
         idle(3);
+        assertNotNull("issue 48: the section names the DC as the company writes it", find(main.getWindow().getDecorView(), "DC cutoff calendar events", true));
         tap(main.getWindow().getDecorView(), "North Distribution");
+        assertNotNull("issue 48: the DC's settings heading is a sentence", find(main.getWindow().getDecorView(), "These settings are assigned to any new order for this DC.", true));
         tap(main.getWindow().getDecorView(), "Order delivery days");
         OrderingFixture.addOrderDay(main); // Monday, delivered Wednesday
         main.onBackPressed();

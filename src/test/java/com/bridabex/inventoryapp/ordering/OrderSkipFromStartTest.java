@@ -49,6 +49,8 @@ public class OrderSkipFromStartTest {
             assertFalse(delivery + " listed after " + last, delivery.before(last));
             last = delivery;
         }
+        String count = ((TextView) rows.getChildAt(0).findViewById(R.id.futureDeliveryCount)).getText().toString();
+        assertTrue("issue 48: the heading counts the deliveries, then those included: " + count, count.matches("\\d+ future deliveries, \\d+ included"));
         main.onBackPressed();
         idle(3);
 

@@ -36,6 +36,7 @@ public class OrderSkipRefusedFromStartTest {
         String notSkipped = main.getString(R.string.dc_order_not_skipped);
         for (int wait = 0; wait < 40 && (ShadowDialog.getLatestDialog() == null || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), notSkipped, true) == null); wait++) idle(0.5);
         String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        assertTrue("issue 48: the alert says which order was not skipped: " + message, message.matches("(?s)The order for .+ could not be skipped\\.\n.*"));
         assertTrue(message, message.endsWith("\n" + main.getString(R.string.calendar) + main.getString(R.string.order_cutoff_alert_still_enabled)));
     }
 }

@@ -100,8 +100,10 @@ public class OrdersTest {
         model.handleInput(new OrderConfirmAction.MainAction(new ConfirmationData("Jo Manager", "203 555 0100", signature())));
         OrderingFixture.await(() -> navigated[0] != null, 20);
 
-        assertEquals("the skip was accepted", "Dc order skipped",
+        assertEquals("the skip was accepted", "DC order skipped",
                 ((com.bridabex.inventoryapp.ordering.common.OrderBaseViewModel.CommonAction.Prompt) alert[0]).getTitle());
+        String message = ((com.bridabex.inventoryapp.ordering.common.OrderBaseViewModel.CommonAction.Prompt) alert[0]).getMessage();
+        assertTrue("issue 48: the alert says which order was skipped: " + message, message.matches("(?s)The order for .+ was skipped\\..*"));
         assertEquals(OrderNavigationDestination.list, navigated[0]);
         assertEquals("a skipped order is stored for the next order day", 1, store.getOrders().size());
         assertNotNull(store.getOrders().get(0).getSubmitDate());

@@ -1,10 +1,13 @@
 package com.bridabex.inventoryapp.ordering;
 
 import static com.bridabex.inventoryapp.FromStart.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.TextView;
 
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.main.BaseFragment;
@@ -38,6 +41,10 @@ public class SubmittedOrderFromStartTest {
         press("Proceed");
         for (int wait = 0; wait < 40 && !(screen(main) instanceof OrderDetailFragment); wait++) idle(0.5);
         idle(8); // the order's status from the back end
+        Dialog caseLimit = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (find(d.getWindow().getDecorView(), "Case limit exceeded", false) != null) caseLimit = d;
+        assertNotNull("the order's 50 cases exceed its case limit", caseLimit);
+        assertEquals("issue 48: the note ends its sentence", "You have one or more items that exceed the configured limit.", ((TextView) caseLimit.findViewById(android.R.id.message)).getText().toString());
         Dialog shown = ShadowDialog.getLatestDialog();
         if (shown != null && shown.isShowing() && find(shown.getWindow().getDecorView(), "Accept", true) != null) press("Accept"); // the case limits' note
         assertFalse("the order's loading HUD is closed", ProgressDialogManager.getInstance().isVisible());

@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.store;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -47,6 +48,7 @@ public class WrongAccessCodeTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue("the server's refusal is shown: " + message.getText(), message.getText().length() > 0);
         assertTrue("issue 43: the refusal follows its own sentence: " + message.getText(), message.getText().toString().startsWith("Unable to sign in. "));
+        assertEquals("issue 48: the refusal reads as two sentences", "Unable to sign in. (Unauthorized access. Please sign in again.)", message.getText().toString());
         assertFalse(User.Companion.getCurrent().isSignedOn());
         assertNull("no licence agreement or main screen follows", shadowOf(main).getNextStartedActivity());
     }
