@@ -2,6 +2,8 @@ package com.bridabex.inventoryapp.ordering;
 
 import static com.bridabex.inventoryapp.FromStart.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +20,7 @@ import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.ordering.futureDelivery.OrderFutureDeliveryFragment;
+import com.bridabex.inventoryapp.orderviews.OrderDetailSuggestionFragment;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Order;
 import com.bridabex.inventoryapp.store.LocalBackend;
@@ -33,7 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O8 from the start by taps: an order of a DC without direct submission is signed and e-mailed, and once the mail app is left the back end holds it. Alone in its class: a fresh JVM, as the Realm outlives a test. */
+/** O8 from the start by taps: the new order's turkey suggested from the seeded counts and why (O3, O4); an order of a DC without direct submission is signed and e-mailed, and once the mail app is left the back end holds it. Alone in its class: a fresh JVM, as the Realm outlives a test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
@@ -63,6 +66,23 @@ public class OrderEmailFromStartTest {
             hit(((BaseFragment) screen(main)).actionBar.rightButton, "Next");
         for (int wait = 0; wait < 60 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No", true) == null; wait++) idle(0.5);
         press("No"); // no sales decline
+        idle(3);
+
+        tap(root, "Protein"); // the turkey: counted 2 then 1 case a week apart, long enough ago that none is left
+        RecyclerView list = screen(main).requireView().findViewById(R.id.list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // its row ends the list
+        idle(1);
+        View turkey = find(root, "Turkey breast 4x5lb (20001)", true);
+        while (!(turkey.getParent() instanceof RecyclerView)) turkey = (View) turkey.getParent();
+        assertNotNull("suggested from its week-ending counts", find(turkey, "I", true));
+        assertNotNull("2 cases suggested", find(turkey, "2.00", true));
+        hit(turkey, "the turkey");
+        idle(3);
+        assertTrue(screen(main) instanceof OrderDetailSuggestionFragment);
+        assertNull("its history and period summary are listed", find(root, "None", true));
+        assertNotNull("its last count", find(root, "1.00", true));
+        assertNotNull("the average daily use of its period summary", find(root, "0.14", true));
+        main.onBackPressed();
         idle(3);
 
         tap(root, "Bread");
