@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.ordering.futureDelivery.OrderFutureDeliveryFragment;
+import com.bridabex.inventoryapp.ordering.list.OrderListFragment;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Order;
 import com.bridabex.inventoryapp.store.LocalBackend;
@@ -33,12 +36,22 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** O8 from the start by taps: an order of a DC without direct submission is signed and e-mailed, and once the mail app is left the back end holds it. Alone in its class: a fresh JVM, as the Realm outlives a test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
 public class OrderEmailFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
+
+    private static List<String> texts(View view, List<String> into) {
+        if (view.isShown() && view instanceof TextView) into.add(((TextView) view).getText().toString());
+        if (view.isShown() && view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+        return into;
+    }
 
     @Test
     public void anEmailedOrderReachesTheBackEnd() throws Exception {
@@ -67,6 +80,24 @@ public class OrderEmailFromStartTest {
 
         tap(root, "Bread");
         idle(2);
+        // O3: the order left for the order list and opened again has kept its settings: its rows read as before
+        List<String> rows = texts(screen(main).requireView().findViewById(R.id.list), new ArrayList<>());
+        for (int back = 0; back < 4 && !(screen(main) instanceof OrderListFragment); back++) {
+            main.onBackPressed();
+            idle(3);
+        }
+        idle(5); // the list's order status update
+        hit(main.findViewById(R.id.front), "the new order");
+        for (int wait = 0; wait < 40 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Proceed", true) == null; wait++) idle(0.5);
+        press("Proceed");
+        idle(5);
+        for (int wait = 0; wait < 60 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No", true) == null; wait++) idle(0.5);
+        press("No");
+        idle(3);
+        tap(root, "Bread");
+        idle(2);
+        assertEquals("the reopened order's rows", rows, texts(screen(main).requireView().findViewById(R.id.list), new ArrayList<>()));
+
         OrderingFixture.reviewAndSign(main, "Review submit email", "Email order");
         idle(3);
 
