@@ -138,6 +138,22 @@ public final class FromStart {
         view.performClick();
     }
 
+    /** A finger on the middle of the view (down, then up, on its window): the view under the finger takes the touch, as on a device. */
+    public static void touch(View view, String what) throws Exception {
+        if (view.getWidth() == 0 || view.getHeight() == 0)
+            throw new AssertionError(what + " is " + view.getWidth() + "x" + view.getHeight() + ": a finger cannot hit it");
+        view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true); // scrolled to, as a finger would
+        idle(0.3);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle(2);
+    }
+
     /** A finger drags the wheel up by the given pixels, slowly; the frames that follow let it settle on an entry. */
     public static void drag(View wheel, float dy) throws Exception {
         long t = SystemClock.uptimeMillis();

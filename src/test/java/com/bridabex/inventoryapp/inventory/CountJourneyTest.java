@@ -143,6 +143,60 @@ public class CountJourneyTest {
         assertEquals(26.0, counted("Turkey breast 4x5lb", "Case"), 0.0);
     }
 
+    /** I14: with two deliveries of the turkey loaded at two prices, its chart's data row set to "Case price" and "Price trend" chosen among its lines, the chart draws the trend line. */
+    @Test
+    public void thePriceChartDrawsItsTrendLineOnceChosen() throws Exception {
+        loadedDeliveriesOfTheTurkey(60.0, 62.4);
+        start("Inventory");
+        turkeyPage();
+        click(laidOut(screen().getView()).findViewById(R.id.chart_icon));
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        int turkey = opened.getIntExtra("productId", 0);
+        LocalBackend.await("the deliveries' events", () -> com.bridabex.inventoryapp.inventoryView.productChart.InventoryEventManager.Companion.sortedInventoryEventItems(turkey).size() == 2);
+        ProductChartViewActivity chart = Robolectric.buildActivity(ProductChartViewActivity.class, opened).setup().visible().get();
+        FromStart.touch(laidOut(chart.getWindow().getDecorView()).findViewById(R.id.dataTypeRow), "the data row");
+        FromStart.touch(listed(main.getString(R.string.case_price)), "Case price");
+        FromStart.touch(laidOut(chart.getWindow().getDecorView()).findViewById(R.id.additionalLinesRow), "the lines row");
+        FromStart.touch(listed(main.getString(R.string.price_trend)), "Price trend");
+        android.graphics.Canvas canvas = new android.graphics.Canvas(Bitmap.createBitmap(1080, 750, Bitmap.Config.ARGB_8888));
+        laidOut(chart.getWindow().getDecorView()).findViewById(R.id.chart).draw(canvas);
+        java.util.List<String> drawn = new java.util.ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) drawn.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        assertTrue("the legend names the trend line: " + drawn, drawn.contains(main.getString(R.string.price_trend)));
+    }
+
+    /** The row showing the text in the drop-down list shown last. */
+    private View listed(String text) {
+        View row = find(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), text, true);
+        if (row == null) throw new AssertionError("no row " + text + " in the list shown");
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        return row;
+    }
+
+    /** Two deliveries of the turkey, a week apart, at the given case prices, loaded to the POS (as they come back from the server). */
+    private void loadedDeliveriesOfTheTurkey(double... prices) {
+        com.bridabex.inventoryapp.realm.pojos.Store store = StoreManager.currentStore();
+        LocationItem cooler = null;
+        for (LocationItem item : RealmService.getInstance().findAll(LocationItem.class))
+            if ("Turkey breast 4x5lb".equals(item.getProduct().getName()) && "Walk-in cooler".equals(item.getLocation().getName())) cooler = item;
+        ProductMeasure cases = null;
+        for (ProductMeasure measure : RealmService.getInstance().findAll(ProductMeasure.class))
+            if ("Case".equals(measure.getName()) && cooler.getProduct().equals(measure.getProduct())) cases = measure;
+        com.bridabex.inventoryapp.realm.pojos.Product product = cooler.getProduct();
+        for (int week = 0; week < prices.length; week++) {
+            java.util.Date date = new java.util.Date(System.currentTimeMillis() - (prices.length - week) * 7L * 86_400_000L);
+            Inventory delivery = InventoryManager.makeInventoryWithStore(store, com.bridabex.inventoryapp.managedobjectutilities.inventory.InventoryType.Delivery,
+                    com.bridabex.inventoryapp.realm.pojos.InventoryTemplate.findOrCreateSystemTemplate(store, com.bridabex.inventoryapp.managedobjectutilities.inventory.InventoryType.Delivery),
+                    date, com.bridabex.inventoryapp.managedobjectutilities.inventory.InventoryOrigin.local, date);
+            InventoryManager.updateInventoryItemWithInventory(main.getApplication(), delivery, cooler, cases, 4.0, 1);
+            delivery.findOrCreateProductItem(product, prices[week]); // the case price the delivery came at
+            RealmService.getInstance().update(realm -> {
+                delivery.setPosStatus(Inventory.loadedPOSStatus);
+                delivery.setFixedEffectiveDate(date);
+            });
+        }
+    }
+
     /** I5 as a device decodes art (native graphics): the turkey page's next products lead to the bread in the bread cabinet, whose configuration warning is drawn over its picture. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -331,7 +385,7 @@ public class CountJourneyTest {
         assertEquals("only the cooler's turkey is left", 1, locations.getAdapter().getCount());
     }
 
-    /** I17: the location menu's Search lists the items by location, its field on screen; the row picked there opens that item's count page. */
+    /** I17: the location menu's Search lists the items by location, its field on screen and its Cancel a finger's size; the row picked there opens that item's count page. */
     @Test
     public void searchByLocationOpensThePickedItemsCountPage() throws Exception {
         start("Inventory");
@@ -343,6 +397,9 @@ public class CountJourneyTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         ItemByLocationActivity searching = Robolectric.buildActivity(ItemByLocationActivity.class, opened).setup().visible().get();
         EditText field = searching.findViewById(R.id.itemLocationSearch);
+        View cancel = laidOut(searching.getWindow().getDecorView()).findViewById(R.id.cancelSearch);
+        float dp = searching.getResources().getDisplayMetrics().density;
+        assertTrue("Cancel takes a finger: " + cancel.getWidth() + "x" + cancel.getHeight() + " px", cancel.getWidth() >= 48 * dp && cancel.getHeight() >= 48 * dp);
         FromStart.hit(field, "the search field"); // on screen, under the list
         field.setText("turkey");
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.bridabex.inventoryapp.FromStart;
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.inventoryView.inventorylistview.InventoryListFragment;
+import com.bridabex.inventoryapp.invoiceViews.InvoiceDetailsFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Inventory;
@@ -55,13 +56,20 @@ public class InvoiceLinkFromStartTest {
         assertTrue(screen(main) instanceof InventoryListFragment);
     }
 
-    /** V1: the "Transfer in" button lists the transfer, its totals read from the file the sending store's transfer left. */
+    /** V3, V1: a finger on an invoice's row opens its details; the "Transfer in" button lists the transfer, its totals read from the file the sending store's transfer left. */
     @Test
     public void aTransferInShowsTheTotalsOfItsFile() throws Exception {
         RealmService.getInstance().update(realm -> realm.deleteAll());
         MainActivity main = FromStart.signedIn("12345", "4821");
         menu(main, "Invoices");
         main.getSlidingMenu().showContent(false);
+        idle(1);
+        View row = find(main.getWindow().getDecorView(), "Invoice: INV-5001, North Distribution", true); // as the window lays it out
+        while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
+        FromStart.touch(row, "the invoice's row"); // on its middle, beside its Link button
+        assertTrue("a finger on the row opens " + screen(main), screen(main) instanceof InvoiceDetailsFragment);
+        assertEquals("INV-5001", ((InvoiceDetailsFragment) screen(main)).invoiceNumberString);
+        main.getSupportFragmentManager().popBackStackImmediate();
         idle(1);
         tap(laidOut(main.getWindow().getDecorView()), "Transfer in");
         assertNotNull(find(laidOut(main.getWindow().getDecorView()), "Transfer: T-77", true));

@@ -29,8 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** C1, C4, C6, C8, C9 from the start by taps: the Device, Diagnostics and Store settings rows carry titles and open what they name; the locations list has its action bar on top, a location's details all their rows. */
+/** C1, C4, C6, C8, C9 from the start by taps: the Device, Diagnostics, Account and Store settings rows carry titles and open what they name (a button row by a finger anywhere on it); the locations list has its action bar on top, a location's details all their rows, and its allowed-measure popover picks a category. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTapsTest {
     @Rule public LocalBackend backend = new LocalBackend(); // each test starts the app anew in this process
@@ -66,6 +67,15 @@ public class SettingsTapsTest {
         main.getSupportFragmentManager().popBackStackImmediate();
         main.getSupportFragmentManager().popBackStackImmediate();
         idle(1);
+        tap(screen(main).getView(), main.getString(R.string.account_settings)); // a button row takes a finger anywhere on it, not on its words alone
+        View load = main.findViewById(R.id.loadInventoriesFromServerButtonRow);
+        assertTrue("the row is " + load.getHeight() + " px high", load.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
+        touch(load, "the row 'Load inventories from server'");
+        android.app.Dialog weeks = ShadowDialog.getLatestDialog();
+        assertTrue("a finger on the row's middle opens the weeks to load", weeks != null && weeks.isShowing() && find(weeks.getWindow().getDecorView(), "12 weeks", false) != null);
+        weeks.dismiss();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        idle(1);
         tap(screen(main).getView(), main.getString(R.string.store_settings));
         tap(screen(main).getView(), main.getString(R.string.locations));
         assertTrue(screen(main) instanceof LocationListFragment);
@@ -76,9 +86,33 @@ public class SettingsTapsTest {
         tap(screen(main).getView(), "Walk-in cooler");
         LocationDetailsFragment cooler = (LocationDetailsFragment) screen(main);
         assertTrue("the image row, below the name and switches, is laid out", cooler.pickImageRow.getHeight() > 0);
+
+        // C8: the Container bottle row's popover offers All, None and the categories, no date or time picker
+        touch(cooler.otherRow, "the Container bottle row");
+        View popover = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
+        assertNull("no picker shows in the popover", shownPicker(popover));
+        assertNotNull("All carries its word", find(popover, main.getString(R.string.all), true));
+        assertNotNull("None carries its word", find(popover, main.getString(R.string.none), true));
+        assertEquals("Protein", cooler.otherRow.getText()); // the store's containers and bottles
+        View bread = find(popover, "Bread", true);
+        while (!bread.isClickable()) bread = (View) bread.getParent();
+        touch(bread, "the category Bread");
+        assertEquals("both categories allowed", main.getString(R.string.all), cooler.otherRow.getText());
+
         boolean shown = cooler.viewCategoriesRow.getSwitchButton().isChecked();
         hit(cooler.viewCategoriesRow.getSwitchButton(), "the view-categories switch");
         assertEquals("kept", !shown, RealmService.getInstance().find("id", cooler.location.getId(), Location.class).getViewCategories());
+    }
+
+    private static View shownPicker(View v) {
+        if (!v.isShown()) return null;
+        if (v instanceof android.widget.DatePicker || v instanceof android.widget.TimePicker) return v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                View found = shownPicker(((android.view.ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        return null;
     }
 
     /** C1: after the action-bar logo (as a settings flow's end) leads home, the Settings row opens Settings again. */
