@@ -154,12 +154,12 @@ public class CountJourneyTest {
         int turkey = opened.getIntExtra("productId", 0);
         LocalBackend.await("the deliveries' events", () -> com.bridabex.inventoryapp.inventoryView.productChart.InventoryEventManager.Companion.sortedInventoryEventItems(turkey).size() == 2);
         ProductChartViewActivity chart = Robolectric.buildActivity(ProductChartViewActivity.class, opened).setup().visible().get();
-        FromStart.touch(laidOut(chart.getWindow().getDecorView()).findViewById(R.id.dataTypeRow), "the data row");
+        FromStart.touch(chart.findViewById(R.id.dataTypeRow), "the data row");
         FromStart.touch(listed(main.getString(R.string.case_price)), "Case price");
-        FromStart.touch(laidOut(chart.getWindow().getDecorView()).findViewById(R.id.additionalLinesRow), "the lines row");
+        FromStart.touch(chart.findViewById(R.id.additionalLinesRow), "the lines row");
         FromStart.touch(listed(main.getString(R.string.price_trend)), "Price trend");
         android.graphics.Canvas canvas = new android.graphics.Canvas(Bitmap.createBitmap(1080, 750, Bitmap.Config.ARGB_8888));
-        laidOut(chart.getWindow().getDecorView()).findViewById(R.id.chart).draw(canvas);
+        chart.findViewById(R.id.chart).draw(canvas);
         java.util.List<String> drawn = new java.util.ArrayList<>();
         for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) drawn.add(shadowOf(canvas).getDrawnTextEvent(i).text);
         assertTrue("the legend names the trend line: " + drawn, drawn.contains(main.getString(R.string.price_trend)));
