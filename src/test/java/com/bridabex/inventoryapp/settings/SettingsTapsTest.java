@@ -45,6 +45,8 @@ public class SettingsTapsTest {
     @Test
     public void titledRowsOpenWhatTheyName() throws Exception {
         menu(main, "Settings");
+        main.getSlidingMenu().showContent(false); // the menu slides away, as after a finger on its row
+        idle(1);
         Row device = screen(main).getView().findViewById(R.id.deviceSettingsRow);
         assertNull("a tappable row holds no input", device.inputText);
         assertNull("a tappable row holds no switch", device.switchButton);
