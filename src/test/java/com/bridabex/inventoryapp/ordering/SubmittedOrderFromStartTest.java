@@ -5,8 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.bridabex.inventoryapp.R;
@@ -21,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -48,6 +51,14 @@ public class SubmittedOrderFromStartTest {
         Dialog shown = ShadowDialog.getLatestDialog();
         if (shown != null && shown.isShowing() && find(shown.getWindow().getDecorView(), "Accept", true) != null) press("Accept"); // the case limits' note
         assertFalse("the order's loading HUD is closed", ProgressDialogManager.getInstance().isVisible());
+        hit(laidOut(main.getWindow().getDecorView()).findViewById(R.id.productsFilterButton), "the products filter");
+        idle(1);
+        PopupWindow filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("issue 48: the filter for a quantity of 0 stays", find(filters.getContentView(), "Ordered qty is 0", true));
+        tap(filters.getContentView(), "Ordered qty above 0"); // issue 48: the other keeps the items ordered (was "Ordered qty 0")
+        filters.dismiss();
+        idle(1);
+        assertEquals("Ordered qty above 0", ((TextView) main.findViewById(R.id.productsFilterButton)).getText().toString());
         hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
         idle(3);
         assertTrue("the order's settings show", screen(main) instanceof PerOrderSettingsFragment);
