@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -23,6 +24,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridabex.inventoryapp.FromStart;
 import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.database.manager.ProductManager;
+import com.bridabex.inventoryapp.database.manager.StoreManager;
+import com.bridabex.inventoryapp.product.ProductMeasureType;
+import com.bridabex.inventoryapp.realm.pojos.Location;
+import com.bridabex.inventoryapp.realm.pojos.Product;
+import com.bridabex.inventoryapp.realm.pojos.ProductMeasure;
+import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.extensions.ContextExtensionsKt;
 import com.bridabex.inventoryapp.ingredient.EllaRaAssistantResultActivity;
 import com.bridabex.inventoryapp.ingredient.EllaRaAssistantResultFragment;
@@ -37,6 +45,7 @@ import com.bridabex.inventoryapp.spotCheck.InventoryTemplateItemActivity;
 import com.bridabex.inventoryapp.store.LocalBackend;
 import com.bridabex.inventoryapp.widget.BrandHeaderView;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +54,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 
 /** Inventory items (I21, I22), containers (I20), the bread cabinet (I19) and inventory templates (I24), reached by taps from the start. */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +117,8 @@ public class ItemScreensFromStartTest {
         hit(pans.findViewById(R.id.place_holder), "the Pan field"); // a finger on the field lands on its row's tap area
         idle(1);
         laidOut(screen(main).getView());
-        assertTrue("the keys show", screen(main).getView().findViewById(com.bridabex.GoVentory.R.id.CalcKeyboard).isShown());
+        View keys = screen(main).getView().findViewById(com.bridabex.GoVentory.R.id.CalcKeyboard);
+        assertTrue("the keys show, " + keys.getWidth() + "x" + keys.getHeight(), keys.isShown() && keys.getHeight() > 0);
         assertTrue("the row's + shows", pans.findViewById(com.bridabex.GoVentory.R.id.plus).isShown());
         Thread.sleep(800);
         hit(pans.findViewById(com.bridabex.GoVentory.R.id.plus), "Pan +");
@@ -115,33 +128,71 @@ public class ItemScreensFromStartTest {
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.successfully_submited_count), false) != null);
     }
 
-    /** I19: the turkey, which has no Pan measure, given the bread cabinet on its page's locations row; Save with a pan on its row sends the count. */
+    /** I19: a bread without a Pan measure that sorts before the Italian bread, given the bread cabinet on its page's locations row: each row reads its own pan size; with a pan on its row and "2" typed on the keys for the bread's pans, Save sends none for it and 2 pans of 6 for the bread. */
     @Test
     public void theBreadCabinetSendsAProductWithoutAPanMeasure() throws Exception {
+        ByteArrayOutputStream sent = new ByteArrayOutputStream();
+        backend.server.createContext("/goops/breadflavorscount", exchange -> { // records the count and answers as the service does
+            exchange.getRequestBody().transferTo(sent);
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes(StandardCharsets.UTF_8));
+            exchange.close();
+        });
+        Store store = StoreManager.currentStore(); // the store's bread has no other product before it by name: one is added, in dry storage
+        RealmService.getInstance().update(realm -> {
+            Product bread = realm.where(Product.class).equalTo("name", "Italian bread 60ct").findFirst();
+            Product focaccia = realm.createObject(Product.class, 990);
+            focaccia.setName("Focaccia");
+            focaccia.setKey("P990");
+            focaccia.setStore(store);
+            focaccia.setCategory(bread.getCategory());
+            focaccia.setDistCenterItemId(bread.getDistCenterItem().getId());
+            ProductMeasure each = realm.createObject(ProductMeasure.class, 991);
+            each.setProductId(990);
+            each.setType(ProductMeasureType.Loose.value);
+            each.setName("Each");
+            each.setEntryAllowed(true);
+        });
+        ProductManager.addLocationItemWithProduct(RealmService.getInstance().find("id", 990, Product.class),
+                RealmService.getInstance().findAll(Location.class).where().equalTo("name", "Dry storage").findFirst(), 5, 0, true, false);
         menu(main, "Inventory items");
         laidOut(screen(main).getView());
-        tap(screen(main).getView(), "Protein");
-        View turkey = find(laidOut(screen(main).getView()), "Turkey breast 4x5lb", true);
+        tap(screen(main).getView(), "Bread");
+        View focaccia = find(laidOut(screen(main).getView()), "Focaccia", true);
         ExpandableListView list = screen(main).getView().findViewById(R.id.productsList);
-        while (turkey.getParent() != list) turkey = (View) turkey.getParent();
-        list.performItemClick(turkey, list.getPositionForView(turkey), 0);
+        while (focaccia.getParent() != list) focaccia = (View) focaccia.getParent();
+        list.performItemClick(focaccia, list.getPositionForView(focaccia), 0);
         idle(2);
         Thread.sleep(800); // the app ignores taps quicker than 750 ms apart
-        tap(laidOut(screen(main).getView()), "Walk-in cooler"); // the locations row
+        tap(laidOut(screen(main).getView()), "Dry storage"); // the locations row
         tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), "Bread cabinet");
         menu(main, "Bread cabinet inventory");
-        View pans = find(laidOut(screen(main).getView()), "Turkey breast 4x5lb", true);
-        pans = ((android.view.ViewGroup) pans.getParent()).getChildAt(2); // under its title: the loose row, then the pan row
+        View cabinet = laidOut(screen(main).getView());
+        // under its title: the loose row, then the pan row
+        View focacciaPans = ((ViewGroup) find(cabinet, "Focaccia", true).getParent()).getChildAt(2);
+        View breadPans = ((ViewGroup) find(cabinet, "Italian bread 60ct", true).getParent()).getChildAt(2);
+        assertTrue("the focaccia's pan row reads Pan", find(focacciaPans, "Pan", true) != null);
+        assertTrue("the bread's pan row reads its size", find(breadPans, "Pan x 6", true) != null);
         Thread.sleep(800);
-        hit(pans.findViewById(R.id.place_holder), "the turkey's Pan field");
+        hit(focacciaPans.findViewById(R.id.place_holder), "the focaccia's Pan field");
         idle(1);
         laidOut(screen(main).getView());
         Thread.sleep(800);
-        hit(pans.findViewById(com.bridabex.GoVentory.R.id.plus), "the turkey's Pan +");
+        hit(focacciaPans.findViewById(com.bridabex.GoVentory.R.id.plus), "the focaccia's Pan +");
+        idle(1);
+        breadPans = ((ViewGroup) find(laidOut(screen(main).getView()), "Italian bread 60ct", true).getParent()).getChildAt(2); // the list redrawn
+        Thread.sleep(800);
+        hit(breadPans.findViewById(R.id.place_holder), "the bread's Pan field");
+        idle(1);
+        View keys = laidOut(screen(main).getView()).findViewById(com.bridabex.GoVentory.R.id.CalcKeyboard);
+        Thread.sleep(800);
+        hit(find(keys, "2", true), "the key 2");
         Thread.sleep(800);
         hit(((BaseFragment) screen(main)).actionBar.rightButton, "Save");
         LocalBackend.await("the count sent", () -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.successfully_submited_count), false) != null);
+        assertEquals("[{\"productId\":\"P990\",\"count\":0},{\"productId\":\"P100@60_1_each\",\"count\":12}]",
+                new JSONObject(sent.toString(StandardCharsets.UTF_8)).getJSONArray("productCountArray").toString());
     }
 
     /** I20: "Containers bottles" lists the product kept in a container; in edit mode its pack count takes a new value. */
