@@ -242,7 +242,7 @@ public class CountJourneyTest {
     }
 
 
-    /** I6: the store's saved settings hold a template that opens the flat view; its turkey row takes a count on the view's keys. */
+    /** I6: the store's saved settings hold a template that opens the flat view; its turkey row and the bread's (from the bread cabinet, whose Pan the dry storage does not allow) take counts on the view's keys. */
     @Test
     public void aWeighedCountOpensTheFlatViewAndKeepsATypedCount() throws Exception {
         tap("Weighed count"); // in the "Start" row
@@ -252,12 +252,19 @@ public class CountJourneyTest {
             if (choices != null) choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
             return screen() instanceof InventoryFlatViewFragment && ((InventoryFlatViewFragment) screen()).productMeasuresContainer.getChildCount() > 0;
         });
-        View row = ((InventoryFlatViewFragment) screen()).productMeasuresContainer.getChildAt(0);
-        FromStart.hit(laidOut(screen().getView()).findViewById(R.id.place_holder), "the turkey's row");
+        ViewGroup rows = ((InventoryFlatViewFragment) screen()).productMeasuresContainer;
+        assertEquals("the turkey's and the bread's rows", 2, rows.getChildCount());
+        boolean turkeyFirst = find(rows.getChildAt(0), "Turkey breast 4x5lb", false) != null;
+        View turkey = rows.getChildAt(turkeyFirst ? 0 : 1), bread = rows.getChildAt(turkeyFirst ? 1 : 0);
+        assertNotNull(find(bread, "Italian bread 60ct", false));
+        FromStart.hit(laidOut(turkey).findViewById(R.id.place_holder), "the turkey's row");
         FromStart.idle(1); // the keys slide in
         FromStart.hit(find(laidOut(screen().getView()).findViewById(com.bridabex.GoVentory.R.id.CalcKeyboard), "3", true), "the key 3");
-        FromStart.hit(row.findViewById(R.id.place_holder), "the row again");
+        FromStart.hit(bread.findViewById(R.id.place_holder), "the bread's row");
+        FromStart.hit(find(laidOut(screen().getView()).findViewById(com.bridabex.GoVentory.R.id.CalcKeyboard), "2", true), "the key 2");
+        FromStart.hit(turkey.findViewById(R.id.place_holder), "the turkey's row again");
         assertEquals(3.0, counted("Turkey breast 4x5lb", "Container"), 0.0);
+        assertEquals(2.0, counted("Italian bread 60ct", "Pan"), 0.0);
     }
 
     /** I4: the reader switched on in the device's RFID settings, the location screen's toggle opens the RFID list with the reader's controls. */

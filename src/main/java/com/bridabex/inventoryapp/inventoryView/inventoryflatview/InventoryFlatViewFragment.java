@@ -441,8 +441,8 @@ public class InventoryFlatViewFragment extends BaseFragment implements Calculato
                             flatViewItem.categoryName = product.getCategory().getName();
 
                             // The map is keyed by product measure id, so each measure gives at
-                            // most one row, from the first location that lists the product.
-                            if (productKeys.indexOf(key) == productKeys.size() - 1)
+                            // most one row, from the first location that allows the measure.
+                            if (!flatViewItemsMap.containsKey(flatViewItem.productMeasureId))
                                 flatViewItemsMap.put(flatViewItem.productMeasureId, flatViewItem);
                         }
                     }
