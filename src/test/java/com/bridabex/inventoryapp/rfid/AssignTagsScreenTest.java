@@ -1,12 +1,16 @@
 package com.bridabex.inventoryapp.rfid;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 
 
+import com.bridabex.inventoryapp.FromStart;
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.inventory.StoreFixture;
@@ -14,6 +18,7 @@ import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Product;
 import com.bridabex.inventoryapp.rfid.assigntags.ScanAssignTagsFragment;
+import com.bridabex.inventoryapp.rfid.assigntags.ScanAssignTagsPagerFragment;
 import com.bridabex.inventoryapp.store.LocalBackend;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 
@@ -59,6 +64,21 @@ public class AssignTagsScreenTest {
         main.findViewById(R.id.cancelSearch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, main.findViewById(R.id.cancelSearch).getVisibility());
+
+        // R3, issue 47: play/stop is a finger's size; the "Unassigned (2)" group row takes its own height, a touch closes
+        // and opens it, and a touch on a tag's row opens the tag's details
+        int finger = (int) (48 * main.getResources().getDisplayMetrics().density);
+        assertTrue("play/stop is " + play.getWidth() + "x" + play.getHeight(), play.getWidth() >= finger && play.getHeight() >= finger);
+        View list = FromStart.laidOut(main.getWindow().getDecorView()).findViewById(R.id.tagList);
+        View group = (View) FromStart.find(list, "Unassigned (2)", true).getParent();
+        assertTrue("the group row is " + group.getHeight() + " of the list's " + list.getHeight(), group.getHeight() < list.getHeight() / 2);
+        RfidScreensTest.touch(group);
+        assertNull("closed", FromStart.find(FromStart.laidOut(main.getWindow().getDecorView()), "E2000000000000000001", true));
+        RfidScreensTest.touch(group);
+        View tag = FromStart.find(FromStart.laidOut(main.getWindow().getDecorView()), "E2000000000000000001", true);
+        assertNotNull("open again, its tag rows listed", tag);
+        RfidScreensTest.touch(tag);
+        assertTrue(FromStart.screen(main) instanceof ScanAssignTagsPagerFragment);
 
     }
 }
