@@ -80,5 +80,10 @@ public class AssignTagsScreenTest {
         RfidScreensTest.touch(tag);
         assertTrue(FromStart.screen(main) instanceof ScanAssignTagsPagerFragment);
 
+        // the details' product row ("Unassigned") has a height, and a touch on it opens the product picker
+        View unassigned = FromStart.find(FromStart.laidOut(main.getWindow().getDecorView()), main.getString(R.string.unassigned), true);
+        assertTrue("the product row is " + ((View) unassigned.getParent()).getHeight() + " high", ((View) unassigned.getParent()).getHeight() > 0);
+        RfidScreensTest.touch(unassigned);
+        assertTrue(FromStart.screen(main) instanceof com.bridabex.inventoryapp.ingredient.IngredientFragment);
     }
 }
