@@ -82,6 +82,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -143,15 +144,42 @@ public class CountJourneyTest {
         assertEquals(26.0, counted("Turkey breast 4x5lb", "Case"), 0.0);
     }
 
-    /** I5 as a device decodes art (native graphics): the turkey page's next products lead to the bread in the bread cabinet, whose configuration warning is drawn over its picture. */
+    /** I5 as a device decodes art (native graphics), on a phone: the turkey page's next products lead to the bread in the bread cabinet, whose configuration warning is drawn over its picture; its four measure rows keep their height under the keys, so Each takes 30 and the Pan row, reached below it, takes the next keys. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theMeasurePageOpensAProductWithAConfigurationWarning() throws Exception {
         start("Inventory");
         turkeyPage();
         tap("Italian bread 60ct >"); // the bread in dry storage
         tap("Italian bread 60ct >"); // the bread in the bread cabinet, warned
         assertNotNull(find(laidOut(screen().getView()), "Bread in Bread cabinet", true));
+
+        ViewGroup pager = screen().getView().findViewById(R.id.pager);
+        View page = null, each = null, pan = null;
+        for (int p = 0; p < pager.getChildCount(); p++) { // the bread's page in the bread cabinet: the one with a Pan row
+            ViewGroup rows = pager.getChildAt(p).findViewById(R.id.measures_container);
+            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+                if (find(rows.getChildAt(i), "Each", false) != null) each = rows.getChildAt(i);
+                if (find(rows.getChildAt(i), "Pan", false) != null) pan = rows.getChildAt(i);
+            }
+            if (pan != null) {
+                page = pager.getChildAt(p);
+                break;
+            }
+        }
+        FromStart.hit(each.findViewById(R.id.last_section), "the Each row");
+        FromStart.hit(find(page, "3", false), "the key 3");
+        FromStart.hit(find(page, "0", false), "the key 0");
+        pan.requestRectangleOnScreen(new android.graphics.Rect(0, 0, pan.getWidth(), pan.getHeight()), true); // the rows scrolled up by a finger
+        laidOut(screen().getView());
+        int[] at = new int[2];
+        pan.getLocationInWindow(at);
+        assertTrue("the Pan row lies within the screen", at[1] >= 0 && at[1] + pan.getHeight() <= main.getWindow().getDecorView().getHeight());
+        FromStart.hit(pan.findViewById(R.id.last_section), "the Pan row");
+        FromStart.hit(find(page, "2", false), "the key 2");
+        FromStart.hit(each.findViewById(R.id.last_section), "the Each row again");
+        assertEquals(30.0, counted("Italian bread 60ct", "Each"), 0.0); // the 2 meant for Pan is not in Each
     }
 
     /** I5: after a committed count, a touch on the focused Case field selects its row again, so its keys count there. */
