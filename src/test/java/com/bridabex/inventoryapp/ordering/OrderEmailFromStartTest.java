@@ -100,7 +100,7 @@ public class OrderEmailFromStartTest {
 
         tap(root, "Bread");
         idle(2);
-        // O3: the order left for the order list and opened again has kept its settings: its rows read as before
+        // O3: the order left for the order list and opened again has kept its settings: its rows (both sections open) read as before
         List<String> rows = texts(screen(main).requireView().findViewById(R.id.list), new ArrayList<>());
         for (int back = 0; back < 4 && !(screen(main) instanceof OrderListFragment); back++) {
             main.onBackPressed();
@@ -114,6 +114,7 @@ public class OrderEmailFromStartTest {
         for (int wait = 0; wait < 60 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No", true) == null; wait++) idle(0.5);
         press("No");
         idle(3);
+        tap(root, "Protein");
         tap(root, "Bread");
         idle(2);
         assertEquals("the reopened order's rows", rows, texts(screen(main).requireView().findViewById(R.id.list), new ArrayList<>()));
