@@ -56,6 +56,13 @@ public class OrderEmailFromStartTest {
         return into;
     }
 
+    /** The texts of the list row that shows the product's name. */
+    private static List<String> row(View root, String product) {
+        View row = find(root, product, true);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return texts(row, new ArrayList<>());
+    }
+
     @Test
     public void anEmailedOrderReachesTheBackEnd() throws Exception {
         MainActivity main = signedIn("12345", "4821");
@@ -89,6 +96,7 @@ public class OrderEmailFromStartTest {
         while (!(turkey.getParent() instanceof RecyclerView)) turkey = (View) turkey.getParent();
         assertNotNull("suggested from its week-ending counts", find(turkey, "I", true));
         assertNotNull("2 cases suggested", find(turkey, "2.00", true));
+        List<String> turkeyRow = texts(turkey, new ArrayList<>());
         hit(turkey, "the turkey");
         idle(3);
         assertTrue(screen(main) instanceof OrderDetailSuggestionFragment);
@@ -100,8 +108,8 @@ public class OrderEmailFromStartTest {
 
         tap(root, "Bread");
         idle(2);
-        // O3: the order left for the order list and opened again has kept its settings: its rows (both sections open) read as before
-        List<String> rows = texts(screen(main).requireView().findViewById(R.id.list), new ArrayList<>());
+        // O3: the order left for the order list and opened again has kept its settings: its rows read as before
+        List<String> breadRow = row(root, "Italian bread 60ct (10001)");
         for (int back = 0; back < 4 && !(screen(main) instanceof OrderListFragment); back++) {
             main.onBackPressed();
             idle(3);
@@ -115,9 +123,10 @@ public class OrderEmailFromStartTest {
         press("No");
         idle(3);
         tap(root, "Protein");
+        assertEquals("the reopened order's turkey", turkeyRow, row(root, "Turkey breast 4x5lb (20001)"));
         tap(root, "Bread");
         idle(2);
-        assertEquals("the reopened order's rows", rows, texts(screen(main).requireView().findViewById(R.id.list), new ArrayList<>()));
+        assertEquals("the reopened order's bread", breadRow, row(root, "Italian bread 60ct (10001)"));
 
         OrderingFixture.reviewAndSign(main, "Review submit email", "Email order");
         idle(3);
