@@ -98,6 +98,7 @@ public class SettingsTapsTest {
         assertEquals("Protein", cooler.otherRow.getText()); // the store's containers and bottles
         View bread = find(popover, "Bread", true);
         while (!bread.isClickable()) bread = (View) bread.getParent();
+        assertTrue("the category row is " + bread.getHeight() + " px high", bread.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
         touch(bread, "the category Bread");
         assertEquals("both categories allowed", main.getString(R.string.all), cooler.otherRow.getText());
 
