@@ -1045,9 +1045,11 @@ public class OrderManager {
                 continue;
             }
             ProductCaseQuantityLookup lookup = new ProductCaseQuantityLookup();
+            HashMap<String, Double> caseWeights = new HashMap<>();
             for (Product product : new HashSet<>(inventory.productSet())) {
                 double quantity = InventoryManager.caseTotal(inventory, product);
                 Double caseWeight = ProductManager.isCatchWeightProduct(product) ? InventoryManager.caseWeightWithInventory(inventory, product) : null;
+                caseWeights.put(product.getKey(), caseWeight);
                 lookup.put(product.getKey(), new ProductCaseSummary(product, quantity, caseWeight != null ? quantity * caseWeight : null, null));
             }
             OrderManifest manifest = new OrderManifest(inventory, lookup);
@@ -1072,7 +1074,9 @@ public class OrderManager {
                 historyItem.setQuantity(total.quantity != null ? total.quantity : 0.0);
                 historyItem.setReplacedQuantity(replaced.quantity);
                 historyItem.setTotalWeight(total.weight);
-                historyItem.setCaseWeight(ProductManager.isCatchWeightProduct(summary.product) ? InventoryManager.caseWeightWithInventory(inventory, summary.product) : null);
+                // a root product that only its replaced products brought in has no case weight computed yet
+                historyItem.setCaseWeight(caseWeights.containsKey(summary.product.getKey()) ? caseWeights.get(summary.product.getKey())
+                        : ProductManager.isCatchWeightProduct(summary.product) ? InventoryManager.caseWeightWithInventory(inventory, summary.product) : null);
             }
         }
     }
