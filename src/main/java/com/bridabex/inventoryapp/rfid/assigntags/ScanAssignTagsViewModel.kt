@@ -391,7 +391,7 @@ class ScanAssignTagsViewModel(
         is InputAction.Delete -> {
           runOnDb {
             store.scanTags.firstOrNull { it.code.equals(inputAction.scanTagRow.tagCode, ignoreCase = true) }?.also {
-              it.deleteFromRealm()
+              RealmService.getInstance().delete(it)
               buildModel(true)
             }
           }
