@@ -17,6 +17,7 @@ import com.bridabex.inventoryapp.inventory.StoreFixture;
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Product;
+import com.bridabex.inventoryapp.realm.pojos.ScanTag;
 import com.bridabex.inventoryapp.rfid.assigntags.ScanAssignTagsFragment;
 import com.bridabex.inventoryapp.rfid.assigntags.ScanAssignTagsPagerFragment;
 import com.bridabex.inventoryapp.store.LocalBackend;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** R3: the assign-tags screen (Generate barcodes' RFID button) with the Zebra reader and two unknown tags. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,9 +43,17 @@ public class AssignTagsScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone
     public void scannedTagsShowAndTheSearchBarOpensAndCancels() throws Exception {
         StoreFixture.store();
-        RealmService.getInstance().update(realm -> StoreFixture.find(Product.class, StoreFixture.PRODUCT).setInactive(false)); // as the configuration load sets it
+        RealmService.getInstance().update(realm -> { // as the configuration load sets them
+            StoreFixture.find(Product.class, StoreFixture.PRODUCT).setInactive(false);
+            StoreFixture.find(Product.class, StoreFixture.PRODUCT).getCategory().setKey("C5"); // the product picker lists keyed categories
+            com.bridabex.inventoryapp.realm.pojos.DistCenterItem dcItem = realm.createObject(com.bridabex.inventoryapp.realm.pojos.DistCenterItem.class, 600);
+            dcItem.setPackPerCase(4); // the picker's row reads the pack
+            dcItem.setPackSize(5);
+            StoreFixture.find(Product.class, StoreFixture.PRODUCT).setDistCenterItemId(600);
+        });
         UserDefaultsHelper.getInstance().setUseRFIDScanner(true);
         UserDefaultsHelper.getInstance().setUseRFIDSimulator(false);
         System.setProperty("zebra.rfid.readers", "RFD8500-1");
@@ -85,5 +95,50 @@ public class AssignTagsScreenTest {
         assertTrue("the product row is " + ((View) unassigned.getParent()).getHeight() + " high", ((View) unassigned.getParent()).getHeight() > 0);
         RfidScreensTest.touch(unassigned);
         assertTrue(FromStart.screen(main) instanceof com.bridabex.inventoryapp.ingredient.IngredientFragment);
+
+        // issue 47 item 5, on a phone: a finger on Protein, then on the turkey, assigns the tag by hand. The tag stores the
+        // product (and its key), its details show it, and back on the list it stands under "Assigned (1)" with its code
+        if (FromStart.find(FromStart.laidOut(main.getWindow().getDecorView()), "Turkey breast", true) == null) // its category opens
+            RfidScreensTest.touch(FromStart.find(FromStart.laidOut(main.getWindow().getDecorView()), "Protein", true));
+        RfidScreensTest.touch(FromStart.find(FromStart.laidOut(main.getWindow().getDecorView()), "Turkey breast", true));
+        assertTrue(FromStart.screen(main) instanceof ScanAssignTagsPagerFragment);
+        ScanTag assigned = RealmService.getInstance().find("code", "E2000000000000000001", ScanTag.class);
+        assertEquals("Turkey breast", assigned.getProduct() == null ? null : assigned.getProduct().getName());
+        assertEquals("P2", assigned.getProductKey());
+        assertNotNull("the details show the product", FromStart.find(FromStart.laidOut(main.getWindow().getDecorView()), "Turkey breast", true));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        FromStart.idle(3);
+        assertTrue(FromStart.screen(main) instanceof ScanAssignTagsFragment);
+        list = FromStart.laidOut(main.getWindow().getDecorView()).findViewById(R.id.tagList);
+        assertNotNull(FromStart.find(list, "Assigned (1)", true));
+        View turkeyRow = (View) FromStart.find(list, "Turkey breast", true).getParent();
+        assertEquals("E2000000000000000001", ((android.widget.TextView) turkeyRow.findViewById(R.id.tagText)).getText().toString());
+
+        // the unassigned tag's row: a finger swiping it left shows Delete (with a height and its word), and a touch on
+        // Delete removes the tag
+        View other = (View) FromStart.find(list, "E2000000000000000002", true).getParent();
+        View delete = ((View) other.getParent().getParent()).findViewById(R.id.deleteTag);
+        assertEquals("Delete", ((android.widget.TextView) delete).getText().toString());
+        assertTrue("Delete is " + delete.getWidth() + "x" + delete.getHeight(), delete.getWidth() > 0 && delete.getHeight() > 0);
+        swipeLeft(other);
+        assertTrue("the row slid aside", other.getTranslationX() <= -delete.getWidth());
+        RfidScreensTest.touch(delete);
+        LocalBackend.await("the tag deleted", () -> StoreManager.currentStore().getScanTags().size() == 1);
+        FromStart.idle(2);
+        assertNull(FromStart.find(FromStart.laidOut(main.getWindow().getDecorView()).findViewById(R.id.tagList), "E2000000000000000002", true));
+    }
+
+    /** A finger drags the view leftwards across most of its width. */
+    private static void swipeLeft(View view) throws Exception {
+        View root = FromStart.laidOut(view.getRootView());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() * 0.9f, y = at[1] + view.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++)
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE, x - view.getWidth() * 0.06f * i, y, 0));
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 220, android.view.MotionEvent.ACTION_UP, x - view.getWidth() * 0.6f, y, 0));
+        FromStart.idle(1);
     }
 }
