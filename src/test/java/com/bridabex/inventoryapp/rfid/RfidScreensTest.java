@@ -151,11 +151,15 @@ public class RfidScreensTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         ScanSearchActivity search = Robolectric.buildActivity(ScanSearchActivity.class, opened).setup().get();
         ((SearchView) search.findViewById(R.id.searchView)).setQuery("turkey", false); // typed
+        FromStart.idle(1);
+        View play = search.findViewById(R.id.inventoryStatus);
+        assertTrue("play/stop is a 48dp finger target", play.getWidth() >= 48 * search.getResources().getDisplayMetrics().density && play.getHeight() >= 48 * search.getResources().getDisplayMetrics().density);
+        assertTrue("the found items have room in the window (the bars and the date panel leave the list some height)", search.findViewById(R.id.rvProducts).getHeight() >= 48 * search.getResources().getDisplayMetrics().density);
         View screen = search.getWindow().getDecorView();
         View found = FromStart.find(FromStart.laidOut(screen), "Turkey breast 4x5lb", true);
         assertTrue("the found item's name shows", found.getHeight() > 0);
         touch(found); // its row locates it
-        LocalBackend.await("the turkey's tag found", () -> FromStart.find(FromStart.laidOut(screen), "Turkey breast 4x5lb", true) != null);
+        LocalBackend.await("the turkey's tag found", () -> FromStart.laidOut(screen).findViewById(R.id.tvProductTag) != null); // a located tag's row, not the product's own row
         FromStart.tap(screen, "Turkey breast 4x5lb"); // the found tag's row
         for (int add = 0; add < 2; add++) { // each Add adds a case to the count
             FromStart.tap(FromStart.laidOut(screen), search.getString(R.string.add));
