@@ -205,35 +205,45 @@ public class CountJourneyTest {
     public void theMeasurePageOpensAProductWithAConfigurationWarning() throws Exception {
         start("Inventory");
         turkeyPage();
-        tap("Italian bread 60ct >"); // the bread in dry storage
-        tap("Italian bread 60ct >"); // the bread in the bread cabinet, warned
-        assertNotNull(find(laidOut(screen().getView()), "Bread in Bread cabinet", true));
+        FromStart.touch(find(screen().getView(), "Italian bread 60ct >", true), "the next product"); // the bread in dry storage
+        shownPage();
+        FromStart.touch(find(screen().getView(), "Italian bread 60ct >", true), "the next product"); // the bread in the bread cabinet, warned
+        View page = shownPage();
+        assertNotNull(find(screen().getView(), "Bread in Bread cabinet", true));
 
-        ViewGroup pager = screen().getView().findViewById(R.id.pager);
-        View page = null, each = null, pan = null;
-        for (int p = 0; p < pager.getChildCount(); p++) { // the bread's page in the bread cabinet: the one with a Pan row
-            ViewGroup rows = pager.getChildAt(p).findViewById(R.id.measures_container);
-            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
-                if (find(rows.getChildAt(i), "Each", false) != null) each = rows.getChildAt(i);
-                if (find(rows.getChildAt(i), "Pan", false) != null) pan = rows.getChildAt(i);
-            }
-            if (pan != null) {
-                page = pager.getChildAt(p);
-                break;
-            }
+        ViewGroup rows = page.findViewById(R.id.measures_container);
+        View each = null, pan = null;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (find(rows.getChildAt(i), "Each", false) != null) each = rows.getChildAt(i);
+            if (find(rows.getChildAt(i), "Pan", false) != null) pan = rows.getChildAt(i);
         }
-        FromStart.hit(each.findViewById(R.id.last_section), "the Each row");
-        FromStart.hit(find(page, "3", false), "the key 3");
-        FromStart.hit(find(page, "0", false), "the key 0");
-        pan.requestRectangleOnScreen(new android.graphics.Rect(0, 0, pan.getWidth(), pan.getHeight()), true); // the rows scrolled up by a finger
-        laidOut(screen().getView());
+        View keys = page.findViewById(com.bridabex.GoVentory.R.id.CalcKeyboard);
+        FromStart.touch(each.findViewById(R.id.txtResult), "the Each field");
+        FromStart.touch(find(keys, "3", true), "the key 3");
+        FromStart.touch(find(keys, "0", true), "the key 0");
+        FromStart.touch(pan.findViewById(R.id.txtResult), "the Pan field"); // the rows scrolled up to it, as by a finger
         int[] at = new int[2];
         pan.getLocationInWindow(at);
         assertTrue("the Pan row lies within the screen", at[1] >= 0 && at[1] + pan.getHeight() <= main.getWindow().getDecorView().getHeight());
-        FromStart.hit(pan.findViewById(R.id.last_section), "the Pan row");
-        FromStart.hit(find(page, "2", false), "the key 2");
-        FromStart.hit(each.findViewById(R.id.last_section), "the Each row again");
+        FromStart.touch(find(keys, "2", true), "the key 2");
+        FromStart.touch(each.findViewById(R.id.txtResult), "the Each field again");
         assertEquals(30.0, counted("Italian bread 60ct", "Each"), 0.0); // the 2 meant for Pan is not in Each
+        assertEquals(2.0, counted("Italian bread 60ct", "Pan"), 0.0);
+    }
+
+    /** The measure page the pager shows, once frames are drawn and it has settled (its neighbours lie beside the window). */
+    private View shownPage() throws Exception {
+        ViewGroup pager = screen().getView().findViewById(R.id.pager);
+        for (int i = 0; i < 5; i++) {
+            pager.computeScroll(); // a frame is drawn
+            FromStart.idle(0.1);
+        }
+        int[] at = new int[2];
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            pager.getChildAt(i).getLocationInWindow(at);
+            if (at[0] == 0) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no measure page shown");
     }
 
     /** I5: after a committed count, a touch on the focused Case field selects its row again, so its keys count there. */
