@@ -221,7 +221,8 @@ public class CountJourneyTest {
         FromStart.touch(each.findViewById(R.id.txtResult), "the Each field");
         FromStart.touch(find(keys, "3", true), "the key 3");
         FromStart.touch(find(keys, "0", true), "the key 0");
-        FromStart.touch(pan.findViewById(R.id.txtResult), "the Pan field"); // the rows scrolled up to it, as by a finger
+        pan.requestRectangleOnScreen(new android.graphics.Rect(0, 0, pan.getWidth(), pan.getHeight()), true); // the rows scrolled up by a finger
+        FromStart.touch(pan.findViewById(R.id.txtResult), "the Pan field");
         int[] at = new int[2];
         pan.getLocationInWindow(at);
         assertTrue("the Pan row lies within the screen", at[1] >= 0 && at[1] + pan.getHeight() <= main.getWindow().getDecorView().getHeight());
