@@ -159,6 +159,13 @@ public class CountJourneyTest {
         FromStart.touch(listed(main.getString(R.string.case_price)), "Case price");
         FromStart.touch(chart.findViewById(R.id.additionalLinesRow), "the lines row");
         FromStart.touch(listed(main.getString(R.string.price_trend)), "Price trend");
+        View line = chart.findViewById(R.id.chart);
+        line.requestRectangleOnScreen(new android.graphics.Rect(0, 0, line.getWidth(), line.getHeight()), true); // scrolled to, as by a finger
+        FromStart.idle(0.3);
+        int[] at = new int[2];
+        line.getLocationInWindow(at);
+        assertTrue("the chart, " + line.getWidth() + "x" + line.getHeight() + " at " + at[1] + ", lies in the window",
+                line.getWidth() > 0 && line.getHeight() > 0 && at[1] >= 0 && at[1] + line.getHeight() <= chart.getWindow().getDecorView().getHeight());
         android.graphics.Canvas canvas = new android.graphics.Canvas(Bitmap.createBitmap(1080, 750, Bitmap.Config.ARGB_8888));
         chart.findViewById(R.id.chart).draw(canvas);
         java.util.List<String> drawn = new java.util.ArrayList<>();
