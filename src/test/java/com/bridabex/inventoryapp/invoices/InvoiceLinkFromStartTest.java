@@ -26,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** V2 from the start: an invoice's "Link" makes a delivery inventory of it, whose list then lays out with its grand totals. */
@@ -61,6 +62,24 @@ public class InvoiceLinkFromStartTest {
     public void aTransferInShowsTheTotalsOfItsFile() throws Exception {
         RealmService.getInstance().update(realm -> realm.deleteAll());
         MainActivity main = FromStart.signedIn("12345", "4821");
+        detailsShown(main);
+        main.getSupportFragmentManager().popBackStackImmediate();
+        idle(1);
+        tap(laidOut(main.getWindow().getDecorView()), "Transfer in");
+        assertNotNull(find(laidOut(main.getWindow().getDecorView()), "Transfer: T-77", true));
+        assertNotNull("2 cases of turkey at $61.20", find(main.getWindow().getDecorView(), "2 units, total $122.40", true));
+    }
+
+    /** V3 on a phone: the invoice's values lie on its details screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void theDetailsShowTheInvoicesValuesOnAPhone() throws Exception {
+        RealmService.getInstance().update(realm -> realm.deleteAll());
+        detailsShown(FromStart.signedIn("12345", "4821"));
+    }
+
+    /** Invoices, then a finger on INV-5001's row: its details show its number, date, units and amount on screen. */
+    private static void detailsShown(MainActivity main) throws Exception {
         menu(main, "Invoices");
         main.getSlidingMenu().showContent(false);
         idle(1);
@@ -69,10 +88,14 @@ public class InvoiceLinkFromStartTest {
         FromStart.touch(row, "the invoice's row"); // on its middle, beside its Link button
         assertTrue("a finger on the row opens " + screen(main), screen(main) instanceof InvoiceDetailsFragment);
         assertEquals("INV-5001", ((InvoiceDetailsFragment) screen(main)).invoiceNumberString);
-        main.getSupportFragmentManager().popBackStackImmediate();
-        idle(1);
-        tap(laidOut(main.getWindow().getDecorView()), "Transfer in");
-        assertNotNull(find(laidOut(main.getWindow().getDecorView()), "Transfer: T-77", true));
-        assertNotNull("2 cases of turkey at $61.20", find(main.getWindow().getDecorView(), "2 units, total $122.40", true));
+        String date = "Date: " + ((InvoiceDetailsFragment) screen(main)).invoiceDateString;
+        for (String text : new String[]{"Invoice: INV-5001", date, "Total units shipped: 64", "Total units ordered: 64", "Amount: $1,714.80"}) {
+            View shown = find(main.getWindow().getDecorView(), text, true); // as the window lays it out
+            assertNotNull("issue 52: the details show " + text, shown);
+            int[] at = new int[2];
+            shown.getLocationInWindow(at);
+            assertTrue("issue 52: " + text + " lies on screen (was 0 px high at the window's bottom)", shown.getWidth() > 0 && shown.getHeight() > 0
+                    && at[1] >= 0 && at[1] + shown.getHeight() <= main.getWindow().getDecorView().getHeight());
+        }
     }
 }
