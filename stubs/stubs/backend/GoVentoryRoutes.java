@@ -355,7 +355,8 @@ final class GoVentoryRoutes {
                         "LastUpdate", c.get("LastUpdated"), "CreatedDate", c.get("CreatedDate"), "IsDelinquent", c.get("IsDelinquent"),
                         "SeverityId", severity, "Severity", new String[]{"Low", "Low", "Medium", "High"}[Math.min(severity, 3)],
                         "ComplaintNotes", fields.get("complaintnotes"), "ComplaintQuestions", questions),
-                "ProductInformation", obj("ProductName", c.get("ProductName"), "SPC", c.get("ProductSpc"), "DistributionCenter", fields.get("distributioncenter")),
+                "ProductInformation", obj("ProductName", c.get("ProductName"), "SPC", c.get("ProductSpc"), "DistributionCenter", fields.get("distributioncenter"),
+                        "ProductNumber", str(c, "ProductSpc") == null ? null : str(c, "ProductSpc") + java.util.Objects.toString(str(fields, "suffix"), "")), // the SPC and its suffix
                 "OriginationInformation", obj("StoreNumber", c.get("StoreNumber"), "PrimaryContactName", fields.get("primarycontactname"),
                         "PrimaryContactPhone", fields.get("primarycontactphone"), "PrimaryContactEmail", fields.get("primarycontactemail")),
                 "CaseManagers", new JsonArray(), "CaseManagersDetails", new JsonArray(), "ComplaintHistory", history,

@@ -81,6 +81,9 @@ public class QNetFromStartTest {
         assertNotNull(find(screen, complaintScreen.getString(R.string.complaint_information), true));
         tap(screen, complaintScreen.getString(R.string.product_information)); // the section opens
         assertNotNull("issue 48: the labels name their values (was 'Del date camel')", find(screen, "Delivery date", true));
+        View number = (View) find(screen, complaintScreen.getString(R.string.product_number), true).getParent();
+        assertNotNull("issue 52: the product number is the SPC filed", find(number, "10001", true));
+        assertNotNull("issue 53: (was 'Number aff units')", find(screen, "Number of affected units", true));
         tap(screen, complaintScreen.getString(R.string.complaint_information));
         assertNotNull("issue 48: (was 'Complaint type camel')", find(screen, "Complaint type", true));
         tap(screen, complaintScreen.getString(R.string.back));
