@@ -83,6 +83,10 @@ public class QNetFromStartTest {
         assertNotNull("issue 48: the labels name their values (was 'Del date camel')", find(screen, "Delivery date", true));
         View number = (View) find(screen, complaintScreen.getString(R.string.product_number), true).getParent();
         assertNotNull("issue 52: the product number is the SPC filed", find(number, "10001", true));
+        number.requestRectangleOnScreen(new android.graphics.Rect(0, 0, number.getWidth(), number.getHeight()), true); // scrolled to, as a finger would
+        int[] at = new int[2];
+        number.getLocationInWindow(at);
+        assertTrue("issue 52: the product number lies on screen (was 0 px high at the window's bottom)", number.getHeight() > 0 && at[1] >= 0 && at[1] + number.getHeight() <= screen.getHeight());
         assertNotNull("issue 53: (was 'Number aff units')", find(screen, "Number of affected units", true));
         tap(screen, complaintScreen.getString(R.string.complaint_information));
         assertNotNull("issue 48: (was 'Complaint type camel')", find(screen, "Complaint type", true));
