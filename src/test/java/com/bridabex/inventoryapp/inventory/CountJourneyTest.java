@@ -342,8 +342,9 @@ public class CountJourneyTest {
     }
 
 
-    /** I6: the store's saved settings hold a template that opens the flat view; its turkey row and the bread's (from the bread cabinet, whose Pan the dry storage does not allow) take counts on the view's keys. */
+    /** I6: the store's saved settings hold a template that opens the flat view; its turkey row and the bread's (from the bread cabinet, whose Pan the dry storage does not allow) take counts on the view's keys after one touch on their fields, and each row keeps its own. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void aWeighedCountOpensTheFlatViewAndKeepsATypedCount() throws Exception {
         tap("Weighed count"); // in the "Start" row
         LocalBackend.await("the flat view", () -> {
@@ -357,14 +358,17 @@ public class CountJourneyTest {
         boolean turkeyFirst = find(rows.getChildAt(0), "Turkey breast 4x5lb", false) != null;
         View turkey = rows.getChildAt(turkeyFirst ? 0 : 1), bread = rows.getChildAt(turkeyFirst ? 1 : 0);
         assertNotNull(find(bread, "Italian bread 60ct", false));
-        FromStart.hit(laidOut(turkey).findViewById(R.id.place_holder), "the turkey's row");
-        FromStart.idle(1); // the keys slide in
-        FromStart.hit(find(laidOut(screen().getView()).findViewById(com.bridabex.GoVentory.R.id.CalcKeyboard), "3", true), "the key 3");
-        FromStart.hit(bread.findViewById(R.id.place_holder), "the bread's row");
-        FromStart.hit(find(laidOut(screen().getView()).findViewById(com.bridabex.GoVentory.R.id.CalcKeyboard), "2", true), "the key 2");
-        FromStart.hit(turkey.findViewById(R.id.place_holder), "the turkey's row again");
-        assertEquals(3.0, counted("Turkey breast 4x5lb", "Container"), 0.0);
-        assertEquals(2.0, counted("Italian bread 60ct", "Pan"), 0.0);
+        FromStart.idle(1);
+        assertEquals("'Container' on one line", 1, ((TextView) find(turkey, "Container", true)).getLineCount());
+        View keys = main.findViewById(com.bridabex.GoVentory.R.id.CalcKeyboard);
+        FromStart.touch(bread.findViewById(R.id.txtResult), "the bread's Pan field"); // one touch
+        FromStart.touch(find(keys, "3", true), "the key 3");
+        FromStart.touch(turkey.findViewById(R.id.txtResult), "the turkey's Container field");
+        FromStart.touch(find(keys, "2", true), "the key 2");
+        FromStart.touch(bread.findViewById(R.id.txtResult), "the bread's Pan field again");
+        FromStart.touch(bread.findViewById(R.id.txtResult), "the bread's Pan field, touched twice");
+        assertEquals(2.0, counted("Turkey breast 4x5lb", "Container"), 0.0);
+        assertEquals(3.0, counted("Italian bread 60ct", "Pan"), 0.0);
     }
 
     /** I4: the reader switched on in the device's RFID settings, the location screen's toggle opens the RFID list with the reader's controls. */

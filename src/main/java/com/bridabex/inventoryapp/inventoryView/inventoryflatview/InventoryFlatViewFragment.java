@@ -481,6 +481,10 @@ public class InventoryFlatViewFragment extends BaseFragment implements Calculato
             return;
         }
         showCalculator();
+        // A first touch on an unfocused field only focuses it: the row becomes current as a tap does.
+        if (row != currentSelectedRow) {
+            onSelectRow(row, 2);
+        }
         selectedText = row.getTextResult().getText().toString();
         calcKeyboard.setValue(selectedText);
     }
