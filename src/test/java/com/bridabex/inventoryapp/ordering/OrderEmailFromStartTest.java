@@ -103,6 +103,15 @@ public class OrderEmailFromStartTest {
         assertNull("its history and period summary are listed", find(root, "None", true));
         assertNotNull("its last count", find(root, "1.00", true));
         assertNotNull("the average daily use of its period summary", find(root, "0.14", true));
+        String why = texts(root, new ArrayList<>()).toString(); // issue 53: each formula reads with its values in place
+        assertTrue(why, why.contains("Average daily use (ADU)") && why.matches("(?s).*Est\\. on hand = 1 \\+ 0 − 0 − \\d+ days × 0\\.14.*")
+                && why.contains("Extra quantity = ADU 0.14 × safety stock days 1") && why.contains("Min. quantity = need 1 + extra 0.14 − on hand 0"));
+        View extra = find(root, "Extra quantity = ADU 0.14 × safety stock days 1", true);
+        extra.requestRectangleOnScreen(new android.graphics.Rect(0, 0, extra.getWidth(), extra.getHeight()), true); // scrolled to, as a finger would
+        idle(0.5);
+        int[] at = new int[2];
+        extra.getLocationInWindow(at);
+        assertTrue("the formulas, scrolled to, lie inside the window: y " + at[1], extra.getHeight() > 0 && at[1] + extra.getHeight() <= root.getHeight());
         main.onBackPressed();
         idle(3);
 

@@ -288,6 +288,7 @@ public final class OrderingFixture {
     static void sign(MainActivity main, String button) throws Exception {
         ((EditText) main.findViewById(R.id.fullNameTextField)).setText("Dana Keller");
         ((EditText) main.findViewById(R.id.callbackPhoneTextField)).setText("203 555 0100");
+        assertTrue("issue 53: the pad's label says what to do", find(main.findViewById(R.id.signatureOverlayLabel), "Tap here to sign", true) != null);
         hit(main.findViewById(R.id.signatureOverlayLabel), "sign");
         View pad = main.findViewById(R.id.signatureView);
         long t = SystemClock.uptimeMillis();
