@@ -52,6 +52,8 @@ public class OrderSettingsBackFromStartTest {
     public void aSettingChangedOnTheSettingsScreenIsMarkedForSavingOnBack() throws Exception {
         hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
         idle(3);
+        View past = (View) find(laidOut(main.getWindow().getDecorView()), "Suggest using past", true).getParent();
+        assertNotNull("issue 52: the row reads the order settings' weeks", find(past, "12 weeks", true));
         tap(laidOut(main.getWindow().getDecorView()), "Suggest using past");
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "4 weeks");
         main.onBackPressed();
