@@ -531,10 +531,10 @@ public class CountJourneyTest {
         tap(main.getString(R.string.account_settings));
         tap(main.getString(R.string.load_inventories_from_server));
         ListView weeks = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        weeks.performItemClick(weeks.getAdapter().getView(0, null, weeks), 0, 0); // 12 weeks
+        weeks.performItemClick(weeks.getAdapter().getView(1, null, weeks), 1, 1); // 16 weeks: the sign-in loaded the last 12
         FromStart.press(main.getString(R.string.proceed));
         LocalBackend.await("the load", () -> ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2 inventories loaded", false) != null);
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1 inventories loaded", false) != null);
         FromStart.press(main.getString(R.string.accept));
         click(((com.bridabex.inventoryapp.main.BaseFragment) screen()).actionBar.logoLayout);
         click(((com.bridabex.inventoryapp.main.BaseFragment) screen()).actionBar.leftImageButton); // the report button

@@ -217,10 +217,10 @@ public class ItemScreensFromStartTest {
         Thread.sleep(800); // the app ignores taps quicker than 750 ms apart
         tap(main.getWindow().getDecorView(), main.getString(R.string.load_inventories_from_server));
         ListView weeks = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        weeks.performItemClick(weeks.getAdapter().getView(0, null, weeks), 0, 0); // 12 weeks
+        weeks.performItemClick(weeks.getAdapter().getView(1, null, weeks), 1, 1); // 16 weeks: the sign-in loaded the last 12
         FromStart.press(main.getString(R.string.proceed));
         LocalBackend.await("the load", () -> ShadowDialog.getLatestDialog() != null
-                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2 inventories loaded", false) != null);
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1 inventories loaded", false) != null);
         FromStart.press(main.getString(R.string.accept));
         Thread.sleep(800);
         hit(((BaseFragment) screen(main)).actionBar.logoLayout, "the home logo");
@@ -230,7 +230,7 @@ public class ItemScreensFromStartTest {
         Thread.sleep(800);
         tap(row, "Inventory");
         RecyclerView list = ((InventorySelectionFragment) screen(main)).recyclerView;
-        assertEquals(4, list.getAdapter().getItemCount()); // two deadline headings, each over its inventory
+        assertEquals(6, list.getAdapter().getItemCount()); // three deadline headings, each over its inventory
         assertEquals("issue 43: the title names the kind in its place", "Select an inventory (Inventory)",
                 ((BrandHeaderView) screen(main).getView().findViewById(R.id.inventoryTitle)).titleLabel.getText().toString());
         laidOut(main.getWindow().getDecorView());
