@@ -1,6 +1,7 @@
 package com.bridabex.inventoryapp.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -105,6 +106,7 @@ public class BreadCabinetInventoryAdapter extends RecyclerView.Adapter<BreadCabi
         holder.countRow.setTextResult(breadValues.get(position));
         holder.panRow.setTextResult(panValues.get(position));
         holder.panRow.setTextItem(panSizes.get(position) > 0 ? "Pan x " + panSizes.get(position) : "Pan");
+        holder.panRow.setVisibility(panSizes.get(position) > 0 ? View.VISIBLE : View.GONE);
         holder.countRow.setSelected(position == selectedPosition && COUNT.equals(selectedIdentifier));
         holder.panRow.setSelected(position == selectedPosition && PAN.equals(selectedIdentifier));
     }

@@ -8,6 +8,7 @@ import static com.bridabex.inventoryapp.FromStart.menu;
 import static com.bridabex.inventoryapp.FromStart.screen;
 import static com.bridabex.inventoryapp.FromStart.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -128,7 +129,7 @@ public class ItemScreensFromStartTest {
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.successfully_submited_count), false) != null);
     }
 
-    /** I19: a bread without a Pan measure that sorts before the Italian bread, given the bread cabinet on its page's locations row: each row reads its own pan size; with a pan on its row and "2" typed on the keys for the bread's pans, Save sends none for it and 2 pans of 6 for the bread. */
+    /** I19: a bread without a Pan measure that sorts before the Italian bread, given the bread cabinet on its page's locations row, shows no Pan field, while the bread's reads its own pan size; with "2" typed on the keys for the bread's pans, Save sends none for it and 2 pans of 6 for the bread. */
     @Test
     public void theBreadCabinetSendsAProductWithoutAPanMeasure() throws Exception {
         ByteArrayOutputStream sent = new ByteArrayOutputStream();
@@ -171,16 +172,8 @@ public class ItemScreensFromStartTest {
         // under its title: the loose row, then the pan row
         View focacciaPans = ((ViewGroup) find(cabinet, "Focaccia", true).getParent()).getChildAt(2);
         View breadPans = ((ViewGroup) find(cabinet, "Italian bread 60ct", true).getParent()).getChildAt(2);
-        assertTrue("the focaccia's pan row reads Pan", find(focacciaPans, "Pan", true) != null);
+        assertFalse("the focaccia, with no pan size, shows no Pan field", focacciaPans.isShown());
         assertTrue("the bread's pan row reads its size", find(breadPans, "Pan x 6", true) != null);
-        Thread.sleep(800);
-        hit(focacciaPans.findViewById(R.id.place_holder), "the focaccia's Pan field");
-        idle(1);
-        laidOut(screen(main).getView());
-        Thread.sleep(800);
-        hit(focacciaPans.findViewById(com.bridabex.GoVentory.R.id.plus), "the focaccia's Pan +");
-        idle(1);
-        breadPans = ((ViewGroup) find(laidOut(screen(main).getView()), "Italian bread 60ct", true).getParent()).getChildAt(2); // the list redrawn
         Thread.sleep(800);
         hit(breadPans.findViewById(R.id.place_holder), "the bread's Pan field");
         idle(1);

@@ -70,6 +70,9 @@ public class OrderFromStartTest {
         press("Proceed"); // the DC takes no direct submission
         idle(5);
         assertTrue(screen(main) instanceof OrderDetailFragment);
+        View filter = main.findViewById(R.id.productsFilterButton);
+        assertTrue("the filter button is " + filter.getWidth() + "x" + filter.getHeight() + " px",
+                filter.getWidth() >= 48 * main.getResources().getDisplayMetrics().density && filter.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
 
         hit(main.findViewById(R.id.infoButton), "info");
         OrderEventsActivity events = Robolectric.buildActivity(OrderEventsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

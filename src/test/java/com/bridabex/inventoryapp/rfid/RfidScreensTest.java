@@ -163,7 +163,10 @@ public class RfidScreensTest {
         FromStart.tap(screen, "Turkey breast 4x5lb"); // the found tag's row
         for (int add = 0; add < 2; add++) { // each Add adds a case to the count
             FromStart.tap(FromStart.laidOut(screen), search.getString(R.string.add));
-            FromStart.tap(FromStart.laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()), search.getString(R.string.add_to_inventory));
+            View choice = FromStart.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), search.getString(R.string.add_to_inventory), true);
+            while (!choice.isClickable()) choice = (View) choice.getParent();
+            touch(choice);
+            assertTrue("the choice row is " + choice.getHeight() + " px high", choice.getHeight() >= 48 * search.getResources().getDisplayMetrics().density);
         }
         FromStart.hit(((BaseFragment) FromStart.screen(search)).actionBar.rightButton, "Done");
         shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(search).getResultIntent());

@@ -75,6 +75,8 @@ public class SettingsTapsTest {
         touch(load, "the row 'Load inventories from server'");
         android.app.Dialog weeks = ShadowDialog.getLatestDialog();
         assertTrue("a finger on the row's middle opens the weeks to load", weeks != null && weeks.isShowing() && find(weeks.getWindow().getDecorView(), "12 weeks", false) != null);
+        View twelve = find(weeks.getWindow().getDecorView(), "12 weeks", false);
+        assertTrue("the weeks row is " + twelve.getHeight() + " px high", twelve.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
         weeks.dismiss();
         main.getSupportFragmentManager().popBackStackImmediate();
         idle(1);
@@ -95,6 +97,9 @@ public class SettingsTapsTest {
         assertNull("no picker shows in the popover", shownPicker(popover));
         assertNotNull("All carries its word", find(popover, main.getString(R.string.all), true));
         assertNotNull("None carries its word", find(popover, main.getString(R.string.none), true));
+        for (int button : new int[]{R.id.actionItemAllButton, R.id.actionItemNoneButton})
+            assertTrue("All/None is " + popover.findViewById(button).getWidth() + "x" + popover.findViewById(button).getHeight() + " px",
+                    popover.findViewById(button).getWidth() >= 48 * main.getResources().getDisplayMetrics().density && popover.findViewById(button).getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
         assertEquals("Protein", cooler.otherRow.getText()); // the store's containers and bottles
         View bread = find(popover, "Bread", true);
         while (!bread.isClickable()) bread = (View) bread.getParent();
