@@ -77,7 +77,10 @@ public class QNetFromStartTest {
         tap(qnet.getWindow().getDecorView(), "Ham slices");
         QNetComplaintListActivity complaintScreen = opened(qnet, QNetComplaintListActivity.class);
         View screen = complaintScreen.getWindow().getDecorView();
-        tap(screen, complaintScreen.getString(R.string.details));
+        for (int row : new int[]{R.id.btn_case_details, R.id.btn_history, R.id.btn_attachments})
+            assertTrue("the overview's row is " + complaintScreen.findViewById(row).getHeight() + " px high",
+                    complaintScreen.findViewById(row).getHeight() >= 48 * complaintScreen.getResources().getDisplayMetrics().density);
+        touch(complaintScreen.findViewById(R.id.btn_case_details), "Details");
         assertNotNull(find(screen, complaintScreen.getString(R.string.complaint_information), true));
         tap(screen, complaintScreen.getString(R.string.product_information)); // the section opens
         assertNotNull("issue 48: the labels name their values (was 'Del date camel')", find(screen, "Delivery date", true));
