@@ -218,6 +218,8 @@ public class ItemScreensFromStartTest {
         tap(main.getWindow().getDecorView(), main.getString(R.string.load_inventories_from_server));
         ListView weeks = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         weeks.performItemClick(weeks.getAdapter().getView(0, null, weeks), 0, 0); // 12 weeks
+        assertTrue("issue 53: the POS named, the sentence ended", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "This will restore any missing inventories loaded into the POS for the past 12 weeks.", true) != null);
         FromStart.press(main.getString(R.string.proceed));
         LocalBackend.await("the load", () -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2 inventories loaded", false) != null);
@@ -237,6 +239,8 @@ public class ItemScreensFromStartTest {
         String rowTitle = ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title)).getText().toString();
         assertTrue("issue 48: the row reads its date, then the products counted (was 'Inventory selection: <date>, n'): " + rowTitle,
                 rowTitle.matches(".+ - Products counted: \\d+"));
+        String uploaded = ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lastUploadedTitle)).getText().toString();
+        assertTrue("issue 53: read like its sibling 'Last updated: …': " + uploaded, uploaded.matches("Last uploaded: \\S.*"));
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {

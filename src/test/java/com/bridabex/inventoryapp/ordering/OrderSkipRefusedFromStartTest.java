@@ -7,7 +7,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.ordering.list.OrderListFragment;
+import com.bridabex.inventoryapp.orderviews.SuggestiveComponent;
 import com.bridabex.inventoryapp.store.LocalBackend;
 
 import org.junit.Rule;
@@ -25,10 +28,20 @@ import org.robolectric.shadows.ShadowDialog;
 public class OrderSkipRefusedFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
 
-    /** The DC's Skip, signed, with the back end out of reach: the alert names the calendar's cut-off alerts as still on, once, with no "Pos" (POS alerts are off for 12345). */
+    /** "Alert on POS" switched on in the store's order settings, then the DC's Skip, signed, with the back end out of reach: the alert names the calendar's and the POS's cut-off alerts as still on, in words. */
     @Test
     public void aSkipTheBackEndMissedSaysTheCalendarsCutoffAlertsStayOn() throws Exception {
         MainActivity main = OrderingFixture.orderListWithAnOrderDay();
+        hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
+        idle(3);
+        View row = find(laidOut(main.getWindow().getDecorView()), main.getString(R.string.alert_on_pos) + "  \uD83C\uDF0E", true);
+        while (!(row instanceof SuggestiveComponent)) row = (View) row.getParent();
+        Thread.sleep(800); // the app ignores taps quicker than 750 ms apart
+        touch(((SuggestiveComponent) row).getmSwitch(), "Alert on POS");
+        for (int back = 0; back < 4 && !(screen(main) instanceof OrderListFragment); back++) {
+            main.onBackPressed();
+            idle(3);
+        }
         hit(((View) find(main.getWindow().getDecorView(), "North Distribution", true).getParent()).findViewById(R.id.skipButton), "Skip");
         idle(3);
         backend.server.stop(0); // no connection
@@ -37,6 +50,6 @@ public class OrderSkipRefusedFromStartTest {
         for (int wait = 0; wait < 40 && (ShadowDialog.getLatestDialog() == null || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), notSkipped, true) == null); wait++) idle(0.5);
         String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
         assertTrue("issue 48: the alert says which order was not skipped: " + message, message.matches("(?s)The order for .+ could not be skipped\\.\n.*"));
-        assertTrue(message, message.endsWith("\n" + main.getString(R.string.calendar) + main.getString(R.string.order_cutoff_alert_still_enabled)));
+        assertTrue("issue 53: " + message, message.endsWith("\nCalendar and POS order cutoff alerts are still on for that day."));
     }
 }
