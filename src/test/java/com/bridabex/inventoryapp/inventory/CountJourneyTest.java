@@ -106,6 +106,8 @@ public class CountJourneyTest {
         start("Inventory");
         GridView locations = screen().getView().findViewById(R.id.locationGridView);
         assertEquals(3, locations.getAdapter().getCount()); // walk-in cooler, dry storage, bread cabinet
+        String header = ((TextView) screen().getView().findViewById(R.id.txtTicker)).getText().toString();
+        assertTrue("issue 53: the header's words stand apart from their values: " + header, header.matches("Inventory W/E \\S+ Created \\S+ Items 0"));
     }
 
     /** I5, I14, I3: location, category and product lead to the measure page (action bar on top); its chart button opens the product's chart, its keys count the product, and its list takes counts too. */
