@@ -211,6 +211,8 @@ public class ItemScreensFromStartTest {
         tap(main.getWindow().getDecorView(), main.getString(R.string.load_inventories_from_server));
         ListView weeks = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         weeks.performItemClick(weeks.getAdapter().getView(1, null, weeks), 1, 1); // 16 weeks: the sign-in loaded the last 12
+        assertTrue("issue 53: the POS named, the sentence ended", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                "This will restore any missing inventories loaded into the POS for the past 16 weeks.", true) != null);
         FromStart.press(main.getString(R.string.proceed));
         LocalBackend.await("the load", () -> ShadowDialog.getLatestDialog() != null
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "1 inventories loaded", false) != null);
@@ -230,6 +232,8 @@ public class ItemScreensFromStartTest {
         String rowTitle = ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title)).getText().toString();
         assertTrue("issue 48: the row reads its date, then the products counted (was 'Inventory selection: <date>, n'): " + rowTitle,
                 rowTitle.matches(".+ - Products counted: \\d+"));
+        String uploaded = ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lastUploadedTitle)).getText().toString();
+        assertTrue("issue 53: read like its sibling 'Last updated: …': " + uploaded, uploaded.matches("Last uploaded: \\S.*"));
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {
