@@ -155,7 +155,7 @@ public class CountJourneyTest {
         click(laidOut(screen().getView()).findViewById(R.id.chart_icon));
         Intent opened = shadowOf(main).getNextStartedActivity();
         int turkey = opened.getIntExtra("productId", 0);
-        LocalBackend.await("the deliveries' events", () -> com.bridabex.inventoryapp.inventoryView.productChart.InventoryEventManager.Companion.sortedInventoryEventItems(turkey).size() == 2);
+        LocalBackend.await("the deliveries' events", () -> com.bridabex.inventoryapp.inventoryView.productChart.InventoryEventManager.Companion.sortedInventoryEventItems(turkey).size() == 4); // and the two seeded counts the sign-in loads
         ProductChartViewActivity chart = Robolectric.buildActivity(ProductChartViewActivity.class, opened).setup().visible().get();
         FromStart.touch(chart.findViewById(R.id.dataTypeRow), "the data row");
         FromStart.touch(listed(main.getString(R.string.case_price)), "Case price");

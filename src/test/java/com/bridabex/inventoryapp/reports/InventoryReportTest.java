@@ -89,6 +89,6 @@ public class InventoryReportTest {
         try (Workbook workbook = WorkbookFactory.create(new File(report.getShareFilename()))) {
             for (Row row : workbook.getSheetAt(0)) for (Cell cell : row) text.append(cell.toString()).append('|');
         }
-        assertTrue(text.toString(), text.toString().startsWith("Category|Name|Dc product id|Case quantity|Unit price|Extended price|Total|"));
+        assertTrue(text.toString(), text.toString().startsWith("Category|Name|DC product ID|Case quantity|Unit price|Extended price|Total|"));
     }
 }
