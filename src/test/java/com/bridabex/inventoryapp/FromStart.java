@@ -207,6 +207,15 @@ public final class FromStart {
         return view;
     }
 
+    /** Issue 57: the screen's action bar (first in its holder parentView) lies at the top of its window (nothing as high as the bar above it), with a height. */
+    public static void barAtTop(View screen) {
+        shadowOf(Looper.getMainLooper()).idle(); // a frame is laid out
+        View bar = ((ViewGroup) screen.findViewById(R.id.parentView)).getChildAt(0);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        if (bar.getHeight() == 0 || at[1] >= bar.getHeight()) throw new AssertionError("the action bar lies at y " + at[1] + ", " + bar.getHeight() + " px high");
+    }
+
     /** The first view under root whose text is the given one (only shown views, if asked). */
     public static View find(View view, String text, boolean shownOnly) {
         if (shownOnly && !view.isShown()) return null;

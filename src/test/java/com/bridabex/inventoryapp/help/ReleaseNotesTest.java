@@ -48,6 +48,7 @@ public class ReleaseNotesTest {
 
         Intent intent = new Intent(context, ReleaseNotesActivity.class).putExtra("sections", new ArrayList<>(loaded.get(0)));
         ReleaseNotesActivity screen = Robolectric.buildActivity(ReleaseNotesActivity.class, intent).setup().get();
+        com.bridabex.inventoryapp.FromStart.barAtTop(screen.getWindow().getDecorView());
         TextView contents = screen.findViewById(R.id.releaseContents);
         assertTrue(contents.getText().toString().contains("Count your inventory by location."));
     }

@@ -294,6 +294,7 @@ public class CountJourneyTest {
         click(find(turkeyPage(), "$61.20", true));
         Intent opened = shadowOf(main).getNextStartedActivity();
         ProductPriceActivity prices = Robolectric.buildActivity(ProductPriceActivity.class, opened).setup().visible().get();
+        FromStart.barAtTop(prices.getWindow().getDecorView());
         ((TextView) find(prices.getWindow().getDecorView(), "61.20", true)).setText("55.50");
         click(prices.findViewById(com.bridabex.GoVentory.R.id.rightButton)); // Done
         shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(prices).getResultIntent());
@@ -317,7 +318,9 @@ public class CountJourneyTest {
     private View turkeyPage() {
         if (!(screen() instanceof ItemMeasureMainFragment)) {
             tapCell("Walk-in cooler");
+            FromStart.barAtTop(screen().getView()); // the category list
             tapCell("Protein");
+            FromStart.barAtTop(screen().getView()); // the category's products
             View turkey = find(laidOut(screen().getView()), "Turkey breast 4x5lb", true); // the product's cell, named with its pack
             while (!turkey.hasOnClickListeners()) turkey = (View) turkey.getParent();
             click(turkey);
@@ -435,6 +438,7 @@ public class CountJourneyTest {
         assertEquals(FilterActivity.class.getName(), opened.getComponent().getClassName());
 
         FilterActivity filtering = Robolectric.buildActivity(FilterActivity.class, opened).setup().get();
+        FromStart.barAtTop(filtering.getWindow().getDecorView());
         View bread = find(filtering.findViewById(R.id.filterLinear), "Bread", false);
         ((CompoundButton) ((View) bread.getParent()).findViewById(com.bridabex.GoVentory.R.id.switchButton)).setChecked(false);
         click(filtering.findViewById(com.bridabex.GoVentory.R.id.rightButton)); // Done

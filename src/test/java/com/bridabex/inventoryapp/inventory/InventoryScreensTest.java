@@ -78,6 +78,7 @@ public class InventoryScreensTest {
         InventorySelectionFragment screen = new InventorySelectionFragment();
         screen.setArguments(args);
         host.getSupportFragmentManager().beginTransaction().add(R.id.main_frame, screen).commitNow();
+        com.bridabex.inventoryapp.FromStart.barAtTop(screen.getView());
 
         InventorySelectionData row = null;
         int rows = 0;

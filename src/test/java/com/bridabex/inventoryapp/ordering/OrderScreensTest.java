@@ -180,6 +180,7 @@ public class OrderScreensTest {
         });
         OrderingFixture.await(() -> onScreen() instanceof OrderStatusFragment, 10);
         assertEquals(order.getId(), ((OrderStatusFragment) onScreen()).orderId);
+        com.bridabex.inventoryapp.FromStart.barAtTop(onScreen().getView());
     }
 
     @Test

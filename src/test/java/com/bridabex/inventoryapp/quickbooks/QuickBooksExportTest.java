@@ -85,10 +85,12 @@ public class QuickBooksExportTest {
     @Test
     public void theExportNowRowShowsItsLabelAndOpensTheExportDetail() {
         FragmentActivity activity = open(signedIn());
+        com.bridabex.inventoryapp.FromStart.barAtTop(shown(activity).getView());
         View exportNow = activity.findViewById(R.id.exportNowContainer);
         assertTrue("the row has a height a finger can hit", exportNow.getHeight() > 0);
         exportNow.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(activity) instanceof QuickBooksExportDetailFragment);
+        com.bridabex.inventoryapp.FromStart.barAtTop(shown(activity).getView());
     }
 }

@@ -115,6 +115,7 @@ public class ShareActionsTest {
         WebView web = preview.requireView().findViewById(R.id.previewWebView);
         LocalBackend.await("the first page", () -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Turkey breast 3 cases"));
+        com.bridabex.inventoryapp.FromStart.barAtTop(preview.requireView());
 
         preview.requireView().findViewById(R.id.rightImageButton).performClick(); // export
         idle();

@@ -73,10 +73,12 @@ public class RfidScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView models = dev.findViewById(R.id.rvEPCModels);
         assertTrue("the tag model list", hasActionBar((View) models.getParent()));
+        FromStart.barAtTop((View) models.getParent());
 
         ((ViewGroup) models.findViewHolderForAdapterPosition(0).itemView).getChildAt(1).performClick(); // the row over its swipe buttons
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the tag designer", hasActionBar((View) dev.findViewById(R.id.fieldsRV).getParent()));
+        FromStart.barAtTop((View) dev.findViewById(R.id.fieldsRV).getParent());
     }
 
     /** Signed in, the RFID switch on (Settings → Device settings → RFID), an inventory started from the Start row and its list toggle tapped. */

@@ -78,6 +78,7 @@ public class DiagnosticsTest {
 
         diagnostics().logFilesRow.performClick();
         LogFileListFragment list = (LogFileListFragment) shown();
+        com.bridabex.inventoryapp.FromStart.barAtTop(list.getView());
         assertEquals(1, list.logFiles.size());
         ListView rows = list.logList;
         list.logListAdapter.getView(0, null, rows).findViewById(R.id.logRow).performClick();

@@ -174,6 +174,7 @@ public class SettingsScreensTest {
         ((Row) host.getChildFragmentManager().getPrimaryNavigationFragment().getView().findViewById(R.id.networkCache)).rootView.performClick();
         idle();
         DevNetworkImageCacheFragment network = (DevNetworkImageCacheFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        com.bridabex.inventoryapp.FromStart.barAtTop(network.getView());
         network.serverContainer.performClick();
         clickPopupButton(2); // QA
 
