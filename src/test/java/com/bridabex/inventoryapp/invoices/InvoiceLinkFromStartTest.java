@@ -21,6 +21,7 @@ import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Inventory;
 import com.bridabex.inventoryapp.store.LocalBackend;
+import com.bridabex.inventoryapp.widget.BrandHeaderView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -83,12 +84,15 @@ public class InvoiceLinkFromStartTest {
         menu(main, "Invoices");
         main.getSlidingMenu().showContent(false);
         idle(1);
+        assertNotNull("issue 57: ASN, not Asn", find(main.getWindow().getDecorView(), "ASN", true));
         View row = find(main.getWindow().getDecorView(), "Invoice: INV-5001, North Distribution", true); // as the window lays it out
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
         FromStart.touch(row, "the invoice's row"); // on its middle, beside its Link button
         assertTrue("a finger on the row opens " + screen(main), screen(main) instanceof InvoiceDetailsFragment);
         assertEquals("INV-5001", ((InvoiceDetailsFragment) screen(main)).invoiceNumberString);
         String date = "Date: " + ((InvoiceDetailsFragment) screen(main)).invoiceDateString;
+        int[] title = new int[2];
+        ((BrandHeaderView) main.findViewById(R.id.invoiceNumber)).titleLabel.getLocationInWindow(title);
         for (String text : new String[]{"Invoice: INV-5001", date, "Total units shipped: 64", "Total units ordered: 64", "Amount: $1,714.80"}) {
             View shown = find(main.getWindow().getDecorView(), text, true); // as the window lays it out
             assertNotNull("issue 52: the details show " + text, shown);
@@ -96,6 +100,7 @@ public class InvoiceLinkFromStartTest {
             shown.getLocationInWindow(at);
             assertTrue("issue 52: " + text + " lies on screen (was 0 px high at the window's bottom)", shown.getWidth() > 0 && shown.getHeight() > 0
                     && at[1] >= 0 && at[1] + shown.getHeight() <= main.getWindow().getDecorView().getHeight());
+            assertEquals("issue 57: " + text + " starts where the header's title does", title[0], at[0] + ((android.widget.TextView) shown).getTotalPaddingLeft());
         }
     }
 }

@@ -77,7 +77,11 @@ public class SettingsTapsTest {
         assertTrue("a finger on the row's middle opens the weeks to load", weeks != null && weeks.isShowing() && find(weeks.getWindow().getDecorView(), "12 weeks", false) != null);
         View twelve = find(weeks.getWindow().getDecorView(), "12 weeks", false);
         assertTrue("the weeks row is " + twelve.getHeight() + " px high", twelve.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
-        weeks.dismiss();
+        touch(twelve, "the row '12 weeks'");
+        press("Proceed");
+        idle(3);
+        assertNotNull("issue 57: nothing new to load reads its message with the stop", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No inventories were loaded.", true));
+        press("Accept");
         main.getSupportFragmentManager().popBackStackImmediate();
         idle(1);
         tap(screen(main).getView(), main.getString(R.string.store_settings));

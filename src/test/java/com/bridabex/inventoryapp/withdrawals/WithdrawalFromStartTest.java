@@ -32,7 +32,7 @@ public class WithdrawalFromStartTest {
         idle(1);
         WithdrawalFlowActivity flow = Robolectric.buildActivity(WithdrawalFlowActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idle(2);
-        laidOut(flow.getWindow().getDecorView());
+        assertNotNull("issue 57: GTIN, not Gtin", find(laidOut(flow.getWindow().getDecorView()), "GTIN", true));
         hit(flow.actionBar.rightButton, "Next");
         assertNotNull(find(laidOut(flow.getWindow().getDecorView()), "Italian bread 60ct", true));
     }
