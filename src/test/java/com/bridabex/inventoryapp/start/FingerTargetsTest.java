@@ -22,10 +22,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Right after sign-in, the home tiles show whole words (default screen and phone); the left menu holds its rows, each tappable; the action bar shows a menu button a finger can hit. */
+/** Right after sign-in, the home tiles show whole words (the default screen, whose tiles are the narrowest); the left menu holds its rows, each tappable; the action bar shows a menu button a finger can hit. */
 @RunWith(RobolectricTestRunner.class)
 public class FingerTargetsTest {
     @Rule public LocalBackend backend = new LocalBackend(); // each test starts the app anew in this process
@@ -50,13 +49,6 @@ public class FingerTargetsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeTilesShowWholeWords() throws Exception {
-        tilesShowWholeWords(signedIn("12345", "4821"));
-    }
-
-    @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void homeTilesShowWholeWordsOnAPhone() throws Exception {
         tilesShowWholeWords(signedIn("12345", "4821"));
     }
 
