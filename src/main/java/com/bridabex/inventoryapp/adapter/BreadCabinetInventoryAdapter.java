@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridabex.inventoryapp.database.manager.MeasureEntryType;
+import com.bridabex.inventoryapp.product.ProductMeasureType;
 import com.bridabex.inventoryapp.realm.pojos.LocationItem;
 import com.bridabex.inventoryapp.widget.ProductMeasureBreadCabinet;
 import com.bridabex.inventoryapp.widget.ProductMeasureBreadCabinetListener;
@@ -104,6 +105,7 @@ public class BreadCabinetInventoryAdapter extends RecyclerView.Adapter<BreadCabi
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         holder.title.setText(items.get(position).getProduct().getName());
         holder.countRow.setTextResult(breadValues.get(position));
+        holder.countRow.setTextItem(items.get(position).getProduct().measureName(ProductMeasureType.Loose));
         holder.panRow.setTextResult(panValues.get(position));
         holder.panRow.setTextItem(panSizes.get(position) > 0 ? "Pan x " + panSizes.get(position) : "Pan");
         holder.panRow.setVisibility(panSizes.get(position) > 0 ? View.VISIBLE : View.GONE);

@@ -107,13 +107,15 @@ public class ItemScreensFromStartTest {
         open(details, InventoryTemplateItemActivity.class);
     }
 
-    /** I19: the bread cabinet lists the bread the store's configuration keeps there, in pans of 6; a finger on the Pan field selects its row; Save sends the count with a pan. */
+    /** I19: the bread cabinet lists the bread the store's configuration keeps there, counted loose (its count row reading the measure, Each) and in pans of 6; a finger on the Pan field selects its row; Save sends the count with a pan. */
     @Test
     public void theBreadCabinetListsItsBreadAndSendsTheCount() throws Exception {
         menu(main, "Bread cabinet inventory");
         assertTrue(find(screen(main).getView(), "Italian bread 60ct", true) != null);
         View pans = find(laidOut(screen(main).getView()), "Pan x 6", true);
         while (!(pans instanceof com.bridabex.inventoryapp.widget.ProductMeasureBreadCabinet)) pans = (View) pans.getParent();
+        View count = ((ViewGroup) pans.getParent()).getChildAt(1); // the loose count, above the pans
+        assertEquals("issue 57: the count row reads its measure", "Each", ((com.bridabex.inventoryapp.widget.ProductMeasureBreadCabinet) count).getTextItem().getText().toString());
         Thread.sleep(800); // the app ignores taps quicker than 750 ms apart
         hit(pans.findViewById(R.id.place_holder), "the Pan field"); // a finger on the field lands on its row's tap area
         idle(1);

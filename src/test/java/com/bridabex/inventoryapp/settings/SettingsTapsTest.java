@@ -134,7 +134,7 @@ public class SettingsTapsTest {
         assertTrue(screen(main) instanceof RootSettingsFragment);
     }
 
-    /** Issue 43: Device settings' RFID row opens the RFID settings under the header "RFID"; the tag models keep their own header, and a row's value stands apart from its title. */
+    /** Issue 43: Device settings' RFID row opens the RFID settings under the header "RFID"; the tag models keep their own header, their Restore and Reset buttons take a finger on the default screen, and a row's value stands apart from its title. */
     @Test
     public void theRfidRowOpensItsSettingsWithTheirHeadersAndEachValueApartFromItsTitle() throws Exception {
         menu(main, "Settings");
@@ -142,6 +142,14 @@ public class SettingsTapsTest {
         tap(screen(main).getView(), "RFID");
         DevActivity dev = Robolectric.buildActivity(DevActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
         idle(2);
+        // issue 57: on the default screen the tag models' last buttons lie below the rows, scrolled to by the finger
+        for (String[] button : new String[][]{{"Restore device RFID tag models", "No Device RFID Tag Models"}, {"Reset RFID tag models", "Reset RFID Tag Models"}}) {
+            View shown = find(dev.getWindow().getDecorView(), button[0], true);
+            assertTrue(button[0] + " is " + shown.getHeight() + " px high", shown.getHeight() >= 48 * dev.getResources().getDisplayMetrics().density);
+            touch(shown, button[0]);
+            assertNotNull("a finger on " + button[0] + " opens its dialog", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button[1], true));
+            ShadowDialog.getLatestDialog().dismiss();
+        }
         View root = laidOut(dev.getWindow().getDecorView());
         assertEquals("RFID", ((BrandHeaderView) root.findViewById(R.id.header)).titleLabel.getText().toString());
         assertNotNull("the tag models' header", find(root, "RFID tag models", true));
