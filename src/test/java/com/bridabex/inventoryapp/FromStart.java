@@ -145,8 +145,11 @@ public final class FromStart {
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true); // scrolled to, as a finger would
         idle(0.3);
         int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View parent = (View) view.getParent(); // the drawn middle, also for a turned view (a disclosure arrow)
+        parent.getLocationInWindow(at);
+        float[] mid = {view.getWidth() / 2f, view.getHeight() / 2f};
+        view.getMatrix().mapPoints(mid);
+        float x = at[0] + view.getLeft() - parent.getScrollX() + mid[0], y = at[1] + view.getTop() - parent.getScrollY() + mid[1];
         long t = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));

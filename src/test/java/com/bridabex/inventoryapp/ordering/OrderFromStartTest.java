@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** From the start by taps: a synced order waiting for budget approval (O12) and its events (O13). Alone in its class: a fresh JVM, as the Realm outlives a test. */
+/** From the start by taps: a synced order waiting for budget approval (O12), its header's sort button and expand/collapse-all arrow, and its events (O13). Alone in its class: a fresh JVM, as the Realm outlives a test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
@@ -73,6 +73,20 @@ public class OrderFromStartTest {
         View filter = main.findViewById(R.id.productsFilterButton);
         assertTrue("the filter button is " + filter.getWidth() + "x" + filter.getHeight() + " px",
                 filter.getWidth() >= 48 * main.getResources().getDisplayMetrics().density && filter.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
+        View sort = main.findViewById(R.id.sortingModeButton), arrow = main.findViewById(R.id.expandCollapseButton);
+        for (View button : new View[]{sort, arrow})
+            assertTrue("issue 57: the header's sort button and arrow are " + button.getWidth() + "x" + button.getHeight() + " px",
+                    button.getWidth() >= 48 * main.getResources().getDisplayMetrics().density && button.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
+        RecyclerView lines = (RecyclerView) sort.getParent().getParent();
+        int collapsed = lines.getAdapter().getItemCount();
+        touch(arrow, "the expand/collapse-all arrow");
+        assertTrue("the arrow opens the sections' items", lines.getAdapter().getItemCount() > collapsed);
+        touch(main.findViewById(R.id.expandCollapseButton), "the expand/collapse-all arrow");
+        assertEquals("the arrow closes them again", collapsed, lines.getAdapter().getItemCount());
+        assertNotNull("the sections go by category", find(lines, "Bread", true));
+        touch(main.findViewById(R.id.sortingModeButton), "the sort button");
+        tap(shadowOf(main.getApplication()).getLatestPopupWindow().getContentView(), "Location");
+        assertTrue("sorted by location, the sections are the locations", find(lines, "Walk-in cooler", true) != null && find(lines, "Bread", true) == null);
 
         hit(main.findViewById(R.id.infoButton), "info");
         OrderEventsActivity events = Robolectric.buildActivity(OrderEventsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

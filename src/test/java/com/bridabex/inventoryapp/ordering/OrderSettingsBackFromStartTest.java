@@ -47,13 +47,16 @@ public class OrderSettingsBackFromStartTest {
         main = OrderingFixture.orderListFromStart();
     }
 
-    /** OS1: a general order setting changed on the list's settings is marked for the back end when back leaves the screen. */
+    /** OS1: a general order setting (its row at least 48dp high) changed on the list's settings is marked for the back end when back leaves the screen. */
     @Test
     public void aSettingChangedOnTheSettingsScreenIsMarkedForSavingOnBack() throws Exception {
         hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
         idle(3);
         View past = (View) find(laidOut(main.getWindow().getDecorView()), "Suggest using past", true).getParent();
         assertNotNull("issue 52: the row reads the order settings' weeks", find(past, "12 weeks", true));
+        View row = past;
+        while (!row.isClickable()) row = (View) row.getParent();
+        assertTrue("issue 57: the row is " + row.getHeight() + " px high", row.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
         tap(laidOut(main.getWindow().getDecorView()), "Suggest using past");
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "4 weeks");
         main.onBackPressed();
