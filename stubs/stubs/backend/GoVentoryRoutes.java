@@ -236,6 +236,30 @@ final class GoVentoryRoutes {
             return obj("ValidProduct", name != null, "ValidProductNumber", spc.matches("\\d+"), "IsActive", name != null,
                     "ProductName", name, "DcCode", store.get("distCenterCode"));
         });
+        s.route(Family.PLAIN, q, "GET", "tryGetSuffix", r -> { // the product QNet knows under an SPC (the DC items' SPC); no suffix is held
+            qnetSession(r);
+            String spc = r.query.getOrDefault("Spc", "").trim();
+            JsonObject item = dcItem(null, "SPC", spc);
+            return obj("Spc", spc, "ProductName", item == null ? null : item.get("description"), "Suffix", null);
+        });
+        s.route(Family.PLAIN, q, "GET", "IsValidGTIN", r -> { // a GTIN of the barcodes or the store's withdrawal notices, as the SPC of its product
+            JsonObject session = qnetSession(r);
+            String spc = gtinSpc(session, r.query.getOrDefault("GTINCode", "").trim());
+            return obj("IsValid", spc != null, "ProductN", spc, "ProductS", null);
+        });
+        s.route(Family.PLAIN, q, "GET", "IsNgsProduct", r -> { // NGS: a DC item known by its product id only, without an SPC
+            qnetSession(r);
+            JsonObject item = dcItem(r.query.get("dcCode"), "productId", r.query.getOrDefault("productId", "").trim());
+            return obj("IsNgs", item != null && (str(item, "SPC") == null || str(item, "SPC").isEmpty()));
+        });
+        s.route(Family.PLAIN, q, "GET", "Product/isvalidproduct", r -> { // the SPC check of a withdrawal notice: the DC items' SPC and its consumer GTIN
+            JsonObject session = qnetSession(r);
+            String spc = r.query.getOrDefault("product", "").trim(), gtin = "";
+            JsonObject item = dcItem(null, "SPC", spc);
+            for (JsonObject b : barcodes())
+                if (item != null && gtin.isEmpty() && str(b, "isCustom") == null && spc.equals(gtinSpc(session, str(b, "barcode")))) gtin = str(b, "barcode");
+            return obj("ValidSPC", item != null, "ValidSuffix", false, "ContainsSuffix", false, "SPC", spc, "Suffix", "", "Gtin", gtin);
+        });
         s.route(Family.PLAIN, q, "POST", "CreateComplaint", r -> {
             JsonObject session = qnetSession(r);
             JsonObject complaint = new JsonObject();
@@ -361,6 +385,42 @@ final class GoVentoryRoutes {
                         "PrimaryContactPhone", fields.get("primarycontactphone"), "PrimaryContactEmail", fields.get("primarycontactemail")),
                 "CaseManagers", new JsonArray(), "CaseManagersDetails", new JsonArray(), "ComplaintHistory", history,
                 "AttachmentsList", obj("Images", images, "Files", files));
+    }
+
+    /** The DC items (of the DC dcCode, or of every DC when null) whose field holds value; a product id may list several ids split by ';'. */
+    private JsonObject dcItem(String dcCode, String field, String value) {
+        for (JsonElement e : s.db.getAsJsonArray("cloudFiles")) {
+            JsonObject f = e.getAsJsonObject();
+            if (!"distCenter".equals(str(f, "type"))) continue;
+            for (java.util.Map.Entry<String, JsonElement> dc : f.getAsJsonObject("file").entrySet())
+                if (dcCode == null || dcCode.equalsIgnoreCase(dc.getKey()))
+                    for (JsonElement i : dc.getValue().getAsJsonArray())
+                        if (str(i.getAsJsonObject(), field) != null && value != null && !value.isEmpty() && java.util.Arrays.asList(str(i.getAsJsonObject(), field).split(";")).contains(value)) return i.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The barcodes of the master files. */
+    private java.util.List<JsonObject> barcodes() {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : s.db.getAsJsonArray("cloudFiles")) {
+            JsonObject file = e.getAsJsonObject().getAsJsonObject("file");
+            if (file != null && file.has("ZY_Barcodes")) for (JsonElement b : file.getAsJsonArray("ZY_Barcodes")) out.add(b.getAsJsonObject());
+        }
+        return out;
+    }
+
+    /** The SPC of the product a GTIN belongs to: a barcode's own SPC or its product's DC item SPC, or a withdrawal notice's SPC; null when unknown. */
+    private String gtinSpc(JsonObject session, String gtin) {
+        for (JsonObject b : barcodes()) {
+            if (!gtin.equals(str(b, "barcode")) || str(b, "isCustom") != null) continue;
+            if (str(b, "SPC") != null) return str(b, "SPC");
+            JsonObject item = dcItem(null, "ZYInventoryItem", str(b, "ZYInvKey"));
+            if (item != null && str(item, "SPC") != null) return str(item, "SPC");
+        }
+        for (JsonElement e : shared.list(session.getAsJsonArray("stores").get(0).getAsString(), "withdrawalNotices"))
+            if (e.getAsJsonObject().has("GTINs") && e.getAsJsonObject().getAsJsonArray("GTINs").contains(new com.google.gson.JsonPrimitive(gtin))) return str(e.getAsJsonObject(), "SPC");
+        return null;
     }
 
     /** QNet requests carry "Authorization: Bearer <token>" from login; anything else is 401 (the app then signs in again). */
