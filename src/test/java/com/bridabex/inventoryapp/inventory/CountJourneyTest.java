@@ -515,6 +515,12 @@ public class CountJourneyTest {
         FromStart.hit(rows.getChildAt(0).findViewById(R.id.last_section), "the Case row");
         FromStart.hit(find(page, "2", false), "the key 2");
         FromStart.hit(rows.getChildAt(1).findViewById(R.id.last_section), "the next row");
+        for (LocationItem place : StoreManager.currentStore().getLocationItems()) // the bread in the cabinet: Case 1, Each 30, Pan 2 make 1.7 cases
+            if ("Bread cabinet".equals(place.getLocation().getName()))
+                for (com.bridabex.inventoryapp.realm.pojos.ProductMeasure m : place.getProduct().getMeasures()) {
+                    int i = java.util.Arrays.asList("Case", "Each", "Pan").indexOf(m.getName());
+                    if (i >= 0) InventoryManager.updateInventoryItemWithInventory(main, StoreManager.currentStore().getCurrentInventory(), place, m, new double[]{1, 30, 2}[i], 1);
+                }
         Inventory weekly = exported("Inventory");
         String csv = new String(java.nio.file.Files.readAllBytes(new File(android.preference.PreferenceManager.getDefaultSharedPreferences(main)
                 .getString("csvFilePaths", "").split("\\|")[0]).toPath()), StandardCharsets.UTF_8);
@@ -553,6 +559,13 @@ public class CountJourneyTest {
             for (org.apache.poi.ss.usermodel.Row row : book.getSheetAt(0)) { for (org.apache.poi.ss.usermodel.Cell cell : row) report.append(cell).append('|'); report.append('\n'); }
         }
         assertTrue(report.toString(), report.toString().contains("Protein|Turkey breast 4x5lb|20001|2.0|"));
+        // the report's events, which the cost of goods sums per product: the bread counted as Case, Each and Pan is one item of 1.7 cases (it was one per measure, 3 x 1.7 = 5.1)
+        java.util.List<Double> bread = new java.util.ArrayList<>();
+        for (com.bridabex.inventoryapp.realm.pojos.InventoryEventProductItem item : com.bridabex.inventoryapp.inventoryView.productChart.InventoryEventManager.Companion
+                .sortedInventoryEventItems(RealmService.getInstance().find("key", "P100@60_1_each", com.bridabex.inventoryapp.realm.pojos.Product.class).getId()))
+            if (weekly.getKey().equals(item.getInventoryEvent().getReferenceKey())) bread.add(item.getQuantity());
+        assertEquals(bread.toString(), 1, bread.size());
+        assertEquals(1.7, bread.get(0), 1e-9);
     }
 
     /** I13: "Open in" → "Excel xlsx" → "Share" hands the exported workbook, naming the counted product, to the app chooser. */

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
@@ -733,7 +734,7 @@ public class Inventory extends RealmObject implements DeleteRules, i2 {
             }
         });
 
-        return products;
+        return new ArrayList<>(new LinkedHashSet<>(products));
     }
 
     /**
