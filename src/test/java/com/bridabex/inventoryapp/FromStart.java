@@ -140,6 +140,15 @@ public final class FromStart {
 
     /** A finger on the middle of the view (down, then up, on its window): the view under the finger takes the touch, as on a device. */
     public static void touch(View view, String what) throws Exception {
+        touch(view, what, 60);
+    }
+
+    /** A finger held on the middle of the view past the long-press timeout, then lifted. */
+    public static void hold(View view, String what) throws Exception {
+        touch(view, what, android.view.ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    private static void touch(View view, String what, long heldMillis) throws Exception {
         if (view.getWidth() == 0 || view.getHeight() == 0)
             throw new AssertionError(what + " is " + view.getWidth() + "x" + view.getHeight() + ": a finger cannot hit it");
         view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true); // scrolled to, as a finger would
@@ -149,7 +158,7 @@ public final class FromStart {
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(heldMillis));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         idle(2);
     }

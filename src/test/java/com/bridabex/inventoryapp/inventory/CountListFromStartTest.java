@@ -7,6 +7,7 @@ import static com.bridabex.inventoryapp.FromStart.laidOut;
 import static com.bridabex.inventoryapp.FromStart.menu;
 import static com.bridabex.inventoryapp.FromStart.screen;
 import static com.bridabex.inventoryapp.FromStart.tap;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -71,6 +72,10 @@ public class CountListFromStartTest {
         for (int line = 0; line < lines.getLineCount() - 1; line++)
             assertTrue("'" + name.getText() + "' broken inside a word in " + name.getWidth() + " px",
                     name.getText().charAt(lines.getLineEnd(line) - 1) == ' ');
+        FromStart.hold(name, "the turkey's row"); // a long press opens the QNet complaint form on its SPC (the region asks QNet for its suffix)
+        android.content.Intent form = shadowOf(main).getNextStartedActivity();
+        assertEquals(com.bridabex.inventoryapp.qnet.QNetBasicActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals("20001", form.getStringExtra("PRODUCT_SPC"));
     }
 
     /** The list, dragged up by a finger until it shows the text (a phone shows few rows under the list's search and filter rows). */
