@@ -462,7 +462,7 @@ public class QNetBasicActivity extends BaseFragmentActivity implements CombinedU
 
     @Override
     public void performStoreConfigUpdateWithStore ( Store store, RestServiceClient.CompletionHandlerDynamicParams completion ) {
-
+        completion.callback ( false ); // no update from QNet: the product list opens (the main screen updates the store)
     }
 
     @Override

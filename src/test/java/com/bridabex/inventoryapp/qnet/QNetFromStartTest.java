@@ -1,23 +1,34 @@
 package com.bridabex.inventoryapp.qnet;
 
 import static com.bridabex.inventoryapp.FromStart.*;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
 
 import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.barcode.BarcodeScannerActivity;
+import com.bridabex.inventoryapp.barcode.firebase.CameraSource;
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.qnet.model.ComplaintResponseModel;
+import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcode;
+import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcodeDetector;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -68,6 +79,16 @@ public class QNetFromStartTest {
         return qnet;
     }
 
+    @org.junit.Before
+    public void freshStart() {
+        com.bridabex.inventoryapp.realm.RealmService.getInstance().update(realm -> realm.deleteAll()); // the stand-in Realm outlives a test
+    }
+
+    @org.junit.After
+    public void forgetPicasso() throws Exception {
+        com.bridabex.inventoryapp.inventory.StoreFixture.forgetPicasso(); // the next test's app sets it again
+    }
+
     @Test
     public void theOverviewOpensTheCaseDetailsHistoryAndAttachments() throws Exception {
         backend();
@@ -103,5 +124,74 @@ public class QNetFromStartTest {
         tap(screen, complaintScreen.getString(R.string.back));
         tap(screen, "Attachments");
         assertNotNull(find(screen, "Case #" + caseId[0], true));
+    }
+
+    /** Issue 56: New complaint, then the kind of complaint picked in its menu, once the page shows. */
+    static String newComplaint(QNetBasicActivity qnet, String kind) throws Exception {
+        while (!(qnet.getSupportFragmentManager().findFragmentById(com.bridabex.GoVentory.R.id.container) instanceof com.bridabex.inventoryapp.qnet.fragments.basic.QnetBasicComplaintListingFragment)) {
+            qnet.onBackPressed(); // the device's back key
+            idle(2);
+        }
+        tap(qnet.getWindow().getDecorView(), qnet.getString(R.string.new_complaint));
+        tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), kind);
+        for (int wait = 0; wait < 20 && page(qnet).equals(QNetBasicActivity.QNET_COMPLAINT_LISTING); wait++) idle(0.5);
+        return page(qnet);
+    }
+
+    /** Issue 56: a finger on the product's row, its category opened. */
+    static void row(QNetBasicActivity qnet, String category, String product) throws Exception {
+        tap(qnet.getWindow().getDecorView(), category);
+        View row = find(qnet.getWindow().getDecorView(), product, true);
+        while (row.getParent() != qnet.findViewById(R.id.productsList)) row = (View) row.getParent();
+        touch(row, product);
+    }
+
+    static String page(QNetBasicActivity qnet) {
+        return qnet.getSupportFragmentManager().findFragmentById(com.bridabex.GoVentory.R.id.container).getTag();
+    }
+
+    /** Issue 56: the form's barcode row opens the camera scanner, which reads the code (GS1-128) and hands it back. */
+    static void scan(QNetBasicActivity qnet, String code) throws Exception {
+        View row = find(qnet.getWindow().getDecorView(), "Scan the barcode", true);
+        while (row.findViewById(R.id.picturesImageView) == null) row = (View) row.getParent();
+        touch(row.findViewById(R.id.picturesImageView), "the barcode row's button");
+        Intent started = shadowOf(qnet).getNextStartedActivity();
+        BarcodeScannerActivity scanner = Robolectric.buildActivity(BarcodeScannerActivity.class, started).setup().visible().get();
+        FirebaseVisionBarcodeDetector.give(code, FirebaseVisionBarcode.FORMAT_CODE_128);
+        SurfaceView surface = (SurfaceView) scanner.preview.getChildAt(0);
+        for (SurfaceHolder.Callback ready : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) ready.surfaceCreated(surface.getHolder());
+        java.lang.reflect.Field camera = CameraSource.class.getDeclaredField("camera");
+        camera.setAccessible(true);
+        shadowOf((Camera) camera.get(scanner.cameraSource)).invokePreviewCallback(new byte[1280 * 720 * 3 / 2]); // one preview frame
+        idle(2);
+        shadowOf(qnet).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        idle(3);
+    }
+
+    @Test
+    public void aNewComplaintFindsItsProductInTheListAndByItsBarcode() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo()); // a back camera
+        backend();
+        MainActivity main = signedIn("12345", "4821");
+        QNetBasicActivity qnet = listed(main, main.getString(R.string.new_complaint));
+        assertEquals(QNetBasicActivity.QNET_PRODUCT_LIST, newComplaint(qnet, "Product from the list"));
+        row(qnet, "Protein", "Turkey breast 4x5lb");
+        press("Ok"); // the turkey's withdrawal notice
+        assertEquals("the turkey opens its SPC page", "qnet_spc", page(qnet));
+        assertNotNull(find(qnet.getWindow().getDecorView(), "20001", true));
+
+        newComplaint(qnet, "Product from the list");
+        row(qnet, "Paper", "Napkins 5000ct"); // a product id, no SPC: QNet's NGS check
+        for (int wait = 0; wait < 20 && !page(qnet).equals(QNetBasicActivity.QNET_INVOICE); wait++) idle(0.5);
+        assertEquals("the NGS product's deliveries", QNetBasicActivity.QNET_INVOICE, page(qnet));
+        assertEquals("30001", qnet.complaintModelMap.get("productnumber"));
+
+        assertEquals("qnet_product_info", newComplaint(qnet, "Product complaint"));
+        scan(qnet, "0110712345200010"); // the turkey's case
+        assertEquals("qnet_spc", page(qnet));
+        assertEquals("20001", qnet.complaintModelMap.get("spc"));
+        newComplaint(qnet, "Product complaint");
+        scan(qnet, "0110799999999990");
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Can't find a product with this barcode in QNet.", true));
     }
 }
