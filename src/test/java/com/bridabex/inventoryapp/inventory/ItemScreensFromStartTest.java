@@ -103,7 +103,7 @@ public class ItemScreensFromStartTest {
         Thread.sleep(1000); // the list drops a tap within a second of the last one
         tap(list, "Delivery");
         InventoryTemplateDetailsActivity details = open(templates, InventoryTemplateDetailsActivity.class);
-        tap(details.getWindow().getDecorView(), "Total template products: 2");
+        tap(details.getWindow().getDecorView(), "Total template products: 3"); // the turkey, the bread and the napkins, DC1 items
         open(details, InventoryTemplateItemActivity.class);
     }
 

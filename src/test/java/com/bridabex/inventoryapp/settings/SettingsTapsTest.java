@@ -109,7 +109,7 @@ public class SettingsTapsTest {
         while (!bread.isClickable()) bread = (View) bread.getParent();
         assertTrue("the category row is " + bread.getHeight() + " px high", bread.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
         touch(bread, "the category Bread");
-        assertEquals("both categories allowed", main.getString(R.string.all), cooler.otherRow.getText());
+        assertEquals("Bread allowed beside Protein (Paper, the napkins' category, stays out)", "Bread, Protein", cooler.otherRow.getText());
 
         boolean shown = cooler.viewCategoriesRow.getSwitchButton().isChecked();
         hit(cooler.viewCategoriesRow.getSwitchButton(), "the view-categories switch");
