@@ -228,6 +228,12 @@ public final class FromStart {
         if (bar.getHeight() == 0 || at[1] >= bar.getHeight()) throw new AssertionError("the action bar lies at y " + at[1] + ", " + bar.getHeight() + " px high");
     }
 
+    /** The view takes a finger: at least 48dp wide and high. */
+    public static void fingerSized(View v, String name) {
+        float finger = 48 * v.getResources().getDisplayMetrics().density - 0.5f;
+        if (v.getWidth() < finger || v.getHeight() < finger) throw new AssertionError(name + " is " + v.getWidth() + "x" + v.getHeight() + " px, under 48dp");
+    }
+
     /** The first view under root whose text is the given one (only shown views, if asked). */
     public static View find(View view, String text, boolean shownOnly) {
         if (shownOnly && !view.isShown()) return null;

@@ -461,8 +461,7 @@ public class CountJourneyTest {
         ItemByLocationActivity searching = Robolectric.buildActivity(ItemByLocationActivity.class, opened).setup().visible().get();
         EditText field = searching.findViewById(R.id.itemLocationSearch);
         View cancel = laidOut(searching.getWindow().getDecorView()).findViewById(R.id.cancelSearch);
-        float dp = searching.getResources().getDisplayMetrics().density;
-        assertTrue("Cancel takes a finger: " + cancel.getWidth() + "x" + cancel.getHeight() + " px", cancel.getWidth() >= 48 * dp && cancel.getHeight() >= 48 * dp);
+        FromStart.fingerSized(cancel, "Cancel");
         FromStart.hit(field, "the search field"); // on screen, under the list
         field.setText("turkey");
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -71,12 +71,10 @@ public class OrderFromStartTest {
         idle(5);
         assertTrue(screen(main) instanceof OrderDetailFragment);
         View filter = main.findViewById(R.id.productsFilterButton);
-        assertTrue("the filter button is " + filter.getWidth() + "x" + filter.getHeight() + " px",
-                filter.getWidth() >= 48 * main.getResources().getDisplayMetrics().density && filter.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
+        fingerSized(filter, "the filter button");
         View sort = main.findViewById(R.id.sortingModeButton), arrow = main.findViewById(R.id.expandCollapseButton);
         for (View button : new View[]{sort, arrow})
-            assertTrue("issue 57: the header's sort button and arrow are " + button.getWidth() + "x" + button.getHeight() + " px",
-                    button.getWidth() >= 48 * main.getResources().getDisplayMetrics().density && button.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
+            fingerSized(button, "issue 57: the header's sort button or arrow");
         RecyclerView lines = (RecyclerView) sort.getParent().getParent();
         int collapsed = lines.getAdapter().getItemCount();
         touch(arrow, "the expand/collapse-all arrow");

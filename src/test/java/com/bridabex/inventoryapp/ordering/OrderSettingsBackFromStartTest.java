@@ -56,7 +56,7 @@ public class OrderSettingsBackFromStartTest {
         assertNotNull("issue 52: the row reads the order settings' weeks", find(past, "12 weeks", true));
         View row = past;
         while (!row.isClickable()) row = (View) row.getParent();
-        assertTrue("issue 57: the row is " + row.getHeight() + " px high", row.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
+        fingerSized(row, "issue 57: the row");
         tap(laidOut(main.getWindow().getDecorView()), "Suggest using past");
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "4 weeks");
         main.onBackPressed();

@@ -99,8 +99,7 @@ public class QNetFromStartTest {
         QNetComplaintListActivity complaintScreen = opened(qnet, QNetComplaintListActivity.class);
         View screen = complaintScreen.getWindow().getDecorView();
         for (int row : new int[]{R.id.btn_case_details, R.id.btn_history, R.id.btn_attachments})
-            assertTrue("the overview's row is " + complaintScreen.findViewById(row).getHeight() + " px high",
-                    complaintScreen.findViewById(row).getHeight() >= 48 * complaintScreen.getResources().getDisplayMetrics().density);
+            fingerSized(complaintScreen.findViewById(row), "the overview's row");
         touch(complaintScreen.findViewById(R.id.btn_case_details), "Details");
         assertNotNull(find(screen, complaintScreen.getString(R.string.complaint_information), true));
         tap(screen, complaintScreen.getString(R.string.product_information)); // the section opens

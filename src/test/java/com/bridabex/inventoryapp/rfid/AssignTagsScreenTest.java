@@ -77,8 +77,7 @@ public class AssignTagsScreenTest {
 
         // R3, issue 47: play/stop is a finger's size; the "Unassigned (2)" group row takes its own height, a touch closes
         // and opens it, and a touch on a tag's row opens the tag's details
-        int finger = (int) (48 * main.getResources().getDisplayMetrics().density);
-        assertTrue("play/stop is " + play.getWidth() + "x" + play.getHeight(), play.getWidth() >= finger && play.getHeight() >= finger);
+        FromStart.fingerSized(play, "play/stop");
         View list = FromStart.laidOut(main.getWindow().getDecorView()).findViewById(R.id.tagList);
         View group = (View) FromStart.find(list, "Unassigned (2)", true).getParent();
         assertTrue("the group row is " + group.getHeight() + " of the list's " + list.getHeight(), group.getHeight() < list.getHeight() / 2);

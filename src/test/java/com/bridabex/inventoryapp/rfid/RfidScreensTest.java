@@ -155,8 +155,8 @@ public class RfidScreensTest {
         ((SearchView) search.findViewById(R.id.searchView)).setQuery("turkey", false); // typed
         FromStart.idle(1);
         View play = search.findViewById(R.id.inventoryStatus);
-        assertTrue("play/stop is a 48dp finger target", play.getWidth() >= 48 * search.getResources().getDisplayMetrics().density && play.getHeight() >= 48 * search.getResources().getDisplayMetrics().density);
-        assertTrue("the found items have room in the window (the bars and the date panel leave the list some height)", search.findViewById(R.id.rvProducts).getHeight() >= 48 * search.getResources().getDisplayMetrics().density);
+        FromStart.fingerSized(play, "play/stop");
+        FromStart.fingerSized(search.findViewById(R.id.rvProducts), "the found items' list (the bars and the date panel leave it some height)");
         View screen = search.getWindow().getDecorView();
         View found = FromStart.find(FromStart.laidOut(screen), "Turkey breast 4x5lb", true);
         assertTrue("the found item's name shows", found.getHeight() > 0);
@@ -168,7 +168,7 @@ public class RfidScreensTest {
             View choice = FromStart.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), search.getString(R.string.add_to_inventory), true);
             while (!choice.isClickable()) choice = (View) choice.getParent();
             touch(choice);
-            assertTrue("the choice row is " + choice.getHeight() + " px high", choice.getHeight() >= 48 * search.getResources().getDisplayMetrics().density);
+            FromStart.fingerSized(choice, "the choice row");
         }
         FromStart.hit(((BaseFragment) FromStart.screen(search)).actionBar.rightButton, "Done");
         shadowOf(main).receiveResult(opened, Activity.RESULT_OK, shadowOf(search).getResultIntent());

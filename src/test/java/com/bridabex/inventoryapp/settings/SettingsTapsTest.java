@@ -71,12 +71,12 @@ public class SettingsTapsTest {
         idle(1);
         tap(screen(main).getView(), main.getString(R.string.account_settings)); // a button row takes a finger anywhere on it, not on its words alone
         View load = main.findViewById(R.id.loadInventoriesFromServerButtonRow);
-        assertTrue("the row is " + load.getHeight() + " px high", load.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
+        fingerSized(load, "the row");
         touch(load, "the row 'Load inventories from server'");
         android.app.Dialog weeks = ShadowDialog.getLatestDialog();
         assertTrue("a finger on the row's middle opens the weeks to load", weeks != null && weeks.isShowing() && find(weeks.getWindow().getDecorView(), "12 weeks", false) != null);
         View twelve = find(weeks.getWindow().getDecorView(), "12 weeks", false);
-        assertTrue("the weeks row is " + twelve.getHeight() + " px high", twelve.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
+        fingerSized(twelve, "the weeks row");
         touch(twelve, "the row '12 weeks'");
         press("Proceed");
         idle(3);
@@ -102,12 +102,11 @@ public class SettingsTapsTest {
         assertNotNull("All carries its word", find(popover, main.getString(R.string.all), true));
         assertNotNull("None carries its word", find(popover, main.getString(R.string.none), true));
         for (int button : new int[]{R.id.actionItemAllButton, R.id.actionItemNoneButton})
-            assertTrue("All/None is " + popover.findViewById(button).getWidth() + "x" + popover.findViewById(button).getHeight() + " px",
-                    popover.findViewById(button).getWidth() >= 48 * main.getResources().getDisplayMetrics().density && popover.findViewById(button).getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
+            fingerSized(popover.findViewById(button), "All/None");
         assertEquals("Protein", cooler.otherRow.getText()); // the store's containers and bottles
         View bread = find(popover, "Bread", true);
         while (!bread.isClickable()) bread = (View) bread.getParent();
-        assertTrue("the category row is " + bread.getHeight() + " px high", bread.getHeight() >= 48 * main.getResources().getDisplayMetrics().density);
+        fingerSized(bread, "the category row");
         touch(bread, "the category Bread");
         assertEquals("Bread allowed beside Protein (Paper, the napkins' category, stays out)", "Bread, Protein", cooler.otherRow.getText());
 
@@ -149,7 +148,7 @@ public class SettingsTapsTest {
         // issue 57: on the default screen the tag models' last buttons lie below the rows, scrolled to by the finger
         for (String[] button : new String[][]{{"Restore device RFID tag models", "No Device RFID Tag Models"}, {"Reset RFID tag models", "Reset RFID Tag Models"}}) {
             View shown = find(dev.getWindow().getDecorView(), button[0], true);
-            assertTrue(button[0] + " is " + shown.getHeight() + " px high", shown.getHeight() >= 48 * dev.getResources().getDisplayMetrics().density);
+            fingerSized(shown, button[0]);
             touch(shown, button[0]);
             assertNotNull("a finger on " + button[0] + " opens its dialog", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button[1], true));
             ShadowDialog.getLatestDialog().dismiss();

@@ -28,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bridabex.inventoryapp.AppDelegate;
+import com.bridabex.inventoryapp.FromStart;
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.main.CorruptDatabaseActivity;
 import com.bridabex.inventoryapp.main.MainActivity;
@@ -102,7 +103,7 @@ public class StartJobsTest {
         assertEquals(main.getString(R.string.use_fingerprint), ((TextView) offer.findViewById(R.id.txtFirstRow)).getText().toString());
         TextView disable = offer.findViewById(R.id.txtThirdRow);
         assertEquals(main.getString(R.string.disable_fingerprint), disable.getText().toString());
-        assertTrue("a finger's 48dp high: " + disable.getHeight(), disable.getHeight() >= Math.round(48 * main.getResources().getDisplayMetrics().density));
+        FromStart.fingerSized(disable, "Disable fingerprint");
         disable.performClick();
         assertFalse(UserDefaultsHelper.getInstance().getFingerPrintSignInEnabled());
         pressLabeled(main.getString(R.string.ok)); // "fingerprint disabled"
