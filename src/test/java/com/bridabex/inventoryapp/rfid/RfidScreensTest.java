@@ -206,6 +206,20 @@ public class RfidScreensTest {
         finger(main, ((BaseFragment) FromStart.screen(main)).actionBar.rightImageButton, "the inventory button");
         finger(main, ((BaseFragment) FromStart.screen(main)).actionBar.findViewById(com.bridabex.GoVentory.R.id.rightToggle), "the list toggle");
         assertTrue(FromStart.screen(main) instanceof InventoryListFragment);
+        FromStart.tap(FromStart.laidOut(main.findViewById(R.id.main_frame)), "Inventory only items");
+        FromStart.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.all_items));
+        View group = FromStart.find(FromStart.laidOut(main.findViewById(R.id.main_frame)), "Inventory invoice items", true);
+        finger(main, ((View) group.getParent()).findViewById(com.bridabex.GoVentory.R.id.discloseButton), "the group's disclosure");
+        FromStart.tap(FromStart.laidOut(main.findViewById(R.id.main_frame)), "Walk-in cooler");
+        View list = main.findViewById(R.id.main_frame).findViewById(R.id.list), turkey;
+        list.requestLayout(); // the hold's frame lays the window out at its own 320x470 (a 153 px list), not 1080x1920: aim there
+        FromStart.idle(1);
+        for (int i = 0; (turkey = FromStart.find(list, "Turkey breast 4x5lb (20001)", true)) == null && i < 20; i++) FromStart.drag(list, 100); // a finger brings it up
+        FromStart.hold(turkey, "the turkey's row"); // issue 56: its QNet complaint, on its SPC
+        Intent complaint = shadowOf(main).getNextStartedActivity();
+        for (int i = 0; i < 50 && complaint == null; i++) { FromStart.idle(0.2); complaint = shadowOf(main).getNextStartedActivity(); } // QNet answers the suffix
+        assertEquals(com.bridabex.inventoryapp.qnet.QNetBasicActivity.class.getName(), complaint.getComponent().getClassName());
+        assertEquals("20001", complaint.getStringExtra("PRODUCT_SPC"));
         main.onBackPressed();
         FromStart.idle(3);
         finger(main, main.findViewById(R.id.main_frame).findViewById(R.id.infoButtonId), "info");
