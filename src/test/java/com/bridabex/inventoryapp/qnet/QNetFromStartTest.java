@@ -150,14 +150,14 @@ public class QNetFromStartTest {
         return qnet.getSupportFragmentManager().findFragmentById(com.bridabex.GoVentory.R.id.container).getTag();
     }
 
-    /** Issue 56: the form's barcode row opens the camera scanner, which reads the code (GS1-128) and hands it back. */
-    static void scan(QNetBasicActivity qnet, String code) throws Exception {
+    /** Issue 56: the form's barcode row opens the camera scanner, which reads the code (of the format) and hands it back. */
+    static void scan(QNetBasicActivity qnet, String code, int format) throws Exception {
         View row = find(qnet.getWindow().getDecorView(), "Scan the barcode", true);
         while (row.findViewById(R.id.picturesImageView) == null) row = (View) row.getParent();
         touch(row.findViewById(R.id.picturesImageView), "the barcode row's button");
         Intent started = shadowOf(qnet).getNextStartedActivity();
         BarcodeScannerActivity scanner = Robolectric.buildActivity(BarcodeScannerActivity.class, started).setup().visible().get();
-        FirebaseVisionBarcodeDetector.give(code, FirebaseVisionBarcode.FORMAT_CODE_128);
+        FirebaseVisionBarcodeDetector.give(code, format);
         SurfaceView surface = (SurfaceView) scanner.preview.getChildAt(0);
         for (SurfaceHolder.Callback ready : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) ready.surfaceCreated(surface.getHolder());
         java.lang.reflect.Field camera = CameraSource.class.getDeclaredField("camera");
@@ -187,11 +187,16 @@ public class QNetFromStartTest {
         assertEquals("30001", qnet.complaintModelMap.get("productnumber"));
 
         assertEquals("qnet_product_info", newComplaint(qnet, "Product complaint"));
-        scan(qnet, "0110712345200010"); // the turkey's case
+        scan(qnet, "0110712345200010", FirebaseVisionBarcode.FORMAT_CODE_128); // the turkey's case
         assertEquals("qnet_spc", page(qnet));
         assertEquals("20001", qnet.complaintModelMap.get("spc"));
         newComplaint(qnet, "Product complaint");
-        scan(qnet, "0110799999999990");
+        scan(qnet, "0110799999999990", FirebaseVisionBarcode.FORMAT_CODE_128);
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Can't find a product with this barcode in QNet.", true));
+        press("Accept");
+        newComplaint(qnet, "Product complaint");
+        scan(qnet, "712345200013", FirebaseVisionBarcode.FORMAT_UPC_A); // the turkey's UPC-A: its SPC (was keyed 'Product options spc title', read as 'SPC'), then QNet's suffix
+        assertEquals("qnet_spc", page(qnet));
+        assertEquals("20001", qnet.complaintModelMap.get("spc"));
     }
 }
