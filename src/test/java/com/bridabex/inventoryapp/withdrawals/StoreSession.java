@@ -99,6 +99,19 @@ public final class StoreSession {
         }
     }
 
+    /** The SPC typed for an item (its field left); the notice validates it, so QNet checks it, as the item screen has it checked. */
+    public static void typeSpc(com.bridabex.inventoryapp.withdrawalviews.item.WithdrawalItemViewModel model, String spc) {
+        com.bridabex.inventoryapp.realm.pojos.Tenant.assignCurrentTenant(TENANT, "Bridabex Demo"); // the brand the sign-in screen had picked, which QNet's client reads
+        boolean[] checked = {false};
+        model.validateSpcEvent().observeForever(typed -> new com.bridabex.inventoryapp.database.manager.WithdrawalManager().validateSPC(RuntimeEnvironment.getApplication(), typed, result -> {
+            model.handleInput(new com.bridabex.inventoryapp.withdrawalviews.item.InputAction.ValidateSPCResult(result));
+            checked[0] = true;
+            return kotlin.Unit.INSTANCE;
+        }));
+        model.handleInput(new com.bridabex.inventoryapp.withdrawalviews.item.InputAction.TextFieldLostFocus("spc", spc));
+        waitUntil(() -> checked[0], 10);
+    }
+
     /** Runs the main looper until the condition holds (background work and the server answer meanwhile). */
     public static void waitUntil(BooleanSupplier done, int seconds) {
         long end = System.currentTimeMillis() + seconds * 1000L;

@@ -84,7 +84,7 @@ public class WithdrawalComplaintTest {
         WithdrawalItemViewModel item = StoreSession.koin(WithdrawalItemViewModel.class,
                 new Arguments(withdrawal.getId(), null, null, null, photo.getPath(), null, null, null, null, null, null, null, null, null));
         item.handleInput(com.bridabex.inventoryapp.withdrawalviews.item.InputAction.BuildModel.INSTANCE);
-        item.handleInput(new com.bridabex.inventoryapp.withdrawalviews.item.InputAction.TextFieldLostFocus("spc", "10001"));
+        StoreSession.typeSpc(item, "10001");
         item.handleInput(new com.bridabex.inventoryapp.withdrawalviews.item.InputAction.TextFieldLostFocus("lotCode", "LOT7"));
         item.handleInput(new com.bridabex.inventoryapp.withdrawalviews.item.InputAction.TextFieldLostFocus("quantity", "2"));
         item.handleInput(com.bridabex.inventoryapp.withdrawalviews.item.InputAction.SaveButtonClicked.INSTANCE);

@@ -64,7 +64,7 @@ public class WithdrawalItemTest {
         WithdrawalItemViewModel model = StoreSession.koin(WithdrawalItemViewModel.class,
                 new Arguments(withdrawal.getId(), null, null, null, null, null, null, null, null, null, null, null, null, null));
         model.handleInput(InputAction.BuildModel.INSTANCE);
-        model.handleInput(new InputAction.TextFieldLostFocus("spc", spc));
+        StoreSession.typeSpc(model, spc);
         model.handleInput(new InputAction.TextFieldLostFocus("lotCode", lotCode));
         model.handleInput(new InputAction.TextFieldLostFocus("quantity", quantity));
         model.handleInput(InputAction.SaveButtonClicked.INSTANCE);
