@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,6 +47,8 @@ public class WithdrawalFromStartTest {
         tap(laidOut(flow.getWindow().getDecorView()), "Enter inventory");
         WithdrawalItemActivity item = Robolectric.buildActivity(WithdrawalItemActivity.class, shadowOf(flow).getNextStartedActivity()).setup().visible().get();
         idle(2);
+        View header = (View) find(laidOut(item.getWindow().getDecorView()), "Barcode info", true).getParent(); // its title is white
+        assertEquals(item.getColor(R.color.colorPrimaryDark), ((ColorDrawable) header.getBackground()).getColor());
         String refusal = item.getString(R.string.the_spc_value_entered_is_incorrect_please_re_enter_);
         for (String typed : new String[]{"99999", "10001"}) {
             touch(field(item, "Product code"), "the SPC field");
