@@ -253,11 +253,11 @@ final class GoVentoryRoutes {
             return obj("IsNgs", item != null && (str(item, "SPC") == null || str(item, "SPC").isEmpty()));
         });
         s.route(Family.PLAIN, q, "GET", "Product/isvalidproduct", r -> { // the SPC check of a withdrawal notice: the DC items' SPC and its consumer GTIN
-            JsonObject session = qnetSession(r);
+            qnetSession(r);
             String spc = r.query.getOrDefault("product", "").trim(), gtin = "";
             JsonObject item = dcItem(null, "SPC", spc);
             for (JsonObject b : barcodes())
-                if (item != null && gtin.isEmpty() && str(b, "isCustom") == null && spc.equals(gtinSpc(session, str(b, "barcode")))) gtin = str(b, "barcode");
+                if (item != null && gtin.isEmpty() && str(b, "isCustom") == null && spc.equals(barcodeSpc(b))) gtin = str(b, "barcode");
             return obj("ValidSPC", item != null, "ValidSuffix", false, "ContainsSuffix", false, "SPC", spc, "Suffix", "", "Gtin", gtin);
         });
         s.route(Family.PLAIN, q, "POST", "CreateComplaint", r -> {
@@ -413,14 +413,19 @@ final class GoVentoryRoutes {
     /** The SPC of the product a GTIN belongs to: a barcode's own SPC or its product's DC item SPC, or a withdrawal notice's SPC; null when unknown. */
     private String gtinSpc(JsonObject session, String gtin) {
         for (JsonObject b : barcodes()) {
-            if (!gtin.equals(str(b, "barcode")) || str(b, "isCustom") != null) continue;
-            if (str(b, "SPC") != null) return str(b, "SPC");
-            JsonObject item = dcItem(null, "ZYInventoryItem", str(b, "ZYInvKey"));
-            if (item != null && str(item, "SPC") != null) return str(item, "SPC");
+            String spc = gtin.equals(str(b, "barcode")) && str(b, "isCustom") == null ? barcodeSpc(b) : null;
+            if (spc != null) return spc;
         }
         for (JsonElement e : shared.list(session.getAsJsonArray("stores").get(0).getAsString(), "withdrawalNotices"))
             if (e.getAsJsonObject().has("GTINs") && e.getAsJsonObject().getAsJsonArray("GTINs").contains(new com.google.gson.JsonPrimitive(gtin))) return str(e.getAsJsonObject(), "SPC");
         return null;
+    }
+
+    /** A barcode's own SPC, or its product's DC item SPC; null when neither has one. */
+    private String barcodeSpc(JsonObject b) {
+        if (str(b, "SPC") != null) return str(b, "SPC");
+        JsonObject item = dcItem(null, "ZYInventoryItem", str(b, "ZYInvKey"));
+        return item == null ? null : str(item, "SPC");
     }
 
     /** QNet requests carry "Authorization: Bearer <token>" from login; anything else is 401 (the app then signs in again). */

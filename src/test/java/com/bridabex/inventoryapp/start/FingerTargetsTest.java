@@ -49,11 +49,7 @@ public class FingerTargetsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeTilesShowWholeWords() throws Exception {
-        tilesShowWholeWords(signedIn("12345", "4821"));
-    }
-
-    /** No line of a home tile ends inside a word or is cut short. */
-    private static void tilesShowWholeWords(MainActivity main) {
+        MainActivity main = signedIn("12345", "4821");
         LinearLayout sections = screen(main).getView().findViewById(R.id.sectionsContainer);
         ViewGroup tiles = sections.getChildAt(0).findViewById(R.id.buttonContainer);
         assertTrue(tiles.getChildCount() >= 6);
