@@ -123,7 +123,7 @@ final class RealmStore {
             table.put(key, obj);
             version++;
         }
-        attach(realm, obj, key);
+        attach(obj, key);
         for (Field f : info.listTypes.keySet()) { // a managed object's list fields are managed lists
             Object v = ModelInfo.get(obj, f);
             RealmList<Object> list = v instanceof RealmList ? (RealmList<Object>) v : new RealmList<>();
@@ -132,13 +132,14 @@ final class RealmStore {
         }
     }
 
-    private void attach(BaseRealm realm, RealmObject obj, Object key) {
+    /** Its linking objects are answered through the instance of the thread that reads them, as objects are shared by instances. */
+    private void attach(RealmObject obj, Object key) {
         obj.store$ = this;
         obj.key$ = key;
         obj.deleted$ = false;
         for (Map.Entry<Field, Class<?>> b : ModelInfo.of(obj.getClass()).backlinks.entrySet()) {
             String source = b.getKey().getAnnotation(io.realm.annotations.LinkingObjects.class).value();
-            RealmQuery<?> q = new RealmQuery<>(realm, this, b.getValue());
+            RealmQuery<?> q = new RealmQuery<>(null, this, b.getValue());
             q.condition(source, v -> v == obj);
             ModelInfo.set(obj, b.getKey(), q.findAll());
         }
@@ -412,7 +413,7 @@ final class RealmStore {
             }
         }
         for (RealmObject o : made.values()) {
-            attach(null, o, o.key$);
+            attach(o, o.key$);
         }
     }
 

@@ -11,11 +11,13 @@ import android.content.Intent;
 import android.view.View;
 
 import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.inventoryView.StartScreenFragment;
 import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Location;
+import com.bridabex.inventoryapp.rfid.encoding.RFIDTagModel;
 import com.bridabex.inventoryapp.settings.locations.LocationDetailsFragment;
 import com.bridabex.inventoryapp.settings.locations.LocationListFragment;
 import com.bridabex.inventoryapp.store.LocalBackend;
@@ -137,7 +139,7 @@ public class SettingsTapsTest {
         assertTrue(screen(main) instanceof RootSettingsFragment);
     }
 
-    /** Issue 43: Device settings' RFID row opens the RFID settings under the header "RFID"; the tag models keep their own header, their Restore and Reset buttons take a finger on the default screen, and a row's value stands apart from its title. */
+    /** Issue 43: Device settings' RFID row opens the RFID settings under the header "RFID"; the tag models keep their own header, their Restore and Reset buttons take a finger on the default screen, Reset stores the built-in models, and a row's value stands apart from its title. */
     @Test
     public void theRfidRowOpensItsSettingsWithTheirHeadersAndEachValueApartFromItsTitle() throws Exception {
         menu(main, "Settings");
@@ -153,6 +155,9 @@ public class SettingsTapsTest {
             assertNotNull("a finger on " + button[0] + " opens its dialog", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button[1], true));
             ShadowDialog.getLatestDialog().dismiss();
         }
+        touch(find(dev.getWindow().getDecorView(), "Reset RFID tag models", true), "Reset RFID tag models");
+        press("Reset"); // issue 61: the store's models, added by an instance closed since, are deleted without a stop
+        assertEquals("the built-in models stored", 3, RFIDTagModel.tagModels(StoreManager.currentStore()).size());
         View root = laidOut(dev.getWindow().getDecorView());
         assertEquals("RFID", ((BrandHeaderView) root.findViewById(R.id.header)).titleLabel.getText().toString());
         assertNotNull("the tag models' header", find(root, "RFID tag models", true));
