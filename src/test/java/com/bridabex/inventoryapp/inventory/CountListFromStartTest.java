@@ -57,9 +57,12 @@ public class CountListFromStartTest {
             else if (shown != null && shown.isShowing() && find(shown.getWindow().getDecorView(), main.getString(R.string.create), true) != null) FromStart.press(main.getString(R.string.create));
             idle(0.5);
         }
+        android.widget.ToggleButton toggle = ((BaseFragment) screen(main)).actionBar.rightToggle;
+        assertEquals("issue 62: the toggle names its state (was 'OFF')", "Locations", toggle.getText().toString());
         hit(((BaseFragment) screen(main)).actionBar.rightToggleButton, "the list toggle");
         idle(3);
         assertTrue(screen(main) instanceof InventoryListFragment);
+        assertEquals("List", toggle.getText().toString());
         View list = screen(main).getView();
         tap(laidOut(list), "Inventory only items"); // the item filter
         tap(laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()), main.getString(R.string.all_items));

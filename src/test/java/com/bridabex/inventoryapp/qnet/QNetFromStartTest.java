@@ -178,6 +178,7 @@ public class QNetFromStartTest {
         press("Ok"); // the turkey's withdrawal notice
         assertEquals("the turkey opens its SPC page", "qnet_spc", page(qnet));
         assertNotNull(find(qnet.getWindow().getDecorView(), "20001", true));
+        assertNotNull("issue 62: the pop-up (was 'Local spc code suffix')", find(qnet.getWindow().getDecorView(), "The suffix comes after the local SPC code on the label.", true));
 
         newComplaint(qnet, "Product from the list");
         row(qnet, "Paper", "Napkins 5000ct"); // a product id, no SPC: QNet's NGS check

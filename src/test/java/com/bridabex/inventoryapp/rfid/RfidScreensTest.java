@@ -79,6 +79,7 @@ public class RfidScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the tag designer", hasActionBar((View) dev.findViewById(R.id.fieldsRV).getParent()));
         FromStart.barAtTop((View) dev.findViewById(R.id.fieldsRV).getParent());
+        assertNotNull("issue 62: (was 'Com prefix item num (44)')", FromStart.find(FromStart.laidOut(dev.getWindow().getDecorView()), "Company prefix and item reference (44)", true));
     }
 
     /** Signed in, the RFID switch on (Settings → Device settings → RFID), an inventory started from the Start row and its list toggle tapped. */

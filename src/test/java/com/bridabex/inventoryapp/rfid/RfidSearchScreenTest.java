@@ -54,7 +54,7 @@ public class RfidSearchScreenTest {
     public void theSearchOffersItemNameRfidTagAndExpirationDateScopes() {
         SearchView query = main.findViewById(R.id.searchView);
         main.findViewById(R.id.rbRfidTag).performClick();
-        assertEquals(main.getString(R.string.rfid_tag), query.getQueryHint().toString());
+        assertEquals("RFID tag", query.getQueryHint().toString()); // issue 62: was 'Rfid tag'
         main.findViewById(R.id.rbExpirationDate).performClick();
         assertEquals(main.getString(R.string.expiration_date), query.getQueryHint().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.expirationDatePickerLayout).getVisibility());

@@ -81,7 +81,10 @@ public class DiagnosticsTest {
         com.bridabex.inventoryapp.FromStart.barAtTop(list.getView());
         assertEquals(1, list.logFiles.size());
         ListView rows = list.logList;
-        list.logListAdapter.getView(0, null, rows).findViewById(R.id.logRow).performClick();
+        android.view.View row = rows.getChildAt(0);
+        com.bridabex.inventoryapp.FromStart.touch(row.findViewById(R.id.actionButton), "the share icon"); // issue 62: was 0x0
+        assertNotNull("the share choices", com.bridabex.inventoryapp.FromStart.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.send_to_), true));
+        com.bridabex.inventoryapp.FromStart.touch(row.findViewById(R.id.fileNameText), "the file's name"); // the row opens it (its click view was an empty View)
         TextFileFragment text = (TextFileFragment) shown();
         assertTrue(text.fileText.getText().toString().startsWith("Sync finished: 3 invoices"));
 
