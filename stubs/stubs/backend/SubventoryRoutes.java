@@ -181,6 +181,7 @@ final class SubventoryRoutes {
             list(session.getAsJsonArray("stores").get(0).getAsString(), "reportedBarcodes").add(report);
             return ok(obj("key", UUID.randomUUID().toString(), "isSuccess", true)); // the report screen reads isSuccess
         });
+        sv("GET", "Store/{n}/ReportedBarcodes", r -> ok(obj("reports", list(str(store(r, 0), "number"), "reportedBarcodes")))); // the reports as the back office sees them
         sv("POST", "GenerateBarcodePDF", r -> {
             s.store(s.session(r, AUTH), need(r.json(), "storeKey"));
             JsonObject request = r.json().deepCopy();
