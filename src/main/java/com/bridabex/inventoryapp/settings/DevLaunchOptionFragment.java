@@ -67,10 +67,6 @@ public class DevLaunchOptionFragment extends BaseFragment{
 		resetReleaseNotesVersionButton = (TextView) view.findViewById(R.id.tvresetReleaseNotesVersion);
 		final RelativeLayout resetReleaseNotesVersion = (RelativeLayout) view.findViewById(R.id.rlresetReleaseNotesVersion);
 
-		useLaunchViewSwitch.getSwitchButton().setOnCheckedChangeListener((buttonView, hasUseLaunch) -> {
-            UserDefaultsHelper.getInstance().setUseLaunchView(context, hasUseLaunch);
-        });
-
         previewLaunchView.setOnClickListener( v -> {
             Intent i = new Intent(getActivity(), LaunchViewActivity.class);
             startActivity(i);
@@ -86,10 +82,10 @@ public class DevLaunchOptionFragment extends BaseFragment{
         });
 
 		if (sharedPref != null) {
-			// When nothing is stored, automatic app update defaults to on and the bypass flag
-			// defaults to off.
+			// When nothing is stored, automatic app update defaults to on. The bypass switch shows
+			// the flag its listener writes.
 			autoAppUpdateSwitch.setSwitch(sharedPref.getBoolean("autoAppUpdate", true));
-			bypassBackendSwitch.setSwitch(sharedPref.getBoolean("switch_bypass_button", false));
+			bypassBackendSwitch.setSwitch(UserDefaultsHelper.getInstance().getByPassBuildChecks());
 			waitForTouchSwitch.setSwitch(UserDefaultsHelper.getInstance().hasWaitForLaunch());
 			// Troubleshoot-at-launch always starts unchecked here, and its stored value is not
 			// read.
@@ -112,6 +108,11 @@ public class DevLaunchOptionFragment extends BaseFragment{
             } else {
                 saveSettingsPreference("autoAppUpdate", "false", "boolean");
             }
+        });
+
+        // Attached after setSwitch above, which replaces the switch's listener.
+        useLaunchViewSwitch.getSwitchButton().setOnCheckedChangeListener((buttonView, hasUseLaunch) -> {
+            UserDefaultsHelper.getInstance().setUseLaunchView(context, hasUseLaunch);
         });
 
         waitForTouchSwitch.getSwitchButton().setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -147,7 +148,7 @@ public class DevLaunchOptionFragment extends BaseFragment{
 
         final List<Choice<AppModule>> appModuleChoices = CollectionUtilsKt.map(LicensingManager.availableAppModules(), it -> new Choice<>(it.localizedName(), it));
 
-        appModuleRow.getTextView().setOnClickListener( view -> {
+        appModuleRow.setOnClickListener( view -> {
             // Built on each click so the current app module is preselected
             final SelectionPopup uomPopup = Popup.Companion.initWith(requireContext(), appModuleChoices, LicensingManager.getAppModule(), null);
             uomPopup.setListener( it -> {

@@ -81,12 +81,12 @@ public class DevOrderFragment extends BaseFragment{
       orderFilteringRow.getSwitchButton().setOnCheckedChangeListener((buttonView, isChecked) -> {
         UserDefaultsHelper.getInstance().setDevOrderFiltering(isChecked);
       });
-      debugReopeningOrderRow.setSwitch(UserDefaultsHelper.getInstance().devLogPeriodSummaryData());
+      debugReopeningOrderRow.setSwitch(UserDefaultsHelper.getInstance().isDebugReopeningExceptionOrder());
       debugReopeningOrderRow.getSwitchButton().setOnCheckedChangeListener((buttonView, isChecked) -> UserDefaultsHelper.getInstance().setDebugReopeningExceptionOrder(isChecked));
 
-      simulateSalesDeclineRow.setSwitch(UserDefaultsHelper.getInstance().devLogPeriodSummaryData());
+      simulateSalesDeclineRow.setSwitch(UserDefaultsHelper.getInstance().isSimulateSalesDeclineApi());
       simulateSalesDeclineRow.getSwitchButton().setOnCheckedChangeListener((buttonView, isChecked) -> UserDefaultsHelper.getInstance().setSimulateSalesDeclineApi(isChecked));
-      debugReopeningCounterRow.setText(UserDefaultsHelper.getInstance().devOrderFilterProductKeys());
+      debugReopeningCounterRow.setText(String.valueOf(UserDefaultsHelper.getInstance().reopeningExceptionOrderDebugCounter()));
       debugReopeningCounterRow.setRowEventCallback(new Row.RowEvent() {
         @Override
         public void onTextChanged(String text) {
