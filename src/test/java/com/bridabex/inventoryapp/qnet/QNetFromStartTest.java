@@ -13,12 +13,15 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.barcode.BarcodeScannerActivity;
 import com.bridabex.inventoryapp.barcode.firebase.CameraSource;
+import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.main.MainActivity;
 import com.bridabex.inventoryapp.qnet.model.ComplaintResponseModel;
+import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcode;
 import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcodeDetector;
 
@@ -31,8 +34,10 @@ import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -197,5 +202,41 @@ public class QNetFromStartTest {
         scan(qnet, "712345200013", FirebaseVisionBarcode.FORMAT_UPC_A); // the turkey's UPC-A: its SPC (was keyed 'Product options spc title', read as 'SPC'), then QNet's suffix
         assertEquals("qnet_spc", page(qnet));
         assertEquals("20001", qnet.complaintModelMap.get("spc"));
+    }
+
+    static com.bridabex.inventoryapp.widget.ActionBar bar(QNetBasicActivity qnet) {
+        return ((BaseFragment) qnet.getSupportFragmentManager().findFragmentById(com.bridabex.GoVentory.R.id.container)).actionBar;
+    }
+
+    /** Issue 61: the NGS product's complaint goes on without its invoice ("I don't know"), past the pictures page, and is filed. */
+    @Test
+    public void theNgsProductsComplaintIsFiledWithoutItsInvoice() throws Exception {
+        backend();
+        MainActivity main = signedIn("12345", "4821");
+        QNetBasicActivity qnet = listed(main, main.getString(R.string.new_complaint));
+        newComplaint(qnet, "Product from the list");
+        row(qnet, "Paper", "Napkins 5000ct");
+        for (int wait = 0; wait < 20 && !page(qnet).equals(QNetBasicActivity.QNET_INVOICE); wait++) idle(0.5);
+        press("Accept"); // no invoice of the product found
+        View screen = qnet.getWindow().getDecorView(), dontKnow = find(screen, "I don't know", true);
+        int[] at = new int[2], top = new int[2];
+        dontKnow.getLocationInWindow(at);
+        bar(qnet).getLocationInWindow(top);
+        assertTrue("the invoice list lies below the action bar (was above it)", at[1] > top[1]);
+        touch(dontKnow, "I don't know");
+        assertEquals("the pictures page (was missing from QNet's config: the invoice page stayed)", "qnet_take_image", page(qnet));
+        touch(bar(qnet).getRightButton(), "Next");
+        assertEquals("an NGS product has no complaint type page", "qnet_contact_info", page(qnet));
+        for (String[] field : new String[][]{{"PrimaryContactPhone", "555-010-0199"}, {"MissingRequiredFieldsNote", "No invoice at hand"}}) {
+            ArrayList<View> found = new ArrayList<>();
+            screen.findViewsWithText(found, field[0], View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            EditText typed = (EditText) found.get(0);
+            typed.setText(field[1]);
+            typed.getOnFocusChangeListener().onFocusChange(typed, false); // the field left
+        }
+        touch(bar(qnet).getRightButton(), "Submit");
+        HttpURLConnection held = (HttpURLConnection) new URL("http://localhost:" + server.getAddress().getPort() + "/qnet/Complaints").openConnection();
+        held.setRequestProperty("Authorization", "bearer " + UserDefaultsHelper.getInstance().QNetApiToken());
+        assertTrue("QNet holds it under the product number", new String(held.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"productnumber\":\"30001\""));
     }
 }

@@ -100,7 +100,7 @@ public class QNetTest {
     public void firstCallSignsInToQNetAndLoadsTheRegionConfiguration() {
         Response<QNetBaseConfiguration> config = ok(call((Callback<QNetBaseConfiguration> cb) -> new QNetClient(context).getConfiguration("12345", cb)));
         assertNotNull(config.body().getConfiguration());
-        assertEquals("8", config.headers().get("config-version"));
+        assertEquals("9", config.headers().get("config-version"));
         assertFalse("the QNet token is kept", UserDefaultsHelper.getInstance().QNetApiToken().isEmpty());
     }
 
