@@ -52,6 +52,8 @@ class PDFView @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             post { scrollTo(0, pages.getChildAt(defaultPage)?.top ?: 0) }
         } catch (e: Exception) {
             pages.addView(TextView(context).apply { text = file.name })
+        } catch (e: LinkageError) { // a host whose PdfRenderer calls a platform method it lacks
+            pages.addView(TextView(context).apply { text = file.name })
         }
     }
 }
