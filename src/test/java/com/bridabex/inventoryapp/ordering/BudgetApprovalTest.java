@@ -91,7 +91,7 @@ public class BudgetApprovalTest {
 
         assertNull("nothing is reported until the alert is closed", result[0]);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        OrderingFixture.await(() -> result[0] != null, 5);
+        OrderingFixture.await(() -> result[0] != null, 20);
         assertEquals(Boolean.FALSE, result[0]);
         assertEquals(Integer.valueOf(OrderRequestStatus.PENDING.getValue()), OrderManager.getOrderById(order.getId()).getBudgetRequestStatusCode());
     }

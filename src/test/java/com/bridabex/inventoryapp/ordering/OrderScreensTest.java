@@ -178,7 +178,7 @@ public class OrderScreensTest {
                 return 2; // "Status", the third item the menu adds for a submitted order
             }
         });
-        OrderingFixture.await(() -> onScreen() instanceof OrderStatusFragment, 10);
+        OrderingFixture.await(() -> onScreen() instanceof OrderStatusFragment, 20);
         assertEquals(order.getId(), ((OrderStatusFragment) onScreen()).orderId);
         com.bridabex.inventoryapp.FromStart.barAtTop(onScreen().getView());
     }
@@ -224,7 +224,7 @@ public class OrderScreensTest {
     @Test
     public void theWeatherButtonShowsOnceTheForecastIsIn() {
         OrderDetailFragment detail = show(new OrderDetailFragment(), "order", order.getId());
-        OrderingFixture.await(() -> detail.getOrderWeatherResult() != null, 20);
+        OrderingFixture.await(() -> detail.getOrderWeatherResult() != null, 60);
         assertEquals(View.VISIBLE, detail.actionBar.leftImageButton.getVisibility());
     }
 

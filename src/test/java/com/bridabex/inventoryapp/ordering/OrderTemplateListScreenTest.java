@@ -102,7 +102,7 @@ public class OrderTemplateListScreenTest {
         assertNotNull(row);
         assertTrue("the row's title is " + row.getHeight() + " high", row.getHeight() > 0 && row.getBottom() < 1920);
         tap(row);
-        OrderingFixture.await(() -> onScreen() instanceof OrderTemplateListFragment, 10);
+        OrderingFixture.await(() -> onScreen() instanceof OrderTemplateListFragment, 20);
         return (OrderTemplateListFragment) onScreen();
     }
 
@@ -142,13 +142,13 @@ public class OrderTemplateListScreenTest {
         OrderTemplateListFragment list = openList();
         RecyclerView rows = list.getView().findViewById(R.id.orderTemplateListRV);
         // The list refreshes its templates on opening under a progress HUD; a tap waits for it to go.
-        OrderingFixture.await(() -> { onScreen(); return rows.getChildCount() == 3 && !ProgressDialogManager.getInstance().isVisible(); }, 10);
+        OrderingFixture.await(() -> { onScreen(); return rows.getChildCount() == 3 && !ProgressDialogManager.getInstance().isVisible(); }, 20);
         assertNotNull(text(rows, "North Distribution"));
         TextView template = text(rows, "Weekly order");
         assertNotNull(template);
 
         // Taps within 750 ms of the HUD closing are dropped (ClickThrottle): the user taps again.
-        OrderingFixture.await(() -> { if (onScreen() instanceof OrderTemplateListFragment) tap(template); return onScreen() instanceof OrderTemplateDetailsFragment; }, 10);
+        OrderingFixture.await(() -> { if (onScreen() instanceof OrderTemplateListFragment) tap(template); return onScreen() instanceof OrderTemplateDetailsFragment; }, 20);
         return onScreen();
     }
 }

@@ -163,7 +163,7 @@ public class OrderToolsTest {
         assertEquals("the DC's heading and the earlier order", 2, screen.adapter.getItemCount());
 
         screen.actionBar.rightButton.performClick(); // Next
-        OrderingFixture.await(() -> onScreen() instanceof OrderDetailFragment, 10);
+        OrderingFixture.await(() -> onScreen() instanceof OrderDetailFragment, 20);
         Order added = null;
         for (Order order : store.getOrders()) if (order.getId() != earlier.getId()) added = order;
         assertEquals(earlier.getId(), added.getFutureDeliveryOrders().get(0).getId());

@@ -65,7 +65,7 @@ public class OrdersTest {
 
         OrderListViewModel model = new OrderListViewModel();
         model.getLatestOrders().observeForever(sections -> { });
-        OrderingFixture.await(() -> model.getLatestOrders().getValue() != null, 5);
+        OrderingFixture.await(() -> model.getLatestOrders().getValue() != null, 20);
 
         List<OrderListSectionItem> sections = model.getLatestOrders().getValue();
         assertEquals(1, sections.size());

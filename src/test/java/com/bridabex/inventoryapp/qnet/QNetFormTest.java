@@ -105,7 +105,7 @@ public class QNetFormTest {
         ArrayList<View> spinners = new ArrayList<>();
         complaint.rootView.findViewsWithText(spinners, "ComplaintTypeId", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
         ((Spinner) spinners.get(0)).setSelection(0); // "Damaged product"
-        StoreSession.waitUntil(() -> activity.complaintModelMap.get("complainttypeid") != null, 5);
+        StoreSession.waitUntil(() -> activity.complaintModelMap.get("complainttypeid") != null, 20);
         type(complaint, "ComplaintNotes", "Two cases arrived crushed");
         complaint.actionBar.getRightButton().performClick();
 

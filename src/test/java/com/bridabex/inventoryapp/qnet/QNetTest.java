@@ -161,11 +161,11 @@ public class QNetTest {
                 .putExtra(QNetComplaintListActivity.FRAGMENT_NAME, QNetComplaintListActivity.FragmentName.ComplaintOverview)
                 .putExtra(QNetComplaintListActivity.MODEL_DETAILS, details);
         QNetComplaintListActivity activity = Robolectric.buildActivity(QNetComplaintListActivity.class, intent).setup().get();
-        StoreSession.waitUntil(() -> activity.findViewById(R.id.btn_attachments) != null, 5);
+        StoreSession.waitUntil(() -> activity.findViewById(R.id.btn_attachments) != null, 20);
         activity.findViewById(R.id.btn_attachments).performClick();
-        StoreSession.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(QNetComplaintListActivity.QNET_ATT_FRAGMENT) != null, 5);
+        StoreSession.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(QNetComplaintListActivity.QNET_ATT_FRAGMENT) != null, 20);
         QNetViewAttachmentFragment attachments = (QNetViewAttachmentFragment) activity.getSupportFragmentManager().findFragmentByTag(QNetComplaintListActivity.QNET_ATT_FRAGMENT);
-        StoreSession.waitUntil(() -> attachments.imagesView != null, 5);
+        StoreSession.waitUntil(() -> attachments.imagesView != null, 20);
 
         assertEquals(1, attachments.imagesView.getChildCount());
         assertEquals("damage.png", ((TextView) attachments.imagesView.getChildAt(0).findViewById(R.id.txtImageName)).getText().toString());

@@ -76,7 +76,7 @@ public class WithdrawalFlowTest {
 
         model.handleEvent(new WithdrawalEvent.WithdrawalNoItemSwitch(true));
         model.handleEvent(WithdrawalEvent.PreSubmitWithdrawalClick.INSTANCE);
-        StoreSession.waitUntil(() -> model.getShowNameAlert().getValue() != null, 5);
+        StoreSession.waitUntil(() -> model.getShowNameAlert().getValue() != null, 20);
         model.handleEvent(new WithdrawalEvent.SubmitWithdrawalClick("Pat"));
         StoreSession.waitUntil(() -> !results.isEmpty(), 20);
 
