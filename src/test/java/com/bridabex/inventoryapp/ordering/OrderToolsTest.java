@@ -32,6 +32,7 @@ import com.bridabex.inventoryapp.ordering.weather.models.WeatherSection;
 import com.bridabex.inventoryapp.orderviews.orderPopups.OpenOrderFileActivity;
 import com.bridabex.inventoryapp.orderviews.ordersettings.NewGeneralOrderSettingsFragment;
 import com.bridabex.inventoryapp.orderviews.ordersettings.dcordersettings.NewDCOrderSettingsFragment;
+import com.bridabex.inventoryapp.operations.OrderingUpdateOperation;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.DistCenter;
 import com.bridabex.inventoryapp.realm.pojos.Order;
@@ -121,6 +122,8 @@ public class OrderToolsTest {
         }
         Order opened = RealmService.getInstance().find("id", onScreen().getArguments().getInt("order"), Order.class);
         assertEquals(OrderingFixture.DC, opened.getDistCenter().getKey()); // the store's seeded orders may sync in meanwhile
+        // The order list's background update loads the store's seeded orders: it ends here, not in the next test's store.
+        OrderingFixture.await(() -> RealmService.getInstance().find("key", "ORD-905", Order.class) != null && !OrderingUpdateOperation.isUpdating, 20);
     }
 
     @Test
