@@ -42,6 +42,13 @@ public class AssignTagsScreenTest {
         System.clearProperty("zebra.rfid.tags");
     }
 
+    /** Lets the screen's database thread finish what was queued there, then the main looper show it. */
+    private static void settle() {
+        for (Thread thread : Thread.getAllStackTraces().keySet())
+            if (thread instanceof TagProcessingThread && thread.isAlive()) shadowOf(((TagProcessingThread) thread).getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone
     public void scannedTagsShowAndTheSearchBarOpensAndCancels() throws Exception {
@@ -72,7 +79,7 @@ public class AssignTagsScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.cancelSearch).getVisibility());
         main.findViewById(R.id.cancelSearch).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        settle(); // the list is rebuilt on the screen's database thread: a touch before it lands is undone by it
         assertEquals(View.GONE, main.findViewById(R.id.cancelSearch).getVisibility());
 
         // R3, issue 47: play/stop is a finger's size; the "Unassigned (2)" group row takes its own height, a touch closes
