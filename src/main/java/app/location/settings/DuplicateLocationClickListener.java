@@ -16,6 +16,9 @@ public class DuplicateLocationClickListener implements View.OnClickListener {
 
         // The swipe is closed before the duplicate request goes to the listener.
         row.row.closeRow();
+        if (position < 0) {
+            return;
+        }
         row.adapter.actionListener.duplicateLocationAction(position);
     }
 }
