@@ -209,6 +209,7 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
         @Override
         public void onClick(View view) {
             // The position is taken when the click happens, not when the row was bound.
+            if (getAdapterPosition() < 0) return;
             rowClickListener.onClick(row, getAdapterPosition());
         }
 

@@ -17,6 +17,9 @@ public class OpenLayoutClickListener implements View.OnClickListener {
         // The position is resolved at click time, so the looked-up location follows any
         // reordering.
         int position = row.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         Location location = row.adapter.locations.get(position);
 
         row.adapter.getBinder().openLayout(location.getKey());
