@@ -207,7 +207,7 @@ public class RealmDeleteRules implements DeleteRulesVisitor {
     @Override
     public void delete(InventoryItem o) {
         // Scan items for this inventory item are matched on inventoryItem.id.
-        RealmService.getInstance().delete("inventoryItem.id", o.getId(), ScanItem.class);
+        RealmService.getInstance().deleteAll("inventoryItem.id", o.getId(), ScanItem.class);
         RealmService.getInstance().deleteLocal(o);
     }
 
