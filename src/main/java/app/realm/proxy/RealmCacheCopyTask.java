@@ -33,8 +33,7 @@ public class RealmCacheCopyTask implements Runnable {
         // The second step runs only when clearCache is true.
         if (clearCache) {
             config.isSyncConfiguration();
-            ObjectServerFacade.getFacade(false).getSyncServerCertificateFilePath();
-            File file = new File((String) null);
+            File file = new File(ObjectServerFacade.getFacade(false).getSyncServerCertificateFilePath());
             RealmCache.copyFileIfNeeded(path, file);
         }
     }
