@@ -95,9 +95,9 @@ public class BarcodeListModel {
 		
 		this.selectedCount = selectCount;
 		
-		// selectedCount covers only selectable items, but the completion receives the whole list
-		// passed in.
-		completion.completion(items);
+		// selectedCount covers only selectable items, and the completion receives only those
+		// selectable items.
+		completion.completion(selectables);
 	}
 	
 	
