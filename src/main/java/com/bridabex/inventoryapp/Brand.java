@@ -197,7 +197,7 @@ public class Brand {
 				case "@orange": return Color.parseColor("#ff7f00");
 				case "@purple": return Color.parseColor("#7f007f");
 				case "@brown": return Color.parseColor("#996633");
-				case "@clear": return Color.WHITE;
+				case "@clear": return Color.TRANSPARENT;
 				case "@lightText": return Color.BLACK;
 				case "@darkText": return Color.BLACK;
 				case "@groupTableViewBackground": return Color.BLACK;
