@@ -16,6 +16,7 @@ import com.freshchat.consumer.sdk.FreshchatConfig
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonSyntaxException
 import com.squareup.picasso.LruCache
+import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import com.bridabex.inventoryapp.database.manager.InventoryReminderManager
 import com.bridabex.inventoryapp.database.manager.LocationManager
@@ -219,7 +220,8 @@ class SubWayApplication : MultiDexApplication() {
         }
 
         ImageUtils.picassoCache = LruCache(this)
-        val restAdapter = Picasso.Builder(this).memoryCache(ImageUtils.picassoCache).build()
+        val restAdapter = Picasso.Builder(this).memoryCache(ImageUtils.picassoCache)
+            .downloader(OkHttp3Downloader(builder.build())).build()
         Picasso.setSingletonInstance(restAdapter)
     }
 
@@ -574,8 +576,12 @@ class SubWayApplication : MultiDexApplication() {
             if (currentStoreIds.number != null) {
                 val config = RealmService.initConfigurationPerStore(context, currentStoreIds)
                 val realm = Realm.getInstance(config)
-                if (!DatabaseUtils.isDatabaseEmpty(realm)) {
-                    return DatabaseUtils.getStoreIdsFromRealm(realm)
+                try {
+                    if (!DatabaseUtils.isDatabaseEmpty(realm)) {
+                        return DatabaseUtils.getStoreIdsFromRealm(realm)
+                    }
+                } finally {
+                    realm.close()
                 }
             }
 
