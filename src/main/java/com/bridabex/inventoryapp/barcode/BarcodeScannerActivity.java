@@ -665,7 +665,8 @@ public class BarcodeScannerActivity extends BaseActivity implements View.OnClick
                                                 return false;
                                             }
                                         });
-                                    proceedNormalQnetFlow(firstBarcodeData);
+                                    else
+                                        proceedNormalQnetFlow(firstBarcodeData);
                                     break;
                                 case 1:
                                     if (notice != null)
@@ -2158,6 +2159,15 @@ public class BarcodeScannerActivity extends BaseActivity implements View.OnClick
         super.onDestroy();
 
         compositeDisposable.clear();
+        if (timerDict != null) {
+            for (Timer timer : timerDict.values()) {
+                timer.cancel();
+            }
+            timerDict.clear();
+        }
+        if (asyncExecService != null) {
+            asyncExecService.shutdown();
+        }
         if (cameraSource != null) {
             cameraSource.release();
         }
