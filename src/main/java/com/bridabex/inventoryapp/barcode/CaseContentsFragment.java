@@ -80,9 +80,15 @@ public class CaseContentsFragment extends BaseFragment {
 
     private void textFieldDidEndEditing(EditText textField) {
 
-        // An empty field clears the value to null. Any other text must parse as a double, or
-        // Double.valueOf throws NumberFormatException. For example, "12" stores 12.0.
-        Double value = (textField.getText().toString().length() == 0) ? (null) : (Double.valueOf(textField.getText().toString()));
+        // An empty field clears the value to null. Any other text is parsed as a double; text
+        // that does not parse leaves the stored value as it was. For example, "12" stores 12.0.
+        Double value;
+        try {
+            value = (textField.getText().toString().length() == 0) ? (null) : (Double.valueOf(textField.getText().toString()));
+        } catch (NumberFormatException e) {
+            updateControlsAssignFirstResponder(context, !isLeaving);
+            return;
+        }
         if (textField == packsPerCaseTextField) {
             caseContents.setPacksPerCase(value);
         } else {
