@@ -52,13 +52,16 @@ class ContinuousScanViewHolder private constructor(
         decrementButton.setOnClickListener { position()?.let { quantityListener.decrement(it) } }
         incrementButton.setOnClickListener { position()?.let { quantityListener.increment(it) } }
         quantityText.setOnFocusChangeListener { _, hasFocus ->
-            if (hasFocus) actionsListener?.pause(true)
+            if (hasFocus) {
+                actionsListener?.pause(true)
+            } else {
+                position()?.let { quantityListener.commitValue(it, quantityText.text.toString()) }
+                actionsListener?.pause(false)
+            }
         }
         quantityText.setOnEditorActionListener { view, actionId, _ ->
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                position()?.let { quantityListener.commitValue(it, view.text.toString()) }
                 view.clearFocus()
-                actionsListener?.pause(false)
             }
             false
         }
