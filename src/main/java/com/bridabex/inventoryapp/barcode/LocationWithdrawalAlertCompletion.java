@@ -35,8 +35,7 @@ public class LocationWithdrawalAlertCompletion extends RestServiceClient.Complet
                 activity.barcodeMatch.locationItem = locItem;
                 Product barcodeScannedProduct = locItem.getProduct();
                 // Re-reads the inventory by activity.inventoryId instead of using the scan's
-                // inventory. When none is found, nothing below runs and scanning is not resumed
-                // here.
+                // inventory. When none is found, scanning is resumed without further handling.
                 Inventory currentInventory = RealmService.getInstance().find("id", activity.inventoryId, Inventory.class);
                 boolean currentInventoryIsWaste = (currentInventory != null && currentInventory.inventoryType() == InventoryType.Waste);
                 // The scanned barcode is tied to the chosen item before the inventory check, so
@@ -51,6 +50,8 @@ public class LocationWithdrawalAlertCompletion extends RestServiceClient.Complet
                     } else {
                         activity.resumeScanningWithBarcodeReset();
                     }
+                } else {
+                    activity.resumeScanningWithBarcodeReset();
                 }
             } else {
                 // With no item chosen, an expired product outside continuous mode is still
