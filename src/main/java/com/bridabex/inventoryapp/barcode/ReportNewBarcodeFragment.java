@@ -475,6 +475,7 @@ public class ReportNewBarcodeFragment extends BaseFragment {
             this.barcodeTypeRow.setText(this.barcodeType);
             String savedUserName = UserDefaultsHelper.getInstance().userName();
             this.userNameRow.setText(savedUserName);
+        }
             this.productRow.setText(this.productLabelText());
             if(inventory != null){
                 this.inventoryTypeRow.setText(InventoryManager.inventoryTitle(inventory));
@@ -494,9 +495,6 @@ public class ReportNewBarcodeFragment extends BaseFragment {
                     this.distribuitorLabelImage.setImageBitmap(thumbnail);
                 }
             }
-        }else{
-            this.isUnreadableBarcode = false;
-        }
     }
 
     public void setSelectedProduct(SIEntityManager.SIProductSelectionType type, Object selectedProduct) {
