@@ -80,7 +80,7 @@ class NativeBarcodeScanningProcessor(private val nativeBarcodeCallback: NativeBa
         if (barcodes.isEmpty() || barcodeDetected) {
             return
         }
-        val barcodeList = barcodes.map { barcode -> BarcodeData(barcode.rawValue, barcodeFormat(FirebaseVisionBarcode::class.java.fields.firstOrNull { it.type == Int::class.javaPrimitiveType && it.getInt(null) == barcode.format }?.name ?: "FORMAT_UNKNOWN"), bitmap) }
+        val barcodeList = barcodes.map { barcode -> BarcodeData(barcode.rawValue, barcodeFormat(FirebaseVisionBarcode::class.java.fields.firstOrNull { it.type == Int::class.javaPrimitiveType && it.name.startsWith("FORMAT_") && it.getInt(null) == barcode.format }?.name ?: "FORMAT_UNKNOWN"), bitmap) }
         // The callback receives a new ArrayList, not the mapped list itself.
         nativeBarcodeCallback.codesDetected(ArrayList(barcodeList))
         barcodeDetected = true
