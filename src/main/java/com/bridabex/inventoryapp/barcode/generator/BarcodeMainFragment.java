@@ -934,11 +934,11 @@ public class BarcodeMainFragment extends BaseFragment {
                     // Entries built by loadFilterItemData have three elements, so this check keeps
                     // all of them.
                     if (oldAlphaList.get(i).length == 3) {
-                        // The bullet replaces element 0 of the entry object itself. That object is
-                        // shared with the alphabet list, so the letter is gone from that entry
-                        // afterwards.
-                        oldAlphaList.get(i)[0] = Html.fromHtml("&#9679");
-                        newAlphaList.add(oldAlphaList.get(i));
+                        // The bullet replaces element 0 of a copy of the entry, so the entry shared
+                        // with the alphabet list keeps its letter.
+                        Object[] bulletEntry = oldAlphaList.get(i).clone();
+                        bulletEntry[0] = Html.fromHtml("&#9679");
+                        newAlphaList.add(bulletEntry);
                     }
                 }
             } else {
@@ -1037,11 +1037,10 @@ public class BarcodeMainFragment extends BaseFragment {
         sideIndexHeight = sideIndex.getHeight();
         // Each side-index entry gets an equal slice of the strip's current height. Example: 540 px
         // and 27 entries give 20 px slices, and a touch at y = 85 gives 4.25, which is truncated
-        // to 4 and then stepped back to index 3.
+        // to index 4.
         double delta = (double) sideIndexHeight / indexListSize;
         double calc = (sideIndexY / delta);
         int indexPosition = (int) calc;
-        indexPosition--;
 
         // Touches above or below the strip are clamped to the first or last entry. With an empty
         // list the index ends at 0 and the size check below skips the jump.
