@@ -460,7 +460,7 @@ public class ContainersBottlesFragment extends BaseFragment {
             // Estimates the rows used on the current page plus 2 for the sauce table's own header
             // rows. If the sauces would reach 47 rows, the page header is repeated with a page
             // break. For example, rowCount 40 gives 42, and with 5 sauces 47 triggers the break.
-            int nextRowCount = rowCount % 48;
+            int nextRowCount = rowCount % 47;
             nextRowCount +=2;
             if (nextRowCount + sauceGroupName.items.size()>=47 && forPdf) {
                 pageHeader(htmlBuilder, true, "style=\"page-break-before: always;\"");
