@@ -198,7 +198,10 @@ public class CalendarHelper {
             cv.put(CalendarContract.Events.CALENDAR_ID, ScheduledEventManager.currentCalendar.calendarId);
             // ORIGINAL_INSTANCE_TIME ties the exception to the occurrence it replaces.
             cv.put(CalendarContract.Events.ORIGINAL_INSTANCE_TIME, beginDateOfException);
-            cv.put(CalendarContract.Events.DTSTART, dtstart);
+            cv.put(CalendarContract.Events.DTSTART, beginDateOfException);
+            if (dtend > dtstart) {
+                cv.put(CalendarContract.Events.DTEND, beginDateOfException + (dtend - dtstart));
+            }
             cv.put(CalendarContract.Events.HAS_ALARM, 0);
             // removeExceptionsForEvent searches by ORIGINAL_SYNC_ID, so an exception without it is
             // not removed with its series.
@@ -355,6 +358,8 @@ public class CalendarHelper {
                 if (cur.moveToNext()) continue;
                 break;
             }
+        }
+        if (cur != null) {
             cur.close();
         }
         // Sometimes primary calendar is not set; fall back to the first one.
