@@ -124,11 +124,12 @@ public class BarcodeManager {
                 }
             }
 
-            // Checked after each barcode. Once this assignment runs, both names point to the same
-            // list, so later additions from the loop land in both.
-            if (result.items.size() == 0) {
-                result.items = parentDisabledItems;
-            }
+        }
+
+        // Checked once after all barcodes, so parent items are used only when no childless
+        // product yields an item.
+        if (result.items.size() == 0) {
+            result.items = parentDisabledItems;
         }
 
         return result;
@@ -498,6 +499,7 @@ public class BarcodeManager {
 
     public static void uploadScannedBarcodesForStore(final String storeId, Date lastSavedDeadlineDate, final boolean removeBarcodesAfterUploading, final Handler.Callback callback) {
         Store store = StoreManager.findStore(storeId);
+        final Date uploadStartDate = new Date();
         JSONArray barcodesJsonString = scannedBarcodeJsonArray(store, lastSavedDeadlineDate);
 
         // When there is nothing to send, the callback is not invoked at all.
@@ -521,9 +523,14 @@ public class BarcodeManager {
                             if (status == 0) {
                                 if (removeBarcodesAfterUploading) {
                                     // The store is looked up again by id inside the callback.
-                                    // Passing null removes all of its scanned barcodes, not only
-                                    // those that matched the upload's date filter.
-                                    BarcodeManager.removeScannedBarcodesForStore(StoreManager.findStore(storeId), null);
+                                    // The scanned barcodes of the store are removed, except those
+                                    // scanned after the upload started, which it did not send.
+                                    RealmQuery query = RealmService.getInstance().findAll("store.id", StoreManager.findStore(storeId).getId(), ScannedBarcode.class).where();
+                                    query.lessThanOrEqualTo("date", uploadStartDate);
+
+                                    for (Object scannedBarcode : query.findAll()) {
+                                        RealmService.getInstance().delete((ScannedBarcode) scannedBarcode);
+                                    }
                                 }
 
                                 // A message whose obj is null signals success to the caller.
