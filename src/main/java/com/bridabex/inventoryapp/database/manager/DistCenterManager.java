@@ -142,10 +142,10 @@ public class DistCenterManager {
             if (storeDistCenter1.equals(storeDistCenter2)) {
                 return 0;
             }
-            if (storeDistCenter1.getStore().getId() == cachedId) {
+            if (storeDistCenter1.getStore().getId() == cachedId && storeDistCenter2.getStore().getId() != cachedId) {
                 return -1;
             }
-            if (storeDistCenter2.getStore().getId() == cachedId) {
+            if (storeDistCenter2.getStore().getId() == cachedId && storeDistCenter1.getStore().getId() != cachedId) {
                 return 1;
             }
             return Integer.compare(storeDistCenter1.getId(), storeDistCenter2.getId());
