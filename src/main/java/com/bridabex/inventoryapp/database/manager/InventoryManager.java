@@ -2140,10 +2140,10 @@ public class InventoryManager {
                     if (summary.getHasWeights()) {
                         DistCenterItem distCenterItem = product.getDistCenterItem();
                         // The pack weight is derived from the invoice weights and packPerCase, and
-                        // is stored on both the dist center item and the product item. A NaN
-                        // packPerCase leaves both cleared.
-                        double packPerCase = distCenterItem.getPackPerCase();
-                        if (!Double.isNaN(packPerCase)) {
+                        // is stored on both the dist center item and the product item. A missing
+                        // or NaN packPerCase leaves both cleared.
+                        Double packPerCase = (distCenterItem != null) ? distCenterItem.getPackPerCase() : null;
+                        if (packPerCase != null && !Double.isNaN(packPerCase)) {
                             Double packWeight = summary.packWeightWithPackPerCase(packPerCase);
                             if (packWeight != null) {
                                 distCenterItem.setDynamicPackSize(packWeight);
@@ -2602,6 +2602,8 @@ public class InventoryManager {
 
         if (itemCountNum > 0) {
             InventoryItem inventoryItem = findOrCreateInventoryItemWithInventory(inventory, targetLocationItem, targetProductMeasure);
+
+            InventoryItemWeightManager.removeWeightsWithInventoryItem(inventoryItem);
 
             for (int index = 0; index < itemCountNum; index++) {
                 int key = InventoryUtils.randomUuidHash();
