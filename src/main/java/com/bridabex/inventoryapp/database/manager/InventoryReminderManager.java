@@ -414,7 +414,7 @@ public class InventoryReminderManager
      */
     public static Date dateOfCurrentWeekWithCalendar(Date date, TimeZone timeZone, int weekday, int hour)
     {
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(timeZone);
         calendar.setTime(date);
         // The offset follows Calendar's numbering, where SUNDAY is 1. For example, a Wednesday (4)
         // with weekday MONDAY (2) moves back 2 days.
