@@ -92,7 +92,7 @@ public final class InvoiceDetailSummary {
                 boolean summaryHasWeight = measureTypeSummary.getTotalWeight() != null;
 
                 this.measureTypeSummaryLookup.put(measureType, measureTypeSummary);
-                weights = summaryHasWeight;
+                weights = weights || summaryHasWeight;
             }
         }
 
