@@ -27,7 +27,7 @@ public class InvoiceDetailsManager {
         // If InvoiceDetail contains missing invoice object reference, then remove it from local database
         RealmResults<Invoice> invoices = RealmService.getInstance().findAll(Invoice.class);
         RealmResults<InvoiceDetail> invoiceDetails = RealmService.getInstance().findAll(InvoiceDetail.class);
-        for (int j = 0; j < invoiceDetails.size(); j++) {
+        for (int j = invoiceDetails.size() - 1; j >= 0; j--) {
             InvoiceDetail invoiceDetail = invoiceDetails.get(j);
             if (invoiceDetail.getInvoice() == null || (invoiceDetail.getInvoice() != null && !invoices.contains(invoiceDetail.getInvoice()))) {
                 RealmService.getInstance().delete(invoiceDetail);
@@ -58,7 +58,7 @@ public class InvoiceDetailsManager {
         query.notEqualTo("itemNumber", LoadInvoiceHelper.InvoiceSalesTaxItemNumber);
 
         RealmResults<InvoiceDetail> results = query.findAll();
-        results.sort(sortKey, isAscending ? Sort.ASCENDING : Sort.DESCENDING);
+        results = results.sort(sortKey, isAscending ? Sort.ASCENDING : Sort.DESCENDING);
 
         invoiceDetails.addAll(results);
 
