@@ -47,13 +47,10 @@ object InvoiceManager {
       val tempCal = Calendar.getInstance()
       tempCal.time = invoice.date
       val timeZone = tempCal.timeZone
-      // The DST state is taken for the current moment, not for the invoice date. For example,
+      // The DST state is taken for the invoice date. For example,
       // +5:30 becomes 330 minutes, so 5 hours and 30 minutes are subtracted. For -3:30 it becomes
       // -210, split as -3 and -30, so both parts are added back.
-      var offset = timeZone.rawOffset
-      if (timeZone.inDaylightTime(Date())) {
-        offset += timeZone.dstSavings
-      }
+      var offset = timeZone.getOffset(tempCal.timeInMillis)
       offset /= 1000 * 60 // milliseconds to minutes
       val hours = offset / 60
       val minutes = offset % 60
@@ -109,7 +106,7 @@ object InvoiceManager {
   }
 
   @JvmStatic fun removeAllInvoicesWithStore(store: Store) {
-    for (invoice in store.invoices) {
+    for (invoice in ArrayList(store.invoices)) {
       RealmService.getInstance().delete(invoice)
     }
   }
@@ -167,7 +164,7 @@ object InvoiceManager {
       val removes = ArrayList(invoices)
       for (i in 0 until removes.size) {
         val toRemove = removes[i]
-        if (toRemove !== keep) {
+        if (toRemove.id != keep.id) {
           RealmService.getInstance().delete(toRemove)
         }
       }
