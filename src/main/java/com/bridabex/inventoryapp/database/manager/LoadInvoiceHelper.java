@@ -328,8 +328,8 @@ public class LoadInvoiceHelper {
 
                 if (!TextUtils.isEmpty(unitOfMeasure)) {
 
-                    invoiceDetail.setPack(String.valueOf(size));
-                    invoiceDetail.setSize(String.valueOf(pack) + " " + unitOfMeasure);
+                    invoiceDetail.setPack(String.valueOf(pack));
+                    invoiceDetail.setSize(String.valueOf(size) + " " + unitOfMeasure);
                     invoiceDetail.setPackPerCase(pack);
                     invoiceDetail.setPackSize(size);
                     invoiceDetail.setPackUOM(unitOfMeasure);
