@@ -273,8 +273,8 @@ public class MessageManager {
                                     // update only if the message is still valid
                                     if (message.isValid()) {
                                         updateDateReadWithMessage(message, readTime);
-                                        handler.callback(); // no errors
                                     }
+                                    handler.callback(); // no errors
                                 } else {
                                     SVError theError = new SVError(-2000, context.getString(R.string.read_time_missing));
                                     handler.callback(theError);
@@ -598,9 +598,11 @@ public class MessageManager {
         RealmQuery<Message> query = RealmService.getmRealm().where(Message.class);
 
         // include messages with "null" store number as well
+        query.beginGroup();
         query.isNull("storeNumber");
         query.or();
         query.equalTo("storeNumber", store.getNumber());
+        query.endGroup();
 
         if (!SubWayApplication.Companion.isDebugMode()) {
             query.equalTo("isTest", 0);
