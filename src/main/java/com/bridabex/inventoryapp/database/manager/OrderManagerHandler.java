@@ -64,10 +64,11 @@ public final class OrderManagerHandler extends RestServiceClient.CompletionHandl
             this.completion.invoke(false);
         } else {
             JSONObject json = JSONHelper.objectFromJSONString((String) data);
-            // If the body does not parse, or has no "status", completion is not invoked at all.
+            // If the body does not parse, or has no "status", completion reports failure.
             if (json != null) {
                 int status = json.optInt("status", -1);
                 if (status == -1) {
+                    this.completion.invoke(false);
                     return;
                 }
                 boolean resolved = true;
@@ -97,13 +98,17 @@ public final class OrderManagerHandler extends RestServiceClient.CompletionHandl
                     this.completion.invoke(true);
 
                 } else {
-                    // For any other status, completion runs only when the alert is dismissed. With
-                    // no statusMessage, no alert is shown and completion never runs.
+                    // For any other status, completion runs when the alert is dismissed. With
+                    // no statusMessage, no alert is shown and completion reports failure at once.
                     String statusMessage = json.optString("statusMessage", null);
                     if (statusMessage != null) {
                         UIAlertView.showAlertWithTitle(activity, ContextExtensionsKt.resolveString(R.string.request_not_resolved), statusMessage, message -> handleTimeoutMessage(completion, message));
+                    } else {
+                        this.completion.invoke(false);
                     }
                 }
+            } else {
+                this.completion.invoke(false);
             }
         }
     }
