@@ -910,7 +910,7 @@ fun excludedDistCenterItems(store: Store, distCenter: DistCenter): List<ProductD
 fun findConfirmedOrders(store: Store, center: DistCenter?): List<Order> {
     val orders = store.orders
     return orders.filter { order ->
-        if (center?.key == order.distCenter.key) {
+        if (order.distCenter != null && center?.key == order.distCenter.key) {
             val status = confirmationStatusForOrder(order)
             status != null && order.submitDate != null && status.isPartOrFullyConfirmed()
         } else {
@@ -1064,7 +1064,7 @@ internal fun updateProductStoreOrderCaseLimits(store: Store, distCenterKey: Stri
 private fun findPendingOrders(store: Store, center: DistCenter?): List<Order> {
     val orders = store.orders
     return orders.filter { order ->
-        if (center?.key == order.distCenter.key) {
+        if (order.distCenter != null && center?.key == order.distCenter.key) {
             val status = confirmationStatusForOrder(order)
             status != null && order.submitDate != null && status.isPending()
         } else {
@@ -1079,7 +1079,7 @@ private fun findSkippedOrders(store: Store, center: DistCenter?): List<Order> {
     // searches.
     return orders.filter { order ->
         if (center != null) {
-            if (center.key == order.distCenter.key) order.isSkipped else false
+            if (order.distCenter != null && center.key == order.distCenter.key) order.isSkipped else false
         } else {
             false
         }
