@@ -321,7 +321,7 @@ public class ProductManager {
                     caseContents.setPackSize(entryAllowedComponentMeasureOfCaseMeasure.getUnitOfMeasure().getConvFactor() / 16);
                     caseContents.setPackUOMDescription("Pound");
                 }
-            } else if (entryAllowedComponentMeasureOfCaseMeasure.getUnitOfMeasure().getType().equals("l"))
+            } else if (entryAllowedComponentMeasureOfCaseMeasure.getUnitOfMeasure().getType().equalsIgnoreCase("l"))
             {
                 if (entryAllowedComponentMeasureOfCaseMeasure.getUnitOfMeasure().getKey().toLowerCase().contains("floz") || packSize < 128)
                 {
@@ -1343,7 +1343,7 @@ public class ProductManager {
 
     public static List<Product> getAllProductsInDB() {
         OrderedRealmCollection<Product> productsConfiguredForStore = RealmService.getInstance().findAll(Product.class);
-        productsConfiguredForStore.sort("name");
+        productsConfiguredForStore = productsConfiguredForStore.sort("name");
         return productsConfiguredForStore;
 
     }
@@ -1400,7 +1400,7 @@ public class ProductManager {
 
     public static List<Product> getProductsByStoreId(int storeId) {
         OrderedRealmCollection<Product> productsConfiguredForStore = RealmService.getInstance().findAll("store.id", storeId, Product.class);
-        productsConfiguredForStore.sort("name");
+        productsConfiguredForStore = productsConfiguredForStore.sort("name");
         return productsConfiguredForStore;
 
     }
@@ -1825,6 +1825,7 @@ public class ProductManager {
                 unitOfMeasure = RealmService.getInstance().createObject(UnitOfMeasure.class,nextKey);
                 unitOfMeasure.setKey(key);
                 unitOfMeasure.setDesc(desc);
+                unitOfMeasure.setShortDesc(shortDesc);
                 unitOfMeasure.setType(type);
                 unitOfMeasure.setConvFactor(convFactor);
                 unitOfMeasure.setIsDynamic(true);
@@ -2207,7 +2208,7 @@ public class ProductManager {
     public static String primaryLocationNameForProductId(int productID){
         OrderedRealmCollection<LocationItem> locationItemResults = RealmService.getInstance().findAll("productId",productID, LocationItem.class);
         if (locationItemResults.size() > 0){
-            locationItemResults.sort("locationPosition", Sort.ASCENDING);
+            locationItemResults = locationItemResults.sort("locationPosition", Sort.ASCENDING);
             return locationItemResults.first().getLocation().getName();
         }
         return null;
@@ -3068,7 +3069,7 @@ public class ProductManager {
         OrderedRealmCollection<Product> productResults            = RealmService.getInstance().findAll("store.id", storeId, Product.class );
         Sort sortArray[]                                = new Sort[]{Sort.ASCENDING, Sort.ASCENDING};
         String sortParam[]                              = new String[]{"reportOrder","key"};
-        productResults.sort(sortParam ,sortArray);
+        productResults = productResults.sort(sortParam ,sortArray);
 
         return productResults;
 
