@@ -92,10 +92,10 @@ public class ScheduledEventManager {
         Date startDate = !dayTime.isEndTime() ? nextStartDate : nextEndDate;
         Date endDate = !dayTime.isEndTime() ? nextEndDate : nextStartDate;
 
-        // The recurrence weekday is read from the end date in the device's default zone, not the
-        // event's zone. An unknown weekday falls back to Sunday. The rule then repeats weekly on
+        // The recurrence weekday is read from the end date in the event's own zone. An unknown
+        // weekday falls back to Sunday. The rule then repeats weekly on
         // that day, e.g. "FREQ=WEEKLY;INTERVAL=1;BYDAY=" plus the day code from CalendarHelper.
-        Calendar dateCalendar = GregorianCalendar.getInstance(TimeZone.getDefault());
+        Calendar dateCalendar = GregorianCalendar.getInstance(timeZone);
         dateCalendar.setTime(endDate);
         int dayOfWeek = dateCalendar.get(Calendar.DAY_OF_WEEK);
         QuickBooksHelper.DayOfWeek day = QuickBooksHelper.DayOfWeek.getEnum(dayOfWeek);
@@ -159,7 +159,7 @@ public class ScheduledEventManager {
         if (calendar != null) {
             calendar.setTime(date);
             int weekDay = calendar.get(Calendar.DAY_OF_WEEK);
-            int hour = calendar.get(Calendar.HOUR);
+            int hour = calendar.get(Calendar.HOUR_OF_DAY);
             int minute = calendar.get(Calendar.MINUTE);
             QuickBooksHelper.DayOfWeek dayOfWeek = QuickBooksHelper.DayOfWeek.getEnum(weekDay);
             dayTime = new ScheduledEventDayTime(dayOfWeek, hour, minute, isEndTime);
