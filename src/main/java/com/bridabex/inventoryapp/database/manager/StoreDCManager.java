@@ -254,7 +254,7 @@ public class StoreDCManager {
             StoreDCManager.deleteAllDistCenterOrderDeliveryDays(storeDistCenter);
             StoreDCManager.createAllDistCenterOrderDeliveryDays(storeDistCenter, pairsArray);
             StoreDCManager.syncOrderSettings(storeDistCenter);
-            storeDistCenter.setLastModifiedDate(dateModified);
+            RealmService.getInstance().update(realm -> storeDistCenter.setLastModifiedDate(dateModified));
         }
     }
 
@@ -373,6 +373,7 @@ public class StoreDCManager {
                 JSONObject discountLevel = jsonDiscountLevels.optJSONObject(i);
 
                 int uuid = InventoryUtils.randomUuidHash();
+                RealmService.getInstance().update(realm -> {
                 final DiscountLevel newDiscountLevel = RealmService.getInstance().createObject(DiscountLevel.class, uuid);
 
                 // Absent or non-numeric fields give NaN from optDouble and leave the level's
@@ -416,10 +417,12 @@ public class StoreDCManager {
                 }
 
                 newDiscountLevel.setContract(contract);
+                });
             }
         }
 
         if (!contract.getDiscountLevels().isEmpty()) {
+            RealmService.getInstance().update(realm -> {
             List<DiscountLevel> sortedDiscountLevels = contract.getDiscountLevels();
 
             // Levels are sorted by ordering frequency, then by minimum case count, and the index
@@ -446,6 +449,7 @@ public class StoreDCManager {
             for (int i = 0; i < sortedDiscountLevels.size(); i++) {
                 sortedDiscountLevels.get(i).setPriority(i);
             }
+            });
         }
     }
 
