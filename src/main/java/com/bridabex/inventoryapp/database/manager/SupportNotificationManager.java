@@ -39,7 +39,7 @@ public class SupportNotificationManager {
      */
     private SVNotifSync getTopNotifSync() {
         RealmResults svNotifs = RealmService.getInstance().findAll(SVNotifSync.class);
-        svNotifs.sort("id", Sort.ASCENDING);
+        svNotifs = svNotifs.sort("id", Sort.ASCENDING);
         return (SVNotifSync)svNotifs.first();
     }
 
