@@ -33,10 +33,10 @@ internal class UpdateOrderTemplateItemsFromServer(private val contextKey: String
                     return
                 }
                 val jsonResponse = JSONHelper.objectFromJSONString(result.toString())
-                if (jsonResponse != null) {
-                    // getJSONObject throws JSONException when "result" is missing, while
-                    // optJSONArray yields null when "items" is absent.
-                    val response = jsonResponse.getJSONObject("result")
+                // optJSONObject yields null when "result" is missing, and optJSONArray yields null
+                // when "items" is absent.
+                val response = jsonResponse?.optJSONObject("result")
+                if (response != null) {
                     val orderTemplateItemsArray = response.optJSONArray("items")
                     val orderTemplateItemsList = OrderTemplateManager.serverOrderTemplateItemsListFromOrderTemplateItemsJSON(orderTemplateItemsArray)
                     OrderTemplateManager.createOrUpdateOrderTemplateItems(orderTemplateKey, orderTemplateItemsList)
