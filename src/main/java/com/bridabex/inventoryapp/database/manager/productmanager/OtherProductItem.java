@@ -38,8 +38,8 @@ public final class OtherProductItem{
             this.measureInfo = DynamicMeasureManager.getDynamicProductMeasures(otherMeasure.getId());
             DynamicMeasureInfo measureInfo = this.measureInfo;
             Intrinsics.checkNotNull(measureInfo);
-            measureInfoId = measureInfo.getId();
         }
+        measureInfoId = this.measureInfo.getId();
     }
 
     public final int getMeasureId() {
