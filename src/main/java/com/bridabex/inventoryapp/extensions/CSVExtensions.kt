@@ -45,7 +45,7 @@ fun CSVReader.keyedRows(): List<Map<String, String>> {
         for (i in record.indices) {
             if (Thread.currentThread().isInterrupted) return rows
             // Empty cells are left out, so a missing key means the cell was blank.
-            if (!TextUtils.isEmpty(record[i])) {
+            if (!TextUtils.isEmpty(record[i]) && header.get(i) != null) {
                 row[header.get(i)] = record[i]
             }
         }
