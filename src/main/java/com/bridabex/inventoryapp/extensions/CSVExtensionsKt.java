@@ -87,7 +87,7 @@ public final class CSVExtensionsKt {
                     String key = sparseArray.get(i3);
                     String str = readNext2[i3];
                     // Empty cells are left out, so a missing key means the cell was blank.
-                    if (!TextUtils.isEmpty(str)) {
+                    if (key != null && !TextUtils.isEmpty(str)) {
                         Intrinsics.checkNotNullExpressionValue(key, "key");
                         hashMap.put(key, str);
                     }
