@@ -7,7 +7,7 @@ import java.util.GregorianCalendar
 
 /**
  * The receiver is a Calendar weekday from 1 to 7. It returns the next date with that weekday. For
- * weekday 2 from weekday 5: 6 - 5 + 3 = 4 days ahead. With reverse, 7 days are subtracted.
+ * weekday 2 from weekday 5: 6 - 5 + 3 = 4 days ahead. With reverse, the previous such date is returned.
  */
 fun Int.next(targetDate: Date, reverse: Boolean = false, includeSelf: Boolean = false): Date {
     // Checked only when JVM assertions are enabled.
@@ -22,7 +22,7 @@ fun Int.next(targetDate: Date, reverse: Boolean = false, includeSelf: Boolean = 
         } else {
             this - targetWeekday
         }
-        return DateHelper.dateByAddingDays(if (reverse) daysToAdd - 7 else daysToAdd, targetDate)
+        return DateHelper.dateByAddingDays(if (reverse) daysToAdd % 7 - 7 else daysToAdd, targetDate)
     }!!
 }
 

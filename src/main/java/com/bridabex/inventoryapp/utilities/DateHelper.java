@@ -653,7 +653,7 @@ public class DateHelper {
 
     /**
      * weekday must be 1–7 (Sunday–Saturday). When the weekday matches and includeSameDay is false,
-     * the result is 7 days ahead. With previous, it instead returns date itself because 7 - 7 = 0.
+     * the result is 7 days ahead. With previous, it instead returns the date 7 days earlier.
      * Example: from Wednesday (4) to Monday (2) is 7 - 4 + 2 = 5 days.
      */
     public static Date next(int weekday, Date date, boolean previous, boolean includeSameDay) {
@@ -677,8 +677,8 @@ public class DateHelper {
             daysOut = weekday - currentWeekday;
         }
 
-        // going back lands on the same weekday one week earlier
-        return dateByAddingDays(previous ? daysOut - 7 : daysOut, date);
+        // going back lands on the previous such weekday, a full week earlier for the same weekday
+        return dateByAddingDays(previous ? daysOut % 7 - 7 : daysOut, date);
     }
 
     /**
