@@ -47,7 +47,7 @@ fun Date.toNearestSecond(): Date {
 
 /**
  * Hours wrap at 24, so whole days are dropped, e.g. 25 h -> "01". Example: 3,723,045 ms ->
- * "01:02:03.45"; the milliseconds part is printed without padding.
+ * "01:02:03.045"; the milliseconds part is padded to three digits.
  */
 fun Date.timeSince(date: Date): String {
     val interval = time - date.time
@@ -55,7 +55,7 @@ fun Date.timeSince(date: Date): String {
     val hours = twoDigits.format((interval / 3600000) % 24)
     val minutes = twoDigits.format((interval / 60000) % 60)
     val seconds = twoDigits.format((interval / 1000) % 60)
-    return String.format("%s:%s:%s.%d", hours, minutes, seconds, interval % 1000)
+    return String.format("%s:%s:%s.%03d", hours, minutes, seconds, interval % 1000)
 }
 
 @JvmName("timeSinceDate")

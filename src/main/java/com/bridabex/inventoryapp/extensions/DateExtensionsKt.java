@@ -75,9 +75,9 @@ public final class DateExtensionsKt {
         long hours = (time / 3600000) % 24;
         DecimalFormat decimalFormat = new DecimalFormat("00");
         Object[] objArr = {decimalFormat.format(hours), decimalFormat.format(minutes), decimalFormat.format(seconds), millis};
-        // Example: 3,723,045 ms -> "01:02:03.45". The milliseconds part is printed without
-        // padding.
-        String format = String.format("%s:%s:%s.%d", objArr);
+        // Example: 3,723,045 ms -> "01:02:03.045". The milliseconds part is padded to three
+        // digits.
+        String format = String.format("%s:%s:%s.%03d", objArr);
         Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
         return format;
     }
