@@ -231,7 +231,7 @@ public class BreadCabinetInventoryFragment extends BaseFragment implements Calcu
                 // field to "0" both in the list and on the keyboard.
                 if (Integer.parseInt(value) == Integer.MAX_VALUE) {
                     if (identifier.equals("PAN")) {
-                        panValues.set(BreadCabinetInventoryFragment.this.position, "0");
+                        panValues.set(position, "0");
                     } else {
                         breadValues.set(position, "0");
                     }
@@ -242,7 +242,7 @@ public class BreadCabinetInventoryFragment extends BaseFragment implements Calcu
                 }
             } catch (NumberFormatException e) {
                 if (identifier.equals("PAN")) {
-                    panValues.set(BreadCabinetInventoryFragment.this.position, "0");
+                    panValues.set(position, "0");
                 } else {
                     breadValues.set(position, "0");
                 }
@@ -451,7 +451,7 @@ public class BreadCabinetInventoryFragment extends BaseFragment implements Calcu
         JSONObject finalObjectFoodInventory = new JSONObject();
         // Every row produces exactly one entry, in row order, with the product key and its
         // computed count.
-        for (int i = 0; i < breadValues.size(); i++) {
+        for (int i = 0; i < locationItemResults.size(); i++) {
             try {
                 Integer count = 0;
                 singleProductCountObject = new JSONObject();
@@ -463,7 +463,11 @@ public class BreadCabinetInventoryFragment extends BaseFragment implements Calcu
                     if (breadValues.get(i).equals("0") || TextUtils.isEmpty(breadValues.get(i))) {
                         // With no loose count, the total is pans times pan size. For example, 3
                         // pans of size 6 give 18.
-                        count = Integer.parseInt(panValues.get(i)) * panSizes.get(i);
+                        try {
+                            count = Integer.parseInt(panValues.get(i)) * panSizes.get(i);
+                        } catch (NumberFormatException e) {
+                            panValues.set(i, "0");
+                        }
                     } else {
                         for (int j = 0; j < locationItemResults.get(i).getProduct().getMeasures().size(); j++) {
                             try {
@@ -481,7 +485,11 @@ public class BreadCabinetInventoryFragment extends BaseFragment implements Calcu
                     }
                 } else {
                     // With no pans entered, the loose count is sent as it is.
-                    count = Integer.parseInt(breadValues.get(i));
+                    try {
+                        count = Integer.parseInt(breadValues.get(i));
+                    } catch (NumberFormatException e) {
+                        breadValues.set(i, "0");
+                    }
                 }
                 singleProductCountObject.put("count", count);
             } catch (JSONException e) {
@@ -541,9 +549,11 @@ public class BreadCabinetInventoryFragment extends BaseFragment implements Calcu
                             setError(getString(R.string.info), wrapper.getErrors().get(0).getMessage(), false);
                         } catch (JSONException e1) {
                             e1.printStackTrace();
+                            setError(getString(R.string.error), getString(R.string.failure_in_submitting), false);
                         }
                     } catch (IOException e) {
                         ZYLog.logNoFormat(e.getLocalizedMessage());
+                        setError(getString(R.string.error), getString(R.string.failure_in_submitting), false);
                     }
                 }
             }
