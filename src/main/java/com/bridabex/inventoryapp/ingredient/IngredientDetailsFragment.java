@@ -240,7 +240,7 @@ public class IngredientDetailsFragment extends BaseFragment implements AdapterVi
         QuickAction popup = new QuickAction(getContext(), 1, false);
 
         // Action ids count only the items actually added. The toggle transaction uses an item's id
-        // to look up its entry in the same locationsArray handed to the listener.
+        // to look up its entry in the list of added locations handed to the listener.
         int index = 0;
         Store currentStore = StoreManager.currentStore();
         // This field is refreshed here because the toggle transaction reads it to choose between
@@ -248,6 +248,7 @@ public class IngredientDetailsFragment extends BaseFragment implements AdapterVi
         productLocations = refreshProductLocations(product);
 
         List<Location> locationsArray = LocationManager.sortedLocationsByPositionSQLite(currentStore);
+        List<Location> addedLocations = new ArrayList<>();
         for (Location location : locationsArray) {
             if (location.getKey().equalsIgnoreCase("Unknown")) {
                 continue;
@@ -258,11 +259,12 @@ public class IngredientDetailsFragment extends BaseFragment implements AdapterVi
                     productLocations.get(location) != null);
             popup.addActionItem(item);
             item.setSticky(true);
+            addedLocations.add(location);
             index++;
         }
 
         LocationPopupClickListener locationPopupClickListener =
-                new LocationPopupClickListener(this, locationsArray, context, product);
+                new LocationPopupClickListener(this, addedLocations, context, product);
         popup.setOnActionItemClickListener(locationPopupClickListener);
 
         return popup;
