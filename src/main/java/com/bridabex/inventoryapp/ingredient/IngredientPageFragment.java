@@ -41,9 +41,11 @@ public class IngredientPageFragment extends BaseFragment {
 		// Requires the fragment to be attached to an activity.
 		Context context = getActivity().getApplicationContext();
 
-		// The start page comes from the pageIndex argument and stays 0 without arguments.
+		// The start page comes from the saved state, else the pageIndex argument, and stays 0 without either.
 		if (getArguments() != null)
 			currentPage = getArguments().getInt("pageIndex");
+		if (savedInstanceState != null)
+			currentPage = savedInstanceState.getInt("pageIndex", currentPage);
 		
 		View rootView = inflater.inflate(R.layout.ingredient_page_layout, null);
 
