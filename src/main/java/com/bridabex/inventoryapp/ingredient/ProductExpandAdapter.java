@@ -71,13 +71,13 @@ public class ProductExpandAdapter extends BaseExpandableListAdapter {
 		/*
 		 * handle pack * size here
 		 */
-		double packPerCase = product.getDistCenterItem().getPackPerCase();
+		double packPerCase = (product.getDistCenterItem() != null) ? product.getDistCenterItem().getPackPerCase() : Double.NaN;
 		String casePack = "?";
 		if (!Double.isNaN(packPerCase) && packPerCase != 0) {
 			casePack = String.valueOf(packPerCase); 
 		}
 		
-		double packSize = product.getDistCenterItem().getPackSize();
+		double packSize = (product.getDistCenterItem() != null) ? product.getDistCenterItem().getPackSize() : Double.NaN;
 		String eachPack = "?";		
 		if (!Double.isNaN(packSize) && packSize != 0) {
 			DecimalFormat decimalFormat = NumberUtils.decimalFormat(Locale.US, 0, 5);
