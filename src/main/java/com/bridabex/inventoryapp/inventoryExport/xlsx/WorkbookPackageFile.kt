@@ -34,7 +34,7 @@ class WorkbookPackageFile(private val relationshipPackageFile: RelationshipPacka
                         // written without r:id.
                         val relId = relationshipPackageFile.relationId(sheet) ?: continue
                         element("sheet") {
-                            attribute("name", sheet.sheet.name.xmlescaped)
+                            attribute("name", sheet.sheet.name)
                             // sheetId is 1-based: a sheet with index 0 is written as sheetId 1.
                             attribute("sheetId", "${sheet.index + 1}")
                             attribute("r:id", relId)
