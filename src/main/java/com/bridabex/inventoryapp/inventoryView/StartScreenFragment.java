@@ -1164,12 +1164,18 @@ public class StartScreenFragment
                         if(response.raw().headers() != null){
                             // The version is stored so that the next HEAD check in
                             // fillConfigurationDetails has something to compare against.
-                            int baseVersion = Integer.parseInt( response.raw().headers().get("config-version"));
-                            UserDefaultsHelper.getInstance().setBaseConfigurationVersion(getActivity(), baseVersion);
+                            try {
+                                int baseVersion = Integer.parseInt( response.raw().headers().get("config-version"));
+                                UserDefaultsHelper.getInstance().setBaseConfigurationVersion(getActivity(), baseVersion);
+                            } catch (NumberFormatException e) {
+                                ZYLog.log("Missing or invalid config-version header");
+                            }
                         }
 
                         ZYLog.log("Success retrieving the QNetBaseConfiguration");
                         listQnetAccess = response.body().getConfiguration().getQnetAccess();
+                        if (listQnetAccess == null)
+                            listQnetAccess = new ArrayList<>();
                         QNetBaseConfiguration baseConfig = response.body();
                         Gson gson = new Gson();
                         String baseConfigGson = gson.toJson(baseConfig);
@@ -2800,8 +2806,8 @@ public class StartScreenFragment
         // Make sure we have a store
         if (store != null) {
 
-            // When no center qualifies, neither the scheduled event check nor its completion runs,
-            // so release notes are not checked on this path either.
+            // When no center qualifies, the scheduled event check is skipped and release notes are
+            // checked directly.
             if (shouldCheckScheduledCutoffEvents(store))
                 ScheduledEventManager.checkScheduledCutoffEventsWithActivity(getActivity(), StartScreenFragment.this, store, new RestServiceClient.CompletionHandlerDynamicParams() {
 
@@ -2813,6 +2819,8 @@ public class StartScreenFragment
                             checkReleaseNotes();
                     }
                 });
+            else if (shouldCheckReleaseNotes)
+                checkReleaseNotes();
         } else
             // Send user to sign in
             presentSignIn();

@@ -4,39 +4,33 @@ import static com.bridabex.inventoryapp.FromStart.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Dialog;
 import android.widget.TextView;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.main.MainActivity;
-import com.bridabex.inventoryapp.utilities.ContextHelpUtility;
-import com.bridabex.inventoryapp.widgets.ContextHelpDialogSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
-/** H7 from the start: pulling the home screen down to update shows the home's context help from the cloud sheet. */
+/**
+ * H7 from the start: once the start's steps are done (bulletins, cutoff check, release notes), the home screen checks for
+ * updates and shows its context help from the cloud sheet, once per screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeContextHelpTest {
     @Test
-    public void pullingHomeDownShowsItsContextHelp() throws Exception {
+    public void theHomeShowsItsContextHelpOnceTheStartIsDone() throws Exception {
         backend();
         MainActivity main = signedIn("12345", "4821");
-        SwipeRefreshLayout swipe = main.findViewById(R.id.swipeLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh(); // the pull
 
-        ContextHelpDialogSupport help = null;
-        for (int wait = 0; wait < 40 && (help == null || !help.isShowing()); wait++) {
-            idle(0.1);
-            help = (ContextHelpDialogSupport) main.getSupportFragmentManager().findFragmentByTag(ContextHelpUtility.getInstance().TAG_CONTEXT_HELP_DIALOG);
+        Dialog help = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.findViewById(R.id.text) != null && shown.getOwnerActivity() == main) help = shown;
         }
         assertNotNull("the home's context help shows", help);
-        assertEquals("Pull down to update the store", ((TextView) help.requireView().findViewById(R.id.text)).getText().toString());
+        assertEquals("Pull down to update the store", ((TextView) help.findViewById(R.id.text)).getText().toString());
     }
 }
