@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.inventoryView.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,6 +105,7 @@ public class RecyclerViewSwipeAdapter extends RecyclerView.Adapter {
         public LinearLayout inventoryDetailContainer;
         public TextView lastUploadedTitle;
         public RelativeLayout parentContainer;
+        private Drawable.ConstantState defaultBackground;
 
         /**
          * Views must be looked up before initUX attaches listeners to them.
@@ -111,6 +113,8 @@ public class RecyclerViewSwipeAdapter extends RecyclerView.Adapter {
         public ViewHolderItem(View itemView) {
             super(itemView);
             initUI(itemView);
+            Drawable background = parentContainer.getBackground();
+            defaultBackground = background == null ? null : background.getConstantState();
             initUX();
         }
 
@@ -164,6 +168,7 @@ public class RecyclerViewSwipeAdapter extends RecyclerView.Adapter {
             if (inventorySelectionData == null) {
                 return;
             }
+            parentContainer.setBackground(defaultBackground == null ? null : defaultBackground.newDrawable());
             // inventory must not be null, because its conflict flag is read directly.
             updateOriginImageWithInventory(inventorySelectionData.inventory, originImageButton);
 
@@ -232,6 +237,9 @@ public class RecyclerViewSwipeAdapter extends RecyclerView.Adapter {
          */
         @Override
         public void onClick(View view) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.title:
                     // Greys the row before the callback runs.
