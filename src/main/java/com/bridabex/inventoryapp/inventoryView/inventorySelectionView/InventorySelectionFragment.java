@@ -163,7 +163,7 @@ public class InventorySelectionFragment extends BaseFragment implements Combined
             template = RealmService.getInstance().find("id", templateId, InventoryTemplate.class);
         }
         oldInventories = getArguments().getBoolean("isOld", false);
-        features = template.features();
+        features = (template != null) ? template.features() : null;
         if (template != null) {
             String name = template.localizedName();
             inventoryTitle.setText(String.format(getString(R.string.select_a_inventory), name));
@@ -780,6 +780,9 @@ public class InventorySelectionFragment extends BaseFragment implements Combined
      * inventorySectionsList beforehand.
      */
     private void updateInventoryList() {
+        if (template == null) {
+            return;
+        }
         Store store = StoreManager.currentStore();
         HashMap<InventoryTemplate, InventoryGroup> inventoryGroupedByTemplate = InventoryManager.inventoryGroupByTemplate(store);
 
