@@ -373,7 +373,7 @@ public class UploadToPOSHelper implements UploadToPOSActivity.UploadToPos {
 
 		popup_window.addButton(callback.getString(R.string.open_in_), popupWindowClickListener, -2);
 
-		if (isSubOpsInventory) {
+		if (isSubOpsInventory && exportSubOpsTemplate < activities.size()) {
 			SIActivity activity = activities.get(exportSubOpsTemplate);
 			if (activity != null) {
 				activity.start(callback);
@@ -557,7 +557,8 @@ public class UploadToPOSHelper implements UploadToPOSActivity.UploadToPos {
 
 	private void updateControlsAnimated() {
 
-		List<DistCenter> sortedDistCenters = DistCenterManager.distCentersWithStoreDistCenters(StoreManager.currentStore().getDistCenters());
+		Store currentStore = StoreManager.currentStore();
+		List<DistCenter> sortedDistCenters = currentStore != null ? DistCenterManager.distCentersWithStoreDistCenters(currentStore.getDistCenters()) : new ArrayList<>();
 
 		Collections.sort(sortedDistCenters, new Comparator() {
 			@Override
