@@ -268,9 +268,13 @@ public class InventoryEntryHelper {
     }
 
     private void updateInventoryItem(final Context context, final String inventoryText, final InventoryEntryId inventoryEntryId, int options, final Handler.Callback callback) {
-        // Empty text stores null. Text that is not a number makes parseDouble throw
-        // NumberFormatException.
-        Double quantity = TextUtils.isEmpty(inventoryText)?null:Double.parseDouble(inventoryText);
+        // Empty text stores null. Text that is not a number is rejected and nothing is stored.
+        Double quantity;
+        try {
+            quantity = TextUtils.isEmpty(inventoryText)?null:Double.parseDouble(inventoryText);
+        } catch (NumberFormatException e) {
+            return;
+        }
         InventoryManager.updateInventoryItemWithInventory(context, inventoryEntryId.inventory, inventoryEntryId.locationItem, inventoryEntryId.productMeasure, quantity, options, callback);
     }
 
