@@ -313,9 +313,8 @@ public class InventoryEntryHelper {
 
     public void incrementInventoryItem(final FragmentActivity activity, final InventoryEntryId inventoryEntryId, double step, final int options, final UpdateInventoryItemCallback callback) {
         InventoryItem item = inventoryItem(inventoryEntryId, false);
-        // With no item, the step itself becomes the quantity. A NaN quantity stays NaN, and
-        // checkInventoryItem then reports NotNeeded.
-        double newQuantity = (item != null)?item.getQuantity() + step:step;
+        // With no item, the step itself becomes the quantity. A NaN quantity counts as 0.
+        double newQuantity = (item != null)?(Double.isNaN(item.getQuantity()) ? 0.0 : item.getQuantity()) + step:step;
         // Stepping below zero clears the entry instead of storing a negative value. For example,
         // 0.5 with step -1 gives -0.5, which becomes null.
         if (newQuantity < 0.0) {

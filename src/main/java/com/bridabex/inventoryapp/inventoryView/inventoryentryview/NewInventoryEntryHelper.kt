@@ -89,7 +89,7 @@ object NewInventoryEntryHelper {
         var item = inventoryItem(entryId, false)
         var newQuantity: Double?
         if (item != null) {
-            newQuantity = item.quantity + increment
+            newQuantity = (if (item.quantity.isNaN()) 0.0 else item.quantity) + increment
         } else {
             newQuantity = increment
         }
