@@ -385,11 +385,10 @@ public class InventoryFlatViewFragment extends BaseFragment implements Calculato
             @Override
             public void doRun(){
 
-                // The worker rebuilds flatViewItemsMap from every location of the current tree. UI
+                // The worker builds a new map from every location of the current tree. UI
                 // state is only touched inside runOnUiThread.
                 List<TreeItem> locations = InventoryTreeItem.currentInventoryTree().children();
-                flatViewItems.clear();
-                flatViewItemsMap.clear();
+                HashMap<Integer, FlatViewItem> loadedItemsMap = new HashMap<>();
 
                 Inventory inventory = InventoryManager.getInventory(inventoryKey);
                 InventoryTreeItem inventoryTreeItem = InventoryTreeItem.currentInventoryTree();
@@ -442,8 +441,8 @@ public class InventoryFlatViewFragment extends BaseFragment implements Calculato
 
                             // The map is keyed by product measure id, so each measure gives at
                             // most one row, from the first location that allows the measure.
-                            if (!flatViewItemsMap.containsKey(flatViewItem.productMeasureId))
-                                flatViewItemsMap.put(flatViewItem.productMeasureId, flatViewItem);
+                            if (!loadedItemsMap.containsKey(flatViewItem.productMeasureId))
+                                loadedItemsMap.put(flatViewItem.productMeasureId, flatViewItem);
                         }
                     }
                 }
@@ -459,6 +458,8 @@ public class InventoryFlatViewFragment extends BaseFragment implements Calculato
                         }
                         // The list is replaced from the map values on the UI thread. Map order is
                         // arbitrary, so looseFillData sorts when a filter is set.
+                        flatViewItemsMap.clear();
+                        flatViewItemsMap.putAll(loadedItemsMap);
                         flatViewItems.clear();
                         flatViewItems.addAll(flatViewItemsMap.values());
                         looseFillData();
@@ -622,15 +623,9 @@ public class InventoryFlatViewFragment extends BaseFragment implements Calculato
                 message.obj = response;
                 callback.handleMessage(message);
                 committingValue = false;
-                break;
+                return;
             case 2:
-                message = new Message();
-                response = new UpdateInventoryCompletionResponse();
-                response.inventoryUpdated = false;
-                response.item = null;
-                message.obj = response;
-                callback.handleMessage(message);
-                committingValue = false;;
+                // LimitExceeded needs the user's confirmation in the limit alert below.
                 break;
             // Only active notices whose deadline is still after now are offered, and the first one
             // in the filtered result is shown.
@@ -663,7 +658,7 @@ public class InventoryFlatViewFragment extends BaseFragment implements Calculato
         }
         // The static flag allows one limit alert at a time. A second request while the alert is
         // open returns without any callback.
-        if (exceedsWarningLimitForProductMeasure(quantity, productMeasure)) {
+        if (result == 2 || exceedsWarningLimitForProductMeasure(quantity, productMeasure)) {
             if (exceedsWarningLimitForProductMeasureShowing) {
                 return;
             }
@@ -999,10 +994,10 @@ public class InventoryFlatViewFragment extends BaseFragment implements Calculato
                         int diff = ((int)value);
                         if (value % 1 == 0) {
                             if (txtResult != null) txtResult.setText(String.valueOf(diff));
-                            if (txtTotalResult!=null) txtTotalResult.setText(currentSelectedRow.getTextTotal().toString());
+                            if (txtTotalResult!=null) txtTotalResult.setText(currentSelectedRow.getTextTotal().getText().toString());
                         } else {
                             if (txtResult != null) txtResult.setText(Utilities.getUtilities().formatNumber(value));
-                            if (txtTotalResult!=null) txtTotalResult.setText(currentSelectedRow.getTextTotal().toString());
+                            if (txtTotalResult!=null) txtTotalResult.setText(currentSelectedRow.getTextTotal().getText().toString());
                         }
                     } else {
                         if (txtResult != null) txtResult.setText("");
