@@ -165,7 +165,7 @@ public class InventoryItemPageFragment extends PageItemFragment implements OnSta
             Category category = RealmService.getInstance().find("id", categoryTreeItem.categoryId, Category.class);
 
             String title = "";
-            if (categoryIndex > currentPage) {
+            if (position > currentPage) {
                 title = String.format("%s >", category.getName());
             } else {
                 title = String.format("< %s", category.getName());
@@ -435,8 +435,10 @@ public class InventoryItemPageFragment extends PageItemFragment implements OnSta
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(this.getActivity(), columns);
 
-        this.itemGrid.setLayoutManager(mLayoutManager);
-        if(SIEntityManager.currentInventory() != null) {
+        if (this.itemGrid != null) {
+            this.itemGrid.setLayoutManager(mLayoutManager);
+        }
+        if(SIEntityManager.currentInventory() != null && this.itemGrid != null) {
             ProductAdapter productAdapter = new ProductAdapter(this.getActivity(), productTreeItems);
             itemGrid.setAdapter(productAdapter);
         }
