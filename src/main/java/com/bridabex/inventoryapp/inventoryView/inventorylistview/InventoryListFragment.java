@@ -2545,6 +2545,7 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
      */
     public class InventoryLoadTask extends AsyncTask<Void, Void, Void> {
         public Handler.Callback completion = null;
+        public InventoryListModel loadedModel = null;
 
         public InventoryLoadTask(Handler.Callback completion) {
             this.completion = completion;
@@ -2568,17 +2569,13 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
                 // load and removed in finally, even when the load throws.
                 RealmManager.currentInstance().addInstance(threadId);
 
-                masterModel = new InventoryListModel().init(context, inventoryId, showPrices, selectedItemSorting(), selectedItemFiltering());
-                masterModel.calculateTotalPrices();
+                InventoryListModel built = new InventoryListModel().init(context, inventoryId, showPrices, selectedItemSorting(), selectedItemFiltering());
+                built.calculateTotalPrices();
                 Set<String> expandedSectionKeys = expandedSectionKeysFromState(listState.sorting);
                 // Sections expanded under the current sorting are re-opened in the freshly built
                 // model.
-                masterModel.restoreExpandedSections(expandedSectionKeys);
-                // Delivery inventories skip history, so their quantity history and abnormal flags
-                // stay unset.
-                if (allowHistoryAndEntry) {
-                    fillDataForHistoryAndEntry();
-                }
+                built.restoreExpandedSections(expandedSectionKeys);
+                loadedModel = built;
             }
         finally {
             RealmManager.currentInstance().removeInstance(threadId);
@@ -2591,6 +2588,12 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
             super.onPostExecute(result);
             ProgressDialogManager.getInstance().hide();
             loadingData = false;
+            masterModel = loadedModel;
+            // Delivery inventories skip history, so their quantity history and abnormal flags
+            // stay unset.
+            if (allowHistoryAndEntry) {
+                fillDataForHistoryAndEntry();
+            }
             // callback null means the fragment is detached, and adapter null means its view is
             // gone. In both cases the UI update and the completion are skipped, though masterModel
             // has already been replaced.
