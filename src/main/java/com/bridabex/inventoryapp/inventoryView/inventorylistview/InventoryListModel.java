@@ -169,7 +169,9 @@ public class InventoryListModel {
                 InventoryListCategorySection rhs = (InventoryListCategorySection)o2;
                 Category cat1 = RealmService.getInstance().find("id", lhs.categoryId, Category.class);
                 Category cat2 = RealmService.getInstance().find("id", rhs.categoryId, Category.class);
-                return cat1.getName().compareToIgnoreCase(cat2.getName());
+                String name1 = cat1 != null ? cat1.getName() : "";
+                String name2 = cat2 != null ? cat2.getName() : "";
+                return name1.compareToIgnoreCase(name2);
             }
         });
 
@@ -491,7 +493,9 @@ public class InventoryListModel {
             public int compare(Object o1, Object o2) {
                 InvoiceDetail lhs = (InvoiceDetail)o1;
                 InvoiceDetail rhs = (InvoiceDetail)o2;
-                return lhs.getItemDescription().compareToIgnoreCase(rhs.getItemDescription());
+                String desc1 = lhs.getItemDescription() != null ? lhs.getItemDescription() : "";
+                String desc2 = rhs.getItemDescription() != null ? rhs.getItemDescription() : "";
+                return desc1.compareToIgnoreCase(desc2);
             }
         });
         for (InvoiceDetail invoiceDetail : info.invoiceDetailWithoutItem) {
