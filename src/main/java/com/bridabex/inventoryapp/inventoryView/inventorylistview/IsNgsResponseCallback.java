@@ -51,7 +51,7 @@ public class IsNgsResponseCallback implements Callback<IsNgsResponse> {
 
         Bundle extras = new Bundle();
         if (product.getName() != null) {
-            extras.putString("PRODUCT_NAME", "");
+            extras.putString("PRODUCT_NAME", product.getName());
         }
 
         extras.putString("INVENTORY_KEY", inventory.getKey());
@@ -59,9 +59,14 @@ public class IsNgsResponseCallback implements Callback<IsNgsResponse> {
         extras.putBoolean("INVOICE_ORIGIN", true);
         extras.putBoolean("FROM_DELIVERY", true);
 
-        // Retrofit gives a null body for unsuccessful responses; this line expects a successful
-        // one.
-        boolean isNgs = response.body().isNgs();
+        // Retrofit gives a null body for unsuccessful responses; those fall back to the default
+        // activity.
+        IsNgsResponse body = response.body();
+        if (body == null) {
+            fragment.startDefaultActivity(intent, product, inventory);
+            return;
+        }
+        boolean isNgs = body.isNgs();
 
         if (isNgs) {
             extras.putBoolean("IS_NGS", isNgs);
