@@ -2812,6 +2812,7 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
      */
     @Override
     public void onDestroyView() {
+        speechPresenter.onStop();
         speechPresenter.onDestroy();
         speechPresenter = null;
         recyclerView.setAdapter(null);

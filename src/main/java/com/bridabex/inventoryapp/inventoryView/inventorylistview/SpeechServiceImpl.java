@@ -95,6 +95,8 @@ public class SpeechServiceImpl implements SpeechService {
     @Override
     public void onStop() {
         stopRecording();
+        activity.unbindService(mServiceConnection);
+        mServiceMessenger = null;
     }
 
     @Override
