@@ -61,6 +61,10 @@ public class VoiceCommandService extends Service {
      * Lets startTimeout and cancelTimeout arm and disarm the single timer at most once each.
      */
     public volatile boolean mIsCountDownOn;
+    /**
+     * Set when the streams are muted and cleared when a user stop unmutes them.
+     */
+    private boolean mIsMuted;
 
 
     public static class ServiceHandler extends Handler {
@@ -77,13 +81,19 @@ public class VoiceCommandService extends Service {
         @Override
         public void handleMessage(Message msg) {
             VoiceCommandService service = serviceRef.get();
+            if (service == null || service.mSpeechRecognizer == null) {
+                return;
+            }
 
             switch (msg.what) {
                 case MSG_RECOGNIZER_COMPUTER_REQUESTED_LISTENING:
                 case MSG_RECOGNIZER_USER_REQUESTED_LISTENING:
-                    // Muting runs on every start request, including repeated ones while already
-                    // listening.
-                    muteAudio(service.mAudioManager);
+                    // Muting runs once until a user stop unmutes, so restarts and repeated
+                    // requests do not mute again.
+                    if (!service.mIsMuted) {
+                        muteAudio(service.mAudioManager);
+                        service.mIsMuted = true;
+                    }
 
                     // Prevents a second startListening on a session that is already running.
                     if (!service.mIsListening) {
@@ -100,6 +110,7 @@ public class VoiceCommandService extends Service {
                     if(msg.what == MSG_RECOGNIZER_USER_REQUESTED_STOP_LISTENING) {
                         service.mSpeechRecognizer.stopListening();
                         unMuteAudio(service.mAudioManager);
+                        service.mIsMuted = false;
                     }
                     service.mSpeechRecognizer.cancel();
                     service.mIsListening = false;
@@ -231,7 +242,7 @@ public class VoiceCommandService extends Service {
         @Override
         public void onResults(Bundle results) {
             // Drops duplicate onResults calls until the delayed restart below turns acceptance
-            // back on. It is re-enabled only if a restart actually happens.
+            // back on. It is re-enabled whether or not a restart happens.
             if (acceptingResults) {
                 acceptingResults = false;
                 ZYLog.log("%s onResults", TAG);  //$NON-NLS$
@@ -261,8 +272,8 @@ public class VoiceCommandService extends Service {
                 new Handler().postDelayed(() -> {
                     if (mIsListening) {
                         requestRestartListening();
-                        acceptingResults = true;
                     }
+                    acceptingResults = true;
                 }, 500);
             }
         }
