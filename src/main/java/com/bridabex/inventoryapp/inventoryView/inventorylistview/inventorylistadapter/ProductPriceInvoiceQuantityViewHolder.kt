@@ -145,27 +145,29 @@ class ProductPriceInvoiceQuantityViewHolder(val rootView: View,
         params.addRule(RelativeLayout.CENTER_VERTICAL, 0)
         extendedPriceLabel.layoutParams = params
 
-        // The name, the invoice label and the quantity box are updated only when the item has an
-        // invoice quantity.
+        // The name and the invoice label are updated on every bind; the quantity box is shown only
+        // when the item has an invoice quantity.
+        val productName = product.name
+        val invoiceItemNumber = ppItem.invoiceItemNumber
+        if (invoiceItemNumber != null) {
+            nameLabel.text = "$productName ($invoiceItemNumber)"
+        }
+        else {
+            nameLabel.text = productName
+        }
+
+        invoiceQuantityLabel.visibility = View.VISIBLE
+        val invoiceQuantityText = invoiceQuantityText(ppItem)
+        invoiceQuantityLabel.text = invoiceQuantityText.first
+        invoiceQuantityLabel.setTextColor(ContextCompat.getColor(context, invoiceQuantityText.second))
+
         ppItem.invoiceQuantity?.let { invoiceQuantity ->
-            val productName = product.name
-            val invoiceItemNumber = ppItem.invoiceItemNumber
-            if (invoiceItemNumber != null) {
-                nameLabel.text = "$productName ($invoiceItemNumber)"
-            }
-            else {
-                nameLabel.text = productName
-            }
-
-            invoiceQuantityLabel.visibility = View.VISIBLE
-            val invoiceQuantityText = invoiceQuantityText(ppItem)
-            invoiceQuantityLabel.text = invoiceQuantityText.first
-            invoiceQuantityLabel.setTextColor(ContextCompat.getColor(context, invoiceQuantityText.second))
-
             // Check whether a location item exists for this entry and product
             val locationItem = this.callback.bestLocationItemForEntryWithProduct(ppItem, product)
             val hasSpaceInLocation = locationItem != null
             updateQuantityWithCell(caseTotal, invoiceQuantity, showPrices, hasSpaceInLocation)
+        } ?: run {
+            quantityOverlayButton.visibility = View.INVISIBLE
         }
 
         rootView.setOnClickListener {
