@@ -488,8 +488,8 @@ internal class InventoryEntrySpeechPresenter constructor(private val inventoryId
         val entryContext = manager.inventoryEntrySpeechContext
         val listContext = manager.inventoryListSpeechContext
 
-        // Capitalizes the first character for display. An empty text throws here.
-        speechBarControl.setStatusText(text.substring(0, 1).uppercase(Locale.getDefault()) + text.substring(1))
+        // Capitalizes the first character for display. An empty text is shown as is.
+        speechBarControl.setStatusText(text.take(1).uppercase(Locale.getDefault()) + text.drop(1))
 
         when {
             // Entry processing needs both a selected item and an entry context. Otherwise the list
