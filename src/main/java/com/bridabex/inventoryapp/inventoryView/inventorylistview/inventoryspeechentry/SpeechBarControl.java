@@ -71,9 +71,10 @@ public final class SpeechBarControl {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         Intrinsics.checkNotNullParameter(parentView, "parentView");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        // With attachToRoot true, inflate returns parentView itself. rootView is therefore the
-        // parent layout, and the lookups below search all of it.
-        View view = inflater.inflate(R.layout.speech_bar_control, parentView, true);
+        // With attachToRoot false, inflate returns the bar's own root view, which is then added
+        // to parentView. rootView is therefore the bar alone, and the lookups below search only it.
+        View view = inflater.inflate(R.layout.speech_bar_control, parentView, false);
+        parentView.addView(view);
         this.rootView = view;
         view = this.rootView.findViewById(R.id.helpButton);
         Intrinsics.checkNotNullExpressionValue(view, "rootView.findViewById(R.id.helpButton)");
