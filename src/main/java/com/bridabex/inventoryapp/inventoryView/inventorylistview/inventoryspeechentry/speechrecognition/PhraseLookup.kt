@@ -89,13 +89,13 @@ class PhraseLookup<Item : Phrase>  // Create a new phrase lookup root node
     fun phrases(words: List<String>): List<Item> {
         var words: MutableList<String> = ArrayList(words)
         val result=mutableListOf<Item>()
-        // Each pass removes exactly one word, so the loop runs words.size times.
+        // Each pass removes at least one word, so the loop runs at most words.size times.
         while (!words.isEmpty()) {
             val phraseMatch = findPhrase(words)
             if (phraseMatch != null) {
                 result.add(phraseMatch.phrase)
                 val index = phraseMatch.index
-                words.removeAt(index)
+                words.subList(0, index + 1).clear()
             }
             else{
                 words.removeAt(0)
