@@ -118,7 +118,7 @@ class MeasureEntrySection(locationItem: LocationItem, val rows: List<MeasureEntr
 
 fun Inventory.inventoryItems(product: Product, location: Location? = null): List<InventoryItem> {
     return if (location != null) {
-        val inventoryItems = product.locationItems.first { it.location == location }?.inventoryItems
+        val inventoryItems = product.locationItems.firstOrNull { it.location == location }?.inventoryItems
         inventoryItems?.filter { it.inventory == this } ?: emptyList()
     } else {
         // With no location, items from every location of the product are gathered, keeping only
