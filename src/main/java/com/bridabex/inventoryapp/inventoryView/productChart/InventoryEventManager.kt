@@ -90,9 +90,10 @@ class InventoryEventManager {
             ZYLog.log("Removing existing inventory events...")
             val events = RealmService.getInstance()
                 .findAll("store.id", store.id, InventoryEvent::class.java)
-            val items = RealmService.getInstance().findAll(InventoryEventProductItem::class.java)
-            RealmService.getInstance().delete(events)
+            val items = RealmService.getInstance()
+                .findAll("inventoryEvent.store.id", store.id, InventoryEventProductItem::class.java)
             RealmService.getInstance().delete(items)
+            RealmService.getInstance().delete(events)
             // The store is saved again after its events are deleted.
             RealmService.getInstance().insertOrUpdate(store)
         }
