@@ -150,7 +150,7 @@ class ProductChartViewActivity : BaseFragmentActivity(), View.OnClickListener,
         // Template rows follow this leading row in sortedInventoryTemplates order.
         inventoryTemplatesDropDownList.add(0, allInventoryRow)
         val storedTemplates = userDefaultsHelper.chartSelectedTemplateKeyList
-        if (storedTemplates.contains("all")){
+        if (storedTemplates.equals("all", ignoreCase = true)){
             // All
             for (inventoryTemplate in sortedInventoryTemplates){
                 val inventoryRow = InventoryListObject()
@@ -870,7 +870,7 @@ class ProductChartViewActivity : BaseFragmentActivity(), View.OnClickListener,
         var count = 0
         while (count < list.size){
             if (list[count].isSelected) {
-                val keyWord = sortedInventoryTemplates[count].type.toString()
+                val keyWord = list[count].value.toString()
                 selectedInventoryTypes.add(keyWord)
             }
             count += 1
