@@ -94,7 +94,8 @@ open class BaseLineChart {
             private val mFormat = SimpleDateFormat("M/d", Locale.getDefault())
 
             override fun getFormattedValue(value: Float, axis: AxisBase): String {
-                return mFormat.format(value)
+                // x values are milliseconds since 2001-01-01 UTC, which is 978307200000 ms after 1970.
+                return mFormat.format(Date(value.toLong() + 978307200000L))
             }
         }
         val leftAxis = chart.getAxisLeft()
@@ -242,7 +243,7 @@ open class BaseLineChart {
         InventoryType.Waste ->
             Color.rgb(255, 9, 9)
         else ->
-            R.color.black
+            ContextCompat.getColor(SubWayApplication.appContext, R.color.black)
     }
 
     /**
