@@ -176,7 +176,7 @@ class ProductInventoryAggregateLineChartRow(
                     xArray = onHandMainLineChartDataSet.values.map { it.x.toDouble() },
                     yArray = onHandMainLineChartDataSet.values.map { it.y.toDouble() },
                     label = "Inventory Trend",
-                    color = R.color.green_title,
+                    color = lineChartView.resources.getColor(R.color.green_title),
                     startX = startTimeInterval.toDouble(),
                     endX = endTimeInterval.toDouble()
                 )
