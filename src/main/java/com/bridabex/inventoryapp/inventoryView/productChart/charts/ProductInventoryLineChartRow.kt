@@ -200,12 +200,12 @@ class ProductInventoryLineChartRow(
 
     // Cycles through the color choices of the given inventory type
     private fun nextColorForType(type: InventoryType): Int {
-        colorChoicesByType[type] ?: return R.color.black
+        colorChoicesByType[type] ?: return Color.BLACK
         val choices = colorChoicesByType[type]
         var index = indexByType[type] ?: 0
 
         if (choices == null) {
-            return R.color.black
+            return Color.BLACK
         }
 
         // Wraps around, so with four choices successive calls give positions 0, 1, 2, 3, 0.
