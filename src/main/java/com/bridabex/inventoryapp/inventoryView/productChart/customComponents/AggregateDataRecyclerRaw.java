@@ -164,12 +164,12 @@ public final class AggregateDataRecyclerRaw extends LinearLayout {
             Intrinsics.checkNotNullExpressionValue(txtTheoValue, "txtTheo");
             txtTheoValue.setText("");
         }
-        // This block also sets txtTheoHeader, so that header's final visibility follows the
-        // consumption check, not the theoretical one.
+        // This block also sets txtTheoHeader, copying txtTheo's visibility, so that header's final
+        // visibility follows the theoretical check.
         if (!ArraysKt.contains(linesArray, "Consumption") || usageByDate.get(periodData.getDate()) == null) {
             TextView txtTheoHeader = (TextView) findViewById(R.id.txtTheoHeader);
             Intrinsics.checkNotNullExpressionValue(txtTheoHeader, "txtTheoHeader");
-            txtTheoHeader.setVisibility(4);
+            txtTheoHeader.setVisibility(findViewById(R.id.txtTheo).getVisibility());
             TextView txtCons = (TextView) findViewById(R.id.txtCons);
             Intrinsics.checkNotNullExpressionValue(txtCons, "txtCons");
             txtCons.setVisibility(4);
@@ -180,7 +180,7 @@ public final class AggregateDataRecyclerRaw extends LinearLayout {
         }
         TextView txtTheoHeader = (TextView) findViewById(R.id.txtTheoHeader);
         Intrinsics.checkNotNullExpressionValue(txtTheoHeader, "txtTheoHeader");
-        txtTheoHeader.setVisibility(0);
+        txtTheoHeader.setVisibility(findViewById(R.id.txtTheo).getVisibility());
         TextView txtCons = (TextView) findViewById(R.id.txtCons);
         Intrinsics.checkNotNullExpressionValue(txtCons, "txtCons");
         txtCons.setVisibility(0);
