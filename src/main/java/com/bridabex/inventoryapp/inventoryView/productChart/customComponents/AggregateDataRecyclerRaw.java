@@ -116,7 +116,11 @@ public final class AggregateDataRecyclerRaw extends LinearLayout {
         Double deliveryQuantity = periodData.getDeliveryQuantity();
         Double transferQuantity = periodData.getTransferQuantity();
         Double wasteQuantity = periodData.getWasteQuantity();
-        // A null quantity leaves that text view unchanged.
+        // A null quantity leaves that text view empty.
+        ((TextView) findViewById(R.id.txtInv)).setText("");
+        ((TextView) findViewById(R.id.txtDeliv)).setText("");
+        ((TextView) findViewById(R.id.txtXfer)).setText("");
+        ((TextView) findViewById(R.id.txtWaste)).setText("");
         if (onHandQuantity != null) {
             TextView txtInv = (TextView) findViewById(R.id.txtInv);
             Intrinsics.checkNotNullExpressionValue(txtInv, "txtInv");

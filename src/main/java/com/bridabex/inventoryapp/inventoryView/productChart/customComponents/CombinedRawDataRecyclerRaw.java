@@ -44,8 +44,8 @@ public final class CombinedRawDataRecyclerRaw extends LinearLayout {
     }
 
     /**
-     * Only the column matching the event type is written. The other quantity columns are left
-     * unchanged.
+     * Only the column matching the event type is written. The other quantity columns are
+     * cleared.
      */
     public final void populateRow(InventoryEventRawData inventoryEventRawData, Map<String, ? extends InventoryTemplate> templateLookupByKey, boolean showHeader) {
         Intrinsics.checkNotNullParameter(inventoryEventRawData, "inventoryEventRawData");
@@ -68,6 +68,10 @@ public final class CombinedRawDataRecyclerRaw extends LinearLayout {
         TextView txtDate = (TextView) findViewById(R.id.txtDate);
         Intrinsics.checkNotNullExpressionValue(txtDate, "txtDate");
         txtDate.setText(Gadgets.sharedGadgets().shortDateTimeFormatter(getContext(), inventoryEventRawData.getDate()));
+        ((TextView) findViewById(R.id.txtInv)).setText("");
+        ((TextView) findViewById(R.id.txtDeliv)).setText("");
+        ((TextView) findViewById(R.id.txtXfer)).setText("");
+        ((TextView) findViewById(R.id.txtWaste)).setText("");
         switch (inventoryEventRawData.getType()) {
             // On-hand events show their quantity. Delivery, transfer and waste events show
             // adjustmentQuantity() instead.
