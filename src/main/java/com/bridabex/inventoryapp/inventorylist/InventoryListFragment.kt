@@ -510,9 +510,9 @@ class InventoryListFragment : BaseFragment(), ProductPriceInvoiceQuantityCallbac
             paq.tryGetSuffix(spc, object : Callback<TryGetSuffixModel> {
                 override fun onResponse(call: Call<TryGetSuffixModel>, response: Response<TryGetSuffixModel>) {
                     ProgressDialogManager.getInstance().hide()
-                    // body()!! throws when a response arrives without a body, whatever the status
-                    // code.
-                    val suffix = response.body()!!.suffix
+                    // A response without a body, such as an error status, is treated as having no
+                    // suffix.
+                    val suffix = response.body()?.suffix ?: ""
                     if (!TextUtils.isEmpty(suffix)) {
                         arguments.putString(QNetBasicActivity.ARG_PRODUCT_SPC_SUFFIX, suffix.substring(suffix.length - 1, suffix.length))
                         arguments.putBoolean("PRE_VALIDATED_SUFFIX", true)
@@ -798,6 +798,11 @@ class InventoryListFragment : BaseFragment(), ProductPriceInvoiceQuantityCallbac
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        compositeDisposable.clear()
+        super.onDestroy()
+    }
+
     override fun onResume() {
         super.onResume()
         // The region is re-read on every resume, so a region stored while the fragment was away
@@ -918,9 +923,9 @@ class InventoryListFragment : BaseFragment(), ProductPriceInvoiceQuantityCallbac
                         for (withdrawalNotice in withdrawalNotices) {
                             val spcNumber = withdrawalNotice.spcNumber
                             if (!TextUtils.isEmpty(spcNumber) && !matched) {
-                                // Here the match is a substring test on the notice's spcNumber
-                                // text, so a notice holding "1234567" matches a code "345".
-                                if (spcNumber.contains(spc) && withdrawalNotice.deadlineDate.after(Date())
+                                // Here the match compares whole codes in the notice's spcNumber
+                                // text, so a notice holding "1234567" does not match a code "345".
+                                if (spcNumber.split(Regex("[\\s,;]+")).contains(spc) && withdrawalNotice.deadlineDate.after(Date())
                                 ) {
                                     matched = true
                                     val matchInfo = WithdrawalItemMatchInfo()

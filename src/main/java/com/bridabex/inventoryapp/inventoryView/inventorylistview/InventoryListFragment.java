@@ -126,6 +126,7 @@ import com.bridabex.inventoryapp.widgets.ContextHelpDialogSupport;
 import com.bridabex.inventoryapp.withdrawalviews.WithdrawalViewHelper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
@@ -2136,9 +2137,9 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
                             boolean isMatch = false;
                             for (WithdrawalNotice withdrawalNotice : withdrawalNoticeList) {
                                 String spcNumber = withdrawalNotice.getSpcNumber();
-                                // This is a substring test on the notice's spc text, so any notice
-                                // whose spc field contains this number matches.
-                                if (!TextUtils.isEmpty(spcNumber) && !isMatch && spcNumber.contains(spc)
+                                // This compares whole codes in the notice's spc text, so a notice
+                                // holding "1234567" does not match a code "345".
+                                if (!TextUtils.isEmpty(spcNumber) && !isMatch && Arrays.asList(spcNumber.split("[\\s,;]+")).contains(spc)
                                         && withdrawalNotice.getDeadlineDate().after(new Date())) {
                                     WithdrawalItemMatchInfo matchInfo = new WithdrawalItemMatchInfo();
                                     matchInfo.setSpcNumber(spc);
