@@ -32,12 +32,17 @@ internal class IsNgsCallback(
     override fun onResponse(call: Call<IsNgsResponse>, response: Response<IsNgsResponse>) {
         ProgressDialogManager.getInstance().hide()
         val bundle = Bundle()
-        if (product.name != null) bundle.putString("PRODUCT_NAME", "")
+        if (product.name != null) bundle.putString("PRODUCT_NAME", product.name)
         bundle.putString("INVENTORY_KEY", inventory.key)
         bundle.putString("PRODUCT_SPC", fragment.spc)
         bundle.putBoolean("INVOICE_ORIGIN", true)
         bundle.putBoolean("FROM_DELIVERY", true)
-        val ngs = response.body()!!.isNgs
+        val body = response.body()
+        if (body == null) {
+            fragment.startDefaultActivity(intent, product, inventory)
+            return
+        }
+        val ngs = body.isNgs
         if (ngs) {
             bundle.putBoolean("IS_NGS", ngs)
             // Uses the last id, so productIds must be non-empty here.
