@@ -39,6 +39,11 @@ public abstract class AbstractGroup<T extends Row> implements Row, TotalPricePro
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return key != null ? key.hashCode() : 0;
+    }
+
     public final boolean getAddToGrandTotal() {
         return addToGrandTotal;
     }
