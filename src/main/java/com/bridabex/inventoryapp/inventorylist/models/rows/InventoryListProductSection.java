@@ -121,7 +121,7 @@ public class InventoryListProductSection extends AbstractGroup<ProductPriceRow> 
         GroupOfGroups<?> nextCounter = getNextCounter();
         if (nextCounter != null) {
             nextCounter.setInnerCount(nextCounter.getInnerCount()
-                    + (nextCounter.isExpanded() ? getItems().size() : 0));
+                    + (isExpanded() ? getItems().size() : 0));
         } else {
             noCounterSaved += isExpanded() ? getItems().size() : 0;
         }
@@ -139,7 +139,7 @@ public class InventoryListProductSection extends AbstractGroup<ProductPriceRow> 
             GroupOfGroups<?> previous = getNextCounter();
             if (previous != null) {
                 previous.setInnerCount(previous.getInnerCount()
-                        - (previous.isExpanded() ? getItems().size() : 0));
+                        - (isExpanded() ? getItems().size() : 0));
             }
         }
 
