@@ -264,11 +264,11 @@ class ProductPriceEntryViewHolder(
         }
 
         val (invoiceQuantityText, color) = invoiceQuantityText(item)
-        quantityLabel.text = invoiceQuantityText
-        quantityLabel.setTextColor(ContextCompat.getColor(context, color))
+        invoiceQuantityLabel.text = invoiceQuantityText
+        invoiceQuantityLabel.setTextColor(ContextCompat.getColor(context, color))
         quantityLabel.visibility = View.VISIBLE
 
-        invoiceQuantityLabel.visibility = View.GONE
+        invoiceQuantityLabel.visibility = if (invoiceQuantityText != null) View.VISIBLE else View.GONE
 
         // Zero removes any background resource from the summary box.
         quantityOverlayButton.setBackgroundResource(0)
