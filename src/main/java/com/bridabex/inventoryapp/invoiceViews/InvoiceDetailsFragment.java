@@ -166,9 +166,6 @@ public class InvoiceDetailsFragment extends ReportViewFragment {
             htmlString.appendString(HtmlUtils.htmlTableHeader(getString(R.string.zykey)));
         }
         htmlString.appendString("</tr>");
-        htmlString.appendString(HtmlUtils.htmlReportStart(getActivity()));
-        htmlString.appendString(HtmlUtils.htmlReportStart(getActivity()));
-        htmlString.appendString(HtmlUtils.htmlReportStart(getActivity()));
 
 
         double extendedPriceTotal = 0;
@@ -466,6 +463,9 @@ public class InvoiceDetailsFragment extends ReportViewFragment {
                         Invoice invoice = RealmService.getInstance().find("id", invoiceId, Invoice.class);
                         details = getInvoiceDetails(invoice);
                         makeReportHTML(details);
+                    } else {
+                        ProgressDialogManager.getInstance().hide();
+                        loadingData = false;
                     }
                 }
             });
