@@ -294,6 +294,7 @@ public class InvoicesListFragment extends BaseFragment implements CompoundButton
             } else {
                 ZYLog.log("invalid saved values to create inventory (template, dateCreated, deadlineDate");
                 Diagnostics.leaveBreadcrumb ("invalid saved values to create inventory (template, dateCreated, deadlineDate");
+                isRefreshing = false;
             }
         }
     }
