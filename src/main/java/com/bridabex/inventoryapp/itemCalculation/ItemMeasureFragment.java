@@ -299,7 +299,9 @@ public class ItemMeasureFragment extends PageItemFragment implements ProductMeas
         this.productMeasureSections = ProductMeasureSection.makeProductMeasureSections(locationItem);
         if (pm == null) {
             ProductMeasure initPm = initialProductMeasure(this.productMeasureSections);
-            this.selectedProductMeasureId = initPm.getId();
+            if (initPm != null) {
+                this.selectedProductMeasureId = initPm.getId();
+            }
         }
         updateQuantitySummary();
 
@@ -778,11 +780,17 @@ public class ItemMeasureFragment extends PageItemFragment implements ProductMeas
                             if (numericalResult != null) {
                                 // undo the plus/minus step
                                 double newQuantity = numericalResult;
+                                double step = 1.0;
+                                if (((touchType == 0) || (touchType == 1))
+                                        && row.getProductMeasure().getType().equalsIgnoreCase(ProductMeasureType.Other.getProductMeasureTypeValue())) {
+                                    step = currentInventory.getStore().getAccount().getOtherMeasureStepQuantity() != null
+                                            ? currentInventory.getStore().getAccount().getOtherMeasureStepQuantity().doubleValue() : 0.25;
+                                }
                                 if (touchType == 0) {
-                                    newQuantity -= 1;
+                                    newQuantity -= step;
                                 }
                                 else if (touchType == 1) {
-                                    newQuantity += 1;
+                                    newQuantity += step;
                                 }
                                 if (newQuantity % 1 == 0) {
                                     txtResult.setText(String.valueOf((int) newQuantity));
@@ -1615,6 +1623,10 @@ public class ItemMeasureFragment extends PageItemFragment implements ProductMeas
                     }
                 }
 
+                // Both flags are set even when the fragment has already detached, so a later
+                // looseLoadData call is not blocked by loadingData.
+                loadingData = false;
+                dataLoaded = true;
                 if (callback != null) {
                     ProgressDialogManager.getInstance().hide();
 
@@ -1637,10 +1649,6 @@ public class ItemMeasureFragment extends PageItemFragment implements ProductMeas
                         }
                     });
                 }
-                // Both flags are set even when the fragment has already detached, so a later
-                // looseLoadData call is not blocked by loadingData.
-                loadingData = false;
-                dataLoaded = true;
             }
         }.start();
     }
@@ -1840,7 +1848,7 @@ public class ItemMeasureFragment extends PageItemFragment implements ProductMeas
      * Builds HTML markup with the number before the unit; callers pass it through Html.fromHtml.
      */
     private String attributedString(String number, String uom) {
-        return String.format("<b>%s<b> %s", number, uom);
+        return String.format("<b>%s</b> %s", number, uom);
     }
 
     /**
@@ -1967,18 +1975,21 @@ public class ItemMeasureFragment extends PageItemFragment implements ProductMeas
         final int numRows = this.productMeasuresContainer.getChildCount();
         int selectedSection = -1;
         int selectedRow = -1;
+        int sectionRow = -1;
 
         for (int index = 0; index < numRows; index++) {
             View view = this.productMeasuresContainer.getChildAt(index);
             if (view instanceof ProductMeasureRow) {
                 ProductMeasureRow row = (ProductMeasureRow)view;
                 if (row.getTag() != null) {
-                    selectedSection = (int) row.getTag();
+                    int section = (int) row.getTag();
+                    sectionRow = (section == selectedSection) ? sectionRow + 1 : 0;
+                    selectedSection = section;
                 }
                 if (view == productMeasureRow) {
                     selectedRow = index;
 
-                    updateMeasureAccessoryView(selectedSection, selectedRow);
+                    updateMeasureAccessoryView(selectedSection, selectedSection < 0 ? index : sectionRow);
                     this.currentSelectedRow = row;
 
                     row.setSelected(true);
@@ -2408,6 +2419,7 @@ public class ItemMeasureFragment extends PageItemFragment implements ProductMeas
             if (quantity == null) {
                 txtResult.setText(quantityString);
                 performCallback(callback, false, null, true);
+                return;
             }
         }
 
