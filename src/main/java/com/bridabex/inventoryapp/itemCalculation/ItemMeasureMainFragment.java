@@ -51,6 +51,7 @@ public class ItemMeasureMainFragment extends PageItemMainFragment implements Ite
   }
 
   public int currentCategoryIndex;
+  private int currentLocationIndex;
 
   public static class PagePosition {
     public final int locationIndex;
@@ -267,6 +268,7 @@ public class ItemMeasureMainFragment extends PageItemMainFragment implements Ite
     // Seeds the category so the first swipe shows a toast only if it actually enters another
     // category.
     currentCategoryIndex = getPagePosition(currentPage).categoryIndex;
+    currentLocationIndex = getPagePosition(currentPage).locationIndex;
     pagerTitleHeader.updateText(currentPage, itemPager.getAdapter());
 
     itemPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -301,8 +303,9 @@ public class ItemMeasureMainFragment extends PageItemMainFragment implements Ite
         InventoryControllerHelper.updateCurrentPathWithProductPosition(locationIndex, categoryIndex, productIndex);
 
         // See if we are on a different category
-        if (currentCategoryIndex != categoryIndex) {
+        if (currentCategoryIndex != categoryIndex || (currentLocationIndex != locationIndex && currentInventoryTree().viewCategoriesInLocations)) {
           currentCategoryIndex = categoryIndex;
+          currentLocationIndex = locationIndex;
           // The category name comes from the product the current path was just moved to.
           String name = RealmService.getInstance().find("id", currentInventoryTree().currentPath.productTreeItem.categoryId, Category.class).getName();
 
