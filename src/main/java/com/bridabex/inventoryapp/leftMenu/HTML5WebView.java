@@ -161,7 +161,6 @@ public class HTML5WebView extends WebView {
             mCustomViewContainer.setVisibility(View.GONE);
             mCustomViewCallback.onCustomViewHidden();
             HTML5WebView.this.setVisibility(View.VISIBLE);
-            HTML5WebView.this.goBack();
         }
     }
 
