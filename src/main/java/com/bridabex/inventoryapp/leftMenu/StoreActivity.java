@@ -353,6 +353,8 @@ public class StoreActivity extends BaseFragmentActivity {
                     // This reads the field storeChanged, which holds the value computed when the
                     // store was selected.
                     dismissViewWithStoreChange(storeChanged);
+                } else {
+                    isClicked = false;
                 }
             });
         }});
@@ -426,7 +428,7 @@ public class StoreActivity extends BaseFragmentActivity {
     }
 
     public void didSelectStore(View view) {
-        // Only the first tap is handled.
+        // Only the first tap is handled while a store switch is in progress.
         if (!isClicked) {
             isClicked = true;
             StoreViewHolder pattern =  (StoreViewHolder) view.getTag();
@@ -440,6 +442,8 @@ public class StoreActivity extends BaseFragmentActivity {
                 SubWayApplication.Companion.assignTempStoreId(obj);
 
                 selectStore(this, store);
+            } else {
+                isClicked = false;
             }
         }
     }
