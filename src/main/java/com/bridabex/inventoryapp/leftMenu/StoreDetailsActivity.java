@@ -83,6 +83,11 @@ public class StoreDetailsActivity extends BaseFragmentActivity {
 			accessCode = getIntent().getStringExtra("accessCode");
 			storeNumber = getIntent().getStringExtra("storeNumber");
 			Store store = StoreManager.findStore(storeNumber);
+			if (store == null) {
+				// No stored store matches the number, so there are no details to show.
+				finish();
+				return;
+			}
 			if (store != null) {
 				// storeId stays 0 when no store matches. It is later used to find the store whose
 				// access code is saved after a reset.
