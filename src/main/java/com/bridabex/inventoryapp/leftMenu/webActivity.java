@@ -15,11 +15,15 @@ public class webActivity extends BaseFragmentActivity {
 	// the main browser view
     public HTML5WebView mWebView;
 
+    // the page shown when the activity was last stopped
+    private String mStoppedUrl;
+
     @Override
     public void onBackPressed() {
-        // The custom view is torn down first. super then handles the back press in both cases.
+        // The custom view is torn down first. Otherwise super handles the back press.
         if ( mWebView.inCustomView() ) {
             mWebView.hideCustomView();
+            return;
         }
 
         super.onBackPressed();
@@ -90,9 +94,19 @@ public class webActivity extends BaseFragmentActivity {
 	@Override
 	public void onStop(){
 		super.onStop();
-		// The blank page stops the shown page's scripts and media. The page is not reloaded when
+		// The blank page stops the shown page's scripts and media. The page is reloaded when
 		// the activity returns.
+		mStoppedUrl = mWebView.getUrl();
 		mWebView.stopLoading();
 		mWebView.loadUrl("about:blank");
+	}
+
+	@Override
+	public void onRestart(){
+		super.onRestart();
+		if (mStoppedUrl != null) {
+			mWebView.loadUrl(mStoppedUrl);
+			mStoppedUrl = null;
+		}
 	}
 }
