@@ -255,7 +255,7 @@ public class ConfigLoader {
 
                                     errors.add(error);
                                     Store store = StoreManager.storeById(storeId);
-                                    log.logError("Failed to load ChainPOS Configuration for store: %s", store.getNumber());
+                                    log.logError("Failed to load ChainPOS Configuration for store: %s", store != null ? store.getNumber() : String.valueOf(storeId));
                                     callback.callback(false, null, error);
                                     return false;
                                 }
@@ -344,11 +344,13 @@ public class ConfigLoader {
                 });
             }
 
-            // The callback runs after all tasks finish, and only if shutDownAndAwaitTermination
-            // returns true.
+            // The callback runs after all tasks finish, or with an error if
+            // shutDownAndAwaitTermination returns false.
             if (factory.shutDownAndAwaitTermination()) {
                 ZYLog.log("NeedsUpdate value after loadFileFromCloudWithKey %s", needsUpdate[0] + "");
                 updateCallback.callback(needsUpdate[0], SIMPLIFIED_MASTER_CONFIG_CHANGE_REASON, null);
+            } else {
+                updateCallback.callback(false, null, new Error(0, context.getString(R.string.unknown_error)));
             }
         }
     }
