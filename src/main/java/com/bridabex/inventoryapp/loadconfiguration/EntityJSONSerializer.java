@@ -55,6 +55,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -359,7 +360,9 @@ public class EntityJSONSerializer {
                 JSONObject localSystemTemplateDict = localSystemTemplates.get(systemTemplateKey);
                 JSONObject cloudSystemTemplateDict = cloudSystemTemplates.get(systemTemplateKey);
 
-                localSystemTemplateDict = copyInventoryItemsProductsOrSettings(localSystemTemplateDict, cloudSystemTemplateDict, settingsInfo, false);
+                if (cloudSystemTemplateDict != null) {
+                    localSystemTemplateDict = copyInventoryItemsProductsOrSettings(localSystemTemplateDict, cloudSystemTemplateDict, settingsInfo, false);
+                }
                 jsonArray.put(localSystemTemplateDict);
             }
 
@@ -1279,6 +1282,12 @@ public class EntityJSONSerializer {
         InventoryManager.update(inventory, inventoryEntry.measure, inventoryEntry.locationItem, inventoryEntry.quantity, distCenterPackSize, distCenterPackPerCase);
     }
 
+    private static void putIfNumber(JSONObject json, String key, double value) throws JSONException {
+        if (!Double.isNaN(value)) {
+            json.put(key, value);
+        }
+    }
+
     //# Mark: secondary public methods
 
     public JSONObject copyStoreSettings(JSONObject latestSync, JSONObject currentLocalSettings, boolean invTemplateContainsItems, SettingsGroup settingsInfo) {
@@ -1357,30 +1366,27 @@ public class EntityJSONSerializer {
 
             if (settingsInfo.getGroupSettings().contains(3)) {
                 // org.json's put(String, double) throws JSONException for NaN, and optDouble
-                // returns NaN when a key is missing or not numeric. So latestSync must carry
-                // pastWeeks, itemAbnormalQuantityThreshold, caseCountThreshold and costOverhead as
-                // numbers. Otherwise the throw lands in the catch at the end, and every later step
-                // is skipped, including orderSettings and metadata. The partly merged object is
-                // still returned.
-                jsonObject.put("pastWeeks", latestSync.optDouble("pastWeeks"));
-                jsonObject.put("itemAbnormalQuantityThreshold", latestSync.optDouble("itemAbnormalQuantityThreshold"));
+                // returns NaN when a key is missing or not numeric. Such values for pastWeeks,
+                // itemAbnormalQuantityThreshold, caseCountThreshold and costOverhead are not
+                // copied, and the current values are kept.
+                putIfNumber(jsonObject, "pastWeeks", latestSync.optDouble("pastWeeks"));
+                putIfNumber(jsonObject, "itemAbnormalQuantityThreshold", latestSync.optDouble("itemAbnormalQuantityThreshold"));
                 jsonObject.put("acceptAllInvoiceQuantities", latestSync.optBoolean("acceptAllInvoiceQuantities"));
                 jsonObject.put("enableSpeechInventoryEntry", latestSync.optBoolean("enableSpeechInventoryEntry"));
                 jsonObject.put("viewCategoriesInLocations", latestSync.optBoolean("viewCategoriesInLocations"));
                 jsonObject.put("locationsAllowedFlags", latestSync.optString("locationsAllowedFlags"));
                 jsonObject.put("showDiscountAlert", latestSync.optBoolean("showDiscountAlert"));
-                jsonObject.put("caseCountThreshold", latestSync.optDouble("caseCountThreshold"));
+                putIfNumber(jsonObject, "caseCountThreshold", latestSync.optDouble("caseCountThreshold"));
                 jsonObject.put("suggestiveOrderDefaultFilter", latestSync.optString("suggestiveOrderDefaultFilter"));
                 jsonObject.put("orderDefaultSorting", latestSync.optString("orderDefaultSorting"));
                 jsonObject.put("emailInvoice", latestSync.optBoolean("emailInvoice"));
                 jsonObject.put("emailOrder", latestSync.optBoolean("emailOrder"));
-                // getBoolean throws when emailOrderConfirmation is missing or can't be read as a
-                // boolean. The effect matches a NaN put: the remaining fields, orderSettings and
-                // metadata are not copied.
-                jsonObject.put("emailOrderConfirmation", latestSync.getBoolean("emailOrderConfirmation"));
+                // A missing or unreadable emailOrderConfirmation is read as false, like the other
+                // flags.
+                jsonObject.put("emailOrderConfirmation", latestSync.optBoolean("emailOrderConfirmation"));
                 jsonObject.put("confirmationEmails", latestSync.optString("confirmationEmails"));
                 jsonObject.put("orderConfirmationAlertOnPOS", Utilities.extractFieldValue(latestSync, "orderConfirmationAlertOnPOS")? 1 : 0);
-                jsonObject.put("costOverhead", latestSync.optDouble("costOverhead"));
+                putIfNumber(jsonObject, "costOverhead", latestSync.optDouble("costOverhead"));
             }
 
             if (settingsInfo.getGroupSettings().contains(2)) {
@@ -1614,9 +1620,9 @@ public class EntityJSONSerializer {
                     }
                     // Store the template's products without duplicates
                     RealmList<Product> modifiedProducts = new RealmList<>();
-                    // Exporting also rewrites each template's product list in Realm, and the
-                    // HashSet drops the original product order.
-                    modifiedProducts.addAll(new HashSet<>(template.getProducts()));
+                    // Exporting also rewrites each template's product list in Realm, keeping
+                    // the original product order.
+                    modifiedProducts.addAll(new LinkedHashSet<>(template.getProducts()));
                     RealmService.getInstance().update(realm -> template.setProducts(modifiedProducts));
                 }
 
