@@ -227,9 +227,8 @@ class InventoryJSONSerializer(private val store: Store) {
                 SubwayLog.e("JSONException unable to write property, while calling invItemsJSON(inventory)")
             }
             array.put(o)
-            // Requires every item with a measure to have a locationItem. The !! throws otherwise,
-            // after the item has already been appended.
-            invLocations.add(item.locationItem!!.location)
+            // Items without a locationItem are still appended, but add no location.
+            item.locationItem?.let { invLocations.add(it.location) }
         }
         return array
     }
