@@ -603,7 +603,7 @@ public class SIConfigLoader {
             @Override
             public void callback(Object... args) {
                 ConfigurationEntity configurationEntity = (ConfigurationEntity) args[1];
-                successFunc.callback(updated, configurationEntity, false);
+                successFunc.callback((Boolean) args[0], configurationEntity, false);
             }
         }, new Handler.Callback() {
             @Override
@@ -808,7 +808,9 @@ public class SIConfigLoader {
                                     if (configurationEntity != null) {
                                         updatedKeys.add(configurationEntity.getKey());
                                     }
-                                    updated = changed | updated;
+                                    synchronized (SIConfigLoader.this) {
+                                        updated = changed | updated;
+                                    }
                                 }
 
                             }, new Handler.Callback() {
@@ -827,7 +829,9 @@ public class SIConfigLoader {
                                     boolean changed = (Boolean) args[0];
                                     ConfigurationEntity configurationEntity = (ConfigurationEntity) args[1];
                                     updatedKeys.add(configurationEntity.getKey());
-                                    updated = changed | updated;
+                                    synchronized (SIConfigLoader.this) {
+                                        updated = changed | updated;
+                                    }
                                 }
                             }, new Handler.Callback() {
                                 @Override
