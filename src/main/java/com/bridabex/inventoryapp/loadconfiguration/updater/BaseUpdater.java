@@ -203,7 +203,7 @@ public class BaseUpdater {
 
         for (int i = 0; i < masterConfig.length(); i++) {
             JSONObject item = masterConfig.optJSONObject(i);
-            String key = item.optString(keyName);
+            String key = item.optString(keyName, null);
             if (key != null) {
                 if (lowercaseIt) {
                     key = key.toLowerCase();
