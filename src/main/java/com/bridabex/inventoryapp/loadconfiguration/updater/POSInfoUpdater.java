@@ -59,6 +59,7 @@ public class POSInfoUpdater extends BaseUpdater {
   private void removePOSInfoWithStore(Store store) {
     POSInfo posInfo = store.getPosInfo();
     if (posInfo != null) {
+      resetPOSInfo(posInfo);
       RealmService.getInstance().delete(posInfo);
     } // if
   }
