@@ -234,7 +234,8 @@ public class ProductUpdater extends BaseUpdater {
         if (altDCCode == null) {
             altDCCode = "";
         }
-        ZYLog.log("resetCustomPricing: " + AccountManager.accountWithStore(store).isResetPricingOnUpdate());
+        this.resetCustomPricing = AccountManager.accountWithStore(store).isResetPricingOnUpdate();
+        ZYLog.log("resetCustomPricing: " + this.resetCustomPricing);
 
         this.sharedOrderGuideItems = updateContext.masterConfig.optJSONArray("DISTShared");
         if (this.sharedOrderGuideItems == null) {
