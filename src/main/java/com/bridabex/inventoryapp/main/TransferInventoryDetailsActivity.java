@@ -62,11 +62,11 @@ public class TransferInventoryDetailsActivity extends BaseFragmentActivity imple
         storeInfoList = storeDistributorInfoList();
         if (!storeInfoList.isEmpty()) {
             storePicker.setData(storeInfoList);
+            storePicker.setSelectedItemPosition(selectedPosition);
+            String storeNumberSelected = storeInfoList.get(selectedPosition);
+            toRestaurant.setText(storeNumberSelected);
+            storePicker.setContentDescription(storeNumberSelected);
         }
-        storePicker.setSelectedItemPosition(selectedPosition);
-        String storeNumberSelected = storeInfoList.get(selectedPosition);
-        toRestaurant.setText(storeNumberSelected);
-        storePicker.setContentDescription(storeNumberSelected);
         storePicker.setOnWheelChangeListener(this);
     }
     private void dismissView() {
@@ -83,7 +83,7 @@ public class TransferInventoryDetailsActivity extends BaseFragmentActivity imple
             RealmService.getInstance().update(realm -> {
                 // Picker indexes line up with list because the picker labels were built from list
                 // in the same order.
-                StoreManager.POSDistributorInfo posDistributorInfo = list.get(storePicker.getCurrentItemPosition());
+                StoreManager.POSDistributorInfo posDistributorInfo = list != null && storePicker.getCurrentItemPosition() < list.size() ? list.get(storePicker.getCurrentItemPosition()) : null;
                 if (posDistributorInfo != null) {
                     inventory.setTransferToDistId(posDistributorInfo.id);
                     inventory.setTransferToStoreNumber(storeNumber);
@@ -190,7 +190,7 @@ public class TransferInventoryDetailsActivity extends BaseFragmentActivity imple
         initActionBar(this, rootView);
         if (hasPOSConfiguration) {
             configurationSetup();
-        } else {
+        } else if (inventory != null) {
             ProgressDialogManager.getInstance().show(getSupportFragmentManager(), "", getString(R.string.loading_stores));
             disposables.add(StoreManager
                     .relatedStoreNumbers(inventory.getStore().getNumber())
