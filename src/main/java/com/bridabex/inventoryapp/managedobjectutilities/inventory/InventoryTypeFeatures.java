@@ -389,7 +389,7 @@ public class InventoryTypeFeatures {
                 3, // initialHomePosition
                 false, // devOnly
                 "SystemWaste", // templateKey
-                false, // positiveQuantityOnly
+                true, // positiveQuantityOnly
                 false // warnOnUploadCriticalItems
         );
 
