@@ -169,6 +169,8 @@ public enum OrderEventStatus {
                     return OrderEventStatus.TIMEOUT;
                 case "DCAccept":
                     return OrderEventStatus.DCACCEPT;
+                case "DCReject":
+                    return OrderEventStatus.DCREJECT;
                 case "DCPartiallyAccept":
                     return OrderEventStatus.DCPARTIALLYCONFIRMED;
                 case "Canceled":
