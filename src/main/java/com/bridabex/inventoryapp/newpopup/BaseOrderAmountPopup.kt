@@ -229,9 +229,9 @@ open class BaseOrderAmountPopup(context: Context,
                 break
             }
             if (scanIndex > 0) {
-                // This row refills only when the row directly above has stock to give. Otherwise
+                // This row refills only when some row above has stock to give. Otherwise
                 // it stays as it is and the scan moves up.
-                if (infolist[scanIndex - 1].amount > 0) {
+                if (infolist.subList(0, scanIndex).any { it.amount > 0 }) {
                     val caseOrStartingFactor = orderInfo.aggregateFactor
                     delta = caseOrStartingFactor!! - orderInfo.delta
                     list.add(RowChange(orderInfoSection.onHand, delta, orderInfo.type))
