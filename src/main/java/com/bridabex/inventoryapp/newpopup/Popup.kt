@@ -42,6 +42,7 @@ abstract class Popup(val context: Context,
     private var popupLayout = LayoutInflater.from(context).inflate(R.layout.popup_layout_vertical, null)
     val linearContent = popupLayout.findViewById<LinearLayout>(R.id.container)
     val scroller: ScrollView = popupLayout.findViewById(R.id.scroller)
+    private val scrollerDefaultHeight = scroller.layoutParams.height
 
     val popupWindow: PopupWindow
 
@@ -54,6 +55,8 @@ abstract class Popup(val context: Context,
 
     private lateinit var anchor: View
     private lateinit var currentPosition: Position
+    private var lastHorizontalShift = 0
+    private var lastVerticalShift = 0
 
     private val layoutChangeListener = object: ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
@@ -156,14 +159,16 @@ abstract class Popup(val context: Context,
         // not call back into this method; it is added again at the end.
         linearContent.viewTreeObserver.removeOnGlobalLayoutListener(layoutChangeListener)
 
-        val position = position(anchor)
+        scroller.layoutParams.height = scrollerDefaultHeight
+        val position = position(anchor, lastHorizontalShift, lastVerticalShift)
 
         if (currentPosition != position) {
             currentPosition = position
         }
 
         val contentView = popupWindow.contentView
-        // UNSPECIFIED gives the content's natural size, not limited by the screen.
+        currentPosition.cappedHeight?.let { scroller.layoutParams.height = it }
+        // UNSPECIFIED gives the content's size, limited only by the scroller's capped height.
         contentView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         val width = contentView.measuredWidth
         val height = contentView.measuredHeight
@@ -414,6 +419,7 @@ abstract class Popup(val context: Context,
             }
         }
 
+        scroller.layoutParams.height = scrollerDefaultHeight
         val position = position(anchor, horizontalShift, verticalShift)
 
 
@@ -421,6 +427,8 @@ abstract class Popup(val context: Context,
         if (repositionNeeded) {
             this.anchor = anchor
             this.currentPosition = position
+            this.lastHorizontalShift = horizontalShift
+            this.lastVerticalShift = verticalShift
         }
 
         if (position.cappedHeight != null) {
