@@ -24,9 +24,9 @@ class MultiSelectionPopup<T>(
     private var selectedValue = ArrayList<T>()
     init {
         if(choices.isNotEmpty()) {
-            // The first choice has no separator before it and is always enabled. isChoiceEnabled
-            // is only consulted from the second choice on.
-            addRowView(choices[0])
+            // The first choice has no separator before it. isChoiceEnabled is consulted for every
+            // choice.
+            addRowView(choices[0], isChoiceEnabled?.invoke(choices[0].value) ?: true)
             for (i in 1 until choices.size) {
                 if (separators) {
                     addSeparator()

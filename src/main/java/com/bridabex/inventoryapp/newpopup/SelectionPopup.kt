@@ -32,7 +32,7 @@ class SelectionPopup<T>(
     init {
         // With no choices, no rows are added, nothing is selected and there is no scroll.
         if (choices.isNotEmpty()) {
-            addRowView(choices[0])
+            addRowView(choices[0], enabledFilter?.invoke(choices[0].value) ?: true)
 
             (1 until choices.size).forEach {
                 // Separators go only between rows, never before the first.
