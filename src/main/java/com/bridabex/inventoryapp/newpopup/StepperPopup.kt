@@ -54,8 +54,8 @@ class StepperPopup(context: Context, value: Double, val min: Int, val max: Int) 
 
             if (!hasFocus && newValue != null) {
                 // Applies only when focus leaves with a parseable integer. The typed value is
-                // clamped to -100..100, while the buttons stop at min and max.
-                currentValue = newValue.coerceIn(-100, 100)
+                // clamped to min..max, the same bounds at which the buttons stop.
+                currentValue = newValue.coerceIn(min, max)
                 updateValueLabel()
             }
         }
