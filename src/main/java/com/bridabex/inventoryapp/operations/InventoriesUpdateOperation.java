@@ -457,7 +457,7 @@ public class InventoriesUpdateOperation extends ResultOperation {
         Date localInventoryEffectiveDate = localInventory.getFixedEffectiveDate();
         Date serverInventoryEffectiveDate = serverInventory.effectiveDate;
         // Difference in effectiveDate should trigger conflict resolution
-        boolean differentEffectiveDate = serverInventoryEffectiveDate == null || clearMillisecond(serverInventoryEffectiveDate) != clearMillisecond(localInventoryEffectiveDate);
+        boolean differentEffectiveDate = serverInventoryEffectiveDate == null || localInventoryEffectiveDate == null || clearMillisecond(serverInventoryEffectiveDate) != clearMillisecond(localInventoryEffectiveDate);
         String localEffectiveDateLog = "";
         String differentEffectiveDateLog = "";
         if (differentEffectiveDate) {
@@ -640,18 +640,24 @@ public class InventoriesUpdateOperation extends ResultOperation {
                 // Building the inventory, deleting the old copies, inserting the new one and
                 // re-pointing the current inventory commit together in this one transaction.
                 RealmService.getmRealm().beginTransaction();
-                final Inventory inventory = importInventoryWithInfo(importInfo, store, creationDate, origin,
-                        parsedCsvItems, jsonObjectItems != null ? jsonObjectItems.optJSONArray("items") : null,
-                        jsonObjectItems != null ? jsonObjectItems.optJSONArray("productItems") : null, serializationType);
-                if (existingInventoriesWithKey.size() > 0) {
-                    // Listeners are told which keys are being replaced before the objects are
-                    // deleted.
-                    deleteInventories(existingInventoriesWithKey);
-                }
-                ZYLog.log("Added inventory with key: %s", inventory.getKey());
-                RealmService.getInstance().insertOrUpdate(inventory);
-                if (inventory.getKey().equals(finalInventoryKeyToReset)) {
-                    store.setCurrentInventory(inventory);
+                final Inventory inventory;
+                try {
+                    inventory = importInventoryWithInfo(importInfo, store, creationDate, origin,
+                            parsedCsvItems, jsonObjectItems != null ? jsonObjectItems.optJSONArray("items") : null,
+                            jsonObjectItems != null ? jsonObjectItems.optJSONArray("productItems") : null, serializationType);
+                    if (existingInventoriesWithKey.size() > 0) {
+                        // Listeners are told which keys are being replaced before the objects are
+                        // deleted.
+                        deleteInventories(existingInventoriesWithKey);
+                    }
+                    ZYLog.log("Added inventory with key: %s", inventory.getKey());
+                    RealmService.getInstance().insertOrUpdate(inventory);
+                    if (inventory.getKey().equals(finalInventoryKeyToReset)) {
+                        store.setCurrentInventory(inventory);
+                    }
+                } catch (RuntimeException e) {
+                    RealmService.getmRealm().cancelTransaction();
+                    throw e;
                 }
                 RealmService.getmRealm().commitTransaction();
                 // re-set current inventory if needed
@@ -918,11 +924,15 @@ public class InventoriesUpdateOperation extends ResultOperation {
                     String locationKey = jsonInventoryItem.optString("locationKey");
                     if (!locationKey.isEmpty()) {
                         String jsonProductMeasureType = jsonInventoryItem.optString("measureType");
-                        if (jsonProductMeasureType != null) {
+                        if (!jsonProductMeasureType.isEmpty()) {
                             // Capitalizes the first letter to match the target keys. For example,
                             // "case" with location "L1" gives "L1Case".
                             jsonProductMeasureType = jsonProductMeasureType.substring(0,1).toUpperCase() + jsonProductMeasureType.substring(1);
                             LocationMeasureTarget target = columnTargets.get(locationKey + jsonProductMeasureType);
+                            if (target == null) {
+                                ZYLog.log("    Unable to load inventory item. No location %s with measure %s for product key %s", locationKey, jsonProductMeasureType, productKey);
+                                continue;
+                            }
                             ProductMeasure productMeasure = allowedEntryProductMeasureWithProduct(product, target.measureType);
                             if (productMeasure != null) {
                                 LocationItem locationItem = locationItemWithProduct(product, productMeasure, target);
