@@ -159,6 +159,7 @@ public final class LoadTransferInInvoicesOperation extends ResultOperation {
 
             for (TransferInItem item : items) {
                 final String invoiceNumber = item.key;
+                inventory = null;
                 // The number is matched only among invoices of the current store.
                 Invoice invoice = (Invoice)RealmService.getInstance().findAll("store.id", store.getId(), Invoice.class)
                         .where().equalTo("number", invoiceNumber).findFirst();
@@ -180,7 +181,8 @@ public final class LoadTransferInInvoicesOperation extends ResultOperation {
                     }
 
                     // Old details are removed so addDetails in the task does not add to them.
-                    RealmService.getInstance().deleteAllLocal("invoice.number", invoiceNumber, InvoiceDetail.class);
+                    RealmService.getInstance().update(realm -> realm.where(InvoiceDetail.class)
+                            .equalTo("invoice.id", invoice.getId()).findAll().deleteAllFromRealm());
                 }
 
                 // A one-element array lets the lambda hand back the invoice, since captured locals
@@ -238,9 +240,13 @@ public final class LoadTransferInInvoicesOperation extends ResultOperation {
                 executorFactory.executeTask(task);
             }
 
-            // The completion is called here only when every task finished within the wait.
+            // The completion is called here after the wait when at least one invoice was added.
             if (executorFactory.shutDownAndAwaitTermination()) {
                 ZYLog.log("calling completion...");
+            } else {
+                ZYLog.log("ERROR: Transfer in download tasks did not finish within the wait");
+            }
+            if (invoicesAdded > 0) {
                 handler.callback(invoicesAdded, null);
             }
         }
