@@ -43,7 +43,12 @@ class OrderTemplatesUpdateOperation constructor(context: Context?,
         val store = StoreManager.storeById(storeId)
         updateAllOrderTemplates(store, updatedDate, orderTemplateKey, object : RestServiceClient.CompletionHandler() {
             override fun callback(dataObj: Any, errorObj: Any?) {
-                if (Thread.currentThread().isInterrupted) return
+                if (Thread.currentThread().isInterrupted) {
+                    isUpdating = false
+                    OperationsNotifications.postNotification("endOrderTemplatesUpdate")
+                    fireFinishedWithCount(0, errorObj as SVError?)
+                    return
+                }
                 isUpdating = false
                 OperationsNotifications.postNotification("endOrderTemplatesUpdate")
                 // The update chain always passes an Int count as the data object.
@@ -180,15 +185,12 @@ class OrderTemplatesUpdateOperation constructor(context: Context?,
             })
         }
         // Report the count only once every download task has finished
-        val completed = service.shutDownAndAwaitTermination()
+        service.shutDownAndAwaitTermination()
         val realm = RealmService.getmRealm()
         // Refresh so this thread's Realm sees the item writes made on the worker threads.
         realm.refresh()
-        // The handler is called only when every download task finished before the wait ended;
-        // otherwise no count is reported from here.
-        if (completed) {
-            callback.callback(loadedOrderTemplatesCount.get(), null)
-        }
+        // The wait only ends early on an interrupt; the count so far is reported then too.
+        callback.callback(loadedOrderTemplatesCount.get(), null)
     }
 
     companion object {
