@@ -239,6 +239,7 @@ public class InventoriesUpdateOperation extends ResultOperation {
         FileDownloadManager downloadManager = FileDownloadManager.INSTANCE;
         for (InventoryImport.ServerInventoryInfo inventoryInfo : inventoryLoadPlan.inventoriesToImport) {
             if (Thread.currentThread().isInterrupted()) {
+                executorService.executorService.shutdown();
                 completionHandler.callback(0, null);
                 return;
             }
@@ -249,7 +250,9 @@ public class InventoriesUpdateOperation extends ResultOperation {
                         public void callback(final Object result, final Object error) {
                             // result is 1 for a completed import and 0 for an unknown type, an
                             // interrupt or a download failure; the error is not used here.
-                            inventoriesLoaded += (int) result;
+                            synchronized (InventoriesUpdateOperation.this) {
+                                inventoriesLoaded += (int) result;
+                            }
                         }
                     });
                 }
@@ -260,6 +263,7 @@ public class InventoriesUpdateOperation extends ResultOperation {
         ZYLog.log("Loading inventory product items only...");
         for (InventoryImport.ServerInventoryInfo inventoryInfo : inventoryLoadPlan.productItemsOnlyInventories) {
             if (Thread.currentThread().isInterrupted()) {
+                executorService.executorService.shutdown();
                 completionHandler.callback(0, null);
                 return;
             }
@@ -287,13 +291,13 @@ public class InventoriesUpdateOperation extends ResultOperation {
             };
             executorService.executeTask(importProductItemsOnlyTask);
         }
-        if (executorService.shutDownAndAwaitTermination()) {
-            isUpdating = false;
-            Intent intent2 = new Intent();
-            intent2.setAction("endInventoryBackgroundUpdate");
-            LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent2);
-            completionHandler.callback(inventoriesLoaded, null);
-        }
+        // The wait only ends early on an interrupt; the end is reported then too.
+        executorService.shutDownAndAwaitTermination();
+        isUpdating = false;
+        Intent intent2 = new Intent();
+        intent2.setAction("endInventoryBackgroundUpdate");
+        LocalBroadcastManager.getInstance(this.context).sendBroadcast(intent2);
+        completionHandler.callback(inventoriesLoaded, null);
     }
 
     /**

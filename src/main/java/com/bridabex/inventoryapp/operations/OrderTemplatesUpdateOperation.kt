@@ -139,6 +139,7 @@ class OrderTemplatesUpdateOperation constructor(context: Context?,
         for (serverOrderTemplateInfo in itemsList) {
             // On interruption, zero is reported even though tasks queued earlier may still run.
             if (Thread.currentThread().isInterrupted) {
+                service.executorService.shutdown()
                 callback.callback(0, null)
                 return
             }

@@ -48,6 +48,7 @@ public class OrderingUpdateOperation extends ResultOperation {
     public String storeNumber;
     public int storeId;
     public int loadedMissingOrdersCount;
+    private final Object loadedMissingOrdersCountLock = new Object();
     public Date fromDate; // passing in null defaults to OrderPastWeeksToRetrieve weeks back
 
     public OrderingUpdateOperation(Context context,
@@ -89,6 +90,7 @@ public class OrderingUpdateOperation extends ResultOperation {
         for (final Integer orderId : orderIds) {
             // Interruption stops queueing further orders and reports zero.
             if (Thread.currentThread().isInterrupted()) {
+                futureQueue.executorService.shutdown();
                 completion.callback(0, null);
                 return;
             }
@@ -127,7 +129,9 @@ public class OrderingUpdateOperation extends ResultOperation {
                                                 createMissingOrderWithStoreNumber(number, orderDict);
                                                 Log.d("createMissing", System.currentTimeMillis() - start + "");
                                             });
-                                            loadedMissingOrdersCount++;
+                                            synchronized (loadedMissingOrdersCountLock) {
+                                                loadedMissingOrdersCount++;
+                                            }
                                         } else {
                                             ZYLog.log("Invalid response when updating order status.");
                                         }
@@ -145,11 +149,10 @@ public class OrderingUpdateOperation extends ResultOperation {
         }
 
         // refresh lets this thread's Realm see the orders written by the task threads.
-        boolean completed = futureQueue.shutDownAndAwaitTermination();
+        // The wait only ends early on an interrupt; the count so far is reported then too.
+        futureQueue.shutDownAndAwaitTermination();
         RealmService.getmRealm().refresh();
-        if (completed) {
-            completion.callback(this.loadedMissingOrdersCount, null);
-        }
+        completion.callback(this.loadedMissingOrdersCount, null);
     }
 
     /**
@@ -245,6 +248,9 @@ public class OrderingUpdateOperation extends ResultOperation {
             @Override
             public void callback(Object result, Object error) {
                 if (Thread.currentThread().isInterrupted()) {
+                    OrderingUpdateOperation.isUpdating = false;
+                    OperationsNotifications.Companion.postNotification("endOrderBackgroundUpdate");
+                    fireFinishedWithCount((Integer) result, (SVError) error);
                     return;
                 }
 
