@@ -1097,6 +1097,7 @@ public final class WithdrawalUpdateOperation extends ResultOperation {
 
                     output.flush();
                 } catch (IOException e) {
+                    filename = null;
                     ZYLog.logNoFormat(e.getLocalizedMessage());
                 } finally {
                     // The nested finally closes the input stream even when closing the output
@@ -1114,6 +1115,14 @@ public final class WithdrawalUpdateOperation extends ResultOperation {
                             ZYLog.logNoFormat(e.getLocalizedMessage());
                         }
                     }
+                }
+            }
+            else {
+                filename = null;
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    ZYLog.logNoFormat(e.getLocalizedMessage());
                 }
             }
 
