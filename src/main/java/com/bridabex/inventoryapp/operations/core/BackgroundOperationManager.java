@@ -137,7 +137,7 @@ public class BackgroundOperationManager {
 		return mInstance;
 	}
 
-	public void stopAllTasks() {
+	public synchronized void stopAllTasks() {
 		// Queued operations are dropped and never fire finished. Their latched completions are
 		// discarded with the cleared lookup.
 		operationQueue.shutdownNow();
