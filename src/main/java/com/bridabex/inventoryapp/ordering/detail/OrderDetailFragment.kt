@@ -376,7 +376,7 @@ class OrderDetailFragment : BaseFragment(), SubmitOrderDelegate {
                     adapter.notifyItemRangeChanged(2, minStart - 2)
                 } else {
                     adapter.notifyItemChanged(2, AdapterAction.ChangeSearchCount)
-                    adapter.notifyItemRangeChanged(3, minStart - 2)
+                    adapter.notifyItemRangeChanged(3, minStart - 3)
                 }
 
                 if (delta > 0) {
