@@ -276,7 +276,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                 )
             )
             currentListModel.sectionHeader.isSuggestive = isSuggestiveOrder()
-            currentListModel.sectionHeader.sortingMode = ItemSorting.withValue(store.storeSettings.orderDefaultSorting)
+            currentListModel.sectionHeader.sortingMode = ItemSorting.withValue(store?.storeSettings?.orderDefaultSorting)
 
             val settings = it.settings
             // Warning items are only switched on here, never off; fewer than three past weeks
@@ -513,7 +513,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                 item, pastWeekItems.keys.toMutableList().sorted(), pastWeekItems)
             // The abnormal-quantity check needs at least 3 past weeks. The threshold falls back to
             // the default when settings are missing.
-            val hasAbnormalQuantity = if (it.settings!!.pastWeeks >= 3) HistoryItemsManager.isAbnormalQuantity(
+            val hasAbnormalQuantity = if (it.settings?.let { s -> s.pastWeeks >= 3 } == true) HistoryItemsManager.isAbnormalQuantity(
                 item.orderItem.orderQuantity, pastOrderQuantities,
                 threshold, 0.0) else false
             item.hasWarnings = (hasAbnormalQuantity || item.isAboveCaseLimit || item.isSuggestedQuantityCapped ||
@@ -1267,7 +1267,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
 
             // The budget shows red only when the total is strictly greater than the budget; equal
             // totals stay black.
-            val formatString = if (it.totalPrice > budget)
+            val formatString = if (budget != null && it.totalPrice > budget)
                 "<font color=\"#ff0000\">%s</font>"
             else
                 "<font color=\"#000000\">%s</font>"
@@ -1651,7 +1651,7 @@ class OrderDetailViewModel(currentOrderId: Int, validateOrderItems: Boolean, upd
                         override fun callback(result: Any?, error: Any?) {
                             // postValue is used so the result can be delivered from whichever
                             // thread runs the callback.
-                            _weatherResult.postValue(result as WeatherResult)
+                            (result as? WeatherResult)?.let { _weatherResult.postValue(it) }
                         }
                     })
         }
