@@ -64,7 +64,7 @@ class ExcludedItemViewHolder(
 
         // Add tap-to-see message.
         itemView.setOnClickListener(ProductClickListener(item, context))
-        itemView.findViewById<TextView>(R.id.productNameText).contentDescription = requiredText
+        itemView.findViewById<TextView>(R.id.productNameText).contentDescription = itemView.findViewById<TextView>(R.id.productNameText).text.toString()
     }
 
     class ProductClickListener(val item: ExcludedOrderItem, val context: Context) : View.OnClickListener {
