@@ -83,6 +83,8 @@ class HeaderViewHolder(view: View, val listener: HeaderActionListener) : Listing
     private fun buildDowFilterQuickAction(dayOfWeek: QuickBooksHelper.DayOfWeek, isWeekDayFilterEnabled:Boolean): SelectionPopup<Int> {
         val filterChoices = bindDowFilterQuickAction(dayOfWeek)
         val initialFilter = if(isWeekDayFilterEnabled) OrderHistoryDatesFilter.WeekDay else OrderHistoryDatesFilter.All
+        itemView.findViewById<BrandButton>(R.id.dowButton).text =
+            if (isWeekDayFilterEnabled) dayOfWeek.shortDescription(context) else resolveString(R.string.all)
         // The initial selection is passed as an ordinal to match the choice values.
         return Popup.initWith(context, filterChoices, initialFilter.ordinal).apply {
             setListener { selectedFilter ->
