@@ -682,6 +682,12 @@ open class OrderListFragment : BaseFragment(), CombinedUpdateDelegate, BottomShe
         position: Int
     ) {
         when (componentId) {
+            2 -> {
+                // Position 0 is the DC name row; the numbers follow it.
+                if (position > 0) {
+                    call(item)
+                }
+            }
             HelpSheet -> {
                 //pressContact
                 when (position) {
@@ -843,8 +849,6 @@ open class OrderListFragment : BaseFragment(), CombinedUpdateDelegate, BottomShe
         super.onPause()
         // Leaving the screen also disables store config updates.
         combinedUpdateManager.allowStoreConfigUpdate = false
-        LocalBroadcastManager.getInstance(requireActivity())
-            .unregisterReceiver(ordersUpdatedReceiver)
     }
 
     private fun showConfigurationProblemDialog(message: String) {
@@ -1061,6 +1065,8 @@ open class OrderListFragment : BaseFragment(), CombinedUpdateDelegate, BottomShe
 
     override fun onStop() {
         super.onStop()
+        LocalBroadcastManager.getInstance(requireActivity())
+            .unregisterReceiver(ordersUpdatedReceiver)
         // Hides the dialog as well, since with the observer removed no later loading state would
         // hide it.
         unsubscribeHUD()
