@@ -155,7 +155,9 @@ class OrderHelper {
 
                     success(result.count)
 
-                    loading.postValue(Loading(false))
+                    if (!addingOrder) {
+                        loading.postValue(Loading(false))
+                    }
                 }
 
 
