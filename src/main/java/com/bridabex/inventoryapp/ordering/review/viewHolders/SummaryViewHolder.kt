@@ -56,11 +56,14 @@ class SummaryViewHolder(view: View) : ListingViewHolder<OrderSummary>(view) {
             ?.let { Utilities.getUtilities().localeCurrencyNumberFormatter(it) }
             ?: resolveString(R.string.n_a)
 
-        // Review-needed dates are shown in red. This block only ever sets red.
+        // Review-needed dates are shown in red. Otherwise they are black.
         if(summaryData.needsDeliveryDateReview) {
             itemView.findViewById<TextView>(R.id.deliveryDateHeader).setTextColor(resolveColor(R.color.red))
             itemView.findViewById<TextView>(R.id.deliveryDateLabel).setTextColor(resolveColor(R.color.red))
 
+        } else {
+            itemView.findViewById<TextView>(R.id.deliveryDateHeader).setTextColor(resolveColor(R.color.black))
+            itemView.findViewById<TextView>(R.id.deliveryDateLabel).setTextColor(resolveColor(R.color.black))
         }
 
         itemView.findViewById<TextView>(R.id.deliveryDateLabel).text = SharedDateFormatter.orderConfirmationDateFormatter(summaryData.deliveryDate)
@@ -75,6 +78,7 @@ class SummaryViewHolder(view: View) : ListingViewHolder<OrderSummary>(view) {
         val comment = summaryData.comment
         // A null or empty comment hides the whole comments block instead of showing a blank label.
         if (!TextUtils.isEmpty(comment)) {
+            itemView.findViewById<LinearLayout>(R.id.commentsContainer).visibility = View.VISIBLE
             itemView.findViewById<TextView>(R.id.commentsLabel).text = comment
         } else {
             itemView.findViewById<LinearLayout>(R.id.commentsContainer).visibility = View.GONE
@@ -82,6 +86,7 @@ class SummaryViewHolder(view: View) : ListingViewHolder<OrderSummary>(view) {
 
         // Only a null PO number hides its container. An empty string is still shown in the field.
         summaryData.poNumber?.run {
+            itemView.findViewById<LinearLayout>(R.id.poNumberContainer).visibility = View.VISIBLE
             itemView.findViewById<EditText>(R.id.poNumberValue).setText(this)
         } ?: run {
             itemView.findViewById<LinearLayout>(R.id.poNumberContainer).visibility = View.GONE
