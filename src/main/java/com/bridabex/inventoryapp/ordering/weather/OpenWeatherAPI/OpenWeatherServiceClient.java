@@ -55,9 +55,12 @@ public final class OpenWeatherServiceClient extends BaseServiceClient {
                             completionHandler.callback(body, null);
                         }
                     } else {
-                        // Unsuccessful HTTP responses are only logged
+                        // Unsuccessful HTTP responses are logged and passed to the handler
                         String error = String.format(Locale.getDefault(), "{errorCode: \"%d\", errorMessage: \"%s\"}", response.code(), "");
                         ZYLog.log("Call :" + finishedCall + " has failed. Message: " + error);
+                        if (completionHandler != null) {
+                            completionHandler.callback(null, error);
+                        }
                     }
                 }
             });
