@@ -88,6 +88,7 @@ class WeatherReportViewModel(val orderId: Int?, private val orderWeatherResult: 
         val allItems = mutableListOf<ListingItem>()
         val weatherSections = makeWeatherSections(weatherResult)
         weatherSections.forEach { section ->
+            if (section.isDelivery) currentListModel.positionToScrollTo = allItems.size + 1
             allItems.add(section)
             section.items.forEach { item ->
                 allItems.add(WeatherItem(item.time, item.mainCondition, item.detailCondition, item.temperature, item.rain))
@@ -122,12 +123,12 @@ class WeatherReportViewModel(val orderId: Int?, private val orderWeatherResult: 
         val df = SimpleDateFormat("MM/dd/yyyy")
         val sectionDict = hashMapOf<String, WeatherSection>()
         // The delivery day prefers the assigned date and falls back to the next scheduled date.
-        val order: Order = RealmService.getInstance().find("id", orderId, Order::class.java)
-        val targetDeliveryDate = order.assignedDeliveryDate ?: order.nextDeliveryDate
+        val order: Order? = orderId?.let { RealmService.getInstance().find("id", it, Order::class.java) }
+        val targetDeliveryDate = order?.assignedDeliveryDate ?: order?.nextDeliveryDate
         // Group forecast items into one section per day
         dailyResults?.forEachIndexed { index: Int, dailyResult: WeatherResult.WeatherItem ->
             val dateInString = df.format(dailyResult.time)
-            val inCurrentShift = df.format(targetDeliveryDate) == dateInString
+            val inCurrentShift = targetDeliveryDate != null && df.format(targetDeliveryDate) == dateInString
             if (!sectionDict.containsKey(dateInString)) {
                 // The day key is parsed back into a Date at midnight of that day, which is what
                 // the sections are sorted on.
