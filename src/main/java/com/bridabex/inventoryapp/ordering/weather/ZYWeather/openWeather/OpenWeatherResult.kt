@@ -97,11 +97,17 @@ class OpenWeatherResult : Serializable {
     ) : Serializable
 
     enum class Icon(var value: String) {
+        @SerializedName("01d")
         the01D("01d"),
+        @SerializedName("03d")
         the03D("03d"),
+        @SerializedName("04d")
         the04D("04d"),
+        @SerializedName("04n")
         the04N("04n"),
+        @SerializedName("10d")
         the10D("10d"),
+        @SerializedName("10n")
         the10N("10n");
 
         fun rawValue(): String {
