@@ -742,7 +742,7 @@ class OrderTemplateDetailViewModel(orderTemplateKey: String) : ViewModel(), Defa
      */
     private fun updateHeaderControlsWithOrderTemplate(calledFromMain: Boolean = false) {
         getCurrentOrderTemplate()?.apply {
-            val currentDcName = DistCenterManager.findDistCenterWithStore(store, dcCode).name
+            val currentDcName = DistCenterManager.findDistCenterWithStore(store, dcCode)?.name ?: ""
             currentListModel.sectionSummary.dcName = currentDcName
             currentListModel.sectionSummary.directOrderSubmissionSupported = directOrderSubmissionSupported
             if (_readyListModel.value != null && calledFromMain.not()) updateAdapter.postValue(Event(AdapterAction.UpdateHeaderControlsWithOrder))
@@ -958,16 +958,16 @@ class OrderTemplateDetailViewModel(orderTemplateKey: String) : ViewModel(), Defa
                     if (orderTemplateDetailItem != null) {
                         val orderTemplateItem = OrderTemplateManager.retrieveLocalOrderTemplateItemByProductKey(getCurrentOrderTemplate()?.id!!, orderTemplateDetailItem.product?.key!!)
                         val orderTemplateItemSplitInfoArray = OrderTemplateManager.retrieveStoreOrderTemplateItemSplitInfo(orderTemplateItem?.key)
-                        val caseLimit = orderTemplateItem?.caseLimit()
+                        val caseLimit = orderTemplateItem?.dcCaseLimit()
                         // On-hand rows are left out, so only ordered quantities count toward the
                         // case limit.
                         val quantity = calculateQuantity(orderTemplateItem, orderTemplateItemSplitInfoArray, action.changes.filter { it.onHand.not() }.map { Pair(it.type, it.newAmount) }.toMap())
-                        // Above the case limit only the alert is shown; the quantity is not saved.
+                        // Above the DC case limit only the alert is shown; the quantity is not saved.
                         if (caseLimit != null && quantity > caseLimit) {
                             val itemName = orderTemplateDetailItem.product?.name ?: resolveString(R.string.this_product)
                             showExceedDCCaseLimitAlert(caseLimit.toInt(), itemName)
                         } else {
-                            if (quantity > caseLimit!!) {
+                            if (orderTemplateItem != null && quantity > orderTemplateItem.caseLimit()) {
                                 if (orderTemplateItem?.isAboveCaseLimit()!!.not()) {
                                     promptForCaseLimit(
                                         orderTemplateItem, quantity,
