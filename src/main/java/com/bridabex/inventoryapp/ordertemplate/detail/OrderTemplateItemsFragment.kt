@@ -92,7 +92,7 @@ class OrderTemplateItemsFragment : BaseFragment() {
                     adapter.notifyItemRangeChanged(2, startPosition - 2)
                 } else {
                     adapter.notifyItemChanged(2, AdapterAction.ChangeSearchCount)
-                    adapter.notifyItemRangeChanged(3, startPosition - 2)
+                    adapter.notifyItemRangeChanged(3, startPosition - 3)
                 }
                 // A positive delta means rows were added after startPosition and a negative one
                 // means rows were removed. A zero delta changes no row count.
