@@ -408,7 +408,7 @@ internal class DetailItemViewHolder(view: View,
             }
         })
 
-        itemView.findViewById<RelativeLayout>(R.id.countsBox).contentDescription = (resolveString(R.string.orderOnHand_s, productName))
+        itemView.findViewById<RelativeLayout>(R.id.countsBox).contentDescription = (resolveString(R.string.orderOnHand_s, item.productName + " (" + (item.productId ?: "") + ")"))
 
         if (LicensingManager.isSuggestiveOrderEnabled()) {
             val orderItem = detailOrderItem.data.orderItem

@@ -49,7 +49,7 @@ class OrderTemplateItemHistoryRowViewHolder(view: View): ListingViewHolder<Order
 
         // The background is set on every bind because recycled rows may carry another state.
         itemView.findViewById<RelativeLayout>(R.id.countsBox).setBackgroundResource(R.drawable.order_detail_counts_box_grey_drawable)
-        itemView.findViewById<RelativeLayout>(R.id.countsBox).contentDescription = resolveString(R.string.orderOnHand_s, productName)
+        itemView.findViewById<RelativeLayout>(R.id.countsBox).contentDescription = resolveString(R.string.orderOnHand_s, item.productName + " (" + (item.productId ?: "") + ")")
 
         val orderText = Utilities.getUtilities().localeTwoDecimalFormatter(item.orderItem.orderQuantity)
         // The quantity is wrapped in a black font tag so it renders black regardless of the text
