@@ -127,6 +127,7 @@ class OrderTemplateListFragment : BaseFragment(), CombinedUpdateDelegate {
 
     override fun onStop() {
         super.onStop()
+        LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(orderTemplatesUpdatedReceiver)
         unsubscribeHUD()
         // Hides any HUD still showing, since no loading observer remains to hide it after stop.
         hideProgressHUD()
