@@ -21,7 +21,9 @@ public class AddOrderResultCallback extends OrderViewControllerHelper.OrderResul
 
     @Override
     public void callback(@Nullable Order order, @Nullable Error error) {
-        this.transaction.addedOrderId = order.getId();
+        if (order != null) {
+            this.transaction.addedOrderId = order.getId();
+        }
         this.transaction.error = error;
     }
 }
