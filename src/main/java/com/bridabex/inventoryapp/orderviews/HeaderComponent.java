@@ -31,6 +31,11 @@ public class HeaderComponent extends LinearLayout {
         build(context);
     }
 
+    public HeaderComponent(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        build(context);
+    }
+
     /**
      * Used when inflated from XML; no text is set then.
      */
