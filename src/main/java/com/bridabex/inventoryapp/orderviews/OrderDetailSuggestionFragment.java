@@ -135,6 +135,7 @@ public class OrderDetailSuggestionFragment extends BaseFragment {
     @SuppressLint("InflateParams")
     private void setupSections(OrderItemEntity orderItem, List<String> suggestionWarnings) {
         final OrderPeriodSummary summarizer = new OrderPeriodSummary();
+        sections.clear();
 
 
         // Is there an order?
@@ -726,7 +727,7 @@ public class OrderDetailSuggestionFragment extends BaseFragment {
                 minimumQuantityLabelText = String.format(getActivity().getString(R.string.min_quantity_s_s_s_),
                         parLevelValueText,
                         extraADUNumberText,
-                        minimumRoundedValue);
+                        onHandDeliveryEstimateText);
             }
         } else {
             // Older calculation: with no par level the need covers consumption until the second
