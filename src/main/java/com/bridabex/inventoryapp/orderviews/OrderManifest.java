@@ -143,7 +143,7 @@ public class OrderManifest {
                     OrderManager.ProductCaseSummary rootSummary = productCaseQuantityLookup.get(rootProductKey);
                     if (rootSummary != null) {
                         // add replaced product summary to root summary
-                        rootSummary.replacedProducts.put(rootProductKey, caseSummary);
+                        rootSummary.replacedProducts.put(caseSummary.product.getKey(), caseSummary);
                         ZYLog.log("Updated caseSummary for root product: %s, replaced product: %s, caseQuantity: %f", rootProductKey, caseSummary.product.getKey(), caseSummary.quantity);
                     } else {
                         // Get the root product
@@ -160,12 +160,13 @@ public class OrderManifest {
                         // Registered before the loop moves on, so later products with the same
                         // root find it through get instead of creating another.
                         productCaseQuantityLookup.put(rootProductKey, rootSummary);
-                        rootSummary.replacedProducts.put(rootProductKey, caseSummary);
+                        rootSummary.replacedProducts.put(caseSummary.product.getKey(), caseSummary);
                         ZYLog.log("Added caseSummary for root product: %s, replaced product: %s, caseQuantity: %f", rootProductKey, caseSummary.product.getKey(), caseSummary.quantity);
                     }
                 } catch (SVError e) {
-                    // A circular chain or a missing root product is only logged, and the loop
-                    // continues with the next summary.
+                    // A circular chain or a missing root product keeps the product's own summary,
+                    // is logged, and the loop continues with the next summary.
+                    productCaseQuantityLookup.put(orderProduct.getKey(), caseSummary);
                     ZYLog.log("ERROR: Unable to add caseSummary for replaced product to root product");
                     ZYLog.log("       %s", e.localizedDescription);
                 }
