@@ -104,7 +104,7 @@ public class OrderPeriodSummary {
             return super.equals(o);
         }
         OrderPeriodSummary rhs = (OrderPeriodSummary) o;
-        return rhs.deadlineDate == this.deadlineDate;
+        return rhs.deadlineDate == this.deadlineDate || (rhs.deadlineDate != null && rhs.deadlineDate.equals(this.deadlineDate));
     }
 
     @Override
@@ -239,7 +239,7 @@ public class OrderPeriodSummary {
                 periodWeightConsumption = BigDecimal.ZERO;
             }
             this.periodWeightConsumption = periodWeightConsumption;
-            this.dailyWeightConsumption = periodWeightConsumption.divide(this.daysInPeriod, BigDecimal.ROUND_HALF_UP);
+            this.dailyWeightConsumption = this.daysInPeriod.compareTo(BigDecimal.ZERO) > 0 ? periodWeightConsumption.divide(this.daysInPeriod, BigDecimal.ROUND_HALF_UP) : null;
         }
     }
 
