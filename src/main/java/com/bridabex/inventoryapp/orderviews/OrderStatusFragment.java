@@ -264,9 +264,9 @@ public class OrderStatusFragment extends ReportViewFragment {
 		// server call completes.
 		if (loadingData)
 			return;
-		loadingData = true;
 		Order order = RealmService.getInstance().find("id", orderId, Order.class);
 		if (orderId != 0) {
+			loadingData = true;
             ProgressDialogManager.getInstance().show(callback.getSupportFragmentManager(), "",
 					getString(R.string.loading_));
 			OrderManager.updateOrderWithStore(true, order, orderId, new RestServiceClient.CompletionHandlerDynamicParams(){
@@ -279,8 +279,9 @@ public class OrderStatusFragment extends ReportViewFragment {
 					if (params[0] != null){
 						SVError error = (SVError) params[0];
 						// The fragment may have been detached while the request was running.
-						if (callback != null){
-							callback.runOnUiThread(() -> UIAlertView.showAlertWithTitle(callback, context.getString(R.string.problem_updating_order_status),
+						FragmentActivity activity = callback;
+						if (activity != null){
+							activity.runOnUiThread(() -> UIAlertView.showAlertWithTitle(activity, context.getString(R.string.problem_updating_order_status),
                                     String.format(context.getString(R.string.there_was_a_problem_updating_the_order_status_s), error.localizedDescription)));
 						}	
 					}
@@ -294,6 +295,7 @@ public class OrderStatusFragment extends ReportViewFragment {
 		}	
 		// Draws the stored data right away. The server callback redraws it once the update
 		// finishes.
-		updateOrderStatusDisplay();	
+		if (order != null)
+			updateOrderStatusDisplay();	
 	}	
 }
