@@ -57,8 +57,8 @@ public class ParLevelComponent extends LinearLayout implements View.OnTouchListe
     }
 
     /**
-     * The watcher is detached around setText, so onTextUpdated never sees this value and the clear
-     * icon is not set here. isEditTextEmpty is updated by hand instead. Null leaves the field as
+     * The watcher is detached around setText, so onTextUpdated never sees this value. The clear
+     * icon and isEditTextEmpty are updated by hand instead. Null leaves the field as
      * it is.
      */
     public void setEditTextValue(String titleText) {
@@ -66,7 +66,8 @@ public class ParLevelComponent extends LinearLayout implements View.OnTouchListe
             productValue.removeTextChangedListener(parLevelTextWatcher);
             productValue.setText(titleText);
             productValue.addTextChangedListener(parLevelTextWatcher);
-            isEditTextEmpty = false;
+            isEditTextEmpty = titleText.isEmpty();
+            productValue.setCompoundDrawablesWithIntrinsicBounds(0, 0, isEditTextEmpty ? 0 : R.drawable.clear_icon, 0);
         }
     }
 
