@@ -51,9 +51,9 @@ public class SummaryDataValues {
     public int hashCode() {
         final int prime = 31;
         int result = 17;
-        result = prime * result + this.quantity.hashCode();
-        result = prime * result + this.weight.hashCode();
-        result = prime * result + this.description.hashCode();
+        result = prime * result + (this.quantity == null ? 0 : this.quantity.hashCode());
+        result = prime * result + (this.weight == null ? 0 : this.weight.hashCode());
+        result = prime * result + (this.description == null ? 0 : this.description.hashCode());
         return result;
     }
 }
