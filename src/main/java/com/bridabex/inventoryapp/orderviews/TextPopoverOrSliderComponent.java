@@ -56,6 +56,7 @@ import com.bridabex.inventoryapp.widget.ComponentDisableItem;
 import com.bridabex.inventoryapp.widget.ProductImageView;
 
 import java.text.NumberFormat;
+import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -601,7 +602,7 @@ public class TextPopoverOrSliderComponent extends LinearLayout implements View.O
     public void initTimeQuickAction(Calendar calendar) {
         timeQuickAction = new QuickAction(getContext());
         ActionItem timeItem = new ActionItem();
-        int hour = calendar.get(Calendar.HOUR);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minutes = calendar.get(Calendar.MINUTE);
         timeItem.setTime(true, showDatePickerTitle, showCancelButton, hour, minutes, new TimePicker.OnTimeChangedListener() {
             @Override
@@ -668,7 +669,7 @@ public class TextPopoverOrSliderComponent extends LinearLayout implements View.O
         int index = 0;
         for (ChoiceValuePair currentChoice : choiceValuePairs) {
             boolean selected = false;
-            if (currentChoice.getValue() == value) {
+            if (currentChoice.getValue() == value || (value != null && value.equals(currentChoice.getValue()))) {
                 selected = true;
             }
 
@@ -1119,7 +1120,7 @@ public class TextPopoverOrSliderComponent extends LinearLayout implements View.O
         }
 
         builder.setView(view);
-        // Back or an outside touch closes the dialog, and only the dismiss listener reports it.
+        // Back or an outside touch closes the dialog, and only the cancel listener reports it.
         builder.setCancelable(true);
 
         builder.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
@@ -1142,10 +1143,10 @@ public class TextPopoverOrSliderComponent extends LinearLayout implements View.O
                     int progress = result;
 
                     // The bar position is the value minus min. For example, min 5 and result 20
-                    // give position 15. A result of 0 is placed at position 100 instead. This
+                    // give position 15. This
                     // setProgress is programmatic, so onProgressChanged sees fromUser false, and
                     // the labels are written explicitly below.
-                    seekBar.setProgress(progress == 0 ? 100 : progress - seekBarPropreties.getMin());
+                    seekBar.setProgress(progress - seekBarPropreties.getMin());
                     // The format is "20 %" for percentage bars. Other bars get "20 " with a
                     // trailing space.
                     String format = String.format(Locale.getDefault(), "%d %s", result, seekBarPropreties.seekBarType == SeekBarType.WithPercentage ? "%" : "");
@@ -1159,7 +1160,11 @@ public class TextPopoverOrSliderComponent extends LinearLayout implements View.O
                 } catch (Exception e) {
                     String value = resultLabel.getText().toString();
                     editValue.setText(value);
-                    result = Integer.parseInt(value.replace('%', ' ').trim());
+                    try {
+                        result = NumberUtils.numberFormatForTextPopoverOrSliderComponent().parse(value.replace('%', ' ').trim()).intValue();
+                    } catch (ParseException parseException) {
+                        return;
+                    }
                 }
 
                 if (dialogCallback != null) {
@@ -1180,12 +1185,10 @@ public class TextPopoverOrSliderComponent extends LinearLayout implements View.O
         });
 
         AlertDialog dialog = builder.create();
-        // The dismiss listener runs whenever the dialog closes, including after OK and Cancel. So
-        // onCancelButtonClicked also follows onPositiveButtonClicked, and after Cancel it is
-        // called twice.
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        // The cancel listener runs when the dialog is closed with back or an outside touch.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
-            public void onDismiss(DialogInterface dialog) {
+            public void onCancel(DialogInterface dialog) {
                 if (dialogCallback != null) {
                     dialogCallback.onCancelButtonClicked();
                 }
