@@ -324,9 +324,9 @@ class OrderBudgetApproverEmailActivity : BaseFragmentActivity(), View.OnClickLis
     internal fun sendEmailConfirmationCode(email: String) {
         // The verified flag is ignored here. On error the screen stays on the email step. On
         // success the email is stored as unverified, so updateScreen switches to the code step.
-        sendCode(email) { _, error, _ ->
+        sendCode(email) { _, error, message ->
             progressBar.hide()
-            error?.let { ZYLog.log(String.format("Error: %s", it)) }?: run {
+            (error ?: message)?.let { ZYLog.log(String.format("Error: %s", it)) }?: run {
                 budgetApprover?.run {
                     RealmService.getInstance().update(UnverifiedEmailSaver(this, this@OrderBudgetApproverEmailActivity))
                 }
