@@ -238,6 +238,7 @@ class OrderBudgetApproverEmailActivity : BaseFragmentActivity(), View.OnClickLis
                                 completion(false, null, null)
                             }
                         }
+                        else -> completion(false, null, null)
                     }
                 }
                         ?: run {
@@ -300,6 +301,7 @@ class OrderBudgetApproverEmailActivity : BaseFragmentActivity(), View.OnClickLis
                                 completion(false, null, null)
                             }
                         }
+                        else -> completion(false, null, null)
                     }
                 }
                         ?: run {

@@ -135,6 +135,8 @@ class OrderBudgetApproverPhone(id: String, lineNumber: String, country: OrderBud
 
                     return completion(false, null, null)
                 }
+
+                return completion(false, null, null)
             }
 
         })
@@ -190,6 +192,8 @@ class OrderBudgetApproverPhone(id: String, lineNumber: String, country: OrderBud
 
                     return completion(false, null, null)
                 }
+
+                return completion(false, null, null)
             }
 
         })
