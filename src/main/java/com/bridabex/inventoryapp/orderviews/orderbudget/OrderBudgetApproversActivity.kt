@@ -43,7 +43,7 @@ class OrderBudgetApproversActivity : BaseFragmentActivity() {
     }
 
     private var orderSettings: OrderSettings? = null
-    private lateinit var budgetApprovers: MutableList<OrderBudgetApproverData>
+    private var budgetApprovers: MutableList<OrderBudgetApproverData> = mutableListOf()
     private lateinit var budgetApproversRecyclerView: RecyclerView
     private lateinit var budgetApproversAdapter: OrderBudgetApproversAdapter
 
@@ -60,7 +60,7 @@ class OrderBudgetApproversActivity : BaseFragmentActivity() {
         setContentView(R.layout.activity_order_approvers)
 
         // Must run before initRecyclerView, because the adapter is built from budgetApprovers,
-        // which only reloadApprovers sets.
+        // which reloadApprovers fills.
         receiveData()
         initActionBar(this, findViewById(R.id.rootView))
         initRecyclerView()
