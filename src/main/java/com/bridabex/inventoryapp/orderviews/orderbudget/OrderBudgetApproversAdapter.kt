@@ -68,12 +68,12 @@ class OrderBudgetApproversAdapter(
                     approverData.id
                 )
                 setApproverName(approverData.name)
-                // A null title skips the call. An empty title shows the no_title text instead.
-                approverData.title?.run {
-                    setApproverTitle(
-                        if (this.isEmpty()) resolveString(R.string.no_title) else this
-                    )
-                }
+                // A null title clears the title. An empty title shows the no_title text instead.
+                setApproverTitle(
+                    approverData.title?.let {
+                        if (it.isEmpty()) resolveString(R.string.no_title) else it
+                    } ?: ""
+                )
                 setEmailImage(approverData.emailVerified)
                 setPhoneImage(approverData.phoneVerified)
                 // canModifyAccountSettings is fixed for the adapter, so every row gets the same
