@@ -60,6 +60,7 @@ enum class OrdersFilter(val value: Int) {
                 "warnings" -> Warnings
                 "critical" -> Critical
                 "excluded" -> Excluded
+                "issues" -> Issues
                 "orderingEnabled" -> AvailableForOrder
                 else -> null
             }.exhaustive
