@@ -57,15 +57,18 @@ internal class OrderEventsAdapter(
             orderEventData.date?.let {
                 eventRow.dateLabelText = orderEventsFormatter(it)
             }
+            eventRow.showNameLabel(false)
             orderEventData.name?.let {
                 eventRow.nameLabelText = String.format("%s: %s", resolveString(R.string.by), it)
                 eventRow.showNameLabel(true)
             }
+            eventRow.showSignatureButton(false) {}
             orderEventData.url?.let {
                 eventRow.showSignatureButton(true) {
                     listener(it, orderEventData)
                 }
             }
+            eventRow.showResendButton(false) {}
             val type = orderEventData.type
             val status = orderEventData.status
             // The status line needs both type and status. If either is missing, no status text or
