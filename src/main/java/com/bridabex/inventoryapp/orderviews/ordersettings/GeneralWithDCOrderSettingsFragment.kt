@@ -90,6 +90,7 @@ open class GeneralWithDCOrderSettingsFragment : BaseFragment(), View.OnClickList
         super.onResume()
         // Refreshed before the watcher is attached, so loaded values are not taken as edits.
         orderSettingsViewModel.refreshData()
+        generalItems.caseQuantityLimitRow.removeTextWatcher(caseQuantityLimitTextWatcher)
         generalItems.caseQuantityLimitRow.addTextWatcher(caseQuantityLimitTextWatcher)
     }
 
