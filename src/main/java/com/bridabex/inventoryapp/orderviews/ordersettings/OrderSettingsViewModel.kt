@@ -730,6 +730,7 @@ class OrderSettingsViewModel(val orderSettingsId: Int) : ViewModel() {
         defaultView = defaultView()
         daysClosedDOWIndexSet = daysClosedDOWIndexSet()
         pastWeeks = pastWeeks()
+        reopenWeeks = reopenWeeks()
         extraDaysADU = extraDaysADU()
         caseQuantityLimit = caseQuantityLimit()
         increasePercent = increasePercent()
@@ -989,7 +990,9 @@ class OrderSettingsViewModel(val orderSettingsId: Int) : ViewModel() {
             .update {
                 val orderSettings = RealmService.getInstance().createObject(OrderSettings::class.java, UUID.randomUUID().toString().hashCode())!!
                 orderSettings.daysClosed = OrderManager.makeStringFromDOWIndexSet_(daysClosedDOWIndexSet)
+                orderSettings.orderingDefaultView = defaultView.name
                 orderSettings.pastWeeks = pastWeeks.toDouble()
+                orderSettings.reopeningWeeks = reopenWeeks
                 orderSettings.extraDaysADU = extraDaysADU.toDouble()
                 orderSettings.caseQuantityLimit = caseQuantityLimit
                 orderSettings.itemAbnormalQuantityThreshold = itemAbnormalQuantityThreshold
