@@ -93,7 +93,10 @@ public final class CategorySettingsViewModel extends ViewModel {
                 Object item = productIterator.next();
                 Product product = (Product)item;
                 Intrinsics.checkNotNullExpressionValue(product, "it");
-                arrayList.add(product.getCategory());
+                // Products with no category are skipped.
+                if (product.getCategory() != null) {
+                    arrayList.add(product.getCategory());
+                }
             }
 
             // Turning the list into a set collapses categories that compare equal when several
