@@ -23,6 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BudgetViewHolder extends ListingViewHolder<BudgetItem> {
     public final Function1<ViewHolderAction, Unit> handler;
     public final View parent;
+    private TextWatcher budgetWatcher;
 
     public final Function1<ViewHolderAction, Unit> getHandler() {
         return this.handler;
@@ -50,10 +51,13 @@ public final class BudgetViewHolder extends ListingViewHolder<BudgetItem> {
         // item's current budget.
         final Double budget = t.getBudget();
         EditText editText = (EditText) this.parent.findViewById(R.id.budgetText);
+        if (this.budgetWatcher != null) {
+            editText.removeTextChangedListener(this.budgetWatcher);
+        }
         // Unfocused text uses the locale currency format, and a null budget leaves the field
         // empty.
         editText.setText(budget != null ? Utilities.getUtilities().localeCurrencyNumberFormatter(budget.doubleValue()) : null);
-        ((EditText) this.parent.findViewById(R.id.budgetText)).addTextChangedListener(new TextWatcher() {
+        this.budgetWatcher = new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
             }
@@ -70,7 +74,8 @@ public final class BudgetViewHolder extends ListingViewHolder<BudgetItem> {
                 // with the bound item.
                 BudgetViewHolder.this.getHandler().invoke(new ViewHolderAction.BudgetTextChanged(t, DecimalStringValidator.Companion.validDecimalString(charSequence.toString())));
             }
-        });
+        };
+        ((EditText) this.parent.findViewById(R.id.budgetText)).addTextChangedListener(this.budgetWatcher);
         // On focus, show the bound budget in plain two-decimal form for editing.
         ((EditText) this.parent.findViewById(R.id.budgetText)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
