@@ -181,7 +181,9 @@ open class DCOrderSettingsFragment : BaseFragment(), View.OnFocusChangeListener,
         // Data is reloaded before the watchers are attached, so loading does not count as user
         // edits.
         dcOrderSettingsViewModel.refreshData()
+        customerRowItems.customerIdRow.removeTextWatcher(customerIdTextWatcher)
         customerRowItems.customerIdRow.addTextWatcher(customerIdTextWatcher)
+        customerRowItems.customerNameRow.removeTextWatcher(customerNameTextWatcher)
         customerRowItems.customerNameRow.addTextWatcher(customerNameTextWatcher)
         // Runs on every resume, so the alert shows again after returning from the delivery days
         // screen if the problem remains.
@@ -287,7 +289,7 @@ open class DCOrderSettingsFragment : BaseFragment(), View.OnFocusChangeListener,
         return if (dcOrderSettings != null) {
             OrderManager.orderSettingsIssueWithOrderDCSettings(dcOrderSettings, distCenterAllowsSameDayDelivery)
         } else {
-            OrderManager.OrderSettingsIssue.none
+            OrderManager.OrderSettingsIssue.noOrderDeliveryDays
         }
     }
     // endregion
