@@ -53,10 +53,10 @@ public final class CategoryViewHolder extends CategoryParentViewHolder{
             }
         }
 
-        // The int cast truncates, so 12.7 shows as "12%".
-        this.categoryRow.setResultLabel(String.valueOf(((int)categoryDisplayPercentage)) + "%");
-        this.categoryRow.setEditValue(String.valueOf(((int)categoryDisplayPercentage)) + "%");
-        this.categoryRow.setSeekBarProgress((int) defaultSeekbarValue, true);
+        // Values are rounded to the nearest whole number, so 12.7 shows as "13%".
+        this.categoryRow.setResultLabel(String.valueOf(((int)Math.round(categoryDisplayPercentage))) + "%");
+        this.categoryRow.setEditValue(String.valueOf(((int)Math.round(categoryDisplayPercentage))) + "%");
+        this.categoryRow.setSeekBarProgress((int) Math.round(defaultSeekbarValue), true);
         this.categoryRow.setSeekBarVisibility(item.getBarVisible());
         // New listeners are made on each bind, so a recycled row reports through this item's
         // callbacks.

@@ -64,10 +64,10 @@ public final class LocationViewHolder extends LocationParentViewHolder {
             seekProgress = percentValue - seekBarProperties.getMin(); // offset by the slider's minimum
         }
 
-        // The cast truncates the decimal part instead of rounding it.
-        locationRow.setResultLabel((int) percentValue + "%");
-        locationRow.setEditValue((int) percentValue + "%");
-        locationRow.setSeekBarProgress((int) seekProgress, true);
+        // Values are rounded to the nearest whole number.
+        locationRow.setResultLabel((int) Math.round(percentValue) + "%");
+        locationRow.setEditValue((int) Math.round(percentValue) + "%");
+        locationRow.setSeekBarProgress((int) Math.round(seekProgress), true);
         locationRow.setSeekBarVisibility(item.getBarVisible());
 
         // Listeners
