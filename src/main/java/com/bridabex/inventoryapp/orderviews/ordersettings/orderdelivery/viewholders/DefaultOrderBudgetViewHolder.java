@@ -26,6 +26,8 @@ public final class DefaultOrderBudgetViewHolder extends ListingViewHolder<Defaul
 
     public final Function1<ViewHolderAction, Unit> handler;
 
+    private TextWatcher budgetWatcher;
+
     public DefaultOrderBudgetViewHolder(View view, boolean canModifySettings,
             Function1<? super ViewHolderAction, Unit> handler) {
         super(view);
@@ -76,8 +78,11 @@ public final class DefaultOrderBudgetViewHolder extends ListingViewHolder<Defaul
         }
         // The watcher added by this call is not attached yet, so this text is not sent through the
         // handler by it.
+        if (this.budgetWatcher != null) {
+            editText.removeTextChangedListener(this.budgetWatcher);
+        }
         editText.setText(budget100);
-        ((EditText) this.parent.findViewById(R.id.budgetText)).addTextChangedListener(new TextWatcher() {
+        this.budgetWatcher = new TextWatcher() {
 
             @Override
             public void afterTextChanged(Editable editable) {
@@ -95,7 +100,8 @@ public final class DefaultOrderBudgetViewHolder extends ListingViewHolder<Defaul
                 Double validBudget = DecimalStringValidator.Companion.validDecimalString(charSequence.toString());
                 handler.invoke(new ViewHolderAction.BudgetTextChanged(defaultOrderBudgetItem, validBudget));
             }
-        });
+        };
+        editText.addTextChangedListener(this.budgetWatcher);
         // While editing, show the budget as a plain two-decimal number instead of a currency string.
         ((EditText) this.parent.findViewById(R.id.budgetText)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
