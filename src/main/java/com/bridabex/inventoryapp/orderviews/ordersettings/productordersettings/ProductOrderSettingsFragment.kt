@@ -157,6 +157,10 @@ class ProductOrderSettingsFragment : BaseFragment(),
         super.onViewCreated(view, savedInstanceState)
         initActionBar(activity, requireView().findViewById(R.id.parentView))
         initUI()
+        if (::adapter.isInitialized) {
+            requireView().findViewById<RecyclerView>(R.id.productList).adapter = adapter
+            (adapter as? ProductOrderSettingsSortingAdapter)?.itemTouchHelper?.attachToRecyclerView(requireView().findViewById(R.id.productList))
+        }
     }
 
     fun toggleSorting() {
