@@ -89,5 +89,6 @@ public class InvoiceDetailsTest {
         int bread = html.indexOf("Italian bread 60ct");
         int turkey = html.indexOf("Turkey breast 4x5lb (3.06/lb)"); // a weighed item shows its price per weight
         assertTrue(html, bread > 0 && turkey > bread);
+        assertEquals("the report preamble is written once", 1, html.split("<html>", -1).length - 1);
     }
 }
