@@ -2,6 +2,7 @@ package com.bridabex.inventoryapp.ordering;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -24,11 +25,13 @@ import com.bridabex.inventoryapp.realm.pojos.DistCenter;
 import com.bridabex.inventoryapp.realm.pojos.Order;
 import com.bridabex.inventoryapp.realm.pojos.OrderEvent;
 import com.bridabex.inventoryapp.realm.pojos.Store;
+import com.bridabex.inventoryapp.withdrawals.StoreSession;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -110,5 +113,18 @@ public class OrderEventsTest {
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(alert);
         assertEquals(ContextExtensionsKt.resolveString(R.string.budget_request_sent_title), shadowOf(alert).getTitle().toString());
+    }
+
+    @Test
+    public void aDCsRejectionFromTheBackEndIsListedAsRejected() throws Exception {
+        // The back end's order 902 (sent on to North Distribution) once the DC turned it down, stored as the order status sync stores it.
+        JSONObject held = new JSONObject(StoreSession.serverGet(server, "SubwayService/SubVentory/Order/902")).getJSONObject("order");
+        held.getJSONArray("events").put(new JSONObject().put("type", "DCConfirmation").put("status", "DCReject").put("date", held.getString("deliveryDate")));
+        order = OrderManager.updateOrderWithStoreEnhanced(order.getStore(), held, true);
+        RecyclerView list = openEvents();
+
+        assertEquals("submitted by the app, sent to the DC, the DC's answer", 3, list.getAdapter().getItemCount());
+        assertEquals(OrderEventType.DCCONFIRMATION.localizedName() + ": " + ContextExtensionsKt.resolveString(R.string.rejected),
+                ((android.widget.TextView) list.getChildAt(2).findViewById(R.id.statusLabel)).getText().toString());
     }
 }
