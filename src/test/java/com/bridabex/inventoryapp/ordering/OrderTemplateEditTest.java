@@ -2,6 +2,7 @@ package com.bridabex.inventoryapp.ordering;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -118,5 +119,20 @@ public class OrderTemplateEditTest {
                 product + " has a limit of 4 cases per order. You cannot order more.",
                 ((com.bridabex.inventoryapp.ordertemplate.detail.DialogData) ((com.bridabex.inventoryapp.utils.Event<?>) alert[0]).peekContent()).getMessage());
         assertEquals(2.0, item("P100@60_1_each").getQuantity(), 0);
+    }
+
+    @Test
+    public void goingOverTheStoresCaseLimitAsksToConfirmInsteadOfTheDCAlert() {
+        RealmService.getInstance().update(realm -> store.getOrderSettings().setCaseQuantityLimit(4)); // the store's limit, no DC limit
+        OrderTemplateDetailViewModel model = open();
+        Object[] alert = {null};
+        Object[] prompt = {null};
+        model.getExceedDCCaseLimitAlert().observeForever(e -> alert[0] = e);
+        model.getCaseLimitPrompt().observeForever(e -> prompt[0] = e);
+        enter(model, "P100@60_1_each", 6);
+
+        assertNull("no DC limit, so no DC alert", alert[0]);
+        assertNotNull("the store's limit asks to confirm", prompt[0]);
+        assertEquals(6.0, ((kotlin.Triple<?, ?, ?>) ((com.bridabex.inventoryapp.utils.Event<?>) prompt[0]).peekContent()).getSecond());
     }
 }
