@@ -173,6 +173,10 @@ public class CountJourneyTest {
         java.util.List<String> drawn = new java.util.ArrayList<>();
         for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) drawn.add(shadowOf(canvas).getDrawnTextEvent(i).text);
         assertTrue("the legend names the trend line: " + drawn, drawn.contains(main.getString(R.string.price_trend)));
+        com.github.mikephil.charting.components.XAxis days = ((com.github.mikephil.charting.charts.LineChart) line).getXAxis();
+        java.util.Calendar countedOn = new java.util.GregorianCalendar(2023, java.util.Calendar.JULY, 1, 12, 0); // a day of 2023, which the chart spans once the product has a count that old
+        assertEquals("the x axis labels a day with its own date", "7/1",
+                days.getValueFormatter().getFormattedValue(com.bridabex.inventoryapp.utilities.DateHelper.timeIntervalSinceReferenceDate(countedOn.getTime()), days));
     }
 
     /** The row showing the text in the drop-down list shown last. */
