@@ -79,6 +79,24 @@ public class CountListFromStartTest {
         android.content.Intent form = shadowOf(main).getNextStartedActivity();
         assertEquals(com.bridabex.inventoryapp.qnet.QNetBasicActivity.class.getName(), form.getComponent().getClassName());
         assertEquals("20001", form.getStringExtra("PRODUCT_SPC"));
+
+        RealmService.getInstance().update(realm -> { // the store keeps its bread under no category
+            for (com.bridabex.inventoryapp.realm.pojos.Product product : realm.where(com.bridabex.inventoryapp.realm.pojos.Product.class).findAll())
+                if (product.getName() != null && product.getName().startsWith("Italian bread")) product.setCategory(null);
+        });
+        View sorting = list.findViewById(R.id.sortFilterButton);
+        for (int drag = 0; drag < 6 && (sorting == null || !sorting.isShown()); drag++) {
+            FromStart.drag(list.findViewById(R.id.list), -300);
+            sorting = laidOut(list).findViewById(R.id.sortFilterButton);
+        }
+        hit(sorting, "the sorting button");
+        idle(1);
+        tap(laidOut(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()), main.getString(R.string.category));
+        idle(3);
+        tap(scrolledTo(list, "Inventory items"), "Inventory items");
+        String none = main.getString(R.string.none);
+        assertNotNull("sorted by category, the bread shows under no category", find(scrolledTo(list, none), none, true));
+        assertNotNull("and the turkey under Protein", find(scrolledTo(list, "Protein"), "Protein", true));
     }
 
     /** The list, dragged up by a finger until it shows the text (a phone shows few rows under the list's search and filter rows). */
