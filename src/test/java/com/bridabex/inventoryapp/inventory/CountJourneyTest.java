@@ -177,6 +177,14 @@ public class CountJourneyTest {
         java.util.Calendar countedOn = new java.util.GregorianCalendar(2023, java.util.Calendar.JULY, 1, 12, 0); // a day of 2023, which the chart spans once the product has a count that old
         assertEquals("the x axis labels a day with its own date", "7/1",
                 days.getValueFormatter().getFormattedValue(com.bridabex.inventoryapp.utilities.DateHelper.timeIntervalSinceReferenceDate(countedOn.getTime()), days));
+        FromStart.touch(chart.findViewById(R.id.dataTypeRow), "the data row"); // back to the counts, their types combined
+        FromStart.touch(listed(main.getString(R.string.Inventory)), "Inventory");
+        FromStart.touch(chart.findViewById(R.id.inventoryDataRow), "the inventory data row");
+        FromStart.touch(listed("CombinedRawData"), "CombinedRawData");
+        FromStart.touch(chart.findViewById(R.id.inventoryTypesRow), "the types row");
+        FromStart.touch(listed("Delivery"), "Delivery"); // turned off, the other types kept
+        assertEquals("the chart keeps the types left chosen", "OnHand,Transfer,Waste",
+                ((TextView) chart.findViewById(R.id.inventoryTypesRow).findViewById(R.id.txtValue)).getText().toString());
     }
 
     /** The row showing the text in the drop-down list shown last. */
