@@ -1,6 +1,7 @@
 package com.bridabex.inventoryapp.barcode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.SubWayApplication;
 import com.bridabex.inventoryapp.barcode.generator.BarcodeMainFragment;
 import com.bridabex.inventoryapp.database.manager.BarcodeManager;
 import com.bridabex.inventoryapp.inventory.StoreFixture;
@@ -46,7 +48,14 @@ public class BarcodeLabelsTest {
         StoreSession.signIn();
         StoreFixture.store();
         Barcode label = BarcodeManager.makeBarcode(StoreFixture.find(Product.class, StoreFixture.PRODUCT), "00012345678905", "EAN13", null);
-        RealmService.getInstance().update(realm -> label.setCustom(true)); // labels carry the store's own (custom) codes
+        RealmService.getInstance().update(realm -> {
+            label.setCustom(true); // labels carry the store's own (custom) codes
+            Product bacon = realm.createObject(Product.class, 3); // no custom code: not selectable for labels
+            bacon.setName("Bacon");
+            bacon.setKey("P3");
+            bacon.setStore(StoreFixture.find(Product.class, StoreFixture.PRODUCT).getStore());
+        });
+        SubWayApplication.Companion.setDebugMode(false); // as in a release build, where items without a code can't be picked
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         FrameLayout frame = new FrameLayout(host);
@@ -98,6 +107,7 @@ public class BarcodeLabelsTest {
         assertEquals(3, screen.viewFlip.getDisplayedChild());
         String pdf = new String(Files.readAllBytes(screen.localPdfFile.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("00012345678905"));
+        assertFalse(pdf, pdf.contains("Bacon")); // "All" selects only products that have a code
     }
 
     private void rightButton() {
