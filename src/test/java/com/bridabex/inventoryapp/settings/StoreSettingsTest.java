@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,6 +18,7 @@ import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.database.manager.SettingsManager;
 import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.main.MainActivity;
+import com.bridabex.inventoryapp.orderviews.TextPopoverOrSliderComponent;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Location;
 import com.bridabex.inventoryapp.settings.locations.LocationDetailsFragment;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** C6 edit store settings and C8 manage storage locations, from the store-settings screen of a signed-in owner. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +64,21 @@ public class StoreSettingsTest {
         assertTrue(StoreManager.currentStore().getStoreSettings().enableSpeechInventoryEntry());
         assertTrue("the left menu offers to save settings",
                 SettingsManager.settingsNeedSavingAndUserCanUpdateWithStore(main, StoreManager.currentStore()));
+    }
+
+    @Test
+    public void typingZeroForTheCostOverheadPutsTheSliderAtZero() {
+        StoreSettingsFragment settings = show(new StoreSettingsFragment());
+        TextPopoverOrSliderComponent slider = settings.costOverheadSlider;
+
+        slider.editValue.performClick(); // opens the "Cost overhead" value dialog
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.bridabex.GoVentory.R.id.editText)).setText("0");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("0 %", slider.getResultLabel().getText().toString());
+        assertEquals("the slider agrees with the label", 0, slider.getSeekBarProgress());
     }
 
     @Test
