@@ -661,6 +661,7 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
     @Override
     public void onStop() {
         super.onStop();
+        speechPresenter.onStop();
     }
 
     @Override
@@ -2813,7 +2814,6 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
      */
     @Override
     public void onDestroyView() {
-        speechPresenter.onStop();
         speechPresenter.onDestroy();
         speechPresenter = null;
         recyclerView.setAdapter(null);
