@@ -325,7 +325,9 @@ class ProductOrderSettingsViewModel(private val orderId: Int, private val canMod
         val previous = expandedItem
         expandedItem = if (previous?.listingItem == item) null else ExpandedItem(item, position)
         if (previous != null && previous.listingItem != item) {
-            adapterEventLiveData.value = Event(AdapterAction.UpdateChild(previous.position))
+            (0 until model.size()).firstOrNull { model.getItem(it) == previous.listingItem }?.let {
+                adapterEventLiveData.value = Event(AdapterAction.UpdateChild(it))
+            }
         }
         adapterEventLiveData.value = Event(AdapterAction.UpdateChild(position))
     }
