@@ -53,8 +53,6 @@ public class CategoryOfItems extends GroupOfItems implements ChildListingItem {
         if(p != null) {
             int difference = vc - get_visibleCount();
             p.setVisibleCount(p.getVisibleCount() + difference);
-            // The parent's inside count moves by the same difference as its visible count.
-            p.setInsideCount(p.getInsideCount() + difference);
         }
         super.setVisibleCount(vc);
     }
