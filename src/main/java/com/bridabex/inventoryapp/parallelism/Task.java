@@ -33,6 +33,7 @@ public abstract class Task implements Runnable {
             RealmManager.currentInstance().addInstance(threadId);
             runnableBlock();
         } catch (Exception ex) {
+            Log.e(TAG, "Task# " + threadId + " " + taskName + " failed", ex);
             RealmManager.currentInstance().removeInstance(threadId);
         } finally {
             Log.i(TAG, "Task# " + threadId + " " + taskName + " has finished its work");
