@@ -27,8 +27,8 @@ import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 import java.util.ArrayList;
 
 /**
- * Shared static lists hold the state of the current request; a second request before a pending
- * rationale OK replaces the list that OK will send.
+ * Shared static lists hold the state of the current request; a pending rationale OK sends the list
+ * copied when its snackbar was shown.
  */
 public class PermissionUtils {
   public static final String TAG = "PermissionUtils";
@@ -74,10 +74,11 @@ public class PermissionUtils {
                   // Need Rationale
                   String okBtn = activity.getString(R.string.ok);
                   // For example, with camera and storage needing a rationale the text is the
-                  // rationale message followed by "Camera, Storage"; empty names after the first
-                  // are left out.
+                  // rationale message followed by "Camera, Storage"; an empty first name shows
+                  // as nothing and empty names after it are left out.
+                  final ArrayList<String> permissionsToRequest = new ArrayList<>(permissionsList);
                   String message = activity.getString(R.string.permission_rational_message) + " "
-                          + permissionNeeded.get(0);
+                          + (TextUtils.isEmpty(permissionNeeded.get(0)) ? "" : permissionNeeded.get(0));
 
                   for (int i = 1; i < permissionNeeded.size(); i++) {
                       if (!TextUtils.isEmpty(permissionNeeded.get(i))) {
@@ -89,9 +90,9 @@ public class PermissionUtils {
                               @Override
                               public void onSnackBarOK() {
                                   Log.i(TAG, "Permissions have NOT been granted. Requesting permissions.");
-                                  // Reads the static list when OK is tapped, not when the snackbar
-                                  // was built.
-                                  requestPermissionsInternal(activity, permissionsList, permissionRequestCode);
+                                  // Uses the list copied when the snackbar was built, not the
+                                  // static list at the time OK is tapped.
+                                  requestPermissionsInternal(activity, permissionsToRequest, permissionRequestCode);
                               }
 
                               @Override
@@ -136,8 +137,9 @@ public class PermissionUtils {
                   if (shouldShowRational) {
                       // Need Rationale
                       String okBtn = fragment.getString(R.string.ok);
+                      final ArrayList<String> permissionsToRequest = new ArrayList<>(permissionsList);
                       String message = fragment.getString(R.string.permission_rational_message) + " "
-                              + permissionNeeded.get(0);
+                              + (TextUtils.isEmpty(permissionNeeded.get(0)) ? "" : permissionNeeded.get(0));
 
                       for (int i = 1; i < permissionNeeded.size(); i++) {
                           if (!TextUtils.isEmpty(permissionNeeded.get(i))) {
@@ -156,9 +158,9 @@ public class PermissionUtils {
                                       // activity, so results arrive in the activity's handler
                                       // instead of the fragment's.
                                       if (fragment.isAdded()) {
-                                          requestPermissionsInternal(fragment, permissionsList, permissionRequestCode);
+                                          requestPermissionsInternal(fragment, permissionsToRequest, permissionRequestCode);
                                       } else {
-                                          requestPermissionsInternal(activity, permissionsList, permissionRequestCode);
+                                          requestPermissionsInternal(activity, permissionsToRequest, permissionRequestCode);
                                       }
                                   }
 
@@ -200,8 +202,9 @@ public class PermissionUtils {
               if (permissionNeeded.size() > 0) {
                   // Need Rationale
                   String okBtn = fragment.getString(R.string.ok);
+                  final ArrayList<String> permissionsToRequest = new ArrayList<>(permissionsList);
                   String message = fragment.getString(R.string.permission_rational_message) + " "
-                          + permissionNeeded.get(0);
+                          + (TextUtils.isEmpty(permissionNeeded.get(0)) ? "" : permissionNeeded.get(0));
 
                   for (int i = 1; i < permissionNeeded.size(); i++) {
                       if (!TextUtils.isEmpty(permissionNeeded.get(i))) {
@@ -213,7 +216,7 @@ public class PermissionUtils {
                               @Override
                               public void onSnackBarOK() {
                                   Log.i(TAG, "Permissions have NOT been granted. Requesting permissions.");
-                                  requestPermissionsInternal(fragment, permissionsList, permissionRequestCode);
+                                  requestPermissionsInternal(fragment, permissionsToRequest, permissionRequestCode);
                               }
 
                               @Override
