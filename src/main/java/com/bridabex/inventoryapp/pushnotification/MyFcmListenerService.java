@@ -32,9 +32,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     private void sendNotification(int notificationId, final String title, final String body) {
         Intent intent = new Intent(this, MainActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		// Every notification uses request code 0 with the same intent. A tap reopens MainActivity,
+		// Each notification uses its own id as request code with the same intent. A tap reopens MainActivity,
 		// clearing activities above it and reusing an existing top instance.
-		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId /* Request code */, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id))
