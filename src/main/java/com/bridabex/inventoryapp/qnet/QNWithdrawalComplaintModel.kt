@@ -172,7 +172,7 @@ object QNWithdrawalComplaintModel {
                     val createWithdrawalComplaintResponseModel = response.body()
 
                     //clear old data
-                    RealmService.getInstance().update(object : RealmService.OnTransaction {
+                    if (createWithdrawalComplaintResponseModel?.attachments != null) RealmService.getInstance().update(object : RealmService.OnTransaction {
                         override fun onTransactionBody(realm: Realm?) {
                             for (item in items) {
                                 item.clearPublicUrls()
@@ -195,11 +195,11 @@ object QNWithdrawalComplaintModel {
                                             override fun onTransactionBody(realm: Realm?) {
                                                 for (item in items) {
                                                     val key = item.key
-                                                    // The URL goes only to the first item whose key
-                                                    // contains the code. With an empty item code,
+                                                    // The URL goes only to the first item whose own
+                                                    // code equals the code. With an empty item code,
                                                     // "Attach-2-.jpg" yields "", which matches the first
-                                                    // item.
-                                                    if (key.contains(itemKey)) {
+                                                    // item with an empty code.
+                                                    if (key.split("-")[0] == itemKey) {
                                                         item.addPublicUrl(qnAttachl.publicUrl)
                                                         break
                                                     }
