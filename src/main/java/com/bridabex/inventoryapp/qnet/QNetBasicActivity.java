@@ -527,7 +527,7 @@ public class QNetBasicActivity extends BaseFragmentActivity implements CombinedU
     }
 
     private boolean checkImageLimit () {
-        if ( getAttachmentSize ( ) == baseConfiguration.getConfiguration ( ).getQnetData ( ).getMaxAttachment ( ).getLimit ( ) ) {
+        if ( getAttachmentSize ( ) >= baseConfiguration.getConfiguration ( ).getQnetData ( ).getMaxAttachment ( ).getLimit ( ) ) {
             UIAlertView.showAlertWithTitle ( this, null, baseConfiguration.getConfiguration ( ).getQnetData ( ).getMaxAttachment ( ).getAlertMessage ( ), getString ( R.string.ok ) );
             return true;
         }
@@ -1001,7 +1001,7 @@ public class QNetBasicActivity extends BaseFragmentActivity implements CombinedU
         Intent intent = new Intent ( this, _class );
         bundle.putString ( "COMP_STATUS", status );
         intent.putExtras ( bundle );
-        startActivityForResult ( intent, QNET_FORM_REQUEST_CODE );
+        startActivityForResult ( intent, QNET_CLOSE_COMPLAINT_LIST );
     }
 
     public void loadFirstFragment ( String frag ) {
@@ -1387,7 +1387,6 @@ public class QNetBasicActivity extends BaseFragmentActivity implements CombinedU
             case "save_complaint":
                 // StatusId 10 is what createComplaintBasic checks to switch its progress, success
                 // and error texts to the save versions.
-                complaintModelMap.put ( "StatusId", 10 );
                 String title = "", message = "";
                 // The title and message come from configuration strings. If there is no
                 // confirmation message, the complaint is saved without asking the user.
@@ -1405,11 +1404,13 @@ public class QNetBasicActivity extends BaseFragmentActivity implements CombinedU
                     UIAlertView.showAlertWithTitle ( this, title, message, getString ( R.string.cancel ), getString ( R.string.yes ), new Handler.Callback ( ) {
                         @Override
                         public boolean handleMessage ( Message msg ) {
+                            complaintModelMap.put ( "StatusId", 10 );
                             createComplaint ( );
                             return false;
                         }
                     } );
                 } else {
+                    complaintModelMap.put ( "StatusId", 10 );
                     createComplaint ( );
                 }
                 break;
@@ -1919,6 +1920,10 @@ public class QNetBasicActivity extends BaseFragmentActivity implements CombinedU
                                         if ( ! TextUtils.isEmpty ( productName ) ) {
                                             complaintModelMap.put ( "productname", productName );
                                             complaintModelMap.put ( "header2", productName );
+                                        }
+                                        if ( response.body ( ) == null ) {
+                                            ZYLog.log ( "IsNgs request failed, response code: " + response.code ( ) );
+                                            return;
                                         }
                                         boolean isNgsResult = response.body ( ).isNgs ( );
                                         setNGS ( isNgsResult );
