@@ -457,8 +457,7 @@ public class QNetClient {
             @Override
             public void call() {
                 // Set just before the request is built, so withHeaders sends the fixed appversion
-                // value. The flag belongs to the whole client, so any other request built before
-                // the interceptor clears it gets the same value.
+                // value. getRestService takes the flag for this request alone and clears it.
                 isConfig = true;
                 getRestService(true).getConfiguration(storeNumber).enqueue(this.callback);
             }
@@ -766,6 +765,7 @@ public class QNetClient {
         public double quality;
         public int maxDimension;
         public boolean failed = false;
+        private Throwable failure;
 
         public ImageCompressTask(double quality, int maxDimension, AuthenticatedRequest authCall, Map<String, RequestBody> parts) {
             this.quality = quality;
@@ -794,6 +794,9 @@ public class QNetClient {
                 // comparison is case-sensitive), are sent unchanged.
                 String fileExtension = MimeTypeMap.getFileExtensionFromUrl(file.getName());
                 String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
+                if (mime == null) {
+                    mime = "application/octet-stream";
+                }
                 ByteArrayOutputStream byteArrayOutputStream = null;
 
                 if (fileExtension.equals("jpg") || fileExtension.equals("jpeg") || fileExtension.equals("png")) {
@@ -827,22 +830,16 @@ public class QNetClient {
                             // Every image, PNG included, is encoded as JPEG here; quality 0.5
                             // becomes 50 on the 0–100 scale.
                             img.compress(Bitmap.CompressFormat.JPEG, (int) (quality * 100), byteArrayOutputStream);
-                            result.put(file.getName(), RequestBody.create(MediaType.parse(mime), byteArrayOutputStream.toByteArray()));
+                            result.put(file.getName(), RequestBody.create(MediaType.parse("image/jpeg"), byteArrayOutputStream.toByteArray()));
                         }
                     } catch (OutOfMemoryError e) {
-                        // Running out of memory aborts the whole batch. The request is failed
-                        // through authCall.error and null is returned, and onPostExecute then
-                        // shows a toast instead of sending. e.getCause() may be null, so the
-                        // callback can receive a null Throwable.
+                        // Running out of memory aborts the whole batch. null is returned, and
+                        // onPostExecute then fails the request through authCall.error with this
+                        // error and shows a toast instead of sending.
                         if (!TextUtils.isEmpty(e.getMessage())) {
                             Log.d("Bitmap Exception", e.getMessage());
                         }
-                        // Gives this background thread a Looper before the failure callback runs
-                        // on it.
-                        if (Looper.myLooper() == null) {
-                            Looper.prepare();
-                        }
-                        authCall.error(e.getCause());
+                        failure = e;
                         failed = true;
 
                         return null;
@@ -890,6 +887,7 @@ public class QNetClient {
                 // Starts the request only after parts holds every attachment.
                 authenticatedCall(authCall);
             } else {
+                authCall.error(failure);
                 Toast.makeText(context, context.getString(R.string.too_many_images_attached), Toast.LENGTH_LONG).show();
             }
         }
@@ -900,6 +898,10 @@ public class QNetClient {
      * a tenant for storeId.
      */
     private RestService getRestService(boolean authenticated) {
+        final boolean configRequest = authenticated && isConfig;
+        if (configRequest) {
+            isConfig = false;
+        }
         String dbUrl = context.getString(R.string.api_url);
         boolean isDebugMode = SubWayApplication.Companion.isDebugMode();
         Store store = StoreManager.storeById(storeId);
@@ -965,12 +967,6 @@ public class QNetClient {
                     }
                 }
 
-                // Cleared after the first response, so only the request that set the flag should
-                // carry the fixed appversion.
-                if (isConfig) {
-                    isConfig = false;
-                }
-
                 return okHttpResponse;
             }
 
@@ -991,9 +987,9 @@ public class QNetClient {
                 newBuildRequest.addHeader("deviceLocalizedModel", Utilities.getUtilities().deviceLocalizedModel().replaceAll("[^ -~]", "?"));
                 newBuildRequest.addHeader("devicePlatform", Build.MODEL.replaceAll("[^ -~]", "?"));
                 newBuildRequest.addHeader("appName",  Utilities.getUtilities().getAppName(context));
-                // While isConfig is set, this header is a fixed string instead of the installed
-                // version name.
-                newBuildRequest.addHeader("appversion", (isConfig)? "9.2.1" : (Utilities.getUtilities().getVersionName(context)));
+                // For a service built while isConfig was set, this header is a fixed string
+                // instead of the installed version name.
+                newBuildRequest.addHeader("appversion", (configRequest)? "9.2.1" : (Utilities.getUtilities().getVersionName(context)));
                 newBuildRequest.addHeader("appBuild", Utilities.getUtilities().getVersionCode(context));
                 newBuildRequest.addHeader("appType", POSTfix);
                 newBuildRequest.addHeader("appInstanceId", UserDefaultsHelper.getInstance().appInstanceId(context));
