@@ -106,10 +106,12 @@ public class QNetComplaintListActivity extends BaseFragmentActivity {
         Bundle bundle = getIntent().getExtras();
         if (null != bundle) {
             this.complaintStatus = bundle.getString(ARG_STATUS, "1");
-            // When extras are present, fragmentName and complaintDetailsModel are taken from them
-            // as they are, replacing the field defaults. The keys below are read only when
+            // When extras are present, complaintDetailsModel is taken from them as it is,
+            // replacing the field default. fragmentName and the keys below are read only when
             // present, so a missing key keeps the field's default.
-            this.fragmentName = (FragmentName) bundle.get(FRAGMENT_NAME);
+            FragmentName name = (FragmentName) bundle.get(FRAGMENT_NAME);
+            if (name != null)
+                this.fragmentName = name;
             this.complaintDetailsModel = (ComplaintDetailsModel) bundle.getSerializable(MODEL_DETAILS);
             if (bundle.containsKey("caseid"))
                 this.caseId = bundle.getInt("caseid");
