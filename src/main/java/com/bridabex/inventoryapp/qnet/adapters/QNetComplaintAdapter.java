@@ -143,6 +143,8 @@ public class QNetComplaintAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             if (TextUtils.isEmpty(listItem.getComplaintTypeName())){
                 complaintHolder.complaintTypeText.setVisibility(View.GONE);
+            } else {
+                complaintHolder.complaintTypeText.setVisibility(View.VISIBLE);
             }
 
             complaintHolder.lastUpdatedText.setText(String.format(context.getString(R.string.last_updated), setDateFormat(listItem.getLastUpdated())));
