@@ -453,6 +453,7 @@ public class QnetProductAdapter extends BaseExpandableListAdapter{
         // is always expanded.
         if(isSearchMode == true){
             holder.btnDisclose.setVisibility(View.INVISIBLE);
+            holder.sectionLayout.setOnClickListener(null);
             holder.titleText.setText(String.format(Locale.getDefault(), "%d Item(s)", filteredProductListItems.size()));
             productsList.expandGroup(groupPosition);
         }else{
