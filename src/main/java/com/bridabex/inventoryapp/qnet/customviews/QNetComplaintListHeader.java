@@ -33,6 +33,7 @@ public class QNetComplaintListHeader extends LinearLayout {
         String label1 = a.getString(1);
         String label2 = a.getString(2);
         a.getInt(0,0);
+        a.recycle();
         TextView txt_case_nbr= findViewById(R.id.txt_case_nbr);
         TextView txt_header2= findViewById(R.id.txt_header2);
         if (!isInEditMode()) {
