@@ -16,6 +16,7 @@ public class QNetBasicButtonLayout extends LinearLayout {
 
     public QNetBasicButtonLayout(Context context, String title, boolean nextBtnVisiblity, OnClickListener clickListener) {
         super(context);
+        this.title = title;
         initView(context, title, nextBtnVisiblity, clickListener);
         setOnClickListener(clickListener);
     }
