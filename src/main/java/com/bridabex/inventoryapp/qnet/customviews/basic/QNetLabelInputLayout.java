@@ -151,10 +151,15 @@ public class QNetLabelInputLayout extends LinearLayout {
                                 // Both bounds are inclusive and compared as doubles: with min "5",
                                 // "4.5" fails and "5" passes.
                                 if(!InventoryUtils.isEditTextEmpty(textInput)){
-                                    double minValue = Double.parseDouble(validation.getValue());
-                                    double userValue = Double.parseDouble(textInput.getText().toString());
+                                    try {
+                                        double minValue = Double.parseDouble(validation.getValue());
+                                        double userValue = Double.parseDouble(textInput.getText().toString());
 
-                                    if(userValue < minValue){
+                                        if(userValue < minValue){
+                                            validationResponse.setValid(false);
+                                            validationResponse.setMessage(validation.getFailureValue());
+                                        }
+                                    } catch (NumberFormatException e) {
                                         validationResponse.setValid(false);
                                         validationResponse.setMessage(validation.getFailureValue());
                                     }
@@ -162,10 +167,15 @@ public class QNetLabelInputLayout extends LinearLayout {
                                 break;
                             case 1:
                                 if(!InventoryUtils.isEditTextEmpty(textInput)){
-                                    double maxValue = Double.parseDouble(validation.getValue());
-                                    double userValue = Double.parseDouble(textInput.getText().toString());
+                                    try {
+                                        double maxValue = Double.parseDouble(validation.getValue());
+                                        double userValue = Double.parseDouble(textInput.getText().toString());
 
-                                    if(userValue > maxValue){
+                                        if(userValue > maxValue){
+                                            validationResponse.setValid(false);
+                                            validationResponse.setMessage(validation.getFailureValue());
+                                        }
+                                    } catch (NumberFormatException e) {
                                         validationResponse.setValid(false);
                                         validationResponse.setMessage(validation.getFailureValue());
                                     }
@@ -252,7 +262,7 @@ public class QNetLabelInputLayout extends LinearLayout {
 
             // Labels of 8 characters or fewer get a 2:4 weight split: the label takes a third of
             // the row and the input two thirds. Longer labels keep the layout's own params.
-            if(labelInput.length()<= 8) {
+            if(labelInput == null || labelInput.length()<= 8) {
                 LinearLayout.LayoutParams lpLabel = new LinearLayout.LayoutParams(
                         0, ViewGroup.LayoutParams.WRAP_CONTENT, 2.0f
                 );
