@@ -29,6 +29,8 @@ public class QNetSPCAnimationLayout extends LinearLayout {
 	public QNetBasicActivity.regions currentRegion;
 	public LinearLayout layout_animation_message;
 	public boolean screen2Flag = true;
+	private final Handler pollHandler = new Handler();
+	private Runnable pollRunnable;
 
     public QNetSPCAnimationLayout(Context context, boolean isEIPCLocation, QNetBasicActivity.regions currentRegion) {
         super(context);
@@ -39,14 +41,15 @@ public class QNetSPCAnimationLayout extends LinearLayout {
 	// Polls until the frame animation reaches its last frame, then shows the pop-up text and arrow.
 	private void checkIfAnimationDone(final AnimationDrawable animation, final View view, final boolean isEIPCLocation) {
 	    // Each check reschedules itself on this thread's Handler every 300 ms. Polling ends only
-	    // once the current frame is the same object as the last frame.
-	    new Handler().postDelayed(new Runnable() {
+	    // once the current frame is the same object as the last frame, and pauses while detached.
+	    pollRunnable = new Runnable() {
 	        @Override
 	        public void run() {
 	            Drawable current = animation.getCurrent();
 	            Drawable last = animation.getFrame(animation.getNumberOfFrames() - 1);
 	            if (current != last) checkIfAnimationDone(animation, view, isEIPCLocation);
 	            else {
+	            	pollRunnable = null;
 	            	// isEIPCLocation chooses which of the two suffix strings the pop-up shows.
 	            	String suffix = isEIPCLocation ? getContext().getResources().getString(R.string.local_spc_code) : getContext().getResources().getString(R.string.local_spc_code_suffix);
 					TextView popUpText = view.findViewById(R.id.popUpText);
@@ -58,7 +61,23 @@ public class QNetSPCAnimationLayout extends LinearLayout {
 					spc_arrow.setVisibility(VISIBLE);
 				}
 	        }
-	    }, 300);
+	    };
+	    pollHandler.postDelayed(pollRunnable, 300);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (pollRunnable != null) {
+			pollHandler.removeCallbacks(pollRunnable);
+			pollHandler.postDelayed(pollRunnable, 300);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (pollRunnable != null) pollHandler.removeCallbacks(pollRunnable);
+		super.onDetachedFromWindow();
 	}
 
     private void initView(Context context, boolean isEIPCLocation){
