@@ -41,7 +41,7 @@ public class ProductValidationCallback implements Callback<ProductValidityModel>
     {
         ProgressDialogManager.getInstance().hide();
 
-        ZYLog.log("Error Occured! Response code: " + t.getStackTrace());
+        ZYLog.log("Error Occured! " + Log.getStackTraceString(t));
 
         fragment.showQnetDialog(fragment.getString(R.string.unknown_error_occurred));
     }
