@@ -166,9 +166,9 @@ public class QNetAddMessageAndAttachmentFragment extends BaseFragment {
                                     QNetAddMessageAndAttachmentFragment.this.getString(R.string.ok), new Handler.Callback() {
                                         @Override
                                         public boolean handleMessage(Message message) {
-                                            // fillComplaintDetails replaces the model field with a
-                                            // fresh instance, so the clearing below acts on that
-                                            // new object, not on the one just sent.
+                                            // fillComplaintDetails keeps the model field on the
+                                            // activity's shared model, so the clearing below acts
+                                            // on the one just sent.
                                             fillComplaintDetails(model.getCaseId());
                                             model.emptyAttachments();
                                             model.setMessage("");
@@ -216,9 +216,9 @@ public class QNetAddMessageAndAttachmentFragment extends BaseFragment {
     }
 
     private void fillComplaintDetails(int caseId) {
-        // After this, model no longer refers to mainActivity.addMessageModel. Later submits from
-        // this fragment use this new instance, whose case id is never set here.
-        model = new AddMessageAndAttachmentModel();
+        // After this, model refers to mainActivity.addMessageModel. Later submits from this
+        // fragment use that shared instance, which keeps the case id set in onCreate.
+        model = mainActivity.addMessageModel;
         ProgressDialogManager.getInstance().show(getActivity().getSupportFragmentManager(), "",
                 getActivity().getString(R.string.loading_complaint_details));
         QNetClient client = new QNetClient(mainActivity);
