@@ -2159,7 +2159,7 @@ public class QNetBasicFragment extends BaseFragment {
         Utilities.dismissKeyboard(getContext(), getView());
         ArrayList<QNetSPCAnimationLayout> spcAnimList = new ArrayList<>();
         spcAnimList = getSPCAnimationInView(linearLayoutContainer, spcAnimList);
-        if (spcAnimList != null) {
+        if (spcAnimList != null && !spcAnimList.isEmpty()) {
             QNetSPCAnimationLayout spcLayout = spcAnimList.get(0);
             // The first SPC layout's checkmark is hidden while the code is checked again.
             spcLayout.hideSpcCheckmarck();
@@ -3644,11 +3644,11 @@ public class QNetBasicFragment extends BaseFragment {
                 parentView.addView(editText);
             }
 
-            id++;
-
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 labelTv.setLabelFor(id);
             }
+
+            id++;
         }
         // The loop above reads the old answers from this same list, so it may only be cleared
         // afterwards; questions not in this type are dropped, and each kept one carries over the
