@@ -600,7 +600,7 @@ public class QNetComplaintListFragment extends BaseFragment implements View.OnCl
                         else {
                             temp = item.getProductName();
                         }
-                        if (!TextUtils.isEmpty(String.valueOf(temp)) && String.valueOf(temp).contains(text.toLowerCase())){
+                        if (!TextUtils.isEmpty(String.valueOf(temp)) && String.valueOf(temp).toLowerCase().contains(text.toLowerCase())){
                             filteredListItems.add(item);
                         }
                     }
@@ -700,6 +700,9 @@ public class QNetComplaintListFragment extends BaseFragment implements View.OnCl
                     pictureCounter = 0;
                     selectedImages.clear();
                     mainActivity = (QNetComplaintListActivity) getActivity();
+                    if (mainActivity == null) {
+                        return;
+                    }
                     mainActivity.setShouldRefresh(true);
 
                     Intent intent = new Intent(getActivity(), QNetBasicActivity.class);
