@@ -175,6 +175,7 @@ public class QNetViewAttachmentFragment extends BaseFragment {
             QNetAttachmentViewLayout imageAttachmentView = null;
             for(int i=0; i<images.size(); i++) {
                 final Image imageItem = images.get(i);
+                imageAttachmentView = null;
                 // A row that fails to build is logged and the loop moves on to the next item
                 // instead of aborting the section.
                 try {
@@ -221,6 +222,7 @@ public class QNetViewAttachmentFragment extends BaseFragment {
         if(files.size() > 0) {
             QNetAttachmentViewLayout fileAttachmentView = null;
             for (final File attachmentFile : files) {
+                fileAttachmentView = null;
                 try {
                     fileAttachmentView = new QNetAttachmentViewLayout(
                             getActivity(),
