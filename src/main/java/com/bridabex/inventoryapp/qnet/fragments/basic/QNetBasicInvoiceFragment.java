@@ -339,7 +339,9 @@ public class QNetBasicInvoiceFragment extends BaseFragment implements RecyclerVi
                         }
                         for (InventoryItem inventoryItem : inventory.getInventoryItems()) {
                             if(activity.currentRegion.equals(QNetBasicActivity.regions.MENA)){
-                                if (inventoryItem.getProductMeasure().getProduct().getDistCenterItem().getProductId().equalsIgnoreCase(spc)) {
+                                Product product = inventoryItem.getProductMeasure().getProduct();
+                                if (product != null && product.getDistCenterItem() != null && product.getDistCenterItem().getProductId() != null
+                                        && product.getDistCenterItem().getProductId().equalsIgnoreCase(spc)) {
                                     // The row is built from the item's own inventory, not from the
                                     // loop variable.
                                     Inventory inv = inventoryItem.getInventory();
@@ -373,7 +375,9 @@ public class QNetBasicInvoiceFragment extends BaseFragment implements RecyclerVi
                             }else {
                                 // This branch matches the MENA branch above, except that it
                                 // compares the SPC.
-                                if (inventoryItem.getProductMeasure().getProduct().getDistCenterItem().getSpc().equalsIgnoreCase(spc)) {
+                                Product product = inventoryItem.getProductMeasure().getProduct();
+                                if (product != null && product.getDistCenterItem() != null && product.getDistCenterItem().getSpc() != null
+                                        && product.getDistCenterItem().getSpc().equalsIgnoreCase(spc)) {
                                     Inventory inv = inventoryItem.getInventory();
                                     String dateCreated = inv.getDateCreated() != null
                                             ? gadgets.mediumDateTimeFormatter(inv.getDateCreated()) : "";
