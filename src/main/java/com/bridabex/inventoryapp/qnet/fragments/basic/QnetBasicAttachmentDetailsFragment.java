@@ -134,11 +134,11 @@ public class QnetBasicAttachmentDetailsFragment extends BaseFragment {
         request.setTitle("DM Example"); // Title for notification.
         request.setDescription("Downloading file"); // Description for notification.
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED); // Tell the current visibility status of notification
-        String path = this.url;
-        // Takes the text after the last dot as the extension, so a URL ending in "photo.JPG" saves
-        // as "test.jpg". A URL with no dot yields the whole URL, lowercased.
-        String fileName = path.substring(path.lastIndexOf(".") + 1).toLowerCase();
-        String fileNameWithNewExt =  "test." + fileName ;
+        String path = uri.getLastPathSegment() != null ? uri.getLastPathSegment() : "";
+        // Takes the text after the last dot of the last path segment as the extension, so a URL
+        // ending in "photo.JPG" saves as "test.jpg". A last segment with no dot saves as "test".
+        String fileName = path.contains(".") ? path.substring(path.lastIndexOf(".") + 1).toLowerCase() : "";
+        String fileNameWithNewExt = fileName.isEmpty() ? "test" : "test." + fileName;
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, fileNameWithNewExt); //Tell in which location you want to save file.
 
         request.allowScanningByMediaScanner(); // Tell this file should be scanned by Android Media Scanner.
