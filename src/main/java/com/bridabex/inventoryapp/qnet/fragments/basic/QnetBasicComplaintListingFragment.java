@@ -287,7 +287,7 @@ public class QnetBasicComplaintListingFragment extends BaseFragment {
             String newComplaintLabel = getString(R.string.new_complaint);
             // Only the first configComplaintStrings entry is checked for the qnet_new_complaint
             // key, case-insensitively. Otherwise the bundled label is used.
-            if (mainActivity.configComplaintStrings != null && mainActivity.configComplaintStrings.get(0).getKey().equalsIgnoreCase("qnet_new_complaint")) {
+            if (mainActivity.configComplaintStrings != null && !mainActivity.configComplaintStrings.isEmpty() && mainActivity.configComplaintStrings.get(0).getKey().equalsIgnoreCase("qnet_new_complaint")) {
                 newComplaintLabel = mainActivity.configComplaintStrings.get(0).getValue();
             }
             newComplaintButton.setText(newComplaintLabel);
@@ -845,7 +845,7 @@ public class QnetBasicComplaintListingFragment extends BaseFragment {
                             && String.valueOf(item.getCaseId()).contains(inputText.toLowerCase())) {
                         filteredListItems.add(item);
                     } else if (!TextUtils.isEmpty(String.valueOf(TextUtils.isEmpty(item.getProductName()) ? getString(R.string.service) : item.getProductName()))
-                            && String.valueOf(TextUtils.isEmpty(item.getProductName()) ? getString(R.string.service) : item.getProductName()).contains(inputText.toLowerCase())) {
+                            && String.valueOf(TextUtils.isEmpty(item.getProductName()) ? getString(R.string.service) : item.getProductName()).toLowerCase().contains(inputText.toLowerCase())) {
                         filteredListItems.add(item);
                     } else if (!TextUtils.isEmpty(item.getReferenceNumber())
                             && item.getReferenceNumber().toLowerCase().contains(inputText.toLowerCase())) {
