@@ -750,6 +750,11 @@ public class QnetBasicListOfProductsFragment extends BaseFragment implements
                                     mainActivity.complaintModelMap.put("productname", prodName);
                                     mainActivity.complaintModelMap.put("header2", prodName);
                                 }
+                                if(response.body() == null){
+                                    showQnetDialog(getString(R.string.unknown_error_occurred));
+                                    ZYLog.log("IsNgs request failed. Response code: " + response.code());
+                                    return;
+                                }
                                 boolean ngs=response.body().isNgs();
                                 isSearchMode = false;
                                 // An NGS product gets productnumber set and goes to deliveries. A
