@@ -354,6 +354,9 @@ public class QuickBooksExportDetailFragment extends BaseFragment
                 final Handler handler = new Handler();
                 Runnable r = new Runnable() {
                     public void run() {
+                        if (callback == null) {
+                            return;
+                        }
                         callback.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -897,7 +900,7 @@ public class QuickBooksExportDetailFragment extends BaseFragment
                         return ((String) obj1).compareToIgnoreCase((String) obj2);
                     }
                 });
-                return liveStores.toArray(new String[liveStores.size()]);
+                return liveStores.isEmpty() ? new String[]{""} : liveStores.toArray(new String[liveStores.size()]);
             }
         }
         return storeList;
@@ -979,7 +982,7 @@ public class QuickBooksExportDetailFragment extends BaseFragment
                                 showExportAlertWithMessage(QuickBooksExportDetailFragment.this.callback, null, String.format(getString(R.string.quick_books_submit_error), response.statusCode, response.statusMessage), true, null);
                             }
                         } catch (final Exception e) {
-                            showExportAlertWithMessage(QuickBooksExportDetailFragment.this.callback, null, String.format(getString(R.string.quick_books_submit_error_catch), error.description), true, null);
+                            showExportAlertWithMessage(QuickBooksExportDetailFragment.this.callback, null, String.format(getString(R.string.quick_books_submit_error_catch), (error != null) ? error.description : e.toString()), true, null);
                         }
                     }
                 });
