@@ -155,7 +155,9 @@ public class QuickBooksExportFragment extends BaseFragment implements View.OnCli
             settings = new QuickBooksExportSettings(account);
         }
 
-        this.setupScreen();
+        if(settings != null){
+            this.setupScreen();
+        }
     }
 
     /**
