@@ -58,8 +58,8 @@ import io.realm.RealmResults;
 public class DatabaseUtils {
 
   /**
-   * Filled by checkDatabaseHealth and read by runFirstAid; cleanDatabase sets it to null once it
-   * has run.
+   * Filled by checkDatabaseHealth and read by runFirstAid; cleanDatabase replaces it with an empty
+   * set once it has run.
    */
   public static HashSet<StoreId> storesToDelete = new HashSet<>();
 
@@ -154,7 +154,7 @@ public class DatabaseUtils {
     UserDefaultsHelper.getInstance().setCurrentStoreIdForDatabase(new StoreManager.StoreId(null, null));
     UserDefaultsHelper.getInstance().setPreviousStoreIdForDB(new StoreManager.StoreId(null, null));
     RealmManager.currentInstance().resetRealConfigurationsCache();
-    storesToDelete = null;
+    storesToDelete = new HashSet<>();
     // The flag is set only after all data is gone.
     SubWayApplication.Companion.setShouldSignOut(true);
   }
