@@ -129,6 +129,7 @@ public class MultipleDatabasesMigration extends AsyncTask<String, String, String
         RealmResults<Store> storesList          = StoreManager.allActiveStoresWithRealm(backupRealmInstance);
 
         int currentProgress = 0;
+        int storesDone = 0;
         for (Store store : storesList) {
             // The copy must come before deleteRecordsPerStore, which prunes this store's copy.
             RealmService.copyDatabase(this.context, backupRealmInstance, store.getNumber());
@@ -137,9 +138,9 @@ public class MultipleDatabasesMigration extends AsyncTask<String, String, String
             RealmManager.currentInstance()
                         .removeInstance(Thread.currentThread()
                                               .getId());
-            // Integer steps: with 3 stores, progress goes 33, 66, 99, so it can end short of 100.
-            // With more than 100 stores each step adds 0. With no stores the loop never runs.
-            currentProgress = (100 / storesList.size()) + currentProgress;
+            // Progress is the share of stores done, so it reaches 100 at the last store.
+            // With no stores the loop never runs.
+            currentProgress = (++storesDone * 100) / storesList.size();
             updateProgressAndPublish(currentProgress);
         }
         backupRealmInstance.close();
