@@ -33,7 +33,7 @@ public class RealmManager {
     /**
      * Created lazily on first call.
      */
-    public static RealmManager currentInstance() {
+    public static synchronized RealmManager currentInstance() {
         if (realmManagerInstance == null) {
             realmManagerInstance = new RealmManager();
         }
@@ -70,13 +70,16 @@ public class RealmManager {
             instance = Realm.getDefaultInstance();
         } else {
             // check to see if a configuration for that store is cached
-            RealmConfiguration configuration = getRealmConfiguration(storeKey);
-            // Each store's configuration is built once and reused for later threads.
-            if (configuration == null) {
-                // non-existing configuration, create one and cache it
-                configuration = RealmService.initConfigurationPerStore(SubWayApplication.Companion.getAppContext(),
-                                                                                                      currentStoreId);
-                realmConfigurationsCache.put(storeKey, configuration);
+            RealmConfiguration configuration;
+            synchronized (realmConfigurationsCache) {
+                configuration = getRealmConfiguration(storeKey);
+                // Each store's configuration is built once and reused for later threads.
+                if (configuration == null) {
+                    // non-existing configuration, create one and cache it
+                    configuration = RealmService.initConfigurationPerStore(SubWayApplication.Companion.getAppContext(),
+                                                                                                          currentStoreId);
+                    realmConfigurationsCache.put(storeKey, configuration);
+                }
             }
             instance = Realm.getInstance(configuration);
         }
@@ -119,7 +122,9 @@ public class RealmManager {
     }
 
     public void resetRealConfigurationsCache() {
-        this.realmConfigurationsCache.clear();
+        synchronized (realmConfigurationsCache) {
+            this.realmConfigurationsCache.clear();
+        }
     }
 
     /**
