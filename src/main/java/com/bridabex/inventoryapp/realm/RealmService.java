@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Entry point to the app's Realm files. Static methods manage per-store files: naming,
@@ -446,7 +447,12 @@ public class RealmService {
             object = realm.createObject(clazz, primaryKey);
         } else {
             realm.beginTransaction();
-            object = realm.createObject(clazz, primaryKey);
+            try {
+                object = realm.createObject(clazz, primaryKey);
+            } catch (RuntimeException e) {
+                realm.cancelTransaction();
+                throw e;
+            }
             realm.commitTransaction();
         }
 
@@ -728,10 +734,12 @@ public class RealmService {
         // The body runs on a Realm worker thread with a Realm opened there. The success and error
         // callbacks run on the calling thread, which needs a Looper. The returned task can be
         // handed to cancelAsyncTransaction.
+        final AtomicLong workerId = new AtomicLong(-1L);
         return RealmService.switchRealm().executeTransactionAsync(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 long id = Thread.currentThread().getId();
+                workerId.set(id);
                 // Puts the worker's Realm in RealmManager's cache under the worker thread id, the
                 // same key getmRealm() looks up by.
                 RealmManager.currentInstance().includeRealmInCache(id, realm);
@@ -740,14 +748,14 @@ public class RealmService {
         }, new Realm.Transaction.OnSuccess() {
             @Override
             public void onSuccess() {
-                long id = Thread.currentThread().getId();
+                long id = workerId.get();
                 RealmManager.currentInstance().excludeRealmFromCache(id);
                 onTransactionBatch.onTransactionSuccess();
             }
         }, new Realm.Transaction.OnError() {
             @Override
             public void onError(Throwable error) {
-                long id = Thread.currentThread().getId();
+                long id = workerId.get();
                 RealmManager.currentInstance().excludeRealmFromCache(id);
                 onTransactionBatch.onTransactionError(error);
             }
