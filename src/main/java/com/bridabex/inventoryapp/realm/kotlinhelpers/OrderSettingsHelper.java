@@ -27,7 +27,7 @@ public final class OrderSettingsHelper {
             // The newest submitted order is the source. If this order itself is submitted and
             // newest, its own settings are used.
             poWhere.sort("submitDate", Sort.DESCENDING);
-            Order previousOrder = (Order)poWhere.findAll().first();
+            Order previousOrder = (Order)poWhere.findAll().first(null);
             OrderSettings prevOrderSettings = null;
             if (previousOrder != null) {
                prevOrderSettings = previousOrder.getSettings();
