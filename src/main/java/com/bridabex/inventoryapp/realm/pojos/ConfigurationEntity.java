@@ -200,7 +200,7 @@ public class ConfigurationEntity extends RealmObject implements DeleteRules, a1
                 realm.insert(configurationEntity);
             });
             // Read back because realm.insert does not return a managed object.
-            return RealmService.getInstance().find("key", key, ConfigurationEntity.class);
+            return find(tenant, key);
         }
     }
 
