@@ -261,7 +261,10 @@ public class DistCenterItem extends RealmObject implements DeleteRules, ItemReal
     public List<String> getProductIdList() {
         ArrayList<String> productIds = new ArrayList<>();
         // product ids are stored as a ';'-separated list
-        String[] parts = realmGet$productId().split(";");
+        String productIdString = realmGet$productId();
+        if (productIdString == null)
+            return productIds;
+        String[] parts = productIdString.split(";");
 
         for (String singleStringNumber : parts) {
             if (!singleStringNumber.isEmpty()) {
