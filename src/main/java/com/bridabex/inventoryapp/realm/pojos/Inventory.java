@@ -602,15 +602,15 @@ public class Inventory extends RealmObject implements DeleteRules, i2 {
     }
 
     /**
-     * A stored fixed date always wins. Otherwise uploadDate is used only when it falls strictly
-     * before the deadline. An upload on day 3 with a deadline on day 5 gives day 3; an upload on
+     * A stored fixed date always wins. Otherwise uploadDate is used only when there is no deadline
+     * or it falls strictly before the deadline. An upload on day 3 with a deadline on day 5 gives day 3; an upload on
      * day 6 gives day 5.
      */
     public Date getFixedEffectiveDate() {
         if (this.realmGet$fixedEffectiveDate() != null) {
             return this.realmGet$fixedEffectiveDate();
         } else {
-            if (realmGet$uploadDate() != null && realmGet$uploadDate().before(realmGet$deadlineDate())) {
+            if (realmGet$uploadDate() != null && (realmGet$deadlineDate() == null || realmGet$uploadDate().before(realmGet$deadlineDate()))) {
                 // use uploadDate if it comes before the deadline
                 return realmGet$uploadDate();
             }
