@@ -533,7 +533,7 @@ public class InventoryTemplate extends RealmObject implements DeleteRules, com_b
         copy.setIgnoreWISR(isIgnoreWISR());
         // A copy of a targeted template drops the target and its flags and opens in tree view,
         // overriding the initial view set above.
-        if (getTarget() != null) {
+        if (!TextUtils.isEmpty(getTarget())) {
             copy.setTarget(null);
             copy.setMeasureType(null);
             copy.setInitialView(InventoryInitialView.tree.name());
@@ -643,7 +643,7 @@ public class InventoryTemplate extends RealmObject implements DeleteRules, com_b
         }
 
         // default = halfway; "worst case" fallback
-        double timeInterval = (DateHelper.timeIntervalSinceReferenceDate(dueDate) + DateHelper.timeIntervalSinceReferenceDate(cutoffDate)) / 2;
+        double timeInterval = (dueDate.getTime() + cutoffDate.getTime()) / 2.0;
         timeInterval = Math.floor(timeInterval);
         return new Date((long) timeInterval);
     }
