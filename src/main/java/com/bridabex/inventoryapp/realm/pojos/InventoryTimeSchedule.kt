@@ -345,6 +345,7 @@ open class InventoryTimeSchedule: RealmObject(), DeleteRules {
         duplicatedTimeSchedule.key = UUID.randomUUID().toString()
         duplicatedTimeSchedule.repetitionType = this.repetitionType
         duplicatedTimeSchedule.daysOfWeek = this.daysOfWeek
+        duplicatedTimeSchedule.dailyRepetitionMask = this.dailyRepetitionMask
         duplicatedTimeSchedule.cutOff = this.cutOff
 
         val intervals = this.inventoryTimeIntervals
