@@ -60,7 +60,7 @@ public class OrderTemplateItem extends RealmObject implements y3 {
 
     /**
      * Resolution order: the product's own orderCaseLimit (ProductSettings), then a fixed 15 when
-     * the store has no order settings or their caseQuantityLimit is 0 (DefaultLimit), then the store's caseQuantityLimit
+     * there is no template or store, the store has no order settings or their caseQuantityLimit is 0 (DefaultLimit), then the store's caseQuantityLimit
      * (GeneralOrderSettings). With no template, the product lookup gets a null store.
      */
     public final CaseLimitInfo orderSettingsCaseLimitInfo() {
@@ -72,17 +72,17 @@ public class OrderTemplateItem extends RealmObject implements y3 {
         if (limit != null) {
             return new CaseLimitInfo(limit, Source.ProductSettings);
         } else {
-            if (getOrderTemplate() != null &&
-                    getOrderTemplate().getStore() != null &&
-                    (getOrderTemplate().getStore().getOrderSettings() == null ||
-                    getOrderTemplate().getStore().getOrderSettings().getCaseQuantityLimit() == 0)) {
+            if (getOrderTemplate() == null ||
+                    getOrderTemplate().getStore() == null ||
+                    getOrderTemplate().getStore().getOrderSettings() == null ||
+                    getOrderTemplate().getStore().getOrderSettings().getCaseQuantityLimit() == 0) {
                 // A configured caseQuantityLimit of 0 is never returned as-is, nor is a store without
                 // order settings yet (the first-time settings screen shows 15 then). Both get 15,
-                // tagged DefaultLimit.
+                // tagged DefaultLimit, as does an item without a template or store.
                 return new CaseLimitInfo(15d, Source.DefaultLimit);
             } else {
-                // When the template or its store is missing, the limit passed here is null. It is
-                // still tagged GeneralOrderSettings.
+                // The template, its store and their order settings are all present here. The
+                // limit is tagged GeneralOrderSettings.
                 return new CaseLimitInfo((getOrderTemplate() != null && getOrderTemplate().getStore() != null && getOrderTemplate().getStore().getOrderSettings() != null) ? getOrderTemplate().getStore().getOrderSettings().getCaseQuantityLimit() : null, Source.GeneralOrderSettings);
             }
         }
