@@ -99,7 +99,8 @@ public class Product extends RealmObject implements DeleteRules, q4 {
      * item is left to the measure, based on whether the DC item is split.
      */
     public LocationItem bestLocationItem(ProductMeasureType productMeasureType) {
-        String splitInfo = getDistCenterItem().getSplitInfo();
+        DistCenterItem distCenterItem = getDistCenterItem();
+        String splitInfo = distCenterItem != null ? distCenterItem.getSplitInfo() : null;
         // Null split info is treated the same as empty, meaning not split.
         boolean distCenterNotSplit = splitInfo != null ? splitInfo.isEmpty() : true;
         ProductMeasure productMeasure = measure(productMeasureType);
@@ -566,7 +567,7 @@ public class Product extends RealmObject implements DeleteRules, q4 {
     public boolean hasUserNoOrderSuggestion() {
         Boolean noSuggestion = realmGet$userNoOrderSuggestion();
         if (noSuggestion != null) {
-            return !noSuggestion;
+            return noSuggestion;
         }
 
         return ProductManager.product(this, "noOrderSuggestion");
@@ -606,7 +607,8 @@ public class Product extends RealmObject implements DeleteRules, q4 {
         // ProductManager's flag is checked first, so the codes string is only read when that flag
         // is false.
         return ProductManager.product(this, "inventoryCritical")
-                || this.realmGet$distCenterItemCodes().contains("inventoryCritical");
+                || (this.realmGet$distCenterItemCodes() != null
+                && this.realmGet$distCenterItemCodes().contains("inventoryCritical"));
     }
 
     public boolean isNonCaseProduct() {
