@@ -81,6 +81,9 @@ class UpdateRule (ruleString:String) {
         targetMeasureTypes = null
         if (actionName.contains("_")) {
             val actionNameParts = actionName.split("_").dropLastWhile { it.isEmpty() }.toTypedArray()
+            if (actionNameParts.size < 2) {
+                throw Error(-1011,"Invalid action in update rule: $ruleString")
+            }
             var actionArg = actionNameParts[1].lowercase(Locale.getDefault())
             // "source" or "same" reuses the source types, so when there are none the target stays
             // unrestricted too.
