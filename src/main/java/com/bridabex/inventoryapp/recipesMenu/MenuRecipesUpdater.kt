@@ -300,13 +300,14 @@ class MenuRecipesUpdater(var storeId: Int = -1) : BaseUpdater() {
      * Builds a factor tree for a recipe. Children come from recipeAssignedRecipes entries whose
      * recipeKey matches this recipe, at depth + 1 and with this recipe as parent. A child whose
      * recipe key is not in recipes yields null and is dropped. A null quantity becomes 0.0. The
-     * recipe object itself is changed in place: its depth is set and child factors are appended.
+     * recipe object itself is changed in place: its depth is set and its child factors are replaced.
      */
     private fun createRecipeFactor(quantity: Double?, recipe: Recipe?, depth: Int, parent: Recipe? = null, menuItemKey: String? = null): RecipeFactor? {
         var factor: RecipeFactor? = null
         recipe?.apply {
             factor = recipe.apply {
                 setDepth(depth)
+                childRecipeFactors.clear()
                 childRecipeFactors.addAll(currentConfig.recipeAssignedRecipes.filter {
                     it.recipeKey == recipe.key
                 }.mapNotNull { assignedRecipe ->
@@ -527,8 +528,7 @@ class MenuRecipesUpdater(var storeId: Int = -1) : BaseUpdater() {
             }
             // Mode 0 is Context.MODE_PRIVATE, which replaces any existing file content.
             val outputStreamWriter = OutputStreamWriter(SubWayApplication.appContext.openFileOutput("${tenant}_${storeNumber}_Menus.json", 0))
-            outputStreamWriter.write(json)
-            outputStreamWriter.close()
+            outputStreamWriter.use { it.write(json) }
         } catch (e: IOException) {
             e.printStackTrace()
             ZYLog.error("Error saving recipes config!", null)
