@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ranking key for a product. It sorts by enabled-area rank, then by latest submit date, then by
- * base-unit cost, then by case-insensitive name. The fields are final once built.
+ * unit type, then by base-unit cost, then by case-insensitive name. The fields are final once built.
  */
 public final class ProductRankingInfo implements Comparable<ProductRankingInfo> {
     public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
@@ -67,8 +67,8 @@ public final class ProductRankingInfo implements Comparable<ProductRankingInfo> 
         // The enum compareTo uses ordinals, so All sorts before Others.
         if (this.enabledAreaRank == productRankingInfo.enabledAreaRank) {
             if (Intrinsics.areEqual(this.lastOrderSubmitDate, productRankingInfo.lastOrderSubmitDate)) {
-                // Costs are compared only when the unit types match. With different types the name
-                // decides, so a cost in one unit type never outranks a cost in another.
+                // Costs are compared only when the unit types match. With different types the unit
+                // type decides, so a cost in one unit type never outranks a cost in another.
                 if (Intrinsics.areEqual(this.unitType, productRankingInfo.unitType)) {
                     if (this.baseUnitCost == productRankingInfo.baseUnitCost) {
                         String name = this.product.getName();
@@ -104,7 +104,7 @@ public final class ProductRankingInfo implements Comparable<ProductRankingInfo> 
                     Intrinsics.checkNotNullExpressionValue(otherLocale, "Locale.getDefault()");
                     String otherLowerName = otherName.toLowerCase(otherLocale);
                     Intrinsics.checkNotNullExpressionValue(otherLowerName, "(this as java.lang.String).toLowerCase(locale)");
-                    comparison = lowerName.compareTo(otherLowerName);
+                    comparison = this.unitType.compareTo(productRankingInfo.unitType);
                 }
             } else {
                 // Most recently ordered first.
