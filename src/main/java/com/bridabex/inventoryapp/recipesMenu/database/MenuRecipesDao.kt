@@ -73,14 +73,14 @@ class MenuRecipesDao {
 
         val time = System.currentTimeMillis()
         val items = RealmService.getInstance().findAll("store.id", id, MenuItem::class.java)
-        when (grouping) {
+        val sortedItems = when (grouping) {
             MenuItemsGrouping.BY_CATEGORY -> items.sort("category.name")
             MenuItemsGrouping.BY_FLAVOR -> items.sort("flavor.name")
             MenuItemsGrouping.BY_NAME -> items.sort("name")
-            else -> {}
+            else -> items
         }
         ZYLog.log("Getting menu items from database: Time Elapsed: ${timeSince(Date(), Date(time))}")
-        return items
+        return sortedItems
     }
 
     /**
