@@ -274,7 +274,7 @@ class MenuItemsWorkBookCreator(
             headerRows + dataRows,
             "rIdSheetData",
             makeSheetColumns(),
-            listOf(SheetPane.frozenHeaderPane(1)))
+            listOf(SheetPane.frozenHeaderPane(headerRows.size)))
     }
 
     /**

@@ -178,7 +178,7 @@ class SingleMenuItemWorkBookCreator(
             rows = headerRows + reportDataRows,
             rId = "rIdSheetData",
             columns = makeSheetColumns(),
-            panes = listOf(SheetPane.frozenHeaderPane(1)),
+            panes = listOf(SheetPane.frozenHeaderPane(headerRows.size)),
         )
     }
 
