@@ -57,7 +57,11 @@ class MenuRecipesRepository(private var recipesDao: MenuRecipesDao) {
     // list is still empty.
     sections.addAll(categories.map{category ->
       if(category.isUserDisabled){
-        CategorySection(category)
+        val sec = CategorySection(category)
+        sec.menuItems.addAll(category.menuItems.map { subItem ->
+          MenuItemSection(subItem)
+        })
+        sec
       } else {
         // For a category that is not user-disabled, only its user-disabled items are listed. Items
         // that are only isDisabled stay out.
@@ -86,7 +90,11 @@ class MenuRecipesRepository(private var recipesDao: MenuRecipesDao) {
     // popula a lista com sections, adicionando todas as MenuItemSections desabilitadas e seus flavors pai
     sections.addAll(recipesDao.getMenuItemFlavors().map { flavor ->
       if (flavor.isUserDisabled) {
-        FlavorSection(flavor)
+        val sec = FlavorSection(flavor)
+        sec.menuItems.addAll(flavor.menuItems.map { subItem ->
+          MenuItemSection(subItem)
+        })
+        sec
       } else{
         val sec = FlavorSection(flavor)
         sec.menuItems.addAll(flavor.menuItems.filter { it.isUserDisabled }.map { subItem ->
