@@ -163,6 +163,11 @@ class MenuItemsFragment : BaseFragment(),
         adapter.notifyParentDataSetChanged(true)
     }
 
+    override fun onDestroyView() {
+        compositeDisposable.dispose()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         compositeDisposable.dispose()
@@ -308,11 +313,9 @@ class MenuItemsFragment : BaseFragment(),
         // loaded.
         val query = if (viewModel.searchMode.value == true) listState.searchText ?: "" else ""
 
-        // While editing, this ends edit mode instead of fetching. So a filter change or refresh
-        // during editing leaves the data as it was until the next fillData call.
+        // While editing, this ends edit mode first and then fetches as usual.
         if (listState.isEditing) {
             disableEditing()
-            return
         }
 
         when (listState.grouping) {
