@@ -264,6 +264,8 @@ class RecipeItemDetailsFragment : BaseFragment(), InventoryItemSelectionCallback
         super.onConfigurationChanged(newConfig)
         // The new orientation is handed to the adapter so the delivery rows can lay out for the
         // current screen shape.
-        deliveryInfoAdapter.setOrientation(newConfig.orientation)
+        if (::deliveryInfoAdapter.isInitialized) {
+            deliveryInfoAdapter.setOrientation(newConfig.orientation)
+        }
     }
 }
