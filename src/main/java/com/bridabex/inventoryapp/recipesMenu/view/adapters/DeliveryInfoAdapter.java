@@ -48,6 +48,11 @@ public final class DeliveryInfoAdapter extends RecyclerView.Adapter<DeliveryInfo
     }
 
     @Override
+    public int getItemViewType(int position) {
+        return orientation == 2 ? 2 : 1;
+    }
+
+    @Override
     public void onBindViewHolder(DeliveryInfoViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
         holder.bind(this.deliveryInfo.get(position));
