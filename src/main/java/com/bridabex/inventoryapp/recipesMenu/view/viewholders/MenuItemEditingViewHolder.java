@@ -71,9 +71,15 @@ public final class MenuItemEditingViewHolder extends MenuItemViewHolder {
         // Detached before setChecked so that restoring a recycled row does not fire the previous
         // item's listener and record a change the user never made.
         this.menuItemEnabled.setOnCheckedChangeListener(null);
-        // The checkbox shows only the user's own setting; the grey styling below follows
-        // isDisabled instead.
-        this.menuItemEnabled.setChecked(!item.isUserDisabled());
+        // The checkbox shows only the user's own setting, with any pending change applied; the grey
+        // styling below follows isDisabled instead.
+        boolean checked = !item.isUserDisabled();
+        if (this.listState.getEditingMenuItemsEnabled().get(item.getKey()) != null) {
+            checked = true;
+        } else if (this.listState.getEditingMenuItemsDisabled().get(item.getKey()) != null) {
+            checked = false;
+        }
+        this.menuItemEnabled.setChecked(checked);
         if (item.isDisabled()) {
             this.menuItemTitle.setTextColor(ContextCompat.getColor(this.rootView.getContext(), R.color.disabled_grey));
             this.disableImage(this.menuItemImage, true);
