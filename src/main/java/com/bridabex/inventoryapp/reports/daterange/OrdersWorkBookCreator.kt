@@ -428,7 +428,7 @@ class OrdersWorkBookCreator(
                     // cells, which keeps later dates aligned.
                     val orderItem = productItem?.orderItems?.firstOrNull { it.orderDate == orderDate }
                     orderItem?.let {
-                        makeRowDataPerOrder(orderItem, dataRow, styles, zebra)
+                        makeRowDataPerOrder(orderItem, dataRow, styles, !zebra)
                     }  ?: run {
                         makeEmptyRowDataPerOrder(dataRow, styles)
                     }
