@@ -87,12 +87,14 @@ class InventorySummaryNew constructor(val inventory: Inventory, private val vend
         // The keys are copied because entries are removed during the loop. Parent summaries
         // created here are added to the map but are not visited in this pass.
         for (productSummaryKey in productSummaryByKey.keys.toList()) {
-            val innerProductSummary = productSummaryByKey[productSummaryKey] ?: break;
-            val parent = innerProductSummary.product.parent ?: break
+            val innerProductSummary = productSummaryByKey[productSummaryKey] ?: continue;
+            val parent = innerProductSummary.product.parent ?: continue
             if (allInventoryEnabledProducts.contains(parent)) {
                 // The child's location totals are converted into the parent's units through each
                 // product's conversion factors, then the child entry is dropped.
-                productSummaryForProduct(parent).addChildProductSummary(childProductSummary = innerProductSummary, inventory = inventory)
+                val parentSummary = productSummaryForProduct(parent)
+                parentSummary.addChildProductSummary(childProductSummary = innerProductSummary, inventory = inventory)
+                parentSummary.netPrice = inventory.netPrice(parent)
                 productSummaryByKey.remove(productSummaryKey)
             }
         }
@@ -230,6 +232,9 @@ class InventorySummaryNew constructor(val inventory: Inventory, private val vend
             if (!childProductSummary.hasTotals) return
             val childProductMeasuresConvFactor = ProductConversionFactors(inventory, childProductSummary.measures)
             val thisProductMeasuresConvFactor = ProductConversionFactors(inventory, this.measures)
+            val productTotals = totals()
+            productTotals.zeroAllEmptyTotals()
+            productTotals.addTotals(childProductSummary.totals(), childProductMeasuresConvFactor, thisProductMeasuresConvFactor)
             for (locationSummary in childProductSummary.locationSummaryByKey.values.filter{it.hasTotals}) {
                 val thisLocationSummary = this.locationSummaryForLocation(locationSummary.location).totals()
                 thisLocationSummary.addTotals(locationSummary.totals(), childProductMeasuresConvFactor, thisProductMeasuresConvFactor)
