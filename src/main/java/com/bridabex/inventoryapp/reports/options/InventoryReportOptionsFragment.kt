@@ -212,8 +212,8 @@ class InventoryReportOptionsFragment : BaseFragment() {
         bgOperationStatusReceiver.refreshUpdateState()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun onStop() {
+        super.onStop()
         LocalBroadcastManager.getInstance(requireActivity())
             .unregisterReceiver(bgOperationStatusReceiver)
     }
