@@ -337,10 +337,15 @@ class InventoryReportOptionsViewModel(
                     row.value = rangeReportType.name()
                     adapterEventLiveData.value = AdapterAction.UpdateItem(position)
                     // These run after the report type row is refreshed. Each one adds or removes
-                    // its rows just below that position, and only one of them can change the list
-                    // for a given type.
-                    updateDeliveryInvoiceFilterRow(position)
-                    updateOrderFilterRow(position)
+                    // its rows just below that position, so the group being removed is updated
+                    // before the group being inserted.
+                    if (shouldShowOrderFilterRow()) {
+                        updateDeliveryInvoiceFilterRow(position)
+                        updateOrderFilterRow(position)
+                    } else {
+                        updateOrderFilterRow(position)
+                        updateDeliveryInvoiceFilterRow(position)
+                    }
                 }
             }
             "filter" -> {
