@@ -55,21 +55,21 @@ class DocumentPreviewViewModel(
         documentPreviewData.clear()
 
         try {
-            val zipFile = ZipFile(previewFilename)
-            zipFile.entries().toList().forEach {
-                val entryStream = zipFile.getInputStream(it)
-                when (it.name) {
-                    "info.json" -> {
-                        indexData = buildIndex(read(entryStream))
-                    }
+            ZipFile(previewFilename).use { zipFile ->
+                zipFile.entries().toList().forEach {
+                    // read() leaves the stream open, so use closes each entry stream.
+                    zipFile.getInputStream(it).use { entryStream ->
+                        when (it.name) {
+                            "info.json" -> {
+                                indexData = buildIndex(read(entryStream))
+                            }
 
-                    else -> {
-                        documentPreviewData[it.name] = read(entryStream)
+                            else -> {
+                                documentPreviewData[it.name] = read(entryStream)
+                            }
+                        }
                     }
                 }
-
-                // read() leaves the stream open, so each entry stream is closed here.
-                entryStream.close()
             }
         } catch (e: Exception) {
             ZYLog.logNoFormat("Unable to decode preview filename: " + previewFilename)
