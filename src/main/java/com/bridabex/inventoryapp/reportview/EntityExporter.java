@@ -202,24 +202,25 @@ public class EntityExporter {
                                     item.setProductMeasureId(ProductMeasureManager.getProductMeasureSQLite(item.getProductMeasure().getId()).getId());
 
                                     if (item.getProductMeasure().measureType() == ProductMeasureType.Case) {
-                                        exportLocation.total.caseQuantity = quantity;
+                                        exportLocation.total.caseQuantity += quantity;
                                         // Case and inner quantities are converted to loose before
                                         // summing, and loose quantities are added as they are.
                                         quantity = convertQuantity(quantity, inventory, item.getProductMeasure(), finalProductMeasures.getLooseMeasure());
                                     } else if (item.getProductMeasure().measureType() == ProductMeasureType.Inner) {
-                                        exportLocation.total.innerQuantity = quantity;
+                                        exportLocation.total.innerQuantity += quantity;
                                         quantity = convertQuantity(quantity, inventory, item.getProductMeasure(), finalProductMeasures.getLooseMeasure());
                                     } else if (item.getProductMeasure().measureType() == ProductMeasureType.Loose) {
-                                        exportLocation.total.looseQuantity = quantity;
+                                        exportLocation.total.looseQuantity += quantity;
                                     } else if (item.getProductMeasure().measureType() == ProductMeasureType.Other) {
-                                        exportLocation.total.otherQuantity = quantity;
+                                        exportLocation.total.otherQuantity += quantity;
                                         // Convert other quantity to loose and inner
-                                        exportLocation.total.otherAsLooseQuantity = convertQuantity(quantity, inventory, item.getProductMeasure(), finalProductMeasures.getLooseMeasure());
-                                        exportLocation.total.otherAsInnerQuantity = convertQuantity(quantity, inventory, item.getProductMeasure(), finalProductMeasures.getInnerMeasure());
+                                        double otherAsLoose = convertQuantity(quantity, inventory, item.getProductMeasure(), finalProductMeasures.getLooseMeasure());
+                                        exportLocation.total.otherAsLooseQuantity += otherAsLoose;
+                                        exportLocation.total.otherAsInnerQuantity += convertQuantity(quantity, inventory, item.getProductMeasure(), finalProductMeasures.getInnerMeasure());
 
                                         // Other quantities also count toward the total in loose
                                         // units.
-                                        quantity = exportLocation.total.otherAsLooseQuantity;
+                                        quantity = otherAsLoose;
                                     } else {
                                         // An unknown measure type yields NaN, and NaN is never
                                         // added.
@@ -242,13 +243,6 @@ public class EntityExporter {
                         try
                         {
                             exportLocation.total.looseTotal = total[0];
-                            // The summed total is in loose units, and inner and case totals are
-                            // derived from it. With loose factor 1 and case factor 24, 48 loose
-                            // gives 48 * 1 / 24 = 2 cases. If either conversion throws, looseTotal
-                            // stays set but hasQuantity and hasItems are not set, so this location
-                            // is left out of the product total.
-                            exportLocation.total.innerTotal = convertQuantity(total[0], inventory, productMeasures.getLooseMeasure(), productMeasures.getInnerMeasure());
-                            exportLocation.total.caseTotal = convertQuantity(total[0], inventory, productMeasures.getLooseMeasure(), productMeasures.getCaseMeasure());
 
                             exportLocation.total.looseWithOtherQuantity = addQuantity(exportLocation.total.looseQuantity, exportLocation.total.otherAsLooseQuantity);
                             exportLocation.total.innerWithOtherQuantity = addQuantity(exportLocation.total.innerQuantity, exportLocation.total.otherAsInnerQuantity);
@@ -256,7 +250,20 @@ public class EntityExporter {
                         exportLocation.total.hasQuantity = true;
                         hasItems = true;
 
+                            // The summed total is in loose units, and inner and case totals are
+                            // derived from it. With loose factor 1 and case factor 24, 48 loose
+                            // gives 48 * 1 / 24 = 2 cases. A conversion that throws leaves that
+                            // derived total NaN, and the location still counts.
+                            try {
+                                exportLocation.total.innerTotal = convertQuantity(total[0], inventory, productMeasures.getLooseMeasure(), productMeasures.getInnerMeasure());
+                            } catch (SVError sve) {
+                                exportLocation.total.innerTotal = Double.NaN;
+                                ZYLog.error("Invalid conversion", sve);
+                            }
+                            exportLocation.total.caseTotal = convertQuantity(total[0], inventory, productMeasures.getLooseMeasure(), productMeasures.getCaseMeasure());
+
                         } catch (SVError sve) {
+                            exportLocation.total.caseTotal = Double.NaN;
                             ZYLog.error("Invalid conversion", sve);
                         }
                     }

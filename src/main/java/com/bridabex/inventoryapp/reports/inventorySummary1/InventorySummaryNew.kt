@@ -249,13 +249,12 @@ class InventorySummaryNew constructor(val inventory: Inventory, private val vend
             // example, 2 cases at factor 12 with a loose factor of 1 give 24.0.
             val quantityAsLoose = convertQuantity(itemQuantity, invItem.inventory!!, invItem.productMeasure, measures.get(ProductMeasureType.Loose))
             when (measureType) {
-                // Case, inner and other quantities replace the location's earlier value, while
-                // loose and menu-item-loose quantities add to it. Every type adds to looseTotal.
-                ProductMeasureType.Case -> locationSummary.caseQuantity = itemQuantity
-                ProductMeasureType.Inner -> locationSummary.innerQuantity = itemQuantity
-                ProductMeasureType.Other -> { locationSummary.otherQuantity = itemQuantity
-                    locationSummary.otherAsLooseQuantity = quantityAsLoose
-                    locationSummary.otherAsInnerQuantity = convertQuantity(itemQuantity, invItem.inventory!!, invItem.productMeasure, measures.get(ProductMeasureType.Inner)) }
+                // Every type adds to the location's earlier value, as it adds to looseTotal.
+                ProductMeasureType.Case -> locationSummary.caseQuantity = addValue(locationSummary.caseQuantity, itemQuantity)
+                ProductMeasureType.Inner -> locationSummary.innerQuantity = addValue(locationSummary.innerQuantity, itemQuantity)
+                ProductMeasureType.Other -> { locationSummary.otherQuantity = addValue(locationSummary.otherQuantity, itemQuantity)
+                    locationSummary.otherAsLooseQuantity = addValue(locationSummary.otherAsLooseQuantity, quantityAsLoose)
+                    locationSummary.otherAsInnerQuantity = addValue(locationSummary.otherAsInnerQuantity, convertQuantity(itemQuantity, invItem.inventory!!, invItem.productMeasure, measures.get(ProductMeasureType.Inner))) }
                 ProductMeasureType.Loose, ProductMeasureType.MenuItemLoose -> locationSummary.looseQuantity = addValue(locationSummary.looseQuantity, itemQuantity)
                 else -> { }
             }
