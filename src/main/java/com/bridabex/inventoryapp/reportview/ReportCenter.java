@@ -536,11 +536,13 @@ public class ReportCenter {
 
         }
 
-        // Without a category no cell is added, so the row ends one column before the header's
+        // Without a category an empty cell is added, so the row still fills the header's
         // categoryName.
         if(product.getCategory()!=null){
             dataRowList.add(!TextUtils.isEmpty(product.getCategory().getName())?product.getCategory().getName():"");
 
+        } else {
+            dataRowList.add("");
         }
 
         return dataRowList.toArray(new String[dataRowList.size()]);
