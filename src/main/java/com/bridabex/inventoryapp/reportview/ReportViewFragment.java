@@ -106,19 +106,20 @@ public class ReportViewFragment extends BaseFragment {
     }
 
     /**
-     * The body is decoded as ISO-8859-1. readLine strips line terminators, so appendString
-     * receives each line without its line break.
+     * The body is decoded as UTF-8. readLine strips line terminators, so a line break is
+     * appended after each line.
      */
     private String getUrlSource(String pageURL) throws IOException {
         URLConnection connection = new URL(pageURL).openConnection();
 
-        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "ISO-8859-1"));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
         try {
             com.bridabex.inventoryapp.utilities.StringBuilder ret = new com.bridabex.inventoryapp.utilities.StringBuilder();
 
             String inputLine;
             while ((inputLine = reader.readLine()) != null) {
                 ret.appendString(inputLine);
+                ret.appendString("\n");
             }
 
             return ret.toString();
@@ -164,12 +165,13 @@ public class ReportViewFragment extends BaseFragment {
 
         SubwayLog.i("capturePicture");
 
-        // The PDF is rendered from what the WebView currently shows. On failure this only logs, so
-        // the view and documentType are not changed here.
+        // The PDF is rendered from what the WebView currently shows. On failure this logs and
+        // returns documentType to HTML, leaving the view as it is.
         PDFGeneratorKt.convertWebViewToPDF(context, webView, getActivity(), new Callback() {
             @Override
             public void failure() {
                 SubwayLog.i("Failed to create PDF");
+                documentType = DocumentType.DocumentTypeHtml;
             }
             @Override
             public void success(String string) {
@@ -233,7 +235,7 @@ public class ReportViewFragment extends BaseFragment {
                 // Caching the fetched page in html lets later reloads and sharing use it without
                 // fetching again.
                 html = result;
-                webView.loadData(html, "text/html; charset=utf-8", null);
+                webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
             }
         }
     }
@@ -263,6 +265,8 @@ public class ReportViewFragment extends BaseFragment {
                 displayPdfOnView(result);
                 documentType = DocumentType.DocumentTypePdf;
                 if (showActionBar) { updateDocumentButton(documentType); }
+            } else {
+                documentType = DocumentType.DocumentTypeHtml;
             }
             ProgressDialogManager.getInstance().hide();
             isStillLoadingPDF = false;
