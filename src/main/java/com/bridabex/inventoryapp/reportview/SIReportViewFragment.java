@@ -149,6 +149,10 @@ public class SIReportViewFragment extends ReportViewFragment {
                     reportHTML = getFileContents(filePath);
 
                 } catch (IOException e) {
+                    Diagnostics.logHandledException(context, e);
+                    ProgressDialogManager.getInstance().hide();
+                    loadingData = false;
+                    return;
                 }
 
                 // This runs on the worker thread, so the load is posted through webViewLoadData.
@@ -257,7 +261,12 @@ public class SIReportViewFragment extends ReportViewFragment {
      */
     private void webViewLoadData(final String html) {
 
-        callback.runOnUiThread(new Runnable() {
+        final FragmentActivity activity = callback;
+        if (activity == null) {
+            return;
+        }
+
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
