@@ -219,8 +219,10 @@ public class UploadToPOSActivity extends SIActivity {
             try {
                // index moves past this entry only if it parses. On a JSONException, filePathTwo
                // stays an empty object and the same entry is read as the next file path.
-               filePathTwo = new JSONObject(filePaths[index]);
-               index = index + 1;
+               if(index < filePaths.length) {
+                   filePathTwo = new JSONObject(filePaths[index]);
+                   index = index + 1;
+               }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
