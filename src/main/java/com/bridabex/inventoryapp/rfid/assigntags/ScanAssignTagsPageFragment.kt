@@ -49,7 +49,7 @@ class ScanAssignTagsPageFragment(@JvmField val host: ScanAssignDetailHost): Base
         @JvmField
         val filter14Digits =
             InputFilter { source, start, end, dest, dstart, dend ->
-                if (dest.length + end - start > 14) {
+                if (dest.length - (dend - dstart) + (start until end).count { Character.isDigit(source[it]) } > 14) {
                     // An empty result rejects the entire insertion. Nothing is truncated to fit.
                     return@InputFilter "" // too long
                 } else {
@@ -70,7 +70,7 @@ class ScanAssignTagsPageFragment(@JvmField val host: ScanAssignDetailHost): Base
                         val sp = SpannableString(builder)
                         // Spans are copied from the first builder.length characters of the source
                         // range onto the stripped text.
-                        TextUtils.copySpansFrom(source, start, builder.length, null, sp, 0)
+                        TextUtils.copySpansFrom(source, start, start + builder.length, null, sp, 0)
                         sp
                     } else {
                         builder
@@ -374,6 +374,8 @@ class ScanAssignTagsPageFragment(@JvmField val host: ScanAssignDetailHost): Base
                 requireView().findViewById<RelativeLayout>(R.id.productRow).setOnClickListener(
                     OpenProductPickerClick(this)
                 )
+            } else {
+                requireView().findViewById<RelativeLayout>(R.id.productRow).setOnClickListener(null)
             }
         })
         scanAssignTagsPageViewModel.activitySectionData.observe(viewLifecycleOwner, Observer {
