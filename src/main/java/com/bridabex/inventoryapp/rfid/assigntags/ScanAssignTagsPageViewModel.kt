@@ -155,6 +155,7 @@ class ScanAssignTagsPageViewModel(tagId: Int?): ViewModel() {
         val weight = tag.netWeight?.toString() ?: ""
         val weightValue = DetailValue(weight)
         val epcCode = tagModel?.epcCode
+        _gtinTitle.value = resolveString(R.string.gtin)
         // Branches are tried in order, so a tag matching CustomLicensePlate never reaches the
         // LicensePlate branch. A null or unlisted encoding leaves every field editable.
         when (epcCode) {
@@ -386,6 +387,8 @@ class ScanAssignTagsPageViewModel(tagId: Int?): ViewModel() {
                     }.let {
                         if (it.isNotEmpty()) {
                             _gtinValue.value = DetailValue(it.joinToString(), false)
+                        } else {
+                            _gtinValue.value = DetailValue("")
                         }
                     }
                 }
