@@ -74,7 +74,7 @@ class ScanAssignTagsPagerFragment : ScanAssignTagsHostFragment() {
 
     override fun moveNext() {
         val vp = viewPager ?: return
-        if (vp.currentItem < scanTags.size) {
+        if (vp.currentItem + 1 < scanTags.size) {
             val nextPosition = (vp.currentItem + 1)
             // With offscreenPageLimit 1 the next page often already exists and gets the action
             // directly. Otherwise the action is parked for createFragment.
