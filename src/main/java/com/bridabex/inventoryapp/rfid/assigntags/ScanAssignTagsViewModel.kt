@@ -378,6 +378,7 @@ class ScanAssignTagsViewModel(
           // Tag lookup ignores case.
           store.scanTags.firstOrNull { it.code.equals(inputAction.scanTagRow.tagCode, ignoreCase = true) }?.also {
             it.updateProduct(product)
+            buildModel(true)
           }
         }
         is InputAction.Unassign -> {
@@ -443,7 +444,7 @@ class ScanAssignTagsViewModel(
         is InputAction.XlsxImport -> {
           // The import runs on the DB thread. The success callback has no observeOn, so buildModel
           // runs there too, and results are posted. HUD actions are posted to the main thread.
-          RFIDTagImporter(store, inputAction.uri, "RFID") {
+          val disposable = RFIDTagImporter(store, inputAction.uri, "RFID") {
             HUDAction.Update(it).execute()
           }.importTags().subscribeOn(AndroidSchedulers.from(handlerThread.looper))
               .doOnSubscribe {
@@ -462,6 +463,7 @@ class ScanAssignTagsViewModel(
               }, {
                 this@ScanAssignTagsViewModel._alertEventLiveData.postValue(Event(AlertAction.ShowAlert(resolveString(R.string.unable_import), resolveString(R.string.error_, it.localizedMessage.orEmpty()).orEmpty())))
               })
+          compositeDisposable.add(disposable)
           Unit
         }
         InputAction.XlsxExport -> {
@@ -505,6 +507,8 @@ class ScanAssignTagsViewModel(
   override fun onCleared() {
     super.onCleared()
     compositeDisposable.clear()
+    Handler(thTone.looper).post { toneGen1.release() }
+    thTone.quitSafely()
   }
 
   //region Private Mutations
