@@ -7,6 +7,8 @@ import android.graphics.drawable.AnimationDrawable
 import android.media.AudioManager
 import android.media.ToneGenerator
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -52,6 +54,7 @@ class ScanRFIDBottomSheetFragment : BottomSheetDialogFragment() {
         ScanningManager[requireActivity()]
     }
 
+    @Volatile
     var scannedTagId: Int? = null
 
     override fun onCreateView(
@@ -169,7 +172,7 @@ class ScanRFIDBottomSheetFragment : BottomSheetDialogFragment() {
             .subscribe({
                 ToneGenerator(AudioManager.STREAM_SYSTEM, 100).apply {
                     startTone(ToneGenerator.TONE_PROP_BEEP, 35)
-                    release()
+                    Handler(Looper.getMainLooper()).postDelayed({ release() }, 35)
                 }
                 // Dismissing leads to onDestroy, which hands scannedTagId to receiveTagListener.
                 dismiss()
