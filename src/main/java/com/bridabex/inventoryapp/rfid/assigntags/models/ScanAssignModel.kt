@@ -75,7 +75,7 @@ class ScanAssignModel(context: Context, val state: State) {
             val group = if (row.isAssigned) assignedGroup else unassignedGroup
             // Read before add. If the group was showing nothing, one Refresh is sent instead of
             // per-row updates.
-            val wasEmpty = group.showingNone()
+            val wasEmpty = group.showingNone() || group.hasNoItems
             val flatPosition = flatPosition(group)
             val group_position = group.add(row, scanTagRowComparator)
 
@@ -160,7 +160,7 @@ class ScanAssignModel(context: Context, val state: State) {
             if (success) {
                 if (group_position != -1) {
                     block(
-                        if (group.showingNone())
+                        if (group.showingNone() || group.hasNoItems)
                             arrayOf(UIAction.Refresh)
                         else
                             arrayOf(
