@@ -52,4 +52,6 @@ class ScanTagRow(
     override fun equals(other: Any?): Boolean {
         return other is ScanTagRow && this.id == other.id
     }
+
+    override fun hashCode(): Int = id.hashCode()
 }
