@@ -93,10 +93,11 @@ class XlsxExtractHelper (
      * */
     fun loadData(columnConversion: Map<String, ColumnConversion> = mapOf()): Single<List<HashMap<String, Any>>> =
         Single.fromCallable {
-            val inputStream = SubWayApplication.appContext.contentResolver.openInputStream(uri)
+            SubWayApplication.appContext.contentResolver.openInputStream(uri).use { inputStream ->
             // A missing sheet makes getSheet return null, and the resulting exception is emitted
             // as the Single's error.
-            val sheet = XSSFWorkbook(inputStream).getSheet(sheetName)
+            XSSFWorkbook(inputStream).use { workbook ->
+            val sheet = workbook.getSheet(sheetName)
             val it = sheet.iterator()
             var r = mutableListOf<HashMap<String, Any>>()
 
@@ -112,6 +113,8 @@ class XlsxExtractHelper (
                 }
             }
             r
+            }
+            }
         }
 
     private fun getHasCells (row: Row) = row.physicalNumberOfCells != 0
