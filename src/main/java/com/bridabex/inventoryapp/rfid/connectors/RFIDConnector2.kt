@@ -165,7 +165,7 @@ class RFIDConnector2(private val context: Context) : DisposableConnector {
             // Read events carry no tag data (setAttachTagDataWithReadEvent(false)), so each
             // notification pulls up to 100 buffered tags from the reader.
             override fun eventReadNotify(rfidReadEvents: RfidReadEvents) {
-                rfidDevice.Actions.getReadTags(100).map {
+                rfidDevice.Actions.getReadTags(100)?.map {
                     _tagReceiver.onNext(it)
                 }
             }
@@ -178,13 +178,13 @@ class RFIDConnector2(private val context: Context) : DisposableConnector {
                             // the press and flips scanning on each release.
                             HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_PRESSED ->
                                 if (!UserDefaultsHelper.getInstance().rfidToggleMode) {
-                                    compositeDisposable.add(startScan().subscribe())
+                                    compositeDisposable.add(startScan().subscribe({}, { it.logRfidException("startScan") }))
                                 }
                             HANDHELD_TRIGGER_EVENT_TYPE.HANDHELD_TRIGGER_RELEASED ->
                                 if (UserDefaultsHelper.getInstance().rfidToggleMode) {
-                                    compositeDisposable.add(if (peekScanning) stopScan().subscribe() else startScan().subscribe())
+                                    compositeDisposable.add((if (peekScanning) stopScan() else startScan()).subscribe({}, { it.logRfidException("toggleScan") }))
                                 } else {
-                                    compositeDisposable.add(stopScan().subscribe())
+                                    compositeDisposable.add(stopScan().subscribe({}, { it.logRfidException("stopScan") }))
                                 }
                             else -> {}
                         }
@@ -979,7 +979,7 @@ class RFIDConnector2(private val context: Context) : DisposableConnector {
                 .singleElement()
                 .flatMapCompletable { localName ->
                     Single.just(localName).switchTo()
-                }.subscribe()
+                }.subscribe({}, { it.logRfidException("onResume") })
 
         )
 
@@ -997,7 +997,7 @@ class RFIDConnector2(private val context: Context) : DisposableConnector {
                         }
                             .subscribeOn(Schedulers.io())
 
-                    }.subscribe()
+                    }.subscribe({}, { it.logRfidException("onResume") })
             )
         }
     }
@@ -1025,7 +1025,7 @@ class RFIDConnector2(private val context: Context) : DisposableConnector {
                         }
                             .subscribeOn(Schedulers.io())
 
-                    }.subscribe()
+                    }.subscribe({}, { it.logRfidException("onStop") })
             )
         }
     }
