@@ -157,6 +157,8 @@ public class RFIDReader {
         public void Perform(String epc, Object filter, Object antennas) throws InvalidUsageException, OperationFailureException {
             start(epc);
         }
+
+        public void Stop() throws InvalidUsageException, OperationFailureException { Actions.Inventory.stop(); }
     }
 
     public class TagAccessActions {

@@ -31,6 +31,8 @@ public class Readers {
 
     public static void attach(RFIDReaderEventHandler eventHandler) { handler = eventHandler; }
 
+    public static void deattach(RFIDReaderEventHandler eventHandler) { if (handler == eventHandler) handler = null; }
+
     public ArrayList<ReaderDevice> GetAvailableRFIDReaderList() throws InvalidUsageException {
         if (disposed) throw new InvalidUsageException("Readers disposed", "");
         ArrayList<ReaderDevice> devices = new ArrayList<>();

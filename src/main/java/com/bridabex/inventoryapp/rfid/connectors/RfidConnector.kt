@@ -101,6 +101,7 @@ class RfidConnector : IRfidConnector, Readers.RFIDReaderEventHandler {
             } else {
                 reader!!.Actions.TagLocationing.Perform(locateTag, null, null)
             }
+            locating = !locateTag.isNullOrEmpty()
 
             // silent is set only during onScanningFlipSilently.
             if (!silent) {
@@ -119,7 +120,7 @@ class RfidConnector : IRfidConnector, Readers.RFIDReaderEventHandler {
         if (!isReaderConnected()) return
 
         try {
-            reader!!.Actions.Inventory.stop()
+            if (locating) reader!!.Actions.TagLocationing.Stop() else reader!!.Actions.Inventory.stop()
 
             if (!silent) {
                 updateScanningState(false)
@@ -148,6 +149,7 @@ class RfidConnector : IRfidConnector, Readers.RFIDReaderEventHandler {
                     reader = null
                 }
             }
+            Readers.deattach(this)
             readers.Dispose()
             scanning.set(false)
         } catch (e: Exception) {
@@ -199,6 +201,7 @@ class RfidConnector : IRfidConnector, Readers.RFIDReaderEventHandler {
         tagEmitter = null
         locateTagEmitter = null
         dispose()
+        toneGenerator.release()
     }
 
     private fun tryGetReaders(block: () -> Unit) {
@@ -207,14 +210,17 @@ class RfidConnector : IRfidConnector, Readers.RFIDReaderEventHandler {
 
             stateEmitter?.onNext(ConnectionState.Connect)
 
+            var serial: Readers? = null
             try {
                 // The serial transport is tried first. If it throws InvalidUsageException,
                 // Bluetooth is used instead.
                 val reader = Readers(SubWayApplication.appContext, ENUM_TRANSPORT.SERVICE_SERIAL)
+                serial = reader
                 availableRFIDReaderList = reader.GetAvailableRFIDReaderList()
                 this.readers = reader
                 ZYLog.logNoFormat("${this::class.simpleName}:tryGetReaders:serial")
             } catch (e: InvalidUsageException) {
+                serial?.Dispose()
                 this.readers = Readers(SubWayApplication.appContext, ENUM_TRANSPORT.BLUETOOTH)
                 ZYLog.logNoFormat("${this::class.simpleName}:tryGetReaders:BT")
             }
@@ -313,10 +319,10 @@ class RfidConnector : IRfidConnector, Readers.RFIDReaderEventHandler {
         if (reader != null) {
             Log.d(TAG, "${this.javaClass.simpleName}: connect " + reader.hostName)
             try {
-                // An already connected reader is not reconfigured. ready is cleared and an empty
+                // An already connected reader is not reconfigured. ready is set and an empty
                 // description is returned.
                 if (reader.isConnected) {
-                    ready.set(false)
+                    ready.set(true)
                 } else {
                     ZYLog.logNoFormat("${this::class.simpleName}:connecting")
                     reader.connect()
@@ -329,8 +335,8 @@ class RfidConnector : IRfidConnector, Readers.RFIDReaderEventHandler {
                     description = "Connected"
                     ready.set(true)
 
-                    // Ready is emitted even if configureReader hit an exception, because it logs
-                    // and swallows its own errors.
+                    // Ready is emitted only when configureReader completed, because it rethrows
+                    // its errors after logging them.
                     stateEmitter?.onNext(ConnectionState.Ready)
 
                 }
@@ -348,6 +354,7 @@ class RfidConnector : IRfidConnector, Readers.RFIDReaderEventHandler {
                 stateEmitter?.onNext(ConnectionState.Error)
                 Log.d(TAG, "${this.javaClass.simpleName}: Error(" + e.localizedMessage + ")")
                 // Any other failure reruns reader discovery and connection on another thread.
+                readers.Dispose()
                 tryGetReaders { tryConnectDevices() }
             }
 
@@ -424,8 +431,10 @@ class RfidConnector : IRfidConnector, Readers.RFIDReaderEventHandler {
                     ZYLog.logNoFormat("${this::class.simpleName}:${it.hostName}: Connection configured")
                 } catch (e: InvalidUsageException) {
                     ZYLog.logNoFormat("${this::class.simpleName}:${it.hostName}: InvalidUsageException(vendorMessage= ${e.vendorMessage}, info= ${e.info})")
+                    throw e
                 } catch (e: OperationFailureException) {
                     ZYLog.logNoFormat("${this::class.simpleName}:${it.hostName}: OperationFailureException(vendorMessage= ${e.vendorMessage}, statusDescription= ${e.statusDescription}, RFIDResult = [${e.results}, ${e.results.value}])")
+                    throw e
                 }
             }
         }
@@ -595,6 +604,8 @@ class RfidConnector : IRfidConnector, Readers.RFIDReaderEventHandler {
     }
 
     private var locateTag: String? = null
+
+    private var locating = false
 
     /**
      * This restarts a running operation so that startScanning picks inventory or locationing again
