@@ -230,7 +230,7 @@ class RfidSimulator: IRfidConnector {
     }
 
     override fun stopScanning() {
-        if (!ready.get()) return
+        if (!ready.get() && !scanning.get()) return
 
         scanning.set(false)
         thread?.interrupt()
@@ -683,7 +683,7 @@ class RfidSimulator: IRfidConnector {
         if (inventoryOnlyCount > 0) {
             // Only enabled products that are not on the delivery list can become inventory-only.
             val remaining = ProductManager.enabledProducts(inventory) - productList
-            val inventoryOnlyProductsToAdd = remaining.shuffled().subList(0, inventoryOnlyCount)
+            val inventoryOnlyProductsToAdd = remaining.shuffled().subList(0, min(inventoryOnlyCount, remaining.size))
             for (product in inventoryOnlyProductsToAdd) {
                 makeScanTag(inventory, product)
             }
@@ -737,13 +737,16 @@ class RfidSimulator: IRfidConnector {
                     }
 
                     var done = 0
-                    // Counts only successful registrations; randomOrNull gives null for an empty
-                    // list, which is never counted.
-                    while (done < numberOfTags) {
-                        val product = products.randomOrNull()
-                        if (product != null && registerNewRFIDTag(product) != null) {
+                    // Counts only successful registrations; a product that yields no tag is dropped
+                    // from the candidates, and the loop ends when none remain.
+                    val candidates = products.toMutableList()
+                    while (done < numberOfTags && candidates.isNotEmpty()) {
+                        val product = candidates.random()
+                        if (registerNewRFIDTag(product) != null) {
                             // created tag
                             done += 1
+                        } else {
+                            candidates.remove(product)
                         }
                     }
 
@@ -792,17 +795,18 @@ class RfidSimulator: IRfidConnector {
         percentUnassignedTags = UserDefaultsHelper.getInstance().scanSimulatorPercentUnassigned
 
         prepareForEncoding(tagModel) { error ->
+            // Ready is reported inside the completion, so it follows tag generation even when
+            // the table loads asynchronously.
             if (error != null) {
+                ready.set(true)
+                stateEmitter?.onNext(ConnectionState.Ready)
                 completion(error)
             } else {
                 makeSimulatedRFIDTags(store)
+                ready.set(true)
+                stateEmitter?.onNext(ConnectionState.Ready)
                 completion(null)
             }
         }
-
-        // Runs as soon as prepareForEncoding returns, not inside its completion, so Ready can
-        // precede tag generation when the table loads asynchronously.
-        stateEmitter?.onNext(ConnectionState.Ready)
-        ready.set(true)
     }
 }
