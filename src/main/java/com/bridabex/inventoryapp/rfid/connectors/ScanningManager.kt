@@ -99,9 +99,11 @@ class ScanningManager(
             useRFIDConnector2: Boolean = false
         ): ScanningManager {
             val activity = fragment.requireActivity()
-            // When a manager already exists for the activity, scopeLifecycleOwner and
-            // connectorsLifecycleOwner from this call are ignored.
-            var scanningManager = mapping[activity]
+            // When a manager whose connector lifecycle is not destroyed already exists for the
+            // activity, scopeLifecycleOwner and connectorsLifecycleOwner from this call are ignored.
+            var scanningManager = mapping[activity]?.takeIf {
+                it.connectorLifecycle.currentState != Lifecycle.State.DESTROYED
+            }
             if (scanningManager == null) {
                 val connectorLifecycle = connectorsLifecycleOwner.lifecycle
                 scanningManager =
@@ -287,7 +289,7 @@ class ScanningManager(
     }
 
     override val scanningState: Observable<Boolean>
-        get() = currentConnectorObservable.flatMap { connector ->
+        get() = currentConnectorObservable.switchMap { connector ->
             when (connector) {
                 is ScanningConnector<*> -> connector.scanningState
                 is RFIDConnector2 -> connector.isScanning
@@ -296,7 +298,7 @@ class ScanningManager(
         }.observeOn(AndroidSchedulers.mainThread())
 
     override val connectionState: Observable<ConnectionState>
-        get() = currentConnectorObservable.flatMap { connector ->
+        get() = currentConnectorObservable.switchMap { connector ->
             when (connector) {
                 is ScanningConnector<*> -> connector.connectionState
                 is RFIDConnector2 -> connector.currentDevice.map(ConnectionStateMapper.INSTANCE)
@@ -323,7 +325,7 @@ class ScanningManager(
         }
 
     override val tagCollector: Observable<List<ScannedRFIDTag>>
-        get() = currentConnectorObservable.flatMap { connector ->
+        get() = currentConnectorObservable.switchMap { connector ->
             when (connector) {
                 is IRfidConnector -> connector.tagCollector
                 is RFIDConnector2 -> connector.tagCollector
