@@ -252,7 +252,7 @@ class ZebraHostBarcodeScanner: ScanningConnector<ScanDataCollection.ScanData>,
     private fun initScanner() {
         // A scanner that already exists is kept, so a repeated call adds no duplicate listeners.
         if (scanner == null) {
-            if (!deviceList.isNullOrEmpty()) {
+            if (!deviceList.isNullOrEmpty() && scannerIndex >= 0) {
                 barcodeManager?.let {
                     scanner = it.getDevice(deviceList!![scannerIndex])
                 }
