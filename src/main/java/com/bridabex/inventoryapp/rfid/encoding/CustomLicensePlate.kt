@@ -224,7 +224,7 @@ class CustomLicensePlate : EPCCode,  ScanTagUpdater{
                             val newStart =  acc + e.length
                             val from = acc
                             val to = acc + e.length
-                            val substringEncoded = stringEncodingValue.substring(from,to - 1)
+                            val substringEncoded = stringEncodingValue.substring(from,to)
                             fieldsValues.put(e.type, substringEncoded)
                             newStart
                         }
@@ -285,7 +285,7 @@ class CustomLicensePlate : EPCCode,  ScanTagUpdater{
     var epc: String
 
     private var gtin: String = fieldsValues[FieldType.Gtin14] ?: ""
-    override fun getGtin(): String = gtin
+    override fun getGtin(): String = fieldsValues[FieldType.Gtin14] ?: gtin
 
     override fun epcHex(): String {
         return epc
@@ -297,11 +297,11 @@ class CustomLicensePlate : EPCCode,  ScanTagUpdater{
 
     override fun update(scanTag: ScanTag) {
 
-        // ProductCode and Gtin14 both write scanTag.gtin. When both are present, HashMap iteration
-        // order decides which value is kept.
+        // ProductCode and Gtin14 both write scanTag.gtin. When both are present, Gtin14 is kept,
+        // matching getProductCode.
         for( (fieldType, fieldValueString) in fieldsValues) {
             when(fieldType) {
-                FieldType.ProductCode -> scanTag.gtin = fieldValueString
+                FieldType.ProductCode -> if (!fieldsValues.containsKey(FieldType.Gtin14)) scanTag.gtin = fieldValueString
                 FieldType.SerialNumber -> scanTag.serialNumber = fieldValueString
                 FieldType.Gtin14 -> scanTag.gtin = fieldValueString
                 FieldType.ExpirationDate -> {
