@@ -164,7 +164,7 @@ data class EPCModelLegacy(
         fun parseFields(fieldDescriptions: String, expectedSize: Int): List<CustomField> {
             // Each part is two uppercase letters, a colon, a decimal size, then an optional fixed
             // value with no separator. For example "PC:4ABCD" gives size 4 and fixed value "ABCD".
-            val pattern = Regex("^([A-Z]{2}):(\\d+)(?:([0-9A-Z]+)$|$)")
+            val pattern = Regex("^([A-Z]{2}):0*(1[0-6]|[1-9])(?:([0-9A-Z]+)$|$)")
             // Spaces are removed and the text is uppercased, so "pc: 4" is read as "PC:4".
             val cleanedDescription = fieldDescriptions.replace(" ", "").uppercase(Locale.getDefault())
             val formattedDescriptions = cleanedDescription.split(",")
