@@ -136,7 +136,7 @@ open class RFIDTagModel(
 
         private fun tagModelField(rfidTagModelField: RFIDTagModelField): TagModel.Field? {
 
-            val uuid: UUID? = UUID.fromString(rfidTagModelField.key)
+            val uuid: UUID? = runCatching { UUID.fromString(rfidTagModelField.key) }.getOrNull()
 
             return if (uuid != null) {
 
