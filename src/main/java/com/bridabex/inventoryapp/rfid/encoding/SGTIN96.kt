@@ -84,7 +84,7 @@ class SGTIN96 : EPCCode, ScanTagUpdater {
 		if (header != headerValue.toUInt()) throw RFIDTagError.InvalidHeaderType.INSTANCE
 		filter = ((reg1 and 0x00E00000u) shr 21).toInt()
 		partition = ((reg1 and 0x001C0000u) shr 18).toInt()
-		partInfo = PartitionInfo.lookup[partition]
+		partInfo = PartitionInfo.lookup.getOrNull(partition) ?: throw RFIDTagError.InvalidHexString.INSTANCE
 		companyPrefixLength = partInfo.company.digits
 		val serialNumberBitLength = 38 // the serial number takes the lowest 38 bits
 		val low18Bits = 0x0003FFFFu
