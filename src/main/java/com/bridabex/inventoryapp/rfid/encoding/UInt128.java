@@ -134,7 +134,7 @@ public final class UInt128 implements BitRepresentable {
             Intrinsics.checkNotNullParameter(bitString, "bitString");
             // Padding only brings shorter input up to 128 characters. Longer input stays longer
             // and returns null.
-            String paddedBitString = StringsKt.padStart(bitString, getBitWidth(), ' ');
+            String paddedBitString = StringsKt.padStart(bitString, getBitWidth(), '0');
             if (paddedBitString.length() != getBitWidth()) {
                 return null;
             }
