@@ -45,7 +45,7 @@ class UInt128(var reg0: ULong = 0uL, var reg1: ULong = 0uL) : BitRepresentable {
         fun fromBitString(bitString: String): UInt128? {
             // Padding only brings shorter input up to 128 characters. Longer input stays longer
             // and returns null.
-            val paddedBitString = bitString.padStart(bitWidth, ' ')
+            val paddedBitString = bitString.padStart(bitWidth, '0')
             if (paddedBitString.length != bitWidth) return null
             val first = paddedBitString.substring(0, 64).toULongOrNull(2) ?: return null
             val second = paddedBitString.substring(64, bitWidth).toULongOrNull(2) ?: return null
