@@ -137,7 +137,7 @@ public final class UInt96 implements BitRepresentable {
             Intrinsics.checkNotNullParameter(bitString, "bitString");
             // Padding only brings shorter input up to 96 characters. Longer input stays longer and
             // returns null.
-            String paddedBitString = StringsKt.padStart(bitString, getBitWidth(), ' ');
+            String paddedBitString = StringsKt.padStart(bitString, getBitWidth(), '0');
             if (paddedBitString.length() != getBitWidth()) {
                 return null;
             }
