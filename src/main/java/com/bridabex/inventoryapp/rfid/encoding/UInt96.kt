@@ -45,7 +45,7 @@ class UInt96(var reg0: UInt = 0u, var reg1: ULong = 0uL) : BitRepresentable {
         fun fromBitString(bitString: String): UInt96? {
             // Padding only brings shorter input up to 96 characters. Longer input stays longer and
             // returns null.
-            val paddedBitString = bitString.padStart(bitWidth, ' ')
+            val paddedBitString = bitString.padStart(bitWidth, '0')
             if (paddedBitString.length != bitWidth) return null
             val first = paddedBitString.substring(0, 32).toUIntOrNull(2) ?: return null
             val second = paddedBitString.substring(32, bitWidth).toULongOrNull(2) ?: return null
