@@ -8,12 +8,13 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
+import java.math.BigInteger;
 
 import kotlin.ULong;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Gson adapter that stores a ULong as a JSON int.
+ * Gson adapter that stores a ULong as a JSON number.
  */
 public final class ULongAdapter implements JsonDeserializer<ULong>, JsonSerializer<ULong> {
 
@@ -26,9 +27,9 @@ public final class ULongAdapter implements JsonDeserializer<ULong>, JsonSerializ
         Intrinsics.checkNotNullParameter(json, "json");
         Intrinsics.checkNotNullParameter(typeOfT, "typeOfT");
         Intrinsics.checkNotNullParameter(context, "context");
-        // getAsInt reads a Java int, which widens with sign extension, so a stored -1 reads back
-        // as 18446744073709551615.
-        long l = json.getAsInt();
+        // getAsBigInteger reads the whole stored number and longValue keeps its low 64 bits, so a
+        // stored -1 reads back as 18446744073709551615.
+        long l = json.getAsBigInteger().longValue();
         return l;
     }
 
@@ -38,10 +39,10 @@ public final class ULongAdapter implements JsonDeserializer<ULong>, JsonSerializ
     }
 
     /**
-     * Only the low 32 bits are written; for example, 4294967297 is written as 1.
+     * The full unsigned value is written; for example, 4294967297 is written as 4294967297.
      */
     public JsonElement serialize_cpwOYHA(long src, Type typeOfSrc, JsonSerializationContext context) {
         Intrinsics.checkNotNullParameter(typeOfSrc, "typeOfSrc");
-        return new JsonPrimitive(Integer.valueOf((int) src));
+        return new JsonPrimitive(src >= 0 ? BigInteger.valueOf(src) : BigInteger.valueOf(src).add(BigInteger.ONE.shiftLeft(64)));
     }
 }
