@@ -9,6 +9,7 @@ import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
+import java.math.BigInteger;
 
 import kotlin.ULong;
 import kotlin.jvm.internal.Intrinsics;
@@ -58,11 +59,10 @@ public final class ULongRangeAdapter implements JsonDeserializer<ULongRange>, Js
         Intrinsics.checkNotNullParameter(type, "typeOfSrc");
         Intrinsics.checkNotNullParameter(context, "context");
 
-        // Each bound is cast to int, which keeps only its low 32 bits, and is written as a JSON
-        // number.
+        // Each bound is written as a JSON number holding its full unsigned value.
         JsonObject jsonResult = new JsonObject();
-        jsonResult.addProperty("min", Integer.valueOf((int) ULongInterop.toLong(((ClosedRange<ULong>) src).getStart())));
-        jsonResult.addProperty("max", Integer.valueOf((int) ULongInterop.toLong(((ClosedRange<ULong>) src).getEndInclusive())));
+        jsonResult.addProperty("min", new BigInteger(Long.toUnsignedString(ULongInterop.toLong(((ClosedRange<ULong>) src).getStart()))));
+        jsonResult.addProperty("max", new BigInteger(Long.toUnsignedString(ULongInterop.toLong(((ClosedRange<ULong>) src).getEndInclusive()))));
 
         return jsonResult;
     }
