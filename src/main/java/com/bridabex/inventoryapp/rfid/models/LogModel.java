@@ -65,8 +65,8 @@ public final class LogModel {
     
     /**
      * Replaces the current session's row with the same id, or puts a new row first if there is
-     * none. The fixed position 2 is the first item row of a session at position 0, so it holds
-     * only while the current session is at the top.
+     * none. The fixed insert position 2 is the first item row of a session at position 0, so it
+     * holds only while the current session is at the top.
      */
     public final LogAdapter.Action addItem(final ScanItem scanItem) {
         Intrinsics.checkNotNullParameter(scanItem, "scanItem");
@@ -104,7 +104,7 @@ public final class LogModel {
                     bundle.putShort("rssi", (rssi == null) ? (short) 0 : rssi.shortValue());
                 }
                 items.set(index, scanItemRow2);
-                return new LogAdapter.Action.Update(2, (Bundle)null);
+                return new LogAdapter.Action.Update(this.indexOf(currentSessionSection) + 2 + index, bundle);
             }
             items.add(0, new ScanItemRow(scanItem));
             return new LogAdapter.Action.Insert(2);
@@ -212,7 +212,7 @@ public final class LogModel {
                 this.scanSessionRows.remove(scanSectionRow3);
                 // Items sent after this are dropped until another section becomes current.
                 this.currentSessionSection = null;
-                final IntRange range = new IntRange(index, scanSectionRow3.getVisibleCount() + index);
+                final IntRange range = new IntRange(index, scanSectionRow3.getVisibleCount() + index - 1);
                 Log.d("switching_rfid", "remove(" + scanSectionRow3 + ") at " + range);
                 return new LogAdapter.Action.RemoveSession(range);
             }
@@ -275,13 +275,16 @@ public final class LogModel {
     
     /**
      * Position is taken before removal. The range runs from the session's first position to index
-     * plus its visible count.
+     * plus its visible count minus one.
      */
     public final LogAdapter.Action remove(final ScanSessionRow section) {
         Intrinsics.checkNotNullParameter(section, "section");
         final int index = this.indexOf(section);
         this.scanSessionRows.remove(section);
-        final IntRange range = new IntRange(index, section.getVisibleCount() + index);
+        if (this.currentSessionSection != null && this.currentSessionSection.getId() == section.getId()) {
+            this.currentSessionSection = null;
+        }
+        final IntRange range = new IntRange(index, section.getVisibleCount() + index - 1);
         Log.d("process_rfid", "remove(" + section + ") at " + range);
         return new LogAdapter.Action.RemoveSession(range);
     }
