@@ -284,7 +284,7 @@ class ProductModel(
      */
     private fun positionOfUnmatchedHead(): Int {
         return if (sorting == Sorting.Location) {
-            1 + locationRows.sumBy { it.visibleCount }
+            1 + (locationRows.sumBy { it.visibleCount }.takeIf { it > 0 } ?: 1)
         } else {
             1 + matchedProducts.visibleCount
         }
@@ -367,7 +367,10 @@ class ProductModel(
                                     Bundle().apply { putInt("count", productLocation.items.size) }
                                 ).apply {
                                     if (productLocation.expanded) {
-                                        subAction = ProductTagAdapter.Action.Insert(1 + prodLocIndex)
+                                        subAction = ProductTagAdapter.Action.Update(
+                                            prodLocIndex,
+                                            Bundle().apply { putDouble("quantity", itemRow.quantity) }
+                                        )
                                     }
                                 }
                             )
