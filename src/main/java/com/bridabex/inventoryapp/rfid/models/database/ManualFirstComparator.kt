@@ -4,11 +4,11 @@ import java.util.Comparator
 
 class ManualFirstComparator : Comparator<ScanItem> {
     override fun compare(item: ScanItem, item1: ScanItem): Int {
-        // A MANUAL item compares greater than any other type. Other differing types tie.
+        // A MANUAL item compares less than any other type. Other differing types tie.
         val result = if (item.itemType != item1.itemType) {
             when {
-                item.itemType.equals(ScanItem.ItemType.MANUAL) -> 1
-                item1.itemType.equals(ScanItem.ItemType.MANUAL) -> -1
+                item.itemType.equals(ScanItem.ItemType.MANUAL) -> -1
+                item1.itemType.equals(ScanItem.ItemType.MANUAL) -> 1
                 else -> 0
             }
         } else {
