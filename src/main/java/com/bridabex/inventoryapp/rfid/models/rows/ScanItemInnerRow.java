@@ -92,6 +92,10 @@ public final class ScanItemInnerRow implements Row {
     }
   }
 
+  public int hashCode() {
+    return this.id;
+  }
+
   public String toString() {
     return "id:" + this.id + ", code:" + this.code;
   }
