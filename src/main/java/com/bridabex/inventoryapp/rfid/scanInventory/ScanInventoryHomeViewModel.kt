@@ -139,16 +139,18 @@ class ScanInventoryHomeViewModel(
                     // Location is re-read and loaded on the db thread so changes made in settings
                     // are picked up.
                     setLocation(getLocation().apply { load() })
-                    productModel.apply {
-                        changeLocation(getLocation())
-                        // The saved sorting is re-applied, since changing location rebuilds the
-                        // rows.
-                        sharedState.sorting?.let {
-                            apply(it)
+                    postMainThread {
+                        productModel.apply {
+                            changeLocation(getLocation())
+                            // The saved sorting is re-applied, since changing location rebuilds the
+                            // rows.
+                            sharedState.sorting?.let {
+                                apply(it)
+                            }
                         }
-                    }
 
-                    _loadInitialData.postValue(productModel) //UPDATE UI
+                        _loadInitialData.postValue(productModel) //UPDATE UI
+                    }
                 }
             }
             is InputAction.SelectLocation -> {
@@ -367,7 +369,6 @@ class ScanInventoryHomeViewModel(
     private val cachedAllLocations = LocationManager.sortedLocationsByDisplayPosition(StoreManager.currentStore())
 
     init {
-        compositeDisposable.add(tonePlayer)
         // Start at the requested location, or at the first one of the store
         setLocation(locationId?.let { RealmService.getInstance().find("id", it, Location::class.java) } ?: cachedAllLocations.first())
     }
@@ -412,7 +413,9 @@ class ScanInventoryHomeViewModel(
                         .doOnSubscribe {
                             Log.d("diagnose_return", "${javaClass.simpleName}/buildProductsData/uiPropagator.doOnSubscribe")
                         }
-                        .subscribe()
+                        .subscribe({}, { e ->
+                            Log.e("diagnose_return", "${javaClass.simpleName}/buildProductsData/uiPropagator.onError", e)
+                        })
             )
         }
     }
@@ -608,10 +611,9 @@ class ScanInventoryHomeViewModel(
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
 
-        // Clearing disposes the tone and tag subscriptions before the tone looper is quit.
+        // Clearing disposes the tag subscriptions. The tone player lives until onCleared.
         compositeDisposable.clear()
 
-        thTone.quit()
         Log.d("diagnose_return", "${javaClass.simpleName}/.onDestroy")
     }
 
@@ -644,6 +646,10 @@ class ScanInventoryHomeViewModel(
 
     override fun onCleared() {
         super.onCleared()
+
+        tonePlayer.dispose()
+        Handler(thTone.looper).post { toneGen1.release() }
+        thTone.quitSafely()
 
         // Expansion state is stored for the next model. With no unmatched section it defaults to
         // expanded. Only location rows that are both expanded and have visible children are kept.
