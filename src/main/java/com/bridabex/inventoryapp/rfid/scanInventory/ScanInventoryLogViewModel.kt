@@ -75,6 +75,7 @@ class ScanInventoryLogViewModel(
     /**
      * Only ids are kept; the objects are read again on the thread that uses them.
      */
+    @Volatile
     private var currentSessionId: Int? = null
 
     /**
@@ -161,6 +162,10 @@ class ScanInventoryLogViewModel(
                 _prompt.value = Event(Prompt(action))
             } else {
                 dbHandler.post {
+                    if (currentSessionId != null) {
+                        alertStopScanning()
+                        return@post
+                    }
                     DbModelExtensionsKt.getScanSessions(getInventory()).toList().forEach { it.delete(true) }
                     currentSessionId = null
                     postMainThread {
@@ -174,6 +179,10 @@ class ScanInventoryLogViewModel(
             } else {
                 val row = sessionInEditAt(action.position) ?: return
                 dbHandler.post {
+                    if (row.getId() == currentSessionId) {
+                        alertStopScanning()
+                        return@post
+                    }
                     RealmService.getInstance().find("id", row.getId(), ScanSession::class.java)?.delete(true)
                     postMainThread { logModel?.remove(row)?.let { _adapterAction.value = Event(it) } }
                 }
@@ -184,6 +193,10 @@ class ScanInventoryLogViewModel(
                 val row = sessionInEditAt(action.position) ?: return
                 val locationId = action.location.id
                 dbHandler.post {
+                    if (row.getId() == currentSessionId) {
+                        alertStopScanning()
+                        return@post
+                    }
                     moveSession(row.getId(), locationId)
                     postMainThread {
                         row.setLocation(action.location)
@@ -212,6 +225,10 @@ class ScanInventoryLogViewModel(
         logModel = model
         _editMode.value = false
         _loadInitialLogData.value = model
+    }
+
+    private fun alertStopScanning() {
+        postMainThread { _showAlert.value = Event(Alert(resolveString(R.string.stop_scanning))) }
     }
 
     private fun process(command: LogMVCommand) {
