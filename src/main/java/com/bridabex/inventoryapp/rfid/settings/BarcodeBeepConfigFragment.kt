@@ -73,6 +73,11 @@ class BarcodeBeepConfigFragment : BaseFragment() {
         return view
     }
 
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // Asks the connector for RFID mode again, because rfdBeeperConfiguration requests Barcode
@@ -102,7 +107,7 @@ class BarcodeBeepConfigFragment : BaseFragment() {
         compositeDisposable.add(
             connector.switchMode(ScanningMode.Barcode)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
+                .subscribe({
 
                     requireView().findViewById<Row>(R.id.unmatchedBeep).apply {
                         setText(rfdBeepSoundChoices[UserDefaultsHelper.getInstance().unmatchedBeep].name)
@@ -145,7 +150,9 @@ class BarcodeBeepConfigFragment : BaseFragment() {
                                 }
                         }
                     }
-                }
+                }, {
+                    // The rows stay unset when the reader cannot switch to barcode mode.
+                })
         )
     }
 
