@@ -202,12 +202,18 @@ class DevRfidSettingsRootFragment : BaseFragment() {
 
     private fun saveTagModelsToServer(store: Store) {
         val tagModelList: TagModelList = TagModelList.lookup(store)
-        // If the tag models cannot be turned into server form, the error is only printed and
-        // nothing is sent to the server, so no success or error alert appears.
+        // If the tag models cannot be turned into server form, nothing is sent to the server and
+        // an error alert is shown instead.
         val params: Map<String, Any> = runCatching {
             mapOf("models" to tagModelList.getServerModels())
         }.getOrElse { throwable ->
             print(throwable)
+            activity?.let {
+                UIAlertView.showAlertWithTitle(
+                    it, "",
+                    "Error attempting to save RFID Models. Error: $throwable"
+                )
+            }
             return
         }
 
@@ -240,16 +246,17 @@ class DevRfidSettingsRootFragment : BaseFragment() {
             parameters,
             object : RestServiceClient.CompletionHandler()
              {
-                // requireActivity() is called when the response arrives, so the fragment must
-                // still be attached at that point.
+                // The activity is looked up when the response arrives; if the fragment is no
+                // longer attached, no alert is shown.
                 override fun callback(responseData: Any?, error: Any?) {
+                    val host = activity ?: return
                     when (error) {
                         null -> UIAlertView.showAlertWithTitle(
-                            requireActivity(), "",
+                            host, "",
                             "RFID Models saved."
                         )
                         else -> UIAlertView.showAlertWithTitle(
-                            requireActivity(), "",
+                            host, "",
                             "Error attempting to save RFID Models. Error: $error"
                         )
                     }
