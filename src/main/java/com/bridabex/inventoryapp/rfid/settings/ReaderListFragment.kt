@@ -43,6 +43,8 @@ class ReaderListFragment : BaseFragment() {
   }
 
   private val compositeDisposable = CompositeDisposable()
+  private val viewDisposable = CompositeDisposable()
+  private val discoveryDisposable = CompositeDisposable()
   /**
    * Tracks what is currently shown, so adjustRecyclerVisible only swaps the two views when the
    * state actually changes.
@@ -70,14 +72,15 @@ class ReaderListFragment : BaseFragment() {
 
   /**
    * Empties the list, then fills it from two sources: readers reported by the connector and
-   * Bluetooth discovery. Each call adds new subscriptions to compositeDisposable. Only onDestroy
-   * clears them.
+   * Bluetooth discovery. Each call replaces the subscriptions of the previous call, and
+   * onDestroyView clears them.
    */
   private fun findReaders() {
+    discoveryDisposable.clear()
     adapter?.clear()
     adjustRecyclerVisible(shouldShow = false)
     getAvailableRfidConnector()?.apply {
-      compositeDisposable.add(getReaders()
+      discoveryDisposable.add(getReaders()
           .observeOn(AndroidSchedulers.mainThread())
           .subscribe({ readers ->
             val list = readers as List<ReaderDevice>
@@ -93,7 +96,7 @@ class ReaderListFragment : BaseFragment() {
           }, ReaderDiscoveryErrorLogger.errorLogger))
     }
     getAvailableRfidConnector()?.apply {
-      compositeDisposable.add(btDiscover()
+      discoveryDisposable.add(btDiscover()
           .doOnSubscribe {
             // The Discover button is disabled while discovery runs. doOnTerminate re-enables it
             // after completion or an error.
@@ -171,6 +174,12 @@ class ReaderListFragment : BaseFragment() {
     return view
   }
 
+  override fun onDestroyView() {
+    viewDisposable.clear()
+    discoveryDisposable.clear()
+    super.onDestroyView()
+  }
+
   override fun onDestroy() {
     super.onDestroy()
     compositeDisposable.clear()
@@ -188,7 +197,7 @@ class ReaderListFragment : BaseFragment() {
     }
 
     getAvailableRfidConnector()?.apply {
-      compositeDisposable.add(currentDevice.subscribe { connectableDevice ->
+      viewDisposable.add(currentDevice.subscribe { connectableDevice ->
         when (connectableDevice) {
           RFIDConnector2.ConnectableDevice.NotSet -> {
             Log.d(TAG, "No connector selected or found")
