@@ -59,6 +59,11 @@ class RegulatoryFragment : BaseFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         // clear() disposes the subscriptions but leaves the container usable.
