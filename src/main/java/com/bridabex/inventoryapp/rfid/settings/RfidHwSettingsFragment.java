@@ -226,6 +226,7 @@ public final class RfidHwSettingsFragment extends BaseFragment {
                                 RfidHwSettingsFragment.this.navigateToBeepConfig();
                             }
                         });
+                        RfidHwSettingsFragment.this.getView().findViewById(R.id.beepConfig).setVisibility(View.VISIBLE);
                     } else {
                         ((Row) RfidHwSettingsFragment.this.getView().findViewById(R.id.activeReader)).setOnClickListener(null);
                     }
