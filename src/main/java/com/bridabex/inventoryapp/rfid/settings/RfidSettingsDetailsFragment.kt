@@ -65,13 +65,15 @@ class RfidSettingsDetailsFragment : BaseFragment() {
 		ProgressDialogManager.getInstance().show(parentFragmentManager, "", getString(R.string.loading))
 		async {
 			// Try the serial service transport first and fall back to Bluetooth if it is unusable
+			var serialReaders: Readers? = null
 			val mReaders = try {
-				Readers(SubWayApplication.appContext, ENUM_TRANSPORT.SERVICE_SERIAL).apply {
+				Readers(SubWayApplication.appContext, ENUM_TRANSPORT.SERVICE_SERIAL).also { serialReaders = it }.apply {
 					// This call only probes whether the serial transport is usable. Its result is
 					// discarded, and the list is read again below.
 					GetAvailableRFIDReaderList()
 				}
 			} catch (exception: InvalidUsageException) {
+				serialReaders?.Dispose()
 				Readers(SubWayApplication.appContext, ENUM_TRANSPORT.BLUETOOTH)
 			}
 			try {
@@ -82,6 +84,8 @@ class RfidSettingsDetailsFragment : BaseFragment() {
 				block(false)
 			} catch (e: Exception) {
 				block(false)
+			} finally {
+				mReaders.Dispose()
 			}
 			ProgressDialogManager.getInstance().hide()
 		}
