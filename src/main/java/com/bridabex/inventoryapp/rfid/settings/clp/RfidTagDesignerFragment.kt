@@ -81,8 +81,8 @@ class RfidTagDesignerFragment : BaseFragment(), FieldDesignerCallback {
                 else
                     newDefaultTagModel()
             } ?: newDefaultTagModel()
-            canEdit = arguments?.getBoolean(CAN_EDIT_ARG_KEY, true) ?: true
         }
+        canEdit = arguments?.getBoolean(CAN_EDIT_ARG_KEY, true) ?: true
 
         val callback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
@@ -194,7 +194,7 @@ class RfidTagDesignerFragment : BaseFragment(), FieldDesignerCallback {
         updateExample()
 
         val llm = LinearLayoutManager(requireContext())
-        requireView().findViewById<RecyclerView>(R.id.fieldsRV).adapter =  RFIDTagFieldAdapter(Radix.Hex, this, isCustom && canEdit).also {
+        requireView().findViewById<RecyclerView>(R.id.fieldsRV).adapter =  RFIDTagFieldAdapter(radix, this, isCustom && canEdit).also {
             it.updateData(dataSet())
             this.adapter = it
         }
