@@ -441,6 +441,7 @@ class RfidTagFieldDesignerFragment : BaseFragment(), FieldDesignerCallback {
             // An empty entry clears the override, and the example then falls back to the sum of
             // subfield lengths.
             field.padValueSize = null
+            updateExample()
             return
         }
 
@@ -450,6 +451,7 @@ class RfidTagFieldDesignerFragment : BaseFragment(), FieldDesignerCallback {
             return
         }
         field.padValueSize = intValue
+        updateExample()
     }
 
     override fun onResume() {
