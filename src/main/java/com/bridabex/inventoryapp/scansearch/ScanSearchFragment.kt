@@ -255,6 +255,7 @@ class ScanSearchFragment : BaseFragment() {
             if (isScanning) onProductSelected()
         })
 
+        compositeDisposable.clear()
         compositeDisposable.add(scanningManager.connectionState.subscribe { state ->
             postMainThread {
                 // Connect and Configure show or update the dialog, and Ready or Idle hide it. Any
