@@ -99,6 +99,7 @@ class ScanSearchLocateAdapter(
             // lets a recycled view report the item it is currently bound to.
             view.tag = receivedTagItem
 
+            dateLabel.setVisible(true)
             (receivedTagItem.decodedTag?.expirationDate)?.let {
                 dateLabel.text =
                     "${EnhancedSGTIN128.DateType.EXPIRATION.getLocalizedFullName()}: ${standardDateFormatter.format(it)}"
