@@ -171,7 +171,7 @@ public final class WithdrawalUpdateOperation extends ResultOperation {
                                         String errStr = errJSON.optString("errorMessage");
                                         int errCode = -1;
                                         if (errCodeStr.length() > 0) {
-                                            errCode = Integer.valueOf(errCodeStr);
+                                            errCode = errJSON.optInt("errorCode", -1);
                                         }
                                         err = new SVError(errCode, errStr);
                                     }

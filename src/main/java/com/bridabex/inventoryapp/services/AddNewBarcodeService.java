@@ -70,9 +70,13 @@ public class AddNewBarcodeService {
                                     String errorCode = errorObject.optString("errorCode");
                                     String errorMessage = errorObject.optString("errorMessage");
 
-                                    // The server's errorCode string replaces the fallback and must
-                                    // parse as an integer.
-                                    error = new SVError(Integer.valueOf(errorCode), errorMessage);
+                                    // The server's errorCode string replaces the fallback when it
+                                    // parses as an integer.
+                                    try {
+                                        error = new SVError(Integer.valueOf(errorCode), errorMessage);
+                                    } catch (NumberFormatException e) {
+                                        SubwayLog.e("FAILURE: errorCode is not an integer");
+                                    }
                                 }
                             }
                             completionHandler.callback(o, error);

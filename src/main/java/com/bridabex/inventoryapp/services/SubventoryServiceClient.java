@@ -759,13 +759,12 @@ public class SubventoryServiceClient extends SharedServiceClient {
                     handlePOSConfigurationResponseWithResponse(context, (String) response, callemovOrNil, endHandler);
                 } else {
                     // Transport errors are expected as JSON text with "errorCode" and
-                    // "errorMessage". Integer.parseInt throws NumberFormatException when errorCode
-                    // is empty or not numeric.
+                    // "errorMessage". An empty or non-numeric errorCode becomes code 0.
                     Message message = new Message();
                     JSONObject jsonObject = JSONHelper.objectFromJSONString(String.valueOf(error));
                     Error errorObject = new Error();
                     if (jsonObject != null) {
-                        errorObject.code = Integer.parseInt(jsonObject.optString("errorCode"));
+                        errorObject.code = jsonObject.optInt("errorCode");
                         errorObject.description = jsonObject.optString("errorMessage");
                     } else {
                         // Error text that is not JSON is passed on verbatim with code 0.
