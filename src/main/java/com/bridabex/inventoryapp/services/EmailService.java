@@ -86,7 +86,7 @@ public class EmailService {
 
 
     public static String[] exportEmailRecipients(Context context) {
-        String[] recipients = new String[100];
+        String[] recipients = new String[0];
         String recipientsString = UserDefaultsHelper.getInstance().csvExportEmailAddress();
         if (!TextUtils.isEmpty(recipientsString)) {
             recipients = recipientsString.split(",");
@@ -146,7 +146,11 @@ public class EmailService {
         Intent mailController = mailComposeViewControllerlWithTitle(viewController, title, subject, body, isHTML, recipients, attachments);
 
         if (this.parentViewController != null) {
-            this.parentViewController.startActivity(mailController);
+            try {
+                this.parentViewController.startActivity(mailController);
+            } catch (ActivityNotFoundException e) {
+                UIAlertView.showAlertWithTitle(this.parentViewController, this.parentViewController.getString(R.string.email_client_issue), this.parentViewController.getString(R.string.please_configure_your_email_on_this_device_));
+            }
         }
     }
 
