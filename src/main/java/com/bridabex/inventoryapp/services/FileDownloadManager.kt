@@ -68,7 +68,7 @@ object FileDownloadManager {
             } catch (e: Exception) {
                 e.printStackTrace()
                 ZYLog.logNoFormat("Error calling FileDownloadManager.downloadFile IOException Method params: ${call.request()} - ${e.localizedMessage}")
-                errorMessage = removeHostsFromMessage(e.localizedMessage)
+                errorMessage = removeHostsFromMessage(e.localizedMessage ?: R.string.unknown_error.resolveString())
             }
         }
         // Both a non-successful status and a caught exception map to code -1000.
