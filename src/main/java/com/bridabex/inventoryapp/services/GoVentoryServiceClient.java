@@ -484,7 +484,7 @@ public class GoVentoryServiceClient extends SharedServiceClient {
 
         String sPath = sImageName;
         if (sPath.startsWith("tenant/"))
-            sPath = sPath.replace("tenant", sTenantId);
+            sPath = sTenantId + sPath.substring("tenant".length());
         else {
             if (sPath.startsWith("common/"))
                 return sPath;
