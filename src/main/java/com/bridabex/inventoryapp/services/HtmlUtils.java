@@ -125,7 +125,7 @@ public class HtmlUtils {
     }
 
     public static String htmlTableStart() {
-        return "<table id=\"report\",style=\"position: absolute; top: 0; bottom: 0; left: 0; right: 0;\">";
+        return "<table id=\"report\" style=\"position: absolute; top: 0; bottom: 0; left: 0; right: 0;\">";
     }
 
     /**
