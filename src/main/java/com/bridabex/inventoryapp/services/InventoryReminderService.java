@@ -64,8 +64,8 @@ public class InventoryReminderService extends JobIntentService {
         // Reuses a MainActivity already on top, clears activities above it, and keeps it out of
         // recents.
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-        // FLAG_CANCEL_CURRENT replaces any earlier pending intent with request code 0.
-        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+        // FLAG_CANCEL_CURRENT replaces any earlier pending intent with the same request code.
+        notificationBuilder.setContentIntent(PendingIntent.getActivity(this, notification.getRequestCode(), intent, PendingIntent.FLAG_CANCEL_CURRENT));
         Notification builtNotification = notificationBuilder.build();
         notificationManager.notify(notification.getRequestCode(), builtNotification);
     }
@@ -86,10 +86,11 @@ public class InventoryReminderService extends JobIntentService {
                  *   Represent local notifications through toast messages on API levels below 21.
                  */
                 if (Build.VERSION.SDK_INT < 21) {
+                    final String message = notification.getMessage();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            Utilities.showToast(InventoryReminderService.this, notification.getMessage());
+                            Utilities.showToast(InventoryReminderService.this, message);
                         }
                     });
                 }
