@@ -127,11 +127,10 @@ public class PostOrderService {
                     bridgeError = new SVError(-2000, "Unknown Error");
                     JSONObject errorJson = JSONHelper.objectFromJSONString((String)error);
                     if (errorJson != null) {
-                        String errorCode = errorJson.optString("errorCode");
+                        int errorCode = errorJson.optInt("errorCode", -2000);
                         String errorMessage = errorJson.optString("errorMessage");
-                        // errorCode must hold a decimal integer; Integer.valueOf throws on
-                        // anything else.
-                        bridgeError = new SVError(Integer.valueOf(errorCode), errorMessage);
+                        // A missing or non-numeric errorCode falls back to the unknown error code.
+                        bridgeError = new SVError(errorCode, errorMessage);
                     }
                 }
                 handler.callback(object, bridgeError);
