@@ -71,9 +71,9 @@ public class PostWithdrawalService {
                     postWithdrawalServiceError = new SVError(-2000, "Unknown Error");
                     JSONObject errorJson = JSONHelper.objectFromJSONString((String)error);
                     if (errorJson != null) {
-                        String errorCode = errorJson.optString("errorCode");
+                        int errorCode = errorJson.optInt("errorCode", -2000);
                         String errorMessage = errorJson.optString("errorMessage");
-                        postWithdrawalServiceError = new SVError(Integer.valueOf(errorCode), errorMessage);
+                        postWithdrawalServiceError = new SVError(errorCode, errorMessage);
                     }
                 }
             }
@@ -181,15 +181,15 @@ public class PostWithdrawalService {
                 byte[] buffer = new byte[1000];
                 inputStream = new FileInputStream(this.file);
                 int len;
-                // A missing or unreadable file is swallowed, so the part goes out with whatever
-                // was written, possibly nothing.
+                // A missing or unreadable file, or a failed write, is rethrown so the request
+                // fails rather than sending a partial part.
                 while ((len = inputStream.read(buffer)) != -1) {
                     output.write(buffer, 0, len);
                 }
             } catch (FileNotFoundException e) {
-
+                throw e;
             } catch (IOException e) {
-
+                throw e;
             } finally {
                 if (inputStream != null) {
                     try {inputStream.close();} catch (IOException e) { } ;
