@@ -112,7 +112,7 @@ public class RetrofitHelper {
                             return;
                         }
                     } catch (IOException e) {
-                        errorMsg = String.format(Locale.getDefault(), "{errorCode: \"%d\", errorMessage: \"%s\"}", response.code(), removeHostsFromMessage(e.getLocalizedMessage()));
+                        errorMsg = String.format(Locale.getDefault(), "{errorCode: \"%d\", errorMessage: \"%s\"}", response.code(), removeHostsFromMessage(String.format("%s", e.getLocalizedMessage())));
                         ZYLog.log(String.format("Error calling RestServiceClient.POSTSync IOException Method params: %s - %s", requestString, e.getLocalizedMessage()));
                     }
                 } else {
@@ -173,7 +173,7 @@ public class RetrofitHelper {
                             return;
                         }
                     } catch (IOException e) {
-                        errorMsg = String.format(Locale.getDefault(), "{errorCode: \"%d\", errorMessage: \"%s\"}", response.code(), removeHostsFromMessage(e.getLocalizedMessage()));
+                        errorMsg = String.format(Locale.getDefault(), "{errorCode: \"%d\", errorMessage: \"%s\"}", response.code(), removeHostsFromMessage(String.format("%s", e.getLocalizedMessage())));
                         ZYLog.log(String.format("Error calling RestServiceClient.POSTSync IOException Method params: %s - %s", requestString, e.getLocalizedMessage()));
                     }
                 } else {
@@ -237,7 +237,7 @@ public class RetrofitHelper {
                             return;
                         }
                     } catch (IOException e) {
-                        errorMsg = String.format(Locale.getDefault(), "{errorCode: \"%d\", errorMessage: \"%s\"}", response.code(), removeHostsFromMessage(e.getLocalizedMessage()));
+                        errorMsg = String.format(Locale.getDefault(), "{errorCode: \"%d\", errorMessage: \"%s\"}", response.code(), removeHostsFromMessage(String.format("%s", e.getLocalizedMessage())));
                         ZYLog.log(String.format("Error calling RestServiceClient.POSTSync IOException Method params: %s - %s", requestString, e.getLocalizedMessage()));
                     }
                 } else {
@@ -314,15 +314,16 @@ public class RetrofitHelper {
             ZYLog.log(String.format("Error calling RestServiceClient.POSTSync IOException Method params: %s - %s", requestString, e.getLocalizedMessage()));
             errorMsg = String.format(Locale.getDefault(), "{errorCode: \"%d\", errorMessage: %s}", RETROFIT_EXCEPTION_CODE, JSONObject.quote(offlineMsg));
         } catch (IOException ioE) {
-            errorMsg = String.format(Locale.getDefault(), "{errorCode: \"%d\", errorMessage: \"%s\"}", RETROFIT_EXCEPTION_CODE, removeHostsFromMessage(ioE.getLocalizedMessage()));
+            errorMsg = String.format(Locale.getDefault(), "{errorCode: \"%d\", errorMessage: \"%s\"}", RETROFIT_EXCEPTION_CODE, removeHostsFromMessage(String.format("%s", ioE.getLocalizedMessage())));
             ZYLog.log(String.format("Error calling RestServiceClient.POSTSync IOException Method params: %s - %s", requestString, ioE.getLocalizedMessage()));
         } catch (IllegalStateException stateE) {
-            errorMsg = String.format(Locale.getDefault(), "{errorCode: \"%d\", errorMessage: \"%s\"}", RETROFIT_EXCEPTION_CODE, removeHostsFromMessage(stateE.getLocalizedMessage()));
+            errorMsg = String.format(Locale.getDefault(), "{errorCode: \"%d\", errorMessage: \"%s\"}", RETROFIT_EXCEPTION_CODE, removeHostsFromMessage(String.format("%s", stateE.getLocalizedMessage())));
             ZYLog.log(String.format(Locale.getDefault(),
                     "Error calling RestServiceClient.POSTSync IllegalStateException Method params: %s - %s ",
                     requestString, stateE.getLocalizedMessage()));
         } catch (Exception e) {
-            errorMsg = null;
+            errorMsg = resultObj != null ? null : String.format(Locale.getDefault(), "{errorCode: \"%d\", errorMessage: %s}", RETROFIT_EXCEPTION_CODE, JSONObject.quote(removeHostsFromMessage(String.format("%s", e.getLocalizedMessage()))));
+            ZYLog.log(String.format("Error calling RestServiceClient.POSTSync Exception Method params: %s - %s", requestString, e.getLocalizedMessage()));
         }
 
         if (!TextUtils.isEmpty(errorMsg) && completionHandler != null) {
