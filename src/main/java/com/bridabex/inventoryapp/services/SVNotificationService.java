@@ -218,7 +218,8 @@ public class SVNotificationService {
         try {
             requestBodyMap = mapForAttachment(notification);
         } catch (SVError svError) {
-            completionHandler.callback(null, svError);
+            if (completionHandler != null)
+                completionHandler.callback(null, svError);
             return;
         }
 
@@ -238,9 +239,9 @@ public class SVNotificationService {
                         svError = new SVError(-2000, "Unknown Error");
                         JSONObject json = JSONHelper.objectFromJSONString((String)error);
                         if (json != null) {
-                            String errorCode = json.optString("errorCode");
+                            int errorCode = json.optInt("errorCode", -2000);
                             String errorMessage = json.optString("errorMessage");
-                            svError = new SVError(Integer.valueOf(errorCode), errorMessage);
+                            svError = new SVError(errorCode, errorMessage);
                         }
                     }
                     completionHandler.callback(responseBody, svError);
@@ -265,7 +266,8 @@ public class SVNotificationService {
         try {
             requestBodyMap = mapForAttachment(notification);
         } catch (SVError svError) {
-            completionHandler.callback(null, svError);
+            if (completionHandler != null)
+                completionHandler.callback(null, svError);
             return;
         }
 
@@ -280,9 +282,9 @@ public class SVNotificationService {
                         svError = new SVError(-2000, "Unknown Error");
                         JSONObject json = JSONHelper.objectFromJSONString((String)error);
                         if (json != null) {
-                            String errorCode = json.optString("errorCode");
+                            int errorCode = json.optInt("errorCode", -2000);
                             String errorMessage = json.optString("errorMessage");
-                            svError = new SVError(Integer.valueOf(errorCode), errorMessage);
+                            svError = new SVError(errorCode, errorMessage);
                         }
                     }
                     completionHandler.callback(responseBody, svError);
@@ -356,7 +358,7 @@ public class SVNotificationService {
 
     /**
      * Reads the whole file into memory and wraps it as application/zip. Throws SVError -1000 for
-     * an invalid path. Returns null, after leaving a breadcrumb, when opening or reading fails.
+     * an invalid path. Throws SVError -1000, after leaving a breadcrumb, when opening or reading fails.
      */
     private ByteArrayRequestBody attachmentWithPath(String path, String filename) throws SVError {
         Diagnostics.leaveBreadcrumb("attachmentWithPath filename %s at path: %s", filename, path);
@@ -403,6 +405,7 @@ public class SVNotificationService {
 
         if (body == null) {
             Diagnostics.leaveBreadcrumb("attachmentWithPath exception happened, method returns null");
+            throw new SVError(-1000, "The attachment file could not be read.");
         }
 
         return body;
