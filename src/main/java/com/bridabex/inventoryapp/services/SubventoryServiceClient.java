@@ -457,12 +457,12 @@ public class SubventoryServiceClient extends SharedServiceClient {
 
                 String statusMessage =
                         jsonObject.optString("statusMessage",
-                                Resources.getSystem().getString(R.string._no_message_));
+                                ContextExtensionsKt.resolveString(R.string._no_message_));
                 intoErrorDescription =
-                        Resources.getSystem().getString(R.string.unsuccessful_request_status_)
+                        ContextExtensionsKt.resolveString(R.string.unsuccessful_request_status_)
                                 + status + ", " + statusMessage;
             } else
-                intoErrorDescription = Resources.getSystem().getString(R.string.no_status_code);
+                intoErrorDescription = ContextExtensionsKt.resolveString(R.string.no_status_code);
 
         } catch (Exception e) {
             intoErrorDescription = e.getMessage();
