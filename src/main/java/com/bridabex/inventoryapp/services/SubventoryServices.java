@@ -139,7 +139,7 @@ public interface SubventoryServices {
     Call<ResponseBody> updateEffectiveDate(@Path("storeNumber") String storeNumber, @Header("BasicAuthentication") String BasicAuthentication, @Body Map<String, Object> request);
 
     @GET("Store/{storeNumber}/Orders/SkippedDays")
-    Call<ResponseBody> skippedOrderDates(@Path("storeNumber") String storeNumber, @Header("BasicAuthentication") String BasicAuthentication, @Body Map<String, Object> request);
+    Call<ResponseBody> skippedOrderDates(@Path("storeNumber") String storeNumber, @Header("BasicAuthentication") String BasicAuthentication, @QueryMap Map<String, Object> request);
 
     @GET("{storeNumber}/{currentAccessCode}/ResetAccessCode")
     Call<ResponseBody> resetAccessCode(@Path("storeNumber") String storeNumber, @Path("currentAccessCode") String currentAccessCode, @Header("BasicAuthentication") String BasicAuthentication, @QueryMap Map<String, Object> query);
