@@ -26,7 +26,7 @@ class TemperatureMeasurement(val value:Double = 0.0, val unit:TemperatureUnit = 
   fun localizedDescription(numberFormatter: NumberFormat, showSymbol:Boolean = false): String {
     var temp: String = numberFormatter.format(value);
     var result: String = if (showSymbol) {
-      temp + "°$(unit.symbol)"
+      temp + "°${(TemperatureUnit.Companion).symbol(unit)}"
     } else {
       temp.toString() + "°"
     }
