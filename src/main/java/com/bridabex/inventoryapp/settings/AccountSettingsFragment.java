@@ -712,9 +712,9 @@ public class AccountSettingsFragment extends BaseFragment {
                 if (value == null)
                     value = 0.25;
 
-                Double containerBottleQuantityValue = account.getOtherMeasureStepQuantity();
-                // Nothing is written while the stored step is null. A write happens only when a
-                // stored value exists and differs from the parsed one.
+                Double containerBottleQuantityValue = account.getOtherMeasureStepQuantity() != null ? account.getOtherMeasureStepQuantity() : 0.25;
+                // A null stored step counts as 0.25, as shown in the row. A write happens only when
+                // the parsed value differs from it.
                 if (containerBottleQuantityValue != null) {
 
                     // This runs on every keystroke, so each differing intermediate value, such as
@@ -989,10 +989,14 @@ public class AccountSettingsFragment extends BaseFragment {
             @Override
             public void callback(int inventoryCount, com.bridabex.inventoryapp.utilities.Error error) {
 
-                // getActivity() must still be non-null when either branch runs. The error alert is
+                // Nothing is shown once the fragment is detached. The error alert is
                 // shown on the calling thread, while the success alert is posted to the UI thread.
+                final FragmentActivity activity = callback;
+                if (activity == null) {
+                    return;
+                }
                 if (error != null) {
-                    UIAlertView.showAlertWithTitle(callback, getActivity().getString(R.string.load_problem), getActivity().getString(R.string.there_was_a_problem_loading_inventories_) + error.localizedDescription);
+                    UIAlertView.showAlertWithTitle(activity, activity.getString(R.string.load_problem), activity.getString(R.string.there_was_a_problem_loading_inventories_) + error.localizedDescription);
                 } else {
 
                     String message = null;
@@ -1001,18 +1005,18 @@ public class AccountSettingsFragment extends BaseFragment {
 
                         // The count is prefixed to the text; 3 becomes "3" followed by the
                         // loaded-inventories string.
-                        message = inventoryCount + getActivity().getString(R.string._inventories_loaded_);
+                        message = inventoryCount + activity.getString(R.string._inventories_loaded_);
                     } else {
 
-                        message = getActivity().getString(R.string.no_inventories_were_loaded_);
+                        message = activity.getString(R.string.no_inventories_were_loaded_);
 
                     }
 
                     String finalMessage = message;
-                    callback.runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            UIAlertView.showAlertWithTitle(callback, getActivity().getString(R.string.load_completed), finalMessage);
+                            UIAlertView.showAlertWithTitle(activity, activity.getString(R.string.load_completed), finalMessage);
                         }
                     });
                 }
