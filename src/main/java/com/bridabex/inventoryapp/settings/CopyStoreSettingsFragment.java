@@ -166,7 +166,7 @@ public class CopyStoreSettingsFragment extends BaseFragment implements SettingsG
                 // source store itself stays unselected. The contains check keeps the list free of
                 // duplicates.
                 for (StoreInfo info : infoRight) {
-                    if (isAllowed(getSelectedLeft()._store, info._store)) {
+                    if (isAllowed(getSelectedLeft() != null ? getSelectedLeft()._store : null, info._store)) {
                         info._selected = true;
                         if (!selectedRightInfo.contains(info)) selectedRightInfo.add(info);
                     }
@@ -348,7 +348,7 @@ public class CopyStoreSettingsFragment extends BaseFragment implements SettingsG
                 StoreInfo currentStoreInfo = getSelectedLeft();
                 subtitle.setText(String.format(getString(R.string.dc__s), i._store.getDistCenterCode() != null ? i._store.getDistCenterCode() : ""));
 
-                if (isAllowed(currentStoreInfo._store, i._store)) {
+                if (isAllowed(currentStoreInfo != null ? currentStoreInfo._store : null, i._store)) {
                     title.setTextColor(defaultTextColor);
                     subtitle.setTextColor(defaultTextColor);
                     backgroundview.setClickable(true);
@@ -498,6 +498,7 @@ public class CopyStoreSettingsFragment extends BaseFragment implements SettingsG
         callback.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (callback == null) return;
                 ((MainActivity) callback).goTohomePage(callback, true);
             }
         });
