@@ -274,7 +274,7 @@ initActionBar(callback,(LinearLayout)parentView);
 
 
             } catch(Exception e) {
-
+                SubwayLog.i("Database export failed: " + e);
             }
             finally {
                 RealmManager.currentInstance().removeInstance(threadId);
@@ -289,11 +289,17 @@ initActionBar(callback,(LinearLayout)parentView);
         public void onPostExecute(String path) {
             super.onPostExecute(path);
             // Hides the progress shown in onPreExecute before the email screen opens. path is null
-            // if the export failed.
+            // if the export failed, and then an alert shows instead.
             ProgressDialogManager.getInstance().hide();
+            if (path == null && callback != null) {
+                UIAlertView.showAlertWithTitle(callback, callback.getString(R.string.email_database), callback.getString(R.string.export_error));
+            }
+            if (path == null || callback == null) {
+                return;
+            }
             // Uses the callback activity and the current store number in the subject.
             SIActivity siActivity = (SIActivity) EmailActivity.emailActivityWithTitle( callback, callback.getString(R.string.email_database),
-                    String.format(getActivity().getString(R.string.database_for_s), StoreManager.currentStore().getNumber()),
+                    String.format(callback.getString(R.string.database_for_s), StoreManager.currentStore().getNumber()),
                     "", new String[] { Brand.shared().info.supportEmailAddress }, false, true);
             siActivity.prepareWithActivityItems(new String[] {path});
 
