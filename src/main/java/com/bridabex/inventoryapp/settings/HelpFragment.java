@@ -140,7 +140,9 @@ public class HelpFragment extends BaseFragment
 							// Only the id crosses threads. Realm objects are bound to the thread
 							// that loaded them, so the entity is looked up again on the UI thread.
 							final int configId = configFile.getId();
-							getActivity().runOnUiThread(new Runnable()
+							Activity activity = getActivity();
+							if (activity != null)
+							activity.runOnUiThread(new Runnable()
 							{	
 								@Override
 								public void run()
@@ -168,7 +170,9 @@ public class HelpFragment extends BaseFragment
 							if (tempconfig != null)
 							{
 								final int configId = tempconfig.getId();
-								getActivity().runOnUiThread(new Runnable()
+								Activity activity = getActivity();
+								if (activity != null)
+								activity.runOnUiThread(new Runnable()
 								{
 									@Override
 									public void run()
@@ -419,12 +423,12 @@ public class HelpFragment extends BaseFragment
 				// With menu history, goes up one level. With none, the back key is consumed here.
 				if( keyCode == KeyEvent.KEYCODE_BACK )
 				{
-					if(currentHelpItems.size() > 0)
+					if(event.getAction() == KeyEvent.ACTION_DOWN && currentHelpItems.size() > 0)
 					{
 						tempArray = getItemsListByParent(currentHelpItems.get(currentHelpItems.size()-1).parentMenu);
 						currentHelpItems.remove(currentHelpItems.size()-1);	
 						updateControls();
-						return false;
+						return true;
 					}
 					else
 					{
