@@ -183,7 +183,12 @@ public final class InactivityModeActivity extends BaseFragmentActivity implement
             // Both null branches throw, but fileName was just assigned a value checked as
             // non-null.
             if (str != null) {
-                downloadVideo(obj, str);
+                try {
+                    downloadVideo(obj, str);
+                } catch (IllegalArgumentException e) {
+                    ProgressDialogManager.getInstance().hide();
+                    return;
+                }
                 TextView textView2 = (TextView) findViewById(R.id.cachedFileValue);
                 Intrinsics.checkNotNullExpressionValue(textView2, "cachedFileValue");
                 // The label gets an "inactivity_" prefix. The downloaded file is saved as fileName
