@@ -135,6 +135,7 @@ public class LogWarningsFragment extends BaseFragment {
             final LogWarning logWarning = array.get(i);
             holder.labelView.setText(logWarning.title);
             // The switch shows as on if any bit of the flag is set in the mask.
+            holder.toggle.setOnCheckedChangeListener(null);
             holder.toggle.setChecked((LogWarningsFragment.this.currentLogWarning & logWarning.flag) != 0);
             holder.toggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
