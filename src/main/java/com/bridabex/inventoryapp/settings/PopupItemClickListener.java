@@ -79,7 +79,7 @@ public class PopupItemClickListener implements IPhoneStylePopupWindow.OnItemClic
                     triggerTime = new Date().getTime() + InventoryReminderManager.OneMinuteInterval;
                 } else if (repeat.equalsIgnoreCase("hour")) {
                     interval = InventoryReminderManager.OneHourTimeInterval;
-                    triggerTime = ln.getDate().getTime() + InventoryReminderManager.OneMinuteInterval;
+                    triggerTime = ln.getDate().getTime() + InventoryReminderManager.OneHourTimeInterval;
                 }
 
                 ln.setInventoryReminderRepeatInterval(interval);
