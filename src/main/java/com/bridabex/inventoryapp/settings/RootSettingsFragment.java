@@ -292,8 +292,8 @@ public class RootSettingsFragment extends BaseFragment implements SettingsGroupL
      */
     private void performLoadingSettings(SettingsGroup settingsGroup)
     {
-        // Guards against a second load starting while one is pending. Only the alert's cancel
-        // handler sets it back to true.
+        // Guards against a second load starting while one is pending. The alert's cancel
+        // handler and the load completion set it back to true.
         if (!isLoadSettingsFromServer) return ;
         isLoadSettingsFromServer = false ;
 
@@ -338,19 +338,22 @@ public class RootSettingsFragment extends BaseFragment implements SettingsGroupL
                                         // path and the success path close it. This runs on
                                         // whatever thread the handler is called on.
                                         ProgressDialogManager.getInstance().hide();
+                                        isLoadSettingsFromServer = true ;
                                         // The completion handler is expected to pass at least
                                         // three values, with the SVError at index 2; null there
                                         // means the load succeeded.
                                         final SVError error = (SVError) params[2];
+                                        final FragmentActivity activity = callback;
+                                        if (activity == null) return ;
 
                                         if (error != null) {
                                             // Alerts and adapter changes must run on the UI
                                             // thread, because this handler can be called from the
                                             // background load thread.
-                                            callback.runOnUiThread(new Runnable() {
+                                            activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    UIAlertView.showAlertWithTitle(callback, getActivity().getString(R.string.settings_error), error.description);
+                                                    UIAlertView.showAlertWithTitle(activity, activity.getString(R.string.settings_error), error.description);
                                                     settingsGroupAdapter.resetSelectedGroups();
                                                 }
                                             });
@@ -358,13 +361,13 @@ public class RootSettingsFragment extends BaseFragment implements SettingsGroupL
                                             return;
                                         }
 
-                                        callback.runOnUiThread(new Runnable() {
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 // After a successful load, the store configuration
                                                 // is refreshed for the same group before going home
                                                 // and resetting the selection.
-                                                Utilities.getUtilities().forceUpdateConfiguration(callback, getFragmentManager(), settingsGroup, new RestServiceClient.CompletionHandlerDynamicParams() {
+                                                Utilities.getUtilities().forceUpdateConfiguration(activity, getFragmentManager(), settingsGroup, new RestServiceClient.CompletionHandlerDynamicParams() {
                                                     @Override
                                                     public void callback(Object... objects) {
                                                         selectInventoryMenu();
