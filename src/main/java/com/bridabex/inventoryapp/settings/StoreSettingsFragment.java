@@ -661,12 +661,15 @@ public class StoreSettingsFragment extends BaseFragment
         numberOfPastWeeksToUseRow = (Row) ls.findViewById(R.id.numberOfPastWeeksToUseRow);
         updateNumberOfPastWeeksToUseButton();
 
+        numberOfPastWeeksToUseRow.setEnabled(canSaveSettings);
         numberOfPastWeeksToUseRow.setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View v)
             {
-                showPopup(callback, numberOfPastWeeksToUseRow, numberOfPastWeeksToUseChoices, true, NUMBER_OF_PAST_WEEKS_REQUEST_CODE);
+                if (canSaveSettings) {
+                    showPopup(callback, numberOfPastWeeksToUseRow, numberOfPastWeeksToUseChoices, true, NUMBER_OF_PAST_WEEKS_REQUEST_CODE);
+                }
             }
         });
 
@@ -906,7 +909,7 @@ public class StoreSettingsFragment extends BaseFragment
         public Void doInBackground(Void... params)
         {
             long threadID = ThreadHelper.getCurrentThreadId();
-            Context context = getActivity().getApplicationContext();
+            Context context = StoreSettingsFragment.this.context;
             try
             {
                 // The worker thread is registered with RealmManager before any Realm access. The
