@@ -223,10 +223,12 @@ public class SupportNotificationFragment extends BaseFragment {
     public class SupportArchiveTask extends AsyncTask<Void, Void, Void> {
         public SVNotificationService.SVNotification notification;
         public SVNotificationService service;
+        private final FragmentActivity activity;
 
         public SupportArchiveTask(SVNotificationService.SVNotification notif) {
             super();
             this.notification = notif;
+            this.activity = callback;
             this.service = new SVNotificationService();
         }
 
@@ -246,7 +248,7 @@ public class SupportNotificationFragment extends BaseFragment {
                 RealmManager.currentInstance().addInstance(threadId);
 
                 // Create the support notification caching directory
-                File cacheDir = new File(callback.getExternalCacheDir(), "supportNotificationCache");
+                File cacheDir = new File(activity.getExternalCacheDir(), "supportNotificationCache");
                 if (!cacheDir.exists()) cacheDir.mkdir();
 
                 // Create the name of the output zip file.
@@ -258,7 +260,7 @@ public class SupportNotificationFragment extends BaseFragment {
                 List<String> aFiles = new ArrayList<>();
 
                 if (includeDatabseSwitch.isChecked()) {
-                    List<File> dbFiles = RealmService.exportAllRealmDatabases(callback);
+                    List<File> dbFiles = RealmService.exportAllRealmDatabases(activity);
                     for(File dbFile : dbFiles) {
                         aFiles.add(dbFile.getAbsolutePath());
                     }
