@@ -226,8 +226,8 @@ class VideoPlayerActivity: BaseFragmentActivity(), Player.EventListener, CacheLi
 
     override fun onStart() {
         super.onStart()
-        // No network means alert and close, even when a local copy exists.
-        if (isNetworkAvailable(this)) {
+        // No network and no local copy means alert and close.
+        if (isNetworkAvailable(this) || checkVideoLocally(videoName) != null) {
             initializeExoPlayer()
             // Set only after init, so onStop never reads the uninitialized lateinit player.
             exoPlayerInitialized = true
