@@ -56,6 +56,13 @@ public class WebPageFragment extends BaseFragment {
     public ProgressBar progressBar_webViewLoading;
     public String webPageURL;
     public BrandHeaderView supportMessage;
+    private final Handler supportMessageHandler = new Handler();
+    private final Runnable hideSupportMessage = new Runnable() {
+        @Override
+        public void run() {
+           supportMessage.setVisibility(View.GONE);
+        }
+    };
 
     /**
      * Builds the fragment from pageURL and replaces whatever is in mainFrameID. If a
@@ -285,12 +292,8 @@ public class WebPageFragment extends BaseFragment {
         super.onResume();
         supportMessage.setVisibility(View.VISIBLE);
         // Runs on this thread's looper after 10000 ms. The banner is shown again on every resume.
-        new Handler().postDelayed(new Runnable() {
-            @Override
-            public void run() {
-               supportMessage.setVisibility(View.GONE);
-            }
-        }, 10000);
+        supportMessageHandler.removeCallbacks(hideSupportMessage);
+        supportMessageHandler.postDelayed(hideSupportMessage, 10000);
     }
 
     private boolean handleAttachmentsRequest(String url){
