@@ -152,7 +152,7 @@ public class ReflectionUtils {
             String[] keys = key.split("\\.");
             if (keys.length > 1) {
                 String k = keys[0];
-                String newKey = key.replace(k + ".", "");
+                String newKey = key.substring(k.length() + 1);
                 Field f = object.getClass().getDeclaredField(k);
                 Object o = f.get(object);
                 if (o != null) {
