@@ -80,6 +80,12 @@ public class ListPopupBuilder {
         int popWidth = calculateWidth();
         listPopupWindow.setWidth(popWidth);
         listPopupWindow.setContentWidth(popWidth);
+        if (width != 0) {
+            listPopupWindow.setWidth(width);
+        }
+        if (height != 0) {
+            listPopupWindow.setHeight(height);
+        }
         listPopupWindow.setAnimationStyle(animationStyle);
         listPopupWindow.setHorizontalOffset(horizontalOffset);
         listPopupWindow.setVerticalOffset(verticalOffset);
