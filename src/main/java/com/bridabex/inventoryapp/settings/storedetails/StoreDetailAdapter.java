@@ -90,31 +90,31 @@ public final class StoreDetailAdapter extends RecyclerView.Adapter<ListingViewHo
             // View types 1 to 4 must match the values returned by the list items' getType(); any
             // other type gets the clickable row layout.
             case 1:
-                // Inflated with a null parent, so the root layout's layout_* attributes are not
-                // applied as LayoutParams.
-                View header = inflater.inflate(R.layout.store_detail_header, null, false);
+                // Inflated against parent without attaching, so the root layout's layout_*
+                // attributes are applied as LayoutParams.
+                View header = inflater.inflate(R.layout.store_detail_header, parent, false);
                 viewHolder =  new StoreDetailHeaderViewHolder(header);
                 break;
 
             case 2:
-                View row = inflater.inflate(R.layout.item_store_details_list, null, false);
+                View row = inflater.inflate(R.layout.item_store_details_list, parent, false);
                 viewHolder =  new StoreDetailRowViewHolder(row);
                 break;
 
             case 3:
-                View toggle = inflater.inflate(R.layout.store_detail_toggle_row, null, false);
+                View toggle = inflater.inflate(R.layout.store_detail_toggle_row, parent, false);
                 // Toggle and clickable rows receive this adapter as their ItemListener, so their
                 // events reach handler.
                 viewHolder =  new  StoreDetailToggleViewHolder(toggle, this);
                 break;
 
             case 4:
-                View clickableRow = inflater.inflate(R.layout.store_detail_clickable_row, null, false);
+                View clickableRow = inflater.inflate(R.layout.store_detail_clickable_row, parent, false);
                 viewHolder =  new StoreDetailClickableRowViewHolder(clickableRow, this);
                 break;
 
             default:
-                View debug = inflater.inflate(R.layout.store_detail_clickable_row, null, false);
+                View debug = inflater.inflate(R.layout.store_detail_clickable_row, parent, false);
                 viewHolder =  new StoreDetailClickableRowViewHolder(debug, this);
                 break;
 
