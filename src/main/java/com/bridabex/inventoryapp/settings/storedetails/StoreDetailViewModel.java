@@ -254,7 +254,7 @@ public final class StoreDetailViewModel extends ViewModel {
             // Only status 0 continues. Any other status shows the server's message with the code
             // in brackets, e.g. "... msg [3]".
             if (subwayResponse.statusCode == 0) {
-                int accessCode = subwayResponse.json.optInt("accessCode");
+                int accessCode = subwayResponse.json.optInt("accessCode", -1);
                 if (accessCode != -1) {
                     // Going through an int stores the decimal form of the number, e.g. 4821
                     // becomes "4821". The field is set before the Realm write so the row redraw
@@ -276,8 +276,8 @@ public final class StoreDetailViewModel extends ViewModel {
                 _alertAction.postValue(new Event<>(new OutAction.Alert(ContextExtensionsKt.resolveString(R.string.unable_to_reset_access_code), ContextExtensionsKt.resolveString(R.string.the_access_code_was_not_reset_for_this_store_message_) + subwayResponse.statusMessage + " [" + subwayResponse.statusCode + "]")));
             }
         } else {
-            // The concatenation is never null, so the error's description is what gets shown
-            _alertAction.postValue(new Event<>(new OutAction.Alert(ContextExtensionsKt.resolveString(R.string.unable_to_reset_access_code),  ContextExtensionsKt.resolveString(R.string.the_access_code_was_not_reset_for_this_store_error_) +  error != null ? error.localizedDescription : ContextExtensionsKt.resolveString(R.string.error_was_null))));
+            // The prefix is followed by the error's description, or a fallback text when the error is null
+            _alertAction.postValue(new Event<>(new OutAction.Alert(ContextExtensionsKt.resolveString(R.string.unable_to_reset_access_code),  ContextExtensionsKt.resolveString(R.string.the_access_code_was_not_reset_for_this_store_error_) +  (error != null ? error.localizedDescription : ContextExtensionsKt.resolveString(R.string.error_was_null)))));
         }
     }
 
