@@ -35,7 +35,7 @@ public class BulletinActivity extends BaseFragmentActivity {
         setContentView(R.layout.menu_top);
 
         // Read before initUI, which copies the bulletin into the fragment's arguments.
-        bulletin = getIntent().getExtras().getParcelable("bulletin");
+        bulletin = getIntent().getParcelableExtra("bulletin");
 
         initUI();
     }
