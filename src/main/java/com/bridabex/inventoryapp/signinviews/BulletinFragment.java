@@ -189,12 +189,12 @@ public class BulletinFragment extends BaseFragment {
     }
 
     private void requestDidFailLoadWithError(int errorCode, String description) {
-        SubwayLog.e("ERROR: %s", error);
-
         // Each failure replaces the previous error and shows another alert.
         error = new Error();
         error.code = errorCode;
         error.description = description;
+
+        SubwayLog.e("ERROR: %s", error);
 
         handleError();
     }
@@ -270,6 +270,10 @@ public class BulletinFragment extends BaseFragment {
                 // One bulletin per call, taken from the front in server order; the next one waits
                 // for another call.
                 Bulletin bulletin = bulletinList.remove(0);
+                if (bulletin == null) {
+                    presentNextBulletin(currentFragment, currentActivity);
+                    return;
+                }
                 Intent intent = new Intent(currentActivity, BulletinActivity.class);
                 intent.putExtra("bulletin", bulletin);
 
