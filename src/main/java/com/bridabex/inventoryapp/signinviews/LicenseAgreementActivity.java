@@ -196,6 +196,9 @@ public class LicenseAgreementActivity extends BaseFragmentActivity {
 							});
 						}
 					}
+					else {
+						runOnUiThread(() -> ProgressDialogManager.getInstance().hide());
+					}
 				}
 			};
 			thread.start();
