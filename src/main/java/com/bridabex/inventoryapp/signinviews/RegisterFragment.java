@@ -163,10 +163,10 @@ public class RegisterFragment extends BaseFragment {
 	 * Shows an alert whose button finishes the host activity.
 	 */
 	private void requestDidFailLoadWithError(int code, String description) {
-		SubwayLog.e("ERROR: %s", error);
 		error = new com.bridabex.inventoryapp.utilities.Error();
 		error.code = code;
 		error.description = description;
+		SubwayLog.e("ERROR: %s", error);
 		handleError();
 	}
 
