@@ -139,14 +139,14 @@ public class InventoryTemplateDetailsActivity extends BaseFragmentActivity imple
         super.onPause();
         if (updateTemplateBeforeLeaving) {
             String newName = nameRow.getEditTextValue();
-            // The comparison ignores case, so an edit that only changes letter case is neither
-            // saved nor logged.
-            if (!copyTemplate.localizedName().equalsIgnoreCase(newName)) {
+            // The comparison is case-sensitive, so an edit that only changes letter case is
+            // saved and logged.
+            if (!copyTemplate.localizedName().equals(newName)) {
                 copyTemplate.setName(newName);
                 inventoryTemplateDetailsPresenter.updateStoreSettings(storeSettings, "Changed template setting: name");
             }
             String summary = descriptionRow.getEditTextValue();
-            if (!copyTemplate.localizedSummary().equalsIgnoreCase(summary)) {
+            if (!copyTemplate.localizedSummary().equals(summary)) {
                 copyTemplate.setSummary(summary);
                 inventoryTemplateDetailsPresenter.updateStoreSettings(storeSettings, "Changed template setting: summary");
             }
@@ -270,8 +270,8 @@ public class InventoryTemplateDetailsActivity extends BaseFragmentActivity imple
         });
         automaticallyExpandItemsRow = findViewById(R.id.row_automatically_expand_list);
         automaticallyExpandItemsRow.setTitle(getString(R.string.automatically_expand_list));
-        // The switch starts from the stored template, while changes go to the copy.
-        automaticallyExpandItemsRow.setRowChecked(template.isListViewExpanded());
+        // The switch starts from the copy, and changes go to the copy.
+        automaticallyExpandItemsRow.setRowChecked(copyTemplate.isListViewExpanded());
         automaticallyExpandItemsRow.setOnCheckedChangedListener((buttonView, isChecked) -> {
             copyTemplate.setListViewExpanded(isChecked);
             inventoryTemplateDetailsPresenter.updateStoreSettings(storeSettings, "Changed template setting: listViewExpanded");
@@ -349,9 +349,9 @@ public class InventoryTemplateDetailsActivity extends BaseFragmentActivity imple
             cutOffTimeList.add(hoursString);
         }
 
-        // Minutes appear only alongside days or hours. A 45-minute or 0-minute cutoff leaves the
-        // cutoff part empty.
-        if (days != 0 || hours != 0) {
+        // Minutes appear whenever they are non-zero. A 0-minute cutoff leaves the cutoff part
+        // empty.
+        if (days != 0 || hours != 0 || mins != 0) {
             if (mins != 0) {
                 String minutesString;
                 if (mins == 1) {
@@ -386,7 +386,7 @@ public class InventoryTemplateDetailsActivity extends BaseFragmentActivity imple
         // Today's date, in the cutoff time zone, only carries the configured hour and minute to
         // the formatter.
         system.setTime(new Date());
-        system.set(Calendar.HOUR, weekendingContext.cutoffHour);
+        system.set(Calendar.HOUR_OF_DAY, weekendingContext.cutoffHour);
         system.set(Calendar.MINUTE, weekendingContext.cutoffMinute);
         system.set(Calendar.SECOND, 0);
         Date cutOffDate = system != null ? system.getTime() : null;
@@ -473,14 +473,17 @@ public class InventoryTemplateDetailsActivity extends BaseFragmentActivity imple
     }
 
     /**
-     * Hides the list-view options when the initial view is tree. This method never shows them
-     * again.
+     * Hides the list-view options when the initial view is tree and shows them otherwise.
      */
     private void updateRowsForInitialView() {
         if (copyTemplate != null && copyTemplate.getInitialView() != null && copyTemplate.getInitialView().equalsIgnoreCase(InventoryInitialView.tree.name())) {
             shownItemsRow.setRowVisibility(View.GONE);
             groupItemsByRow.setRowVisibility(View.GONE);
             automaticallyExpandItemsRow.setRowVisibility(View.GONE);
+        } else {
+            shownItemsRow.setRowVisibility(View.VISIBLE);
+            groupItemsByRow.setRowVisibility(View.VISIBLE);
+            automaticallyExpandItemsRow.setRowVisibility(View.VISIBLE);
         }
     }
 
