@@ -135,10 +135,12 @@ public class InventoryTemplateItemActivity extends BaseFragmentActivity implemen
                 for (Product product : selectedProducts) {
                     originalSelectedProductSet.add(product.getId());
                 }
+            } else {
+                selectedProducts = new RealmList<>();
             }
 
             // The adapter also gets the inverse of this flag as its read-only setting.
-            canModifyTemplate = !template.isReadOnly() && isUserAllowedToModifyStore;
+            canModifyTemplate = template != null && !template.isReadOnly() && isUserAllowedToModifyStore;
 
             parentView = (LinearLayout) findViewById(R.id.parentView);
 
