@@ -60,6 +60,8 @@ public class InventoryTimeIntervalComparator implements Comparator<InventoryTime
         switch (mode) {
             case LESS_THAN:
                 return less_than(t1.getDeadlineTime(), t2.getDeadlineTime());
+            case EQUALS:
+                return equal(t1.getDeadlineTime(), t2.getDeadlineTime()) ? 0 : 1;
         }
         return 0;
     }
