@@ -43,6 +43,7 @@ public class BottomSheetAdapter extends RecyclerView.Adapter {
         if (hasHeader && position == 0) {
             rowViewHolder.rowText.setTextColor(ContextExtensionsKt.resolveColor(R.color.grey));
             rowViewHolder.rowText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            rowViewHolder.rowText.setOnClickListener(null);
         } else {
             rowViewHolder.rowText.setTextColor(ContextExtensionsKt.resolveColor(R.color.blue));
             rowViewHolder.rowText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
