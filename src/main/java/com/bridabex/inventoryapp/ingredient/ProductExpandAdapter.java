@@ -131,8 +131,7 @@ public class ProductExpandAdapter extends BaseExpandableListAdapter {
 	
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
-		// Reads itemSections even in search mode. Use getProductListItemAtPosition for row data.
-		return ((IngredientFragment.ItemSection) getGroup(groupPosition)).getItems().get(childPosition);
+		return getProductListItemAtPosition(groupPosition, childPosition);
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public class QnetProductAdapter extends BaseExpandableListAdapter{
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return ((ItemSection)this.getGroup(groupPosition)).getItems().get(childPosition);
+        return this.getProductListItemAtPosition(groupPosition, childPosition);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class InventoryTemplateItemExpandableAdapter extends BaseExpandableListAd
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        InventoryTemplateItemActivity.ItemSection section = (InventoryTemplateItemActivity.ItemSection) getGroup(groupPosition);
-        return section.getItems().get(childPosition);
+        return getProductListItemAtPosition(groupPosition, childPosition);
     }
 
     @Override
@@ -161,15 +160,16 @@ public class InventoryTemplateItemExpandableAdapter extends BaseExpandableListAd
     }
 
     private Object packInfoWithProduct(Product product) {
-        double packPerCase = product.getDistCenterItem().getPackPerCase();
+        boolean hasDistCenterItem = product != null && product.getDistCenterItem() != null;
+        double packPerCase = hasDistCenterItem ? product.getDistCenterItem().getPackPerCase() : Double.NaN;
         // Both NaN and 0 mean the value is unknown and are shown as "?". For example, packPerCase
         // 6, packSize 2.5 and UOM "lb" give "6.0 × 2.5 lb".
         String packPerCaseStatement = (!Double.isNaN(packPerCase) && packPerCase != 0) ? String.valueOf(packPerCase) : "?";
 
-        double packSize = product.getDistCenterItem().getPackSize();
+        double packSize = hasDistCenterItem ? product.getDistCenterItem().getPackSize() : Double.NaN;
         String packSizeStatement = (!Double.isNaN(packSize) && packSize != 0) ? String.valueOf(packSize) : "?";
 
-        String units = product.getDistCenterItem() != null ? (product.getDistCenterItem().getPackUOM()) : "";
+        String units = hasDistCenterItem ? (product.getDistCenterItem().getPackUOM()) : "";
 
         return packPerCaseStatement + " × " + packSizeStatement + " " + units;
     }
