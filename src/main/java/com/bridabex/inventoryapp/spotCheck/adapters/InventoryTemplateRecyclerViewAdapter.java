@@ -228,6 +228,8 @@ implements ItemTouchHelperAdapter
                 // show delete button only for templates created by user.
                 if (! inventoryTemplate.isSystem()) {
                     row.setRemoveButtonVisibility(View.VISIBLE);
+                } else {
+                    row.setRemoveButtonVisibility(View.GONE);
                 }
                 row.setRightArrowVisibility(View.GONE);
                 row.setDragHandleVisibility(View.VISIBLE);
@@ -242,8 +244,10 @@ implements ItemTouchHelperAdapter
                 adapterPosition = this.getAdapterPosition();
                 // This uses the key of the template now at this position, not the one bound
                 // earlier.
-                viewBinderHelper.openLayout(inventoryTemplates.get(adapterPosition).getKey());
-                clickedRow = row;
+                if (adapterPosition >= 0) {
+                    viewBinderHelper.openLayout(inventoryTemplates.get(adapterPosition).getKey());
+                    clickedRow = row;
+                }
             });
             this.row.addDisableButtonClickListener(v -> {
                 int adapterPosition;
@@ -262,8 +266,10 @@ implements ItemTouchHelperAdapter
                 index = this.getAdapterPosition();
                 // The swipe row is closed before the view is asked to duplicate the template at
                 // this position.
-                this.row.closeRow();
-                inventoryTemplateView.duplicateTemplate(index);
+                if (index >= 0) {
+                    this.row.closeRow();
+                    inventoryTemplateView.duplicateTemplate(index);
+                }
             });
         }
 
