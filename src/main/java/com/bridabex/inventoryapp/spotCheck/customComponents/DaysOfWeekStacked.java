@@ -175,10 +175,14 @@ public class DaysOfWeekStacked extends LinearLayout implements DayOfTheWeekCheck
 	}
 
 	/**
-	 * Uses daysOfTheWeek, which is built only once setDayOfWeekSet has run.
+	 * Uses daysOfTheWeek, which is built from the current set here if setDayOfWeekSet has not run yet.
 	 */
 	@Override
 	public void setEnabled(boolean enabled) {
+
+		if (daysOfTheWeek == null) {
+			updateCheckBoxes();
+		}
 
 		for (DayOfTheWeekCheckBoxWidget _item: daysOfTheWeek) {
 			_item.setIsEnabled(enabled);
