@@ -151,6 +151,7 @@ class SurveyActivity : BaseFragmentActivity() {
     }
 
     private fun addImagePrompt(key: String) {
+        lastQuestionKeyRequest = key
         imagePicker.takeOrSelectImageWithViewController(
             this,
             pager,
