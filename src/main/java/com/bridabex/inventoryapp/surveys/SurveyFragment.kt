@@ -309,14 +309,14 @@ class SurveyFragment : BaseFragment() {
 
     private fun subscribe() {
         surveyViewModel.run {
-            // Observers follow this fragment's lifecycle. Events from the shared view model are
+            // Observers follow this fragment's view lifecycle. Events from the shared view model are
             // routed by question key to the matching picker section.
-            selectedImagesAction.observe(this@SurveyFragment, Observer {
+            selectedImagesAction.observe(viewLifecycleOwner, Observer {
                 it?.run {
                     selectedImages(key, images)
                 }
             })
-            removedImagesAction.observe(this@SurveyFragment, Observer {
+            removedImagesAction.observe(viewLifecycleOwner, Observer {
                 it?.run {
                     removedImage(key, position)
                 }
