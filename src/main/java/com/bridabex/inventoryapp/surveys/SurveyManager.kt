@@ -641,7 +641,7 @@ class SurveyManager {
 
                         // Success requires "status" to be "success" and "statusCode" to be absent;
                         // any statusCode value, including 0, counts as a failure.
-                        val statusInt = (if (statusCode == -1 && status == "success") 0 else -1)
+                        val statusInt = (if (statusCode == -1 && status == "success") 0 else if (statusCode == 34) 34 else -1)
 
                         when (statusInt) {
                             0 -> {
