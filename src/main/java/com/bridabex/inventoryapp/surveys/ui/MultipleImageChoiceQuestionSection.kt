@@ -87,6 +87,7 @@ class MultipleImageChoiceQuestionSection @JvmOverloads constructor(
     fun setImageOptions(choices: List<ImageChoice>) {
         val stack = findViewById<ImageChoiceStack>(R.id.imageChoiceStack)
         stack.removeAllViews()
+        selectedChoiceKeys = mutableListOf()
 
         choices.forEachIndexed { i, choice ->
             val imageChoiceLayout = ImageChoiceLayout(context)
