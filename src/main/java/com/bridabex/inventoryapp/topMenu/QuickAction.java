@@ -354,7 +354,9 @@ public class QuickAction extends PopupWindows implements PopupWindow.OnDismissLi
                 }
 
             } else {
-                titleView.setVisibility(View.GONE);
+                if (!hasTime) {
+                    titleView.setVisibility(View.GONE);
+                }
                 datePicker.setVisibility(View.GONE);
             }
 
@@ -378,7 +380,9 @@ public class QuickAction extends PopupWindows implements PopupWindow.OnDismissLi
                 }
 
             } else {
-                titleView.setVisibility(View.GONE);
+                if (!hasDate) {
+                    titleView.setVisibility(View.GONE);
+                }
                 timePicker.setVisibility(View.GONE);
             }
 
@@ -616,6 +620,9 @@ public class QuickAction extends PopupWindows implements PopupWindow.OnDismissLi
         Drawable drawable = mContext.getResources().getDrawable(R.drawable.menu_ok);
         int tintColorId = Brand.shared().color.buttonTint;
         actionImage.setImageDrawable(ImageUtils.tintDrawable(drawable, tintColorId));
+        if (hasBlueCheckMark) {
+            actionImage.setImageResource(R.drawable.blue_checkmark);
+        }
 
         if (action.isCheckMarkVisible()) {
             actionImage.setVisibility(View.VISIBLE);
