@@ -78,8 +78,7 @@ public class AudioHelper {
                 AssetFileDescriptor afd = (AssetFileDescriptor) audio;
                 try {
                     this.audioPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                    // The descriptor is closed as soon as the data source is set.
-                    afd.close();
+                    // The descriptor is closed once setting the data source is done, whether it worked or not.
                     audioLoaded = true;
                 } catch (IllegalArgumentException e) {
                     SubwayLog.e("Error in calling playAudio: IllegalArgumentException");
@@ -87,6 +86,12 @@ public class AudioHelper {
                     SubwayLog.e("Error in calling playAudio: IllegalStateException");
                 } catch (IOException e) {
                     SubwayLog.e("Error in calling playAudio: IOException");
+                } finally {
+                    try {
+                        afd.close();
+                    } catch (IOException e) {
+                        SubwayLog.e("Error in calling playAudio: IOException");
+                    }
                 }
             }
             else if(audio instanceof File){
