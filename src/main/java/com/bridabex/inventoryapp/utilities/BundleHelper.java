@@ -43,11 +43,15 @@ public class BundleHelper {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             InputStream input = context.getResources().getAssets().open(resource);
-            byte[] buffer = new byte[10240];
-            int l;
-            while ((l = input.read(buffer, 0, buffer.length)) != -1) {
-                out.write(buffer, 0, l);
-                out.flush();
+            try {
+                byte[] buffer = new byte[10240];
+                int l;
+                while ((l = input.read(buffer, 0, buffer.length)) != -1) {
+                    out.write(buffer, 0, l);
+                    out.flush();
+                }
+            } finally {
+                input.close();
             }
         } catch (IOException e) {
             SubwayLog.e("Unable to openResourceAsString: IOException");
