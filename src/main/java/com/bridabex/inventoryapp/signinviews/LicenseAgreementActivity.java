@@ -147,7 +147,7 @@ public class LicenseAgreementActivity extends BaseFragmentActivity {
 		String urlPresentationValue = presentingURL;
 		if (Utilities.getUtilities().stringIsNotNullOrEmpty(urlPresentationValue)) {
 			pdfURL = Uri.parse(urlPresentationValue);
-			webview.loadUrl("https://docs.google.com/gview?embedded=true&url=" + urlPresentationValue);
+			webview.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(urlPresentationValue));
 		}
 	}
 

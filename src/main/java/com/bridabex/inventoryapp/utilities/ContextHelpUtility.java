@@ -2,6 +2,7 @@ package com.bridabex.inventoryapp.utilities;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.Display;
 import android.view.WindowManager;
@@ -47,7 +48,7 @@ public class ContextHelpUtility {
         } else if (mediaType.equalsIgnoreCase("web")) {
             // Web entries, PDFs included, are shown through the Google Docs viewer, with the link
             // appended as its url parameter.
-            String url = "https://docs.google.com/gview?embedded=true&url=" + contextHelp.getLink();
+            String url = "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(contextHelp.getLink());
             Utilities.getUtilities().viewWebPage(context, url);
         }
     }
