@@ -28,7 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** R6 the RFID device settings with a Zebra reader; R8 the tenant's RFID tag models. */
@@ -82,5 +84,33 @@ public class RfidSettingsTest {
         });
         LocalBackend.await("the load", () -> loaded.get() != null);
         assertTrue(TagModelList.lookup(StoreManager.currentStore()).getModels().stream().anyMatch(m -> m.getName().equals("Store pallets")));
+    }
+
+    /** R8: a serial number range above 2^32, as the field designer takes it, comes back from the tenant whole. */
+    @Test
+    public void aSerialRangeAboveFourBillionComesBackFromTheTenantWhole() {
+        LocalBackend.signInOwnerWithStore12345();
+        Store store = StoreManager.currentStore();
+        TagModel.Field serial = TagModel.Companion.getFieldModels().stream()
+                .filter(m -> m.getType() == TagModel.FieldType.SerialNumber).findFirst().get().createField(false);
+        serial.setLength(40);
+        serial.setValueRange("1 ... 5000000000");
+        List<TagModel.Field> fields = new ArrayList<>(TagModel.Companion.getLicensePlate().getFields());
+        fields.add(serial);
+        TagModel cases = TagModel.Companion.createFrom(EPCType.CUSTOMLICENSEPLATE, "Store cases", 24, fields, false, true);
+        cases.setSyncWithServer(true);
+        AtomicReference<Object[]> saved = new AtomicReference<>();
+        GoVentoryServiceClient.newWithContext().saveRFIDSettings(store.getTenant().getKey(),
+                Collections.singletonMap("models", Collections.singletonList(cases)), new RestServiceClient.CompletionHandler() {
+                    @Override public void callback(Object result, Object error) { saved.set(new Object[]{result, error}); }
+                });
+        LocalBackend.await("the save", () -> saved.get() != null);
+        AtomicReference<Object[]> loaded = new AtomicReference<>();
+        SettingsManager.loadTenantRFIDSettings(store, new RestServiceClient.CompletionHandlerDynamicParams() {
+            @Override public void callback(Object... params) { loaded.set(params); }
+        });
+        LocalBackend.await("the load", () -> loaded.get() != null);
+        TagModel back = TagModelList.lookup(StoreManager.currentStore()).getModels().stream().filter(m -> m.getName().equals("Store cases")).findFirst().get();
+        assertEquals("1...5000000000", back.getFields().stream().filter(f -> f.getType() == TagModel.FieldType.SerialNumber).findFirst().get().getValueRangeText());
     }
 }
