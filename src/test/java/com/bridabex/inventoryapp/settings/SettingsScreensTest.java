@@ -2,6 +2,7 @@ package com.bridabex.inventoryapp.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,14 @@ public class SettingsScreensTest {
         assertEquals("After 90 days", ((Button) ninety).getText().toString());
         clickPopupButton(2);
         assertEquals("After 90 days", account.removeRow.getText());
+    }
+
+    @Test
+    public void aTypedStepQuantityIsKeptWhenTheAccountHadNone() {
+        AccountSettingsFragment account = show(new AccountSettingsFragment());
+        assertNull("the account has no step stored", AccountManager.currentAccount(main).getOtherMeasureStepQuantity());
+        account.containerBottleQuantityValueRow.inputText.setText("0.5"); // typed
+        assertEquals(Double.valueOf(0.5), AccountManager.currentAccount(main).getOtherMeasureStepQuantity());
     }
 
     @Test
