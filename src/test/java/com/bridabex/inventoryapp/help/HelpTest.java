@@ -1,9 +1,11 @@
 package com.bridabex.inventoryapp.help;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -86,5 +88,18 @@ public class HelpTest {
         list.performItemClick(null, 1, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.main_frame) instanceof DiagnosticsSettingsFragment);
+    }
+
+    @Test
+    public void theHelpMenuMailHasNoBlankRecipientsWhenNoExportAddressIsSet() {
+        HelpFragment help = new HelpFragment();
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, help).commitNow();
+        LocalBackend.await("the help topics", () -> help.tempArray.size() > 0);
+        help.actionBar.rightImageButton.performClick(); // export
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent email = shadowOf(main).getNextStartedActivity();
+        String[] recipients = email.getStringArrayExtra(Intent.EXTRA_EMAIL);
+        assertFalse(java.util.Arrays.toString(recipients), java.util.Arrays.asList(recipients).contains(null));
     }
 }
