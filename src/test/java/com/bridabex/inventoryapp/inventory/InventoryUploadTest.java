@@ -169,6 +169,21 @@ public class InventoryUploadTest {
         assertTrue(share.getData().toString(), share.getData().toString().endsWith(new java.io.File(csv).getName()));
     }
 
+    /** I13: the turkey stands at two places in the walk-in cooler, 2 cases counted at one and 3 at the other; the exported CSV gives the cooler its 5 cases. */
+    @Test
+    public void casesCountedAtTwoPlacesOfOneLocationAreExportedTogether() throws Exception {
+        Inventory inventory = countedInventory(true);
+        LocationItem secondPlace = com.bridabex.inventoryapp.database.manager.ProductManager.addLocationItemWithProduct(
+                StoreFixture.find(Product.class, StoreFixture.PRODUCT), StoreFixture.find(com.bridabex.inventoryapp.realm.pojos.Location.class, StoreFixture.COOLER), 2, 0, true, false);
+        InventoryManager.updateInventoryItemWithInventory(RuntimeEnvironment.getApplication(), inventory, secondPlace,
+                StoreFixture.find(ProductMeasure.class, StoreFixture.CASE), 3.0, 1);
+        export(inventory, () -> Unit.INSTANCE);
+        java.util.List<String[]> rows = new com.opencsv.CSVReader(new java.io.FileReader(helper.csvFilePath)).readAll();
+        int coolerCases = java.util.Arrays.asList(rows.get(0)).indexOf("L1Case");
+        String[] turkey = rows.stream().filter(row -> java.util.Arrays.asList(row).contains("Turkey")).findFirst().get();
+        assertEquals("5", turkey[coolerCases]);
+    }
+
     private static void clickPopupButton(int tag) {
         android.view.View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         android.view.View button = content.findViewWithTag(tag);
