@@ -33,7 +33,7 @@ public class ProductParLevelsFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
 
     /** The list's settings, "Products", its view turned to the given one, the bread category opened: the bread's row. */
-    private static View bread(MainActivity main, String view) throws Exception {
+    static View bread(MainActivity main, String view) throws Exception {
         tap(laidOut(main.getWindow().getDecorView()), "Products");
         idle(3);
         tap(laidOut(main.getWindow().getDecorView()), "Adjustment");
