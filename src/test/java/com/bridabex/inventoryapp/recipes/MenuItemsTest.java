@@ -19,6 +19,7 @@ import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.recipesMenu.database.MenuRecipesDao;
 import com.bridabex.inventoryapp.recipesMenu.database.data.MenuItem;
+import com.bridabex.inventoryapp.recipesMenu.database.data.MenuItemCategory;
 import com.bridabex.inventoryapp.recipesMenu.repository.MenuRecipesRepository;
 import com.bridabex.inventoryapp.recipesMenu.view.MenuItemActivity;
 import com.bridabex.inventoryapp.recipesMenu.view.RecipeItemDetailsActivity;
@@ -91,6 +92,32 @@ public class MenuItemsTest {
         viewModel.getEnabledMenuItems("");
         ShadowLooper.idleMainLooper();
         assertEquals("[Turkey, Veggie]", names(shown.get()).toString());
+    }
+
+    /** A category the user switched off is listed, with its items, under the disabled filter. */
+    @Test
+    public void aCategorySwitchedOffIsListedAmongTheDisabled() {
+        RealmService.getInstance().update(realm -> {
+            Store store = realm.createObject(Store.class, 905); // ids no other test here takes: the stand-in Realm outlives a test
+            MenuItemCategory subs = realm.createObject(MenuItemCategory.class, 905);
+            subs.setKey("MC-905");
+            subs.setName("Subs");
+            subs.setStore(store);
+            menuItem(realm, 905, "Veggie", 1, store);
+            RealmService.getInstance().find("id", 905, MenuItem.class).setCategory(subs);
+        });
+        UserDefaultsHelper.getInstance().setCachedCurrentStoreId(RuntimeEnvironment.getApplication(), 905);
+        MenuItemsViewModel viewModel = new MenuItemsViewModel(new MenuRecipesRepository(new MenuRecipesDao()));
+        AtomicReference<List<GroupSection>> shown = new AtomicReference<>();
+        Observer<List<GroupSection>> observer = shown::set;
+        viewModel.getMenuItemSections().observeForever(observer);
+
+        viewModel.updateCategoryEnabled("MC-905", false);
+        viewModel.getDisabledCategories("");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shown.get().size());
+        assertEquals("Subs", shown.get().get(0).getName());
+        assertEquals("[Veggie]", names(shown.get()).toString());
     }
 
     /** From the start: the menu synced from the back end lists its categories, one row each, once the filter shows all items. */
