@@ -151,6 +151,22 @@ public class ProductSetupTest {
         assertEquals("Lunch count", added.getName());
     }
 
+    /** I24: a template's name changed only in letter case is kept on leaving. */
+    @Test
+    public void aNameChangedOnlyInLetterCaseIsKept() {
+        InventoryTemplateActivity list = Robolectric.buildActivity(InventoryTemplateActivity.class).setup().get();
+        list.actionBar.rightImageButton.performClick(); // "+"
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<InventoryTemplateDetailsActivity> details =
+                Robolectric.buildActivity(InventoryTemplateDetailsActivity.class, opened).setup();
+        details.get().nameRow.setEditTextValue("Lunch count");
+        details.pause().resume();
+        details.get().nameRow.setEditTextValue("Lunch Count");
+        details.pause();
+        assertEquals("Lunch Count", StoreFixture.find(InventoryTemplate.class, opened.getIntExtra("templateId", -1)).getName());
+    }
+
     /** I20: "Containers/Bottles" lists the week-ending products counted by bottle with their fill; the report button shows the report. */
     @Test
     public void bottlesAreListedWithTheirFillAndReported() {
