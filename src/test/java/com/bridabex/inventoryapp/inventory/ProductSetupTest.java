@@ -167,6 +167,20 @@ public class ProductSetupTest {
         assertEquals("Lunch Count", StoreFixture.find(InventoryTemplate.class, opened.getIntExtra("templateId", -1)).getName());
     }
 
+    /** I24: the list-view options hide for the Tree view and show again when the initial view goes back to List. */
+    @Test
+    public void theListOptionsShowAgainWhenTheInitialViewGoesBackToList() {
+        InventoryTemplateActivity list = Robolectric.buildActivity(InventoryTemplateActivity.class).setup().get();
+        list.actionBar.rightImageButton.performClick(); // "+"
+        shadowOf(Looper.getMainLooper()).idle();
+        InventoryTemplateDetailsActivity details = Robolectric.buildActivity(InventoryTemplateDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        // The initial-view sheet's rows: 0 Tree, 1 List
+        details.onBottomSheetItemClick(details.initialViewRow, details.initialViewBottomSheetId, "Tree", 0);
+        assertEquals(View.GONE, details.automaticallyExpandItemsRow.container.getVisibility());
+        details.onBottomSheetItemClick(details.initialViewRow, details.initialViewBottomSheetId, "List", 1);
+        assertEquals(View.VISIBLE, details.automaticallyExpandItemsRow.container.getVisibility());
+    }
+
     /** I20: "Containers/Bottles" lists the week-ending products counted by bottle with their fill; the report button shows the report. */
     @Test
     public void bottlesAreListedWithTheirFillAndReported() {
