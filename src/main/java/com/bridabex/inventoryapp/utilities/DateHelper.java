@@ -1217,8 +1217,8 @@ public class DateHelper {
 
             int offset = timeZone.getRawOffset();
 
-            // Daylight saving is tested for the current moment, not for the invoice date.
-            if (timeZone.inDaylightTime(new Date())) {
+            // Daylight saving is tested for the invoice date.
+            if (timeZone.inDaylightTime(dispatch.getDate())) {
                 offset = offset + timeZone.getDSTSavings();
             }
 
