@@ -7,13 +7,13 @@ class DecimalStringValidator {
     companion object {
         private fun getDoubleFromLocaleDecimalString(decimalString: String): Double? {
             var stringToCheck: String = decimalString.trim()
-            // Danish, German and Dutch display languages turn the grouping separator into a comma instead of dropping it
+            // Danish, German and Dutch display languages drop the grouping separator as well
             if (Locale.getDefault().displayLanguage.equals("dansk", ignoreCase = true)) {
-                stringToCheck = stringToCheck.replace(Utilities.getUtilities().groupingSeparator, ",")
+                stringToCheck = stringToCheck.replace(Utilities.getUtilities().groupingSeparator, "")
             }else if (Locale.getDefault().displayLanguage.equals("Deutsch", ignoreCase = true)) {
-                stringToCheck = stringToCheck.replace(Utilities.getUtilities().groupingSeparator, ",")
+                stringToCheck = stringToCheck.replace(Utilities.getUtilities().groupingSeparator, "")
             }else if (Locale.getDefault().displayLanguage.equals("Nederlands", ignoreCase = true)) {
-                stringToCheck = stringToCheck.replace(Utilities.getUtilities().groupingSeparator, ",")
+                stringToCheck = stringToCheck.replace(Utilities.getUtilities().groupingSeparator, "")
             } else {
                 // Other locales drop grouping entirely, e.g. "1,234.5" becomes "1234.5" with US
                 // separators.
