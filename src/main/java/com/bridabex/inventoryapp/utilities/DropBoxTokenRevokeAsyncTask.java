@@ -23,9 +23,10 @@ public class DropBoxTokenRevokeAsyncTask extends AsyncTask<String, Void, Void> {
     public Void doInBackground(String... strings) {
         try {
             revokeToken();
-            AuthActivity.result = null;
         } catch (DbxException e) {
             e.printStackTrace();
+        } finally {
+            AuthActivity.result = null;
         }
         return null;
     }
