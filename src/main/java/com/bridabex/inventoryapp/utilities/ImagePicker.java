@@ -33,9 +33,9 @@ import com.bridabex.inventoryapp.rfid.UtilsKt;
 import com.bridabex.inventoryapp.withdrawalviews.item.WithdrawalItemActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,18 +160,13 @@ public class ImagePicker {
             Bitmap b = BitmapFactory.decodeStream(in);
             in.close();
 
-            // Rotation is applied only below N; on N and later the bitmap is written back
-            // unrotated. For example, rotating a 1000x800 image by 90 pivots on (500,400), and
-            // createBitmap returns an 800x1000 result.
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                Matrix matrix = new Matrix();
-                matrix.setRotate(angle, options.outWidth / 2, options.outHeight / 2);
+            // Rotation is applied on every API level. For example, rotating a 1000x800 image by
+            // 90 pivots on (500,400), and createBitmap returns an 800x1000 result.
+            Matrix matrix = new Matrix();
+            matrix.setRotate(angle, options.outWidth / 2, options.outHeight / 2);
 
-                b = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
-                saveBitmap(uri, b);
-            } else {
-                saveBitmap(uri, b);
-            }
+            b = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
+            saveBitmap(uri, b);
         } catch (Exception exception) {
         }
     }
@@ -179,17 +174,17 @@ public class ImagePicker {
 
 
     /**
-     * Writes the bitmap as PNG to the file at the URI's path. PNG ignores the quality value. The
-     * File is returned even if it could not be opened.
+     * Writes the bitmap as PNG to the URI through the content resolver. PNG ignores the quality
+     * value. The File is returned even if it could not be opened.
      */
     private File saveBitmap(Uri path, Bitmap bitmap) {
         String imagePath = path.getPath();
         File imageFile = new File(imagePath);
 
-        FileOutputStream fOut = null;
+        OutputStream fOut = null;
 
         try {
-            fOut = new FileOutputStream(imageFile);
+            fOut = SubWayApplication.Companion.getAppContext().getContentResolver().openOutputStream(path);
         } catch (IOException e) {
             return imageFile;
         }
@@ -285,7 +280,8 @@ public class ImagePicker {
 
         } else if (sourceType == UISourceType.UISourceDocument) {
 
-            Intent intent = new Intent(Intent.ACTION_PICK);
+            Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+            intent.setType("*/*");
 
             if(allowMultiple && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
 
