@@ -98,22 +98,22 @@ public class JSONHelper {
                 // When either object lacks the key, that key counts as equal and the next key
                 // decides.
                 if (val1 != null && val2 != null) {
-                    // The type of the first value picks the comparison. Only strings, Integers and
-                    // Doubles are ordered; other types count as equal.
-                    if (val1 instanceof String) {
+                    // Strings are ordered against strings, and Integers or Doubles against numbers;
+                    // other pairings count as equal.
+                    if (val1 instanceof String && val2 instanceof String) {
                         if (casesensitive) {
                             comparison = ((String) val1).compareTo((String) val2);
                         } else {
                             comparison = ((String) val1).compareToIgnoreCase((String) val2);
                         }
-                    } else if (val1 instanceof Integer) {
+                    } else if (val1 instanceof Integer && val2 instanceof Integer) {
                         int int1 = ((Number) val1).intValue();
                         int int2 = ((Number) val2).intValue();
                         comparison = Integer.compare(int1, int2);
 
-                    } else if (val1 instanceof Double) {
-                        double number1 = (double) val1;
-                        double number2 = (double) val2;
+                    } else if ((val1 instanceof Integer || val1 instanceof Double) && val2 instanceof Number) {
+                        double number1 = ((Number) val1).doubleValue();
+                        double number2 = ((Number) val2).doubleValue();
                         if (number1 > number2) {
                             comparison = 1;
                         } else if (number2 > number1) {
