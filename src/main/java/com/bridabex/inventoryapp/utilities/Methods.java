@@ -28,14 +28,10 @@ public class Methods {
         // Loads the first character, moving pos from -1 to 0.
         parser.advance();
         double expressionResult = parser.parseExpression();
-        try {
-            if (parser.getPos() < str.length()) {
-                throw new RuntimeException("Unexpected: " + (char)parser.getCurrentChar());
-            }
-            return expressionResult;
-        } catch (RuntimeException e) {
-            return expressionResult;
+        if (parser.getPos() < str.length()) {
+            throw new RuntimeException("Unexpected: " + (char)parser.getCurrentChar());
         }
+        return expressionResult;
     }
 
     private static class ExpressionParser {
