@@ -51,8 +51,8 @@ public class SharedDateFormatter
     public static Locale enUSPosixLocale = new Locale( "en", "US", "POSIX" );
 
     public static String[] defaultTimeFormats = {
-            "h:mm a", "HH:mm", "HH",
-            "hh:mma", "hha"
+            "h:mm a", "hh:mma", "h a", "hha",
+            "HH:mm", "HH"
     };
 
     public static SimpleDateFormat dateOnlyFormatter() {
@@ -253,7 +253,8 @@ public class SharedDateFormatter
         formatter.setCalendar(new GregorianCalendar());
 
         // Order matters because parse() may stop before the end of the text: "HH:mm" would read
-        // "2:30 PM" as 02:30, so "h:mm a" is tried first and the first successful pattern wins.
+        // "2:30 PM" as 02:30, so the AM/PM patterns are tried first and the first successful
+        // pattern wins.
         for (String format : defaultTimeFormats) {
             formatter.applyPattern(format);
 
