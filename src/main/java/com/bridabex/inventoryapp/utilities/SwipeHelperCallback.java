@@ -254,7 +254,13 @@ public abstract class SwipeHelperCallback extends ItemTouchHelper.SimpleCallback
                 // view-local.
                 Point point = new Point((int) motionEvent.getRawX(), (int) motionEvent.getRawY());
                 RecyclerView.ViewHolder swipedViewHolder = SwipeHelperCallback.this.recyclerView.findViewHolderForAdapterPosition(SwipeHelperCallback.this.swipedPosition);
-                Intrinsics.checkNotNull(swipedViewHolder);
+                if (swipedViewHolder == null) {
+                    // The open item is off screen, so this touch is outside it and closes it.
+                    SwipeHelperCallback.this.recoverQueue.add(Integer.valueOf(SwipeHelperCallback.this.swipedPosition));
+                    SwipeHelperCallback.this.swipedPosition = -1;
+                    SwipeHelperCallback.this.recoverSwipedItem();
+                    return false;
+                }
                 View itemView = swipedViewHolder.itemView;
                 Intrinsics.checkNotNullExpressionValue(itemView, "swipedViewHolder!!.itemView");
                 Rect rect = new Rect();
