@@ -401,9 +401,9 @@ public class UIAlertView {
         // The cancel message carries the input field to its callback
         Message cancelMsg = new Message();
         cancelMsg.obj = customInput;
-        // Only the cancel callback receives the input field; the accept callback gets an empty
-        // message.
+        // The accept message carries the input field to its callback as well.
         Message acceptMsg = Message.obtain();
+        acceptMsg.obj = customInput;
         addButtons(activity, alertDialog, cancel, cancelMsg, cancelCallback, accept, acceptMsg, acceptCallback, null, Message.obtain(), null, false);
     }
 
