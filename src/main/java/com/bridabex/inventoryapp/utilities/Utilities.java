@@ -633,7 +633,7 @@ public class Utilities {
     public void contentURiToFile(Context context, Uri uri, File file) {
         try (InputStream in = context.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
-            if (in == null) return;
+            if (in == null) throw new IOException("No stream for " + uri);
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) {
@@ -641,6 +641,7 @@ public class Utilities {
             }
         } catch (IOException e) {
             SubwayLog.e("Unable to copy " + uri + ": " + e.getLocalizedMessage());
+            if (file.exists() && !file.delete()) SubwayLog.e("Unable to delete " + file.getAbsolutePath());
         }
     }
 
