@@ -135,6 +135,10 @@ public class InventoryItemSummary {
         query.equalTo("locationItem.productDisabled", COMBINATION_DISABLED_ORDERING_DELIVERY);
         query.or();
         query.equalTo("locationItem.productDisabled", COMBINATION_DISABLED_ORDERING_WEEKENDING);
+        query.or();
+        query.equalTo("locationItem.productDisabled", ProductDisabledFlags.WeekEndingInventory.rawValue());
+        query.or();
+        query.equalTo("locationItem.productDisabled", ProductDisabledFlags.DeliveryInventory.rawValue());
         query.endGroup();
         // Counts matching inventory items without a distinct step, so every entry row counts.
         return (int) query.count();
