@@ -241,6 +241,7 @@ public class InventoryTreeItem extends TreeItem {
             SubwayLog.e("saving inventoryTreeData to: %s", filePath);
 
             List<String[]> list = new ArrayList<String[]>();
+            boolean saved = true;
             try (CsvWriter writer = new CsvWriter(new FileWriter(filePath))) {
 
                 List<String> header = new ArrayList<>();
@@ -287,24 +288,35 @@ public class InventoryTreeItem extends TreeItem {
                             itemcontent.add(item.locationItem.getProduct().getKey());
                             itemcontent.add(item.locationItem.getProduct().getName());
 
-                            // Absent measures add no cells, so later values shift left. A product
-                            // with only a Loose measure writes it under caseMeasure and
-                            // caseMeasureUOM.
+                            // Absent measures add two empty cells, so every value stays under its
+                            // own header.
                             if (caseMeasure != null) {
                                 itemcontent.add(checkIfNotNull(caseMeasure.getName()));
                                 itemcontent.add(checkIfNotNull(caseMeasure.getUnitOfMeasure().getKey()));
+                            } else {
+                                itemcontent.add("");
+                                itemcontent.add("");
                             }
                             if (innerMeasure != null) {
                                 itemcontent.add(checkIfNotNull(innerMeasure.getName()));
                                 itemcontent.add(checkIfNotNull(innerMeasure.getUnitOfMeasure().getKey()));
+                            } else {
+                                itemcontent.add("");
+                                itemcontent.add("");
                             }
                             if (looseMeasure != null) {
                                 itemcontent.add(checkIfNotNull(looseMeasure.getName()));
                                 itemcontent.add(checkIfNotNull(looseMeasure.getUnitOfMeasure().getKey()));
+                            } else {
+                                itemcontent.add("");
+                                itemcontent.add("");
                             }
                             if (otherMeasure != null) {
                                 itemcontent.add(checkIfNotNull(otherMeasure.getName()));
                                 itemcontent.add(checkIfNotNull(otherMeasure.getUnitOfMeasure().getKey()));
+                            } else {
+                                itemcontent.add("");
+                                itemcontent.add("");
                             }
 
                             list.add(itemcontent.toArray(new String[itemcontent.size()]));
@@ -316,15 +328,18 @@ public class InventoryTreeItem extends TreeItem {
                 writer.writeAll(list, openWithMSCompatibility);
 
             } catch (IOException ioe) {
-                // on failure the callback still receives the file path
+                // on failure the callback receives a null path
+                saved = false;
+                SubwayLog.e("saving inventoryTreeData failed: %s", ioe.getMessage());
             }
+            final String savedPath = saved ? filePath : null;
 
             SubwayLog.e("saving inventoryTreeData completed.");
 
             // Posted back to the UI thread because the handler may touch views.
             context.runOnUiThread(() -> {
                 Message message = new Message();
-                message.obj = filePath; // the path of the written file
+                message.obj = savedPath; // the path of the written file, or null on failure
                 completionHandler.handleMessage(message);
             });
         });
