@@ -177,7 +177,7 @@ public class ActionBar extends LinearLayout {
     }
 
     public void hideMenuButton() {
-        menuImageButton.setVisibility(View.VISIBLE);
+        menuImageButton.setVisibility(View.GONE);
         menuImageButton.setOnClickListener(null);
     }
 
@@ -497,8 +497,9 @@ public class ActionBar extends LinearLayout {
             }
         });
 
-        // The previous listener is still attached here, so setting the initial state can fire the
-        // earlier callbacks.
+        // The old listener is removed first so that setting the initial state does not fire the
+        // previous callbacks.
+        leftToggle.setOnCheckedChangeListener(null);
         leftToggle.setChecked(checked);
         leftToggle.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
             @Override
