@@ -72,9 +72,11 @@ public final class BrandRoundButton extends androidx.appcompat.widget.AppCompatB
             int[][] states = new int[][]{
                     new int[]{-android.R.attr.state_enabled},
                     new int[]{android.R.attr.state_pressed},
+                    new int[]{},
             };
             int[] colors = new int[]{
                     Color.GRAY,
+                    Brand.shared().color.buttonTitle,
                     Brand.shared().color.buttonTitle
             };
             ColorStateList colorStateList = new ColorStateList(states, colors);
