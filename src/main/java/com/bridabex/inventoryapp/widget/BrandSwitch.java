@@ -23,6 +23,7 @@ public class BrandSwitch extends SwitchCompat {
 
     public BrandSwitch(Context context) {
         super(context);
+        init();
     }
 
     public BrandSwitch(Context context, AttributeSet attrs) {
