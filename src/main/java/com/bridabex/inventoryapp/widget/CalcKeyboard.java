@@ -64,6 +64,7 @@ public class CalcKeyboard extends LinearLayout {
         // Index 0 of the CalcKeyboard styleable selects the layout type. A missing or unknown
         // value falls back to SWCalculatorTypeBoth.
         String typePref = a.getString(0);
+        a.recycle();
         if (typePref != null) {
             if (typePref.equals(kTypeRoundSquare))
                 type = SWCalculatorType.SWCalculatorTypeRoundSquareButtons;
@@ -282,7 +283,7 @@ public class CalcKeyboard extends LinearLayout {
                 {
                     originalOperator = '+';
                 }
-                else if(inStr.contains("-"))
+                else if(inStr.substring(1).contains("-"))
                 {
                     originalOperator = '-';
                 }
