@@ -34,7 +34,7 @@ public class CircularImageView extends ImageView {
     public ColorMatrixColorFilter grayScaleColorFilter;
 
     public CircularImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CircularImageView(Context context, AttributeSet attrs) {
@@ -66,6 +66,7 @@ public class CircularImageView extends ImageView {
 
         // canvasSize is the size of the painted rounded background image.  This is the standard size.
         canvasSize = (int) a.getDimension(3, 120.0f);
+        a.recycle();
 
         // Create a ColorMatrix for gray-scale images
         ColorMatrix  colorMatrix = new ColorMatrix();
@@ -128,10 +129,10 @@ public class CircularImageView extends ImageView {
         else if (drawable instanceof BitmapDrawable)
             return ((BitmapDrawable) drawable).getBitmap();
 
-        // Drawables without a positive intrinsic size (intrinsic -1) make createBitmap throw.
+        // Drawables without a positive intrinsic size (intrinsic -1) are drawn at canvasSize.
         Bitmap bitmap = Bitmap.createBitmap(
-                drawable.getIntrinsicWidth(),
-                drawable.getIntrinsicHeight(),
+                drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : canvasSize,
+                drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : canvasSize,
                 Bitmap.Config.ARGB_8888
         );
         Canvas canvas = new Canvas(bitmap);
@@ -153,12 +154,15 @@ public class CircularImageView extends ImageView {
             paint.setShader(shader);
             backgroundPaint.setColor(0xFFFFFAFA);
 
-            // Alpha is written only for values in [0, 1), e.g. 0.5 gives 128. A later null or 1.0
-            // keeps the previous alpha.
+            // Alpha is written for values in [0, 1), e.g. 0.5 gives 128. A later null or 1.0
+            // restores full opacity.
             if (alphaCoefficient != null && alphaCoefficient < 1.0 && alphaCoefficient >= 0.0){
                 int alpha = (int)(alphaCoefficient * 256);
                 paint.setAlpha( alpha );
                 paintBorder.setAlpha(alpha);
+            } else {
+                paint.setAlpha(255);
+                paintBorder.setAlpha(255);
             }
 
             if(disabled) {
