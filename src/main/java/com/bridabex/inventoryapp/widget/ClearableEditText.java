@@ -46,7 +46,7 @@ public class ClearableEditText extends EditText {
 
 		Resources res = getResources();
 		final Drawable deleteIcon = res.getDrawable(R.drawable.delete_icon);
-		setHeight(deleteIcon.getBounds().height());
+		setMinHeight(deleteIcon.getIntrinsicHeight());
 		// setCompoundDrawables draws with the drawable's own bounds, so they must be set here or
 		// the icon would not show.
 		deleteIcon.setBounds(0, 0,
