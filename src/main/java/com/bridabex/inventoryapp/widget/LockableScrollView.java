@@ -31,6 +31,12 @@ public class LockableScrollView extends ScrollView {
         return isScrollingEnabled && super.onInterceptTouchEvent(ev);
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        // When disabled, touches that reach the scroll view itself do not scroll it either.
+        return isScrollingEnabled && super.onTouchEvent(ev);
+    }
+
     public void setScrollEnabled(boolean enabled) {
         this.isScrollingEnabled = enabled;
     }
