@@ -74,7 +74,7 @@ class NewInputTextRow(context: Context, attrs: AttributeSet) : RelativeLayout(co
     }
 
     var value: String?
-        get() { return mValue }
+        get() { return findViewById<EditText>(R.id.valueET).text.toString() }
         set(value) {
             // Null is stored as empty. setText also fires textChanges, so textChanged sees
             // programmatic updates too.
@@ -97,6 +97,7 @@ class NewInputTextRow(context: Context, attrs: AttributeSet) : RelativeLayout(co
         valueET.isEnabled = enabled
         // Non-focusable keeps a disabled field from taking focus and the keyboard.
         valueET.isFocusable = enabled
+        valueET.isFocusableInTouchMode = enabled
         valueET.setTextColor(if (enabled) Brand.shared().color.labelText else ContextCompat.getColor(context, R.color.disabled_grey))
     }
 
