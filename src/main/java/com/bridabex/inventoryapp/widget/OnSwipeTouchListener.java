@@ -63,7 +63,10 @@ public class OnSwipeTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        return gestureDetector.onTouchEvent(event);
+        // A view that is not clickable would not take the touch-down, so no later event and no
+        // swipe would reach it; a clickable one takes it itself and keeps its taps.
+        return gestureDetector.onTouchEvent(event)
+                || (event.getAction() == MotionEvent.ACTION_DOWN && !v.isClickable());
     }
 
     /**
