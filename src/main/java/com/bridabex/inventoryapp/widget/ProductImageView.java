@@ -57,12 +57,15 @@ public class ProductImageView extends CircularImageView {
 
     public static Map<String, Object[]> iconCache = new HashMap<String, Object[]>();
     public final Handler _handler = new Handler();
+    private boolean _longPressFired;
     public Runnable _longPressed = new Runnable() {
         @Override
         public void run() {
             SubwayLog.i("LongPress");
-            if (onLongClickListener != null)
+            if (onLongClickListener != null) {
+                _longPressFired = true;
                 onLongClickListener.onLongClick(ProductImageView.this);
+            }
         }
     };
 
@@ -419,8 +422,9 @@ public class ProductImageView extends CircularImageView {
                         }
                     }
                 }
-                // Fires after LONG_PRESS_TIME unless a move or up event removes it first. Any
-                // move, however small, cancels it.
+                // Fires after LONG_PRESS_TIME unless a move, up or cancel event removes it first.
+                // Any move, however small, cancels it.
+                _longPressFired = false;
                 _handler.postDelayed(_longPressed, LONG_PRESS_TIME);
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -428,6 +432,14 @@ public class ProductImageView extends CircularImageView {
                 break;
 
             case MotionEvent.ACTION_UP:
+                _handler.removeCallbacks(_longPressed);
+                if (_longPressFired) {
+                    _longPressFired = false;
+                    ev.setAction(MotionEvent.ACTION_CANCEL);
+                }
+                break;
+
+            case MotionEvent.ACTION_CANCEL:
                 _handler.removeCallbacks(_longPressed);
                 break;
         }
