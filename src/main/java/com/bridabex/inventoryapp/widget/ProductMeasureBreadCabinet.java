@@ -168,7 +168,9 @@ public class ProductMeasureBreadCabinet extends RelativeLayout implements View.O
         quantityTextField.setBackgroundDrawable(Brand.shared().background.inventoryItemQuantityBackgroundSelector(context));
         textItem.setTextColor(Brand.shared().colorList.inventoryColorStateList());
         textTotal.setTextColor(Brand.shared().colorList.convFactorTextColorStateList());
-        priceButton.setTextColor(Brand.shared().colorList.priceTextColorStateList());
+        if (priceButton != null) {
+            priceButton.setTextColor(Brand.shared().colorList.priceTextColorStateList());
+        }
         quantityTextField.setTextColor(Brand.shared().colorList.quantityTextColorStateList());
         itemResult.setTextColor(Brand.shared().colorList.summaryQuantityTextColorStateList());
     }
@@ -398,7 +400,7 @@ public class ProductMeasureBreadCabinet extends RelativeLayout implements View.O
       * so a selection set by the listener shows.
       */
      public void onClick(View v) {
-         if (barcodeRow) { //any click on this row makes it selected - whether you click on minus, plus or next part of the row
+         if (barcodeRow && actionListener != null) { //any click on this row makes it selected - whether you click on minus, plus or next part of the row
              actionListener.onSelectRow(this, ProductMeasureBreadCabinetListener.ITEM_QUANTITY_TYPED);
          }
         if(actionListener != null) {
