@@ -220,7 +220,7 @@ public class ProductMeasureRow extends RelativeLayout implements View.OnClickLis
 
         // A tap anywhere on a barcode row also reports row selection, before the per-button
         // dispatch.
-        if (barcodeRow) {
+        if (barcodeRow && actionListener != null) {
             actionListener.onSelectRow(this, 2);
         }
 
