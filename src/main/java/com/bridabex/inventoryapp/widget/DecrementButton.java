@@ -19,8 +19,7 @@ public class DecrementButton extends RoundStepperButton {
      * @param context
      */
     public DecrementButton(final Context context) {
-        // This constructor does not call drawButton, so no minus icon is set until drawButton or
-        // setColors runs.
+        // super calls drawButton, which sets the minus icon.
         super(context);
     }
 

@@ -11,7 +11,7 @@ import com.bridabex.inventoryapp.utilities.ImageUtils;
  */
 public class IncrementButton extends RoundStepperButton {
     public IncrementButton(Context context) {
-        // This constructor does not call drawButton itself.
+        // super calls drawButton, which sets the add icon.
         super(context);
     }
 

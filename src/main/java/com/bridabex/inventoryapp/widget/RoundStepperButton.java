@@ -20,11 +20,11 @@ public class RoundStepperButton extends AppCompatImageButton {
     public GradientDrawable ovalDrawable;
 
     /**
-     * Unlike the attribute constructors, this one does not call drawButton, so ovalDrawable stays
-     * unset.
+     * Like the attribute constructors, this one calls drawButton, so ovalDrawable is set.
      */
     public RoundStepperButton(Context context) {
         super(context);
+        drawButton();
     }
 
     public RoundStepperButton(Context context, AttributeSet attrs) {
