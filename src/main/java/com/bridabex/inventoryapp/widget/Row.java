@@ -242,7 +242,7 @@ public class Row extends BaseRow {
                 type = SIRowType.SIRowTypeText;
             }
             if (lowerCaseTypeString.equals("largeText")) {
-                type = SIRowType.SIRowTypeText;
+                type = SIRowType.SIRowTypeLargeText;
             } else if (lowerCaseTypeString.equals("input")) {
                 type = SIRowType.SIRowTypeInput;
             } else if (lowerCaseTypeString.equals("switch")) {
