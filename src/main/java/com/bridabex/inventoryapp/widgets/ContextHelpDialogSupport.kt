@@ -143,13 +143,12 @@ class ContextHelpDialogSupport : BasePopupDialog() {
                     return null
                 }
 
-                // The display is counted before the dialog is shown.
-                RealmService.getInstance().update(ContextHelpDisplayTransaction(this))
-
                 return getInstance(manager).apply {
                     if (isShowing) {
                         return null
                     }
+                    // The display is counted before the dialog is shown.
+                    RealmService.getInstance().update(ContextHelpDisplayTransaction(this@run))
                     arguments = Bundle().apply { putString("key", key) }
                     try {
                         // An IllegalStateException from show is ignored; the screen is still
