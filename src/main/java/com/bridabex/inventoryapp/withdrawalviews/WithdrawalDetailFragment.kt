@@ -53,7 +53,7 @@ class WithdrawalDetailFragment : BaseFragment() {
 
     private fun observeWithdrawalDetailData() {
         withdrawalViewModel.withdrawalDetailData.observe(
-            this,
+            viewLifecycleOwner,
             Observer { withdrawalDetailItems ->
                 if (withdrawalDetailItems != null) {
                     withdrawalDetailAdapter.updateWithdrawalNoticeDetails(
