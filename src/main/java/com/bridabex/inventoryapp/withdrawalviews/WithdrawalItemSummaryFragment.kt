@@ -62,26 +62,26 @@ class WithdrawalItemSummaryFragment : BaseFragment(), WithdrawalItemSummaryNavig
     }
 
     private fun subscribeUi() {
-        withdrawalViewModel.withdrawalItemSummaryData.observe(this, Observer {
+        withdrawalViewModel.withdrawalItemSummaryData.observe(viewLifecycleOwner, Observer {
             it?.let { withdrawalItems ->
                 withdrawalItemSummaryAdapter.updateWithdrawalItems(withdrawalItems)
             }
         })
-        withdrawalViewModel.withdrawalItemShow.observe(this, Observer<WithdrawalAction.WithdrawalItemShowView?> {
+        withdrawalViewModel.withdrawalItemShow.observe(viewLifecycleOwner, Observer<WithdrawalAction.WithdrawalItemShowView?> {
             it?.let { showView ->
                 openWithdrawalItemView(showView.withdrawalId, showView.withdrawalItemKey)
             }
         })
-        withdrawalViewModel.withdrawalItemShowDeleteDialog.observe(this, Observer<WithdrawalAction.WithdrawalItemShowDeleteDialog?> {
+        withdrawalViewModel.withdrawalItemShowDeleteDialog.observe(viewLifecycleOwner, Observer<WithdrawalAction.WithdrawalItemShowDeleteDialog?> {
             it?.let { deleteDialog ->
                 showWithdrawalItemDeleteDialog(deleteDialog.withdrawalItemId, deleteDialog.withdrawalItemPosition)
             }
         })
         // The payload is not checked, so any emission, including null, shows the alert.
-        withdrawalViewModel.showQuantityRequiredAlert.observe(this, Observer<WithdrawalEvent.ShowQuantityRequiredDialog?> {
+        withdrawalViewModel.showQuantityRequiredAlert.observe(viewLifecycleOwner, Observer<WithdrawalEvent.ShowQuantityRequiredDialog?> {
             showQuantityRequiredDialog()
         })
-        withdrawalViewModel.showNameAlert.observe(this, Observer<WithdrawalAction.ShowNameDialog?> {
+        withdrawalViewModel.showNameAlert.observe(viewLifecycleOwner, Observer<WithdrawalAction.ShowNameDialog?> {
             it?.let { showAlert ->
                 showNameAlert(showAlert.submittedBy)
             }
