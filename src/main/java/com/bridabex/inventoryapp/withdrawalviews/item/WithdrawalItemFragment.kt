@@ -124,7 +124,18 @@ class WithdrawalItemFragment : BaseFragment() {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
             0 -> {
-                presentBarcodeScanner()
+                if (PermissionUtils.isPermissionGranted(permissions, grantResults, Manifest.permission.CAMERA)) {
+                    presentBarcodeScanner()
+                } else {
+                    val requiredMessage = getString(R.string.camera_permission_required)
+                    val deniedMessage = getString(R.string.camera_permission_denied)
+                    PermissionUtils.permissionDenied(activity,
+                            Manifest.permission.CAMERA,
+                            requiredMessage,
+                            deniedMessage,
+                            UserDefaultsHelper.getInstance().cameraPermissionDenialCount,
+                            7)
+                }
             }
 
             9 -> {
