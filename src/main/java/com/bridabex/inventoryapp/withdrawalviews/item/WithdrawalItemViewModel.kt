@@ -643,9 +643,9 @@ class WithdrawalItemViewModel(
             }
         }
 
-        // Reached only when the item has neither a product measure nor a measure type. The list
-        // must then be non-empty.
-        return sortedProductMeasureInfo[0]
+        // Reached only when the item has neither a product measure nor a measure type. An empty
+        // list yields null.
+        return sortedProductMeasureInfo.firstOrNull()
     }
 
     private fun prepareProductMeasureInfoWithProduct(
