@@ -45,10 +45,12 @@ class DateTextFieldViewHolder(
                 parent.findViewById<TextView>(R.id.titleLabel).text = item.title
                 if (item.value.isNotEmpty()) {
                     val date = yyMMddDateFormatDateFromString(item.value)
-                    // If parsing fails, the label keeps whatever text it already had.
+                    // If parsing fails, the label is cleared.
                     if (date != null) {
                         parent.findViewById<TextView>(R.id.text).text =
                             Gadgets.sharedGadgets().standardDateFormatter(date)
+                    } else {
+                        parent.findViewById<TextView>(R.id.text).text = null
                     }
                 } else {
                     parent.findViewById<TextView>(R.id.text).text = null
