@@ -124,15 +124,18 @@ class WithdrawalItemCellViewHolder (val parent: View
 
             parent.findViewById<TextView>(R.id.quantityAndMeasureLabel).text = qmString
 
-            // detailsLabel is written only when at least one detail exists. Html.fromHtml turns
+            // detailsLabel is cleared when no detail exists. Html.fromHtml turns
             // the font tags into colored text.
             if (sb.toString().isNotEmpty()) {
                 parent.findViewById<TextView>(R.id.detailsLabel).text = Html.fromHtml(sb.toString())
+            } else {
+                parent.findViewById<TextView>(R.id.detailsLabel).text = ""
             }
 
             // Hidden by default. Only the REMOVE branch shows it again, and only when matchMessage
             // is non-null.
             parent.findViewById<TextView>(R.id.withdrawnMessageLabel).visibility = View.GONE
+            parent.findViewById<TextView>(R.id.matchingMessageLabel).text = ""
             // Show a status icon for the withdrawn status.
             when (withdrawnStatus) {
                 WithdrawnStatus.KEEP -> {
