@@ -113,7 +113,7 @@ class WithdrawalNoticeFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshLis
             }
         })
 
-        withdrawalNoticeViewModel.alertEvent().observe(this, Observer {
+        withdrawalNoticeViewModel.alertEvent().observe(viewLifecycleOwner, Observer {
             it?.getContentIfNotHandled()?.let { action ->
                 when (action) {
                     is AlertAction.InvalidWithdrawalNotice -> {
