@@ -71,11 +71,10 @@ public final class LegacySdkProxy {
             throw new NullPointerException("You have to initialize SDK first");
         }
 
-        // Disabled, then Bluetooth normal. The mode is global, and getBluetoothScanners sets the
-        // same one, so both methods list the same scanners and differ only in info subtype and
-        // type tag.
+        // Disabled, then Bluetooth LE. The mode is global, and getBluetoothScanners sets
+        // Bluetooth normal instead, so each method lists the scanners of its own mode.
         sdkHandler.dcssdkSetOperationalMode(DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_DISABLED);
-        sdkHandler.dcssdkSetOperationalMode(DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_BT_NORMAL);
+        sdkHandler.dcssdkSetOperationalMode(DCSSDKDefs.DCSSDK_MODE.DCSSDK_OPMODE_BT_LE);
         ArrayList<BarcodeScannerInfo> bluetoothLeScannersList = new ArrayList<>();
         List<DCSScannerInfo> availableScannerList;
 
