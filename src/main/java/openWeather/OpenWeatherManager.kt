@@ -157,6 +157,7 @@ class OpenWeatherManager {
                         }
                     } else {
                         ZYLog.logNoFormat("Error getting current weather:$error)")
+                        completionHandler?.callback(null, error)
                     }
                 }
 
@@ -203,16 +204,17 @@ class OpenWeatherManager {
     /**
      * Runs inside async and calls the handler from within that block. Every entry of the archive
      * is read to its end and appended in order, so multiple entries are parsed as one JSON text.
-     * Failures are only printed; the handler is not called.
+     * Failures are printed and passed to the handler.
      */
     fun getZippedWeather(weatherDataUrl: String, handler: RestServiceClient.CompletionHandler?) {
         async {
             val builder = StringBuilder()
             val url = URL(weatherDataUrl)
+            var zin: ZipInputStream? = null
             try {
                 val urlConnection = url.openStream()
                 val bis = BufferedInputStream(urlConnection, 1024)
-                val zin = ZipInputStream(bis)
+                zin = ZipInputStream(bis)
                 val buffer = ByteArray(1024)
                 while (zin.nextEntry != null) {
                     var count: Int
@@ -229,6 +231,9 @@ class OpenWeatherManager {
                handler?.callback(result, null)
             } catch (e: Exception) {
                 e.printStackTrace()
+                handler?.callback(null, e)
+            } finally {
+                zin?.close()
             }
         }
     }
@@ -270,7 +275,7 @@ class OpenWeatherManager {
                 WeatherResult.DetailCondition.heavy -> "Heavy Intensity Drizzle"
                 WeatherResult.DetailCondition.lightRain -> "Light Intensity Drizzle Rain"
                 WeatherResult.DetailCondition.rain -> "Drizzle Rain"
-                WeatherResult.DetailCondition.heavyDrizzle -> "Heavy Intensity Drizzle Rain"
+                WeatherResult.DetailCondition.heavyRain -> "Heavy Intensity Drizzle Rain"
                 WeatherResult.DetailCondition.showerRain -> "Shower Rain and Drizzle"
                 WeatherResult.DetailCondition.heavyShowerRain -> "Heavy Shower Rain and Drizzle"
                 WeatherResult.DetailCondition.shower -> "Shower Drizzle"
@@ -372,11 +377,13 @@ class OpenWeatherManager {
             // Cached result counts as stale once it is too old
             if (timeInterval / 5184000 > 12) return null
             val inputStream = FileInputStream(file)
-            val objectInputStream = ObjectInputStream(inputStream)
-            val weatherResult: WeatherResult = objectInputStream.readObject() as WeatherResult
-            objectInputStream.close()
-            inputStream.close()
-            return weatherResult
+            inputStream.use {
+                val objectInputStream = ObjectInputStream(inputStream)
+                val weatherResult: WeatherResult = objectInputStream.readObject() as WeatherResult
+                objectInputStream.close()
+                inputStream.close()
+                return weatherResult
+            }
         } catch (e: Exception) {
             e.printStackTrace()
             return null
