@@ -2,6 +2,10 @@ package com.bridabex.inventoryapp.inventory;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ListView;
@@ -9,6 +13,7 @@ import android.widget.ListView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bridabex.inventoryapp.FromStart;
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.database.manager.InventoryManager;
 import com.bridabex.inventoryapp.database.manager.ProductManager;
@@ -114,6 +119,43 @@ public class ItemLookupTest {
         ShadowLooper.idleMainLooper();
         assertEquals("title and 'no items'", 2, rows.getAdapter().getItemCount());
     }
+
+    /** I16: a row swiped open and then deleted leaves the list to take the next touch (issue 71: it crashed). */
+    @Test
+    public void theListTakesATouchAfterASwipedRowIsDeleted() throws Exception {
+        Inventory inventory = InventoryCountTest.newInventory();
+        LocationItem cooler = StoreFixture.find(LocationItem.class, StoreFixture.coolerItem);
+        InventoryManager.updateInventoryItemWithInventory(RuntimeEnvironment.getApplication(), inventory, cooler,
+                StoreFixture.find(ProductMeasure.class, StoreFixture.CASE), 5.0, 1);
+        InventoryItem cases = cooler.getInventoryItems().first();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        FrameLayout frame = new FrameLayout(host);
+        frame.setId(R.id.main_frame);
+        host.setContentView(frame);
+        InventoryItemDetailFragment screen = InventoryItemDetailFragment.newInstance(inventory, cooler);
+        host.getSupportFragmentManager().beginTransaction().add(R.id.main_frame, screen).commitNow();
+        FromStart.idle(1); // a frame is laid out
+        RecyclerView rows = screen.requireView().findViewById(R.id.recyclerView);
+        View entry = rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView;
+
+        Rect shown = new Rect();
+        entry.getGlobalVisibleRect(shown); // a finger drags the shown part of the entry's row leftwards
+        float x = shown.left + entry.getWidth() * 0.9f, y = shown.centerY();
+        long t = SystemClock.uptimeMillis();
+        rows.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++)
+            rows.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x - entry.getWidth() * 0.06f * i, y, 0));
+        rows.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x - entry.getWidth() * 0.6f, y, 0));
+        FromStart.idle(1);
+        screen.remove(new DetailItem(cases, ScanItem.ItemType.MANUAL, new Date(), 5.0, null)); // what its Delete button does
+        FromStart.idle(1);
+        rows.getGlobalVisibleRect(shown);
+        t = SystemClock.uptimeMillis();
+        rows.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, shown.left + 10, shown.bottom - 10, 0));
+        assertEquals("title and 'no items'", 2, rows.getAdapter().getItemCount());
+    }
+
     /** I14: the chart button builds the product's on-hand history from the loaded inventories. */
     @Test
     public void theChartShowsTheOnHandCountOfALoadedInventory() throws Exception {
