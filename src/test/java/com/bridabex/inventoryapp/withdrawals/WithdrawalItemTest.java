@@ -8,6 +8,10 @@ import com.bridabex.inventoryapp.database.manager.WithdrawalManager;
 import com.bridabex.inventoryapp.inventoryView.inventoryhomeview.InventoryHomeAction;
 import com.bridabex.inventoryapp.loadconfiguration.ConfigManager;
 import com.bridabex.inventoryapp.managedobjectutilities.withdrawal.WithdrawnStatus;
+import com.bridabex.inventoryapp.product.ProductMeasureType;
+import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.realm.pojos.Product;
+import com.bridabex.inventoryapp.realm.pojos.ProductMeasure;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.realm.pojos.Withdrawal;
 import com.bridabex.inventoryapp.realm.pojos.WithdrawalItem;
@@ -94,5 +98,24 @@ public class WithdrawalItemTest {
         assertNull(model.navigationEvent().getValue());
         assertTrue(model.alertEvent().getValue() != null);
         assertEquals(0, withdrawal.getItems().size());
+    }
+
+    @Test
+    public void aNewItemOpensWhenTheProductHasNoEntryMeasures() {
+        RealmService.getInstance().update(realm -> { // the notice's product, whose one measure takes no entry
+            Product ham = realm.createObject(Product.class, 100);
+            ham.setName("Ham slices");
+            ProductMeasure each = realm.createObject(ProductMeasure.class, 101);
+            each.setProductId(100);
+            each.setType(ProductMeasureType.Loose.value);
+            each.setName("each");
+            withdrawal.getNotice().setProduct(ham);
+        });
+        WithdrawalItemViewModel model = StoreSession.koin(WithdrawalItemViewModel.class,
+                new Arguments(withdrawal.getId(), null, null, null, null, null, null, null, null, null, null, null, null, null));
+        model.handleInput(InputAction.BuildModel.INSTANCE);
+        model.handleInput(InputAction.SaveButtonClicked.INSTANCE);
+        assertTrue(model.navigationEvent().getValue() instanceof NavigationAction.SaveAndDismiss);
+        assertEquals(1, withdrawal.getItems().size());
     }
 }
