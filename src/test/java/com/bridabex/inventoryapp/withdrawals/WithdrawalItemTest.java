@@ -3,7 +3,13 @@ package com.bridabex.inventoryapp.withdrawals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.database.manager.WithdrawalManager;
 import com.bridabex.inventoryapp.inventoryView.inventoryhomeview.InventoryHomeAction;
 import com.bridabex.inventoryapp.loadconfiguration.ConfigManager;
@@ -18,6 +24,7 @@ import com.bridabex.inventoryapp.realm.pojos.WithdrawalItem;
 import com.bridabex.inventoryapp.services.RestServiceClient;
 import com.bridabex.inventoryapp.withdrawalviews.item.InputAction;
 import com.bridabex.inventoryapp.withdrawalviews.item.NavigationAction;
+import com.bridabex.inventoryapp.withdrawalviews.item.WithdrawalItemActivity;
 import com.bridabex.inventoryapp.withdrawalviews.item.WithdrawalItemViewModel;
 import com.bridabex.inventoryapp.withdrawalviews.item.models.Arguments;
 import com.bridabex.inventoryapp.withdrawalviews.notice.WithdrawalNoticeViewModel;
@@ -28,6 +35,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -117,5 +125,15 @@ public class WithdrawalItemTest {
         model.handleInput(InputAction.SaveButtonClicked.INSTANCE);
         assertTrue(model.navigationEvent().getValue() instanceof NavigationAction.SaveAndDismiss);
         assertEquals(1, withdrawal.getItems().size());
+    }
+
+    @Test
+    public void aDeniedCameraOpensNoScanner() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawalItemActivity.class).putExtra("withdrawalId", withdrawal.getId());
+        WithdrawalItemActivity screen = Robolectric.buildActivity(WithdrawalItemActivity.class, intent).setup().get();
+        // the user's "Deny" to the camera request of the barcode row's scan button
+        screen.getSupportFragmentManager().findFragmentById(R.id.main_frame)
+                .onRequestPermissionsResult(0, new String[]{Manifest.permission.CAMERA}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
