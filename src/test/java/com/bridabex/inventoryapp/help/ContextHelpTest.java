@@ -81,4 +81,15 @@ public class ContextHelpTest {
         ContextHelpManager.resetAllDisplayCounts();
         assertFalse(ContextHelpManager.shouldShowDialog(context, ContextHelpManager.contextHelpWithKey("inventory")));
     }
+
+    @Test
+    public void helpAskedForWhileAnotherShowsIsNotCounted() {
+        sync();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertNotNull(main.showContextHelpDialog(null, "inventory"));
+        shadowOf(Looper.getMainLooper()).idle();
+        ContextHelpUtility.fragmentStr = null; // the next screen asks while the first help still shows
+        assertNull(main.showContextHelpDialog(null, "inventoryHome"));
+        assertEquals(0, ContextHelpManager.contextHelpWithKey("inventoryHome").getDisplayCount());
+    }
 }
