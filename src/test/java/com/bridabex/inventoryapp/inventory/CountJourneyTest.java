@@ -313,6 +313,18 @@ public class CountJourneyTest {
         assertNotNull(find(turkeyPage(), "$55.50", true));
     }
 
+    /** I5: "2 - 7 x 3 =" on the measure page's keys multiplies the negative running result, so the Case field reads -15, not -5. */
+    @Test
+    public void equalsMultipliesANegativeRunningResult() throws Exception {
+        start("Inventory");
+        View page = turkeyPage();
+        ViewGroup rows = page.findViewById(R.id.measures_container);
+        View keys = page.findViewById(com.bridabex.GoVentory.R.id.CalcKeyboard);
+        FromStart.hit(rows.getChildAt(0).findViewById(R.id.last_section), "the Case row");
+        for (String key : new String[] {"2", "-", "7", "x", "3", "="}) FromStart.hit(find(keys, key, false), "the key " + key);
+        assertEquals("-15", ((EditText) rows.getChildAt(0).findViewById(R.id.txtResult)).getText().toString());
+    }
+
     /** I16: with the reader switched on, the measure page's details button lists the case just counted. */
     @Test
     public void theItemDetailListsTheCountWithTheReaderOn() throws Exception {
