@@ -325,6 +325,16 @@ public class CountJourneyTest {
         assertEquals("-15", ((EditText) rows.getChildAt(0).findViewById(R.id.txtResult)).getText().toString());
     }
 
+    /** I15: the price screen's field is tall enough for its text, so the typed price shows whole. */
+    @Test
+    public void thePriceFieldShowsItsTextWhole() throws Exception {
+        start("Inventory");
+        click(((ViewGroup) turkeyPage().findViewById(R.id.measures_container)).getChildAt(0).findViewById(R.id.txtPrice)); // the Case price
+        ProductPriceActivity prices = Robolectric.buildActivity(ProductPriceActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        TextView price = prices.findViewById(R.id.editPriceText);
+        assertTrue("the field is " + price.getHeight() + " px high", price.getHeight() >= price.getCompoundPaddingTop() + price.getLayout().getHeight() + price.getCompoundPaddingBottom());
+    }
+
     /** I16: with the reader switched on, the measure page's details button lists the case just counted. */
     @Test
     public void theItemDetailListsTheCountWithTheReaderOn() throws Exception {
