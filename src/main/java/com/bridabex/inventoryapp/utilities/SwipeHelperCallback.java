@@ -254,17 +254,14 @@ public abstract class SwipeHelperCallback extends ItemTouchHelper.SimpleCallback
                 // view-local.
                 Point point = new Point((int) motionEvent.getRawX(), (int) motionEvent.getRawY());
                 RecyclerView.ViewHolder swipedViewHolder = SwipeHelperCallback.this.recyclerView.findViewHolderForAdapterPosition(SwipeHelperCallback.this.swipedPosition);
-                if (swipedViewHolder == null) {
-                    // The open item is off screen, so this touch is outside it and closes it.
-                    SwipeHelperCallback.this.recoverQueue.add(Integer.valueOf(SwipeHelperCallback.this.swipedPosition));
-                    SwipeHelperCallback.this.swipedPosition = -1;
-                    SwipeHelperCallback.this.recoverSwipedItem();
-                    return false;
-                }
-                View itemView = swipedViewHolder.itemView;
-                Intrinsics.checkNotNullExpressionValue(itemView, "swipedViewHolder!!.itemView");
                 Rect rect = new Rect();
-                itemView.getGlobalVisibleRect(rect);
+                // An open item that is off screen has no holder; its empty rect puts every touch
+                // outside it, so the touch closes it.
+                if (swipedViewHolder != null) {
+                    View itemView = swipedViewHolder.itemView;
+                    Intrinsics.checkNotNullExpressionValue(itemView, "swipedViewHolder!!.itemView");
+                    itemView.getGlobalVisibleRect(rect);
+                }
                 // Actions 0, 1 and 2 are down, up and move.
                 if (motionEvent.getAction() == 0 || motionEvent.getAction() == 1 || motionEvent.getAction() == 2) {
                     // a touch outside the swiped item closes it again
