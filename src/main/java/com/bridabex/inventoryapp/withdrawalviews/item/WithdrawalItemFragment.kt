@@ -123,24 +123,9 @@ class WithdrawalItemFragment : BaseFragment() {
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
-            0 -> {
+            0, 9 -> {
                 if (PermissionUtils.isPermissionGranted(permissions, grantResults, Manifest.permission.CAMERA)) {
-                    presentBarcodeScanner()
-                } else {
-                    val requiredMessage = getString(R.string.camera_permission_required)
-                    val deniedMessage = getString(R.string.camera_permission_denied)
-                    PermissionUtils.permissionDenied(activity,
-                            Manifest.permission.CAMERA,
-                            requiredMessage,
-                            deniedMessage,
-                            UserDefaultsHelper.getInstance().cameraPermissionDenialCount,
-                            7)
-                }
-            }
-
-            9 -> {
-                if (PermissionUtils.isPermissionGranted(permissions, grantResults, Manifest.permission.CAMERA)) {
-                    imagePicker.showImagePickerForCamera()
+                    if (requestCode == 0) presentBarcodeScanner() else imagePicker.showImagePickerForCamera()
                 } else {
                     val requiredMessage = getString(R.string.camera_permission_required)
                     val deniedMessage = getString(R.string.camera_permission_denied)
