@@ -101,7 +101,7 @@ public class OrderTemplateEditTest {
 
         OrderTemplateManager.Companion.uploadOrderTemplate(TEMPLATE, OrderingFixture.STORE);
         // The upload drops the local draft and reloads the template's items from the back end.
-        OrderingFixture.await(() -> item("P100@60_1_each") != null && !item("P100@60_1_each").isDraft(), 20);
+        OrderingFixture.await(() -> { OrderTemplateItem now = item("P100@60_1_each"); return now != null && !now.isDraft(); }, 20); // one look: the reload may drop it between two
         assertEquals("the back end kept the new quantity", 5.0, item("P100@60_1_each").getQuantity(), 0);
     }
 

@@ -256,7 +256,7 @@ public final class OrderingFixture {
         return main;
     }
 
-    /** On the opened order: the first quantity box +1, the share popup's action, "Review order" (its item rows on the first screen), Confirm, then {@link #sign}. */
+    /** On the opened order: the first quantity box +1, the share popup's action, "Review order" on a delivery-date alert (its item rows on the first screen), Confirm, then {@link #sign}. */
     static void reviewAndSign(MainActivity main, String shareAction, String button) throws Exception {
         RecyclerView list = screen(main).requireView().findViewById(R.id.list);
         View box = null;
@@ -274,7 +274,8 @@ public final class OrderingFixture {
         idle(2);
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), shareAction);
         idle(3);
-        press("Review order");
+        Dialog alert = ShadowDialog.getLatestDialog(); // the delivery-date alert: only when today is not the DC's order day, Monday
+        if (alert != null && alert.isShowing() && find(alert.getWindow().getDecorView(), "Review order", true) != null) press("Review order");
         idle(3);
         laidOut(main.getWindow().getDecorView());
         View item = screen(main).requireView().findViewById(R.id.recyclerView).findViewById(R.id.nameLabel);
