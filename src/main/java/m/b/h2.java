@@ -38,7 +38,7 @@ import java.util.Set;
 import shared.RealmHelpers;
 
 public class h2 extends Inventory
-    implements RealmObjectProxy, i2 {
+    implements RealmObjectProxy, InventoryRealmProxyInterface {
 
   /**
    * Column indexes for the Inventory table, resolved by name from the schema at runtime. Every
@@ -1184,7 +1184,7 @@ public class h2 extends Inventory
       Table table = realm.p.b(Inventory.class);
       // The lookup goes by primary key. -1 means no row holds this id, and the code falls through
       // to creating one.
-      long rowIndex = table.findFirstLong(columnInfo.idIndex, ((i2) object).realmGet$id());
+      long rowIndex = table.findFirstLong(columnInfo.idIndex, ((InventoryRealmProxyInterface) object).realmGet$id());
       if (rowIndex != -1L) {
         h2 proxy;
         try {
@@ -1212,19 +1212,19 @@ public class h2 extends Inventory
       Table table = realm.p.b(Inventory.class);
       // maxColumnIndex sizes the builder so every column index above fits.
       OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
-      builder.addInteger(columnInfo.idIndex, ((i2) object).realmGet$id());
-      builder.addDate(columnInfo.dateCreatedIndex, ((i2) object).realmGet$dateCreated());
-      builder.addDate(columnInfo.dateUpdatedIndex, ((i2) object).realmGet$dateUpdated());
-      builder.addString(columnInfo.posStatusIndex, ((i2) object).realmGet$posStatus());
-      builder.addDate(columnInfo.deadlineDateIndex, ((i2) object).realmGet$deadlineDate());
-      builder.addString(columnInfo.keyIndex, ((i2) object).realmGet$key());
-      builder.addString(columnInfo.typeIndex, ((i2) object).realmGet$type());
-      builder.addInteger(columnInfo.typeRawValueIndex, ((i2) object).realmGet$typeRawValue());
-      builder.addString(columnInfo.invoiceNumberIndex, ((i2) object).realmGet$invoiceNumber());
-      builder.addString(columnInfo.originIndex, ((i2) object).realmGet$origin());
-      builder.addInteger(columnInfo.transferToDistIdIndex, ((i2) object).realmGet$transferToDistId());
+      builder.addInteger(columnInfo.idIndex, ((InventoryRealmProxyInterface) object).realmGet$id());
+      builder.addDate(columnInfo.dateCreatedIndex, ((InventoryRealmProxyInterface) object).realmGet$dateCreated());
+      builder.addDate(columnInfo.dateUpdatedIndex, ((InventoryRealmProxyInterface) object).realmGet$dateUpdated());
+      builder.addString(columnInfo.posStatusIndex, ((InventoryRealmProxyInterface) object).realmGet$posStatus());
+      builder.addDate(columnInfo.deadlineDateIndex, ((InventoryRealmProxyInterface) object).realmGet$deadlineDate());
+      builder.addString(columnInfo.keyIndex, ((InventoryRealmProxyInterface) object).realmGet$key());
+      builder.addString(columnInfo.typeIndex, ((InventoryRealmProxyInterface) object).realmGet$type());
+      builder.addInteger(columnInfo.typeRawValueIndex, ((InventoryRealmProxyInterface) object).realmGet$typeRawValue());
+      builder.addString(columnInfo.invoiceNumberIndex, ((InventoryRealmProxyInterface) object).realmGet$invoiceNumber());
+      builder.addString(columnInfo.originIndex, ((InventoryRealmProxyInterface) object).realmGet$origin());
+      builder.addInteger(columnInfo.transferToDistIdIndex, ((InventoryRealmProxyInterface) object).realmGet$transferToDistId());
 
-      Store storeObj = ((i2) object).realmGet$store();
+      Store storeObj = ((InventoryRealmProxyInterface) object).realmGet$store();
       if (storeObj == null) {
         // A null link is written as an explicit null, so updating an existing row clears a store
         // it linked before.
@@ -1242,7 +1242,7 @@ public class h2 extends Inventory
         }
       }
 
-      Invoice invoiceObj = ((i2) object).realmGet$invoice();
+      Invoice invoiceObj = ((InventoryRealmProxyInterface) object).realmGet$invoice();
       if (invoiceObj == null) {
         OsObjectBuilder.nativeAddNull(builder.i, columnInfo.invoiceIndex);
       } else {
@@ -1255,12 +1255,12 @@ public class h2 extends Inventory
           builder.addObject(columnInfo.invoiceIndex, t2.copyOrUpdate(realm, (t2.a) schema.f.getColumnInfo(Invoice.class), invoiceObj, true, cache, flags));
         }
       }
-      builder.addString(columnInfo.uploadDateStringIndex, ((i2) object).realmGet$uploadDateString());
-      builder.addDate(columnInfo.uploadDateIndex, ((i2) object).realmGet$uploadDate());
-      builder.addString(columnInfo.transferToStoreNumberIndex, ((i2) object).realmGet$transferToStoreNumber());
-      builder.addString(columnInfo.recipientNameIndex, ((i2) object).realmGet$recipientName());
+      builder.addString(columnInfo.uploadDateStringIndex, ((InventoryRealmProxyInterface) object).realmGet$uploadDateString());
+      builder.addDate(columnInfo.uploadDateIndex, ((InventoryRealmProxyInterface) object).realmGet$uploadDate());
+      builder.addString(columnInfo.transferToStoreNumberIndex, ((InventoryRealmProxyInterface) object).realmGet$transferToStoreNumber());
+      builder.addString(columnInfo.recipientNameIndex, ((InventoryRealmProxyInterface) object).realmGet$recipientName());
 
-      InventoryTemplate templateObj = ((i2) object).realmGet$template();
+      InventoryTemplate templateObj = ((InventoryRealmProxyInterface) object).realmGet$template();
       if (templateObj == null) {
         OsObjectBuilder.nativeAddNull(builder.i, columnInfo.templateIndex);
       } else {
@@ -1273,13 +1273,13 @@ public class h2 extends Inventory
           builder.addObject(columnInfo.templateIndex, j2.copyOrUpdate(realm, (j2.a) schema.f.getColumnInfo(InventoryTemplate.class), templateObj, true, cache, flags));
         }
       }
-      builder.addDate(columnInfo.uploadReminderDateIndex, ((i2) object).realmGet$uploadReminderDate());
-      builder.addDate(columnInfo.cutoffDateIndex, ((i2) object).realmGet$cutoffDate());
+      builder.addDate(columnInfo.uploadReminderDateIndex, ((InventoryRealmProxyInterface) object).realmGet$uploadReminderDate());
+      builder.addDate(columnInfo.cutoffDateIndex, ((InventoryRealmProxyInterface) object).realmGet$cutoffDate());
       // addBoolean takes the Boolean as is, so null reaches the column as null.
-      builder.addBoolean(columnInfo.needsEventUpdateIndex, ((i2) object).realmGet$needsEventUpdate());
-      builder.addDate(columnInfo.productItemsUpdatedIndex, ((i2) object).realmGet$productItemsUpdated());
-      builder.addDate(columnInfo.fixedEffectiveDateIndex, ((i2) object).realmGet$fixedEffectiveDate());
-      builder.addDate(columnInfo.syncDateIndex, ((i2) object).realmGet$syncDate());
+      builder.addBoolean(columnInfo.needsEventUpdateIndex, ((InventoryRealmProxyInterface) object).realmGet$needsEventUpdate());
+      builder.addDate(columnInfo.productItemsUpdatedIndex, ((InventoryRealmProxyInterface) object).realmGet$productItemsUpdated());
+      builder.addDate(columnInfo.fixedEffectiveDateIndex, ((InventoryRealmProxyInterface) object).realmGet$fixedEffectiveDate());
+      builder.addDate(columnInfo.syncDateIndex, ((InventoryRealmProxyInterface) object).realmGet$syncDate());
       // Every column listed above overwrites the existing row in one step. Backlink lists are not
       // columns and are left as they are.
       builder.updateExistingObject();
@@ -1292,27 +1292,27 @@ public class h2 extends Inventory
         OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.maxColumnIndex, flags);
 
         // Add all non-"object reference" fields
-        builder.addInteger(columnInfo.idIndex, ((i2) object).realmGet$id());
-        builder.addDate(columnInfo.dateCreatedIndex, ((i2) object).realmGet$dateCreated());
-        builder.addDate(columnInfo.dateUpdatedIndex, ((i2) object).realmGet$dateUpdated());
-        builder.addString(columnInfo.posStatusIndex, ((i2) object).realmGet$posStatus());
-        builder.addDate(columnInfo.deadlineDateIndex, ((i2) object).realmGet$deadlineDate());
-        builder.addString(columnInfo.keyIndex, ((i2) object).realmGet$key());
-        builder.addString(columnInfo.typeIndex, ((i2) object).realmGet$type());
-        builder.addInteger(columnInfo.typeRawValueIndex, ((i2) object).realmGet$typeRawValue());
-        builder.addString(columnInfo.invoiceNumberIndex, ((i2) object).realmGet$invoiceNumber());
-        builder.addString(columnInfo.originIndex, ((i2) object).realmGet$origin());
-        builder.addInteger(columnInfo.transferToDistIdIndex, ((i2) object).realmGet$transferToDistId());
-        builder.addString(columnInfo.uploadDateStringIndex, ((i2) object).realmGet$uploadDateString());
-        builder.addDate(columnInfo.uploadDateIndex, ((i2) object).realmGet$uploadDate());
-        builder.addString(columnInfo.transferToStoreNumberIndex, ((i2) object).realmGet$transferToStoreNumber());
-        builder.addString(columnInfo.recipientNameIndex, ((i2) object).realmGet$recipientName());
-        builder.addDate(columnInfo.uploadReminderDateIndex, ((i2) object).realmGet$uploadReminderDate());
-        builder.addDate(columnInfo.cutoffDateIndex, ((i2) object).realmGet$cutoffDate());
-        builder.addBoolean(columnInfo.needsEventUpdateIndex, ((i2) object).realmGet$needsEventUpdate());
-        builder.addDate(columnInfo.productItemsUpdatedIndex, ((i2) object).realmGet$productItemsUpdated());
-        builder.addDate(columnInfo.fixedEffectiveDateIndex, ((i2) object).realmGet$fixedEffectiveDate());
-        builder.addDate(columnInfo.syncDateIndex, ((i2) object).realmGet$syncDate());
+        builder.addInteger(columnInfo.idIndex, ((InventoryRealmProxyInterface) object).realmGet$id());
+        builder.addDate(columnInfo.dateCreatedIndex, ((InventoryRealmProxyInterface) object).realmGet$dateCreated());
+        builder.addDate(columnInfo.dateUpdatedIndex, ((InventoryRealmProxyInterface) object).realmGet$dateUpdated());
+        builder.addString(columnInfo.posStatusIndex, ((InventoryRealmProxyInterface) object).realmGet$posStatus());
+        builder.addDate(columnInfo.deadlineDateIndex, ((InventoryRealmProxyInterface) object).realmGet$deadlineDate());
+        builder.addString(columnInfo.keyIndex, ((InventoryRealmProxyInterface) object).realmGet$key());
+        builder.addString(columnInfo.typeIndex, ((InventoryRealmProxyInterface) object).realmGet$type());
+        builder.addInteger(columnInfo.typeRawValueIndex, ((InventoryRealmProxyInterface) object).realmGet$typeRawValue());
+        builder.addString(columnInfo.invoiceNumberIndex, ((InventoryRealmProxyInterface) object).realmGet$invoiceNumber());
+        builder.addString(columnInfo.originIndex, ((InventoryRealmProxyInterface) object).realmGet$origin());
+        builder.addInteger(columnInfo.transferToDistIdIndex, ((InventoryRealmProxyInterface) object).realmGet$transferToDistId());
+        builder.addString(columnInfo.uploadDateStringIndex, ((InventoryRealmProxyInterface) object).realmGet$uploadDateString());
+        builder.addDate(columnInfo.uploadDateIndex, ((InventoryRealmProxyInterface) object).realmGet$uploadDate());
+        builder.addString(columnInfo.transferToStoreNumberIndex, ((InventoryRealmProxyInterface) object).realmGet$transferToStoreNumber());
+        builder.addString(columnInfo.recipientNameIndex, ((InventoryRealmProxyInterface) object).realmGet$recipientName());
+        builder.addDate(columnInfo.uploadReminderDateIndex, ((InventoryRealmProxyInterface) object).realmGet$uploadReminderDate());
+        builder.addDate(columnInfo.cutoffDateIndex, ((InventoryRealmProxyInterface) object).realmGet$cutoffDate());
+        builder.addBoolean(columnInfo.needsEventUpdateIndex, ((InventoryRealmProxyInterface) object).realmGet$needsEventUpdate());
+        builder.addDate(columnInfo.productItemsUpdatedIndex, ((InventoryRealmProxyInterface) object).realmGet$productItemsUpdated());
+        builder.addDate(columnInfo.fixedEffectiveDateIndex, ((InventoryRealmProxyInterface) object).realmGet$fixedEffectiveDate());
+        builder.addDate(columnInfo.syncDateIndex, ((InventoryRealmProxyInterface) object).realmGet$syncDate());
 
         // Create the underlying object and cache it before setting any object references.
         // This will allow us to break any circular dependencies by using the object cache.
@@ -1339,47 +1339,47 @@ public class h2 extends Inventory
         cache.put(object, realmObjectCopy);
 
         // Finally add all fields that reference other Realm Objects
-        Store storeObj = ((i2) object).realmGet$store();
+        Store storeObj = ((InventoryRealmProxyInterface) object).realmGet$store();
         // Links are set through the proxy's own setters, so the new row exists before they run. An
         // unmanaged store is copied first, and a cached one is reused.
         if (storeObj == null) {
-          ((i2) realmObjectCopy).realmSet$store(null);
+          ((InventoryRealmProxyInterface) realmObjectCopy).realmSet$store(null);
         } else {
           Store cachestore = (Store) cache.get(storeObj);
           if (cachestore != null) {
-            ((i2) realmObjectCopy).realmSet$store(cachestore);
+            ((InventoryRealmProxyInterface) realmObjectCopy).realmSet$store(cachestore);
           } else {
             // Here the caller's update flag is passed on, not canUpdate. A parent created because
             // no row matched its id still asks for linked objects to be updated.
             RealmSchema storeSchema = realm.p;
             storeSchema.a();
-            ((i2) realmObjectCopy).realmSet$store(n5.copyOrUpdate(realm, (n5.a) storeSchema.f.getColumnInfo(Store.class), storeObj, update, cache, flags));
+            ((InventoryRealmProxyInterface) realmObjectCopy).realmSet$store(n5.copyOrUpdate(realm, (n5.a) storeSchema.f.getColumnInfo(Store.class), storeObj, update, cache, flags));
           }
         }
-        Invoice invoiceObj = ((i2) object).realmGet$invoice();
+        Invoice invoiceObj = ((InventoryRealmProxyInterface) object).realmGet$invoice();
         if (invoiceObj == null) {
-          ((i2) realmObjectCopy).realmSet$invoice(null);
+          ((InventoryRealmProxyInterface) realmObjectCopy).realmSet$invoice(null);
         } else {
           Invoice cacheinvoice = (Invoice) cache.get(invoiceObj);
           if (cacheinvoice != null) {
-            ((i2) realmObjectCopy).realmSet$invoice(cacheinvoice);
+            ((InventoryRealmProxyInterface) realmObjectCopy).realmSet$invoice(cacheinvoice);
           } else {
             RealmSchema invoiceSchema = realm.p;
             invoiceSchema.a();
-            ((i2) realmObjectCopy).realmSet$invoice(t2.copyOrUpdate(realm, (t2.a) invoiceSchema.f.getColumnInfo(Invoice.class), invoiceObj, update, cache, flags));
+            ((InventoryRealmProxyInterface) realmObjectCopy).realmSet$invoice(t2.copyOrUpdate(realm, (t2.a) invoiceSchema.f.getColumnInfo(Invoice.class), invoiceObj, update, cache, flags));
           }
         }
-        InventoryTemplate templateObj = ((i2) object).realmGet$template();
+        InventoryTemplate templateObj = ((InventoryRealmProxyInterface) object).realmGet$template();
         if (templateObj == null) {
-          ((i2) realmObjectCopy).realmSet$template(null);
+          ((InventoryRealmProxyInterface) realmObjectCopy).realmSet$template(null);
         } else {
           InventoryTemplate cachetemplate = (InventoryTemplate) cache.get(templateObj);
           if (cachetemplate != null) {
-            ((i2) realmObjectCopy).realmSet$template(cachetemplate);
+            ((InventoryRealmProxyInterface) realmObjectCopy).realmSet$template(cachetemplate);
           } else {
             RealmSchema templateSchema = realm.p;
             templateSchema.a();
-            ((i2) realmObjectCopy).realmSet$template(j2.copyOrUpdate(realm, (j2.a) templateSchema.f.getColumnInfo(InventoryTemplate.class), templateObj, update, cache, flags));
+            ((InventoryRealmProxyInterface) realmObjectCopy).realmSet$template(j2.copyOrUpdate(realm, (j2.a) templateSchema.f.getColumnInfo(InventoryTemplate.class), templateObj, update, cache, flags));
           }
         }
         realmObject = realmObjectCopy;
@@ -1402,14 +1402,14 @@ public class h2 extends Inventory
     schema.a();
     h2.a columnInfo = (h2.a) schema.f.getColumnInfo(Inventory.class);
     long pkColumnIndex = columnInfo.idIndex;
-    Object primaryKeyValue = ((i2) object).realmGet$id();
+    Object primaryKeyValue = ((InventoryRealmProxyInterface) object).realmGet$id();
     long rowIndex = -1L;
     // Boxed from an int, so never null. The lookup by id always runs.
     if (primaryKeyValue != null) {
-      rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((i2) object).realmGet$id());
+      rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((InventoryRealmProxyInterface) object).realmGet$id());
     }
     if (rowIndex == -1L) {
-      rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((i2) object).realmGet$id());
+      rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((InventoryRealmProxyInterface) object).realmGet$id());
     } else {
       // insert never overwrites. A row that already holds this id is an error, and the throw
       // happens before the cache entry or any column is written. insertOrUpdate takes the same
@@ -1420,7 +1420,7 @@ public class h2 extends Inventory
     // reuses this row instead of recursing. The duplicate-key path never gets here because it
     // throws first.
     cache.put(object, rowIndex);
-    java.util.Date realmGet$dateCreated = ((i2) object).realmGet$dateCreated();
+    java.util.Date realmGet$dateCreated = ((InventoryRealmProxyInterface) object).realmGet$dateCreated();
     // The row was created just above, so null fields are skipped and not written. Only
     // insertOrUpdate writes explicit nulls, because only there can the row already exist.
     if (realmGet$dateCreated != null) {
@@ -1428,43 +1428,43 @@ public class h2 extends Inventory
       // example, a Date at one second past the epoch is written as 1000.
       Table.nativeSetTimestamp(tableNativePtr, columnInfo.dateCreatedIndex, rowIndex, realmGet$dateCreated.getTime(), false);
     }
-    java.util.Date realmGet$dateUpdated = ((i2) object).realmGet$dateUpdated();
+    java.util.Date realmGet$dateUpdated = ((InventoryRealmProxyInterface) object).realmGet$dateUpdated();
     if (realmGet$dateUpdated != null) {
       Table.nativeSetTimestamp(tableNativePtr, columnInfo.dateUpdatedIndex, rowIndex, realmGet$dateUpdated.getTime(), false);
     }
-    String realmGet$posStatus = ((i2) object).realmGet$posStatus();
+    String realmGet$posStatus = ((InventoryRealmProxyInterface) object).realmGet$posStatus();
     if (realmGet$posStatus != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.posStatusIndex, rowIndex, realmGet$posStatus, false);
     }
-    java.util.Date realmGet$deadlineDate = ((i2) object).realmGet$deadlineDate();
+    java.util.Date realmGet$deadlineDate = ((InventoryRealmProxyInterface) object).realmGet$deadlineDate();
     if (realmGet$deadlineDate != null) {
       Table.nativeSetTimestamp(tableNativePtr, columnInfo.deadlineDateIndex, rowIndex, realmGet$deadlineDate.getTime(), false);
     }
-    String realmGet$key = ((i2) object).realmGet$key();
+    String realmGet$key = ((InventoryRealmProxyInterface) object).realmGet$key();
     if (realmGet$key != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.keyIndex, rowIndex, realmGet$key, false);
     }
-    String realmGet$type = ((i2) object).realmGet$type();
+    String realmGet$type = ((InventoryRealmProxyInterface) object).realmGet$type();
     if (realmGet$type != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.typeIndex, rowIndex, realmGet$type, false);
     }
     // typeRawValue is a required int column with no null case, so it is written on every insert. A
     // 0 is stored as 0, not skipped.
-    Table.nativeSetLong(tableNativePtr, columnInfo.typeRawValueIndex, rowIndex, ((i2) object).realmGet$typeRawValue(), false);
-    String realmGet$invoiceNumber = ((i2) object).realmGet$invoiceNumber();
+    Table.nativeSetLong(tableNativePtr, columnInfo.typeRawValueIndex, rowIndex, ((InventoryRealmProxyInterface) object).realmGet$typeRawValue(), false);
+    String realmGet$invoiceNumber = ((InventoryRealmProxyInterface) object).realmGet$invoiceNumber();
     if (realmGet$invoiceNumber != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.invoiceNumberIndex, rowIndex, realmGet$invoiceNumber, false);
     }
-    String realmGet$origin = ((i2) object).realmGet$origin();
+    String realmGet$origin = ((InventoryRealmProxyInterface) object).realmGet$origin();
     if (realmGet$origin != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.originIndex, rowIndex, realmGet$origin, false);
     }
-    Number realmGet$transferToDistId = ((i2) object).realmGet$transferToDistId();
+    Number realmGet$transferToDistId = ((InventoryRealmProxyInterface) object).realmGet$transferToDistId();
     if (realmGet$transferToDistId != null) {
       Table.nativeSetLong(tableNativePtr, columnInfo.transferToDistIdIndex, rowIndex, realmGet$transferToDistId.longValue(), false);
     }
 
-    Store storeObj = ((i2) object).realmGet$store();
+    Store storeObj = ((InventoryRealmProxyInterface) object).realmGet$store();
     if (storeObj != null) {
       // The cache is checked first, so a Store shared by several inventories in one call is
       // inserted once and linked by the same row index.
@@ -1476,7 +1476,7 @@ public class h2 extends Inventory
       Table.nativeSetLink(tableNativePtr, columnInfo.storeIndex, rowIndex, cachestore, false);
     }
 
-    Invoice invoiceObj = ((i2) object).realmGet$invoice();
+    Invoice invoiceObj = ((InventoryRealmProxyInterface) object).realmGet$invoice();
     if (invoiceObj != null) {
       Long cacheinvoice = cache.get(invoiceObj);
       if (cacheinvoice == null) {
@@ -1484,24 +1484,24 @@ public class h2 extends Inventory
       }
       Table.nativeSetLink(tableNativePtr, columnInfo.invoiceIndex, rowIndex, cacheinvoice, false);
     }
-    String realmGet$uploadDateString = ((i2) object).realmGet$uploadDateString();
+    String realmGet$uploadDateString = ((InventoryRealmProxyInterface) object).realmGet$uploadDateString();
     if (realmGet$uploadDateString != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.uploadDateStringIndex, rowIndex, realmGet$uploadDateString, false);
     }
-    java.util.Date realmGet$uploadDate = ((i2) object).realmGet$uploadDate();
+    java.util.Date realmGet$uploadDate = ((InventoryRealmProxyInterface) object).realmGet$uploadDate();
     if (realmGet$uploadDate != null) {
       Table.nativeSetTimestamp(tableNativePtr, columnInfo.uploadDateIndex, rowIndex, realmGet$uploadDate.getTime(), false);
     }
-    String realmGet$transferToStoreNumber = ((i2) object).realmGet$transferToStoreNumber();
+    String realmGet$transferToStoreNumber = ((InventoryRealmProxyInterface) object).realmGet$transferToStoreNumber();
     if (realmGet$transferToStoreNumber != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.transferToStoreNumberIndex, rowIndex, realmGet$transferToStoreNumber, false);
     }
-    String realmGet$recipientName = ((i2) object).realmGet$recipientName();
+    String realmGet$recipientName = ((InventoryRealmProxyInterface) object).realmGet$recipientName();
     if (realmGet$recipientName != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.recipientNameIndex, rowIndex, realmGet$recipientName, false);
     }
 
-    InventoryTemplate templateObj = ((i2) object).realmGet$template();
+    InventoryTemplate templateObj = ((InventoryRealmProxyInterface) object).realmGet$template();
     if (templateObj != null) {
       Long cachetemplate = cache.get(templateObj);
       if (cachetemplate == null) {
@@ -1509,27 +1509,27 @@ public class h2 extends Inventory
       }
       Table.nativeSetLink(tableNativePtr, columnInfo.templateIndex, rowIndex, cachetemplate, false);
     }
-    java.util.Date realmGet$uploadReminderDate = ((i2) object).realmGet$uploadReminderDate();
+    java.util.Date realmGet$uploadReminderDate = ((InventoryRealmProxyInterface) object).realmGet$uploadReminderDate();
     if (realmGet$uploadReminderDate != null) {
       Table.nativeSetTimestamp(tableNativePtr, columnInfo.uploadReminderDateIndex, rowIndex, realmGet$uploadReminderDate.getTime(), false);
     }
-    java.util.Date realmGet$cutoffDate = ((i2) object).realmGet$cutoffDate();
+    java.util.Date realmGet$cutoffDate = ((InventoryRealmProxyInterface) object).realmGet$cutoffDate();
     if (realmGet$cutoffDate != null) {
       Table.nativeSetTimestamp(tableNativePtr, columnInfo.cutoffDateIndex, rowIndex, realmGet$cutoffDate.getTime(), false);
     }
-    Boolean realmGet$needsEventUpdate = ((i2) object).realmGet$needsEventUpdate();
+    Boolean realmGet$needsEventUpdate = ((InventoryRealmProxyInterface) object).realmGet$needsEventUpdate();
     if (realmGet$needsEventUpdate != null) {
       Table.nativeSetBoolean(tableNativePtr, columnInfo.needsEventUpdateIndex, rowIndex, realmGet$needsEventUpdate, false);
     }
-    java.util.Date realmGet$productItemsUpdated = ((i2) object).realmGet$productItemsUpdated();
+    java.util.Date realmGet$productItemsUpdated = ((InventoryRealmProxyInterface) object).realmGet$productItemsUpdated();
     if (realmGet$productItemsUpdated != null) {
       Table.nativeSetTimestamp(tableNativePtr, columnInfo.productItemsUpdatedIndex, rowIndex, realmGet$productItemsUpdated.getTime(), false);
     }
-    java.util.Date realmGet$fixedEffectiveDate = ((i2) object).realmGet$fixedEffectiveDate();
+    java.util.Date realmGet$fixedEffectiveDate = ((InventoryRealmProxyInterface) object).realmGet$fixedEffectiveDate();
     if (realmGet$fixedEffectiveDate != null) {
       Table.nativeSetTimestamp(tableNativePtr, columnInfo.fixedEffectiveDateIndex, rowIndex, realmGet$fixedEffectiveDate.getTime(), false);
     }
-    java.util.Date realmGet$syncDate = ((i2) object).realmGet$syncDate();
+    java.util.Date realmGet$syncDate = ((InventoryRealmProxyInterface) object).realmGet$syncDate();
     if (realmGet$syncDate != null) {
       Table.nativeSetTimestamp(tableNativePtr, columnInfo.syncDateIndex, rowIndex, realmGet$syncDate.getTime(), false);
     }
@@ -1558,13 +1558,13 @@ public class h2 extends Inventory
           cache.put(object, ((RealmObjectProxy)object).realmGet$proxyState().c.getIndex());
           continue;
         }
-        Object primaryKeyValue = ((i2) object).realmGet$id();
+        Object primaryKeyValue = ((InventoryRealmProxyInterface) object).realmGet$id();
         long rowIndex = -1L;
         if (primaryKeyValue != null) {
-          rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((i2) object).realmGet$id());
+          rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((InventoryRealmProxyInterface) object).realmGet$id());
         }
         if (rowIndex == -1L) {
-          rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((i2) object).realmGet$id());
+          rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((InventoryRealmProxyInterface) object).realmGet$id());
         } else {
           // An id already in the table aborts the whole batch at this object. Objects earlier in
           // the iterator stay written.
@@ -1573,45 +1573,45 @@ public class h2 extends Inventory
         // The row is cached before links are resolved, so a cycle back to this object ends at this
         // row instead of inserting it twice.
         cache.put(object, rowIndex);
-        java.util.Date realmGet$dateCreated = ((i2) object).realmGet$dateCreated();
+        java.util.Date realmGet$dateCreated = ((InventoryRealmProxyInterface) object).realmGet$dateCreated();
         if (realmGet$dateCreated != null) {
           Table.nativeSetTimestamp(tableNativePtr, columnInfo.dateCreatedIndex, rowIndex, realmGet$dateCreated.getTime(), false);
         }
-        java.util.Date realmGet$dateUpdated = ((i2) object).realmGet$dateUpdated();
+        java.util.Date realmGet$dateUpdated = ((InventoryRealmProxyInterface) object).realmGet$dateUpdated();
         if (realmGet$dateUpdated != null) {
           Table.nativeSetTimestamp(tableNativePtr, columnInfo.dateUpdatedIndex, rowIndex, realmGet$dateUpdated.getTime(), false);
         }
-        String realmGet$posStatus = ((i2) object).realmGet$posStatus();
+        String realmGet$posStatus = ((InventoryRealmProxyInterface) object).realmGet$posStatus();
         if (realmGet$posStatus != null) {
           Table.nativeSetString(tableNativePtr, columnInfo.posStatusIndex, rowIndex, realmGet$posStatus, false);
         }
-        java.util.Date realmGet$deadlineDate = ((i2) object).realmGet$deadlineDate();
+        java.util.Date realmGet$deadlineDate = ((InventoryRealmProxyInterface) object).realmGet$deadlineDate();
         if (realmGet$deadlineDate != null) {
           Table.nativeSetTimestamp(tableNativePtr, columnInfo.deadlineDateIndex, rowIndex, realmGet$deadlineDate.getTime(), false);
         }
-        String realmGet$key = ((i2) object).realmGet$key();
+        String realmGet$key = ((InventoryRealmProxyInterface) object).realmGet$key();
         if (realmGet$key != null) {
           Table.nativeSetString(tableNativePtr, columnInfo.keyIndex, rowIndex, realmGet$key, false);
         }
-        String realmGet$type = ((i2) object).realmGet$type();
+        String realmGet$type = ((InventoryRealmProxyInterface) object).realmGet$type();
         if (realmGet$type != null) {
           Table.nativeSetString(tableNativePtr, columnInfo.typeIndex, rowIndex, realmGet$type, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.typeRawValueIndex, rowIndex, ((i2) object).realmGet$typeRawValue(), false);
-        String realmGet$invoiceNumber = ((i2) object).realmGet$invoiceNumber();
+        Table.nativeSetLong(tableNativePtr, columnInfo.typeRawValueIndex, rowIndex, ((InventoryRealmProxyInterface) object).realmGet$typeRawValue(), false);
+        String realmGet$invoiceNumber = ((InventoryRealmProxyInterface) object).realmGet$invoiceNumber();
         if (realmGet$invoiceNumber != null) {
           Table.nativeSetString(tableNativePtr, columnInfo.invoiceNumberIndex, rowIndex, realmGet$invoiceNumber, false);
         }
-        String realmGet$origin = ((i2) object).realmGet$origin();
+        String realmGet$origin = ((InventoryRealmProxyInterface) object).realmGet$origin();
         if (realmGet$origin != null) {
           Table.nativeSetString(tableNativePtr, columnInfo.originIndex, rowIndex, realmGet$origin, false);
         }
-        Number realmGet$transferToDistId = ((i2) object).realmGet$transferToDistId();
+        Number realmGet$transferToDistId = ((InventoryRealmProxyInterface) object).realmGet$transferToDistId();
         if (realmGet$transferToDistId != null) {
           Table.nativeSetLong(tableNativePtr, columnInfo.transferToDistIdIndex, rowIndex, realmGet$transferToDistId.longValue(), false);
         }
 
-        Store storeObj = ((i2) object).realmGet$store();
+        Store storeObj = ((InventoryRealmProxyInterface) object).realmGet$store();
         if (storeObj != null) {
           Long cachestore = cache.get(storeObj);
           if (cachestore == null) {
@@ -1622,7 +1622,7 @@ public class h2 extends Inventory
           table.setLink(columnInfo.storeIndex, rowIndex, cachestore, false);
         }
 
-        Invoice invoiceObj = ((i2) object).realmGet$invoice();
+        Invoice invoiceObj = ((InventoryRealmProxyInterface) object).realmGet$invoice();
         if (invoiceObj != null) {
           Long cacheinvoice = cache.get(invoiceObj);
           if (cacheinvoice == null) {
@@ -1630,24 +1630,24 @@ public class h2 extends Inventory
           }
           table.setLink(columnInfo.invoiceIndex, rowIndex, cacheinvoice, false);
         }
-        String realmGet$uploadDateString = ((i2) object).realmGet$uploadDateString();
+        String realmGet$uploadDateString = ((InventoryRealmProxyInterface) object).realmGet$uploadDateString();
         if (realmGet$uploadDateString != null) {
           Table.nativeSetString(tableNativePtr, columnInfo.uploadDateStringIndex, rowIndex, realmGet$uploadDateString, false);
         }
-        java.util.Date realmGet$uploadDate = ((i2) object).realmGet$uploadDate();
+        java.util.Date realmGet$uploadDate = ((InventoryRealmProxyInterface) object).realmGet$uploadDate();
         if (realmGet$uploadDate != null) {
           Table.nativeSetTimestamp(tableNativePtr, columnInfo.uploadDateIndex, rowIndex, realmGet$uploadDate.getTime(), false);
         }
-        String realmGet$transferToStoreNumber = ((i2) object).realmGet$transferToStoreNumber();
+        String realmGet$transferToStoreNumber = ((InventoryRealmProxyInterface) object).realmGet$transferToStoreNumber();
         if (realmGet$transferToStoreNumber != null) {
           Table.nativeSetString(tableNativePtr, columnInfo.transferToStoreNumberIndex, rowIndex, realmGet$transferToStoreNumber, false);
         }
-        String realmGet$recipientName = ((i2) object).realmGet$recipientName();
+        String realmGet$recipientName = ((InventoryRealmProxyInterface) object).realmGet$recipientName();
         if (realmGet$recipientName != null) {
           Table.nativeSetString(tableNativePtr, columnInfo.recipientNameIndex, rowIndex, realmGet$recipientName, false);
         }
 
-        InventoryTemplate templateObj = ((i2) object).realmGet$template();
+        InventoryTemplate templateObj = ((InventoryRealmProxyInterface) object).realmGet$template();
         if (templateObj != null) {
           Long cachetemplate = cache.get(templateObj);
           if (cachetemplate == null) {
@@ -1655,27 +1655,27 @@ public class h2 extends Inventory
           }
           table.setLink(columnInfo.templateIndex, rowIndex, cachetemplate, false);
         }
-        java.util.Date realmGet$uploadReminderDate = ((i2) object).realmGet$uploadReminderDate();
+        java.util.Date realmGet$uploadReminderDate = ((InventoryRealmProxyInterface) object).realmGet$uploadReminderDate();
         if (realmGet$uploadReminderDate != null) {
           Table.nativeSetTimestamp(tableNativePtr, columnInfo.uploadReminderDateIndex, rowIndex, realmGet$uploadReminderDate.getTime(), false);
         }
-        java.util.Date realmGet$cutoffDate = ((i2) object).realmGet$cutoffDate();
+        java.util.Date realmGet$cutoffDate = ((InventoryRealmProxyInterface) object).realmGet$cutoffDate();
         if (realmGet$cutoffDate != null) {
           Table.nativeSetTimestamp(tableNativePtr, columnInfo.cutoffDateIndex, rowIndex, realmGet$cutoffDate.getTime(), false);
         }
-        Boolean realmGet$needsEventUpdate = ((i2) object).realmGet$needsEventUpdate();
+        Boolean realmGet$needsEventUpdate = ((InventoryRealmProxyInterface) object).realmGet$needsEventUpdate();
         if (realmGet$needsEventUpdate != null) {
           Table.nativeSetBoolean(tableNativePtr, columnInfo.needsEventUpdateIndex, rowIndex, realmGet$needsEventUpdate, false);
         }
-        java.util.Date realmGet$productItemsUpdated = ((i2) object).realmGet$productItemsUpdated();
+        java.util.Date realmGet$productItemsUpdated = ((InventoryRealmProxyInterface) object).realmGet$productItemsUpdated();
         if (realmGet$productItemsUpdated != null) {
           Table.nativeSetTimestamp(tableNativePtr, columnInfo.productItemsUpdatedIndex, rowIndex, realmGet$productItemsUpdated.getTime(), false);
         }
-        java.util.Date realmGet$fixedEffectiveDate = ((i2) object).realmGet$fixedEffectiveDate();
+        java.util.Date realmGet$fixedEffectiveDate = ((InventoryRealmProxyInterface) object).realmGet$fixedEffectiveDate();
         if (realmGet$fixedEffectiveDate != null) {
           Table.nativeSetTimestamp(tableNativePtr, columnInfo.fixedEffectiveDateIndex, rowIndex, realmGet$fixedEffectiveDate.getTime(), false);
         }
-        java.util.Date realmGet$syncDate = ((i2) object).realmGet$syncDate();
+        java.util.Date realmGet$syncDate = ((InventoryRealmProxyInterface) object).realmGet$syncDate();
         if (realmGet$syncDate != null) {
           Table.nativeSetTimestamp(tableNativePtr, columnInfo.syncDateIndex, rowIndex, realmGet$syncDate.getTime(), false);
         }
@@ -1698,14 +1698,14 @@ public class h2 extends Inventory
     h2.a columnInfo = (h2.a) schema.f.getColumnInfo(Inventory.class);
     long pkColumnIndex = columnInfo.idIndex;
     long rowIndex = -1L;
-    Object primaryKeyValue = ((i2) object).realmGet$id();
+    Object primaryKeyValue = ((InventoryRealmProxyInterface) object).realmGet$id();
     if (primaryKeyValue != null) {
-      rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((i2) object).realmGet$id());
+      rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((InventoryRealmProxyInterface) object).realmGet$id());
     }
     // A new row is created only when the id is absent. Otherwise the found row is overwritten in
     // place.
     if (rowIndex == -1L) {
-      rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((i2) object).realmGet$id());
+      rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((InventoryRealmProxyInterface) object).realmGet$id());
     }
     // The row index is cached before any linked object is followed. If a linked Store, Invoice or
     // template leads back to this Inventory, the recursive call finds the row here and links to it
@@ -1714,37 +1714,37 @@ public class h2 extends Inventory
     // Unlike insert, every nullable column gets an explicit write, null included. The row may
     // already exist, and a stale value left from an earlier save must not survive when the new
     // object holds null.
-    java.util.Date realmGet$dateCreated = ((i2) object).realmGet$dateCreated();
+    java.util.Date realmGet$dateCreated = ((InventoryRealmProxyInterface) object).realmGet$dateCreated();
     if (realmGet$dateCreated != null) {
       Table.nativeSetTimestamp(tableNativePtr, columnInfo.dateCreatedIndex, rowIndex, realmGet$dateCreated.getTime(), false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.dateCreatedIndex, rowIndex, false);
     }
-    java.util.Date realmGet$dateUpdated = ((i2) object).realmGet$dateUpdated();
+    java.util.Date realmGet$dateUpdated = ((InventoryRealmProxyInterface) object).realmGet$dateUpdated();
     if (realmGet$dateUpdated != null) {
       Table.nativeSetTimestamp(tableNativePtr, columnInfo.dateUpdatedIndex, rowIndex, realmGet$dateUpdated.getTime(), false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.dateUpdatedIndex, rowIndex, false);
     }
-    String realmGet$posStatus = ((i2) object).realmGet$posStatus();
+    String realmGet$posStatus = ((InventoryRealmProxyInterface) object).realmGet$posStatus();
     if (realmGet$posStatus != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.posStatusIndex, rowIndex, realmGet$posStatus, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.posStatusIndex, rowIndex, false);
     }
-    java.util.Date realmGet$deadlineDate = ((i2) object).realmGet$deadlineDate();
+    java.util.Date realmGet$deadlineDate = ((InventoryRealmProxyInterface) object).realmGet$deadlineDate();
     if (realmGet$deadlineDate != null) {
       Table.nativeSetTimestamp(tableNativePtr, columnInfo.deadlineDateIndex, rowIndex, realmGet$deadlineDate.getTime(), false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.deadlineDateIndex, rowIndex, false);
     }
-    String realmGet$key = ((i2) object).realmGet$key();
+    String realmGet$key = ((InventoryRealmProxyInterface) object).realmGet$key();
     if (realmGet$key != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.keyIndex, rowIndex, realmGet$key, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.keyIndex, rowIndex, false);
     }
-    String realmGet$type = ((i2) object).realmGet$type();
+    String realmGet$type = ((InventoryRealmProxyInterface) object).realmGet$type();
     if (realmGet$type != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.typeIndex, rowIndex, realmGet$type, false);
     } else {
@@ -1752,27 +1752,27 @@ public class h2 extends Inventory
     }
     // Written unconditionally like in insert. The column is required, so there is no null branch
     // to clear.
-    Table.nativeSetLong(tableNativePtr, columnInfo.typeRawValueIndex, rowIndex, ((i2) object).realmGet$typeRawValue(), false);
-    String realmGet$invoiceNumber = ((i2) object).realmGet$invoiceNumber();
+    Table.nativeSetLong(tableNativePtr, columnInfo.typeRawValueIndex, rowIndex, ((InventoryRealmProxyInterface) object).realmGet$typeRawValue(), false);
+    String realmGet$invoiceNumber = ((InventoryRealmProxyInterface) object).realmGet$invoiceNumber();
     if (realmGet$invoiceNumber != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.invoiceNumberIndex, rowIndex, realmGet$invoiceNumber, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.invoiceNumberIndex, rowIndex, false);
     }
-    String realmGet$origin = ((i2) object).realmGet$origin();
+    String realmGet$origin = ((InventoryRealmProxyInterface) object).realmGet$origin();
     if (realmGet$origin != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.originIndex, rowIndex, realmGet$origin, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.originIndex, rowIndex, false);
     }
-    Number realmGet$transferToDistId = ((i2) object).realmGet$transferToDistId();
+    Number realmGet$transferToDistId = ((InventoryRealmProxyInterface) object).realmGet$transferToDistId();
     if (realmGet$transferToDistId != null) {
       Table.nativeSetLong(tableNativePtr, columnInfo.transferToDistIdIndex, rowIndex, realmGet$transferToDistId.longValue(), false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.transferToDistIdIndex, rowIndex, false);
     }
 
-    Store storeObj = ((i2) object).realmGet$store();
+    Store storeObj = ((InventoryRealmProxyInterface) object).realmGet$store();
     if (storeObj != null) {
       Long cachestore = cache.get(storeObj);
       if (cachestore == null) {
@@ -1787,7 +1787,7 @@ public class h2 extends Inventory
       Table.nativeNullifyLink(tableNativePtr, columnInfo.storeIndex, rowIndex);
     }
 
-    Invoice invoiceObj = ((i2) object).realmGet$invoice();
+    Invoice invoiceObj = ((InventoryRealmProxyInterface) object).realmGet$invoice();
     if (invoiceObj != null) {
       Long cacheinvoice = cache.get(invoiceObj);
       if (cacheinvoice == null) {
@@ -1797,32 +1797,32 @@ public class h2 extends Inventory
     } else {
       Table.nativeNullifyLink(tableNativePtr, columnInfo.invoiceIndex, rowIndex);
     }
-    String realmGet$uploadDateString = ((i2) object).realmGet$uploadDateString();
+    String realmGet$uploadDateString = ((InventoryRealmProxyInterface) object).realmGet$uploadDateString();
     if (realmGet$uploadDateString != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.uploadDateStringIndex, rowIndex, realmGet$uploadDateString, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.uploadDateStringIndex, rowIndex, false);
     }
-    java.util.Date realmGet$uploadDate = ((i2) object).realmGet$uploadDate();
+    java.util.Date realmGet$uploadDate = ((InventoryRealmProxyInterface) object).realmGet$uploadDate();
     if (realmGet$uploadDate != null) {
       Table.nativeSetTimestamp(tableNativePtr, columnInfo.uploadDateIndex, rowIndex, realmGet$uploadDate.getTime(), false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.uploadDateIndex, rowIndex, false);
     }
-    String realmGet$transferToStoreNumber = ((i2) object).realmGet$transferToStoreNumber();
+    String realmGet$transferToStoreNumber = ((InventoryRealmProxyInterface) object).realmGet$transferToStoreNumber();
     if (realmGet$transferToStoreNumber != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.transferToStoreNumberIndex, rowIndex, realmGet$transferToStoreNumber, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.transferToStoreNumberIndex, rowIndex, false);
     }
-    String realmGet$recipientName = ((i2) object).realmGet$recipientName();
+    String realmGet$recipientName = ((InventoryRealmProxyInterface) object).realmGet$recipientName();
     if (realmGet$recipientName != null) {
       Table.nativeSetString(tableNativePtr, columnInfo.recipientNameIndex, rowIndex, realmGet$recipientName, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.recipientNameIndex, rowIndex, false);
     }
 
-    InventoryTemplate templateObj = ((i2) object).realmGet$template();
+    InventoryTemplate templateObj = ((InventoryRealmProxyInterface) object).realmGet$template();
     if (templateObj != null) {
       Long cachetemplate = cache.get(templateObj);
       if (cachetemplate == null) {
@@ -1832,37 +1832,37 @@ public class h2 extends Inventory
     } else {
       Table.nativeNullifyLink(tableNativePtr, columnInfo.templateIndex, rowIndex);
     }
-    java.util.Date realmGet$uploadReminderDate = ((i2) object).realmGet$uploadReminderDate();
+    java.util.Date realmGet$uploadReminderDate = ((InventoryRealmProxyInterface) object).realmGet$uploadReminderDate();
     if (realmGet$uploadReminderDate != null) {
       Table.nativeSetTimestamp(tableNativePtr, columnInfo.uploadReminderDateIndex, rowIndex, realmGet$uploadReminderDate.getTime(), false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.uploadReminderDateIndex, rowIndex, false);
     }
-    java.util.Date realmGet$cutoffDate = ((i2) object).realmGet$cutoffDate();
+    java.util.Date realmGet$cutoffDate = ((InventoryRealmProxyInterface) object).realmGet$cutoffDate();
     if (realmGet$cutoffDate != null) {
       Table.nativeSetTimestamp(tableNativePtr, columnInfo.cutoffDateIndex, rowIndex, realmGet$cutoffDate.getTime(), false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.cutoffDateIndex, rowIndex, false);
     }
-    Boolean realmGet$needsEventUpdate = ((i2) object).realmGet$needsEventUpdate();
+    Boolean realmGet$needsEventUpdate = ((InventoryRealmProxyInterface) object).realmGet$needsEventUpdate();
     if (realmGet$needsEventUpdate != null) {
       Table.nativeSetBoolean(tableNativePtr, columnInfo.needsEventUpdateIndex, rowIndex, realmGet$needsEventUpdate, false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.needsEventUpdateIndex, rowIndex, false);
     }
-    java.util.Date realmGet$productItemsUpdated = ((i2) object).realmGet$productItemsUpdated();
+    java.util.Date realmGet$productItemsUpdated = ((InventoryRealmProxyInterface) object).realmGet$productItemsUpdated();
     if (realmGet$productItemsUpdated != null) {
       Table.nativeSetTimestamp(tableNativePtr, columnInfo.productItemsUpdatedIndex, rowIndex, realmGet$productItemsUpdated.getTime(), false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.productItemsUpdatedIndex, rowIndex, false);
     }
-    java.util.Date realmGet$fixedEffectiveDate = ((i2) object).realmGet$fixedEffectiveDate();
+    java.util.Date realmGet$fixedEffectiveDate = ((InventoryRealmProxyInterface) object).realmGet$fixedEffectiveDate();
     if (realmGet$fixedEffectiveDate != null) {
       Table.nativeSetTimestamp(tableNativePtr, columnInfo.fixedEffectiveDateIndex, rowIndex, realmGet$fixedEffectiveDate.getTime(), false);
     } else {
       Table.nativeSetNull(tableNativePtr, columnInfo.fixedEffectiveDateIndex, rowIndex, false);
     }
-    java.util.Date realmGet$syncDate = ((i2) object).realmGet$syncDate();
+    java.util.Date realmGet$syncDate = ((InventoryRealmProxyInterface) object).realmGet$syncDate();
     if (realmGet$syncDate != null) {
       Table.nativeSetTimestamp(tableNativePtr, columnInfo.syncDateIndex, rowIndex, realmGet$syncDate.getTime(), false);
     } else {
@@ -1893,77 +1893,77 @@ public class h2 extends Inventory
           continue;
         }
         long rowIndex = -1L;
-        Object primaryKeyValue = ((i2) object).realmGet$id();
+        Object primaryKeyValue = ((InventoryRealmProxyInterface) object).realmGet$id();
         if (primaryKeyValue != null) {
-          rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((i2) object).realmGet$id());
+          rowIndex = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((InventoryRealmProxyInterface) object).realmGet$id());
         }
         // Absent id creates the row. A present id falls through and overwrites that row's columns
         // below.
         if (rowIndex == -1L) {
-          rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((i2) object).realmGet$id());
+          rowIndex = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((InventoryRealmProxyInterface) object).realmGet$id());
         }
         // The row is cached before links are resolved, so a cycle back to this object ends at this
         // row.
         cache.put(object, rowIndex);
         // As in the single-object insertOrUpdate, nulls are written explicitly so an existing row
         // loses values the new object no longer has.
-        java.util.Date realmGet$dateCreated = ((i2) object).realmGet$dateCreated();
+        java.util.Date realmGet$dateCreated = ((InventoryRealmProxyInterface) object).realmGet$dateCreated();
         if (realmGet$dateCreated != null) {
           Table.nativeSetTimestamp(tableNativePtr, columnInfo.dateCreatedIndex, rowIndex, realmGet$dateCreated.getTime(), false);
         } else {
           Table.nativeSetNull(tableNativePtr, columnInfo.dateCreatedIndex, rowIndex, false);
         }
-        java.util.Date realmGet$dateUpdated = ((i2) object).realmGet$dateUpdated();
+        java.util.Date realmGet$dateUpdated = ((InventoryRealmProxyInterface) object).realmGet$dateUpdated();
         if (realmGet$dateUpdated != null) {
           Table.nativeSetTimestamp(tableNativePtr, columnInfo.dateUpdatedIndex, rowIndex, realmGet$dateUpdated.getTime(), false);
         } else {
           Table.nativeSetNull(tableNativePtr, columnInfo.dateUpdatedIndex, rowIndex, false);
         }
-        String realmGet$posStatus = ((i2) object).realmGet$posStatus();
+        String realmGet$posStatus = ((InventoryRealmProxyInterface) object).realmGet$posStatus();
         if (realmGet$posStatus != null) {
           Table.nativeSetString(tableNativePtr, columnInfo.posStatusIndex, rowIndex, realmGet$posStatus, false);
         } else {
           Table.nativeSetNull(tableNativePtr, columnInfo.posStatusIndex, rowIndex, false);
         }
-        java.util.Date realmGet$deadlineDate = ((i2) object).realmGet$deadlineDate();
+        java.util.Date realmGet$deadlineDate = ((InventoryRealmProxyInterface) object).realmGet$deadlineDate();
         if (realmGet$deadlineDate != null) {
           Table.nativeSetTimestamp(tableNativePtr, columnInfo.deadlineDateIndex, rowIndex, realmGet$deadlineDate.getTime(), false);
         } else {
           Table.nativeSetNull(tableNativePtr, columnInfo.deadlineDateIndex, rowIndex, false);
         }
-        String realmGet$key = ((i2) object).realmGet$key();
+        String realmGet$key = ((InventoryRealmProxyInterface) object).realmGet$key();
         if (realmGet$key != null) {
           Table.nativeSetString(tableNativePtr, columnInfo.keyIndex, rowIndex, realmGet$key, false);
         } else {
           Table.nativeSetNull(tableNativePtr, columnInfo.keyIndex, rowIndex, false);
         }
-        String realmGet$type = ((i2) object).realmGet$type();
+        String realmGet$type = ((InventoryRealmProxyInterface) object).realmGet$type();
         if (realmGet$type != null) {
           Table.nativeSetString(tableNativePtr, columnInfo.typeIndex, rowIndex, realmGet$type, false);
         } else {
           Table.nativeSetNull(tableNativePtr, columnInfo.typeIndex, rowIndex, false);
         }
-        Table.nativeSetLong(tableNativePtr, columnInfo.typeRawValueIndex, rowIndex, ((i2) object).realmGet$typeRawValue(), false);
-        String realmGet$invoiceNumber = ((i2) object).realmGet$invoiceNumber();
+        Table.nativeSetLong(tableNativePtr, columnInfo.typeRawValueIndex, rowIndex, ((InventoryRealmProxyInterface) object).realmGet$typeRawValue(), false);
+        String realmGet$invoiceNumber = ((InventoryRealmProxyInterface) object).realmGet$invoiceNumber();
         if (realmGet$invoiceNumber != null) {
           Table.nativeSetString(tableNativePtr, columnInfo.invoiceNumberIndex, rowIndex, realmGet$invoiceNumber, false);
         } else {
           Table.nativeSetNull(tableNativePtr, columnInfo.invoiceNumberIndex, rowIndex, false);
         }
-        String realmGet$origin = ((i2) object).realmGet$origin();
+        String realmGet$origin = ((InventoryRealmProxyInterface) object).realmGet$origin();
         if (realmGet$origin != null) {
           Table.nativeSetString(tableNativePtr, columnInfo.originIndex, rowIndex, realmGet$origin, false);
         } else {
           Table.nativeSetNull(tableNativePtr, columnInfo.originIndex, rowIndex, false);
         }
-        Number realmGet$transferToDistId = ((i2) object).realmGet$transferToDistId();
+        Number realmGet$transferToDistId = ((InventoryRealmProxyInterface) object).realmGet$transferToDistId();
         if (realmGet$transferToDistId != null) {
           Table.nativeSetLong(tableNativePtr, columnInfo.transferToDistIdIndex, rowIndex, realmGet$transferToDistId.longValue(), false);
         } else {
           Table.nativeSetNull(tableNativePtr, columnInfo.transferToDistIdIndex, rowIndex, false);
         }
 
-        Store storeObj = ((i2) object).realmGet$store();
+        Store storeObj = ((InventoryRealmProxyInterface) object).realmGet$store();
         if (storeObj != null) {
           Long cachestore = cache.get(storeObj);
           if (cachestore == null) {
@@ -1975,7 +1975,7 @@ public class h2 extends Inventory
           Table.nativeNullifyLink(tableNativePtr, columnInfo.storeIndex, rowIndex);
         }
 
-        Invoice invoiceObj = ((i2) object).realmGet$invoice();
+        Invoice invoiceObj = ((InventoryRealmProxyInterface) object).realmGet$invoice();
         if (invoiceObj != null) {
           Long cacheinvoice = cache.get(invoiceObj);
           if (cacheinvoice == null) {
@@ -1985,32 +1985,32 @@ public class h2 extends Inventory
         } else {
           Table.nativeNullifyLink(tableNativePtr, columnInfo.invoiceIndex, rowIndex);
         }
-        String realmGet$uploadDateString = ((i2) object).realmGet$uploadDateString();
+        String realmGet$uploadDateString = ((InventoryRealmProxyInterface) object).realmGet$uploadDateString();
         if (realmGet$uploadDateString != null) {
           Table.nativeSetString(tableNativePtr, columnInfo.uploadDateStringIndex, rowIndex, realmGet$uploadDateString, false);
         } else {
           Table.nativeSetNull(tableNativePtr, columnInfo.uploadDateStringIndex, rowIndex, false);
         }
-        java.util.Date realmGet$uploadDate = ((i2) object).realmGet$uploadDate();
+        java.util.Date realmGet$uploadDate = ((InventoryRealmProxyInterface) object).realmGet$uploadDate();
         if (realmGet$uploadDate != null) {
           Table.nativeSetTimestamp(tableNativePtr, columnInfo.uploadDateIndex, rowIndex, realmGet$uploadDate.getTime(), false);
         } else {
           Table.nativeSetNull(tableNativePtr, columnInfo.uploadDateIndex, rowIndex, false);
         }
-        String realmGet$transferToStoreNumber = ((i2) object).realmGet$transferToStoreNumber();
+        String realmGet$transferToStoreNumber = ((InventoryRealmProxyInterface) object).realmGet$transferToStoreNumber();
         if (realmGet$transferToStoreNumber != null) {
           Table.nativeSetString(tableNativePtr, columnInfo.transferToStoreNumberIndex, rowIndex, realmGet$transferToStoreNumber, false);
         } else {
           Table.nativeSetNull(tableNativePtr, columnInfo.transferToStoreNumberIndex, rowIndex, false);
         }
-        String realmGet$recipientName = ((i2) object).realmGet$recipientName();
+        String realmGet$recipientName = ((InventoryRealmProxyInterface) object).realmGet$recipientName();
         if (realmGet$recipientName != null) {
           Table.nativeSetString(tableNativePtr, columnInfo.recipientNameIndex, rowIndex, realmGet$recipientName, false);
         } else {
           Table.nativeSetNull(tableNativePtr, columnInfo.recipientNameIndex, rowIndex, false);
         }
 
-        InventoryTemplate templateObj = ((i2) object).realmGet$template();
+        InventoryTemplate templateObj = ((InventoryRealmProxyInterface) object).realmGet$template();
         if (templateObj != null) {
           Long cachetemplate = cache.get(templateObj);
           if (cachetemplate == null) {
@@ -2020,37 +2020,37 @@ public class h2 extends Inventory
         } else {
           Table.nativeNullifyLink(tableNativePtr, columnInfo.templateIndex, rowIndex);
         }
-        java.util.Date realmGet$uploadReminderDate = ((i2) object).realmGet$uploadReminderDate();
+        java.util.Date realmGet$uploadReminderDate = ((InventoryRealmProxyInterface) object).realmGet$uploadReminderDate();
         if (realmGet$uploadReminderDate != null) {
           Table.nativeSetTimestamp(tableNativePtr, columnInfo.uploadReminderDateIndex, rowIndex, realmGet$uploadReminderDate.getTime(), false);
         } else {
           Table.nativeSetNull(tableNativePtr, columnInfo.uploadReminderDateIndex, rowIndex, false);
         }
-        java.util.Date realmGet$cutoffDate = ((i2) object).realmGet$cutoffDate();
+        java.util.Date realmGet$cutoffDate = ((InventoryRealmProxyInterface) object).realmGet$cutoffDate();
         if (realmGet$cutoffDate != null) {
           Table.nativeSetTimestamp(tableNativePtr, columnInfo.cutoffDateIndex, rowIndex, realmGet$cutoffDate.getTime(), false);
         } else {
           Table.nativeSetNull(tableNativePtr, columnInfo.cutoffDateIndex, rowIndex, false);
         }
-        Boolean realmGet$needsEventUpdate = ((i2) object).realmGet$needsEventUpdate();
+        Boolean realmGet$needsEventUpdate = ((InventoryRealmProxyInterface) object).realmGet$needsEventUpdate();
         if (realmGet$needsEventUpdate != null) {
           Table.nativeSetBoolean(tableNativePtr, columnInfo.needsEventUpdateIndex, rowIndex, realmGet$needsEventUpdate, false);
         } else {
           Table.nativeSetNull(tableNativePtr, columnInfo.needsEventUpdateIndex, rowIndex, false);
         }
-        java.util.Date realmGet$productItemsUpdated = ((i2) object).realmGet$productItemsUpdated();
+        java.util.Date realmGet$productItemsUpdated = ((InventoryRealmProxyInterface) object).realmGet$productItemsUpdated();
         if (realmGet$productItemsUpdated != null) {
           Table.nativeSetTimestamp(tableNativePtr, columnInfo.productItemsUpdatedIndex, rowIndex, realmGet$productItemsUpdated.getTime(), false);
         } else {
           Table.nativeSetNull(tableNativePtr, columnInfo.productItemsUpdatedIndex, rowIndex, false);
         }
-        java.util.Date realmGet$fixedEffectiveDate = ((i2) object).realmGet$fixedEffectiveDate();
+        java.util.Date realmGet$fixedEffectiveDate = ((InventoryRealmProxyInterface) object).realmGet$fixedEffectiveDate();
         if (realmGet$fixedEffectiveDate != null) {
           Table.nativeSetTimestamp(tableNativePtr, columnInfo.fixedEffectiveDateIndex, rowIndex, realmGet$fixedEffectiveDate.getTime(), false);
         } else {
           Table.nativeSetNull(tableNativePtr, columnInfo.fixedEffectiveDateIndex, rowIndex, false);
         }
-        java.util.Date realmGet$syncDate = ((i2) object).realmGet$syncDate();
+        java.util.Date realmGet$syncDate = ((InventoryRealmProxyInterface) object).realmGet$syncDate();
         if (realmGet$syncDate != null) {
           Table.nativeSetTimestamp(tableNativePtr, columnInfo.syncDateIndex, rowIndex, realmGet$syncDate.getTime(), false);
         } else {
@@ -2096,36 +2096,36 @@ public class h2 extends Inventory
       cachedObject.a = currentDepth;
     }
     // Deep copy of all fields, including linked objects.
-    ((i2) unmanagedObject).realmSet$id(((i2) realmObject).realmGet$id());
-    ((i2) unmanagedObject).realmSet$dateCreated(((i2) realmObject).realmGet$dateCreated());
-    ((i2) unmanagedObject).realmSet$dateUpdated(((i2) realmObject).realmGet$dateUpdated());
-    ((i2) unmanagedObject).realmSet$posStatus(((i2) realmObject).realmGet$posStatus());
-    ((i2) unmanagedObject).realmSet$deadlineDate(((i2) realmObject).realmGet$deadlineDate());
-    ((i2) unmanagedObject).realmSet$key(((i2) realmObject).realmGet$key());
-    ((i2) unmanagedObject).realmSet$type(((i2) realmObject).realmGet$type());
-    ((i2) unmanagedObject).realmSet$typeRawValue(((i2) realmObject).realmGet$typeRawValue());
-    ((i2) unmanagedObject).realmSet$invoiceNumber(((i2) realmObject).realmGet$invoiceNumber());
-    ((i2) unmanagedObject).realmSet$origin(((i2) realmObject).realmGet$origin());
-    ((i2) unmanagedObject).realmSet$transferToDistId(((i2) realmObject).realmGet$transferToDistId());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$id(((InventoryRealmProxyInterface) realmObject).realmGet$id());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$dateCreated(((InventoryRealmProxyInterface) realmObject).realmGet$dateCreated());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$dateUpdated(((InventoryRealmProxyInterface) realmObject).realmGet$dateUpdated());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$posStatus(((InventoryRealmProxyInterface) realmObject).realmGet$posStatus());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$deadlineDate(((InventoryRealmProxyInterface) realmObject).realmGet$deadlineDate());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$key(((InventoryRealmProxyInterface) realmObject).realmGet$key());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$type(((InventoryRealmProxyInterface) realmObject).realmGet$type());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$typeRawValue(((InventoryRealmProxyInterface) realmObject).realmGet$typeRawValue());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$invoiceNumber(((InventoryRealmProxyInterface) realmObject).realmGet$invoiceNumber());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$origin(((InventoryRealmProxyInterface) realmObject).realmGet$origin());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$transferToDistId(((InventoryRealmProxyInterface) realmObject).realmGet$transferToDistId());
 
     // Deep copy of store
-    ((i2) unmanagedObject).realmSet$store(n5.createDetachedCopy(((i2) realmObject).realmGet$store(), currentDepth + 1, maxDepth, cache));
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$store(n5.createDetachedCopy(((InventoryRealmProxyInterface) realmObject).realmGet$store(), currentDepth + 1, maxDepth, cache));
 
     // Deep copy of invoice
-    ((i2) unmanagedObject).realmSet$invoice(t2.createDetachedCopy(((i2) realmObject).realmGet$invoice(), currentDepth + 1, maxDepth, cache));
-    ((i2) unmanagedObject).realmSet$uploadDateString(((i2) realmObject).realmGet$uploadDateString());
-    ((i2) unmanagedObject).realmSet$uploadDate(((i2) realmObject).realmGet$uploadDate());
-    ((i2) unmanagedObject).realmSet$transferToStoreNumber(((i2) realmObject).realmGet$transferToStoreNumber());
-    ((i2) unmanagedObject).realmSet$recipientName(((i2) realmObject).realmGet$recipientName());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$invoice(t2.createDetachedCopy(((InventoryRealmProxyInterface) realmObject).realmGet$invoice(), currentDepth + 1, maxDepth, cache));
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$uploadDateString(((InventoryRealmProxyInterface) realmObject).realmGet$uploadDateString());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$uploadDate(((InventoryRealmProxyInterface) realmObject).realmGet$uploadDate());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$transferToStoreNumber(((InventoryRealmProxyInterface) realmObject).realmGet$transferToStoreNumber());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$recipientName(((InventoryRealmProxyInterface) realmObject).realmGet$recipientName());
 
     // Deep copy of template
-    ((i2) unmanagedObject).realmSet$template(j2.createDetachedCopy(((i2) realmObject).realmGet$template(), currentDepth + 1, maxDepth, cache));
-    ((i2) unmanagedObject).realmSet$uploadReminderDate(((i2) realmObject).realmGet$uploadReminderDate());
-    ((i2) unmanagedObject).realmSet$cutoffDate(((i2) realmObject).realmGet$cutoffDate());
-    ((i2) unmanagedObject).realmSet$needsEventUpdate(((i2) realmObject).realmGet$needsEventUpdate());
-    ((i2) unmanagedObject).realmSet$productItemsUpdated(((i2) realmObject).realmGet$productItemsUpdated());
-    ((i2) unmanagedObject).realmSet$fixedEffectiveDate(((i2) realmObject).realmGet$fixedEffectiveDate());
-    ((i2) unmanagedObject).realmSet$syncDate(((i2) realmObject).realmGet$syncDate());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$template(j2.createDetachedCopy(((InventoryRealmProxyInterface) realmObject).realmGet$template(), currentDepth + 1, maxDepth, cache));
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$uploadReminderDate(((InventoryRealmProxyInterface) realmObject).realmGet$uploadReminderDate());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$cutoffDate(((InventoryRealmProxyInterface) realmObject).realmGet$cutoffDate());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$needsEventUpdate(((InventoryRealmProxyInterface) realmObject).realmGet$needsEventUpdate());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$productItemsUpdated(((InventoryRealmProxyInterface) realmObject).realmGet$productItemsUpdated());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$fixedEffectiveDate(((InventoryRealmProxyInterface) realmObject).realmGet$fixedEffectiveDate());
+    ((InventoryRealmProxyInterface) unmanagedObject).realmSet$syncDate(((InventoryRealmProxyInterface) realmObject).realmGet$syncDate());
     // The four backlink lists are not copied. They are computed from the other classes'
     // "inventory" links and have no setters here.
     return unmanagedObject;

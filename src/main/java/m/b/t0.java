@@ -35,7 +35,7 @@ import java.util.Set;
  * be null when an accessor runs.
  */
 public class t0 
-        extends AllowedMeasures implements RealmObjectProxy, u0 {
+        extends AllowedMeasures implements RealmObjectProxy, AllowedMeasuresRealmProxyInterface {
     /**
      * Copies the per-thread context into this proxy. It only has an effect on the first call;
      * later calls leave the first context in place.

@@ -26,7 +26,7 @@ import java.util.Set;
  * not to fields of the superclass.
  */
 public class x3 extends OrderTemplateItem
-    implements m.b.t7.m_2, y3 {
+    implements m.b.t7.m_2, OrderTemplateItemRealmProxyInterface {
 
     /**
      * This holds the column indices of the OrderTemplateItem table, resolved by name from the

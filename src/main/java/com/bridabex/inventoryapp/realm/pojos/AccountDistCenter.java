@@ -12,14 +12,14 @@ import java.util.List;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import app.realm.proxy.q0;
+import app.realm.proxy.AccountDistCenterRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * A distribution center setting of an account. Its alert schedule is kept as one comma-separated
  * string of minutes.
  */
-public class AccountDistCenter extends RealmObject implements q0, DeleteRules {
+public class AccountDistCenter extends RealmObject implements AccountDistCenterRealmProxyInterface, DeleteRules {
   public int id;
   public String key;
   public String alertTimes;

@@ -4,7 +4,7 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import io.realm.RealmObject;
-import app.realm.proxy.o0;
+import app.realm.proxy.AccountDistCenterCutoffRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -12,7 +12,7 @@ import io.realm.internal.RealmObjectProxy;
  * AccountDistCenter.getCutoffTimes finds these through the distCenter.id path, so renaming
  * distCenter changes what that query matches.
  */
-public class AccountDistCenterCutoff extends RealmObject implements DeleteRules, o0 {
+public class AccountDistCenterCutoff extends RealmObject implements DeleteRules, AccountDistCenterCutoffRealmProxyInterface {
   public int id;
   public String hhMM;
   public String dayOfWeek;

@@ -5,13 +5,13 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import app.realm.proxy.u0;
+import app.realm.proxy.AllowedMeasuresRealmProxyInterface;
 
 /**
  * Flags for which measure kinds (inner, case, loose, other) are allowed, linked to a category and
  * a location. Category.getAllowedMeasures finds these through the category.id path.
  */
-public class AllowedMeasures extends RealmObject implements u0, DeleteRules {
+public class AllowedMeasures extends RealmObject implements AllowedMeasuresRealmProxyInterface, DeleteRules {
   public int id;
 
   public Category category;

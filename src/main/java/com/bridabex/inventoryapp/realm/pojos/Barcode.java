@@ -19,7 +19,7 @@ import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.annotations.LinkingObjects;
 import io.realm.internal.RealmObjectProxy;
-import app.realm.proxy.w0;
+import app.realm.proxy.BarcodeRealmProxyInterface;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -27,7 +27,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * A barcode code with its type, custom flag, date and position. The Companion picks the latest
  * custom barcode or the latest GTIN-14 barcode out of a list.
  */
-public class Barcode extends RealmObject implements w0, DeleteRules {
+public class Barcode extends RealmObject implements BarcodeRealmProxyInterface, DeleteRules {
   public int id;
 
   public String code;

@@ -8,7 +8,7 @@ import com.bridabex.inventoryapp.utilities.ZYLog;
 import java.util.Date;
 import java.util.UUID;
 
-import app.realm.proxy.a1;
+import app.realm.proxy.ConfigurationEntityRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
@@ -16,7 +16,7 @@ import io.realm.internal.RealmObjectProxy;
  * One stored configuration blob per tenant and key. The static methods are the way in; the private
  * instance update is reached only through the static update.
  */
-public class ConfigurationEntity extends RealmObject implements DeleteRules, a1
+public class ConfigurationEntity extends RealmObject implements DeleteRules, ConfigurationEntityRealmProxyInterface
 {
     public int id;
     public String key;

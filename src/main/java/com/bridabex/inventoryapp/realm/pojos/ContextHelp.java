@@ -9,14 +9,14 @@ import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 import java.util.UUID;
 
 import io.realm.RealmObject;
-import app.realm.proxy.e1;
+import app.realm.proxy.ContextHelpRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * The only entity here whose setId handles primary key clashes instead of letting them reach the
  * caller.
  */
-public class ContextHelp extends RealmObject implements DeleteRules, e1 {
+public class ContextHelp extends RealmObject implements DeleteRules, ContextHelpRealmProxyInterface {
     public int id;
     public String key;
     public int displayCount;

@@ -1,14 +1,14 @@
 package com.bridabex.inventoryapp.realm.pojos;
 
 import io.realm.RealmObject;
-import app.realm.proxy.g1;
+import app.realm.proxy.DiscountLevelRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Does not implement DeleteRules, unlike the other entities here. Case counts are doubles, so
  * fractional bounds can be stored.
  */
-public class DiscountLevel extends RealmObject implements g1
+public class DiscountLevel extends RealmObject implements DiscountLevelRealmProxyInterface
 {
     public int id;
     public DistCenterContract contract;

@@ -8,14 +8,14 @@ import java.util.Date;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import app.realm.proxy.q1;
+import app.realm.proxy.DistCenterRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Related cutoffs, items and orders are not held as fields. Each getter runs a fresh query on id,
  * so results reflect the store at call time.
  */
-public class DistCenter extends RealmObject implements DeleteRules, q1
+public class DistCenter extends RealmObject implements DeleteRules, DistCenterRealmProxyInterface
 {
     public int id;
     public String emails;

@@ -5,13 +5,13 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import app.realm.proxy.k1;
+import app.realm.proxy.DistCenterCutoffRealmProxyInterface;
 
 /**
  * Delivery cutoff for a distribution center: a day-of-week string and an hhMM time string, keyed
  * by id.
  */
-public class DistCenterCutoff extends RealmObject implements DeleteRules, k1 {
+public class DistCenterCutoff extends RealmObject implements DeleteRules, DistCenterCutoffRealmProxyInterface {
 
     public String dayOfWeek;
     public DistCenter distCenter;

@@ -35,14 +35,14 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.annotations.LinkingObjects;
-import app.realm.proxy.i2;
+import app.realm.proxy.InventoryRealmProxyInterface;
 
 /**
  * A stored inventory count. It links directly to a template, an invoice and a store. Its inventory
  * items and product items are not held as lists here; they are looked up by "inventory.id" each
  * time they are asked for.
  */
-public class Inventory extends RealmObject implements DeleteRules, i2 {
+public class Inventory extends RealmObject implements DeleteRules, InventoryRealmProxyInterface {
     public int id;
     public String key;
     public InventoryTemplate template;

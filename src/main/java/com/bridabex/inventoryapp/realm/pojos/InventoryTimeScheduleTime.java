@@ -14,7 +14,7 @@ import java.util.UUID;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import app.realm.proxy.q2;
+import app.realm.proxy.InventoryTimeScheduleTimeRealmProxyInterface;
 
 import org.json.JSONObject;
 
@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * A point in a schedule made of calendar fields. Each field is nullable, and null means the field
  * is not set.
  */
-public class InventoryTimeScheduleTime extends RealmObject implements DeleteRules, q2 {
+public class InventoryTimeScheduleTime extends RealmObject implements DeleteRules, InventoryTimeScheduleTimeRealmProxyInterface {
 
     public int id;
     public String key;

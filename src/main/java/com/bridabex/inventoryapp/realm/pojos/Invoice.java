@@ -10,13 +10,13 @@ import java.util.Date;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmList;
-import app.realm.proxy.u2;
+import app.realm.proxy.InvoiceRealmProxyInterface;
 
 /**
  * A stored invoice linked to an order, store and inventory. Its type is kept as the InvoiceType
  * int value.
  */
-public class Invoice extends RealmObject implements DeleteRules, u2 {
+public class Invoice extends RealmObject implements DeleteRules, InvoiceRealmProxyInterface {
 
     public int id;
     public Order order;

@@ -19,7 +19,7 @@ import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.RealmResults;
 import io.realm.internal.RealmObjectProxy;
-import app.realm.proxy.y2;
+import app.realm.proxy.LocationRealmProxyInterface;
 
 import org.json.JSONObject;
 
@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Responsible for representing and holding the data for a store's physical location.
  * (example: back room, bar, etc..)
  */
-public class Location extends RealmObject implements DeleteRules, JsonEncoder, JsonDecoder, y2 {
+public class Location extends RealmObject implements DeleteRules, JsonEncoder, JsonDecoder, LocationRealmProxyInterface {
 
     @Expose
     public int id;

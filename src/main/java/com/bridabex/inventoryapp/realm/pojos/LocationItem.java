@@ -8,14 +8,14 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import app.realm.proxy.w2;
+import app.realm.proxy.LocationItemRealmProxyInterface;
 
 /**
  * Places one product in one location. The product-related fields here are only changed through
  * their own setters and are not read back from the product. locationPosition is copied from the
  * location when setLocation is called.
  */
-public class LocationItem extends RealmObject implements DeleteRules, w2 {
+public class LocationItem extends RealmObject implements DeleteRules, LocationItemRealmProxyInterface {
 
     @Expose
     public int id;

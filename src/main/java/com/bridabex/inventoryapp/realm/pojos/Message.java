@@ -8,7 +8,7 @@ import io.realm.exceptions.RealmPrimaryKeyConstraintException;
 
 import java.util.UUID;
 
-import app.realm.proxy.a3;
+import app.realm.proxy.MessageRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
@@ -17,7 +17,7 @@ import io.realm.internal.RealmObjectProxy;
  * A stored message whose identity is pkId, a field separate from messageId and key. Dates and
  * payload are kept as plain strings and are not parsed here.
  */
-public class Message extends RealmObject implements DeleteRules, a3 {
+public class Message extends RealmObject implements DeleteRules, MessageRealmProxyInterface {
     @PrimaryKey
     public int pkId;
 

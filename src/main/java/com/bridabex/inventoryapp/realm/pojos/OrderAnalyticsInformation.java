@@ -3,7 +3,7 @@ package com.bridabex.inventoryapp.realm.pojos;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
-import app.realm.proxy.c3;
+import app.realm.proxy.OrderAnalyticsInformationRealmProxyInterface;
 import io.realm.RealmObject;
 
 /**
@@ -11,7 +11,7 @@ import io.realm.RealmObject;
  * field directly bypasses the realmSet$ methods that the public setters go through.
  */
 public class OrderAnalyticsInformation
-        extends RealmObject implements DeleteRules, c3 {
+        extends RealmObject implements DeleteRules, OrderAnalyticsInformationRealmProxyInterface {
     public int id;
     public String key;
     public boolean discountMessageShown;

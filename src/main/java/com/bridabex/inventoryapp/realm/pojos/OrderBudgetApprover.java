@@ -6,14 +6,14 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import io.realm.RealmObject;
-import app.realm.proxy.e3;
+import app.realm.proxy.OrderBudgetApproverRealmProxyInterface;
 
 /**
  * An approver linked to one OrderSettings. Both constructors and all public accessors read and
  * write through the realmGet$/realmSet$ methods, so an override of those methods sees every access
  * made through this class's own API.
  */
-public class OrderBudgetApprover extends RealmObject implements DeleteRules, e3 {
+public class OrderBudgetApprover extends RealmObject implements DeleteRules, OrderBudgetApproverRealmProxyInterface {
     public int id;
     public String name;
     public String title;

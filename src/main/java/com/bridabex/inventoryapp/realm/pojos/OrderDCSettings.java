@@ -6,13 +6,13 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import app.realm.proxy.g3;
+import app.realm.proxy.OrderDCSettingsRealmProxyInterface;
 
 /**
  * Order Distribution Center Settings Model
  */
 
-public class OrderDCSettings extends RealmObject implements DeleteRules, g3 {
+public class OrderDCSettings extends RealmObject implements DeleteRules, OrderDCSettingsRealmProxyInterface {
 
     /**
      * This id identifies the settings. equals, hashCode and the orderDaysOfWeek query all depend

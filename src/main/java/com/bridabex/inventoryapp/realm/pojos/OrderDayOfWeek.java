@@ -4,9 +4,9 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import io.realm.RealmObject;
-import app.realm.proxy.k3;
+import app.realm.proxy.OrderDayOfWeekRealmProxyInterface;
 
-public class OrderDayOfWeek extends RealmObject implements DeleteRules, k3 {
+public class OrderDayOfWeek extends RealmObject implements DeleteRules, OrderDayOfWeekRealmProxyInterface {
 
     public int id;
     /**

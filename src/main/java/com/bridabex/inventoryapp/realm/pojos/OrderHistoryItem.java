@@ -7,7 +7,7 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 import java.util.Date;
 
 import io.realm.RealmObject;
-import app.realm.proxy.o3;
+import app.realm.proxy.OrderHistoryItemRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -15,7 +15,7 @@ import io.realm.internal.RealmObjectProxy;
  * realmGet$/realmSet$ methods, which a subclass can override but field reads cannot. The getters
  * and setters below never touch the fields directly.
  */
-public class OrderHistoryItem extends RealmObject implements DeleteRules, o3  {
+public class OrderHistoryItem extends RealmObject implements DeleteRules, OrderHistoryItemRealmProxyInterface  {
 
     public int id;
 

@@ -22,14 +22,14 @@ import java.util.TimeZone;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 import io.realm.RealmList;
-import app.realm.proxy.q3;
+import app.realm.proxy.OrderItemEntityRealmProxyInterface;
 
 /**
  * Realm-persisted order line. Every public accessor goes through the realmGet$/realmSet$ methods
  * rather than the fields, so a proxy subclass that overrides them is what actually gets read and
  * written. Code that reads the fields directly would see only this object's own copy.
  */
-public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
+public class OrderItemEntity extends RealmObject implements DeleteRules, OrderItemEntityRealmProxyInterface {
 
     public int id;
 

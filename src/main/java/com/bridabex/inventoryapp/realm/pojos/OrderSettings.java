@@ -9,14 +9,14 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import app.realm.proxy.w3;
+import app.realm.proxy.OrderSettingsRealmProxyInterface;
 
 /**
  * Realm-stored ordering settings. Every public getter and setter goes through the
  * realmGet$/realmSet$ pair instead of the fields, so a managed instance reads and writes the
  * stored values rather than the plain Java fields.
  */
-public class OrderSettings extends RealmObject implements DeleteRules, w3 {
+public class OrderSettings extends RealmObject implements DeleteRules, OrderSettingsRealmProxyInterface {
 
     public int id;
 

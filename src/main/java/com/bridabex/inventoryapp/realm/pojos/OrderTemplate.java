@@ -4,7 +4,7 @@ import java.util.Date;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import app.realm.proxy.c4;
+import app.realm.proxy.OrderTemplateRealmProxyInterface;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -16,7 +16,7 @@ import org.jetbrains.annotations.Nullable;
  * Realm-stored order template. Field access goes through the realmGet$/realmSet$ pair, matching
  * the other Realm classes.
  */
-public class OrderTemplate extends RealmObject implements c4 {
+public class OrderTemplate extends RealmObject implements OrderTemplateRealmProxyInterface {
 
     public int id;
     public String key;

@@ -8,14 +8,14 @@ import java.util.Date;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import app.realm.proxy.y3;
+import app.realm.proxy.OrderTemplateItemRealmProxyInterface;
 
 /**
  * Realm-persisted line of an order template. All accessors go through realmGet$/realmSet$ rather
  * than the fields. On a managed object Realm overrides those methods to read and write the
  * database, so reading a field directly would only see the unmanaged value.
  */
-public class OrderTemplateItem extends RealmObject implements y3 {
+public class OrderTemplateItem extends RealmObject implements OrderTemplateItemRealmProxyInterface {
     public int id;
     public String key;
     public String description;

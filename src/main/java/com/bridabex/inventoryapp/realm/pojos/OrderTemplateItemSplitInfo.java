@@ -1,13 +1,13 @@
 package com.bridabex.inventoryapp.realm.pojos;
 
 import io.realm.RealmObject;
-import app.realm.proxy.a4;
+import app.realm.proxy.OrderTemplateItemSplitInfoRealmProxyInterface;
 
 /**
  * One quantity and caseFactor entry owned by an OrderTemplateItem. The owner's splitInfoItems list
  * and this back-reference are separate fields. Setting one does not update the other here.
  */
-public class OrderTemplateItemSplitInfo extends RealmObject implements a4 {
+public class OrderTemplateItemSplitInfo extends RealmObject implements OrderTemplateItemSplitInfoRealmProxyInterface {
 
     public int id;
     public String name;

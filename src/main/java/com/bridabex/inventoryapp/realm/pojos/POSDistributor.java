@@ -4,13 +4,13 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import io.realm.RealmObject;
-import app.realm.proxy.e4;
+import app.realm.proxy.POSDistributorRealmProxyInterface;
 
 /**
  * Distributor entry linked to a POSInfo. POSInfo finds its distributors by querying this class on
  * posInfo.id, so the link field's name is part of that query.
  */
-public class POSDistributor extends RealmObject implements DeleteRules, e4 {
+public class POSDistributor extends RealmObject implements DeleteRules, POSDistributorRealmProxyInterface {
     public int id;
     public int distId;
     public String name;

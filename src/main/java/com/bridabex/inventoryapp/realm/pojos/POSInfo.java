@@ -6,13 +6,13 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import app.realm.proxy.g4;
+import app.realm.proxy.POSInfoRealmProxyInterface;
 
 /**
  * POSInfo holds no distributor list of its own. Distributors point at it through their posInfo
  * link.
  */
-public class POSInfo extends RealmObject implements DeleteRules, g4 {
+public class POSInfo extends RealmObject implements DeleteRules, POSInfoRealmProxyInterface {
     public int id;
     public Store store;
 

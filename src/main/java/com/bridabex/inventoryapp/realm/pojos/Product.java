@@ -25,14 +25,14 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import app.realm.proxy.q4;
+import app.realm.proxy.ProductRealmProxyInterface;
 import io.realm.RealmResults;
 import io.realm.annotations.LinkingObjects;
 
 /**
  * Represents a product in the inventory.
  */
-public class Product extends RealmObject implements DeleteRules, q4 {
+public class Product extends RealmObject implements DeleteRules, ProductRealmProxyInterface {
 
     public ProductAltInfo altInfo;
 

@@ -6,14 +6,14 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import app.realm.proxy.k4;
+import app.realm.proxy.ProductAltInfoRealmProxyInterface;
 
 /**
  * Persisted pojo for alternate product information. Each public accessor goes through the matching
  * realmGet$ or realmSet$ method, so a subclass that overrides those, such as a proxy, is what gets
  * read and written. Reading the public fields directly skips that override.
  */
-public class ProductAltInfo extends RealmObject implements DeleteRules, k4 {
+public class ProductAltInfo extends RealmObject implements DeleteRules, ProductAltInfoRealmProxyInterface {
     public int id;
     public String name;
     public String wisr;

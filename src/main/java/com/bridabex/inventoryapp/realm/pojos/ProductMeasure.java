@@ -8,7 +8,7 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import app.realm.proxy.o4;
+import app.realm.proxy.ProductMeasureRealmProxyInterface;
 
 /**
  * ProductMeasure objects store information regarding the Product's measure
@@ -23,7 +23,7 @@ import app.realm.proxy.o4;
  * This object also contains the ProductMeasureType enumerator for type comparison, getters, and setters
  *
  */
-public class ProductMeasure extends RealmObject implements DeleteRules, o4 {
+public class ProductMeasure extends RealmObject implements DeleteRules, ProductMeasureRealmProxyInterface {
 
     public int id;
     public int productId;

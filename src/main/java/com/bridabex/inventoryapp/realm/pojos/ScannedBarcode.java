@@ -18,13 +18,13 @@ import java.util.List;
 import java.util.UUID;
 
 import io.realm.RealmList;
-import app.realm.proxy.a5;
+import app.realm.proxy.ScannedBarcodeRealmProxyInterface;
 
 /**
  * a scanned barcode record. equality and hashing go by id alone, and its details and entries are
  * not held here but looked up by id on each call.
  */
-public class ScannedBarcode extends RealmObject implements DeleteRules, a5
+public class ScannedBarcode extends RealmObject implements DeleteRules, ScannedBarcodeRealmProxyInterface
 {
     public int id;
     public String code;

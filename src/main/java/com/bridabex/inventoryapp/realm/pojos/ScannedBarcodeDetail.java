@@ -10,14 +10,14 @@ import io.realm.internal.RealmObjectProxy;
 
 import java.util.UUID;
 
-import app.realm.proxy.w4;
+import app.realm.proxy.ScannedBarcodeDetailRealmProxyInterface;
 
 /**
  * a code and value pair linked to one ScannedBarcode, and found from it through
  * ScannedBarcode.getDetails. equals and hashCode are not overridden, so the superclass versions
  * apply.
  */
-public class ScannedBarcodeDetail extends RealmObject implements DeleteRules, w4
+public class ScannedBarcodeDetail extends RealmObject implements DeleteRules, ScannedBarcodeDetailRealmProxyInterface
 {
     public int id;
     public String code;

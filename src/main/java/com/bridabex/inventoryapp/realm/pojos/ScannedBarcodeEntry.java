@@ -6,14 +6,14 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
-import app.realm.proxy.y4;
+import app.realm.proxy.ScannedBarcodeEntryRealmProxyInterface;
 
 /**
  * a measure type and quantity linked to one ScannedBarcode, and found through
  * ScannedBarcode.getEntries. there is no public id getter or setter, so the id only changes
  * through realmSet$id. quantity is a primitive, so it reads 0.0 until set and is never null.
  */
-public class ScannedBarcodeEntry extends RealmObject implements DeleteRules, y4
+public class ScannedBarcodeEntry extends RealmObject implements DeleteRules, ScannedBarcodeEntryRealmProxyInterface
 {
     public int id;
     public String measureType;

@@ -8,13 +8,13 @@ import io.realm.internal.RealmObjectProxy;
 
 import java.util.Date;
 
-import app.realm.proxy.c5;
+import app.realm.proxy.ScheduledEventRealmProxyInterface;
 
 /**
  * a scheduled event tied to a store. equality and hashing go by id only. there is no id setter
  * with collision retry here, so the id only changes through realmSet$id.
  */
-public class ScheduledEvent extends RealmObject implements DeleteRules, c5
+public class ScheduledEvent extends RealmObject implements DeleteRules, ScheduledEventRealmProxyInterface
 {
     public int id;
     /**

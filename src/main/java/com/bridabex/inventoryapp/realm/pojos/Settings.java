@@ -6,13 +6,13 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
-import app.realm.proxy.e5;
+import app.realm.proxy.SettingsRealmProxyInterface;
 
 /**
  * stores the currently chosen store, linked as currentStore. equality and hashing go by id. there
  * is no id setter, so the id only changes through realmSet$id.
  */
-public class Settings extends RealmObject implements DeleteRules, e5
+public class Settings extends RealmObject implements DeleteRules, SettingsRealmProxyInterface
 {
     public int id;
     public String key;

@@ -23,7 +23,7 @@ import io.realm.internal.RealmObjectProxy;
 import java.util.Date;
 import java.util.List;
 
-import app.realm.proxy.o5;
+import app.realm.proxy.StoreRealmProxyInterface;
 
 /**
  * Persisted store record. Each field is read and written through its realmGet$ and realmSet$ pair,
@@ -31,7 +31,7 @@ import app.realm.proxy.o5;
  * getters replace null or 0 with defaults, so a field's stored value and its getter result can
  * differ.
  */
-public class Store extends RealmObject implements DeleteRules, o5 {
+public class Store extends RealmObject implements DeleteRules, StoreRealmProxyInterface {
     public int id;
 
     public Account account;

@@ -4,14 +4,14 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import io.realm.RealmObject;
-import app.realm.proxy.g5;
+import app.realm.proxy.StoreConfigurationRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Links a Store to a ConfigurationEntity. Identity is the id alone, so equals and hashCode stay
  * consistent only while the id is not changed after the object goes into a hash-based collection.
  */
-public class StoreConfiguration extends RealmObject implements DeleteRules, g5 {
+public class StoreConfiguration extends RealmObject implements DeleteRules, StoreConfigurationRealmProxyInterface {
     public int id;
     public ConfigurationEntity configuration;
     public Store store;

@@ -6,14 +6,14 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import app.realm.proxy.i5;
+import app.realm.proxy.StoreDCEntityRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * Per-store distribution-center record. Equality and hash use only the id, so two instances never
  * given an id both hold 0 and compare equal.
  */
-public class StoreDCEntity  extends RealmObject implements DeleteRules, i5 {
+public class StoreDCEntity  extends RealmObject implements DeleteRules, StoreDCEntityRealmProxyInterface {
     public int id;
     public String contractNumber;
     public Store store;

@@ -4,14 +4,14 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import io.realm.RealmObject;
-import app.realm.proxy.k5;
+import app.realm.proxy.StoreDistCenterRealmProxyInterface;
 import io.realm.internal.RealmObjectProxy;
 
 /**
  * This class is the intermediate class for storing the distributor linked to each store
  */
 public class StoreDistCenter extends RealmObject
-        implements DeleteRules, k5 {
+        implements DeleteRules, StoreDistCenterRealmProxyInterface {
     public int id;
     public Store store;
     public DistCenter distCenter;

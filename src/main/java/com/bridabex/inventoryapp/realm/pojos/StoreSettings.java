@@ -18,14 +18,14 @@ import io.realm.annotations.LinkingObjects;
 import io.realm.annotations.PrimaryKey;
 import io.realm.annotations.Required;
 import io.realm.internal.RealmObjectProxy;
-import app.realm.proxy.q5;
+import app.realm.proxy.StoreSettingsRealmProxyInterface;
 
 /**
  * Realm-persisted settings for one store. Many fields are nullable wrappers, so "never set" can be
  * told apart from a chosen value; the public getters substitute a default for null without writing
  * it back.
  */
-public class StoreSettings extends RealmObject implements DeleteRules, q5 {
+public class StoreSettings extends RealmObject implements DeleteRules, StoreSettingsRealmProxyInterface {
 
     /**
      * Identity key: equals and hashCode use only this id, so changing it on an object already in a

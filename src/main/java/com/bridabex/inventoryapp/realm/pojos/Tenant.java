@@ -17,10 +17,10 @@ import java.util.List;
 
 import io.realm.RealmObject;
 import io.realm.RealmResults;
-import app.realm.proxy.e6;
+import app.realm.proxy.TenantRealmProxyInterface;
 
 public class Tenant extends RealmObject
-        implements DeleteRules, e6 {
+        implements DeleteRules, TenantRealmProxyInterface {
 
     public int id;
     public String key;

@@ -4,14 +4,14 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import io.realm.RealmObject;
-import app.realm.proxy.g6;
+import app.realm.proxy.UOMConversionRealmProxyInterface;
 
 /**
  * Equality and hashing depend on id alone, so two copies of the same row count as one entry in
  * sets and maps.
  */
 public class UOMConversion extends RealmObject
-    implements DeleteRules, g6 {
+    implements DeleteRules, UOMConversionRealmProxyInterface {
     public int id;
     public String name;
     public String alias;

@@ -6,14 +6,14 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import io.realm.RealmObject;
 import io.realm.RealmResults;
-import app.realm.proxy.i6;
+import app.realm.proxy.UnitOfMeasureRealmProxyInterface;
 
 /**
  * Identity depends on id alone. The conversion factors and the linked UOMConversion play no part
  * in equals or hashCode.
  */
 public class UnitOfMeasure extends RealmObject
-    implements DeleteRules, i6 {
+    implements DeleteRules, UnitOfMeasureRealmProxyInterface {
     public int id;
     public String desc;
     public String shortDesc;

@@ -4,13 +4,13 @@ import com.bridabex.inventoryapp.realm.interfaces.DeleteRules;
 import com.bridabex.inventoryapp.realm.interfaces.DeleteRulesVisitor;
 
 import io.realm.RealmObject;
-import app.realm.proxy.k6;
+import app.realm.proxy.VendorRealmProxyInterface;
 
 /**
  * Equality and hashing depend on id alone. The linked store and distributorID do not affect them.
  */
 public class Vendor extends RealmObject
-        implements DeleteRules, k6 {
+        implements DeleteRules, VendorRealmProxyInterface {
     public int id;
     public String key;
     public String name;

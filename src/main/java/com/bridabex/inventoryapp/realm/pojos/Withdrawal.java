@@ -8,10 +8,10 @@ import java.util.Date;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import app.realm.proxy.q6;
+import app.realm.proxy.WithdrawalRealmProxyInterface;
 
 public class Withdrawal extends RealmObject
-        implements DeleteRules, q6 {
+        implements DeleteRules, WithdrawalRealmProxyInterface {
     public int id;
     public String key;
     /**

@@ -15,13 +15,13 @@ import java.util.TimeZone;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import app.realm.proxy.o6;
+import app.realm.proxy.WithdrawalNoticeRealmProxyInterface;
 
 /**
  * <p>CLASS NAME: com.bridabex.inventoryapp.realm.pojos.WithdrawalNotice</p>
  * <p>USED BY/FOR: Realm data repository</p>
  */
-public class WithdrawalNotice extends RealmObject implements DeleteRules, o6 {
+public class WithdrawalNotice extends RealmObject implements DeleteRules, WithdrawalNoticeRealmProxyInterface {
 
     /**
      * equals and hashCode use only this id, so two notices with the same id count as the same

@@ -12,11 +12,11 @@ import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
 import io.realm.internal.RealmObjectProxy;
 
-import app.realm.proxy.y6;
+import app.realm.proxy.MenuRealmProxyInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public class Menu extends RealmObject implements DeleteRules, y6 {
+public class Menu extends RealmObject implements DeleteRules, MenuRealmProxyInterface {
 
   public int displayOrder;
 

@@ -16,12 +16,12 @@ import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
 import io.realm.internal.RealmObjectProxy;
 
-import app.realm.proxy.w6;
+import app.realm.proxy.MenuItemRealmProxyInterface;
 
 import kotlin.jvm.internal.DoubleCompanionObject;
 import kotlin.jvm.internal.Intrinsics;
 
-public class MenuItem extends RealmObject implements DeleteRules, w6 {
+public class MenuItem extends RealmObject implements DeleteRules, MenuItemRealmProxyInterface {
 
   public String barcode;
 

@@ -13,7 +13,7 @@ import io.realm.RealmResults;
 import io.realm.RealmSchema;
 import io.realm.internal.RealmObjectProxy;
 
-import app.realm.proxy.u6;
+import app.realm.proxy.MenuItemCategoryRealmProxyInterface;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * realmGet$/realmSet$ accessors so a managed proxy can replace them. The public getters and
  * setters only delegate to those accessors.
  */
-public class MenuItemCategory extends RealmObject implements DeleteRules, u6 {
+public class MenuItemCategory extends RealmObject implements DeleteRules, MenuItemCategoryRealmProxyInterface {
 
     public int id;
     public String key;

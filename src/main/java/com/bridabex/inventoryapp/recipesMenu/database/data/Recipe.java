@@ -15,7 +15,7 @@ import io.realm.internal.RealmObjectProxy;
 import java.util.Iterator;
 import java.util.List;
 
-import app.realm.proxy.e7;
+import app.realm.proxy.RecipeRealmProxyInterface;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
  * factors. cost and isDisabled are derived values. They are written straight to their fields
  * rather than through realmSet$, and createSchema gives them no column.
  */
-public class Recipe extends RealmObject implements DeleteRules, e7 {
+public class Recipe extends RealmObject implements DeleteRules, RecipeRealmProxyInterface {
 
     public int id;
     public String key;

@@ -13,7 +13,7 @@ import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
 import io.realm.internal.RealmObjectProxy;
 
-import app.realm.proxy.g7;
+import app.realm.proxy.RecipeUOMConversionRealmProxyInterface;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.DoubleCompanionObject;
@@ -23,7 +23,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Realm model for one unit-of-measure conversion. It holds a factor for a named unit and is tied
  * to an inventory item through key and productKey.
  */
-public class RecipeUOMConversion extends RealmObject implements DeleteRules, g7 {
+public class RecipeUOMConversion extends RealmObject implements DeleteRules, RecipeUOMConversionRealmProxyInterface {
 
     public int id;
     public String key;

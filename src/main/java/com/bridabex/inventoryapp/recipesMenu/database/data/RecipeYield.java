@@ -11,7 +11,7 @@ import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
 import io.realm.internal.RealmObjectProxy;
 
-import app.realm.proxy.i7;
+import app.realm.proxy.RecipeYieldRealmProxyInterface;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Realm-persisted yield of a recipe, linked to a Store. Every field goes through
  * realmGet$/realmSet$, so a managed proxy can redirect reads and writes to the database.
  */
-public class RecipeYield extends RealmObject implements DeleteRules, i7 {
+public class RecipeYield extends RealmObject implements DeleteRules, RecipeYieldRealmProxyInterface {
 
   public static final Companion Companion = new Companion(null);
 
