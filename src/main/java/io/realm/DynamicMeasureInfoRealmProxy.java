@@ -1,4 +1,4 @@
-package m.b;
+package io.realm;
 
 import com.bridabex.inventoryapp.realm.pojos.DynamicMeasureInfo;
 
@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class r1 extends DynamicMeasureInfo implements RealmObjectProxy, s1 {
+public class DynamicMeasureInfoRealmProxy extends DynamicMeasureInfo implements RealmObjectProxy, DynamicMeasureInfoRealmProxyInterface {
 
     public static final OsObjectSchemaInfo schemaInfo;
 
@@ -92,7 +92,7 @@ public class r1 extends DynamicMeasureInfo implements RealmObjectProxy, s1 {
         }
     }
 
-    public r1() {
+    public DynamicMeasureInfoRealmProxy() {
         proxyState.setConstructionFinished();
     }
 
@@ -103,7 +103,7 @@ public class r1 extends DynamicMeasureInfo implements RealmObjectProxy, s1 {
         if (this.proxyState != null) {
             return;
         }
-        // Reads the context that the caller fills just before constructing r1; copyOrUpdate shows
+        // Reads the context that the caller fills just before constructing DynamicMeasureInfoRealmProxy; copyOrUpdate shows
         // that order.
         final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.o.get();
         this.columnInfo = (a) context.c;
@@ -301,7 +301,7 @@ public class r1 extends DynamicMeasureInfo implements RealmObjectProxy, s1 {
             if (rowIndex == -1L) {
                 canUpdate = false;
             } else {
-                // The context is filled immediately before new r1() so the proxy binds to the
+                // The context is filled immediately before new DynamicMeasureInfoRealmProxy() so the proxy binds to the
                 // found row; the finally block clears it even if construction throws.
                 try {
                     UncheckedRow row = table.getUncheckedRow(rowIndex);
@@ -311,7 +311,7 @@ public class r1 extends DynamicMeasureInfo implements RealmObjectProxy, s1 {
                     objectContext.c = columnInfo;
                     objectContext.d = false;
                     objectContext.e = excludeFields;
-                    realmObject = new r1();
+                    realmObject = new DynamicMeasureInfoRealmProxy();
                     ((Map) cache).put(object, realmObject);
                 } finally {
                     objectContext.clear();
@@ -358,7 +358,7 @@ public class r1 extends DynamicMeasureInfo implements RealmObjectProxy, s1 {
                 newObjectContext.c = newColumnInfo;
                 newObjectContext.d = false;
                 newObjectContext.e = excludeFields;
-                r1 newProxy = new r1();
+                DynamicMeasureInfoRealmProxy newProxy = new DynamicMeasureInfoRealmProxy();
                 newObjectContext.clear();
                 cache.put(object, newProxy);
                 realmObject = newProxy;
@@ -453,7 +453,7 @@ public class r1 extends DynamicMeasureInfo implements RealmObjectProxy, s1 {
         a columnInfo = (a) schema.f.getColumnInfo(DynamicMeasureInfo.class);
         long pkColumnIndex = columnInfo.idIndex;
         while (objects.hasNext()) {
-            s1 object = (DynamicMeasureInfo) objects.next();
+            DynamicMeasureInfoRealmProxyInterface object = (DynamicMeasureInfo) objects.next();
             // An object already in the cache, for example one repeated in the iterator, is written
             // only once.
             if (cache.containsKey(object)) {
@@ -550,7 +550,7 @@ public class r1 extends DynamicMeasureInfo implements RealmObjectProxy, s1 {
         a columnInfo = (a) schema.f.getColumnInfo(DynamicMeasureInfo.class);
         long pkColumnIndex = columnInfo.idIndex;
         while (objects.hasNext()) {
-            s1 object = (DynamicMeasureInfo) objects.next();
+            DynamicMeasureInfoRealmProxyInterface object = (DynamicMeasureInfo) objects.next();
             if (cache.containsKey(object)) {
                 continue;
             }

@@ -1,4 +1,4 @@
-package m.b;
+package io.realm;
 
 import com.bridabex.inventoryapp.realm.pojos.Order;
 import com.bridabex.inventoryapp.realm.pojos.OrderEvent;
@@ -19,19 +19,20 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import app.realm.proxy.OrderCallbackRealmInterface;
 
-public class l3 extends OrderEvent
-        implements m.b.t7.m_2, m3 {
+public class OrderEventRealmProxy extends OrderEvent
+        implements m.b.t7.m_2, OrderCallbackRealmInterface {
 
     /**
      * Built once, when the class loads, from the fixed property list in
      * createExpectedObjectSchemaInfo.
      */
     public static final OsObjectSchemaInfo SCHEMA_INFO = createExpectedObjectSchemaInfo();
-    public l3.a columnInfo;
+    public OrderEventRealmProxy.a columnInfo;
     public u_2<OrderEvent> proxyState;
 
-    public l3() {
+    public OrderEventRealmProxy() {
         proxyState.setConstructionFinished();
     }
 
@@ -40,7 +41,7 @@ public class l3 extends OrderEvent
      * already belongs here, a cached copy, an overwritten row with the same id when update is set,
      * or a newly created row.
      */
-    public static OrderEvent copyOrUpdate(v_2 realm, l3.a columnInfo, OrderEvent object, boolean update, Map<c0, m.b.t7.m_2> cache, Set<ImportFlag> flags) {
+    public static OrderEvent copyOrUpdate(v_2 realm, OrderEventRealmProxy.a columnInfo, OrderEvent object, boolean update, Map<c0, m.b.t7.m_2> cache, Set<ImportFlag> flags) {
         if (object instanceof m.b.t7.m_2) {
             m.b.t7.m_2 proxy = (m.b.t7.m_2) object;
             // An object that is already managed is checked before anything is copied. A mismatch
@@ -79,7 +80,7 @@ public class l3 extends OrderEvent
                 try {
                     UncheckedRow row = table.getUncheckedRow(rowIndex);
                     List<String> excludeFields = Collections.emptyList();
-                    // These fields must be filled before new l3(), because
+                    // These fields must be filled before new OrderEventRealmProxy(), because
                     // realm$injectObjectContext copies them into the new proxy's state. The
                     // finally block clears them even if construction throws, so a later proxy
                     // never picks up this row.
@@ -88,7 +89,7 @@ public class l3 extends OrderEvent
                     objectContext.c = columnInfo;
                     objectContext.d = false;
                     objectContext.e = excludeFields;
-                    realmObject = new l3();
+                    realmObject = new OrderEventRealmProxy();
                     cache.put(object, (m.b.t7.m_2) realmObject);
                 } finally {
                     objectContext.clear();
@@ -162,7 +163,7 @@ public class l3 extends OrderEvent
                 newObjectContext.c = eventColumnInfo;
                 newObjectContext.d = false;
                 newObjectContext.e = excludeFields;
-                l3 realmObjectCopy = new l3();
+                OrderEventRealmProxy realmObjectCopy = new OrderEventRealmProxy();
                 newObjectContext.clear();
                 // The copy is cached before its order is copied, so an order that links back to
                 // this event resolves to this copy instead of recursing without end.
@@ -189,8 +190,8 @@ public class l3 extends OrderEvent
         return realmObject;
     }
 
-    public static l3.a createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new l3.a(schemaInfo);
+    public static OrderEventRealmProxy.a createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new OrderEventRealmProxy.a(schemaInfo);
     }
 
     /**
@@ -248,7 +249,7 @@ public class l3 extends OrderEvent
         long tableNativePtr = table.g;
         i0 schema = realm.p;
         schema.a();
-        l3.a columnInfo = (l3.a) schema.f.getColumnInfo(OrderEvent.class);
+        OrderEventRealmProxy.a columnInfo = (OrderEventRealmProxy.a) schema.f.getColumnInfo(OrderEvent.class);
         long pkColumnIndex = columnInfo.idColumn;
         Object primaryKeyValue = object.realmGet$id();
         long rowIndex = -1L;
@@ -318,7 +319,7 @@ public class l3 extends OrderEvent
         long tableNativePtr = table.g;
         i0 schema = realm.p;
         schema.a();
-        l3.a columnInfo = (l3.a) schema.f.getColumnInfo(OrderEvent.class);
+        OrderEventRealmProxy.a columnInfo = (OrderEventRealmProxy.a) schema.f.getColumnInfo(OrderEvent.class);
         long pkColumnIndex = columnInfo.idColumn;
         OrderEvent object = null;
         while (objects.hasNext()) {
@@ -396,7 +397,7 @@ public class l3 extends OrderEvent
         long tableNativePtr = table.g;
         i0 schema = realm.p;
         schema.a();
-        l3.a columnInfo = (l3.a) schema.f.getColumnInfo(OrderEvent.class);
+        OrderEventRealmProxy.a columnInfo = (OrderEventRealmProxy.a) schema.f.getColumnInfo(OrderEvent.class);
         long pkColumnIndex = columnInfo.idColumn;
         long rowIndex = -1L;
         Object primaryKeyValue = object.realmGet$id();
@@ -478,7 +479,7 @@ public class l3 extends OrderEvent
         long tableNativePtr = table.g;
         i0 schema = realm.p;
         schema.a();
-        l3.a columnInfo = (l3.a) schema.f.getColumnInfo(OrderEvent.class);
+        OrderEventRealmProxy.a columnInfo = (OrderEventRealmProxy.a) schema.f.getColumnInfo(OrderEvent.class);
         long pkColumnIndex = columnInfo.idColumn;
         OrderEvent object = null;
         while (objects.hasNext()) {
@@ -910,11 +911,11 @@ public class l3 extends OrderEvent
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
-        // Only another l3 can be equal, so an unmanaged OrderEvent with the same id never is. Two
-        // distinct l3 instances on the same row are equal.
+        // Only another OrderEventRealmProxy can be equal, so an unmanaged OrderEvent with the same id never is. Two
+        // distinct OrderEventRealmProxy instances on the same row are equal.
         if (o == null || getClass() != o.getClass()) return false;
 
-        l3 aOrderEvent = (l3) o;
+        OrderEventRealmProxy aOrderEvent = (OrderEventRealmProxy) o;
 
         String path = proxyState.e.h.c;
         String otherPath = aOrderEvent.proxyState.e.h.c;
@@ -938,7 +939,7 @@ public class l3 extends OrderEvent
         }
 
         final m.b.a.c objectContext = (m.b.a.c) m.b.a.o.get();
-        this.columnInfo = (l3.a) objectContext.c;
+        this.columnInfo = (OrderEventRealmProxy.a) objectContext.c;
         this.proxyState = new u_2<OrderEvent>(this);
         proxyState.e = objectContext.a;
         proxyState.c = objectContext.b;
@@ -983,8 +984,8 @@ public class l3 extends OrderEvent
          */
         @Override
         public final void copy(m.b.t7.c src, m.b.t7.c dst) {
-            final l3.a srcInfo = (l3.a) src;
-            final l3.a dstInfo = (l3.a) dst;
+            final OrderEventRealmProxy.a srcInfo = (OrderEventRealmProxy.a) src;
+            final OrderEventRealmProxy.a dstInfo = (OrderEventRealmProxy.a) dst;
             dstInfo.idColumn = srcInfo.idColumn;
             dstInfo.typeColumn = srcInfo.typeColumn;
             dstInfo.statusColumn = srcInfo.statusColumn;

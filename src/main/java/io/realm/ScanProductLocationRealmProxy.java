@@ -1,4 +1,4 @@
-package m.b;
+package io.realm;
 
 import com.bridabex.inventoryapp.realm.pojos.Inventory;
 import com.bridabex.inventoryapp.realm.pojos.Location;
@@ -26,8 +26,8 @@ import java.util.Set;
 /**
  * Realm proxy of {@link ScanProductLocation}.
  */
-public class p7 extends ScanProductLocation
-    implements m.b.t7.m_2, q7 {
+public class ScanProductLocationRealmProxy extends ScanProductLocation
+    implements m.b.t7.m_2, ScanProductLocationRealmProxyInterface {
 
     /**
      * Column indices of the ScanProductLocation table.
@@ -77,8 +77,8 @@ public class p7 extends ScanProductLocation
          */
         @Override
         public final void copy(m.b.t7.c rawSrc, m.b.t7.c rawDst) {
-            final p7.a src = (p7.a) rawSrc;
-            final p7.a dst = (p7.a) rawDst;
+            final ScanProductLocationRealmProxy.a src = (ScanProductLocationRealmProxy.a) rawSrc;
+            final ScanProductLocationRealmProxy.a dst = (ScanProductLocationRealmProxy.a) rawDst;
             dst.f = src.f;
             dst.g = src.g;
             dst.h = src.h;
@@ -112,7 +112,7 @@ public class p7 extends ScanProductLocation
     }
 
     // column indices
-    public p7.a g;
+    public ScanProductLocationRealmProxy.a g;
     // realm, row and construction state of this object
     public u_2<ScanProductLocation> h;
     // ScanItems linking here through "productLocation", created on first access
@@ -122,13 +122,13 @@ public class p7 extends ScanProductLocation
      * h has no field initializer, so this body needs h to have been assigned before it runs. If h
      * is still null here, this call throws NullPointerException.
      */
-    public p7() {
+    public ScanProductLocationRealmProxy() {
         h.setConstructionFinished();
     }
 
     /**
      * Runs only once, because a later call returns as soon as h is set. h is filled from the
-     * thread-local context that copyOrUpdate sets just before new p7(): there, context.a is the
+     * thread-local context that copyOrUpdate sets just before new ScanProductLocationRealmProxy(): there, context.a is the
      * realm, b the row, c the column info and e the list of excluded field names.
      */
     @Override
@@ -137,7 +137,7 @@ public class p7 extends ScanProductLocation
             return;
         }
         final m.b.a.c context = (m.b.a.c) m.b.a.o.get();
-        this.g = (p7.a) context.c;
+        this.g = (ScanProductLocationRealmProxy.a) context.c;
         this.h = new u_2<ScanProductLocation>(this);
         h.e = context.a;
         h.c = context.b;
@@ -393,8 +393,8 @@ public class p7 extends ScanProductLocation
         }
     }
 
-    public static p7.a createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new p7.a(schemaInfo);
+    public static ScanProductLocationRealmProxy.a createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new ScanProductLocationRealmProxy.a(schemaInfo);
     }
 
     @Override
@@ -490,7 +490,7 @@ public class p7 extends ScanProductLocation
      * unchanged, and one whose realm has a different g throws IllegalArgumentException. cache maps
      * source objects to their managed copies so repeated or cyclic links are copied only once.
      */
-    public static ScanProductLocation copyOrUpdate(v_2 realm, p7.a columnInfo, ScanProductLocation object, boolean update, Map<c0, m.b.t7.m_2> cache, Set<ImportFlag> flags) {
+    public static ScanProductLocation copyOrUpdate(v_2 realm, ScanProductLocationRealmProxy.a columnInfo, ScanProductLocation object, boolean update, Map<c0, m.b.t7.m_2> cache, Set<ImportFlag> flags) {
         if (object instanceof m.b.t7.m_2) {
             m.b.t7.m_2 objProxy = (m.b.t7.m_2) object;
             m.b.a otherRealm = objProxy.realmGet$proxyState().e;
@@ -519,7 +519,7 @@ public class p7 extends ScanProductLocation
             if (index == -1L) {
                 canUpdate = false;
             } else {
-                // The p7 constructor reads this context through realm$injectObjectContext.
+                // The ScanProductLocationRealmProxy constructor reads this context through realm$injectObjectContext.
                 // Clearing it in finally keeps these values from reaching a later construction on
                 // this thread, even if construction throws.
                 try {
@@ -530,7 +530,7 @@ public class p7 extends ScanProductLocation
                     objectContext.c = columnInfo;
                     objectContext.d = false;
                     objectContext.e = excludeFields;
-                    p7 proxy = new p7();
+                    ScanProductLocationRealmProxy proxy = new ScanProductLocationRealmProxy();
                     // The proxy is cached before any field is written, so a link leading back to
                     // this object resolves to this proxy.
                     cache.put(object, proxy);
@@ -627,9 +627,9 @@ public class p7 extends ScanProductLocation
                 copyContext.c = copyColumnInfo;
                 copyContext.d = false;
                 copyContext.e = excludeFields;
-                // Constructing p7 here picks up copyContext. It is cleared right away so no other
+                // Constructing ScanProductLocationRealmProxy here picks up copyContext. It is cleared right away so no other
                 // construction reuses it.
-                p7 realmObjectCopy = new p7();
+                ScanProductLocationRealmProxy realmObjectCopy = new ScanProductLocationRealmProxy();
                 copyContext.clear();
                 cache.put(object, realmObjectCopy);
 
@@ -696,16 +696,16 @@ public class p7 extends ScanProductLocation
         long tableNativePtr = table.getNativePtr();
         i0 schema = realm.p;
         schema.a();
-        p7.a columnInfo = (p7.a) schema.f.getColumnInfo(ScanProductLocation.class);
+        ScanProductLocationRealmProxy.a columnInfo = (ScanProductLocationRealmProxy.a) schema.f.getColumnInfo(ScanProductLocation.class);
         long pkColumnIndex = columnInfo.f;
-        Integer primaryKeyValue = ((q7) object).realmGet$id();
+        Integer primaryKeyValue = ((ScanProductLocationRealmProxyInterface) object).realmGet$id();
         long objKey = -1L;
         // realmGet$id returns an int, so the boxed value is never null and the lookup always runs.
         if (primaryKeyValue != null) {
-            objKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((q7) object).realmGet$id());
+            objKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((ScanProductLocationRealmProxyInterface) object).realmGet$id());
         }
         if (objKey == -1L) {
-            objKey = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((q7) object).realmGet$id());
+            objKey = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((ScanProductLocationRealmProxyInterface) object).realmGet$id());
         } else {
             Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
         }
@@ -715,7 +715,7 @@ public class p7 extends ScanProductLocation
 
         // Only non-null values and links are written. Every other column of the fresh row keeps
         // its default.
-        Product productObj = ((q7) object).realmGet$product();
+        Product productObj = ((ScanProductLocationRealmProxyInterface) object).realmGet$product();
         if (productObj != null) {
             Long cacheproduct = cache.get(productObj);
             if (cacheproduct == null) {
@@ -723,17 +723,17 @@ public class p7 extends ScanProductLocation
             }
             Table.nativeSetLink(tableNativePtr, columnInfo.g, objKey, cacheproduct, false);
         }
-        String realmGet$productKey = ((q7) object).realmGet$productKey();
+        String realmGet$productKey = ((ScanProductLocationRealmProxyInterface) object).realmGet$productKey();
         if (realmGet$productKey != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.h, objKey, realmGet$productKey, false);
         }
-        java.util.Date realmGet$date = ((q7) object).realmGet$date();
+        java.util.Date realmGet$date = ((ScanProductLocationRealmProxyInterface) object).realmGet$date();
         if (realmGet$date != null) {
             // Stored as milliseconds since the epoch. A Date one second after 1970-01-01T00:00:00Z
             // is stored as 1000.
             Table.nativeSetTimestamp(tableNativePtr, columnInfo.i, objKey, realmGet$date.getTime(), false);
         }
-        Location locationObj = ((q7) object).realmGet$location();
+        Location locationObj = ((ScanProductLocationRealmProxyInterface) object).realmGet$location();
         if (locationObj != null) {
             Long cachelocation = cache.get(locationObj);
             if (cachelocation == null) {
@@ -741,11 +741,11 @@ public class p7 extends ScanProductLocation
             }
             Table.nativeSetLink(tableNativePtr, columnInfo.j, objKey, cachelocation, false);
         }
-        String realmGet$locationKey = ((q7) object).realmGet$locationKey();
+        String realmGet$locationKey = ((ScanProductLocationRealmProxyInterface) object).realmGet$locationKey();
         if (realmGet$locationKey != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.k, objKey, realmGet$locationKey, false);
         }
-        Inventory inventoryObj = ((q7) object).realmGet$inventory();
+        Inventory inventoryObj = ((ScanProductLocationRealmProxyInterface) object).realmGet$inventory();
         if (inventoryObj != null) {
             Long cacheinventory = cache.get(inventoryObj);
             if (cacheinventory == null) {
@@ -767,7 +767,7 @@ public class p7 extends ScanProductLocation
         long tableNativePtr = table.getNativePtr();
         i0 schema = realm.p;
         schema.a();
-        p7.a columnInfo = (p7.a) schema.f.getColumnInfo(ScanProductLocation.class);
+        ScanProductLocationRealmProxy.a columnInfo = (ScanProductLocationRealmProxy.a) schema.f.getColumnInfo(ScanProductLocation.class);
         long pkColumnIndex = columnInfo.f;
         ScanProductLocation object = null;
         while (objects.hasNext()) {
@@ -780,18 +780,18 @@ public class p7 extends ScanProductLocation
                 continue;
             }
             long objKey = -1L;
-            Integer primaryKeyValue = ((q7) object).realmGet$id();
+            Integer primaryKeyValue = ((ScanProductLocationRealmProxyInterface) object).realmGet$id();
             if (primaryKeyValue != null) {
-                objKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((q7) object).realmGet$id());
+                objKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((ScanProductLocationRealmProxyInterface) object).realmGet$id());
             }
             if (objKey == -1L) {
-                objKey = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((q7) object).realmGet$id());
+                objKey = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((ScanProductLocationRealmProxyInterface) object).realmGet$id());
             } else {
                 Table.throwDuplicatePrimaryKeyException(primaryKeyValue);
             }
             cache.put(object, objKey);
 
-            Product productObj = ((q7) object).realmGet$product();
+            Product productObj = ((ScanProductLocationRealmProxyInterface) object).realmGet$product();
             if (productObj != null) {
                 Long cacheproduct = cache.get(productObj);
                 if (cacheproduct == null) {
@@ -799,15 +799,15 @@ public class p7 extends ScanProductLocation
                 }
                 table.setLink(columnInfo.g, objKey, cacheproduct, false);
             }
-            String realmGet$productKey = ((q7) object).realmGet$productKey();
+            String realmGet$productKey = ((ScanProductLocationRealmProxyInterface) object).realmGet$productKey();
             if (realmGet$productKey != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.h, objKey, realmGet$productKey, false);
             }
-            java.util.Date realmGet$date = ((q7) object).realmGet$date();
+            java.util.Date realmGet$date = ((ScanProductLocationRealmProxyInterface) object).realmGet$date();
             if (realmGet$date != null) {
                 Table.nativeSetTimestamp(tableNativePtr, columnInfo.i, objKey, realmGet$date.getTime(), false);
             }
-            Location locationObj = ((q7) object).realmGet$location();
+            Location locationObj = ((ScanProductLocationRealmProxyInterface) object).realmGet$location();
             if (locationObj != null) {
                 Long cachelocation = cache.get(locationObj);
                 if (cachelocation == null) {
@@ -815,11 +815,11 @@ public class p7 extends ScanProductLocation
                 }
                 table.setLink(columnInfo.j, objKey, cachelocation, false);
             }
-            String realmGet$locationKey = ((q7) object).realmGet$locationKey();
+            String realmGet$locationKey = ((ScanProductLocationRealmProxyInterface) object).realmGet$locationKey();
             if (realmGet$locationKey != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.k, objKey, realmGet$locationKey, false);
             }
-            Inventory inventoryObj = ((q7) object).realmGet$inventory();
+            Inventory inventoryObj = ((ScanProductLocationRealmProxyInterface) object).realmGet$inventory();
             if (inventoryObj != null) {
                 Long cacheinventory = cache.get(inventoryObj);
                 if (cacheinventory == null) {
@@ -842,19 +842,19 @@ public class p7 extends ScanProductLocation
         long tableNativePtr = table.getNativePtr();
         i0 schema = realm.p;
         schema.a();
-        p7.a columnInfo = (p7.a) schema.f.getColumnInfo(ScanProductLocation.class);
+        ScanProductLocationRealmProxy.a columnInfo = (ScanProductLocationRealmProxy.a) schema.f.getColumnInfo(ScanProductLocation.class);
         long pkColumnIndex = columnInfo.f;
         long objKey = -1L;
-        Integer primaryKeyValue = ((q7) object).realmGet$id();
+        Integer primaryKeyValue = ((ScanProductLocationRealmProxyInterface) object).realmGet$id();
         if (primaryKeyValue != null) {
-            objKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((q7) object).realmGet$id());
+            objKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((ScanProductLocationRealmProxyInterface) object).realmGet$id());
         }
         if (objKey == -1L) {
-            objKey = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((q7) object).realmGet$id());
+            objKey = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((ScanProductLocationRealmProxyInterface) object).realmGet$id());
         }
         cache.put(object, objKey);
 
-        Product productObj = ((q7) object).realmGet$product();
+        Product productObj = ((ScanProductLocationRealmProxyInterface) object).realmGet$product();
         if (productObj != null) {
             Long cacheproduct = cache.get(productObj);
             if (cacheproduct == null) {
@@ -866,19 +866,19 @@ public class p7 extends ScanProductLocation
             // values from before.
             Table.nativeNullifyLink(tableNativePtr, columnInfo.g, objKey);
         }
-        String realmGet$productKey = ((q7) object).realmGet$productKey();
+        String realmGet$productKey = ((ScanProductLocationRealmProxyInterface) object).realmGet$productKey();
         if (realmGet$productKey != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.h, objKey, realmGet$productKey, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.h, objKey, false);
         }
-        java.util.Date realmGet$date = ((q7) object).realmGet$date();
+        java.util.Date realmGet$date = ((ScanProductLocationRealmProxyInterface) object).realmGet$date();
         if (realmGet$date != null) {
             Table.nativeSetTimestamp(tableNativePtr, columnInfo.i, objKey, realmGet$date.getTime(), false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.i, objKey, false);
         }
-        Location locationObj = ((q7) object).realmGet$location();
+        Location locationObj = ((ScanProductLocationRealmProxyInterface) object).realmGet$location();
         if (locationObj != null) {
             Long cachelocation = cache.get(locationObj);
             if (cachelocation == null) {
@@ -888,13 +888,13 @@ public class p7 extends ScanProductLocation
         } else {
             Table.nativeNullifyLink(tableNativePtr, columnInfo.j, objKey);
         }
-        String realmGet$locationKey = ((q7) object).realmGet$locationKey();
+        String realmGet$locationKey = ((ScanProductLocationRealmProxyInterface) object).realmGet$locationKey();
         if (realmGet$locationKey != null) {
             Table.nativeSetString(tableNativePtr, columnInfo.k, objKey, realmGet$locationKey, false);
         } else {
             Table.nativeSetNull(tableNativePtr, columnInfo.k, objKey, false);
         }
-        Inventory inventoryObj = ((q7) object).realmGet$inventory();
+        Inventory inventoryObj = ((ScanProductLocationRealmProxyInterface) object).realmGet$inventory();
         if (inventoryObj != null) {
             Long cacheinventory = cache.get(inventoryObj);
             if (cacheinventory == null) {
@@ -915,7 +915,7 @@ public class p7 extends ScanProductLocation
         long tableNativePtr = table.getNativePtr();
         i0 schema = realm.p;
         schema.a();
-        p7.a columnInfo = (p7.a) schema.f.getColumnInfo(ScanProductLocation.class);
+        ScanProductLocationRealmProxy.a columnInfo = (ScanProductLocationRealmProxy.a) schema.f.getColumnInfo(ScanProductLocation.class);
         long pkColumnIndex = columnInfo.f;
         ScanProductLocation object = null;
         while (objects.hasNext()) {
@@ -928,16 +928,16 @@ public class p7 extends ScanProductLocation
                 continue;
             }
             long objKey = -1L;
-            Integer primaryKeyValue = ((q7) object).realmGet$id();
+            Integer primaryKeyValue = ((ScanProductLocationRealmProxyInterface) object).realmGet$id();
             if (primaryKeyValue != null) {
-                objKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((q7) object).realmGet$id());
+                objKey = Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, ((ScanProductLocationRealmProxyInterface) object).realmGet$id());
             }
             if (objKey == -1L) {
-                objKey = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((q7) object).realmGet$id());
+                objKey = OsObject.createRowWithPrimaryKey(table, pkColumnIndex, ((ScanProductLocationRealmProxyInterface) object).realmGet$id());
             }
             cache.put(object, objKey);
 
-            Product productObj = ((q7) object).realmGet$product();
+            Product productObj = ((ScanProductLocationRealmProxyInterface) object).realmGet$product();
             if (productObj != null) {
                 Long cacheproduct = cache.get(productObj);
                 if (cacheproduct == null) {
@@ -947,19 +947,19 @@ public class p7 extends ScanProductLocation
             } else {
                 Table.nativeNullifyLink(tableNativePtr, columnInfo.g, objKey);
             }
-            String realmGet$productKey = ((q7) object).realmGet$productKey();
+            String realmGet$productKey = ((ScanProductLocationRealmProxyInterface) object).realmGet$productKey();
             if (realmGet$productKey != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.h, objKey, realmGet$productKey, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.h, objKey, false);
             }
-            java.util.Date realmGet$date = ((q7) object).realmGet$date();
+            java.util.Date realmGet$date = ((ScanProductLocationRealmProxyInterface) object).realmGet$date();
             if (realmGet$date != null) {
                 Table.nativeSetTimestamp(tableNativePtr, columnInfo.i, objKey, realmGet$date.getTime(), false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.i, objKey, false);
             }
-            Location locationObj = ((q7) object).realmGet$location();
+            Location locationObj = ((ScanProductLocationRealmProxyInterface) object).realmGet$location();
             if (locationObj != null) {
                 Long cachelocation = cache.get(locationObj);
                 if (cachelocation == null) {
@@ -969,13 +969,13 @@ public class p7 extends ScanProductLocation
             } else {
                 Table.nativeNullifyLink(tableNativePtr, columnInfo.j, objKey);
             }
-            String realmGet$locationKey = ((q7) object).realmGet$locationKey();
+            String realmGet$locationKey = ((ScanProductLocationRealmProxyInterface) object).realmGet$locationKey();
             if (realmGet$locationKey != null) {
                 Table.nativeSetString(tableNativePtr, columnInfo.k, objKey, realmGet$locationKey, false);
             } else {
                 Table.nativeSetNull(tableNativePtr, columnInfo.k, objKey, false);
             }
-            Inventory inventoryObj = ((q7) object).realmGet$inventory();
+            Inventory inventoryObj = ((ScanProductLocationRealmProxyInterface) object).realmGet$inventory();
             if (inventoryObj != null) {
                 Long cacheinventory = cache.get(inventoryObj);
                 if (cacheinventory == null) {

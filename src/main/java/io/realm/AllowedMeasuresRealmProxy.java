@@ -1,4 +1,4 @@
-package m.b;
+package io.realm;
 
 import com.bridabex.inventoryapp.realm.pojos.AllowedMeasures;
 import com.bridabex.inventoryapp.realm.pojos.Category;
@@ -18,6 +18,7 @@ import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import app.realm.proxy.RealmObjectProxy;
+import app.realm.proxy.AllowedMeasuresRealmProxyInterface;
 import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
@@ -34,7 +35,7 @@ import java.util.Set;
  * and columnInfo instead of the inherited fields. Every accessor dereferences both, so neither may
  * be null when an accessor runs.
  */
-public class t0 
+public class AllowedMeasuresRealmProxy 
         extends AllowedMeasures implements RealmObjectProxy, AllowedMeasuresRealmProxyInterface {
     /**
      * Copies the per-thread context into this proxy. It only has an effect on the first call;
@@ -48,7 +49,7 @@ public class t0
         }
 
         // The context must be filled before the proxy is constructed and cleared afterwards, as
-        // copyOrUpdate does around each new t0().
+        // copyOrUpdate does around each new AllowedMeasuresRealmProxy().
         final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.o.get();
 
         columnInfo = (AllowedMeasuresColumnInfo) context.c;
@@ -279,8 +280,8 @@ public class t0
         EXPECTED_SCHEMA_INFO = builder.build();
     }
 
-    public t0() {
-        // proxyState must already be set here, or this line throws. Any code that creates a t0 has
+    public AllowedMeasuresRealmProxy() {
+        // proxyState must already be set here, or this line throws. Any code that creates an AllowedMeasuresRealmProxy has
         // to fill the thread's context first.
         proxyState.setConstructionFinished();
     }
@@ -711,7 +712,7 @@ public class t0
                 try {
                     UncheckedRow existingRow = table.getUncheckedRow(rowIndex);
                     List<String> excludeFields = Collections.<String> emptyList();
-                    // The context is filled only for the new t0() below. The finally block clears
+                    // The context is filled only for the new AllowedMeasuresRealmProxy() below. The finally block clears
                     // it even if construction throws, so the next proxy built on this thread never
                     // picks up stale values.
                     objectContext.a = realm;
@@ -719,7 +720,7 @@ public class t0
                     objectContext.c = columnInfo;
                     objectContext.d = false;
                     objectContext.e = excludeFields;
-                    t0 existingProxy = new t0();
+                    AllowedMeasuresRealmProxy existingProxy = new AllowedMeasuresRealmProxy();
                     // The proxy is cached before any field is copied. A link that leads back to
                     // this object then resolves to this proxy instead of copying it again.
                     cache.put(object, existingProxy);
@@ -800,7 +801,7 @@ public class t0
                 newObjectContext.c = rowColumnInfo;
                 newObjectContext.d = false;
                 newObjectContext.e = excludeFields;
-                t0 newProxy = new t0();
+                AllowedMeasuresRealmProxy newProxy = new AllowedMeasuresRealmProxy();
                 // The context is cleared right after construction so it cannot leak into a later
                 // proxy.
                 newObjectContext.clear();

@@ -1,4 +1,4 @@
-package m.b;
+package io.realm;
 
 import com.bridabex.inventoryapp.realm.pojos.Category;
 
@@ -17,9 +17,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import app.realm.proxy.PosItemRealmInterface;
 
 // Managed proxy for Category objects backed by a Realm row.
-public class x0 extends Category implements m.b.t7.m_2, y0 {
+public class CategoryRealmProxy extends Category implements m.b.t7.m_2, PosItemRealmInterface {
 
     public static final OsObjectSchemaInfo schemaInfo;
 
@@ -59,8 +60,8 @@ public class x0 extends Category implements m.b.t7.m_2, y0 {
 
         @Override
         public final void copy(m.b.t7.c rawSrc, m.b.t7.c rawDst) {
-            x0.a src = (x0.a) rawSrc;
-            x0.a dst = (x0.a) rawDst;
+            CategoryRealmProxy.a src = (CategoryRealmProxy.a) rawSrc;
+            CategoryRealmProxy.a dst = (CategoryRealmProxy.a) rawDst;
             dst.idColumnIndex = src.idColumnIndex;
             dst.imageNameColumnIndex = src.imageNameColumnIndex;
             dst.keyColumnIndex = src.keyColumnIndex;
@@ -79,11 +80,11 @@ public class x0 extends Category implements m.b.t7.m_2, y0 {
      * only shown method that sets it, and the field has no initializer, so a value assigned during
      * the superclass constructor is kept.
      */
-    public x0() {
+    public CategoryRealmProxy() {
         this.proxyState.setConstructionFinished();
     }
 
-    public x0.a columnInfo;
+    public CategoryRealmProxy.a columnInfo;
     public u_2<Category> proxyState;
 
     @Override
@@ -97,7 +98,7 @@ public class x0 extends Category implements m.b.t7.m_2, y0 {
         final m.b.a.c context = (m.b.a.c) m.b.a.o.get();
         // Copies the row, realm and column info from the thread-local context, so the context
         // fields must be set before the proxy is constructed.
-        this.columnInfo = (x0.a) context.c;
+        this.columnInfo = (CategoryRealmProxy.a) context.c;
         this.proxyState = new u_2<Category>(this);
         proxyState.e = context.a;
         proxyState.c = context.b;
@@ -351,8 +352,8 @@ public class x0 extends Category implements m.b.t7.m_2, y0 {
         return proxyState;
     }
 
-    public static x0.a createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new x0.a(schemaInfo);
+    public static CategoryRealmProxy.a createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new CategoryRealmProxy.a(schemaInfo);
     }
 
     /**
@@ -360,7 +361,7 @@ public class x0 extends Category implements m.b.t7.m_2, y0 {
      * managed object, updating the row with the same id, or creating a row. The cache maps each
      * source object to one result, so a source object met twice in one call yields the same proxy.
      */
-    public static Category copyOrUpdate(v_2 realm, x0.a columnInfo, Category realmObject, boolean update, Map<c0, m.b.t7.m_2> cache, Set<ImportFlag> flags) {
+    public static Category copyOrUpdate(v_2 realm, CategoryRealmProxy.a columnInfo, Category realmObject, boolean update, Map<c0, m.b.t7.m_2> cache, Set<ImportFlag> flags) {
         if (realmObject instanceof m.b.t7.m_2) {
             m.b.t7.m_2 cachedRealmObject = (m.b.t7.m_2) realmObject;
             if (cachedRealmObject.realmGet$proxyState().e != null) {
@@ -377,7 +378,7 @@ public class x0 extends Category implements m.b.t7.m_2, y0 {
                 }
             }
         }
-        // The new x0() calls below take their row and column info from this thread-local context,
+        // The new CategoryRealmProxy() calls below take their row and column info from this thread-local context,
         // so its fields must be assigned before construction and cleared right after, or a later
         // proxy on this thread would bind to a stale row.
         final m.b.a.c objectContext = (m.b.a.c) m.b.a.o.get();
@@ -403,7 +404,7 @@ public class x0 extends Category implements m.b.t7.m_2, y0 {
                     objectContext.c = columnInfo;
                     objectContext.d = false;
                     objectContext.e = excludeFields;
-                    realmObject1 = new x0();
+                    realmObject1 = new CategoryRealmProxy();
                     cache.put(realmObject, (m.b.t7.m_2) realmObject1);
                 } finally {
                     // Clearing in finally keeps the context empty even when binding the proxy
@@ -459,7 +460,7 @@ public class x0 extends Category implements m.b.t7.m_2, y0 {
                 newObjectContext.c = columnInfo1;
                 newObjectContext.d = false;
                 newObjectContext.e = excludeFields;
-                realmObject1 = new x0();
+                realmObject1 = new CategoryRealmProxy();
                 newObjectContext.clear();
 
                 // Cached only after the proxy is bound, so a later lookup in the same call returns
@@ -597,7 +598,7 @@ public class x0 extends Category implements m.b.t7.m_2, y0 {
         long tableNativePtr = table.g;
         i0 schema = realm.p;
         schema.a();
-        x0.a columnInfo = (x0.a) schema.f.getColumnInfo(Category.class);
+        CategoryRealmProxy.a columnInfo = (CategoryRealmProxy.a) schema.f.getColumnInfo(Category.class);
         long pkColumnIndex = columnInfo.idColumnIndex;
         Integer primaryKeyValue = object.realmGet$id();
         long rowIndex = -1L;
@@ -651,12 +652,12 @@ public class x0 extends Category implements m.b.t7.m_2, y0 {
         long tableNativePtr = table.g;
         i0 schema = realm.p;
         schema.a();
-        x0.a columnInfo = (x0.a) schema.f.getColumnInfo(Category.class);
+        CategoryRealmProxy.a columnInfo = (CategoryRealmProxy.a) schema.f.getColumnInfo(Category.class);
         long pkColumnIndex = columnInfo.idColumnIndex;
         while (objects.hasNext()) {
             // Each element is cast to Category, so any other type in the iterator ends the batch
             // with a ClassCastException.
-            y0 object = (Category) objects.next();
+            PosItemRealmInterface object = (Category) objects.next();
             // Objects already in the cache are skipped, so one object listed twice is written once
             // and its duplicate id is not rejected.
             if (!cache.containsKey(object)) {
@@ -714,7 +715,7 @@ public class x0 extends Category implements m.b.t7.m_2, y0 {
         long tableNativePtr = table.g;
         i0 schema = realm.p;
         schema.a();
-        x0.a columnInfo = (x0.a) schema.f.getColumnInfo(Category.class);
+        CategoryRealmProxy.a columnInfo = (CategoryRealmProxy.a) schema.f.getColumnInfo(Category.class);
         long pkColumnIndex = columnInfo.idColumnIndex;
         long rowIndex = -1L;
         Integer primaryKeyValue = object.realmGet$id();
@@ -771,10 +772,10 @@ public class x0 extends Category implements m.b.t7.m_2, y0 {
         long tableNativePtr = table.g;
         i0 schema = realm.p;
         schema.a();
-        x0.a columnInfo = (x0.a) schema.f.getColumnInfo(Category.class);
+        CategoryRealmProxy.a columnInfo = (CategoryRealmProxy.a) schema.f.getColumnInfo(Category.class);
         long pkColumnIndex = columnInfo.idColumnIndex;
         while (objects.hasNext()) {
-            y0 object = (Category) objects.next();
+            PosItemRealmInterface object = (Category) objects.next();
             if (!cache.containsKey(object)) {
                 if (object instanceof m.b.t7.m_2 && ((m.b.t7.m_2) object).realmGet$proxyState().e != null && ((m.b.t7.m_2) object).realmGet$proxyState().e.h.c.equals(realm.h.c)) {
                     ((Map) cache).put(object, ((m.b.t7.m_2) object).realmGet$proxyState().c.getIndex());

@@ -1,4 +1,4 @@
-package m.b;
+package io.realm;
 
 import com.bridabex.inventoryapp.realm.pojos.Inventory;
 import com.bridabex.inventoryapp.realm.pojos.InventoryTemplate;
@@ -23,6 +23,7 @@ import io.realm.internal.OsObject;
 import io.realm.internal.OsObjectSchemaInfo;
 import io.realm.internal.OsSchemaInfo;
 import app.realm.proxy.RealmObjectProxy;
+import app.realm.proxy.InventoryRealmProxyInterface;
 import io.realm.internal.Row;
 import io.realm.internal.Table;
 import io.realm.internal.UncheckedRow;
@@ -37,7 +38,7 @@ import java.util.Set;
 
 import shared.RealmHelpers;
 
-public class h2 extends Inventory
+public class InventoryRealmProxy extends Inventory
     implements RealmObjectProxy, InventoryRealmProxyInterface {
 
   /**
@@ -113,8 +114,8 @@ public class h2 extends Inventory
 
     @Override
     public final void copy(ColumnInfo rawSrc, ColumnInfo rawDst) {
-      final h2.a src = (h2.a) rawSrc;
-      final h2.a dst = (h2.a) rawDst;
+      final InventoryRealmProxy.a src = (InventoryRealmProxy.a) rawSrc;
+      final InventoryRealmProxy.a dst = (InventoryRealmProxy.a) rawDst;
       dst.idIndex = src.idIndex;
       dst.dateCreatedIndex = src.dateCreatedIndex;
       dst.dateUpdatedIndex = src.dateUpdatedIndex;
@@ -147,7 +148,7 @@ public class h2 extends Inventory
   /**
    * Set only by realm$injectObjectContext from the thread-local context.
    */
-  public h2.a columnInfo;
+  public InventoryRealmProxy.a columnInfo;
   public ProxyState<Inventory> proxyState;
   /**
    * Lazily built backlink results, one per list, kept for the life of the proxy.
@@ -201,9 +202,9 @@ public class h2 extends Inventory
 
   /**
    * proxyState has to be set before this body runs. realm$injectObjectContext is the only method
-   * shown that assigns it, so the thread-local context must be filled before new h2().
+   * shown that assigns it, so the thread-local context must be filled before new InventoryRealmProxy().
    */
-  public h2() {
+  public InventoryRealmProxy() {
     proxyState.setConstructionFinished();
   }
 
@@ -213,10 +214,10 @@ public class h2 extends Inventory
     if (this.proxyState != null) {
       return;
     }
-    // Reads the per-thread context that copyOrUpdate fills just before new h2(). The contexts
+    // Reads the per-thread context that copyOrUpdate fills just before new InventoryRealmProxy(). The contexts
     // filled in this class set d to false and e to an empty list.
     final BaseRealm.RealmObjectContext context = (BaseRealm.RealmObjectContext) BaseRealm.o.get();
-    this.columnInfo = (h2.a) context.c;
+    this.columnInfo = (InventoryRealmProxy.a) context.c;
     this.proxyState = new ProxyState<Inventory>(this);
     proxyState.e = context.a;
     proxyState.c = context.b;
@@ -1147,8 +1148,8 @@ public class h2 extends Inventory
    * Builds the index table from the live schema. Names that are missing there make
    * addColumnDetails fail.
    */
-  public static h2.a createColumnInfo(OsSchemaInfo schemaInfo) {
-    return new h2.a(schemaInfo);
+  public static InventoryRealmProxy.a createColumnInfo(OsSchemaInfo schemaInfo) {
+    return new InventoryRealmProxy.a(schemaInfo);
   }
 
   /**
@@ -1156,7 +1157,7 @@ public class h2 extends Inventory
    * row is overwritten. Otherwise a new row is built. The cache maps source objects to copies
    * already made in this call graph.
    */
-  public static Inventory copyOrUpdate(Realm realm, h2.a columnInfo, Inventory object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
+  public static Inventory copyOrUpdate(Realm realm, InventoryRealmProxy.a columnInfo, Inventory object, boolean update, Map<RealmModel,RealmObjectProxy> cache, Set<ImportFlag> flags) {
     if (object instanceof RealmObjectProxy && ((RealmObjectProxy)object).realmGet$proxyState().e != null) {
       final BaseRealm otherRealm = ((RealmObjectProxy)object).realmGet$proxyState().e;
       // When the g values of the two realms differ, the object cannot be copied in and this throws
@@ -1186,7 +1187,7 @@ public class h2 extends Inventory
       // to creating one.
       long rowIndex = table.findFirstLong(columnInfo.idIndex, ((InventoryRealmProxyInterface) object).realmGet$id());
       if (rowIndex != -1L) {
-        h2 proxy;
+        InventoryRealmProxy proxy;
         try {
           UncheckedRow row = table.getUncheckedRow(rowIndex);
           List<String> excludeFields = Collections.<String> emptyList();
@@ -1195,7 +1196,7 @@ public class h2 extends Inventory
           objectContext.c = columnInfo;
           objectContext.d = false;
           objectContext.e = excludeFields;
-          proxy = new h2();
+          proxy = new InventoryRealmProxy();
           cache.put(object, proxy);
         } finally {
           objectContext.clear();
@@ -1330,7 +1331,7 @@ public class h2 extends Inventory
         copyContext.d = false;
         copyContext.e = excludeFields;
         // create the proxy class
-        h2 realmObjectCopy = new h2();
+        InventoryRealmProxy realmObjectCopy = new InventoryRealmProxy();
         // Cleared right after construction, so the next proxy built on this thread does not pick
         // up this row or column info.
         copyContext.clear();
@@ -1400,7 +1401,7 @@ public class h2 extends Inventory
     long tableNativePtr = table.g;
     RealmSchema schema = realm.p;
     schema.a();
-    h2.a columnInfo = (h2.a) schema.f.getColumnInfo(Inventory.class);
+    InventoryRealmProxy.a columnInfo = (InventoryRealmProxy.a) schema.f.getColumnInfo(Inventory.class);
     long pkColumnIndex = columnInfo.idIndex;
     Object primaryKeyValue = ((InventoryRealmProxyInterface) object).realmGet$id();
     long rowIndex = -1L;
@@ -1545,7 +1546,7 @@ public class h2 extends Inventory
     long tableNativePtr = table.g;
     RealmSchema schema = realm.p;
     schema.a();
-    h2.a columnInfo = (h2.a) schema.f.getColumnInfo(Inventory.class);
+    InventoryRealmProxy.a columnInfo = (InventoryRealmProxy.a) schema.f.getColumnInfo(Inventory.class);
     long pkColumnIndex = columnInfo.idIndex;
     RealmModel object = null;
     while (objects.hasNext()) {
@@ -1695,7 +1696,7 @@ public class h2 extends Inventory
     long tableNativePtr = table.g;
     RealmSchema schema = realm.p;
     schema.a();
-    h2.a columnInfo = (h2.a) schema.f.getColumnInfo(Inventory.class);
+    InventoryRealmProxy.a columnInfo = (InventoryRealmProxy.a) schema.f.getColumnInfo(Inventory.class);
     long pkColumnIndex = columnInfo.idIndex;
     long rowIndex = -1L;
     Object primaryKeyValue = ((InventoryRealmProxyInterface) object).realmGet$id();
@@ -1880,7 +1881,7 @@ public class h2 extends Inventory
     long tableNativePtr = table.g;
     RealmSchema schema = realm.p;
     schema.a();
-    h2.a columnInfo = (h2.a) schema.f.getColumnInfo(Inventory.class);
+    InventoryRealmProxy.a columnInfo = (InventoryRealmProxy.a) schema.f.getColumnInfo(Inventory.class);
     long pkColumnIndex = columnInfo.idIndex;
     RealmModel object = null;
     while (objects.hasNext()) {

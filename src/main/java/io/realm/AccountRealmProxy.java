@@ -1,4 +1,4 @@
-package m.b;
+package io.realm;
 
 import com.bridabex.inventoryapp.realm.pojos.Account;
 
@@ -25,7 +25,7 @@ import java.util.Set;
  * until realm$injectObjectContext has run. Any accessor called before that throws
  * NullPointerException.
  */
-public class r0 extends Account implements m.b.t7.m_2, s0 {
+public class AccountRealmProxy extends Account implements m.b.t7.m_2, AccountRealmProxyInterface {
 
     /**
      * Schema for the "Account" table, built once when the class loads and shared by every
@@ -34,9 +34,9 @@ public class r0 extends Account implements m.b.t7.m_2, s0 {
     public static final OsObjectSchemaInfo i_3;
 
     /**
-     * Column keys for this table; see r0.a. Assigned only by realm$injectObjectContext.
+     * Column keys for this table; see AccountRealmProxy.a. Assigned only by realm$injectObjectContext.
      */
-    public r0.a g;
+    public AccountRealmProxy.a g;
     /**
      * Per-instance state read by every accessor. Assigned only by realm$injectObjectContext and
      * returned by realmGet$proxyState.
@@ -46,7 +46,7 @@ public class r0 extends Account implements m.b.t7.m_2, s0 {
     static {
         // Arguments: the table name, 45 persisted properties and 0 computed ones. The 45 must
         // equal the number of addPersistedProperty calls below and the count passed to super in
-        // r0.a, so adding a property means raising all three together.
+        // AccountRealmProxy.a, so adding a property means raising all three together.
         OsObjectSchemaInfo.a builder = new OsObjectSchemaInfo.a("Account", 45, 0);
         // The three flags are primary key, indexed and required. Only id is both primary key and
         // indexed. That is what the id lookups with findFirstLong and nativeFindFirstInt on column
@@ -115,14 +115,14 @@ public class r0 extends Account implements m.b.t7.m_2, s0 {
      * realm$injectObjectContext. That method must therefore already have run on this instance when
      * this body starts, or this line throws NullPointerException.
      */
-    public r0() {
+    public AccountRealmProxy() {
         h.setConstructionFinished();
     }
 
     /**
      * Binds this proxy to the values that the caller placed in the object returned by
      * m.b.a.o.get(). copyOrUpdate fills that object, using the same call, immediately before each
-     * `new r0()`.
+     * `new AccountRealmProxy()`.
      */
     @Override
     public void realm$injectObjectContext() {
@@ -131,10 +131,10 @@ public class r0 extends Account implements m.b.t7.m_2, s0 {
             return;
         }
         m.b.a.c context = (m.b.a.c) m.b.a.o.get();
-        // context.c must be an r0.a for this table, or the cast throws ClassCastException. Both
-        // branches of copyOrUpdate put an r0.a there: the columnInfo argument, or the key set the
+        // context.c must be an AccountRealmProxy.a for this table, or the cast throws ClassCastException. Both
+        // branches of copyOrUpdate put an AccountRealmProxy.a there: the columnInfo argument, or the key set the
         // schema returns for Account.class.
-        this.g = (r0.a) context.c;
+        this.g = (AccountRealmProxy.a) context.c;
         this.h = new u_2<>(this);
         // Mapping from context to proxy state: a goes to e, b to c, d to f and e to g. The order
         // of these assignments does not matter, because nothing reads h until they are all done.
@@ -1327,10 +1327,10 @@ public class r0 extends Account implements m.b.t7.m_2, s0 {
     }
 
     /**
-     * Builds a new r0.a whose keys are looked up by property name in schemaInfo.
+     * Builds a new AccountRealmProxy.a whose keys are looked up by property name in schemaInfo.
      */
-    public static r0.a createColumnInfo(OsSchemaInfo schemaInfo) {
-        return new r0.a(schemaInfo);
+    public static AccountRealmProxy.a createColumnInfo(OsSchemaInfo schemaInfo) {
+        return new AccountRealmProxy.a(schemaInfo);
     }
 
     /**
@@ -1342,7 +1342,7 @@ public class r0 extends Account implements m.b.t7.m_2, s0 {
      * under object, so a repeat of the same source with the same cache maps to one managed
      * instance.
      */
-    public static Account copyOrUpdate(v_2 realm, r0.a columnInfo, Account object, boolean update,
+    public static Account copyOrUpdate(v_2 realm, AccountRealmProxy.a columnInfo, Account object, boolean update,
             Map<c0, m.b.t7.m_2> cache, Set<ImportFlag> flags) {
         // Objects already managed by this Realm are returned as they are.
         if (object instanceof m.b.t7.m_2) {
@@ -1385,7 +1385,7 @@ public class r0 extends Account implements m.b.t7.m_2, s0 {
                 try {
                     UncheckedRow row = table.getUncheckedRow(rowIndex);
                     List<String> excludeFields = Collections.emptyList();
-                    // realm$injectObjectContext reads these fields while `new r0()` runs, so they
+                    // realm$injectObjectContext reads these fields while `new AccountRealmProxy()` runs, so they
                     // must be set before the constructor, not after.
                     objectContext.a = realm;
                     objectContext.b = row;
@@ -1395,7 +1395,7 @@ public class r0 extends Account implements m.b.t7.m_2, s0 {
                     // The new proxy wraps the row that was found. It goes into cache before the
                     // builder below rewrites the row's columns. The cast to a raw Map is needed
                     // because realmObject is typed Account, while cache expects m.b.t7.m_2 values.
-                    realmObject = new r0();
+                    realmObject = new AccountRealmProxy();
                     ((Map) cache).put(object, realmObject);
                 } finally {
                     // In finally, so it still runs when constructing the proxy throws.
@@ -1405,7 +1405,7 @@ public class r0 extends Account implements m.b.t7.m_2, s0 {
         }
         if (update) {
             Table table = realm.p.b(Account.class);
-            // columnInfo.e is the maximum column index that r0.a read from the schema.
+            // columnInfo.e is the maximum column index that AccountRealmProxy.a read from the schema.
             OsObjectBuilder builder = new OsObjectBuilder(table, columnInfo.e, flags);
             // All 45 columns are handed to the builder, including id with its existing value.
             // updateExistingObject then rewrites the matched row from object alone, and no column
@@ -1526,16 +1526,16 @@ public class r0 extends Account implements m.b.t7.m_2, s0 {
                 i0 schema = realm.getSchema();
                 schema.a();
                 // The proxy's keys come from the realm's schema here, not from the columnInfo
-                // argument. They must be an r0.a, or realm$injectObjectContext fails its cast.
+                // argument. They must be an AccountRealmProxy.a, or realm$injectObjectContext fails its cast.
                 m.b.t7.c rowColumnInfo = schema.f.getColumnInfo(Account.class);
                 List<String> excludeFields = Collections.emptyList();
-                // Set before `new r0()` for the same reason as in the update branch.
+                // Set before `new AccountRealmProxy()` for the same reason as in the update branch.
                 newObjectContext.a = realm;
                 newObjectContext.b = row;
                 newObjectContext.c = rowColumnInfo;
                 newObjectContext.d = false;
                 newObjectContext.e = excludeFields;
-                r0 newProxy = new r0();
+                AccountRealmProxy newProxy = new AccountRealmProxy();
                 newObjectContext.clear();
                 // Stored after construction, so later copies of the same source with this cache
                 // return newProxy.
@@ -1564,7 +1564,7 @@ public class r0 extends Account implements m.b.t7.m_2, s0 {
         long tableNativePtr = table.g;
         i0 schema = realm.p;
         schema.a();
-        r0.a columnInfo = (r0.a) schema.f.getColumnInfo(Account.class);
+        AccountRealmProxy.a columnInfo = (AccountRealmProxy.a) schema.f.getColumnInfo(Account.class);
         long pkColumnIndex = columnInfo.f;
         Integer primaryKeyValue = object.realmGet$id();
         if ((primaryKeyValue != null ? Table.nativeFindFirstInt(tableNativePtr, pkColumnIndex, object.realmGet$id()) : -1L) != -1L) {
@@ -1706,7 +1706,7 @@ public class r0 extends Account implements m.b.t7.m_2, s0 {
         long tableNativePtr = table.g;
         i0 schema = realm.p;
         schema.a();
-        r0.a columnInfo = (r0.a) schema.f.getColumnInfo(Account.class);
+        AccountRealmProxy.a columnInfo = (AccountRealmProxy.a) schema.f.getColumnInfo(Account.class);
         long pkColumnIndex = columnInfo.f;
         Account object = null;
         while (objects.hasNext()) {
@@ -1855,7 +1855,7 @@ public class r0 extends Account implements m.b.t7.m_2, s0 {
         long tableNativePtr = table.g;
         i0 schema = realm.p;
         schema.a();
-        r0.a columnInfo = (r0.a) schema.f.getColumnInfo(Account.class);
+        AccountRealmProxy.a columnInfo = (AccountRealmProxy.a) schema.f.getColumnInfo(Account.class);
         long pkColumnIndex = columnInfo.f;
         long rowIndex;
         if (Integer.valueOf(object.realmGet$id()) != null) {
@@ -2032,7 +2032,7 @@ public class r0 extends Account implements m.b.t7.m_2, s0 {
         long tableNativePtr = table.g;
         i0 schema = realm.p;
         schema.a();
-        r0.a columnInfo = (r0.a) schema.f.getColumnInfo(Account.class);
+        AccountRealmProxy.a columnInfo = (AccountRealmProxy.a) schema.f.getColumnInfo(Account.class);
         long pkColumnIndex = columnInfo.f;
         Account object = null;
         while (objects.hasNext()) {
@@ -2217,7 +2217,7 @@ public class r0 extends Account implements m.b.t7.m_2, s0 {
         m.b.t7.m_2.a<c0> cachedObject = cache.get(realmObject);
         Account unmanagedObject;
         if (cachedObject == null) {
-            // The copy is a plain Account, not r0, so the realmSet$ calls below are Account's own
+            // The copy is a plain Account, not AccountRealmProxy, so the realmSet$ calls below are Account's own
             // and do not touch any row.
             unmanagedObject = new Account();
             // Added to cache before its fields are filled.
@@ -2234,7 +2234,7 @@ public class r0 extends Account implements m.b.t7.m_2, s0 {
             // without refilling it.
             cachedObject.a = currentDepth;
         }
-        // When realmObject is an r0 proxy, each getter runs its own validity check. A realm that
+        // When realmObject is an AccountRealmProxy proxy, each getter runs its own validity check. A realm that
         // becomes invalid partway through throws from the getter that reads next.
         unmanagedObject.realmSet$id(realmObject.realmGet$id());
         unmanagedObject.realmSet$autoSignOutIdlePeriod(realmObject.realmGet$autoSignOutIdlePeriod());
@@ -2607,14 +2607,14 @@ public class r0 extends Account implements m.b.t7.m_2, s0 {
         }
 
         /**
-         * Copies every key from sourceInfo into targetInfo. Both must be r0.a, or the casts throw
-         * ClassCastException. A field added to r0.a must also be copied here, or targetInfo keeps
+         * Copies every key from sourceInfo into targetInfo. Both must be AccountRealmProxy.a, or the casts throw
+         * ClassCastException. A field added to AccountRealmProxy.a must also be copied here, or targetInfo keeps
          * its old value for it.
          */
         @Override
         public final void copy(m.b.t7.c sourceInfo, m.b.t7.c targetInfo) {
-            r0.a source = (r0.a) sourceInfo;
-            r0.a target = (r0.a) targetInfo;
+            AccountRealmProxy.a source = (AccountRealmProxy.a) sourceInfo;
+            AccountRealmProxy.a target = (AccountRealmProxy.a) targetInfo;
             target.f = source.f;
             target.g = source.g;
             target.h = source.h;

@@ -1,4 +1,4 @@
-package m.b;
+package io.realm;
 
 import com.bridabex.inventoryapp.realm.pojos.OrderTemplate;
 import com.bridabex.inventoryapp.realm.pojos.OrderTemplateItem;
@@ -20,12 +20,13 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import app.realm.proxy.OrderTemplateItemRealmProxyInterface;
 
 /**
  * A managed OrderTemplateItem: every getter and setter goes through proxyState to the stored row,
  * not to fields of the superclass.
  */
-public class x3 extends OrderTemplateItem
+public class OrderTemplateItemRealmProxy extends OrderTemplateItem
     implements m.b.t7.m_2, OrderTemplateItemRealmProxyInterface {
 
     /**
@@ -113,7 +114,7 @@ public class x3 extends OrderTemplateItem
      * initializers, so values stored in them while the superclass constructor runs are kept.
      * Giving proxyState or columnInfo an initializer would reset them at this point.
      */
-    public x3() {
+    public OrderTemplateItemRealmProxy() {
         proxyState.setConstructionFinished();
     }
 
@@ -125,7 +126,7 @@ public class x3 extends OrderTemplateItem
             return;
         }
         // This copies the row, column info and flags that copyOrUpdate and copy place in the
-        // context just before they construct an x3. context.a becomes proxyState.e, b becomes c, d
+        // context just before they construct an OrderTemplateItemRealmProxy. context.a becomes proxyState.e, b becomes c, d
         // becomes f, and e becomes g.
         final m.b.a.c context = (m.b.a.c) m.b.a.o.get();
         this.columnInfo = (OrderTemplateItemColumnInfo) context.c;
@@ -1171,12 +1172,12 @@ public class x3 extends OrderTemplateItem
                         objectContext.c = columnInfo;
                         objectContext.d = false;
                         objectContext.e = Collections.<String>emptyList();
-                        // proxyState has to exist by the time the x3 constructor body runs, and
+                        // proxyState has to exist by the time the OrderTemplateItemRealmProxy constructor body runs, and
                         // realm$injectObjectContext takes its values from this context, so the
                         // context is filled first. The finally block clears it even if
                         // construction throws, so it never carries over into the next object
                         // built.
-                        x3 proxyObject = new x3();
+                        OrderTemplateItemRealmProxy proxyObject = new OrderTemplateItemRealmProxy();
                         realmObject = proxyObject;
                         // The proxy is cached before update() runs, so nested copies that look up
                         // newObject get this existing row.
@@ -1234,7 +1235,7 @@ public class x3 extends OrderTemplateItem
             objectContext.c = rowColumnInfo;
             objectContext.d = false;
             objectContext.e = Collections.<String>emptyList();
-            x3 realmObject = new x3();
+            OrderTemplateItemRealmProxy realmObject = new OrderTemplateItemRealmProxy();
             objectContext.clear();
             // The proxy is cached before the links are copied. A lookup of newObject in cache
             // during the nested copies then returns this proxy instead of starting another copy.
@@ -1508,15 +1509,15 @@ public class x3 extends OrderTemplateItem
 
     @Override
     public boolean equals(Object o) {
-        // Two objects are equal only if the other is an x3 with the same h.c, table name and row
+        // Two objects are equal only if the other is an OrderTemplateItemRealmProxy with the same h.c, table name and row
         // index. Field values are never compared. This matches hashCode, which uses the same three
         // inputs, and two null paths or table names count as equal.
         if (this == o) return true;
         if (o == null) return false;
         // This requires an exact class match, so a subclass instance is never equal.
-        if (x3.class != o.getClass()) return false;
+        if (OrderTemplateItemRealmProxy.class != o.getClass()) return false;
 
-        x3 aOrderTemplateItem = (x3) o;
+        OrderTemplateItemRealmProxy aOrderTemplateItem = (OrderTemplateItemRealmProxy) o;
 
         String path = proxyState.e.h.c;
         String otherPath = aOrderTemplateItem.proxyState.e.h.c;
