@@ -3,13 +3,13 @@ package app.realm.proxy;
 import io.realm.internal.OsSharedRealm;
 
 /**
- * Hands the native migration callback to Migration2, wrapping the shared realm for migrate.
+ * Hands the native migration callback to RealmMigration, wrapping the shared realm for migrate.
  */
 public class RealmMigrationAdapter implements OsSharedRealm.MigrationCallback {
 
-    public final Migration2 migration;
+    public final RealmMigration migration;
 
-    public RealmMigrationAdapter(Migration2 migration) {
+    public RealmMigrationAdapter(RealmMigration migration) {
         this.migration = migration;
     }
 

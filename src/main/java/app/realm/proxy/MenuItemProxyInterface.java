@@ -5,7 +5,7 @@ import com.bridabex.inventoryapp.recipesMenu.database.data.RecipeFactor;
 /**
  * Accessor contract for a menu item, with one realmGet$/realmSet$ pair per field.
  */
-public interface MenuItemProxy2 {
+public interface MenuItemProxyInterface {
     public int realmGet$id();
     public void realmSet$id(int value);
     public java.lang.String realmGet$name();

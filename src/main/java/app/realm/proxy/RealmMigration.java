@@ -1,6 +1,6 @@
 package app.realm.proxy;
 
-public interface Migration2 {
+public interface RealmMigration {
     /**
      * Receives the stored and the target schema version as longs, together with a DynamicRealm.
      */
