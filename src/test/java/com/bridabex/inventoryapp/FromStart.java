@@ -219,7 +219,7 @@ public final class FromStart {
         return view;
     }
 
-    /** Issue 57: the screen's action bar (first in its holder parentView) lies at the top of its window (nothing as high as the bar above it), with a height. */
+    /** The screen's action bar (first in its holder parentView) lies at the top of its window (nothing as high as the bar above it), with a height. */
     public static void barAtTop(View screen) {
         shadowOf(Looper.getMainLooper()).idle(); // a frame is laid out
         View bar = ((ViewGroup) screen.findViewById(R.id.parentView)).getChildAt(0);

@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity {
             setStartupScene(true);
             // the sign-in screen shows what the app settings offer (demo store, VR app) once they arrive
             new ConfigManager(this).loadAppSettingsWithSuccess(getApplicationContext(), null, null);
-            // a database the launch could not open is reported to support (S2)
+            // a database the launch could not open is reported to support
             if (UserDefaultsHelper.getInstance().hasCorruptDatabase()) {
                 startActivity(new Intent(this, CorruptDatabaseActivity.class));
             }

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B4: picking the labels by category on the "Generate barcodes" screen, with the store's shelf-label codes from the stand-in. */
+/** Picking the labels by category on the "Generate barcodes" screen, with the store's shelf-label codes from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeFiltersTest {
     @Rule public LocalBackend backend = new LocalBackend();

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** B4: the "Generate barcodes" screen, from picking the items to the labels PDF the back end e-mails or the app downloads and shows. */
+/** The "Generate barcodes" screen, from picking the items to the labels PDF the back end e-mails or the app downloads and shows. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeLabelsTest {
     private static final String MAIL = "manager@store.test";

@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** B2: reporting a barcode the store does not know, through the service the report screen submits with. */
+/** Reporting a barcode the store does not know, through the service the report screen submits with. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeReportTest {
     private HttpServer server;

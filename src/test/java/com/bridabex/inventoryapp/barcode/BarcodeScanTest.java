@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
-/** Barcode jobs (B1–B4) through BarcodeManager, which the scanner screen calls. */
+/** Barcode jobs through BarcodeManager, which the scanner screen calls. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeScanTest {
     @After
@@ -24,7 +24,7 @@ public class BarcodeScanTest {
         StoreFixture.forgetPicasso();
     }
 
-    /** B1: a scanned code finds its product, and the scan is kept for the upload that follows the inventory (I11). */
+    /** A scanned code finds its product, and the scan is kept for the upload that follows the inventory. */
     @Test
     public void scannedCodeFindsItsProductAndIsRecordedForUpload() throws Exception {
         Store store = StoreFixture.store();

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B3: the developer screen that tries the barcode scanner (the scan itself needs a camera). */
+/** The developer screen that tries the barcode scanner (the scan itself needs a camera). */
 @RunWith(RobolectricTestRunner.class)
 public class ScannerTestScreenTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -43,7 +43,7 @@ public class ScannerTestScreenTest {
         assertTrue(scan.getBooleanExtra("isMultiScan", false));
     }
 
-    /** C12: on each developer screen every row shows its title, each other row takes a finger, a switch holds after
+    /** On each developer screen every row shows its title, each other row takes a finger, a switch holds after
      *  reopening, and the server and log-level rows keep the pick. */
     @Test
     public void eachDevScreenShowsTitledRowsAndKeepsWhatIsSet() throws Exception {

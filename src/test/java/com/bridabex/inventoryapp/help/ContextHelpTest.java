@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H7: context help synced from the cloud sheet, and the popup a screen shows for its key, as often as Device settings allow. */
+/** Context help synced from the cloud sheet, and the popup a screen shows for its key, as often as Device settings allow. */
 @RunWith(RobolectricTestRunner.class)
 public class ContextHelpTest {
     @Rule public LocalBackend backend = new LocalBackend();

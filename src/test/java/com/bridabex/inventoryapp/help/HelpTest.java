@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H3 help topics loaded from the cloud help sheet, and S19 the About screen its "about" topic opens. */
+/** Help topics loaded from the cloud help sheet, and the About screen its "about" topic opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
     @Rule public LocalBackend backend = new LocalBackend();

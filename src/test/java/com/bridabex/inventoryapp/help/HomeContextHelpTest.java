@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * H7 from the start: once the start's steps are done (bulletins, cutoff check, release notes), the home screen checks for
+ * From the start: once the start's steps are done (bulletins, cutoff check, release notes), the home screen checks for
  * updates and shows its context help from the cloud sheet, once per screen.
  */
 @RunWith(RobolectricTestRunner.class)

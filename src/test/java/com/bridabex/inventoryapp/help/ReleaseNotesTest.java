@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** S13: release notes loaded from the cloud sheet for a version and shown; which versions' notes are due. */
+/** Release notes loaded from the cloud sheet for a version and shown; which versions' notes are due. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseNotesTest {
     @Rule public LocalBackend backend = new LocalBackend();

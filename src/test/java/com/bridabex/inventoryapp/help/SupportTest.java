@@ -30,7 +30,7 @@ import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-/** H4 the Help / Support web page, H5 chat with support from it, H6 a support notification with logs and databases. */
+/** The Help / Support web page, chat with support from it, a support notification with logs and databases. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportTest {
     @Rule public LocalBackend backend = new LocalBackend();

@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The setup assistant (I23) reached by taps from the start, alone in its class: a fresh JVM, as the stand-in outlives a test. */
+/** The setup assistant reached by taps from the start, alone in its class: a fresh JVM, as the stand-in outlives a test. */
 @RunWith(RobolectricTestRunner.class)
 public class AssistantFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -56,7 +56,7 @@ public class AssistantFromStartTest {
         main = FromStart.signedIn("12345", "4821");
     }
 
-    /** I23: the assistant's result list has room for the product rows under its section headers. */
+    /** The assistant's result list has room for the product rows under its section headers. */
     @Test
     public void theAssistantResultLaysOutTheProducts() throws Exception {
         menu(main, "Inventory items");

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Store 12345 with the configuration the back-end stand-in serves: containers and bottles (I20) and the inventory templates list (I24). */
+/** Store 12345 with the configuration the back-end stand-in serves: containers and bottles and the inventory templates list. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfiguredProductsTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -56,7 +56,7 @@ public class ConfiguredProductsTest {
         return main;
     }
 
-    /** I20: the product the configuration keeps in a container is listed under its group. */
+    /** The product the configuration keeps in a container is listed under its group. */
     @Test
     public void theProductKeptInAContainerIsListed() {
         ContainersBottlesFragment bottles = new ContainersBottlesFragment();
@@ -69,7 +69,7 @@ public class ConfiguredProductsTest {
         assertTrue(((BottleItem) rows.getChild(0, 0)).title.startsWith("Turkey breast"));
     }
 
-    /** I24: the store's templates are listed as rows with a height a finger can hit. */
+    /** The store's templates are listed as rows with a height a finger can hit. */
     @Test
     public void theTemplatesAreListed() {
         InventoryTemplate.systemTemplateLookup(StoreManager.currentStore()); // as the home screen does when it lists them

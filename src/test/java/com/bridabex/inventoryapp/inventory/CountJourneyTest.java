@@ -88,7 +88,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Counts started from the home screen of store 12345 with its configuration from the back end (I1, I3–I5, I8–I11, I14–I16, B1, B2). */
+/** Counts started from the home screen of store 12345 with its configuration from the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class CountJourneyTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -100,17 +100,17 @@ public class CountJourneyTest {
         main = FromStart.signedIn("12345", "4821"); // from the launcher, with the store's access code, against the back-end stand-in
     }
 
-    /** I1: the weekly inventory lists the store's products on the weekly report, in their locations. */
+    /** The weekly inventory lists the store's products on the weekly report, in their locations. */
     @Test
     public void aNewWeeklyInventoryListsTheLocationsOfTheWeeklyProducts() throws Exception {
         start("Inventory");
         GridView locations = screen().getView().findViewById(R.id.locationGridView);
         assertEquals(3, locations.getAdapter().getCount()); // walk-in cooler, dry storage, bread cabinet
         String header = ((TextView) screen().getView().findViewById(R.id.txtTicker)).getText().toString();
-        assertTrue("issue 53: the header's words stand apart from their values: " + header, header.matches("Inventory W/E \\S+ Created \\S+ Items 0"));
+        assertTrue("the header's words stand apart from their values: " + header, header.matches("Inventory W/E \\S+ Created \\S+ Items 0"));
     }
 
-    /** I5, I14, I3: location, category and product lead to the measure page (action bar on top); its chart button opens the product's chart, its keys count the product, and its list takes counts too. */
+    /** Location, category and product lead to the measure page (action bar on top); its chart button opens the product's chart, its keys count the product, and its list takes counts too. */
     @Test
     public void theMeasurePageOpensFromTheLocationTree() throws Exception {
         start("Inventory");
@@ -133,7 +133,7 @@ public class CountJourneyTest {
         FromStart.hit(rows.getChildAt(1).findViewById(R.id.last_section), "the next row");
         assertEquals(2.0, counted("Turkey breast 4x5lb", "Case"), 0.0);
 
-        // I3: the page's list button; the counted turkey's entry in the list takes a "6" after the 2
+        // the page's list button; the counted turkey's entry in the list takes a "6" after the 2
         click(((com.bridabex.inventoryapp.main.BaseFragment) screen()).actionBar.findViewById(com.bridabex.GoVentory.R.id.rightExtraImageButton));
         tapListed("Inventory items");
         tapListed("Walk-in cooler");
@@ -146,7 +146,7 @@ public class CountJourneyTest {
         assertEquals(26.0, counted("Turkey breast 4x5lb", "Case"), 0.0);
     }
 
-    /** I14: with two deliveries of the turkey loaded at two prices, its chart's data row set to "Case price" and "Price trend" chosen among its lines, the chart draws the trend line. */
+    /** With two deliveries of the turkey loaded at two prices, its chart's data row set to "Case price" and "Price trend" chosen among its lines, the chart draws the trend line. */
     @Test
     public void thePriceChartDrawsItsTrendLineOnceChosen() throws Exception {
         loadedDeliveriesOfTheTurkey(60.0, 62.4);
@@ -219,7 +219,7 @@ public class CountJourneyTest {
         }
     }
 
-    /** I5 as a device decodes art (native graphics), on a phone: the turkey page's next products lead to the bread in the bread cabinet, whose configuration warning is drawn over its picture; its four measure rows keep their height under the keys, so Each takes 30 and the Pan row, reached below it, takes the next keys. */
+    /** As a device decodes art (native graphics), on a phone: the turkey page's next products lead to the bread in the bread cabinet, whose configuration warning is drawn over its picture; its four measure rows keep their height under the keys, so Each takes 30 and the Pan row, reached below it, takes the next keys. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -268,7 +268,7 @@ public class CountJourneyTest {
         throw new AssertionError("no measure page shown");
     }
 
-    /** I5: after a committed count, a touch on the focused Case field selects its row again, so its keys count there. */
+    /** After a committed count, a touch on the focused Case field selects its row again, so its keys count there. */
     @Test
     public void theCaseFieldTakesKeysWhenTouchedAgain() throws Exception {
         start("Inventory");
@@ -285,7 +285,7 @@ public class CountJourneyTest {
         assertEquals(25.0, counted("Turkey breast 4x5lb", "Case"), 0.0);
     }
 
-    /** I5, G13: a first touch on an unfocused field only focuses it, yet makes its row current: the keys count there and a first touch on another row's field keeps the count. */
+    /** A first touch on an unfocused field only focuses it, yet makes its row current: the keys count there and a first touch on another row's field keeps the count. */
     @Test
     public void aCountTypedAfterOneTouchOnTheFieldIsKept() throws Exception {
         start("Inventory");
@@ -299,7 +299,7 @@ public class CountJourneyTest {
         assertEquals("2", cases.getText().toString());
     }
 
-    /** I15: the Case price on the measure page opens the price screen; a price saved there is the product's price on the page. */
+    /** The Case price on the measure page opens the price screen; a price saved there is the product's price on the page. */
     @Test
     public void aPriceSavedOnThePriceScreenIsShownOnTheMeasurePage() throws Exception {
         start("Inventory");
@@ -313,7 +313,7 @@ public class CountJourneyTest {
         assertNotNull(find(turkeyPage(), "$55.50", true));
     }
 
-    /** I5: "2 - 7 x 3 =" on the measure page's keys multiplies the negative running result, so the Case field reads -15, not -5. */
+    /** "2 - 7 x 3 =" on the measure page's keys multiplies the negative running result, so the Case field reads -15, not -5. */
     @Test
     public void equalsMultipliesANegativeRunningResult() throws Exception {
         start("Inventory");
@@ -325,7 +325,7 @@ public class CountJourneyTest {
         assertEquals("-15", ((EditText) rows.getChildAt(0).findViewById(R.id.txtResult)).getText().toString());
     }
 
-    /** I15: the price screen's field is tall enough for its text, so the typed price shows whole. */
+    /** The price screen's field is tall enough for its text, so the typed price shows whole. */
     @Test
     public void thePriceFieldShowsItsTextWhole() throws Exception {
         start("Inventory");
@@ -335,7 +335,7 @@ public class CountJourneyTest {
         assertTrue("the field is " + price.getHeight() + " px high", price.getHeight() >= price.getCompoundPaddingTop() + price.getLayout().getHeight() + price.getCompoundPaddingBottom());
     }
 
-    /** I16: with the reader switched on, the measure page's details button lists the case just counted. */
+    /** With the reader switched on, the measure page's details button lists the case just counted. */
     @Test
     public void theItemDetailListsTheCountWithTheReaderOn() throws Exception {
         readerOn();
@@ -381,7 +381,7 @@ public class CountJourneyTest {
     }
 
 
-    /** I6: the store's saved settings hold a template that opens the flat view; its turkey row and the bread's (from the bread cabinet, whose Pan the dry storage does not allow) take counts on the view's keys after one touch on their fields, and each row keeps its own. */
+    /** The store's saved settings hold a template that opens the flat view; its turkey row and the bread's (from the bread cabinet, whose Pan the dry storage does not allow) take counts on the view's keys after one touch on their fields, and each row keeps its own. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void aWeighedCountOpensTheFlatViewAndKeepsATypedCount() throws Exception {
@@ -410,7 +410,7 @@ public class CountJourneyTest {
         assertEquals(3.0, counted("Italian bread 60ct", "Pan"), 0.0);
     }
 
-    /** I4: the reader switched on in the device's RFID settings, the location screen's toggle opens the RFID list with the reader's controls. */
+    /** The reader switched on in the device's RFID settings, the location screen's toggle opens the RFID list with the reader's controls. */
     @Test
     public void theReaderSwitchedOnInTheSettingsLeadsToTheRfidList() throws Exception {
         readerOn();
@@ -444,7 +444,7 @@ public class CountJourneyTest {
         return null;
     }
 
-    /** I8: the details list shows its rows one under another, each as high as its content, under an action bar whose logo leads home. */
+    /** The details list shows its rows one under another, each as high as its content, under an action bar whose logo leads home. */
     @Test
     public void theDetailsListShowsItsRowsOneUnderAnother() throws Exception {
         start("Inventory");
@@ -457,7 +457,7 @@ public class CountJourneyTest {
         assertTrue(home.getWidth() + "x" + home.getHeight(), home.getHeight() > 0);
     }
 
-    /** I9: the location menu of the count offers the filter; a category switched off there leaves the tree. */
+    /** The location menu of the count offers the filter; a category switched off there leaves the tree. */
     @Test
     public void theFilterFromTheLocationMenuLeavesOutACategory() throws Exception {
         start("Inventory");
@@ -482,7 +482,7 @@ public class CountJourneyTest {
         assertEquals("only the cooler's turkey is left", 1, locations.getAdapter().getCount());
     }
 
-    /** I17: the location menu's Search lists the items by location, its field on screen and its Cancel a finger's size; the row picked there opens that item's count page. */
+    /** The location menu's Search lists the items by location, its field on screen and its Cancel a finger's size; the row picked there opens that item's count page. */
     @Test
     public void searchByLocationOpensThePickedItemsCountPage() throws Exception {
         start("Inventory");
@@ -506,7 +506,7 @@ public class CountJourneyTest {
         assertNotNull(find(laidOut(screen().getView()), "Turkey breast 4x5lb", true));
     }
 
-    /** I10: a transfer's "Details" row opens the destination screen; the picked store and the recipient are kept. */
+    /** A transfer's "Details" row opens the destination screen; the picked store and the recipient are kept. */
     @Test
     public void aTransferKeepsTheDestinationAndRecipientSetOnItsDetailsScreen() throws Exception {
         start("Transfer");
@@ -530,7 +530,7 @@ public class CountJourneyTest {
         assertEquals("Sam Driver", transfer.getRecipientName());
     }
 
-    /** I11: "Export" on a counted waste inventory's details runs the export service, whose popup uploads it to the back end. */
+    /** "Export" on a counted waste inventory's details runs the export service, whose popup uploads it to the back end. */
     @Test
     public void aCountedWasteInventoryIsUploadedFromItsDetails() throws Exception {
         Inventory waste = exportedWaste();
@@ -543,7 +543,7 @@ public class CountJourneyTest {
         assertTrue("the back end holds it", serverInventories().contains(key));
     }
 
-    /** I11, X8: a weekly count's export holds the turkey's cases in the cooler's cells; its upload is told done for the inventory/delivery. */
+    /** A weekly count's export holds the turkey's cases in the cooler's cells; its upload is told done for the inventory/delivery. */
     @Test
     public void aCountedWeeklyInventoryIsExportedAndUploadedWithItsCountsInTheirLocations() throws Exception {
         start("Inventory");
@@ -571,9 +571,9 @@ public class CountJourneyTest {
         java.util.List<String> said = new java.util.ArrayList<>();
         texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), said);
         assertTrue(said.toString(), said.toString().contains("Your inventory/delivery was successfully uploaded"));
-        assertTrue("issue 43: the POS step is a sentence of its own: " + said, said.toString().contains("uploaded to the cloud. You now need to press F9"));
+        assertTrue("the POS step is a sentence of its own: " + said, said.toString().contains("uploaded to the cloud. You now need to press F9"));
 
-        // X2: once the store's inventories are loaded from the server (the POS has loaded the upload), the home
+        // once the store's inventories are loaded from the server (the POS has loaded the upload), the home
         // report button's "Inventory" report over the default month is a workbook holding the uploaded count
         FromStart.press(main.getString(R.string.ok));
         FromStart.menu(main, "Settings");
@@ -605,7 +605,7 @@ public class CountJourneyTest {
         assertEquals(1.7, bread.get(0), 1e-9);
     }
 
-    /** I13: "Open in" → "Excel xlsx" → "Share" hands the exported workbook, naming the counted product, to the app chooser. */
+    /** "Open in" → "Excel xlsx" → "Share" hands the exported workbook, naming the counted product, to the app chooser. */
     @Test
     public void aCountedWasteInventoryIsSharedAsAnExcelWorkbook() throws Exception {
         Inventory waste = exportedWaste();
@@ -644,7 +644,7 @@ public class CountJourneyTest {
         return counted;
     }
 
-    /** B1: the count's scan button opens the camera scanner; a case barcode it reads shows that product, whose count Save keeps. */
+    /** The count's scan button opens the camera scanner; a case barcode it reads shows that product, whose count Save keeps. */
     @Test
     public void aCaseBarcodeReadByTheCameraShowsItsProduct() throws Exception {
         BarcodeScannerActivity scanner = scanned("0712345200013"); // the turkey case in front of the camera
@@ -655,7 +655,7 @@ public class CountJourneyTest {
         assertEquals(1.0, counted("Turkey breast 4x5lb", "Case"), 0.0);
     }
 
-    /** B2: an unknown barcode opens the report; with a product picked and the label's picture, Submit reaches the back end. */
+    /** An unknown barcode opens the report; with a product picked and the label's picture, Submit reaches the back end. */
     @Test
     public void anUnknownBarcodeIsReportedWithTheLabelPicture() throws Exception {
         BarcodeScannerActivity scanner = scanned("0799999999993");

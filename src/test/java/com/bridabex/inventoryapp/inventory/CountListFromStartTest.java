@@ -58,7 +58,7 @@ public class CountListFromStartTest {
             idle(0.5);
         }
         android.widget.ToggleButton toggle = ((BaseFragment) screen(main)).actionBar.rightToggle;
-        assertEquals("issue 62: the toggle names its state (was 'OFF')", "Locations", toggle.getText().toString());
+        assertEquals("the toggle names its state (was 'OFF')", "Locations", toggle.getText().toString());
         hit(((BaseFragment) screen(main)).actionBar.rightToggleButton, "the list toggle");
         idle(3);
         assertTrue(screen(main) instanceof InventoryListFragment);

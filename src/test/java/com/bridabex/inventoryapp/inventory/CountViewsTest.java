@@ -49,7 +49,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** The ways of entering a count: the list with the RFID reader (I4), the flat view (I6), by voice (I7), the bread cabinet (I19). */
+/** The ways of entering a count: the list with the RFID reader, the flat view, by voice, the bread cabinet. */
 @RunWith(RobolectricTestRunner.class)
 public class CountViewsTest {
     @After
@@ -70,7 +70,7 @@ public class CountViewsTest {
         return host;
     }
 
-    /** I4: on an RFID device the list count runs the reader; a scanned tag is filed under the inventory and its product. */
+    /** On an RFID device the list count runs the reader; a scanned tag is filed under the inventory and its product. */
     @Test
     public void aReaderScanInTheListCountFilesTheTagUnderItsProduct() throws Throwable {
         Inventory inventory = InventoryCountTest.newInventory();
@@ -107,7 +107,7 @@ public class CountViewsTest {
         assertEquals(ScanItem.ItemType.RFID, scanned.getItemType());
         assertEquals("Turkey breast", scanned.getScanTag().getProduct().getName());
     }
-    /** I19: a bread count kept from before is sent to the bread-cabinet service on Save and then cleared. */
+    /** A bread count kept from before is sent to the bread-cabinet service on Save and then cleared. */
     @Test
     public void savingTheBreadCabinetSendsTheKeptCountAndClearsIt() throws Exception {
         HttpServer server = StoreSession.startServer();

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
 
-/** Inventory counting jobs (I1–I8) through the tasks and managers their screens call. */
+/** Inventory counting jobs through the tasks and managers their screens call. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryCountTest {
     @After
@@ -46,7 +46,7 @@ public class InventoryCountTest {
         StoreFixture.forgetPicasso();
     }
 
-    /** I1: the home screen's "Start" runs MakeInventoryWithStore, which makes the store's current inventory. */
+    /** The home screen's "Start" runs MakeInventoryWithStore, which makes the store's current inventory. */
     @Test
     public void startingAnInventoryFromATemplateMakesItTheStoresCurrentInventory() throws Exception {
         Store store = StoreFixture.store();
@@ -69,7 +69,7 @@ public class InventoryCountTest {
         assertEquals(made[0], StoreManager.currentStore().getCurrentInventory().getId());
     }
 
-    /** I3: the list view enters cases with flags 3 (add to what is there) at the product's location. */
+    /** The list view enters cases with flags 3 (add to what is there) at the product's location. */
     @Test
     public void listEntryAddsCasesToTheExistingCount() {
         Inventory inventory = newInventory();
@@ -83,7 +83,7 @@ public class InventoryCountTest {
         assertEquals(5.0, InventoryManager.quantitiesForProduct(context, turkey, inventory.getId()).caseQuantity, 0.0);
     }
 
-    /** I5: the measure page sets a quantity (replacing the old one) and a cleared field removes the item. */
+    /** The measure page sets a quantity (replacing the old one) and a cleared field removes the item. */
     @Test
     public void measureEntryReplacesTheQuantityAndAnEmptyEntryRemovesIt() {
         Inventory inventory = newInventory();
@@ -104,7 +104,7 @@ public class InventoryCountTest {
         assertTrue(InventoryManager.findInventoryItemsWithInventory(inventory, turkey).isEmpty());
     }
 
-    /** I8: "Clear" on the details screen asks twice, then removes every entered item. */
+    /** "Clear" on the details screen asks twice, then removes every entered item. */
     @Test
     public void clearingFromTheDetailsScreenRemovesAllItemsAfterConfirmation() {
         Inventory inventory = newInventory();

@@ -47,7 +47,7 @@ import java.util.Date;
 
 import kotlin.Unit;
 
-/** I12: after the cutoff, "Update actual date" only sends the inventory's new effective date to the back end. */
+/** After the cutoff, "Update actual date" only sends the inventory's new effective date to the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryEffectiveDateTest {
     private HttpServer server;

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** Screens of the count: choosing an inventory (I2), the category filter (I9) and a product's price (I15). */
+/** Screens of the count: choosing an inventory, the category filter and a product's price. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryScreensTest {
     private HttpServer server; // anything the screens fetch goes to the local stand-in
@@ -61,7 +61,7 @@ public class InventoryScreensTest {
         com.bridabex.inventoryapp.utilities.UserDefaultsHelper.instance = null;
     }
 
-    /** I2: "Update" lists the template's current inventories; choosing one makes it the store's current inventory. */
+    /** "Update" lists the template's current inventories; choosing one makes it the store's current inventory. */
     @Test
     public void choosingAnInventoryFromTheListMakesItCurrent() {
         Inventory first = InventoryCountTest.newInventory();
@@ -88,11 +88,11 @@ public class InventoryScreensTest {
             if (second.getKey().equals(data.key)) row = data;
         }
         assertEquals(2, rows);
-        screen.onTitleClicked(host, row); // then the count opens at the template's first view (I3–I6)
+        screen.onTitleClicked(host, row); // then the count opens at the template's first view
         assertEquals(second.getKey(), StoreManager.currentStore().getCurrentInventory().getKey());
     }
 
-    /** I9: switching a category off and pressing Done hands back a filter of the remaining categories. */
+    /** Switching a category off and pressing Done hands back a filter of the remaining categories. */
     @Test
     public void turningOffACategoryFiltersToTheOthers() {
         Inventory inventory = InventoryCountTest.newInventory();
@@ -121,7 +121,7 @@ public class InventoryScreensTest {
         assertNull("all vendors means no vendor filter", chosen[0].vendorKeys);
     }
 
-    /** I15: a typed custom price is kept on the product and the count view is told which product changed. */
+    /** A typed custom price is kept on the product and the count view is told which product changed. */
     @Test
     public void aCustomPriceIsStoredAndReturnedToTheCount() {
         StoreFixture.store();
@@ -141,7 +141,7 @@ public class InventoryScreensTest {
         assertEquals(StoreFixture.PRODUCT, shadowOf(screen).getResultIntent().getIntExtra("product", 0));
     }
 
-    /** I15: a price that is not a number is refused with an alert and nothing is stored. */
+    /** A price that is not a number is refused with an alert and nothing is stored. */
     @Test
     public void anInvalidPriceIsRefused() {
         StoreFixture.store();

@@ -63,7 +63,7 @@ import java.nio.charset.StandardCharsets;
 
 import kotlin.Unit;
 
-/** I11–I13: exporting a counted inventory and uploading it to the POS through the back end. */
+/** Exporting a counted inventory and uploading it to the POS through the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryUploadTest {
     private HttpServer server;
@@ -86,7 +86,7 @@ public class InventoryUploadTest {
         RealmManager.realmManagerInstance = null;
     }
 
-    /** I11: the upload button exports the counted inventory, sends it to the store and marks it uploaded. */
+    /** The upload button exports the counted inventory, sends it to the store and marks it uploaded. */
     @Test
     public void uploadingACountedInventorySendsItToTheStoreAndMarksItUploaded() throws Exception {
         Inventory inventory = countedInventory(true);
@@ -102,7 +102,7 @@ public class InventoryUploadTest {
         assertTrue(held, held.contains(inventory.getKey()));
     }
 
-    /** I11: a counted product the store's POS does not know is listed first; only "Proceed" sends the inventory. */
+    /** A counted product the store's POS does not know is listed first; only "Proceed" sends the inventory. */
     @Test
     public void productsWithConfigWarningsAreShownBeforeTheUploadProceeds() throws Exception {
         FrameLayout frame = new FrameLayout(activity);
@@ -119,7 +119,7 @@ public class InventoryUploadTest {
         StoreSession.waitUntil(() -> InventoryManager.getInventory(inventory.getKey()).getUploadDate() != null, 20);
     }
 
-    /** I11: when the back end cannot be reached the inventory is not marked uploaded and an error is shown. */
+    /** When the back end cannot be reached the inventory is not marked uploaded and an error is shown. */
     @Test
     public void aFailedUploadLeavesTheInventoryNotUploaded() throws Exception {
         Inventory inventory = countedInventory(true);
@@ -131,7 +131,7 @@ public class InventoryUploadTest {
         assertNull(InventoryManager.getInventory(inventory.getKey()).getUploadDate());
     }
 
-    /** I10/I11: a transfer without destination and recipient is not exported; the alert leads to the transfer details. */
+    /** A transfer without destination and recipient is not exported; the alert leads to the transfer details. */
     @Test
     public void aTransferWithoutDestinationAsksForItsDetailsInsteadOfExporting() {
         Store store = StoreFixture.store();
@@ -151,7 +151,7 @@ public class InventoryUploadTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** I13: "Open in…" offers the export as CSV or XLSX; sharing the CSV hands the file, naming the product, to another app. */
+    /** "Open in…" offers the export as CSV or XLSX; sharing the CSV hands the file, naming the product, to another app. */
     @Test
     public void theExportedCsvIsSharedWithAnotherApp() throws Exception {
         Inventory inventory = countedInventory(true);
@@ -169,7 +169,7 @@ public class InventoryUploadTest {
         assertTrue(share.getData().toString(), share.getData().toString().endsWith(new java.io.File(csv).getName()));
     }
 
-    /** I13: the turkey stands at two places in the walk-in cooler, 2 cases counted at one and 3 at the other; the exported CSV gives the cooler its 5 cases. */
+    /** The turkey stands at two places in the walk-in cooler, 2 cases counted at one and 3 at the other; the exported CSV gives the cooler its 5 cases. */
     @Test
     public void casesCountedAtTwoPlacesOfOneLocationAreExportedTogether() throws Exception {
         Inventory inventory = countedInventory(true);

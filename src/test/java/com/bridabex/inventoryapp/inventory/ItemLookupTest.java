@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Date;
 
-/** Finding an item: by location from a search list (I17) and where it is stored with its entries (I16). */
+/** Finding an item: by location from a search list and where it is stored with its entries. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemLookupTest {
     @After
@@ -58,7 +58,7 @@ public class ItemLookupTest {
         StoreFixture.forgetPicasso();
     }
 
-    /** I17: products are listed by name with their location; a search narrows the list to the product and its place. */
+    /** Products are listed by name with their location; a search narrows the list to the product and its place. */
     @Test
     public void searchingNarrowsTheListToTheProductAndItsLocation() throws Exception {
         Inventory inventory = InventoryCountTest.newInventory();
@@ -93,7 +93,7 @@ public class ItemLookupTest {
         assertEquals(StoreFixture.COOLER, found.getLocationId());
     }
 
-    /** I16: the detail lists the item's counts per measure; deleting a whole entry leaves "no items". */
+    /** The detail lists the item's counts per measure; deleting a whole entry leaves "no items". */
     @Test
     public void itemDetailShowsEachMeasuresEntriesAndDeletesOne() {
         Inventory inventory = InventoryCountTest.newInventory();
@@ -120,7 +120,7 @@ public class ItemLookupTest {
         assertEquals("title and 'no items'", 2, rows.getAdapter().getItemCount());
     }
 
-    /** I16: a row swiped open and then deleted leaves the list to take the next touch (issue 71: it crashed). */
+    /** A row swiped open and then deleted leaves the list to take the next touch without a crash. */
     @Test
     public void theListTakesATouchAfterASwipedRowIsDeleted() throws Exception {
         Inventory inventory = InventoryCountTest.newInventory();
@@ -156,7 +156,7 @@ public class ItemLookupTest {
         assertEquals("title and 'no items'", 2, rows.getAdapter().getItemCount());
     }
 
-    /** I14: the chart button builds the product's on-hand history from the loaded inventories. */
+    /** The chart button builds the product's on-hand history from the loaded inventories. */
     @Test
     public void theChartShowsTheOnHandCountOfALoadedInventory() throws Exception {
         Inventory inventory = InventoryCountTest.newInventory();

@@ -59,7 +59,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Inventory items (I21, I22), containers (I20), the bread cabinet (I19) and inventory templates (I24), reached by taps from the start. */
+/** Inventory items, containers, the bread cabinet and inventory templates, reached by taps from the start. */
 @RunWith(RobolectricTestRunner.class)
 public class ItemScreensFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -71,7 +71,7 @@ public class ItemScreensFromStartTest {
         main = FromStart.signedIn("12345", "4821");
     }
 
-    /** I21, I22: "Inventory items" lays out its category sections; an opened one shows its product rows, and tapping one opens its page, whose rows carry their titles apart from their values. */
+    /** "Inventory items" lays out its category sections; an opened one shows its product rows, and tapping one opens its page, whose rows carry their titles apart from their values. */
     @Test
     public void aProductRowOpensItsDetails() throws Exception {
         menu(main, "Inventory items");
@@ -92,7 +92,7 @@ public class ItemScreensFromStartTest {
         assertTrue("the DC row's value stands apart from its title", value.getLeft() > title.getLeft() + title.getPaint().measureText("Config Net Price") + 8);
     }
 
-    /** I24: Store settings' "Inventory templates" row lists the templates; a template opens its details, whose items row opens the items. */
+    /** Store settings' "Inventory templates" row lists the templates; a template opens its details, whose items row opens the items. */
     @Test
     public void aTemplateOpensItsDetailsAndItsItems() throws Exception {
         menu(main, "Settings");
@@ -107,7 +107,7 @@ public class ItemScreensFromStartTest {
         open(details, InventoryTemplateItemActivity.class);
     }
 
-    /** I19: the bread cabinet lists the bread the store's configuration keeps there, counted loose (its count row reading the measure, Each) and in pans of 6; a finger on the Pan field selects its row; Save sends the count with a pan. */
+    /** The bread cabinet lists the bread the store's configuration keeps there, counted loose (its count row reading the measure, Each) and in pans of 6; a finger on the Pan field selects its row; Save sends the count with a pan. */
     @Test
     public void theBreadCabinetListsItsBreadAndSendsTheCount() throws Exception {
         menu(main, "Bread cabinet inventory");
@@ -115,7 +115,7 @@ public class ItemScreensFromStartTest {
         View pans = find(laidOut(screen(main).getView()), "Pan x 6", true);
         while (!(pans instanceof com.bridabex.inventoryapp.widget.ProductMeasureBreadCabinet)) pans = (View) pans.getParent();
         View count = ((ViewGroup) pans.getParent()).getChildAt(1); // the loose count, above the pans
-        assertEquals("issue 57: the count row reads its measure", "Each", ((com.bridabex.inventoryapp.widget.ProductMeasureBreadCabinet) count).getTextItem().getText().toString());
+        assertEquals("the count row reads its measure", "Each", ((com.bridabex.inventoryapp.widget.ProductMeasureBreadCabinet) count).getTextItem().getText().toString());
         Thread.sleep(800); // the app ignores taps quicker than 750 ms apart
         hit(pans.findViewById(R.id.place_holder), "the Pan field"); // a finger on the field lands on its row's tap area
         idle(1);
@@ -131,7 +131,7 @@ public class ItemScreensFromStartTest {
                 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), main.getString(R.string.successfully_submited_count), false) != null);
     }
 
-    /** I19: a bread without a Pan measure that sorts before the Italian bread, given the bread cabinet on its page's locations row, shows no Pan field, while the bread's reads its own pan size; with "2" typed on the keys for the bread's pans, Save sends none for it and 2 pans of 6 for the bread. */
+    /** A bread without a Pan measure that sorts before the Italian bread, given the bread cabinet on its page's locations row, shows no Pan field, while the bread's reads its own pan size; with "2" typed on the keys for the bread's pans, Save sends none for it and 2 pans of 6 for the bread. */
     @Test
     public void theBreadCabinetSendsAProductWithoutAPanMeasure() throws Exception {
         ByteArrayOutputStream sent = new ByteArrayOutputStream();
@@ -190,7 +190,7 @@ public class ItemScreensFromStartTest {
                 new JSONObject(sent.toString(StandardCharsets.UTF_8)).getJSONArray("productCountArray").toString());
     }
 
-    /** I20: "Containers bottles" lists the product kept in a container; in edit mode its pack count takes a new value. */
+    /** "Containers bottles" lists the product kept in a container; in edit mode its pack count takes a new value. */
     @Test
     public void aContainerRowTakesANewCount() throws Exception {
         menu(main, "Containers bottles");
@@ -204,7 +204,7 @@ public class ItemScreensFromStartTest {
         assertTrue(find(laidOut(screen(main).getView()).findViewById(R.id.lvExp), "3", true) != null);
     }
 
-    /** I18: "Load inventories from server" for 12 weeks brings back the store's inventories older than its usual weeks; Review lists them. */
+    /** "Load inventories from server" for 12 weeks brings back the store's inventories older than its usual weeks; Review lists them. */
     @Test
     public void pastInventoriesLoadAndAreListedForReview() throws Exception {
         menu(main, "Settings");
@@ -213,7 +213,7 @@ public class ItemScreensFromStartTest {
         tap(main.getWindow().getDecorView(), main.getString(R.string.load_inventories_from_server));
         ListView weeks = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         weeks.performItemClick(weeks.getAdapter().getView(1, null, weeks), 1, 1); // 16 weeks: the sign-in loaded the last 12
-        assertTrue("issue 53: the POS named, the sentence ended", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        assertTrue("the POS named, the sentence ended", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 "This will restore any missing inventories loaded into the POS for the past 16 weeks.", true) != null);
         FromStart.press(main.getString(R.string.proceed));
         LocalBackend.await("the load", () -> ShadowDialog.getLatestDialog() != null
@@ -228,14 +228,14 @@ public class ItemScreensFromStartTest {
         tap(row, "Inventory");
         RecyclerView list = ((InventorySelectionFragment) screen(main)).recyclerView;
         assertEquals(6, list.getAdapter().getItemCount()); // three deadline headings, each over its inventory
-        assertEquals("issue 43: the title names the kind in its place", "Select an inventory (Inventory)",
+        assertEquals("the title names the kind in its place", "Select an inventory (Inventory)",
                 ((BrandHeaderView) screen(main).getView().findViewById(R.id.inventoryTitle)).titleLabel.getText().toString());
         laidOut(main.getWindow().getDecorView());
         String rowTitle = ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title)).getText().toString();
-        assertTrue("issue 48: the row reads its date, then the products counted (was 'Inventory selection: <date>, n'): " + rowTitle,
+        assertTrue("the row reads its date, then the products counted (was 'Inventory selection: <date>, n'): " + rowTitle,
                 rowTitle.matches(".+ - Products counted: \\d+"));
         String uploaded = ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.lastUploadedTitle)).getText().toString();
-        assertTrue("issue 53: read like its sibling 'Last updated: …': " + uploaded, uploaded.matches("Last uploaded: \\S.*"));
+        assertTrue("read like its sibling 'Last updated: …': " + uploaded, uploaded.matches("Last uploaded: \\S.*"));
     }
 
     private static <T extends Activity> T open(Activity from, Class<T> type) {

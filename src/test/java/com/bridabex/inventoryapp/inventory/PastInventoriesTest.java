@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import kotlin.Unit;
 
-/** I18: loading the store's past inventories back from the server (Account settings, "Load inventories"). */
+/** Loading the store's past inventories back from the server (Account settings, "Load inventories"). */
 @RunWith(RobolectricTestRunner.class)
 public class PastInventoriesTest {
     private HttpServer server;

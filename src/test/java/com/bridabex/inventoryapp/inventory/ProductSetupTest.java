@@ -43,7 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The products area: containers and bottles (I20), browsing and the product report (I21), a product's details (I22), the setup assistant (I23), inventory templates (I24). */
+/** The products area: containers and bottles, browsing and the product report, a product's details, the setup assistant, inventory templates. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductSetupTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -63,7 +63,7 @@ public class ProductSetupTest {
         return fragment;
     }
 
-    /** I21: "Inventory items" lists the store's products by category; the export button previews the product report. */
+    /** "Inventory items" lists the store's products by category; the export button previews the product report. */
     @Test
     public void productsAreListedByCategoryAndTheReportIsPreviewed() {
         IngredientFragment list = show(new IngredientFragment());
@@ -77,7 +77,7 @@ public class ProductSetupTest {
         assertTrue(new java.io.File(args.getString("previewFilename")).length() > 0);
     }
 
-    /** I22: the product page adds a location from the locations popup and keeps a scanned barcode once confirmed. */
+    /** The product page adds a location from the locations popup and keeps a scanned barcode once confirmed. */
     @Test
     public void aLocationIsAddedAndAScannedBarcodeKept() {
         RealmService.getInstance().update(realm -> {
@@ -104,7 +104,7 @@ public class ProductSetupTest {
         assertEquals("0012345678905", turkey.getBarcodes().first().getCode());
     }
 
-    /** I23: with POS configuration in use, a product the store's POS does not carry is suggested off for week-ending; accepting and confirming writes it. */
+    /** With POS configuration in use, a product the store's POS does not carry is suggested off for week-ending; accepting and confirming writes it. */
     @Test
     public void acceptedSuggestionsAreWrittenToTheProducts() {
         SuppliedProduct.supply(false);
@@ -132,7 +132,7 @@ public class ProductSetupTest {
                 com.bridabex.inventoryapp.database.manager.productmanager.ProductDisabledFlags.WeekEndingInventory));
     }
 
-    /** I24: "+" on the templates list adds a custom template and opens its details; a new name is kept on leaving. */
+    /** "+" on the templates list adds a custom template and opens its details; a new name is kept on leaving. */
     @Test
     public void aNewTemplateIsAddedAndRenamed() {
         int before = InventoryTemplate.sortedTemplatesByPosition(StoreManager.currentStore(), false, false, false, false).size();
@@ -151,7 +151,7 @@ public class ProductSetupTest {
         assertEquals("Lunch count", added.getName());
     }
 
-    /** I24: a template's name changed only in letter case is kept on leaving. */
+    /** A template's name changed only in letter case is kept on leaving. */
     @Test
     public void aNameChangedOnlyInLetterCaseIsKept() {
         InventoryTemplateActivity list = Robolectric.buildActivity(InventoryTemplateActivity.class).setup().get();
@@ -167,7 +167,7 @@ public class ProductSetupTest {
         assertEquals("Lunch Count", StoreFixture.find(InventoryTemplate.class, opened.getIntExtra("templateId", -1)).getName());
     }
 
-    /** I24: the list-view options hide for the Tree view and show again when the initial view goes back to List. */
+    /** The list-view options hide for the Tree view and show again when the initial view goes back to List. */
     @Test
     public void theListOptionsShowAgainWhenTheInitialViewGoesBackToList() {
         InventoryTemplateActivity list = Robolectric.buildActivity(InventoryTemplateActivity.class).setup().get();
@@ -181,7 +181,7 @@ public class ProductSetupTest {
         assertEquals(View.VISIBLE, details.automaticallyExpandItemsRow.container.getVisibility());
     }
 
-    /** I20: "Containers/Bottles" lists the week-ending products counted by bottle with their fill; the report button shows the report. */
+    /** "Containers/Bottles" lists the week-ending products counted by bottle with their fill; the report button shows the report. */
     @Test
     public void bottlesAreListedWithTheirFillAndReported() {
         SuppliedProduct.supply(true);

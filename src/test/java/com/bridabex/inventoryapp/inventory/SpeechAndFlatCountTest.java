@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 
-/** Counting by voice in the list (I7) and in the flat view (I6). */
+/** Counting by voice in the list and in the flat view. */
 @RunWith(RobolectricTestRunner.class)
 public class SpeechAndFlatCountTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -99,7 +99,7 @@ public class SpeechAndFlatCountTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the service restarts listening
     }
 
-    /** I7: with speech entry on, saying the product opens it and "three cases" counts 3 cases of it; the microphone tapped again gives the ring stream its sound back (G13). */
+    /** With speech entry on, saying the product opens it and "three cases" counts 3 cases of it; the microphone tapped again gives the ring stream its sound back. */
     @Test
     public void aSpokenCountLandsOnTheNamedProductAndStoppingUnmutes() throws Exception {
         Inventory inventory = currentInventory();
@@ -134,7 +134,7 @@ public class SpeechAndFlatCountTest {
         assertFalse("the ring stream sounds again", audio.isStreamMute(AudioManager.STREAM_RING));
     }
 
-    /** I6: the flat view lists the product's weighed measure; a typed count is saved when the row is left. */
+    /** The flat view lists the product's weighed measure; a typed count is saved when the row is left. */
     @Test
     public void aCountTypedInTheFlatViewIsSaved() throws Exception {
         Inventory inventory = currentInventory();

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.GregorianCalendar;
 
-/** V3: an invoice's details screen, which fetches lines it does not have and builds its HTML report. */
+/** An invoice's details screen, which fetches lines it does not have and builds its HTML report. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceDetailsTest {
     private HttpServer server;

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** V2 from the start: an invoice's "Link" makes a delivery inventory of it, whose list then lays out with its grand totals. */
+/** From the start: an invoice's "Link" makes a delivery inventory of it, whose list then lays out with its grand totals. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceLinkFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -58,7 +58,7 @@ public class InvoiceLinkFromStartTest {
         assertTrue(screen(main) instanceof InventoryListFragment);
     }
 
-    /** V3, V1: a finger on an invoice's row opens its details; the "Transfer in" button lists the transfer, its totals read from the file the sending store's transfer left. */
+    /** A finger on an invoice's row opens its details; the "Transfer in" button lists the transfer, its totals read from the file the sending store's transfer left. */
     @Test
     public void aTransferInShowsTheTotalsOfItsFile() throws Exception {
         RealmService.getInstance().update(realm -> realm.deleteAll());
@@ -71,7 +71,7 @@ public class InvoiceLinkFromStartTest {
         assertNotNull("2 cases of turkey at $61.20", find(main.getWindow().getDecorView(), "2 units, total $122.40", true));
     }
 
-    /** V3 on a phone: the invoice's values lie on its details screen. */
+    /** On a phone: the invoice's values lie on its details screen. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theDetailsShowTheInvoicesValuesOnAPhone() throws Exception {
@@ -84,7 +84,7 @@ public class InvoiceLinkFromStartTest {
         menu(main, "Invoices");
         main.getSlidingMenu().showContent(false);
         idle(1);
-        assertNotNull("issue 57: ASN, not Asn", find(main.getWindow().getDecorView(), "ASN", true));
+        assertNotNull("ASN, not Asn", find(main.getWindow().getDecorView(), "ASN", true));
         View row = find(main.getWindow().getDecorView(), "Invoice: INV-5001, North Distribution", true); // as the window lays it out
         while (!(row.getParent() instanceof ListView)) row = (View) row.getParent();
         FromStart.touch(row, "the invoice's row"); // on its middle, beside its Link button
@@ -95,12 +95,12 @@ public class InvoiceLinkFromStartTest {
         ((BrandHeaderView) main.findViewById(R.id.invoiceNumber)).titleLabel.getLocationInWindow(title);
         for (String text : new String[]{"Invoice: INV-5001", date, "Total units shipped: 64", "Total units ordered: 64", "Amount: $1,714.80"}) {
             View shown = find(main.getWindow().getDecorView(), text, true); // as the window lays it out
-            assertNotNull("issue 52: the details show " + text, shown);
+            assertNotNull("the details show " + text, shown);
             int[] at = new int[2];
             shown.getLocationInWindow(at);
-            assertTrue("issue 52: " + text + " lies on screen (was 0 px high at the window's bottom)", shown.getWidth() > 0 && shown.getHeight() > 0
+            assertTrue(text + " lies on screen (was 0 px high at the window's bottom)", shown.getWidth() > 0 && shown.getHeight() > 0
                     && at[1] >= 0 && at[1] + shown.getHeight() <= main.getWindow().getDecorView().getHeight());
-            assertEquals("issue 57: " + text + " starts where the header's title does", title[0], at[0] + ((android.widget.TextView) shown).getTotalPaddingLeft());
+            assertEquals(text + " starts where the header's title does", title[0], at[0] + ((android.widget.TextView) shown).getTotalPaddingLeft());
         }
     }
 }

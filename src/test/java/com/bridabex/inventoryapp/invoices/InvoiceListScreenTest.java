@@ -35,7 +35,7 @@ import java.util.Date;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** V1, V2: the invoice list screen as the menu row and an inventory's "link invoice" open it. */
+/** The invoice list screen as the menu row and an inventory's "link invoice" open it. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoiceListScreenTest {
     private HttpServer server;

@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-/** V1, V2: the invoice list's refresh, and linking an invoice to a delivery inventory. */
+/** The invoice list's refresh, and linking an invoice to a delivery inventory. */
 @RunWith(RobolectricTestRunner.class)
 public class InvoicesTest {
     private HttpServer server;
@@ -89,7 +89,7 @@ public class InvoicesTest {
         assertEquals("Turkey breast 4x5lb", invoice.getDetails().get(1).getItemDescription());
     }
 
-    /** V2: "link" on an invoice row creates a delivery inventory (as the list does with the one delivery template). */
+    /** "link" on an invoice row creates a delivery inventory (as the list does with the one delivery template). */
     @Test
     public void linkingAnInvoiceCreatesADeliveryInventoryWithItsProducts() {
         Invoice invoice = refresh();
@@ -108,7 +108,7 @@ public class InvoicesTest {
         assertEquals("a product row for each invoice line the order guide knows", 2, inventory.getInventoryProductItems().size());
     }
 
-    /** V2: unlinking (the "linked" button) clears the link on both sides and drops the invoice's product rows. */
+    /** Unlinking (the "linked" button) clears the link on both sides and drops the invoice's product rows. */
     @Test
     public void unlinkingAnInvoiceClearsBothSides() {
         Invoice invoice = refresh();

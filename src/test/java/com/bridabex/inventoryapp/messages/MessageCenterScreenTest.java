@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H1: the message center names each message's sender, and a tapped message opens with its content. */
+/** The message center names each message's sender, and a tapped message opens with its content. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterScreenTest {
     @Rule public LocalBackend backend = new LocalBackend();

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** H1: the message center's fetch, read and delete, through the MessageManager its screens call. */
+/** The message center's fetch, read and delete, through the MessageManager its screens call. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCenterTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** H2: the urgent message the home screen picks after fetching the headers, shown in the urgent popup. */
+/** The urgent message the home screen picks after fetching the headers, shown in the urgent popup. */
 @RunWith(RobolectricTestRunner.class)
 public class UrgentMessageTest {
 

@@ -34,7 +34,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 
-/** O12: resolving a budget-exception order (reject, cancel) through the order popups and the back end. */
+/** Resolving a budget-exception order (reject, cancel) through the order popups and the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class BudgetApprovalTest {
     private HttpServer server;

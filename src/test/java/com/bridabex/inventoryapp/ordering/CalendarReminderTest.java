@@ -44,7 +44,7 @@ import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
-/** O16: the DC's order cut-offs become weekly events with alerts in the device calendar. */
+/** The DC's order cut-offs become weekly events with alerts in the device calendar. */
 @RunWith(RobolectricTestRunner.class)
 public class CalendarReminderTest {
     @Rule public LocalBackend backend = new LocalBackend();

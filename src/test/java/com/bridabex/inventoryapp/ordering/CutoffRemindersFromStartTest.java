@@ -31,7 +31,7 @@ import java.time.Instant;
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
 
-/** O16 from the start by taps: the DC's cut-off (from the sign-in's DC data) on the order day picked becomes a calendar event. Alone in its class: a fresh JVM, as the Realm outlives a test. */
+/** From the start by taps: the DC's cut-off (from the sign-in's DC data) on the order day picked becomes a calendar event. Alone in its class: a fresh JVM, as the Realm outlives a test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
@@ -47,9 +47,9 @@ public class CutoffRemindersFromStartTest {
         idle(8);
         hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
         idle(3);
-        assertNotNull("issue 48: the section names the DC as the company writes it", find(main.getWindow().getDecorView(), "DC cutoff calendar events", true));
+        assertNotNull("the section names the DC as the company writes it", find(main.getWindow().getDecorView(), "DC cutoff calendar events", true));
         tap(main.getWindow().getDecorView(), "North Distribution");
-        assertNotNull("issue 48: the DC's settings heading is a sentence", find(main.getWindow().getDecorView(), "These settings are assigned to any new order for this DC.", true));
+        assertNotNull("the DC's settings heading is a sentence", find(main.getWindow().getDecorView(), "These settings are assigned to any new order for this DC.", true));
         tap(main.getWindow().getDecorView(), "Order delivery days");
         OrderingFixture.addOrderDay(main); // Monday, delivered Wednesday
         main.onBackPressed();

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** OS7 from the start by taps, alone in its class: a fresh JVM, as the stand-in outlives a test. */
+/** The order approvers from the start by taps, alone in its class: a fresh JVM, as the stand-in outlives a test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
@@ -47,7 +47,7 @@ public class OrderApproversFromStartTest {
         main = OrderingFixture.orderListFromStart();
     }
 
-    /** OS7: "Exceed budget" turned on with no approver opens the approvers; "+", then "Sms": its country row can be tapped, under the bar. */
+    /** "Exceed budget" turned on with no approver opens the approvers; "+", then "Sms": its country row can be tapped, under the bar. */
     @Test
     public void anApproversSmsScreenOffersItsCountryPicker() throws Exception {
         hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");

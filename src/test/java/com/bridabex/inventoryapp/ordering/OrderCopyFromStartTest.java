@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O1 from the start by taps: a synced order copied. Alone in its class: a fresh JVM, as the Realm outlives a test. */
+/** From the start by taps: a synced order copied. Alone in its class: a fresh JVM, as the Realm outlives a test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen

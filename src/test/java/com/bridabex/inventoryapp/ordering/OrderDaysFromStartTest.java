@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** From the start by taps: the DC's order days and a new day picked on the wheels of its screen (OS4), from the order list's settings. */
+/** From the start by taps: the DC's order days and a new day picked on the wheels of its screen, from the order list's settings. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
@@ -56,7 +56,7 @@ public class OrderDaysFromStartTest {
         return (OrderDeliverySettingsFragment) screen(main);
     }
 
-    /** OS4: the order-days rows and the "+" screen's, each in its own height; days turned to Monday and Wednesday, Save with no budget lists them. */
+    /** The order-days rows and the "+" screen's, each in its own height; days turned to Monday and Wednesday, Save with no budget lists them. */
     @Test
     public void theDCsOrderDaysAndTheirPlusScreenShowTheirRowsAndSaveADayPickedOnTheWheels() throws Exception {
         View screen = orderDays().requireView();

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.Date;
 
-/** O3: editing an order's quantities in the order detail screen's view model, with its case-limit rules. */
+/** Editing an order's quantities in the order detail screen's view model, with its case-limit rules. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
     private HttpServer server;
@@ -119,7 +119,7 @@ public class OrderDetailTest {
         enter(model, rowOf(model, "Turkey breast 4x5lb"), 6);
 
         assertNotNull("the DC limit alert is shown", alert[0]);
-        assertEquals("issue 48: the alert names the product and its limit in a sentence (was 'Exceed order dc case limit: 5, Turkey breast 4x5lb')",
+        assertEquals("the alert names the product and its limit in a sentence (was 'Exceed order dc case limit: 5, Turkey breast 4x5lb')",
                 "Turkey breast 4x5lb has a limit of 5 cases per order. You cannot order more.",
                 ((com.bridabex.inventoryapp.ordering.detail.DialogData) alert[0].peekContent()).getMessage());
         assertNull("the DC limit is a hard stop, not a question", prompt[0]);

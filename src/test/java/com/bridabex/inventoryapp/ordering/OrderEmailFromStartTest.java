@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** O8 from the start by taps: the new order's turkey suggested from the seeded counts and why (O3, O4), its rows the same once the order is left and opened again; an order of a DC without direct submission is signed and e-mailed, and once the mail app is left the back end holds it. Alone in its class: a fresh JVM, as the Realm outlives a test. */
+/** From the start by taps: the new order's turkey suggested from the seeded counts and why, its rows the same once the order is left and opened again; an order of a DC without direct submission is signed and e-mailed, and once the mail app is left the back end holds it. Alone in its class: a fresh JVM, as the Realm outlives a test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
@@ -103,7 +103,7 @@ public class OrderEmailFromStartTest {
         assertNull("its history and period summary are listed", find(root, "None", true));
         assertNotNull("its last count", find(root, "1.00", true));
         assertNotNull("the average daily use of its period summary", find(root, "0.14", true));
-        String why = texts(root, new ArrayList<>()).toString(); // issue 53: each formula reads with its values in place
+        String why = texts(root, new ArrayList<>()).toString(); // each formula reads with its values in place
         assertTrue(why, why.contains("Average daily use (ADU)") && why.matches("(?s).*Est\\. on hand = 1 \\+ 0 − 0 − \\d+ days × 0\\.14.*")
                 && why.contains("Extra quantity = ADU 0.14 × safety stock days 1") && why.contains("Min. quantity = need 1 + extra 0.14 − on hand 0"));
         View extra = find(root, "Extra quantity = ADU 0.14 × safety stock days 1", true);
@@ -117,7 +117,7 @@ public class OrderEmailFromStartTest {
 
         tap(root, "Bread");
         idle(2);
-        // O3: the order left for the order list and opened again has kept its settings: its rows read as before
+        // the order left for the order list and opened again has kept its settings: its rows read as before
         List<String> breadRow = row(root, "Italian bread 60ct (10001)");
         for (int back = 0; back < 4 && !(screen(main) instanceof OrderListFragment); back++) {
             main.onBackPressed();

@@ -42,7 +42,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Date;
 
-/** O13: an order's events screen, and resending a budget request that timed out. */
+/** An order's events screen, and resending a budget request that timed out. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderEventsTest {
     private HttpServer server;

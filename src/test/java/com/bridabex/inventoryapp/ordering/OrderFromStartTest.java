@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** From the start by taps: a synced order waiting for budget approval (O12), its header's sort button and expand/collapse-all arrow, and its events (O13). Alone in its class: a fresh JVM, as the Realm outlives a test. */
+/** From the start by taps: a synced order waiting for budget approval, its header's sort button and expand/collapse-all arrow, and its events. Alone in its class: a fresh JVM, as the Realm outlives a test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
@@ -62,7 +62,7 @@ public class OrderFromStartTest {
     public void aSyncedOrderWaitingForBudgetApprovalOpensAndListsTheEventsTheBackEndLogged() throws Exception {
         View row = containing(main.getWindow().getDecorView(), "Budget approval: PENDING");
         assertNotNull("the list tells the order waits for budget approval", row);
-        assertTrue("issue 48: the row's submit status and PO number stand on lines of their own: " + ((TextView) row).getText(),
+        assertTrue("the row's submit status and PO number stand on lines of their own: " + ((TextView) row).getText(),
                 ((TextView) row).getText().toString().contains("\nSubmit status: Submitted\nPO number: N/A"));
         while (!row.isClickable()) row = (View) row.getParent();
         hit(row, "the order");
@@ -74,7 +74,7 @@ public class OrderFromStartTest {
         fingerSized(filter, "the filter button");
         View sort = main.findViewById(R.id.sortingModeButton), arrow = main.findViewById(R.id.expandCollapseButton);
         for (View button : new View[]{sort, arrow})
-            fingerSized(button, "issue 57: the header's sort button or arrow");
+            fingerSized(button, "the header's sort button or arrow");
         RecyclerView lines = (RecyclerView) sort.getParent().getParent();
         int collapsed = lines.getAdapter().getItemCount();
         touch(arrow, "the expand/collapse-all arrow");
@@ -88,7 +88,7 @@ public class OrderFromStartTest {
 
         hit(main.findViewById(R.id.infoButton), "info");
         OrderEventsActivity events = Robolectric.buildActivity(OrderEventsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        assertTrue("issue 48: the order ID is labelled", ((TextView) events.findViewById(R.id.orderInfoLabel)).getText().toString().matches("Order ID: \\d+"));
+        assertTrue("the order ID is labelled", ((TextView) events.findViewById(R.id.orderInfoLabel)).getText().toString().matches("Order ID: \\d+"));
         assertEquals("Customer ID: N/A, customer name: N/A", ((TextView) events.findViewById(R.id.customerInfoLabel)).getText().toString());
         assertEquals("PO number: N/A", ((TextView) events.findViewById(R.id.poNumberLabel)).getText().toString());
         RecyclerView list = events.findViewById(R.id.events_recyclerView);

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
-/** O7: reviewing an order before submitting it, with the budget-exception status it sets. */
+/** Reviewing an order before submitting it, with the budget-exception status it sets. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderReviewTest {
     private HttpServer server;

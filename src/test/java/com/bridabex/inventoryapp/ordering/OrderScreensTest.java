@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
-/** The order list, detail, confirmation, export and status screens as a user taps through them (O1, O3, O6, O8, O9, O10, O15). */
+/** The order list, detail, confirmation, export and status screens as a user taps through them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** OS1 from the start by taps, alone in its class: a fresh JVM, as the stand-in outlives a test. */
+/** The general order settings from the start by taps, alone in its class: a fresh JVM, as the stand-in outlives a test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
@@ -47,16 +47,16 @@ public class OrderSettingsBackFromStartTest {
         main = OrderingFixture.orderListFromStart();
     }
 
-    /** OS1: a general order setting (its row at least 48dp high) changed on the list's settings is marked for the back end when back leaves the screen. */
+    /** A general order setting (its row at least 48dp high) changed on the list's settings is marked for the back end when back leaves the screen. */
     @Test
     public void aSettingChangedOnTheSettingsScreenIsMarkedForSavingOnBack() throws Exception {
         hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
         idle(3);
         View past = (View) find(laidOut(main.getWindow().getDecorView()), "Suggest using past", true).getParent();
-        assertNotNull("issue 52: the row reads the order settings' weeks", find(past, "12 weeks", true));
+        assertNotNull("the row reads the order settings' weeks", find(past, "12 weeks", true));
         View row = past;
         while (!row.isClickable()) row = (View) row.getParent();
-        fingerSized(row, "issue 57: the row");
+        fingerSized(row, "the row");
         tap(laidOut(main.getWindow().getDecorView()), "Suggest using past");
         tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "4 weeks");
         main.onBackPressed();

@@ -25,14 +25,14 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Date;
 
-/** O14 and O9 from the start by taps, on store 12345's DC with a Monday order day. Alone in its class: a fresh JVM, as the Realm outlives a test. */
+/** Future deliveries and an order day's skip from the start by taps, on store 12345's DC with a Monday order day. Alone in its class: a fresh JVM, as the Realm outlives a test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
 public class OrderSkipFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
 
-    /** The DC's "+": the synced orders still to be delivered are listed by delivery date (O14); back, the DC's Skip, signed: the back end holds the skipped day with the DC's e-mail (O9). */
+    /** The DC's "+": the synced orders still to be delivered are listed by delivery date; back, the DC's Skip, signed: the back end holds the skipped day with the DC's e-mail. */
     @Test
     public void futureDeliveriesAreListedByDateAndASkippedDayCarriesTheDCsEmail() throws Exception {
         MainActivity main = OrderingFixture.orderListWithAnOrderDay();
@@ -50,7 +50,7 @@ public class OrderSkipFromStartTest {
             last = delivery;
         }
         String count = ((TextView) rows.getChildAt(0).findViewById(R.id.futureDeliveryCount)).getText().toString();
-        assertTrue("issue 48: the heading counts the deliveries, then those included: " + count, count.matches("\\d+ future deliveries, \\d+ included"));
+        assertTrue("the heading counts the deliveries, then those included: " + count, count.matches("\\d+ future deliveries, \\d+ included"));
         main.onBackPressed();
         idle(3);
 

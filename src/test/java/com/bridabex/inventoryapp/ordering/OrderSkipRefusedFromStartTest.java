@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O9's skip refused from the start by taps, on store 12345's DC with a Monday order day. Alone in its class: a fresh JVM, as the Realm outlives a test. */
+/** An order day's skip refused from the start by taps, on store 12345's DC with a Monday order day. Alone in its class: a fresh JVM, as the Realm outlives a test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
@@ -49,7 +49,7 @@ public class OrderSkipRefusedFromStartTest {
         String notSkipped = main.getString(R.string.dc_order_not_skipped);
         for (int wait = 0; wait < 40 && (ShadowDialog.getLatestDialog() == null || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), notSkipped, true) == null); wait++) idle(0.5);
         String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-        assertTrue("issue 48: the alert says which order was not skipped: " + message, message.matches("(?s)The order for .+ could not be skipped\\.\n.*"));
-        assertTrue("issue 53: " + message, message.endsWith("\nCalendar and POS order cutoff alerts are still on for that day."));
+        assertTrue("the alert says which order was not skipped: " + message, message.matches("(?s)The order for .+ could not be skipped\\.\n.*"));
+        assertTrue(message, message.endsWith("\nCalendar and POS order cutoff alerts are still on for that day."));
     }
 }

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O8 and Q1 from the start by taps: store 12346 sets up its direct-submission DC, submits an order to it (the back end holds it) and answers the survey the submit offers; the list then shows the order once, its status refreshed, and its row's Status names the customer (O15). Alone in its class: a fresh JVM and stand-in. */
+/** From the start by taps: store 12346 sets up its direct-submission DC, submits an order to it (the back end holds it) and answers the survey the submit offers; the list then shows the order once, its status refreshed, and its row's Status names the customer. Alone in its class: a fresh JVM and stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
@@ -55,7 +55,7 @@ public class OrderSubmitFromStartTest {
         tap(root, "Bread");
         OrderingFixture.reviewAndSign(main, "Review submit dc", "Submit order");
         for (int wait = 0; wait < 60 && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Order submitted", true) == null; wait++) idle(0.5);
-        assertNotNull("issue 43: the app, by its name, tells it will notify", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        assertNotNull("the app, by its name, tells it will notify", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 main.getString(R.string.app_name) + " will notify you once it receives a confirmation from your DC.", true));
         press("Ok");
         idle(2);
@@ -96,7 +96,7 @@ public class OrderSubmitFromStartTest {
         for (int wait = 0; wait < 20 && !(screen(main) instanceof OrderStatusFragment); wait++) idle(0.5);
         idle(3); // refreshed from the back end
         String status = shadowOf(((OrderStatusFragment) screen(main)).webView).getLastLoadDataWithBaseURL().data;
-        assertTrue("O15: the status names the store's customer at the DC: " + status, status.contains("C-12346") && status.contains("Harbor Road"));
-        assertTrue("issue 43: the order ID and the customer stand on lines of their own: " + status, status.contains("Order ID: " + sent.getOrderId() + "<br/>Customer ID: C-12346, customer name: Harbor Road"));
+        assertTrue("the status names the store's customer at the DC: " + status, status.contains("C-12346") && status.contains("Harbor Road"));
+        assertTrue("the order ID and the customer stand on lines of their own: " + status, status.contains("Order ID: " + sent.getOrderId() + "<br/>Customer ID: C-12346, customer name: Harbor Road"));
     }
 }

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-/** T3: editing an order template's quantities in the template items screen's view model and uploading it. */
+/** Editing an order template's quantities in the template items screen's view model and uploading it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTemplateEditTest {
     private static final String TEMPLATE = "OT-1"; // "Weekly order": 2 cases of bread, 1 of turkey
@@ -115,7 +115,7 @@ public class OrderTemplateEditTest {
 
         assertNotNull("the DC limit alert is shown", alert[0]);
         String product = RealmService.getInstance().find("key", "P100@60_1_each", Product.class).getName();
-        assertEquals("issue 48: the alert names the template's product and its limit in a sentence",
+        assertEquals("the alert names the template's product and its limit in a sentence",
                 product + " has a limit of 4 cases per order. You cannot order more.",
                 ((com.bridabex.inventoryapp.ordertemplate.detail.DialogData) ((com.bridabex.inventoryapp.utils.Event<?>) alert[0]).peekContent()).getMessage());
         assertEquals(2.0, item("P100@60_1_each").getQuantity(), 0);

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** T3 from the start by taps on the store's first order settings, before Next saves them. Alone in its class: a fresh JVM, as the Realm outlives a test. */
+/** From the start by taps on the store's first order settings, before Next saves them. Alone in its class: a fresh JVM, as the Realm outlives a test. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTemplateFirstTimeFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();

@@ -20,12 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** From the start by taps: the order list's settings, its order templates (T1, T3) and an item's history (T5). */
+/** From the start by taps: the order list's settings, its order templates and an item's history. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTemplateFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
 
-    /** T5: "Order templates", the DC's template, its items; the turkey's row opens the back end's two changes to it. */
+    /** "Order templates", the DC's template, its items; the turkey's row opens the back end's two changes to it. */
     @Test
     public void aTemplateItemsRowOpensItsHistory() throws Exception {
         MainActivity main = signedIn("12345", "4821");
@@ -35,7 +35,7 @@ public class OrderTemplateFromStartTest {
         hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
         idle(3);
         View turkey = OrderingFixture.turkeyOfTheTemplate(main);
-        assertEquals("issue 43: the pack reads as cases of packs", "UOM: 4 x 5 lb", ((TextView) turkey.findViewById(R.id.uomText)).getText().toString());
+        assertEquals("the pack reads as cases of packs", "UOM: 4 x 5 lb", ((TextView) turkey.findViewById(R.id.uomText)).getText().toString());
         hit(turkey.findViewById(R.id.container), "the turkey's row");
         for (int i = 0; i < 100 && !(screen(main) instanceof OrderTemplateItemHistoryFragment && ((RecyclerView) screen(main).requireView().findViewById(R.id.list)).getAdapter().getItemCount() > 1); i++) idle(0.2);
         assertEquals("each of the two changes under its date", 4, ((RecyclerView) screen(main).requireView().findViewById(R.id.list)).getAdapter().getItemCount());

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** T5: an order-template item's modification log, as the item history screen's view model builds it. */
+/** An order-template item's modification log, as the item history screen's view model builds it. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTemplateHistoryTest {
     private static final String TEMPLATE = "OT-1"; // "Weekly order": 2 cases of bread (item OTI-1), 1 of turkey

@@ -38,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** OS1 to T1: the order settings' "Order templates" row, and the template list it opens, laid out as on a phone. */
+/** The order settings' "Order templates" row, and the template list it opens, laid out as on a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTemplateListScreenTest {
     private HttpServer server;
@@ -116,7 +116,7 @@ public class OrderTemplateListScreenTest {
         openTemplate();
     }
 
-    /** T3, T4: the properties' rows stand one below another, and "Template items" opens the items screen with both products. */
+    /** The properties' rows stand one below another, and "Template items" opens the items screen with both products. */
     @Test
     public void theTemplateItemsRowOpensItsProducts() {
         TextView items = text(openTemplate().getView(), "Template items");
@@ -126,7 +126,7 @@ public class OrderTemplateListScreenTest {
                 && text(onScreen().getView(), "Turkey breast 4x5lb (20001)") != null, 10);
     }
 
-    /** OS1, OS3: the store's order settings scroll, so the DC's row below the screen's height has a height to tap. */
+    /** The store's order settings scroll, so the DC's row below the screen's height has a height to tap. */
     @Test
     public void theStoreSettingsScrollToTheDCRow() {
         Bundle args = new Bundle();

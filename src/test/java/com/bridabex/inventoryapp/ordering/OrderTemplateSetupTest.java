@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** T2 adding to an order template for a DC, T4 an order template's properties. */
+/** Adding to an order template for a DC, an order template's properties. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTemplateSetupTest {
     private static final String TEMPLATE = "OT-1"; // the back end's "Weekly order": 2 cases of bread, 1 of turkey

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** T1–T5: order templates by DC, as the template list and detail screens drive them. */
+/** Order templates by DC, as the template list and detail screens drive them. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTemplatesTest {
     private HttpServer server;

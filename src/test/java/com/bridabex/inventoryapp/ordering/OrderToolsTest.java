@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** O2 order settings wizard, O4 why a quantity was suggested, O6 weather forecast, O10 order export, O11 opening the order CSV in another app, O14 future deliveries, O15 order status. */
+/** Order settings wizard, why a quantity was suggested, weather forecast, order export, opening the order CSV in another app, future deliveries, order status. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderToolsTest {
     @Rule public LocalBackend backend = new LocalBackend();

@@ -279,7 +279,7 @@ public final class OrderingFixture {
         idle(3);
         laidOut(main.getWindow().getDecorView());
         View item = screen(main).requireView().findViewById(R.id.recyclerView).findViewById(R.id.nameLabel);
-        assertTrue("the review's item rows start on its first screen (O7)", item != null && item.isShown());
+        assertTrue("the review's item rows start on its first screen", item != null && item.isShown());
         hit(((BaseFragment) screen(main)).actionBar.rightButton, "Confirm");
         idle(3);
         sign(main, button);
@@ -289,7 +289,7 @@ public final class OrderingFixture {
     static void sign(MainActivity main, String button) throws Exception {
         ((EditText) main.findViewById(R.id.fullNameTextField)).setText("Dana Keller");
         ((EditText) main.findViewById(R.id.callbackPhoneTextField)).setText("203 555 0100");
-        assertTrue("issue 53: the pad's label says what to do", find(main.findViewById(R.id.signatureOverlayLabel), "Tap here to sign", true) != null);
+        assertTrue("the pad's label says what to do", find(main.findViewById(R.id.signatureOverlayLabel), "Tap here to sign", true) != null);
         hit(main.findViewById(R.id.signatureOverlayLabel), "sign");
         View pad = main.findViewById(R.id.signatureView);
         long t = SystemClock.uptimeMillis();

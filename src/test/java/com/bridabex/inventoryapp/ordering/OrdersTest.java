@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.util.Date;
 import java.util.List;
 
-/** O1, O8, O9: the order list, submitting an order to the back end and skipping an order day. */
+/** The order list, submitting an order to the back end and skipping an order day. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
     private HttpServer server;
@@ -103,7 +103,7 @@ public class OrdersTest {
         assertEquals("the skip was accepted", "DC order skipped",
                 ((com.bridabex.inventoryapp.ordering.common.OrderBaseViewModel.CommonAction.Prompt) alert[0]).getTitle());
         String message = ((com.bridabex.inventoryapp.ordering.common.OrderBaseViewModel.CommonAction.Prompt) alert[0]).getMessage();
-        assertTrue("issue 48: the alert says which order was skipped: " + message, message.matches("(?s)The order for .+ was skipped\\..*"));
+        assertTrue("the alert says which order was skipped: " + message, message.matches("(?s)The order for .+ was skipped\\..*"));
         assertEquals(OrderNavigationDestination.list, navigated[0]);
         assertEquals("a skipped order is stored for the next order day", 1, store.getOrders().size());
         assertNotNull(store.getOrders().get(0).getSubmitDate());

@@ -23,23 +23,23 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** OS2 from the start by taps, alone in its class: a fresh JVM, as the stand-in outlives a test. */
+/** The settings of one order from the start by taps, alone in its class: a fresh JVM, as the stand-in outlives a test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
 public class PerOrderSettingsFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
 
-    /** The order detail's settings (issue 43: the first step's title and the order date read as sentences): the per-order screen shows the order's case limit and DC days; a limit typed there is seen again. */
+    /** The order detail's settings (the first step's title and the order date read as sentences): the per-order screen shows the order's case limit and DC days; a limit typed there is seen again. */
     @Test
     public void theOrdersSettingsShowItsValuesAndAChangedCaseLimitIsSeenAgain() throws Exception {
         MainActivity main = OrderingFixture.newOrderFromStart();
-        assertNotNull("issue 43: the first step names the order's kind once", find(main.getWindow().getDecorView(), "Step 1 of 3: Suggestive order", true));
+        assertNotNull("the first step names the order's kind once", find(main.getWindow().getDecorView(), "Step 1 of 3: Suggestive order", true));
         hit(((BaseFragment) screen(main)).actionBar.rightExtraImageButton, "settings");
         idle(4);
         View root = main.getWindow().getDecorView();
         assertNotNull("the order's delivery days", find(root, "Mon ➡ Wed", true));
-        assertNotNull("issue 43: the order date reads as today's, apart from its date",
+        assertNotNull("the order date reads as today's, apart from its date",
                 find(root, "(Today) " + new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault()).format(new Date()), true));
         assertNotNull("the DC's customer", find(root, "C-12346", true));
         EditText limit = ((View) find(root, "Case quantity limit", true).getParent()).findViewById(R.id.editText);

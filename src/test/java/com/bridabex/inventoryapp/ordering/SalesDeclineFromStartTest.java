@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O5 from the start by taps: a new suggestive order asks whether the restaurant was closed, and the answer reaches the back end. Alone in its class: a fresh JVM, as the Realm outlives a test. */
+/** From the start by taps: a new suggestive order asks whether the restaurant was closed, and the answer reaches the back end. Alone in its class: a fresh JVM, as the Realm outlives a test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen

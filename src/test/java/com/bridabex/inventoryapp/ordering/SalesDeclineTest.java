@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
-/** O5: the answers of the order exception screen, as the order detail screen hands them to its view model. */
+/** The answers of the order exception screen, as the order detail screen hands them to its view model. */
 @RunWith(RobolectricTestRunner.class)
 public class SalesDeclineTest {
     private HttpServer server;

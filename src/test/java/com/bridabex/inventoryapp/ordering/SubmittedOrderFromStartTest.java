@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** O and OS2 from the start by taps: a submitted order of store 12345 opened from the list. Alone in its class: a fresh JVM, as the Realm outlives a test. */
+/** From the start by taps: a submitted order of store 12345 opened from the list. Alone in its class: a fresh JVM, as the Realm outlives a test. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xxhdpi") // a phone's screen
@@ -47,15 +47,15 @@ public class SubmittedOrderFromStartTest {
         Dialog caseLimit = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) if (find(d.getWindow().getDecorView(), "Case limit exceeded", false) != null) caseLimit = d;
         assertNotNull("the order's 50 cases exceed its case limit", caseLimit);
-        assertEquals("issue 48: the note ends its sentence", "You have one or more items that exceed the configured limit.", ((TextView) caseLimit.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("the note ends its sentence", "You have one or more items that exceed the configured limit.", ((TextView) caseLimit.findViewById(android.R.id.message)).getText().toString());
         Dialog shown = ShadowDialog.getLatestDialog();
         if (shown != null && shown.isShowing() && find(shown.getWindow().getDecorView(), "Accept", true) != null) press("Accept"); // the case limits' note
         assertFalse("the order's loading HUD is closed", ProgressDialogManager.getInstance().isVisible());
         hit(laidOut(main.getWindow().getDecorView()).findViewById(R.id.productsFilterButton), "the products filter");
         idle(1);
         PopupWindow filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull("issue 48: the filter for a quantity of 0 stays", find(filters.getContentView(), "Ordered qty is 0", true));
-        tap(filters.getContentView(), "Ordered qty above 0"); // issue 48: the other keeps the items ordered (was "Ordered qty 0")
+        assertNotNull("the filter for a quantity of 0 stays", find(filters.getContentView(), "Ordered qty is 0", true));
+        tap(filters.getContentView(), "Ordered qty above 0"); // the other keeps the items ordered (was "Ordered qty 0")
         filters.dismiss();
         idle(1);
         assertEquals("Ordered qty above 0", ((TextView) main.findViewById(R.id.productsFilterButton)).getText().toString());

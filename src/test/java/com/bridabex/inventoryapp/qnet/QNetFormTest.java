@@ -31,7 +31,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** N2: a product complaint filed through QNet's form pages (region IPC) reaches the complaint list. */
+/** A product complaint filed through QNet's form pages (region IPC) reaches the complaint list. */
 @RunWith(RobolectricTestRunner.class)
 public class QNetFormTest {
 

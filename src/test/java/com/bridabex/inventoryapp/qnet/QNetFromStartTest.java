@@ -45,7 +45,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** N3, N4 from the start by taps: a filed complaint's row opens its overview, whose Details, History and Attachments open the case. */
+/** From the start by taps: a filed complaint's row opens its overview, whose Details, History and Attachments open the case. */
 @RunWith(RobolectricTestRunner.class)
 public class QNetFromStartTest {
 
@@ -108,16 +108,16 @@ public class QNetFromStartTest {
         touch(complaintScreen.findViewById(R.id.btn_case_details), "Details");
         assertNotNull(find(screen, complaintScreen.getString(R.string.complaint_information), true));
         tap(screen, complaintScreen.getString(R.string.product_information)); // the section opens
-        assertNotNull("issue 48: the labels name their values (was 'Del date camel')", find(screen, "Delivery date", true));
+        assertNotNull("the labels name their values (was 'Del date camel')", find(screen, "Delivery date", true));
         View number = (View) find(screen, complaintScreen.getString(R.string.product_number), true).getParent();
-        assertNotNull("issue 52: the product number is the SPC filed", find(number, "10001", true));
+        assertNotNull("the product number is the SPC filed", find(number, "10001", true));
         number.requestRectangleOnScreen(new android.graphics.Rect(0, 0, number.getWidth(), number.getHeight()), true); // scrolled to, as a finger would
         int[] at = new int[2];
         number.getLocationInWindow(at);
-        assertTrue("issue 52: the product number lies on screen (was 0 px high at the window's bottom)", number.getHeight() > 0 && at[1] >= 0 && at[1] + number.getHeight() <= screen.getHeight());
-        assertNotNull("issue 53: (was 'Number aff units')", find(screen, "Number of affected units", true));
+        assertTrue("the product number lies on screen (was 0 px high at the window's bottom)", number.getHeight() > 0 && at[1] >= 0 && at[1] + number.getHeight() <= screen.getHeight());
+        assertNotNull("the label is written out in full", find(screen, "Number of affected units", true));
         tap(screen, complaintScreen.getString(R.string.complaint_information));
-        assertNotNull("issue 48: (was 'Complaint type camel')", find(screen, "Complaint type", true));
+        assertNotNull("the label is written out in full", find(screen, "Complaint type", true));
         tap(screen, complaintScreen.getString(R.string.back));
         tap(screen, "History");
         WebView history = complaintScreen.findViewById(R.id.webview);
@@ -130,7 +130,7 @@ public class QNetFromStartTest {
         assertNotNull(find(screen, "Case #" + caseId[0], true));
     }
 
-    /** Issue 56: New complaint, then the kind of complaint picked in its menu, once the page shows. */
+    /** New complaint, then the kind of complaint picked in its menu, once the page shows. */
     static String newComplaint(QNetBasicActivity qnet, String kind) throws Exception {
         while (!(qnet.getSupportFragmentManager().findFragmentById(com.bridabex.GoVentory.R.id.container) instanceof com.bridabex.inventoryapp.qnet.fragments.basic.QnetBasicComplaintListingFragment)) {
             qnet.onBackPressed(); // the device's back key
@@ -142,7 +142,7 @@ public class QNetFromStartTest {
         return page(qnet);
     }
 
-    /** Issue 56: a finger on the product's row, its category opened. */
+    /** A finger on the product's row, its category opened. */
     static void row(QNetBasicActivity qnet, String category, String product) throws Exception {
         tap(qnet.getWindow().getDecorView(), category);
         View row = find(qnet.getWindow().getDecorView(), product, true);
@@ -154,7 +154,7 @@ public class QNetFromStartTest {
         return qnet.getSupportFragmentManager().findFragmentById(com.bridabex.GoVentory.R.id.container).getTag();
     }
 
-    /** Issue 56: the form's barcode row opens the camera scanner, which reads the code (of the format) and hands it back. */
+    /** The form's barcode row opens the camera scanner, which reads the code (of the format) and hands it back. */
     static void scan(QNetBasicActivity qnet, String code, int format) throws Exception {
         View row = find(qnet.getWindow().getDecorView(), "Scan the barcode", true);
         while (row.findViewById(R.id.picturesImageView) == null) row = (View) row.getParent();
@@ -183,7 +183,7 @@ public class QNetFromStartTest {
         press("Ok"); // the turkey's withdrawal notice
         assertEquals("the turkey opens its SPC page", "qnet_spc", page(qnet));
         assertNotNull(find(qnet.getWindow().getDecorView(), "20001", true));
-        assertNotNull("issue 62: the pop-up (was 'Local spc code suffix')", find(qnet.getWindow().getDecorView(), "The suffix comes after the local SPC code on the label.", true));
+        assertNotNull("the pop-up says where the suffix stands", find(qnet.getWindow().getDecorView(), "The suffix comes after the local SPC code on the label.", true));
 
         newComplaint(qnet, "Product from the list");
         row(qnet, "Paper", "Napkins 5000ct"); // a product id, no SPC: QNet's NGS check
@@ -209,7 +209,7 @@ public class QNetFromStartTest {
         return ((BaseFragment) qnet.getSupportFragmentManager().findFragmentById(com.bridabex.GoVentory.R.id.container)).actionBar;
     }
 
-    /** Issue 61: the NGS product's complaint goes on without its invoice ("I don't know"), past the pictures page, and is filed. */
+    /** The NGS product's complaint goes on without its invoice ("I don't know"), past the pictures page, and is filed. */
     @Test
     public void theNgsProductsComplaintIsFiledWithoutItsInvoice() throws Exception {
         backend();

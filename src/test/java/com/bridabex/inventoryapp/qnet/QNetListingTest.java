@@ -32,7 +32,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** N1, N3, N4: QualityNet opened right after sign-in takes the region its login answers, lists the store's complaints, and a row opens one. */
+/** QualityNet opened right after sign-in takes the region its login answers, lists the store's complaints, and a row opens one. */
 @RunWith(RobolectricTestRunner.class)
 public class QNetListingTest {
 

@@ -41,7 +41,7 @@ import retrofit2.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** N5: a message added to a filed complaint from the complaint screens; N6: the QNet web page opened as its newIntent allows. */
+/** A message added to a filed complaint from the complaint screens; the QNet web page opened as its newIntent allows. */
 @RunWith(RobolectricTestRunner.class)
 public class QNetMessageTest {
 

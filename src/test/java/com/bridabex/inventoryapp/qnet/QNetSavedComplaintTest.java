@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** N3 from the start by taps: a complaint saved for later is reopened from the list and filed. */
+/** From the start by taps: a complaint saved for later is reopened from the list and filed. */
 @RunWith(RobolectricTestRunner.class)
 public class QNetSavedComplaintTest {
 
@@ -29,7 +29,7 @@ public class QNetSavedComplaintTest {
         return found.get(0);
     }
 
-    /** N3: a saved complaint's row reopens the form at its SPC, which QNet checks; filed from there, QNet holds it as open. */
+    /** A saved complaint's row reopens the form at its SPC, which QNet checks; filed from there, QNet holds it as open. */
     @Test
     public void aSavedComplaintReopensAtItsSpcAndIsFiled() throws Exception {
         backend();
@@ -55,7 +55,7 @@ public class QNetSavedComplaintTest {
         tap(page, "Submit");
         String logged = "Complaint logged. Inventory reference: QN-" + caseId;
         for (int wait = 0; wait < 40 && (ShadowDialog.getLatestDialog() == null || find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), logged, true) == null); wait++) idle(0.5);
-        assertNotNull("issue 48: QNet's reference follows the sentence (was 'Complaint logged Inventory reference QN-...')",
+        assertNotNull("QNet's reference follows the sentence (was 'Complaint logged Inventory reference QN-...')",
                 find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), logged, true));
         press("Ok");
         String open = "Reference nbr QN-" + caseId + " - Open";

@@ -49,7 +49,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/** N1–N4: QNet sign-in and region configuration, filing a complaint and finding it again, through the QNetClient its screens call. */
+/** QNet sign-in and region configuration, filing a complaint and finding it again, through the QNetClient its screens call. */
 @RunWith(RobolectricTestRunner.class)
 @SuppressWarnings("unchecked")
 public class QNetTest {

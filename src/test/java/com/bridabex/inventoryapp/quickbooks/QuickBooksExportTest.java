@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** X7: the scheduled-export summary built from the store's Account (QuickBooksExportFragment); export-now needs its detail layout (see report). */
+/** The scheduled-export summary built from the store's Account (QuickBooksExportFragment); export-now needs its detail layout (see report). */
 @RunWith(RobolectricTestRunner.class)
 public class QuickBooksExportTest {
     @Rule public LocalBackend backend = new LocalBackend();

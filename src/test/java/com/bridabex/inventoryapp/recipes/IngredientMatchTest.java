@@ -30,7 +30,7 @@ import java.util.Arrays;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** M3: picking the inventory item a recipe ingredient maps to, on the ingredient's details page. */
+/** Picking the inventory item a recipe ingredient maps to, on the ingredient's details page. */
 @RunWith(RobolectricTestRunner.class)
 public class IngredientMatchTest {
     @After

@@ -41,7 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** M2 a menu item's recipe (MenuItemActivity), its one-item report, and M4 the menu-items report (MenuItemsReportViewModel). */
+/** A menu item's recipe (MenuItemActivity), its one-item report, and the menu-items report (MenuItemsReportViewModel). */
 @RunWith(RobolectricTestRunner.class)
 public class MenuItemRecipeTest {
     @After

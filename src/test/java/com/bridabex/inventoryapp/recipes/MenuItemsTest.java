@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** M1: the menu-items screen's view model (as Koin builds it) lists the current store's items, searches and disables them. */
+/** The menu-items screen's view model (as Koin builds it) lists the current store's items, searches and disables them. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuItemsTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -134,7 +134,7 @@ public class MenuItemsTest {
         assertTrue("a row is as high as its content", subs.getHeight() > 0 && ((View) subs.getParent()).getHeight() < screen.getHeight() / 3);
     }
 
-    /** M4 from the start: the menu screen's report button opens the report screen, whose "Create report" opens the preview. */
+    /** From the start: the menu screen's report button opens the report screen, whose "Create report" opens the preview. */
     @Test
     public void theMenuItemsReportIsCreatedFromTheMenuScreen() throws Exception {
         MainActivity main = FromStart.signedIn("12345", "4821");
@@ -146,7 +146,7 @@ public class MenuItemsTest {
         LocalBackend.await("the preview", () -> report.getSupportFragmentManager().findFragmentById(com.bridabex.GoVentory.R.id.container) instanceof DocumentPreviewFragment);
     }
 
-    /** M3 from the start: the Turkey sub's turkey row opens its ingredient, matched through the POS ingredient to the store's turkey item. */
+    /** From the start: the Turkey sub's turkey row opens its ingredient, matched through the POS ingredient to the store's turkey item. */
     @Test
     public void theRecipesTurkeyIngredientIsMatchedToTheTurkeyItem() throws Exception {
         MainActivity main = FromStart.signedIn("12345", "4821");

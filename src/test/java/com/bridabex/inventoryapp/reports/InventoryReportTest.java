@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** X2: "Create inventory report" builds the inventory's XLSX workbook (InventoryReport, as InventoryReportOptionsViewModel runs it). */
+/** "Create inventory report" builds the inventory's XLSX workbook (InventoryReport, as InventoryReportOptionsViewModel runs it). */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryReportTest {
     @Rule public LocalBackend backend = new LocalBackend();

@@ -48,7 +48,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** X1: "View report" opens SIReportViewFragment, which builds the HTML report into its web view; X8: the background XLSX/CSV export (ExportService). */
+/** "View report" opens SIReportViewFragment, which builds the HTML report into its web view; the background XLSX/CSV export (ExportService). */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryReportViewTest {
     @After
@@ -125,7 +125,7 @@ public class InventoryReportViewTest {
         assertTrue(shown, shown.contains(fragment.getString(com.bridabex.inventoryapp.R.string.invalid_report_selected)));
     }
 
-    /** X8: the export UploadToPOSHelper starts in the background writes the XLSX and CSV, keeps them in preferences and says it is done. */
+    /** The export UploadToPOSHelper starts in the background writes the XLSX and CSV, keeps them in preferences and says it is done. */
     @Test
     public void theBackgroundExportWritesTheWorkbookAndCsvAndBroadcastsCompletion() throws Exception {
         Inventory inventory = countedInventory();

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
-/** X1: the inventories of a template, from which a user opens one and its report. */
+/** The inventories of a template, from which a user opens one and its report. */
 @RunWith(RobolectricTestRunner.class)
 public class InventorySelectionTest {
     @Rule public LocalBackend backend = new LocalBackend();

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** X4: a report e-mailed through the server (EmailServiceFragment → CM: POST stores/{n}/email). */
+/** A report e-mailed through the server (EmailServiceFragment → CM: POST stores/{n}/email). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportEmailTest {
     @Rule public LocalBackend backend = new LocalBackend();

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** X3 document preview and its share menu (DocumentPreviewFragment), X5 the no-mail-app path (EmailActivity), X6 the app's side of a Dropbox upload (UploadToDropBox). */
+/** Document preview and its share menu (DocumentPreviewFragment), the no-mail-app path (EmailActivity), the app's side of a Dropbox upload (UploadToDropBox). */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActionsTest {
     @After

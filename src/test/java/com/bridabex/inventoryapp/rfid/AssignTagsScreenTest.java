@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** R3: the assign-tags screen (Generate barcodes' RFID button) with the Zebra reader and two unknown tags. */
+/** The assign-tags screen (Generate barcodes' RFID button) with the Zebra reader and two unknown tags. */
 @RunWith(RobolectricTestRunner.class)
 public class AssignTagsScreenTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -82,7 +82,7 @@ public class AssignTagsScreenTest {
         settle(); // the list is rebuilt on the screen's database thread: a touch before it lands is undone by it
         assertEquals(View.GONE, main.findViewById(R.id.cancelSearch).getVisibility());
 
-        // R3, issue 47: play/stop is a finger's size; the "Unassigned (2)" group row takes its own height, a touch closes
+        // play/stop is a finger's size; the "Unassigned (2)" group row takes its own height, a touch closes
         // and opens it, and a touch on a tag's row opens the tag's details
         FromStart.fingerSized(play, "play/stop");
         View list = FromStart.laidOut(main.getWindow().getDecorView()).findViewById(R.id.tagList);
@@ -102,7 +102,7 @@ public class AssignTagsScreenTest {
         RfidScreensTest.touch(unassigned);
         assertTrue(FromStart.screen(main) instanceof com.bridabex.inventoryapp.ingredient.IngredientFragment);
 
-        // issue 47 item 5, on a phone: a finger on Protein, then on the turkey, assigns the tag by hand. The tag stores the
+        // on a phone: a finger on Protein, then on the turkey, assigns the tag by hand. The tag stores the
         // product (and its key), its details show it, and back on the list it stands under "Assigned (1)" with its code
         if (FromStart.find(FromStart.laidOut(main.getWindow().getDecorView()), "Turkey breast", true) == null) // its category opens
             RfidScreensTest.touch(FromStart.find(FromStart.laidOut(main.getWindow().getDecorView()), "Protein", true));

@@ -29,12 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** R1 from the start in a process of its own (the reader's state outlives a test of RfidScreensTest). */
+/** RFID scanning from the start in a process of its own (the reader's state outlives a test of RfidScreensTest). */
 @RunWith(RobolectricTestRunner.class)
 public class RfidScanCountFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
 
-    /** R1 from the RFID list with the simulated reader: the list reads the count's cases as it opens; the scan of the count reads them again, files them under the walk-in cooler, shows them as rows with their cases under the products header (whose arrow closes and opens them; the turkey's row opens to its tag), and Save counts the turkey's case there, whose price the list's locations, group and grand total show alike. */
+    /** From the RFID list with the simulated reader: the list reads the count's cases as it opens; the scan of the count reads them again, files them under the walk-in cooler, shows them as rows with their cases under the products header (whose arrow closes and opens them; the turkey's row opens to its tag), and Save counts the turkey's case there, whose price the list's locations, group and grand total show alike. */
     @Test
     public void theScanOfTheCountCountsTheCasesTheRfidListHadRead() throws Throwable {
         MainActivity main = RfidScreensTest.rfidList();

@@ -19,12 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** R2's log from the RFID list's scan, in a process of its own (the scan screen's reader outlives a test). */
+/** The scan log from the RFID list's scan, in a process of its own (the scan screen's reader outlives a test). */
 @RunWith(RobolectricTestRunner.class)
 public class RfidScanLogFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
 
-    /** R2 from the RFID list: the scan's log button opens the log with its bar on top, its title, the reader's controls and under them the log list with room; Edit offers "Delete all sessions", and the list button leads back to the scan. */
+    /** From the RFID list: the scan's log button opens the log with its bar on top, its title, the reader's controls and under them the log list with room; Edit offers "Delete all sessions", and the list button leads back to the scan. */
     @Test
     public void theScanLogFromTheRfidListHoldsItsBarControlsAndList() throws Exception {
         MainActivity main = RfidScreensTest.rfidList();

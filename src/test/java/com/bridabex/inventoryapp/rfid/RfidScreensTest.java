@@ -50,7 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The RFID screens as a user opens them: the device settings' RFID root and the tag models (R6, R8). */
+/** The RFID screens as a user opens them: the device settings' RFID root and the tag models. */
 @RunWith(RobolectricTestRunner.class)
 public class RfidScreensTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -79,7 +79,7 @@ public class RfidScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("the tag designer", hasActionBar((View) dev.findViewById(R.id.fieldsRV).getParent()));
         FromStart.barAtTop((View) dev.findViewById(R.id.fieldsRV).getParent());
-        assertNotNull("issue 62: (was 'Com prefix item num (44)')", FromStart.find(FromStart.laidOut(dev.getWindow().getDecorView()), "Company prefix and item reference (44)", true));
+        assertNotNull("the field's label is written out in full", FromStart.find(FromStart.laidOut(dev.getWindow().getDecorView()), "Company prefix and item reference (44)", true));
     }
 
     /** Signed in, the RFID switch on (Settings → Device settings → RFID), an inventory started from the Start row and its list toggle tapped. */
@@ -114,7 +114,7 @@ public class RfidScreensTest {
         View play = main.findViewById(R.id.inventoryStatus);
         assertTrue("the reader's play button can be hit", play.isShown() && play.getWidth() > 0 && play.getHeight() > 0);
 
-        // R1: the reader (the simulator on this device) reads the store's case tags, each tied to its product by its GTIN
+        // the reader (the simulator on this device) reads the store's case tags, each tied to its product by its GTIN
         LocalBackend.await("scanned tags tied to products", () -> {
             List<ScanTag> tags = RealmService.getInstance().findAll(ScanTag.class);
             return !tags.isEmpty() && tags.stream().allMatch(tag -> tag.getProduct() != null);
@@ -124,7 +124,7 @@ public class RfidScreensTest {
         assertNotNull("the title row names the count", FromStart.find(rows, StoreManager.currentStore().getCurrentInventory().fullName(), true));
     }
 
-    /** I4: under "All items" the RFID list's "Inventory items" group, tapped, opens to its locations, and the walk-in cooler to its turkey row, which a finger opens to its measure rows; the Case row's + counts a case. */
+    /** Under "All items" the RFID list's "Inventory items" group, tapped, opens to its locations, and the walk-in cooler to its turkey row, which a finger opens to its measure rows; the Case row's + counts a case. */
     @Test
     public void theRfidListsGroupsOpenToTheirItemRows() throws Exception {
         MainActivity main = rfidList();
@@ -146,7 +146,7 @@ public class RfidScreensTest {
         assertEquals(1.0, InventoryManager.caseTotal(StoreManager.currentStore().getCurrentInventory(), turkey), 0.0);
     }
 
-    /** I4: the RFID list's locate button opens the RFID search; "turkey" typed lists the turkey, whose row (its name shown) a touch locates; the reader finds the turkey's case tag, and its "Add to inventory", tapped twice, counts two cases in the list's inventory. */
+    /** The RFID list's locate button opens the RFID search; "turkey" typed lists the turkey, whose row (its name shown) a touch locates; the reader finds the turkey's case tag, and its "Add to inventory", tapped twice, counts two cases in the list's inventory. */
     @Test
     public void aCaseFoundByTheRfidSearchFromTheRfidListIsCounted() throws Exception {
         MainActivity main = rfidList();
@@ -179,7 +179,7 @@ public class RfidScreensTest {
     }
 
     /**
-     * R2 from the start: a delivery's RFID list held while its invoice is unlinked leaves the count on the older list,
+     * From the start: a delivery's RFID list held while its invoice is unlinked leaves the count on the older list,
      * whose scan button opens the RFID scan; its log lists the session read, and Edit, delete, Delete removes it.
      */
     @Test
@@ -216,7 +216,7 @@ public class RfidScreensTest {
         list.requestLayout(); // the hold's frame lays the window out at its own 320x470 (a 153 px list), not 1080x1920: aim there
         FromStart.idle(1);
         for (int i = 0; (turkey = FromStart.find(list, "Turkey breast 4x5lb (20001)", true)) == null && i < 20; i++) FromStart.drag(list, 100); // a finger brings it up
-        FromStart.hold(turkey, "the turkey's row"); // issue 56: its QNet complaint, on its SPC
+        FromStart.hold(turkey, "the turkey's row"); // its QNet complaint, on its SPC
         Intent complaint = shadowOf(main).getNextStartedActivity();
         for (int i = 0; i < 50 && complaint == null; i++) { FromStart.idle(0.2); complaint = shadowOf(main).getNextStartedActivity(); } // QNet answers the suffix
         assertEquals(com.bridabex.inventoryapp.qnet.QNetBasicActivity.class.getName(), complaint.getComponent().getClassName());

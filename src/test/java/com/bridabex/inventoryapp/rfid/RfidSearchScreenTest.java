@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** R5: the RFID search screen (left menu "RFID search") with the Zebra reader. */
+/** The RFID search screen (left menu "RFID search") with the Zebra reader. */
 @RunWith(RobolectricTestRunner.class)
 public class RfidSearchScreenTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -54,7 +54,7 @@ public class RfidSearchScreenTest {
     public void theSearchOffersItemNameRfidTagAndExpirationDateScopes() {
         SearchView query = main.findViewById(R.id.searchView);
         main.findViewById(R.id.rbRfidTag).performClick();
-        assertEquals("RFID tag", query.getQueryHint().toString()); // issue 62: was 'Rfid tag'
+        assertEquals("RFID tag", query.getQueryHint().toString());
         main.findViewById(R.id.rbExpirationDate).performClick();
         assertEquals(main.getString(R.string.expiration_date), query.getQueryHint().toString());
         assertEquals(View.VISIBLE, main.findViewById(R.id.expirationDatePickerLayout).getVisibility());

@@ -35,7 +35,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** R5: RFID search (ScanSearchViewModel): filtering the store's items by name and "Add to inventory" from a found item. */
+/** RFID search (ScanSearchViewModel): filtering the store's items by name and "Add to inventory" from a found item. */
 @RunWith(RobolectricTestRunner.class)
 public class RfidSearchTest {
     @After

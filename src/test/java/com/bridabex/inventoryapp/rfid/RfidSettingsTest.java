@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** R6 the RFID device settings with a Zebra reader; R8 the tenant's RFID tag models. */
+/** The RFID device settings with a Zebra reader; the tenant's RFID tag models. */
 @RunWith(RobolectricTestRunner.class)
 public class RfidSettingsTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -62,7 +62,7 @@ public class RfidSettingsTest {
         assertEquals(!before, UserDefaultsHelper.getInstance().getRfidToggleMode());
     }
 
-    /** R8 through the calls of the Dev RFID root's Save and Load buttons: the shared models go to the tenant and come back. */
+    /** Through the calls of the Dev RFID root's Save and Load buttons: the shared models go to the tenant and come back. */
     @Test
     public void tagModelsSavedForTheTenantAreLoadedBack() {
         LocalBackend.signInOwnerWithStore12345();
@@ -86,7 +86,7 @@ public class RfidSettingsTest {
         assertTrue(TagModelList.lookup(StoreManager.currentStore()).getModels().stream().anyMatch(m -> m.getName().equals("Store pallets")));
     }
 
-    /** R8: a serial number range above 2^32, as the field designer takes it, comes back from the tenant whole. */
+    /** A serial number range above 2^32, as the field designer takes it, comes back from the tenant whole. */
     @Test
     public void aSerialRangeAboveFourBillionComesBackFromTheTenantWhole() {
         LocalBackend.signInOwnerWithStore12345();

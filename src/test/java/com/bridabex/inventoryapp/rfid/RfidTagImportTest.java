@@ -43,7 +43,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** R4: tag assignments imported from an XLSX on the assign-tags screen (its view model), the issues it lists, and the RFID report. */
+/** Tag assignments imported from an XLSX on the assign-tags screen (its view model), the issues it lists, and the RFID report. */
 @RunWith(RobolectricTestRunner.class)
 public class RfidTagImportTest {
     static final String GTIN = "10614141000019";

@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
 import io.reactivex.disposables.CompositeDisposable;
 import kotlin.Unit;
 
-/** RFID jobs: the reader connector (issue 6), scanning (R1), tag assignment and SGTIN-96 encoding (R3), the simulator (R7). */
+/** RFID jobs: the reader connector, scanning, tag assignment and SGTIN-96 encoding, the simulator. */
 @RunWith(RobolectricTestRunner.class)
 public class RfidTest {
     static final String GTIN = "10614141000019";
@@ -157,7 +157,7 @@ public class RfidTest {
         Product product = RealmService.getInstance().find("id", 10, Product.class);
         RFIDTag tag = preparedSimulator().createRFIDTag(product).getFirst();
 
-        // R3: what ScanAssignTagsViewModel does with each new scanned tag
+        // what ScanAssignTagsViewModel does with each new scanned tag
         ScanTag scanTag = ScanTag.Companion.makeScanTag(store, tag, "RFD8500-1", null, null);
         scanTag.updateProduct(ScanUtility.INSTANCE.matchProduct(tag, store, products -> products.get(0)));
 
@@ -174,7 +174,7 @@ public class RfidTest {
         for (int i = 0; i < 3; i++) {
             ScanTag.Companion.makeScanTag(store, encoder.createRFIDTag(product).getFirst(), "x", product, null);
         }
-        // R7: the simulator sliders
+        // the simulator sliders
         UserDefaultsHelper.getInstance().setScanSimulatorNumberOfTags(2);
         UserDefaultsHelper.getInstance().setScanSimulatorPercentUnassigned(0.5f);
 

@@ -35,12 +35,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** R1 from the start with the Zebra reader, in a process of its own (the reader outlives a test). */
+/** RFID scanning from the start with the Zebra reader, in a process of its own (the reader outlives a test). */
 @RunWith(RobolectricTestRunner.class)
 public class RfidZebraScanCountFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
 
-    /** R1 from the RFID list with the Zebra reader chosen: its scan button opens the scan of the count; the list is paused and stopped under it; its play/stop reads the two turkey cases into the count, files them under the walk-in cooler, and Save counts them. R5 then: the list's RFID search for "turkey" shows the turkey's two tags. */
+    /** From the RFID list with the Zebra reader chosen: its scan button opens the scan of the count; the list is paused and stopped under it; its play/stop reads the two turkey cases into the count, files them under the walk-in cooler, and Save counts them. then: the list's RFID search for "turkey" shows the turkey's two tags. */
     @Test
     public void theScanOnTopOfTheRfidListGetsTheZebraReadersReads() throws Throwable {
         UserDefaultsHelper.getInstance().setUseRFIDSimulator(false);
@@ -65,7 +65,7 @@ public class RfidZebraScanCountFromStartTest {
         Product turkey = RealmService.getInstance().find("key", "P200@4_5_lb", Product.class);
         assertEquals(2.0, InventoryManager.caseTotal(StoreManager.currentStore().getCurrentInventory(), turkey), 0.0);
 
-        // R5 after the scan: the list's locate button opens the RFID search, whose "turkey" finds the turkey's two tags
+        // after the scan: the list's locate button opens the RFID search, whose "turkey" finds the turkey's two tags
         FromStart.mainController.restart().resume();
         FromStart.hit(main.findViewById(R.id.ivLocate), "the locate button");
         ActivityController<ScanSearchActivity> searching = Robolectric.buildActivity(ScanSearchActivity.class, shadowOf(main).getNextStartedActivity()).setup();

@@ -51,7 +51,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
 
-/** R1: an inventory counted with the RFID reader (the Zebra stand-in) on ScanInventoryActivity, then saved; R2: its scan log. */
+/** An inventory counted with the RFID reader (the Zebra stand-in) on ScanInventoryActivity, then saved; its scan log. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanInventoryTest {
     static final String GTIN = "10614141000019";
@@ -126,7 +126,7 @@ public class ScanInventoryTest {
         controller.stop().destroy(); // lets go of the reader
     }
 
-    /** R2: the scan log refuses to edit the session being scanned, then moves a closed session to another location and deletes it after the prompt. */
+    /** The scan log refuses to edit the session being scanned, then moves a closed session to another location and deletes it after the prompt. */
     @Test
     public void theScanLogMovesAClosedSessionToAnotherLocationAndDeletesItOnlyWhenConfirmed() throws Throwable {
         Inventory inventory = inventoryOfTaggedTurkey();

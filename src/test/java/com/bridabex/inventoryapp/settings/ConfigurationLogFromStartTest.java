@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * C10 from the start by taps: Store settings, View configuration log. In a class of its own: the e-mail's FileProvider
+ * From the start by taps: Store settings, View configuration log. In a class of its own: the e-mail's FileProvider
  * keeps the paths of the first app that used it in the process, so a later test's e-mail in the same JVM found no root.
  */
 @RunWith(RobolectricTestRunner.class)

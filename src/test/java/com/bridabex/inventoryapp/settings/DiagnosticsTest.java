@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
 
-/** C9 diagnostics (log level, log files, e-mail the database) and C10 the configuration load log. */
+/** Diagnostics (log level, log files, e-mail the database) and the configuration load log. */
 @RunWith(RobolectricTestRunner.class)
 public class DiagnosticsTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -82,7 +82,7 @@ public class DiagnosticsTest {
         assertEquals(1, list.logFiles.size());
         ListView rows = list.logList;
         android.view.View row = rows.getChildAt(0);
-        com.bridabex.inventoryapp.FromStart.touch(row.findViewById(R.id.actionButton), "the share icon"); // issue 62: was 0x0
+        com.bridabex.inventoryapp.FromStart.touch(row.findViewById(R.id.actionButton), "the share icon");
         assertNotNull("the share choices", com.bridabex.inventoryapp.FromStart.find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), main.getString(R.string.send_to_), true));
         com.bridabex.inventoryapp.FromStart.touch(row.findViewById(R.id.fileNameText), "the file's name"); // the row opens it (its click view was an empty View)
         TextFileFragment text = (TextFileFragment) shown();

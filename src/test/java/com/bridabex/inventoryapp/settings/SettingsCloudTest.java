@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Settings jobs against the back-end stand-in: C2 save settings to the cloud, C1 load them back. */
+/** Settings jobs against the back-end stand-in: save settings to the cloud, load them back. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsCloudTest {
     @Rule public LocalBackend backend = new LocalBackend();

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** C1, C4-C6, C11, C12: the settings screen's titled rows and buttons open what they name. */
+/** The settings screen's titled rows and buttons open what they name. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRootTest {
     @Rule public LocalBackend backend = new LocalBackend();

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Settings screens of a signed-in owner: C3 copy store settings, C4 device settings, C5 account settings, C12 developer tools, C13 entity explorer. */
+/** Settings screens of a signed-in owner: copy store settings, device settings, account settings, developer tools, entity explorer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -139,7 +139,7 @@ public class SettingsScreensTest {
                 SettingsManager.settingsNeedSavingAndUserCanUpdateWithStore(main, StoreManager.currentStore()));
     }
 
-    /** Settings rows have a height a finger can hit: Account settings opens, and its "Load inventories from server" row offers the weeks (I18). */
+    /** Settings rows have a height a finger can hit: Account settings opens, and its "Load inventories from server" row offers the weeks. */
     @Test
     public void theAccountRowAndTheLoadInventoriesRowTakeTaps() {
         RootSettingsFragment root = show(new RootSettingsFragment());

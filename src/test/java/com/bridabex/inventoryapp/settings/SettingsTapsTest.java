@@ -33,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C1, C4, C6, C8, C9 from the start by taps: the Device, Diagnostics, Account and Store settings rows carry titles and open what they name (a button row by a finger anywhere on it); the locations list has its action bar on top, a location's details all their rows, and its allowed-measure popover picks a category. */
+/** From the start by taps: the Device, Diagnostics, Account and Store settings rows carry titles and open what they name (a button row by a finger anywhere on it); the locations list has its action bar on top, a location's details all their rows, and its allowed-measure popover picks a category. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTapsTest {
     @Rule public LocalBackend backend = new LocalBackend(); // each test starts the app anew in this process
@@ -82,7 +82,7 @@ public class SettingsTapsTest {
         touch(twelve, "the row '12 weeks'");
         press("Proceed");
         idle(3);
-        assertNotNull("issue 57: nothing new to load reads its message with the stop", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No inventories were loaded.", true));
+        assertNotNull("nothing new to load reads its message with the stop", find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "No inventories were loaded.", true));
         press("Accept");
         main.getSupportFragmentManager().popBackStackImmediate();
         idle(1);
@@ -97,7 +97,7 @@ public class SettingsTapsTest {
         LocationDetailsFragment cooler = (LocationDetailsFragment) screen(main);
         assertTrue("the image row, below the name and switches, is laid out", cooler.pickImageRow.getHeight() > 0);
 
-        // C8: the Container bottle row's popover offers All, None and the categories, no date or time picker
+        // the Container bottle row's popover offers All, None and the categories, no date or time picker
         touch(cooler.otherRow, "the Container bottle row");
         View popover = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView();
         assertNull("no picker shows in the popover", shownPicker(popover));
@@ -128,7 +128,7 @@ public class SettingsTapsTest {
         return null;
     }
 
-    /** C1: after the action-bar logo (as a settings flow's end) leads home, the Settings row opens Settings again. */
+    /** After the action-bar logo (as a settings flow's end) leads home, the Settings row opens Settings again. */
     @Test
     public void theSettingsRowOpensSettingsAgainAfterGoingHome() throws Exception {
         menu(main, "Settings");
@@ -139,7 +139,7 @@ public class SettingsTapsTest {
         assertTrue(screen(main) instanceof RootSettingsFragment);
     }
 
-    /** Issue 43: Device settings' RFID row opens the RFID settings under the header "RFID"; the tag models keep their own header, their Restore and Reset buttons take a finger on the default screen, Reset stores the built-in models, and a row's value stands apart from its title. */
+    /** Device settings' RFID row opens the RFID settings under the header "RFID"; the tag models keep their own header, their Restore and Reset buttons take a finger on the default screen, Reset stores the built-in models, and a row's value stands apart from its title. */
     @Test
     public void theRfidRowOpensItsSettingsWithTheirHeadersAndEachValueApartFromItsTitle() throws Exception {
         menu(main, "Settings");
@@ -147,7 +147,7 @@ public class SettingsTapsTest {
         tap(screen(main).getView(), "RFID");
         DevActivity dev = Robolectric.buildActivity(DevActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
         idle(2);
-        // issue 57: on the default screen the tag models' last buttons lie below the rows, scrolled to by the finger
+        // on the default screen the tag models' last buttons lie below the rows, scrolled to by the finger
         for (String[] button : new String[][]{{"Restore device RFID tag models", "No Device RFID Tag Models"}, {"Reset RFID tag models", "Reset RFID Tag Models"}}) {
             View shown = find(dev.getWindow().getDecorView(), button[0], true);
             fingerSized(shown, button[0]);
@@ -156,7 +156,7 @@ public class SettingsTapsTest {
             ShadowDialog.getLatestDialog().dismiss();
         }
         touch(find(dev.getWindow().getDecorView(), "Reset RFID tag models", true), "Reset RFID tag models");
-        press("Reset"); // issue 61: the store's models, added by an instance closed since, are deleted without a stop
+        press("Reset"); // the store's models, added by an instance closed since, are deleted without a stop
         assertEquals("the built-in models stored", 3, RFIDTagModel.tagModels(StoreManager.currentStore()).size());
         View root = laidOut(dev.getWindow().getDecorView());
         assertEquals("RFID", ((BrandHeaderView) root.findViewById(R.id.header)).titleLabel.getText().toString());

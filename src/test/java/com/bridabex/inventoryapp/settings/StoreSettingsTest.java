@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C6 edit store settings and C8 manage storage locations, from the store-settings screen of a signed-in owner. */
+/** Edit store settings and manage storage locations, from the store-settings screen of a signed-in owner. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreSettingsTest {
     @Rule public LocalBackend backend = new LocalBackend();

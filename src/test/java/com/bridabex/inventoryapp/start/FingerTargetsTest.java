@@ -45,7 +45,7 @@ public class FingerTargetsTest {
         assertTrue(screen(main) instanceof NewGeneralOrderSettingsFragment);
     }
 
-    /** Issue 57: the home tiles show whole words, measured by their font (was "Invento/ry", "Withdra/wal" at 22sp). */
+    /** The home tiles show whole words, measured by their font (was "Invento/ry", "Withdra/wal" at 22sp). */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeTilesShowWholeWords() throws Exception {
@@ -59,8 +59,8 @@ public class FingerTargetsTest {
             Layout layout = tile.getLayout();
             for (int line = 0; line < layout.getLineCount(); line++) {
                 int end = layout.getLineEnd(line);
-                assertFalse("issue 57: the tile " + text + " breaks a word at " + end, end < text.length() && text.charAt(end - 1) != ' ');
-                assertFalse("issue 57: the tile " + text + " is cut short", layout.getEllipsisCount(line) > 0);
+                assertFalse("the tile " + text + " breaks a word at " + end, end < text.length() && text.charAt(end - 1) != ' ');
+                assertFalse("the tile " + text + " is cut short", layout.getEllipsisCount(line) > 0);
             }
         }
     }

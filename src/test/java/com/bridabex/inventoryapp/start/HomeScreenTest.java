@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** S18: the home screen of a signed-in store. */
+/** The home screen of a signed-in store. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     @Rule public LocalBackend backend = new LocalBackend();

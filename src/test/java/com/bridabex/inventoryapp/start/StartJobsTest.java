@@ -58,14 +58,14 @@ import org.robolectric.shadows.ShadowFingerprintManager;
 import java.time.Duration;
 import java.util.List;
 
-/** The start jobs around sign-in: S2, S6, S8, S9, S10, S12, S20. */
+/** The start jobs around sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     @Rule public LocalBackend backend = new LocalBackend();
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** S2: the damaged-database report needs a contact name, then goes to support with the database zipped, with no one signed in. */
+    /** The damaged-database report needs a contact name, then goes to support with the database zipped, with no one signed in. */
     @Test
     public void corruptDatabaseReportNeedsANameThenReachesSupport() {
         UserDefaultsHelper.getInstance().setCorruptDatabase(true); // as the application does when Realm cannot open it
@@ -87,7 +87,7 @@ public class StartJobsTest {
         assertTrue("the screen closes after the report", screen.isFinishing());
     }
 
-    /** S6: on a device with a fingerprint, the first access-code sign-in offers it; "disable" turns it off and goes on. */
+    /** On a device with a fingerprint, the first access-code sign-in offers it; "disable" turns it off and goes on. */
     @Test
     public void fingerprintOfferCanBeDisabledAndSignInGoesOn() {
         shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
@@ -110,7 +110,7 @@ public class StartJobsTest {
         assertEquals(LicenseAgreementActivity.class.getName(), nextStarted(main).getComponent().getClassName());
     }
 
-    /** S8: after a refused sign-in, "forgot access code" and Proceed have the server mail the code; its answer names the address. */
+    /** After a refused sign-in, "forgot access code" and Proceed have the server mail the code; its answer names the address. */
     @Test
     public void forgottenAccessCodeIsMailedToTheStore() {
         MainActivity main = (MainActivity) signInScreen().requireActivity();
@@ -129,7 +129,7 @@ public class StartJobsTest {
         assertFalse(main.isFinishing());
     }
 
-    /** S9: "Register" opens the site's registration page; its "Done" page's token is kept on the user and closes it. */
+    /** "Register" opens the site's registration page; its "Done" page's token is kept on the user and closes it. */
     @Test
     public void registrationPageKeepsTheTokenOfItsDonePage() {
         MainActivity main = (MainActivity) signInScreen().requireActivity();
@@ -148,7 +148,7 @@ public class StartJobsTest {
         assertTrue(register.isFinishing());
     }
 
-    /** S10: with the VR app named in the app settings and not installed, its button opens the app's store listing. */
+    /** With the VR app named in the app settings and not installed, its button opens the app's store listing. */
     @Test
     public void vrButtonOpensTheStoreListingWhenTheAppIsMissing() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -163,7 +163,7 @@ public class StartJobsTest {
         assertEquals("market://details?id=com.example.inventoryvr", listing.getDataString());
     }
 
-    /** S12: the server's unread bulletins are shown one after another; each closed one is marked read and not shown again. */
+    /** The server's unread bulletins are shown one after another; each closed one is marked read and not shown again. */
     @Test
     public void bulletinsAreShownInTurnAndNotAgainOnceRead() throws Exception {
         StoreSession.signIn();
@@ -192,7 +192,7 @@ public class StartJobsTest {
         assertNull("read bulletins are not shown again", shadowOf(host).getNextStartedActivity());
     }
 
-    /** S20: a chosen timeout and a saved video start the video player after that much inactivity, not before. */
+    /** A chosen timeout and a saved video start the video player after that much inactivity, not before. */
     @Test
     public void inactivityVideoStartsAfterTheChosenTimeout() {
         InactivityModeActivity settings = Robolectric.buildActivity(InactivityModeActivity.class).setup().get();

@@ -130,7 +130,7 @@ public class LocalBackend extends ExternalResource {
         }
     }
 
-    /** Signs in the way the sign-in screen does (partner ID and password, S5), and waits for the answer. */
+    /** Signs in the way the sign-in screen does (partner ID and password), and waits for the answer. */
     public static Object[] signIn(String storeNumber, String userId, String password, String accessCode) {
         SignInInfo info = new SignInInfo();
         info.tenantId = TENANT;

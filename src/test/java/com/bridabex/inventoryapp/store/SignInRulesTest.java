@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Rules and error paths of sign-in (S5), the licence agreement (S11) and the master access code (S16). */
+/** Rules and error paths of sign-in, the licence agreement and the master access code. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInRulesTest {
     @Rule public LocalBackend backend = new LocalBackend();

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Sign-in screen jobs (S7 demo mode, S11 licence agreement) against the back-end stand-in. */
+/** Sign-in screen jobs (demo mode, licence agreement) against the back-end stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInStoreTest {
     static final String DEMO_TENANT = "fb1083f0-4500-404f-93ff-93db791b602d";
@@ -85,7 +85,7 @@ public class SignInStoreTest {
         assertEquals(LicenseAgreementActivity.class.getName(), licence.getComponent().getClassName());
         assertEquals("3", licence.getStringExtra("licenseAgreementVersion"));
 
-        // S11 share: the agreement's PDF is fetched from the back end and offered to send
+        // share: the agreement's PDF is fetched from the back end and offered to send
         LicenseAgreementActivity agreement = Robolectric.buildActivity(LicenseAgreementActivity.class, licence).setup().get();
         shadowOf(agreement.webview).getWebViewClient().onPageStarted(agreement.webview, agreement.pdfURL.toString(), null);
         agreement.actionBar.rightImageButton.performClick();

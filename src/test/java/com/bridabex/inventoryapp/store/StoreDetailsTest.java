@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S15: a store's details from the store list; reset its access code, and whether the store may change settings. */
+/** A store's details from the store list; reset its access code, and whether the store may change settings. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDetailsTest {
     @Rule public LocalBackend backend = new LocalBackend();

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Left-menu store jobs: S14 select/switch store, S17 sign out. */
+/** Left-menu store jobs: select/switch store, sign out. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreSwitchSignOutTest {
     @Rule public LocalBackend backend = new LocalBackend();

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** S4 error path: on the sign-in screen, a wrong access code gets the server's refusal shown, and nobody is signed in. */
+/** Error path: on the sign-in screen, a wrong access code gets the server's refusal shown, and nobody is signed in. */
 @RunWith(RobolectricTestRunner.class)
 public class WrongAccessCodeTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -47,8 +47,8 @@ public class WrongAccessCodeTest {
                 && ShadowDialog.getLatestDialog().isShowing());
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue("the server's refusal is shown: " + message.getText(), message.getText().length() > 0);
-        assertTrue("issue 43: the refusal follows its own sentence: " + message.getText(), message.getText().toString().startsWith("Unable to sign in. "));
-        assertEquals("issue 48: the refusal reads as two sentences", "Unable to sign in. (Unauthorized access. Please sign in again.)", message.getText().toString());
+        assertTrue("the refusal follows its own sentence: " + message.getText(), message.getText().toString().startsWith("Unable to sign in. "));
+        assertEquals("the refusal reads as two sentences", "Unable to sign in. (Unauthorized access. Please sign in again.)", message.getText().toString());
         assertFalse(User.Companion.getCurrent().isSignedOn());
         assertNull("no licence agreement or main screen follows", shadowOf(main).getNextStartedActivity());
     }

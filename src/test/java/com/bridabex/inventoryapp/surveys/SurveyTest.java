@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Q1: a survey downloaded for a trigger, answered on the survey screen, and its answers sent to the back end. */
+/** A survey downloaded for a trigger, answered on the survey screen, and its answers sent to the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class SurveyTest {
 
@@ -44,7 +44,7 @@ public class SurveyTest {
     public void signInAndSync() throws Exception {
         server = StoreSession.startServer();
         store = StoreSession.signIn();
-        // G9: the store update after sign-in fetches the store's surveys
+        // the store update after sign-in fetches the store's surveys
         ConfigManager.beginPostStoreConfigUpdateTasks(RuntimeEnvironment.getApplication(), store);
         StoreSession.waitUntil(() -> RealmService.getInstance().find("key", "S-1", SurveyEntity.class) != null, 20);
     }

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Date;
 
-/** G10: automatic sign-out after inactivity (idle alarm, receiver, main screen restart). */
+/** Automatic sign-out after inactivity (idle alarm, receiver, main screen restart). */
 @RunWith(RobolectricTestRunner.class)
 public class AutoSignOutTest {
     static final long FIFTEEN_MINUTES = 15 * 60 * 1000L;

@@ -51,7 +51,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** G3 settings, G5 invoices and transfer-ins, G6 orders, G8 withdrawal notices: the syncs that follow a store update, with the app's own date ranges; G12 pushes; G13 upload reminders. */
+/** Settings, invoices and transfer-ins, orders, withdrawal notices: the syncs that follow a store update, with the app's own date ranges; pushes; upload reminders. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowUpSyncTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -115,7 +115,7 @@ public class FollowUpSyncTest {
         LocalBackend.await("the server's order id and the order's items", () -> order.getOrderId() != 0 && order.getItems().size() == 1);
     }
 
-    /** G13: a counted on-hand inventory gets an upload reminder alarm; when it fires the notification opens the app. */
+    /** A counted on-hand inventory gets an upload reminder alarm; when it fires the notification opens the app. */
     @Test
     public void aCountedInventoryGetsAnUploadReminderNotification() {
         Store store = StoreManager.currentStore();
@@ -139,7 +139,7 @@ public class FollowUpSyncTest {
         assertEquals(MainActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
-    /** G12: a data push with a body shows a notification that opens the app; a new token goes out with every request. */
+    /** A data push with a body shows a notification that opens the app; a new token goes out with every request. */
     @Test
     public void aPushShowsItsBodyAndANewTokenIsSentWithRequests() {
         MyFcmListenerService fcm = Robolectric.buildService(MyFcmListenerService.class).create().get();

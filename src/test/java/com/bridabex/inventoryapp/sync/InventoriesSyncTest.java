@@ -30,7 +30,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** G4: after a store update the app loads the inventories the back end holds for the past weeks. */
+/** After a store update the app loads the inventories the back end holds for the past weeks. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoriesSyncTest {
     @Rule public LocalBackend backend = new LocalBackend();

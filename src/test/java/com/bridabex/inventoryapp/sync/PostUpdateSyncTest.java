@@ -27,7 +27,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import io.realm.RealmModel;
 
-/** G7, G9: the syncs a store update starts once the configuration is in (ConfigManager.beginPostStoreConfigUpdateTasks). */
+/** The syncs a store update starts once the configuration is in (ConfigManager.beginPostStoreConfigUpdateTasks). */
 @RunWith(RobolectricTestRunner.class)
 public class PostUpdateSyncTest {
     @Rule public LocalBackend backend = new LocalBackend();

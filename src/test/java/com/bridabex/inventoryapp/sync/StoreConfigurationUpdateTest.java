@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** C7 / G2: "Update restaurant configuration" downloads the store's configuration and writes products and locations. */
+/** "Update restaurant configuration" downloads the store's configuration and writes products and locations. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreConfigurationUpdateTest {
     @Rule public LocalBackend backend = new LocalBackend();

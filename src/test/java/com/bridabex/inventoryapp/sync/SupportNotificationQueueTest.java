@@ -39,7 +39,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-/** G11: queued support notifications (crash reports, G14) are sent by the retry alarm's job and leave the queue. */
+/** Queued support notifications (crash reports) are sent by the retry alarm's job and leave the queue. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportNotificationQueueTest {
     @Rule public LocalBackend backend = new LocalBackend();

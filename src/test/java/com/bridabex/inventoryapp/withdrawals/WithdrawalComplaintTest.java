@@ -39,7 +39,7 @@ import java.nio.charset.StandardCharsets;
 
 import kotlin.Unit;
 
-/** W4: a withdrawal (W2) filed as a QNet complaint with its photos; W5: a notice past its deadline is invalidated. */
+/** A withdrawal filed as a QNet complaint with its photos; a notice past its deadline is invalidated. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalComplaintTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** W2: a withdrawal reported through the flow's view model (from a notice of W1) and submitted to the back end. */
+/** A withdrawal reported through the flow's view model (from a notice) and submitted to the back end. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalFlowTest {
 

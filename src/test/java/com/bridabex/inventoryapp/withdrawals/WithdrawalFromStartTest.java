@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** W1, W2 from the start by taps: home's Withdrawal button lists the synced notices; a notice's second step names its product; issue 56: its item screen checks the SPC typed (the notice validates it). */
+/** From the start by taps: home's Withdrawal button lists the synced notices; a notice's second step names its product; its item screen checks the SPC typed (the notice validates it). */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalFromStartTest {
     @Rule public LocalBackend backend = new LocalBackend();
@@ -40,7 +40,7 @@ public class WithdrawalFromStartTest {
         idle(1);
         WithdrawalFlowActivity flow = Robolectric.buildActivity(WithdrawalFlowActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         idle(2);
-        assertNotNull("issue 57: GTIN, not Gtin", find(laidOut(flow.getWindow().getDecorView()), "GTIN", true));
+        assertNotNull("GTIN, not Gtin", find(laidOut(flow.getWindow().getDecorView()), "GTIN", true));
         hit(flow.actionBar.rightButton, "Next");
         assertNotNull(find(laidOut(flow.getWindow().getDecorView()), "Italian bread 60ct", true));
         hit(flow.actionBar.rightButton, "Next");

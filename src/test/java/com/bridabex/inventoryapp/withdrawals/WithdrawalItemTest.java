@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** W3: an item added to a withdrawal (W2) through the item screen's view model; the notice's rule "spc,lotCode" decides its status. */
+/** An item added to a withdrawal through the item screen's view model; the notice's rule "spc,lotCode" decides its status. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalItemTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** W1: withdrawal notices synced from the back end, listed by the notice screen's view model and marked read. */
+/** Withdrawal notices synced from the back end, listed by the notice screen's view model and marked read. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalNoticeTest {
 

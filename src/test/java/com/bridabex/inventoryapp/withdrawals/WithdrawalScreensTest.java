@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** W1-W3 through the screens: the notice list, the flow's detail page, its submit check and the item screen it opens. */
+/** Through the screens: the notice list, the flow's detail page, its submit check and the item screen it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawalScreensTest {
 
