@@ -120,7 +120,7 @@ public class FollowUpSyncTest {
     public void aCountedInventoryGetsAnUploadReminderNotification() {
         Store store = StoreManager.currentStore();
         long now = System.currentTimeMillis();
-        Inventory inventory = InventoryManager.makeInventoryWithStoreEnhanced(store, "INV-R1", InventoryType.OnHand, new Date(now), new Date(now),
+        Inventory inventory = InventoryManager.makeInventoryWithStoreEnhanced(store, "INV-REMINDER", InventoryType.OnHand, new Date(now), new Date(now),
                 new Date(now + 86_400_000L), InventoryOrigin.local);
         RealmService.getInstance().update(realm -> {
             inventory.setUploadReminderDate(new Date(now - 3_600_000L));

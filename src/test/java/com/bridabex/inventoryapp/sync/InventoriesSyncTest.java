@@ -66,10 +66,10 @@ public class InventoriesSyncTest {
                     @Override public void callback(Object... args) { done.set(args); }
                 });
         LocalBackend.await("the configuration update", () -> done.get() != null);
-        inventoryCountedOnAnotherDevice("INV-G4");
+        inventoryCountedOnAnotherDevice("INV-OTHER-DEVICE");
 
         ConfigManager.beginPostStoreConfigUpdateTasks(main, StoreManager.currentStore()); // as CombinedUpdateManager does next
-        Inventory loaded = PostUpdateSyncTest.awaitStored(Inventory.class, "key", "INV-G4");
+        Inventory loaded = PostUpdateSyncTest.awaitStored(Inventory.class, "key", "INV-OTHER-DEVICE");
         assertEquals("Loaded", loaded.getPosStatus());
         Product bread = RealmService.getmRealm().where(Product.class).equalTo("key", "P100@60_1_each").findFirst();
         assertEquals(3.0, InventoryManager.quantitiesForProduct(main, bread, loaded.getId()).caseQuantity, 0.0);
