@@ -5,6 +5,6 @@ import com.bridabex.inventoryapp.recipesMenu.data.RecipeAssignedRecipeConfig
 /**
  * Singleton predicate: true when the sub-recipe assignment is flagged isDeleted.
  */
-object ClearDeletedConfigItems13: Function1<RecipeAssignedRecipeConfig, Boolean> {
+object IsDeletedRecipeAssignedRecipeConfig: Function1<RecipeAssignedRecipeConfig, Boolean> {
     override fun invoke(item: RecipeAssignedRecipeConfig): Boolean = item.isDeleted
 }

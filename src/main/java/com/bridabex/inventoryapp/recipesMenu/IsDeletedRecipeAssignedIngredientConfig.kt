@@ -5,6 +5,6 @@ import com.bridabex.inventoryapp.recipesMenu.data.RecipeAssignedIngredientConfig
 /**
  * Singleton predicate: true when the ingredient assignment is flagged isDeleted.
  */
-object ClearDeletedConfigItems10: Function1<RecipeAssignedIngredientConfig, Boolean> {
+object IsDeletedRecipeAssignedIngredientConfig: Function1<RecipeAssignedIngredientConfig, Boolean> {
     override fun invoke(item: RecipeAssignedIngredientConfig): Boolean = item.isDeleted
 }

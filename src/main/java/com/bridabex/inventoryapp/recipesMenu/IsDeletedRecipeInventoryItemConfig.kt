@@ -5,6 +5,6 @@ import com.bridabex.inventoryapp.recipesMenu.data.RecipeInventoryItemConfig
 /**
  * Singleton predicate: returns true only for RecipeInventoryItemConfig items flagged isDeleted.
  */
-object ClearDeletedConfigItems4: Function1<RecipeInventoryItemConfig, Boolean> {
+object IsDeletedRecipeInventoryItemConfig: Function1<RecipeInventoryItemConfig, Boolean> {
     override fun invoke(item: RecipeInventoryItemConfig): Boolean = item.isDeleted
 }

@@ -5,6 +5,6 @@ import com.bridabex.inventoryapp.recipesMenu.data.UomConversionConfig
 /**
  * Singleton predicate: returns true only for UomConversionConfig items flagged isDeleted.
  */
-object ClearDeletedConfigItems16 : Function1<UomConversionConfig, Boolean> {
+object IsDeletedUomConversionConfig : Function1<UomConversionConfig, Boolean> {
     override fun invoke(item: UomConversionConfig): Boolean = item.isDeleted
 }

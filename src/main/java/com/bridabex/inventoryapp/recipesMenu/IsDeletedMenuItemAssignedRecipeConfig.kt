@@ -5,6 +5,6 @@ import com.bridabex.inventoryapp.recipesMenu.data.MenuItemAssignedRecipeConfig
 /**
  * Singleton predicate: true when the recipe assignment is flagged isDeleted.
  */
-object ClearDeletedConfigItems6: Function1<MenuItemAssignedRecipeConfig, Boolean> {
+object IsDeletedMenuItemAssignedRecipeConfig: Function1<MenuItemAssignedRecipeConfig, Boolean> {
     override fun invoke(item: MenuItemAssignedRecipeConfig): Boolean = item.isDeleted
 }

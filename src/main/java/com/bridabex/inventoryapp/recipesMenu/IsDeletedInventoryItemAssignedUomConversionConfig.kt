@@ -5,6 +5,6 @@ import com.bridabex.inventoryapp.recipesMenu.data.InventoryItemAssignedUomConver
 /**
  * Singleton predicate: true when the UOM conversion item is flagged isDeleted.
  */
-object ClearDeletedConfigItems3: Function1<InventoryItemAssignedUomConversionConfig, Boolean> {
+object IsDeletedInventoryItemAssignedUomConversionConfig: Function1<InventoryItemAssignedUomConversionConfig, Boolean> {
     override fun invoke(item: InventoryItemAssignedUomConversionConfig): Boolean = item.isDeleted
 }

@@ -5,6 +5,6 @@ import com.bridabex.inventoryapp.recipesMenu.data.RecipeAssignedYieldConfig
 /**
  * Singleton predicate: true when the yield assignment is flagged isDeleted.
  */
-object ClearDeletedConfigItems12: Function1<RecipeAssignedYieldConfig, Boolean> {
+object IsDeletedRecipeAssignedYieldConfig: Function1<RecipeAssignedYieldConfig, Boolean> {
     override fun invoke(item: RecipeAssignedYieldConfig): Boolean = item.isDeleted
 }

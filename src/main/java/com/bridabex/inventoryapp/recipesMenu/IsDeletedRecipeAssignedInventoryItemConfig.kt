@@ -5,6 +5,6 @@ import com.bridabex.inventoryapp.recipesMenu.data.RecipeAssignedInventoryItemCon
 /**
  * Singleton predicate: true when the inventory-item assignment is flagged isDeleted.
  */
-object ClearDeletedConfigItems11: Function1<RecipeAssignedInventoryItemConfig, Boolean> {
+object IsDeletedRecipeAssignedInventoryItemConfig: Function1<RecipeAssignedInventoryItemConfig, Boolean> {
     override fun invoke(item: RecipeAssignedInventoryItemConfig): Boolean = item.isDeleted
 }

@@ -5,6 +5,6 @@ import com.bridabex.inventoryapp.recipesMenu.data.MenuItemCategoryConfig
 /**
  * Singleton predicate: returns true only for MenuItemCategoryConfig items flagged isDeleted.
  */
-object ClearDeletedConfigItems7: Function1<MenuItemCategoryConfig, Boolean> {
+object IsDeletedMenuItemCategoryConfig: Function1<MenuItemCategoryConfig, Boolean> {
     override fun invoke(item: MenuItemCategoryConfig): Boolean = item.isDeleted
 }

@@ -5,6 +5,6 @@ import com.bridabex.inventoryapp.recipesMenu.data.IngredientConfig
 /**
  * Singleton predicate: returns true only for IngredientConfig items flagged isDeleted.
  */
-object ClearDeletedConfigItems2: Function1<IngredientConfig, Boolean> {
+object IsDeletedIngredientConfig: Function1<IngredientConfig, Boolean> {
     override fun invoke(item: IngredientConfig): Boolean = item.isDeleted
 }

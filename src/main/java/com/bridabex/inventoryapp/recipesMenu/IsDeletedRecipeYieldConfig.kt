@@ -5,6 +5,6 @@ import com.bridabex.inventoryapp.recipesMenu.data.RecipeYieldConfig
 /**
  * Singleton predicate: returns true only for RecipeYieldConfig items flagged isDeleted.
  */
-object ClearDeletedConfigItems14 : Function1<RecipeYieldConfig, Boolean> {
+object IsDeletedRecipeYieldConfig : Function1<RecipeYieldConfig, Boolean> {
     override fun invoke(item: RecipeYieldConfig): Boolean = item.isDeleted
 }

@@ -5,6 +5,6 @@ import com.bridabex.inventoryapp.recipesMenu.data.RecipeConfig
 /**
  * Singleton predicate: returns true only for RecipeConfig items flagged isDeleted.
  */
-object ClearDeletedConfigItems15 : Function1<RecipeConfig, Boolean> {
+object IsDeletedRecipeConfig : Function1<RecipeConfig, Boolean> {
     override fun invoke(item: RecipeConfig): Boolean = item.isDeleted
 }

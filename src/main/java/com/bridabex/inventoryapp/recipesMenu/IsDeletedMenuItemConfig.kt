@@ -5,6 +5,6 @@ import com.bridabex.inventoryapp.recipesMenu.data.MenuItemConfig
 /**
  * Singleton predicate: returns true only for MenuItemConfig items flagged isDeleted.
  */
-object ClearDeletedConfigItems8: Function1<MenuItemConfig, Boolean> {
+object IsDeletedMenuItemConfig: Function1<MenuItemConfig, Boolean> {
     override fun invoke(item: MenuItemConfig): Boolean = item.isDeleted
 }

@@ -5,6 +5,6 @@ import com.bridabex.inventoryapp.recipesMenu.data.MenuAssignedMenuItemConfig
 /**
  * Singleton predicate: true when the menu-item assignment is flagged isDeleted.
  */
-object ClearDeletedConfigItems5: Function1<MenuAssignedMenuItemConfig, Boolean> {
+object IsDeletedMenuAssignedMenuItemConfig: Function1<MenuAssignedMenuItemConfig, Boolean> {
     override fun invoke(item: MenuAssignedMenuItemConfig): Boolean = item.isDeleted
 }

@@ -5,6 +5,6 @@ import com.bridabex.inventoryapp.recipesMenu.data.FlavorConfig
 /**
  * Singleton predicate: returns true only for FlavorConfig items flagged isDeleted.
  */
-object ClearDeletedConfigItems1: Function1<FlavorConfig, Boolean> {
+object IsDeletedFlavorConfig: Function1<FlavorConfig, Boolean> {
     override fun invoke(item: FlavorConfig): Boolean = item.isDeleted
 }
