@@ -5,7 +5,7 @@ import com.bridabex.inventoryapp.recipesMenu.data.RecipeAssignedRecipeConfig
 /**
  * Matches only when recipeKey and assignedRecipeKey both equal config's; order of keys matters.
  */
-class UpdateMenuItemConfig13 (
+class RecipeAssignedRecipeMatcher (
     val config: RecipeAssignedRecipeConfig
 ): Function1<RecipeAssignedRecipeConfig, Boolean> {
     override fun invoke(item: RecipeAssignedRecipeConfig): Boolean =

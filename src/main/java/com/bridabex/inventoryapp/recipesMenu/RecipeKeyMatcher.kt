@@ -5,7 +5,7 @@ import com.bridabex.inventoryapp.recipesMenu.data.RecipeConfig
 /**
  * Matches on key alone; other fields are ignored, so edited copies match.
  */
-class UpdateMenuItemConfig15 (
+class RecipeKeyMatcher (
     val config: RecipeConfig
 ): Function1<RecipeConfig, Boolean> {
     override fun invoke(item: RecipeConfig): Boolean = item.key == config.key

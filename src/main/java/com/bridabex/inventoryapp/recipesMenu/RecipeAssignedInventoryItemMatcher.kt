@@ -6,7 +6,7 @@ import com.bridabex.inventoryapp.recipesMenu.data.RecipeAssignedInventoryItemCon
  * Matches only when recipeKey and inventoryItemKey both equal config's; one shared key is not
  * enough.
  */
-class UpdateMenuItemConfig11 (
+class RecipeAssignedInventoryItemMatcher (
     val config: RecipeAssignedInventoryItemConfig
 ): Function1<RecipeAssignedInventoryItemConfig, Boolean> {
     override fun invoke(item: RecipeAssignedInventoryItemConfig): Boolean =

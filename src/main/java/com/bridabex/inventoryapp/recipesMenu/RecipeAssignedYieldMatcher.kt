@@ -5,7 +5,7 @@ import com.bridabex.inventoryapp.recipesMenu.data.RecipeAssignedYieldConfig
 /**
  * Matches only when recipeKey and yieldKey both equal config's; a shared recipe alone fails.
  */
-class UpdateMenuItemConfig12(
+class RecipeAssignedYieldMatcher(
     val config: RecipeAssignedYieldConfig
 ): Function1<RecipeAssignedYieldConfig, Boolean> {
     override fun invoke(item: RecipeAssignedYieldConfig): Boolean =
