@@ -8,7 +8,7 @@ import java.util.Comparator;
  * Orders Products by getKey() using the wrapped comparator. Both arguments must be Product, or the
  * cast throws ClassCastException.
  */
-public final class ProductReport$createWorkBook$$inlined$compareBy$1<T> implements Comparator<T> {
+public final class ProductKeyComparator<T> implements Comparator<T> {
     public final Comparator comparator;
 
     @Override
@@ -22,7 +22,7 @@ public final class ProductReport$createWorkBook$$inlined$compareBy$1<T> implemen
         return comparator.compare(object, product.getKey());
     }
 
-    public ProductReport$createWorkBook$$inlined$compareBy$1(Comparator comparator) {
+    public ProductKeyComparator(Comparator comparator) {
         this.comparator = comparator;
     }
 }

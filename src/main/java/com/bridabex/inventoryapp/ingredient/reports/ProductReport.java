@@ -46,7 +46,7 @@ public final class ProductReport {
         final List<Product> allEnabledProducts = ProductManager.enabledProductsForStore(store, ProductArea.anyInventory);
         // sort the products by key, ignoring case
         List<Product> sortedProducts = CollectionsKt.sortedWith(allEnabledProducts,
-                new ProductReport$createWorkBook$$inlined$compareBy$1<Product>(String.CASE_INSENSITIVE_ORDER));
+                new ProductKeyComparator<Product>(String.CASE_INSENSITIVE_ORDER));
 
         ProductWorkSheetBuilder productWorkSheetBuilder = new ProductWorkSheetBuilder(store, sortedProducts, reportStyles);
         WorkSheet sheet = productWorkSheetBuilder.createWorkSheet();
