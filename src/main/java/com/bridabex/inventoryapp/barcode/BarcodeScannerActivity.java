@@ -206,7 +206,7 @@ public class BarcodeScannerActivity extends BaseActivity implements View.OnClick
     public char lastOperator = ' ';
     public char originalOperator = ' ';
     public Paint p = new Paint();
-    public List<BarcodeDetail2> barcodeDetailsList = new ArrayList<>();
+    public List<BarcodeDetailPair> barcodeDetailsList = new ArrayList<>();
     public View viewItemDetails;
     public View viewfinderView;
     public ImageView warningImage;
@@ -1089,13 +1089,13 @@ public class BarcodeScannerActivity extends BaseActivity implements View.OnClick
     private void proceedNormalQnetFlow(BarcodeData firstBarcodeData) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        for (BarcodeDetail2 barcodeDetail : barcodeDetailsList) {
+        for (BarcodeDetailPair barcodeDetail : barcodeDetailsList) {
             bundle.putString(barcodeDetail.key, barcodeDetail.value);
         }
         if (!TextUtils.isEmpty(bundle.getString("Code")) && bundle.getString("Code").length() < 13) {
-            List<BarcodeDetail2> barcodeDetail2List = barcodeDetailListFromBarcodeDataOfNewestProduct(firstBarcodeData);
-            barcodeDetailsList = barcodeDetail2List;
-            for (BarcodeDetail2 barcodeDetail : barcodeDetailsList) {
+            List<BarcodeDetailPair> barcodeDetailPairList = barcodeDetailListFromBarcodeDataOfNewestProduct(firstBarcodeData);
+            barcodeDetailsList = barcodeDetailPairList;
+            for (BarcodeDetailPair barcodeDetail : barcodeDetailsList) {
                 bundle.putString(barcodeDetail.key, barcodeDetail.value);
             }
         }
@@ -1754,23 +1754,23 @@ public class BarcodeScannerActivity extends BaseActivity implements View.OnClick
         updateQuantitySummary();
     }
 
-    public List<BarcodeDetail2> barcodeDetailListFromBarcodeData(BarcodeData barcodeData) {
+    public List<BarcodeDetailPair> barcodeDetailListFromBarcodeData(BarcodeData barcodeData) {
         BarcodeInfo barcodeInfo = BarcodeParseUtil.barcodeInfoFromBarcodeData(barcodeData);
-        List<BarcodeDetail2> barcodeDetails = new ArrayList<BarcodeDetail2>();
-        barcodeDetails.add(new BarcodeDetail2(ContextExtensionsKt.resolveString(R.string.code), barcodeInfo.displayStringWithBarcodeInfo()));
-        barcodeDetails.add(new BarcodeDetail2(ContextExtensionsKt.resolveString(R.string.type), barcodeData.type));
+        List<BarcodeDetailPair> barcodeDetails = new ArrayList<BarcodeDetailPair>();
+        barcodeDetails.add(new BarcodeDetailPair(ContextExtensionsKt.resolveString(R.string.code), barcodeInfo.displayStringWithBarcodeInfo()));
+        barcodeDetails.add(new BarcodeDetailPair(ContextExtensionsKt.resolveString(R.string.type), barcodeData.type));
         Product product = null;
         MatchData matchData = BarcodeParseUtil.matchedBarcodes(barcodeInfo);
         if (matchData != null) {
             // The matched code is listed only when it differs from the scanned code, ignoring
             // case.
             if (!matchData.scannedCode.equalsIgnoreCase(matchData.baseCode)) {
-                barcodeDetails.add(new BarcodeDetail2(ContextExtensionsKt.resolveString(R.string.matched_code), matchData.baseCode));
+                barcodeDetails.add(new BarcodeDetailPair(ContextExtensionsKt.resolveString(R.string.matched_code), matchData.baseCode));
             }
 
             MeasureCode measureCode = MeasureCode.get(matchData.prefixCode);
             if (measureCode != null && measureCode != MeasureCode.none) {
-                barcodeDetails.add(new BarcodeDetail2(ContextExtensionsKt.resolveString(R.string.limited_entry), measureCode.localizedName()));
+                barcodeDetails.add(new BarcodeDetailPair(ContextExtensionsKt.resolveString(R.string.limited_entry), measureCode.localizedName()));
             }
 
             List<Product> products = BarcodeManager.productList(matchData.barcodes);
@@ -1778,7 +1778,7 @@ public class BarcodeScannerActivity extends BaseActivity implements View.OnClick
                 product = products.get(0);
             }
         }
-        barcodeDetails.add(new BarcodeDetail2(ContextExtensionsKt.resolveString(R.string.product), product != null ? product.getName() : ""));
+        barcodeDetails.add(new BarcodeDetailPair(ContextExtensionsKt.resolveString(R.string.product), product != null ? product.getName() : ""));
         if (isInfoOnly && product != null && product.getDistCenterItem() != null) {
             // Only the last ";"-separated segment is reported. For example, "A1;B2;C3" gives "C3".
             String regionList = !TextUtils.isEmpty(product.getDistCenterItem().getProductId()) ? product.getDistCenterItem().getProductId() : "";
@@ -1786,28 +1786,28 @@ public class BarcodeScannerActivity extends BaseActivity implements View.OnClick
                 String itemCodeList[] = regionList.split(";");
                 if (itemCodeList.length > 0) {
                     String itemCode = itemCodeList[itemCodeList.length - 1];
-                    barcodeDetails.add(new BarcodeDetail2("productId", itemCode));
+                    barcodeDetails.add(new BarcodeDetailPair("productId", itemCode));
                 }
             }
-            barcodeDetails.add(new BarcodeDetail2("Key", product.getKey()));
+            barcodeDetails.add(new BarcodeDetailPair("Key", product.getKey()));
         }
         if (barcodeInfo.gs1BarcodeItems != null) {
             for (GS1BarcodeItem gs1Item : barcodeInfo.gs1BarcodeItems) {
                 String[] comboKeyAndValue = BarcodeParseUtil.displayInfoWithGS1BarcodeItem(gs1Item);
                 String barcodeDetailKey = comboKeyAndValue[0];
                 String barcodeDetailKeyValue = comboKeyAndValue[1];
-                barcodeDetails.add(new BarcodeDetail2(barcodeDetailKey, barcodeDetailKeyValue));
+                barcodeDetails.add(new BarcodeDetailPair(barcodeDetailKey, barcodeDetailKeyValue));
             }
         }
 
         BarcodeExpirationInfo expirationInfo = BarcodeManager.primaryExpirationInfo(barcodeInfo, product);
         if (expirationInfo != null) {
             String dateString = DateHelper.stringFromDate(expirationInfo.expirationDate);
-            barcodeDetails.add(new BarcodeDetail2(ContextExtensionsKt.resolveString(R.string.product_expiration_date), dateString));
+            barcodeDetails.add(new BarcodeDetailPair(ContextExtensionsKt.resolveString(R.string.product_expiration_date), dateString));
         }
         if (product != null) {
-            barcodeDetails.add(new BarcodeDetail2(ContextExtensionsKt.resolveString(R.string.product_shelf_life), Utilities.getUtilities().stringForNumberValue(product.getShelfLife(), false)));
-            barcodeDetails.add(new BarcodeDetail2(ContextExtensionsKt.resolveString(R.string.product_required_shelf_life_at_delivery), Utilities.getUtilities().stringForNumberValue(product.getMinDeliveryShelfLife(), false)));
+            barcodeDetails.add(new BarcodeDetailPair(ContextExtensionsKt.resolveString(R.string.product_shelf_life), Utilities.getUtilities().stringForNumberValue(product.getShelfLife(), false)));
+            barcodeDetails.add(new BarcodeDetailPair(ContextExtensionsKt.resolveString(R.string.product_required_shelf_life_at_delivery), Utilities.getUtilities().stringForNumberValue(product.getMinDeliveryShelfLife(), false)));
         }
 
         return barcodeDetails;
@@ -1820,16 +1820,16 @@ public class BarcodeScannerActivity extends BaseActivity implements View.OnClick
      * a product has been found.
      *
      * @param barcodeData the scanned barcode data
-     * @return a list of {@link BarcodeDetail2} objects describing the barcode and product
+     * @return a list of {@link BarcodeDetailPair} objects describing the barcode and product
      */
-    public List<BarcodeDetail2> barcodeDetailListFromBarcodeDataOfNewestProduct(BarcodeData barcodeData) {
+    public List<BarcodeDetailPair> barcodeDetailListFromBarcodeDataOfNewestProduct(BarcodeData barcodeData) {
         // The loop keeps the last product with a distribution center item and stops at the next
         // product without a parent key once one is found. For example, with [P1 (no parent, dc),
         // C1 (parent, dc), P2 (no parent)] the result is C1.
         BarcodeInfo barcodeInfo = BarcodeParseUtil.barcodeInfoFromBarcodeData(barcodeData);
-        List<BarcodeDetail2> barcodeDetails = new ArrayList<BarcodeDetail2>();
-        barcodeDetails.add(new BarcodeDetail2(getString(R.string.code), barcodeInfo.displayStringWithBarcodeInfo()));
-        barcodeDetails.add(new BarcodeDetail2(getString(R.string.type), barcodeData.type));
+        List<BarcodeDetailPair> barcodeDetails = new ArrayList<BarcodeDetailPair>();
+        barcodeDetails.add(new BarcodeDetailPair(getString(R.string.code), barcodeInfo.displayStringWithBarcodeInfo()));
+        barcodeDetails.add(new BarcodeDetailPair(getString(R.string.type), barcodeData.type));
         Product product = null;
         List<Product> products = BarcodeManager.productList(barcodeInfo);
         DistCenterItem distCenterItem = null;
@@ -1846,12 +1846,12 @@ public class BarcodeScannerActivity extends BaseActivity implements View.OnClick
                 }
             }
         }
-        barcodeDetails.add(new BarcodeDetail2(getString(R.string.product), product != null ? product.getName() : ""));
+        barcodeDetails.add(new BarcodeDetailPair(getString(R.string.product), product != null ? product.getName() : ""));
         String spc = distCenterItem != null ? distCenterItem.getSpc() : "";
         // If a distribution center item was found, it must have a distribution center.
         String dcKey = distCenterItem != null ? distCenterItem.getDistCenter().getKey() : "";
-        barcodeDetails.add(new BarcodeDetail2(getString(R.string.product_options_spc_title), spc));
-        barcodeDetails.add(new BarcodeDetail2("dckey", dcKey));
+        barcodeDetails.add(new BarcodeDetailPair(getString(R.string.product_options_spc_title), spc));
+        barcodeDetails.add(new BarcodeDetailPair("dckey", dcKey));
         if (distCenterItem != null) {
             // Only the last ";"-separated segment is reported. For example, "A1;B2;C3" gives "C3".
             String regionList = !TextUtils.isEmpty(distCenterItem.getProductId()) ? distCenterItem.getProductId() : "";
@@ -1859,7 +1859,7 @@ public class BarcodeScannerActivity extends BaseActivity implements View.OnClick
                 String itemCodeList[] = regionList.split(";");
                 if (itemCodeList.length > 0) {
                     String itemCode = itemCodeList[itemCodeList.length - 1];
-                    barcodeDetails.add(new BarcodeDetail2("productId", itemCode));
+                    barcodeDetails.add(new BarcodeDetailPair("productId", itemCode));
                 }
             }
         }
@@ -1868,17 +1868,17 @@ public class BarcodeScannerActivity extends BaseActivity implements View.OnClick
                 String[] comboKeyAndValue = BarcodeParseUtil.displayInfoWithGS1BarcodeItem(gs1Item);
                 String barcodeDetailKey = comboKeyAndValue[0];
                 String barcodeDetailKeyValue = comboKeyAndValue[1];
-                barcodeDetails.add(new BarcodeDetail2(barcodeDetailKey, barcodeDetailKeyValue));
+                barcodeDetails.add(new BarcodeDetailPair(barcodeDetailKey, barcodeDetailKeyValue));
             }
         }
         BarcodeExpirationInfo expirationInfo = BarcodeManager.primaryExpirationInfo(barcodeInfo, product);
         if (expirationInfo != null) {
             String dateString = DateHelper.stringFromDate(expirationInfo.expirationDate);
-            barcodeDetails.add(new BarcodeDetail2(getString(R.string.product_expiration_date), dateString));
+            barcodeDetails.add(new BarcodeDetailPair(getString(R.string.product_expiration_date), dateString));
         }
         if (product != null) {
-            barcodeDetails.add(new BarcodeDetail2(getString(R.string.product_shelf_life), Utilities.getUtilities().stringForNumberValue(product.getShelfLife(), false)));
-            barcodeDetails.add(new BarcodeDetail2(getString(R.string.product_required_shelf_life_at_delivery), Utilities.getUtilities().stringForNumberValue(product.getMinDeliveryShelfLife(), false)));
+            barcodeDetails.add(new BarcodeDetailPair(getString(R.string.product_shelf_life), Utilities.getUtilities().stringForNumberValue(product.getShelfLife(), false)));
+            barcodeDetails.add(new BarcodeDetailPair(getString(R.string.product_required_shelf_life_at_delivery), Utilities.getUtilities().stringForNumberValue(product.getMinDeliveryShelfLife(), false)));
         }
 
         return barcodeDetails;
@@ -2399,11 +2399,11 @@ public class BarcodeScannerActivity extends BaseActivity implements View.OnClick
         void locationSelected(LocationItem locationItem);
     }
 
-    public static class BarcodeDetail2 {
+    public static class BarcodeDetailPair {
         public String key;
         public String value;
 
-        public BarcodeDetail2(String key, String value) {
+        public BarcodeDetailPair(String key, String value) {
             this.key = key;
             this.value = value;
         }

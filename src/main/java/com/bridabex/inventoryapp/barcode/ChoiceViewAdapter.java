@@ -50,16 +50,16 @@ public class ChoiceViewAdapter extends BaseAdapter {
         // Every element must be a JSONObject, or this cast throws ClassCastException.
         JSONObject choiceItems = (JSONObject)getItem(position);
         View view = convertView;
-        ChoiceViewHolder2 holder;
+        ChoiceViewHolder holder;
         // Rows are recycled; the holder kept in the view's tag avoids repeated findViewById calls.
         if (convertView == null) {
-            holder = new ChoiceViewHolder2();
+            holder = new ChoiceViewHolder();
             view = this.inflater.inflate(R.layout.choice_item, null);
             holder.titleView = view.findViewById(R.id.choiceTitle);
             holder.descriptionView = view.findViewById(R.id.choiceDescription);
             view.setTag(holder);
         } else {
-            holder = (ChoiceViewHolder2)convertView.getTag();
+            holder = (ChoiceViewHolder)convertView.getTag();
         }
         String keyPath;
         // With a single key path the description is GONE. A missing key shows optString's empty
@@ -84,7 +84,7 @@ public class ChoiceViewAdapter extends BaseAdapter {
         return view;
     }
 
-    public static class ChoiceViewHolder2 {
+    public static class ChoiceViewHolder {
         public TextView titleView;
         public TextView descriptionView;
     }

@@ -234,13 +234,13 @@ public class EllaRaAssistantResultFragment extends BaseFragment {
         }
     }
 
-    public class SectionViewHolder2 extends ParentViewHolder {
+    public class SectionViewHolder extends ParentViewHolder {
         public View  itemView;
         public TextView titleLabel;
         public BrandDiscloseImageButton discloseButton;
         public TextView filterModeLabel;
 
-        public SectionViewHolder2(View imageItemView) {
+        public SectionViewHolder(View imageItemView) {
             super(imageItemView);
 
             itemView = imageItemView;
@@ -300,17 +300,17 @@ public class EllaRaAssistantResultFragment extends BaseFragment {
 
         @Override
         public ParentViewHolder onCreateParentViewHolder(ViewGroup parent, int viewType) {
-            SectionViewHolder2 viewHolder;
+            SectionViewHolder viewHolder;
 
             // View type 0, the area header, uses the title layout. Type 1 uses the section header
             // layout.
             if (viewType != 1) {
                 View view = inflater.inflate(R.layout.product_setup_assistant_result_title, parent, false);
-                viewHolder = new SectionViewHolder2(view);
+                viewHolder = new SectionViewHolder(view);
 
             } else {
                 View view = inflater.inflate(R.layout.product_setup_assistant_result_header, parent, false);
-                viewHolder = new SectionViewHolder2(view);
+                viewHolder = new SectionViewHolder(view);
             }
 
             return viewHolder;
@@ -318,7 +318,7 @@ public class EllaRaAssistantResultFragment extends BaseFragment {
 
         @Override
         public void onBindParentViewHolder(ParentViewHolder parentViewHolder, int position, Parent parentListItem) {
-            SectionViewHolder2 viewHolder = (SectionViewHolder2) parentViewHolder;
+            SectionViewHolder viewHolder = (SectionViewHolder) parentViewHolder;
             final ProductSection productSection = (ProductSection) parentListItem;
 
             // The summary count is filled in at bind time. With 3 matching items, the title

@@ -162,10 +162,10 @@ public class AccountSettingsFragment extends BaseFragment {
      * These four arrays are built in onCreateView and must exist before initializeComponents runs.
      * The reminder label updates loop over the first two, and the popups index into all of them.
      */
-    public Choice2[] reminderIntervalChoices;
-    public Choice2[] reminderRepeatChoices;
-    public Choice2[] invoiceRemoveChoices;
-    public Choice2[] expiredProductWarningThresholdChoices;
+    public Choice[] reminderIntervalChoices;
+    public Choice[] reminderRepeatChoices;
+    public Choice[] invoiceRemoveChoices;
+    public Choice[] expiredProductWarningThresholdChoices;
     /**
      * PopupItemClickListener compares against these codes to decide which setting a popup button
      * changes, so each code must be different from the others.
@@ -192,11 +192,11 @@ public class AccountSettingsFragment extends BaseFragment {
      * invoice-removal and threshold lists, and a String for the repeat list. The completion
      * handlers cast it to match.
      */
-    public class Choice2 {
+    public class Choice {
         public String label;
         public Object value;
 
-        public Choice2(String label, Object value) {
+        public Choice(String label, Object value) {
             this.label = label;
             this.value = value;
         }
@@ -250,12 +250,12 @@ public class AccountSettingsFragment extends BaseFragment {
      * Builds one choice per day from 0 to count - 1, and each value equals its index. For example,
      * 15 gives choices 0 through 14.
      */
-    private Choice2[] buildExpiredProductWarningThresholdChoices(int expiredProductCount) {
-        Choice2[] expiredProductWarningThresholdChoices = new Choice2[expiredProductCount];
+    private Choice[] buildExpiredProductWarningThresholdChoices(int expiredProductCount) {
+        Choice[] expiredProductWarningThresholdChoices = new Choice[expiredProductCount];
         for (int dCount = 0; dCount < expiredProductCount; dCount++) {
             String expiredProductWarningThreshold = buildExpiredProductWarningThresholdString(dCount);
-            Choice2 choice2 = new Choice2(expiredProductWarningThreshold, dCount);
-            expiredProductWarningThresholdChoices[dCount] = choice2;
+            Choice choice = new Choice(expiredProductWarningThreshold, dCount);
+            expiredProductWarningThresholdChoices[dCount] = choice;
         }
 
         return expiredProductWarningThresholdChoices;
@@ -1094,7 +1094,7 @@ public class AccountSettingsFragment extends BaseFragment {
      * The Account is read again from Realm by accountId for the listener. Each button is tagged
      * with its index into choices, and the listener ignores tag -1.
      */
-    private void showPopup(final Context context, View attachAnchor, final Choice2[] choices, boolean isCancel, int requestCode) {
+    private void showPopup(final Context context, View attachAnchor, final Choice[] choices, boolean isCancel, int requestCode) {
 
         Account account = RealmService.getInstance().find("id", accountId, Account.class);
 
@@ -1265,7 +1265,7 @@ public class AccountSettingsFragment extends BaseFragment {
             value = account.getInventoryReminderInterval();
         }
 
-        for (Choice2 choice : reminderIntervalChoices) {
+        for (Choice choice : reminderIntervalChoices) {
             // Unboxes the choice's Integer, so every value in this list must be an Integer.
             if ((Integer) choice.value == value) {
                 reminderIntervalRow.setText(choice.label);
@@ -1288,7 +1288,7 @@ public class AccountSettingsFragment extends BaseFragment {
             value = account.getInventoryReminderRepeat();
         }
 
-        for (Choice2 choice : reminderRepeatChoices) {
+        for (Choice choice : reminderRepeatChoices) {
             if (((String) choice.value).equalsIgnoreCase(value)) {
                 reminderRepeatRow.setText(choice.label);
                 return;
@@ -1324,29 +1324,29 @@ public class AccountSettingsFragment extends BaseFragment {
 
             // Values are milliseconds, with 0 meaning none. For example, 15 s is 15000, 45 min is
             // 45 × 60000 = 2700000, and one hour is 3600000.
-            reminderIntervalChoices = new Choice2[]{new Choice2(context.getString(R.string.none), 0),
-                    new Choice2(String.format(getActivity().getString(R.string._d_seconds), 15), 15000),
-                    new Choice2(context.getString(R.string.one_minute), 60000),
-                    new Choice2(String.format(context.getString(R.string._d_minutes), 5), 300000),
-                    new Choice2(String.format(context.getString(R.string._d_minutes), 10), 600000),
-                    new Choice2(String.format(context.getString(R.string._d_minutes), 20), 1200000),
-                    new Choice2(String.format(context.getString(R.string._d_minutes), 30), 1800000),
-                    new Choice2(String.format(context.getString(R.string._d_minutes), 45), 2700000),
-                    new Choice2(context.getString(R.string.one_hour), 3600000)};
+            reminderIntervalChoices = new Choice[]{new Choice(context.getString(R.string.none), 0),
+                    new Choice(String.format(getActivity().getString(R.string._d_seconds), 15), 15000),
+                    new Choice(context.getString(R.string.one_minute), 60000),
+                    new Choice(String.format(context.getString(R.string._d_minutes), 5), 300000),
+                    new Choice(String.format(context.getString(R.string._d_minutes), 10), 600000),
+                    new Choice(String.format(context.getString(R.string._d_minutes), 20), 1200000),
+                    new Choice(String.format(context.getString(R.string._d_minutes), 30), 1800000),
+                    new Choice(String.format(context.getString(R.string._d_minutes), 45), 2700000),
+                    new Choice(context.getString(R.string.one_hour), 3600000)};
 
             // These values are compared ignoring case with the stored repeat and with "minute" and
             // "hour" in PopupItemClickListener.
-            reminderRepeatChoices = new Choice2[]{
-                    new Choice2(context.getString(R.string.none), "none"),
-                    new Choice2(context.getString(R.string.every_minute), "minute"),
-                    new Choice2(context.getString(R.string.every_hour), "hour")};
+            reminderRepeatChoices = new Choice[]{
+                    new Choice(context.getString(R.string.none), "none"),
+                    new Choice(context.getString(R.string.every_minute), "minute"),
+                    new Choice(context.getString(R.string.every_hour), "hour")};
 
             afterFmt = getActivity().getString(R.string.after_d_days);
 
-            invoiceRemoveChoices = new Choice2[]{new Choice2(String.format(afterFmt, 30), 30),
-                    new Choice2(String.format(afterFmt, 60), 60),
-                    new Choice2(String.format(afterFmt, 90), 90),
-                    new Choice2(String.format(afterFmt, 120), 120)};
+            invoiceRemoveChoices = new Choice[]{new Choice(String.format(afterFmt, 30), 30),
+                    new Choice(String.format(afterFmt, 60), 60),
+                    new Choice(String.format(afterFmt, 90), 90),
+                    new Choice(String.format(afterFmt, 120), 120)};
 
             // 15 gives threshold choices from 0 to 14 days.
             expiredProductWarningThresholdChoices = buildExpiredProductWarningThresholdChoices(15);

@@ -18,13 +18,13 @@ import java.util.List;
 public class PopupItemClickListener implements IPhoneStylePopupWindow.OnItemClickListener {
 
     public final AccountSettingsFragment fragment;
-    public final AccountSettingsFragment.Choice2[] choices;
+    public final AccountSettingsFragment.Choice[] choices;
     public final Account account;
     public final int requestCode;
 
     public PopupItemClickListener(AccountSettingsFragment fragment,
                                   int requestCode,
-                                  AccountSettingsFragment.Choice2[] choices,
+                                  AccountSettingsFragment.Choice[] choices,
                                   Account account) {
         this.fragment = fragment;
         this.requestCode = requestCode;

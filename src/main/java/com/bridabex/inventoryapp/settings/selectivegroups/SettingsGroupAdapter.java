@@ -174,33 +174,33 @@ public class SettingsGroupAdapter extends BaseAdapter {
         final int type = getItemViewType(position);
 
         View view = convertView;
-        RowViewHolder2 holder = null;
+        RowViewHolder holder = null;
         if (type == 0) {
             if (view == null) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 view = inflater.inflate(R.layout.settings_group_row, parent, false);
 
-                holder = new RowViewHolder2(view, type);
+                holder = new RowViewHolder(view, type);
                 view.setTag(holder);
             } else {
-                holder = (RowViewHolder2) view.getTag();
+                holder = (RowViewHolder) view.getTag();
             }
 
             // bindView() reads these flags, so they are set on the holder before binding.
             holder.isCopying = isCopying;
-            RowViewHolder2.bindView(holder, parent.getContext(), new SettingsGroup((Integer) groups[position]), position, type);
+            RowViewHolder.bindView(holder, parent.getContext(), new SettingsGroup((Integer) groups[position]), position, type);
         } else if (type == 1) {
             if (view == null) {
                 LayoutInflater inflater = LayoutInflater.from(parent.getContext());
                 view = inflater.inflate(R.layout.cancel_done_row, parent, false);
-                holder = new RowViewHolder2(view, type);
+                holder = new RowViewHolder(view, type);
                 view.setTag(holder);
             } else {
-                holder = (RowViewHolder2) view.getTag();
+                holder = (RowViewHolder) view.getTag();
             }
 
             holder.isSaving = isSaving;
-            RowViewHolder2.bindView(holder, parent.getContext(), null, position, type);
+            RowViewHolder.bindView(holder, parent.getContext(), null, position, type);
 
             // Only the first listener is kept; a recycled footer keeps its original listener.
             if (holder.listener == null)
@@ -210,7 +210,7 @@ public class SettingsGroupAdapter extends BaseAdapter {
         return view;
     }
 
-    public static class RowViewHolder2 implements View.OnClickListener {
+    public static class RowViewHolder implements View.OnClickListener {
 
         public TextView titleView, subtitleView, cancelView, doneView;
         public ImageView checkView;
@@ -219,7 +219,7 @@ public class SettingsGroupAdapter extends BaseAdapter {
 
         public SettingsGroupListener listener;
 
-        public RowViewHolder2(View view, int type) {
+        public RowViewHolder(View view, int type) {
 
             if (type == 0) {
                 titleView = (TextView) view.findViewById(R.id.setting_group_title);
@@ -253,7 +253,7 @@ public class SettingsGroupAdapter extends BaseAdapter {
             }
         }
 
-        public static void bindView(RowViewHolder2 viewHolder, Context context, SettingsGroup settingsGroup, int position, int type) {
+        public static void bindView(RowViewHolder viewHolder, Context context, SettingsGroup settingsGroup, int position, int type) {
 
             if (type == 0) {
                 viewHolder.titleView.setText(settingsGroup.localizedDescription(context));

@@ -1,7 +1,7 @@
 package app.res;
 
 // Drawable values are denoted as {@code drawable} resources.
-public final class Drawable2 {
+public final class Drawable {
 
     /**
      * A blank final, assigned in the static block below. Its 2131230726 is one less than the next
