@@ -59,18 +59,18 @@ public class InventoryUtils {
 
 
    /**
-    * Unboxes l, so a null l throws; the return value is i + i2 whatever the row write does.
+    * Unboxes rowIndex, so a null rowIndex throws; the return value is first + second whatever the row write does.
     */
-   static public int setListRowAndSum(Long l, OsList osList, long j, int i, int i2) {
-        osList.setRow(j, l.longValue());
-        return i + i2;
+   static public int setListRowAndSum(Long rowIndex, OsList osList, long index, int first, int second) {
+        osList.setRow(index, rowIndex.longValue());
+        return first + second;
     }
 
    /**
     * Example: (5 - 1) * 2 + 3 = 11.
     */
-   static public float scaleOffsetFloat(float f, float f2, float f3, float f4) {
-        return (f - f2) * f3 + f4;
+   static public float scaleOffsetFloat(float value, float origin, float scale, float offset) {
+        return (value - origin) * scale + offset;
     }
 
    /**
@@ -81,131 +81,131 @@ public class InventoryUtils {
     }
 
    /**
-    * Multiplies before the integer divide and truncates toward zero, e.g. (7 * 3) / 2 + 1 = 11; i3
-    * of 0 throws ArithmeticException, and i * i2 must fit in an int.
+    * Multiplies before the integer divide and truncates toward zero, e.g. (7 * 3) / 2 + 1 = 11; divisor
+    * of 0 throws ArithmeticException, and value * multiplier must fit in an int.
     */
-   static public int scaleDivideOffset(int i, int i2, int i3, int i4) {
-        return ((i * i2) / i3) + i4;
+   static public int scaleDivideOffset(int value, int multiplier, int divisor, int offset) {
+        return ((value * multiplier) / divisor) + offset;
     }
 
    /**
-    * Removes the element at index i + i2; returns i3 + i4 whatever the removal does.
+    * Removes the element at index + indexOffset; returns result + resultOffset whatever the removal does.
     */
-   static public int removeElementByName(int i, int i2, TypeStore typeStore, QName qName, int i3, int i4) {
-        typeStore.remove_element(qName, i + i2);
-        return i3 + i4;
+   static public int removeElementByName(int index, int indexOffset, TypeStore typeStore, QName qName, int result, int resultOffset) {
+        typeStore.remove_element(qName, index + indexOffset);
+        return result + resultOffset;
     }
 
-   static public int removeElementBySet(int i, int i2, TypeStore typeStore, QNameSet qNameSet, int i3, int i4) {
-        typeStore.remove_element(qNameSet, i + i2);
-        return i3 + i4;
-    }
-
-   /**
-    * The inflater takes the first group's context; z controls attaching to viewGroup2.
-    */
-   static public View inflateLayout(ViewGroup viewGroup, int i, ViewGroup viewGroup2, boolean z) {
-        return LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup2, z);
+   static public int removeElementBySet(int index, int indexOffset, TypeStore typeStore, QNameSet qNameSet, int result, int resultOffset) {
+        typeStore.remove_element(qNameSet, index + indexOffset);
+        return result + resultOffset;
     }
 
    /**
-    * Checks realm, but builds the query on realm2.
+    * The inflater takes the first group's context; attachToRoot controls attaching to root.
     */
-   static public RealmQuery buildRealmQuery(Realm realm, Realm realm2, Class cls) {
+   static public View inflateLayout(ViewGroup contextParent, int layoutId, ViewGroup root, boolean attachToRoot) {
+        return LayoutInflater.from(contextParent.getContext()).inflate(layoutId, root, attachToRoot);
+    }
+
+   /**
+    * Checks realm, but builds the query on queryRealm.
+    */
+   static public RealmQuery buildRealmQuery(Realm realm, Realm queryRealm, Class cls) {
         realm.checkIfValid();
-        return new RealmQuery(realm2, cls);
+        return new RealmQuery(queryRealm, cls);
     }
 
    /**
     * Validity is checked before the exception is built.
     */
-   static public RealmException createRealmException(BaseRealm baseRealm, String str) {
+   static public RealmException createRealmException(BaseRealm baseRealm, String message) {
         baseRealm.checkIfValid();
-        return new RealmException(str);
+        return new RealmException(message);
     }
 
    /**
-    * Puts the entry first; getColumnIndex returns -1 when str2 is absent.
+    * Puts the entry first; getColumnIndex returns -1 when columnName is absent.
     */
-   static public Integer putAndGetColumnIndex(HashMap hashMap, String str, Integer num, Cursor cursor, String str2) {
-        hashMap.put(str, num);
-        return cursor.getColumnIndex(str2);
+   static public Integer putAndGetColumnIndex(HashMap hashMap, String key, Integer value, Cursor cursor, String columnName) {
+        hashMap.put(key, value);
+        return cursor.getColumnIndex(columnName);
     }
 
    /**
     * Looks the key up as a boxed Integer, so equality is by value; an absent key gives null.
     */
-   static public Object getMapValueByInt(int i, TreeMap treeMap) {
-        return treeMap.get(new Integer(i));
+   static public Object getMapValueByInt(int key, TreeMap treeMap) {
+        return treeMap.get(new Integer(key));
     }
 
-   static public Object findFirstByValue(BaseRealm baseRealm, RealmQuery realmQuery, String str, Integer num) {
+   static public Object findFirstByValue(BaseRealm baseRealm, RealmQuery realmQuery, String fieldName, Integer value) {
         baseRealm.checkIfValid();
-        realmQuery.equalTo(str, num);
+        realmQuery.equalTo(fieldName, value);
         return realmQuery.findFirst();
     }
 
    /**
-    * i is only the initial capacity and is not appended, e.g. (16, "x", 5) gives "x5".
+    * capacity only sizes the builder and is not appended, e.g. (16, "x", 5) gives "x5".
     */
-   static public String concatIntSuffix(int i, String str, int i2) {
-        return new StringBuilder(i).append(str).append(i2).toString();
+   static public String concatIntSuffix(int capacity, String prefix, int number) {
+        return new StringBuilder(capacity).append(prefix).append(number).toString();
     }
 
-   static public String concatIntStringSuffix(int i, String str, int i2, String str2) {
-        return new StringBuilder(i).append(str).append(i2).append(str2).toString();
+   static public String concatIntStringSuffix(int capacity, String prefix, int number, String suffix) {
+        return new StringBuilder(capacity).append(prefix).append(number).append(suffix).toString();
     }
 
-   static public String concatIntStringIntSuffix(int i, String str, int i2, String str2, int i3) {
-        return new StringBuilder(i).append(str).append(i2).append(str2).append(i3).toString();
+   static public String concatIntStringIntSuffix(int capacity, String prefix, int firstNumber, String middle, int secondNumber) {
+        return new StringBuilder(capacity).append(prefix).append(firstNumber).append(middle).append(secondNumber).toString();
     }
 
-   static public String concatPrefixedStrings(int i, String str, String str2) {
-        return new StringBuilder(i).append(str).append(str2).toString();
+   static public String concatPrefixedStrings(int capacity, String first, String second) {
+        return new StringBuilder(capacity).append(first).append(second).toString();
     }
 
-   static public String concatHexPrefixedStrings(int i, String str, String str2, String str3) {
-        return new StringBuilder(i).append(str).append(str2).append(str3).toString();
+   static public String concatHexPrefixedStrings(int capacity, String first, String second, String third) {
+        return new StringBuilder(capacity).append(first).append(second).append(third).toString();
     }
 
    /**
     * Appends to the caller's buffer and returns all its contents; negatives print as two's
     * complement, e.g. -1 gives "ffffffff".
     */
-   static public String appendHexToBuffer(int i, StringBuffer stringBuffer) {
-        stringBuffer.append(Integer.toHexString(i));
+   static public String appendHexToBuffer(int value, StringBuffer stringBuffer) {
+        stringBuffer.append(Integer.toHexString(value));
         return stringBuffer.toString();
     }
 
-   static public void appendShortHexTwoStrings(int i, StringBuffer stringBuffer, String str, String str2) {
-        stringBuffer.append(HexDump.shortToHex(i));
-        stringBuffer.append(str);
-        stringBuffer.append(str2);
+   static public void appendShortHexTwoStrings(int value, StringBuffer stringBuffer, String first, String second) {
+        stringBuffer.append(HexDump.shortToHex(value));
+        stringBuffer.append(first);
+        stringBuffer.append(second);
     }
 
-   static public void appendShortHexCharString(int i, StringBuffer stringBuffer, char c, String str) {
-        stringBuffer.append(HexDump.shortToHex(i));
+   static public void appendShortHexCharString(int value, StringBuffer stringBuffer, char c, String suffix) {
+        stringBuffer.append(HexDump.shortToHex(value));
         stringBuffer.append(c);
-        stringBuffer.append(str);
+        stringBuffer.append(suffix);
     }
 
-   static public String appendHexToBuilder(int i, StringBuilder sb) {
-        sb.append(Integer.toHexString(i));
+   static public String appendHexToBuilder(int value, StringBuilder sb) {
+        sb.append(Integer.toHexString(value));
         return sb.toString();
     }
 
-   static public String appendHexAndString(int i, StringBuilder sb, String str) {
-        sb.append(Integer.toHexString(i));
-        sb.append(str);
+   static public String appendHexAndString(int value, StringBuilder sb, String suffix) {
+        sb.append(Integer.toHexString(value));
+        sb.append(suffix);
         return sb.toString();
     }
 
    /**
-    * i is resolved and appended before i2.
+    * firstResId is resolved and appended before secondResId.
     */
-   static public String appendResolvedStrings(int i, StringBuilder sb, int i2) {
-        sb.append(ContextExtensionsKt.resolveString(i));
-        sb.append(ContextExtensionsKt.resolveString(i2));
+   static public String appendResolvedStrings(int firstResId, StringBuilder sb, int secondResId) {
+        sb.append(ContextExtensionsKt.resolveString(firstResId));
+        sb.append(ContextExtensionsKt.resolveString(secondResId));
         return sb.toString();
     }
 
@@ -219,152 +219,152 @@ public class InventoryUtils {
         return sb.toString();
     }
 
-   static public String appendClassNameAndString(Class cls, StringBuilder sb, String str) {
+   static public String appendClassNameAndString(Class cls, StringBuilder sb, String suffix) {
         sb.append(cls.getName());
-        sb.append(str);
+        sb.append(suffix);
         return sb.toString();
     }
 
    /**
-    * Uses the runtime class, not the declared one; a null obj throws.
+    * Uses the runtime class, not the declared one; a null instance throws.
     */
-   static public String appendObjectClassName(Object obj, StringBuilder sb, String str) {
-        sb.append(obj.getClass().getName());
-        sb.append(str);
+   static public String appendObjectClassName(Object instance, StringBuilder sb, String suffix) {
+        sb.append(instance.getClass().getName());
+        sb.append(suffix);
         return sb.toString();
     }
 
    /**
     * The char is appended as a character, not as its numeric code.
     */
-   static public String concatStringChar(String str, char c) {
-        return str + c;
+   static public String concatStringChar(String prefix, char c) {
+        return prefix + c;
     }
 
-   static public String concatStringInt(String str, int i) {
-        return new StringBuffer().append(str).append(i).toString();
+   static public String concatStringInt(String prefix, int number) {
+        return new StringBuffer().append(prefix).append(number).toString();
     }
 
-   static public String concatStringIntString(String str, int i, String str2) {
-        return str + i + str2;
+   static public String concatStringIntString(String prefix, int number, String suffix) {
+        return prefix + number + suffix;
     }
 
-   static public String concatStringIntStringInt(String str, int i, String str2, int i2) {
-        return str + i + str2 + i2;
+   static public String concatStringIntStringInt(String prefix, int firstNumber, String middle, int secondNumber) {
+        return prefix + firstNumber + middle + secondNumber;
     }
 
-   static public String concatStringIntStringIntString(String str, int i, String str2, int i2, String str3) {
-        return str + i + str2 + i2 + str3;
+   static public String concatStringIntStringIntString(String prefix, int firstNumber, String middle, int secondNumber, String suffix) {
+        return prefix + firstNumber + middle + secondNumber + suffix;
     }
 
-   static public String concatStringLong(String str, long j) {
-        return str + j;
+   static public String concatStringLong(String prefix, long number) {
+        return prefix + number;
     }
 
-   static public String concatStringFragment(String str, Fragment fragment, String str2) {
-        return str + fragment + str2;
+   static public String concatStringFragment(String prefix, Fragment fragment, String suffix) {
+        return prefix + fragment + suffix;
     }
 
-   static public String concatStringFile(String str, File file) {
-        return str + file;
+   static public String concatStringFile(String prefix, File file) {
+        return prefix + file;
     }
 
-   static public String concatStringObject(String str, Object obj) {
-        return str + obj;
+   static public String concatStringObject(String prefix, Object value) {
+        return prefix + value;
     }
 
-   static public String concatTwoStrings(String str, String str2) {
-        return new StringBuffer().append(str).append(str2).toString();
+   static public String concatTwoStrings(String first, String second) {
+        return new StringBuffer().append(first).append(second).toString();
     }
 
-   static public String concatThreeStrings(String str, String str2, String str3) {
-        return new StringBuffer().append(str).append(str2).append(str3).toString();
+   static public String concatThreeStrings(String first, String second, String third) {
+        return new StringBuffer().append(first).append(second).append(third).toString();
     }
 
-   static public String concatFourStrings(String str, String str2, String str3, String str4) {
-        return str + str2 + str3 + str4;
+   static public String concatFourStrings(String first, String second, String third, String fourth) {
+        return first + second + third + fourth;
     }
 
-   static public String concatFiveStrings(String str, String str2, String str3, String str4, String str5) {
-        return new StringBuffer().append(str).append(str2).append(str3).append(str4).append(str5).toString();
+   static public String concatFiveStrings(String first, String second, String third, String fourth, String fifth) {
+        return new StringBuffer().append(first).append(second).append(third).append(fourth).append(fifth).toString();
     }
 
-   static public String appendTwoToBuffer(StringBuffer stringBuffer, String str, String str2) {
-        stringBuffer.append(str);
-        stringBuffer.append(str2);
+   static public String appendTwoToBuffer(StringBuffer stringBuffer, String first, String second) {
+        stringBuffer.append(first);
+        stringBuffer.append(second);
         return stringBuffer.toString();
     }
 
-   static public String appendDoubleAndString(StringBuilder sb, double d, String str) {
-        sb.append(d);
-        sb.append(str);
+   static public String appendDoubleAndString(StringBuilder sb, double value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
         return sb.toString();
     }
 
-   static public String appendIntAndString(StringBuilder sb, int i, String str) {
-        sb.append(i);
-        sb.append(str);
+   static public String appendIntAndString(StringBuilder sb, int value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
         return sb.toString();
     }
 
-   static public String appendIntStringInt(StringBuilder sb, int i, String str, int i2) {
-        sb.append(i);
-        sb.append(str);
-        sb.append(i2);
+   static public String appendIntStringInt(StringBuilder sb, int firstNumber, String middle, int secondNumber) {
+        sb.append(firstNumber);
+        sb.append(middle);
+        sb.append(secondNumber);
         return sb.toString();
     }
 
-   static public String appendTwoStrings(StringBuilder sb, String str, String str2) {
-        sb.append(str);
-        sb.append(str2);
+   static public String appendTwoStrings(StringBuilder sb, String first, String second) {
+        sb.append(first);
+        sb.append(second);
         return sb.toString();
     }
 
-   static public String appendThreeStrings(StringBuilder sb, String str, String str2, String str3) {
-        sb.append(str);
-        sb.append(str2);
-        sb.append(str3);
+   static public String appendThreeStrings(StringBuilder sb, String first, String second, String third) {
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
         return sb.toString();
     }
 
-   static public String appendListAndString(StringBuilder sb, List list, String str) {
+   static public String appendListAndString(StringBuilder sb, List list, String suffix) {
         sb.append(list);
-        sb.append(str);
+        sb.append(suffix);
         return sb.toString();
     }
 
-   static public String appendBooleanAndString(StringBuilder sb, boolean z, String str) {
-        sb.append(z);
-        sb.append(str);
+   static public String appendBooleanAndString(StringBuilder sb, boolean value, String suffix) {
+        sb.append(value);
+        sb.append(suffix);
         return sb.toString();
     }
 
-   static public String appendParserPosition(XmlPullParser xmlPullParser, StringBuilder sb, String str) {
+   static public String appendParserPosition(XmlPullParser xmlPullParser, StringBuilder sb, String suffix) {
         sb.append(xmlPullParser.getPositionDescription());
-        sb.append(str);
+        sb.append(suffix);
         return sb.toString();
     }
 
    /**
-    * Formats only the first i elements; an i beyond the array length pads with nulls, and a
-    * negative i throws. Uses the default locale.
+    * Formats only the first count elements; a count beyond the array length pads with nulls, and a
+    * negative count throws. Uses the default locale.
     */
-   static public String formatArgs(Object[] objArr, int i, String str, String str2) {
-        String format = String.format(str, Arrays.copyOf(objArr, i));
-        Intrinsics.checkNotNullExpressionValue(format, str2);
+   static public String formatArgs(Object[] args, int count, String pattern, String expression) {
+        String format = String.format(pattern, Arrays.copyOf(args, count));
+        Intrinsics.checkNotNullExpressionValue(format, expression);
         return format;
     }
 
-   static public StringBuffer newStringBufferWith(String str) {
-        return new StringBuffer().append(str);
+   static public StringBuffer newStringBufferWith(String text) {
+        return new StringBuffer().append(text);
     }
 
    static public StringBuilder newStringBuilderWithChar(char c) {
         return new StringBuilder().append(c);
     }
 
-   static public StringBuilder newStringBuilderWithFour(int i, String str, String str2, String str3, String str4) {
-        return new StringBuilder(i).append(str).append(str2).append(str3).append(str4);
+   static public StringBuilder newStringBuilderWithFour(int capacity, String first, String second, String third, String fourth) {
+        return new StringBuilder(capacity).append(first).append(second).append(third).append(fourth);
     }
 
    /**
@@ -377,125 +377,125 @@ public class InventoryUtils {
    /**
     * Always returns a new empty list.
     */
-   static public ArrayList newArrayListChecked(RealmList l, String str) {
-        Intrinsics.checkNotNullExpressionValue(l, str);
+   static public ArrayList newArrayListChecked(RealmList list, String expression) {
+        Intrinsics.checkNotNullExpressionValue(list, expression);
         return new ArrayList();
     }
 
-   static public SchemaComponent resolveSchemaHandle(Class cls, String str, String str2) {
-        return XmlBeans.typeSystemForClassLoader(cls.getClassLoader(), str).resolveHandle(str2);
+   static public SchemaComponent resolveSchemaHandle(Class cls, String typeSystemName, String handle) {
+        return XmlBeans.typeSystemForClassLoader(cls.getClassLoader(), typeSystemName).resolveHandle(handle);
     }
 
-   static public void addEmptyObjectList(OsObjectBuilder osObjectBuilder, long j) {
-        osObjectBuilder.addObjectList(j, new RealmList());
+   static public void addEmptyObjectList(OsObjectBuilder osObjectBuilder, long columnKey) {
+        osObjectBuilder.addObjectList(columnKey, new RealmList());
     }
 
    /**
     * Arguments come in pairs: each value is followed by its name.
     */
-   static public void checkThreeNotNullParams(String str, String str2, String str3, String str4, String str5, String str6) {
-        Intrinsics.checkNotNullParameter(str, str2);
-        Intrinsics.checkNotNullParameter(str3, str4);
-        Intrinsics.checkNotNullParameter(str5, str6);
+   static public void checkThreeNotNullParams(String first, String firstName, String second, String secondName, String third, String thirdName) {
+        Intrinsics.checkNotNullParameter(first, firstName);
+        Intrinsics.checkNotNullParameter(second, secondName);
+        Intrinsics.checkNotNullParameter(third, thirdName);
     }
 
    /**
     * Emits the joined text as one call, unlike emitThreeStrings, which makes three.
     */
-   static public void emitConcatThree(String str, String str2, String str3, SchemaTypeCodePrinter schemaTypeCodePrinter) throws IOException {
-        emit(schemaTypeCodePrinter, new StringBuffer().append(str).append(str2).append(str3).toString());
+   static public void emitConcatThree(String first, String second, String third, SchemaTypeCodePrinter schemaTypeCodePrinter) throws IOException {
+        emit(schemaTypeCodePrinter, new StringBuffer().append(first).append(second).append(third).toString());
     }
 
    /**
     * SchemaTypeCodePrinter.emit is package-private, so it is reached by reflection.
     */
-   static private void emit(SchemaTypeCodePrinter schemaTypeCodePrinter, String str) throws IOException {
+   static private void emit(SchemaTypeCodePrinter schemaTypeCodePrinter, String text) throws IOException {
         try {
             Method emit = SchemaTypeCodePrinter.class.getDeclaredMethod("emit", String.class);
             emit.setAccessible(true);
-            emit.invoke(schemaTypeCodePrinter, str);
+            emit.invoke(schemaTypeCodePrinter, text);
         } catch (ReflectiveOperationException e) {
             throw new IOException(e);
         }
     }
 
    /**
-    * Copies all of sb into sb2, including whatever sb held before; the explicit locale keeps
+    * Copies all of sb into target, including whatever sb held before; the explicit locale keeps
     * lowercasing independent of the device default.
     */
-   static public void appendLowerCaseAndString(String str, Locale locale, StringBuilder sb, String str2, StringBuilder sb2) {
-        sb.append(str.toLowerCase(locale));
-        sb.append(str2);
-        sb2.append(sb.toString());
+   static public void appendLowerCaseAndString(String text, Locale locale, StringBuilder sb, String suffix, StringBuilder target) {
+        sb.append(text.toLowerCase(locale));
+        sb.append(suffix);
+        target.append(sb.toString());
     }
 
-   static public void appendLowerCaseToBuilder(String str, Locale locale, StringBuilder sb, StringBuilder sb2) {
-        sb.append(str.toLowerCase(locale));
-        sb2.append(sb.toString());
+   static public void appendLowerCaseToBuilder(String text, Locale locale, StringBuilder sb, StringBuilder target) {
+        sb.append(text.toLowerCase(locale));
+        target.append(sb.toString());
     }
 
-   static public void appendFourToBuffer(StringBuffer stringBuffer, String str, String str2, String str3, String str4) {
-        stringBuffer.append(str);
-        stringBuffer.append(str2);
-        stringBuffer.append(str3);
-        stringBuffer.append(str4);
+   static public void appendFourToBuffer(StringBuffer stringBuffer, String first, String second, String third, String fourth) {
+        stringBuffer.append(first);
+        stringBuffer.append(second);
+        stringBuffer.append(third);
+        stringBuffer.append(fourth);
     }
 
-   static public void emitBufferThree(StringBuffer stringBuffer, String str, String str2, String str3, SchemaTypeCodePrinter schemaTypeCodePrinter) throws IOException {
-        stringBuffer.append(str);
-        stringBuffer.append(str2);
-        stringBuffer.append(str3);
+   static public void emitBufferThree(StringBuffer stringBuffer, String first, String second, String third, SchemaTypeCodePrinter schemaTypeCodePrinter) throws IOException {
+        stringBuffer.append(first);
+        stringBuffer.append(second);
+        stringBuffer.append(third);
         emit(schemaTypeCodePrinter, stringBuffer.toString());
     }
 
-   static public void logDebugMessage(StringBuilder sb, int i, DebugConfig.DEBUG_TYPE debug_type, String str) {
-        sb.append(i);
-        DebugConfig.logAsMessage(debug_type, str, sb.toString());
+   static public void logDebugMessage(StringBuilder sb, int value, DebugConfig.DEBUG_TYPE debug_type, String tag) {
+        sb.append(value);
+        DebugConfig.logAsMessage(debug_type, tag, sb.toString());
     }
 
-   static public void logFragmentMessage(StringBuilder sb, Fragment fragment, String str) {
+   static public void logFragmentMessage(StringBuilder sb, Fragment fragment, String tag) {
         sb.append(fragment);
-        Log.d(str, sb.toString());
+        Log.d(tag, sb.toString());
     }
 
-   static public void appendObjectAndThree(StringBuilder sb, Object obj, String str, String str2, String str3) {
-        sb.append(obj);
-        sb.append(str);
-        sb.append(str2);
-        sb.append(str3);
+   static public void appendObjectAndThree(StringBuilder sb, Object value, String first, String second, String third) {
+        sb.append(value);
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
     }
 
-   static public void appendStringCharString(StringBuilder sb, String str, char c, String str2) {
-        sb.append(str);
+   static public void appendStringCharString(StringBuilder sb, String prefix, char c, String suffix) {
+        sb.append(prefix);
         sb.append(c);
-        sb.append(str2);
+        sb.append(suffix);
     }
 
-   static public void appendFourStrings(StringBuilder sb, String str, String str2, String str3, String str4) {
-        sb.append(str);
-        sb.append(str2);
-        sb.append(str3);
-        sb.append(str4);
+   static public void appendFourStrings(StringBuilder sb, String first, String second, String third, String fourth) {
+        sb.append(first);
+        sb.append(second);
+        sb.append(third);
+        sb.append(fourth);
     }
 
    /**
     * A set ignores duplicates, so fewer than four entries may be added.
     */
-   static public void addFourClasses(HashSet hashSet, Class cls, Class cls2, Class cls3, Class cls4) {
-        hashSet.add(cls);
-        hashSet.add(cls2);
-        hashSet.add(cls3);
-        hashSet.add(cls4);
+   static public void addFourClasses(HashSet hashSet, Class first, Class second, Class third, Class fourth) {
+        hashSet.add(first);
+        hashSet.add(second);
+        hashSet.add(third);
+        hashSet.add(fourth);
     }
 
-   static public void emitThreeStrings(SchemaTypeCodePrinter schemaTypeCodePrinter, String str, String str2, String str3) throws IOException {
-        emit(schemaTypeCodePrinter, str);
-        emit(schemaTypeCodePrinter, str2);
-        emit(schemaTypeCodePrinter, str3);
+   static public void emitThreeStrings(SchemaTypeCodePrinter schemaTypeCodePrinter, String first, String second, String third) throws IOException {
+        emit(schemaTypeCodePrinter, first);
+        emit(schemaTypeCodePrinter, second);
+        emit(schemaTypeCodePrinter, third);
     }
 
-   static public void postLoadingState(boolean z, String str, int i, DefaultConstructorMarker defaultConstructorMarker, ThrottleLiveData throttleLiveData) {
-        throttleLiveData.postValue(new Loading(z, (i & 2) != 0 ? null : str));
+   static public void postLoadingState(boolean active, String message, int mask, DefaultConstructorMarker defaultConstructorMarker, ThrottleLiveData throttleLiveData) {
+        throttleLiveData.postValue(new Loading(active, (mask & 2) != 0 ? null : message));
     }
 
    /**
@@ -508,101 +508,101 @@ public class InventoryUtils {
    /**
     * A missing key or null value throws on toString.
     */
-   static public boolean isMapValueEmpty(Map map, String str) {
-        return TextUtils.isEmpty(map.get(str).toString());
+   static public boolean isMapValueEmpty(Map map, String key) {
+        return TextUtils.isEmpty(map.get(key).toString());
     }
 
-   static public String concatStringIntB(String str, int i) {
-        return str + i;
+   static public String concatStringIntB(String prefix, int number) {
+        return prefix + number;
     }
 
-   static public String concatStringsB(String str, String str2) {
-        return str + str2;
+   static public String concatStringsB(String first, String second) {
+        return first + second;
     }
 
-   static public String concatThreeStringsB(String str, String str2, String str3) {
-        return str + str2 + str3;
+   static public String concatThreeStringsB(String first, String second, String third) {
+        return first + second + third;
     }
 
-   static public String concatFiveStringsB(String str, String str2, String str3, String str4, String str5) {
-        return str + str2 + str3 + str4 + str5;
+   static public String concatFiveStringsB(String first, String second, String third, String fourth, String fifth) {
+        return first + second + third + fourth + fifth;
     }
 
-   static public StringBuilder newStringBuilderWith(String str) {
-        return new StringBuilder().append(str);
+   static public StringBuilder newStringBuilderWith(String text) {
+        return new StringBuilder().append(text);
     }
 
-   static public StringBuilder newStringBuilderIntString(String str, int i, String str2) {
-        return new StringBuilder().append(str).append(i).append(str2);
+   static public StringBuilder newStringBuilderIntString(String prefix, int number, String suffix) {
+        return new StringBuilder().append(prefix).append(number).append(suffix);
     }
 
-   static public StringBuilder newStringBuilderIntStringIntString(String str, int i, String str2, int i2, String str3) {
-        return new StringBuilder().append(str).append(i).append(str2).append(i2).append(str3);
+   static public StringBuilder newStringBuilderIntStringIntString(String prefix, int firstNumber, String middle, int secondNumber, String suffix) {
+        return new StringBuilder().append(prefix).append(firstNumber).append(middle).append(secondNumber).append(suffix);
     }
 
    static public Map defaultRetrofitParams() {
         return RetrofitHelper.addDefaultParams(new HashMap());
     }
 
-   static public void appendClassNameAndStringB(Class cls, StringBuilder sb, String str) {
+   static public void appendClassNameAndStringB(Class cls, StringBuilder sb, String suffix) {
         sb.append(cls.getName());
-        sb.append(str);
+        sb.append(suffix);
     }
 
    /**
-    * A null str becomes "null", so (null, 2) gives 6.
+    * A null text becomes "null", so (null, 2) gives 6.
     */
-   static public int stringLengthPlusInt(String str, int i) {
-        return String.valueOf(str).length() + i;
+   static public int stringLengthPlusInt(String text, int addend) {
+        return String.valueOf(text).length() + addend;
     }
 
-   static public StringBuffer newStringBufferTwo(String str, String str2) {
-        return new StringBuffer().append(str).append(str2);
+   static public StringBuffer newStringBufferTwo(String first, String second) {
+        return new StringBuffer().append(first).append(second);
     }
 
-   static public StringBuffer newStringBufferThree(String str, String str2, String str3) {
-        return new StringBuffer().append(str).append(str2).append(str3);
+   static public StringBuffer newStringBufferThree(String first, String second, String third) {
+        return new StringBuffer().append(first).append(second).append(third);
     }
 
-   static public StringBuffer newStringBufferFive(String str, String str2, String str3, String str4, String str5) {
-        return new StringBuffer().append(str).append(str2).append(str3).append(str4).append(str5);
+   static public StringBuffer newStringBufferFive(String first, String second, String third, String fourth, String fifth) {
+        return new StringBuffer().append(first).append(second).append(third).append(fourth).append(fifth);
     }
 
    /**
-    * The last argument is the log tag; the message is str followed by i.
+    * The last argument is the log tag; the message is prefix followed by value.
     */
-   static public void logWarningWithInt(String str, int i, String str2) {
-        Log.w(str2, str + i);
+   static public void logWarningWithInt(String prefix, int value, String tag) {
+        Log.w(tag, prefix + value);
     }
 
    /**
     * Reads visibility from the shared singleton instance.
     */
-   static public boolean isProgressDialogVisible(String str) {
+   static public boolean isProgressDialogVisible(String expression) {
         ProgressDialogManager instance = ProgressDialogManager.getInstance();
-        Intrinsics.checkNotNullExpressionValue(instance, str);
+        Intrinsics.checkNotNullExpressionValue(instance, expression);
         return instance.isVisible();
     }
 
    /**
-    * The constructor throws on a null str, while append would write "null".
+    * The constructor throws on a null first, while append would write "null".
     */
-   static public StringBuilder newStringBuilderFromTwo(String str, String str2) {
-        return new StringBuilder(str).append(str2);
+   static public StringBuilder newStringBuilderFromTwo(String first, String second) {
+        return new StringBuilder(first).append(second);
     }
 
-   static public StringBuilder newStringBuilderThree(String str, String str2, String str3) {
-        return new StringBuilder().append(str).append(str2).append(str3);
+   static public StringBuilder newStringBuilderThree(String first, String second, String third) {
+        return new StringBuilder().append(first).append(second).append(third);
     }
 
-   static public StringBuilder newStringBuilderTwo(String str, String str2) {
-        return new StringBuilder().append(str).append(str2);
+   static public StringBuilder newStringBuilderTwo(String first, String second) {
+        return new StringBuilder().append(first).append(second);
     }
 
    /**
-    * str3 is the log tag; the message is str followed by str2.
+    * The last argument is the log tag; the message is prefix followed by suffix.
     */
-   static public void logWarningTwoStrings(String str, String str2, String str3) {
-        Log.w(str3, str + str2);
+   static public void logWarningTwoStrings(String prefix, String suffix, String tag) {
+        Log.w(tag, prefix + suffix);
     }
 }
