@@ -91,43 +91,42 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getChild(int i, int i2) {
-        return this.sortedProductGroups.get(i).items.get(i2);
+    public Object getChild(int groupPosition, int childPosition) {
+        return this.sortedProductGroups.get(groupPosition).items.get(childPosition);
     }
 
     @Override
-    public long getChildId(int i, int i2) {
-        return (long) i2;
+    public long getChildId(int groupPosition, int childPosition) {
+        return (long) childPosition;
     }
 
     @Override
-    public View getChildView(int i, int i2, boolean z, View view, final ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, final ViewGroup parent) {
         ViewHolder viewHolder;
-        final View view2;
-        final ViewGroup viewGroup2 = viewGroup;
+        final View rowView;
         // The item can be replaced in place by the restore action, so it is read fresh from the
         // section on every bind.
-        final BottleItem bottleItem = (BottleItem) getChild(i, i2);
-        final Product fetchProductById = ProductManager.fetchProductById(bottleItem.productID);
-        if (view == null) {
+        final BottleItem bottleItem = (BottleItem) getChild(groupPosition, childPosition);
+        final Product product = ProductManager.fetchProductById(bottleItem.productID);
+        if (convertView == null) {
             viewHolder = getHolder();
-            view = viewHolder.swipeLayout;
-            view.setTag(viewHolder);
+            convertView = viewHolder.swipeLayout;
+            convertView.setTag(viewHolder);
         } else {
-            viewHolder = (ViewHolder) view.getTag();
+            viewHolder = (ViewHolder) convertView.getTag();
             // A recycled row built under the other screen orientation is discarded and inflated
             // again, so each orientation always gets its own layout resources.
             if (viewHolder.orientation != this.context.getResources().getConfiguration().orientation) {
                 viewHolder = getHolder();
-                view = viewHolder.swipeLayout;
-                view.setTag(viewHolder);
+                convertView = viewHolder.swipeLayout;
+                convertView.setTag(viewHolder);
             }
         }
-        boolean z2 = true;
+        boolean showBlack = true;
         // True when this row's measure carries a custom conversion. Such rows are drawn in bold
         // with the indicator shown, instead of in normal style with the indicator gone.
-        boolean z3 = ProductMeasureManager.getProductMeasure(bottleItem.measureID).getCustomDynamicMeasureInfo() != null;
-        if (this.isEnabled && z3) {
+        boolean hasCustomConversion = ProductMeasureManager.getProductMeasure(bottleItem.measureID).getCustomDynamicMeasureInfo() != null;
+        if (this.isEnabled && hasCustomConversion) {
             this.viewBinderHelper.unlockSwipe(bottleItem.productKey);
         } else {
             this.viewBinderHelper.lockSwipe(bottleItem.productKey);
@@ -153,34 +152,24 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
         viewHolder.secondLabel.setEnabled(this.isEnabled);
         viewHolder.leftQuantity.setEnabled(this.isEnabled);
         viewHolder.rightQuantity.setEnabled(this.isEnabled);
-        if (z3) {
-            TextView textView = viewHolder.firstLabel;
-            changeStyle(textView, 1);
-            TextView textView2 = viewHolder.secondLabel;
-            changeStyle(textView2, 1);
-            TextView textView3 = viewHolder.leftQuantity;
-            changeStyle(textView3, 1);
-            TextView textView4 = viewHolder.rightQuantity;
-            changeStyle(textView4, 1);
+        if (hasCustomConversion) {
+            changeStyle(viewHolder.firstLabel, 1);
+            changeStyle(viewHolder.secondLabel, 1);
+            changeStyle(viewHolder.leftQuantity, 1);
+            changeStyle(viewHolder.rightQuantity, 1);
             viewHolder.customIndicator.setVisibility(0);
         } else {
-            TextView textView5 = viewHolder.firstLabel;
-            changeStyle(textView5, 0);
-            TextView textView6 = viewHolder.secondLabel;
-            changeStyle(textView6, 0);
-            TextView textView7 = viewHolder.leftQuantity;
-            changeStyle(textView7, 0);
-            TextView textView8 = viewHolder.rightQuantity;
-            changeStyle(textView8, 0);
+            changeStyle(viewHolder.firstLabel, 0);
+            changeStyle(viewHolder.secondLabel, 0);
+            changeStyle(viewHolder.leftQuantity, 0);
+            changeStyle(viewHolder.rightQuantity, 0);
             viewHolder.customIndicator.setVisibility(8);
         }
         viewHolder.leftQuantity.setText(Utilities.getUtilities().formatNumber(bottleItem.qtyLeft));
         viewHolder.rightQuantity.setText(Utilities.getUtilities().formatNumber(bottleItem.qtyRight));
         viewHolder.firstLabel.setText(bottleItem.txtLeft);
-        final Product product = fetchProductById;
-        final ViewGroup viewGroup3 = viewGroup;
-        final ViewHolder viewHolder2 = viewHolder;
-        view2 = view;
+        final ViewHolder boundHolder = viewHolder;
+        rowView = convertView;
         // The measure and container lists are shared by all rows and cleared on each call. They
         // must be copied into popup items right after they are filled, before the next row refills
         // them.
@@ -192,86 +181,82 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
         // Picking a measure rebuilds the left label from the chosen name and the current source
         // count. It saves only when the text really changes, ignoring case. The picked name
         // becomes the source name, and the target name is kept.
-        new PopupAction(this.context, viewHolder.firstLabel, PopupActionType.TITLESUB, measureItems, (str, obj, position) -> {
-            final String str3 = str;
+        new PopupAction(this.context, viewHolder.firstLabel, PopupActionType.TITLESUB, measureItems, (title, subtitle, position) -> {
             RealmService.getInstance().update(new RealmService.OnTransaction() {
                 @Override
                 public void onTransactionBody(Realm realm) {
                     DynamicMeasureInfo measureInfo = ContainersBottlesAdapter.this.getMeasureInfo(bottleItem.measureID);
-                    String measureDescriptionForProduct = ProductManager.measureDescriptionForProduct(product, str3, measureInfo.getSourceMeasureCount(), true, false);
+                    String measureDescriptionForProduct = ProductManager.measureDescriptionForProduct(product, title, measureInfo.getSourceMeasureCount(), true, false);
                     if (!measureDescriptionForProduct.equalsIgnoreCase(bottleItem.txtLeft)) {
                         bottleItem.txtLeft = measureDescriptionForProduct;
                         ContainersBottlesAdapter.this.notifyDataSetChanged();
                         ZYLog.log("User modified product %s textLeft: %s", bottleItem.title, bottleItem.txtLeft);
-                        ContainersBottlesAdapter.this.backupNow(viewGroup3.getContext(), product, measureInfo.getSourceMeasureCount(), measureInfo.getTargetMeasureCount(), str3, measureInfo.getTargetMeasureName());
+                        ContainersBottlesAdapter.this.backupNow(parent.getContext(), product, measureInfo.getSourceMeasureCount(), measureInfo.getTargetMeasureCount(), title, measureInfo.getTargetMeasureName());
                     }
                 }
             });
             // Both quantity fields may hold the keyboard, so both are dismissed.
-            Utilities.dismissKeyboard(viewGroup3.getContext(), viewHolder2.leftQuantity);
-            Utilities.dismissKeyboard(viewGroup3.getContext(), viewHolder2.rightQuantity);
+            Utilities.dismissKeyboard(parent.getContext(), boundHolder.leftQuantity);
+            Utilities.dismissKeyboard(parent.getContext(), boundHolder.rightQuantity);
         });
-        viewHolder.rightQuantity.setOnClickListener(new RightQuantityClickListener(this, bottleItem, viewGroup2, fetchProductById));
+        viewHolder.rightQuantity.setOnClickListener(new RightQuantityClickListener(this, bottleItem, parent, product));
         viewHolder.restoreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Restoring returns either a rebuilt item or the same one. The result is written
                 // back at the positions this row was bound with, and the row is closed.
                 BottleItem restoreSingleToDefault = ContainersBottlesAdapter.this.restoreSingleToDefault(bottleItem);
-                ContainersBottlesAdapter.this.sortedProductGroups.get(i).items.set(i2, restoreSingleToDefault);
+                ContainersBottlesAdapter.this.sortedProductGroups.get(groupPosition).items.set(childPosition, restoreSingleToDefault);
                 ContainersBottlesAdapter.this.viewBinderHelper.closeLayout(bottleItem.productKey);
                 ContainersBottlesAdapter.this.notifyDataSetChanged();
             }
         });
-        viewHolder.leftQuantity.setOnClickListener(new LeftQuantityClickListener(this, bottleItem, viewGroup2, fetchProductById));
+        viewHolder.leftQuantity.setOnClickListener(new LeftQuantityClickListener(this, bottleItem, parent, product));
         viewHolder.secondLabel.setText(bottleItem.txtRight);
-        final Product product2 = fetchProductById;
-        prepareDataContainer(product2);
+        prepareDataContainer(product);
         ArrayList<PopupActionItem> containerItems = new ArrayList<>();
         for (int index = 0; index < this.containersList.size(); index++) {
             containerItems.add(new PopupActionItem(this.containersList.get(index).title, this.containersList.get(index).subtitle));
         }
         // Picking a container rebuilds the right label from the chosen name and the current target
         // count. The picked name becomes the target name, and the source name is kept.
-        new PopupAction(viewGroup.getContext(), viewHolder.secondLabel, PopupActionType.TITLESUB, containerItems, (str, obj, position) -> {
-            final String str3 = str;
+        new PopupAction(parent.getContext(), viewHolder.secondLabel, PopupActionType.TITLESUB, containerItems, (title, subtitle, position) -> {
             RealmService.getInstance().update(new RealmService.OnTransaction() {
                 @Override
                 public void onTransactionBody(Realm realm) {
                     DynamicMeasureInfo measureInfo = ContainersBottlesAdapter.this.getMeasureInfo(bottleItem.measureID);
-                    String measureDescription = ProductManager.measureDescription(str3, Double.valueOf(measureInfo.getTargetMeasureCount()), false);
+                    String measureDescription = ProductManager.measureDescription(title, Double.valueOf(measureInfo.getTargetMeasureCount()), false);
                     if (!measureDescription.equalsIgnoreCase(bottleItem.txtRight)) {
                         bottleItem.txtRight = measureDescription;
                         ContainersBottlesAdapter.this.notifyDataSetChanged();
                         ZYLog.log("User modified product %s textRight: %s", bottleItem.title, bottleItem.txtRight);
-                        ContainersBottlesAdapter.this.backupNow(viewGroup2.getContext(), product2, measureInfo.getSourceMeasureCount(), measureInfo.getTargetMeasureCount(), measureInfo.getSourceMeasureName(), str3);
+                        ContainersBottlesAdapter.this.backupNow(parent.getContext(), product, measureInfo.getSourceMeasureCount(), measureInfo.getTargetMeasureCount(), measureInfo.getSourceMeasureName(), title);
                     }
                 }
             });
-            Utilities.dismissKeyboard(viewGroup2.getContext(), viewHolder2.leftQuantity);
-            Utilities.dismissKeyboard(viewGroup2.getContext(), viewHolder2.rightQuantity);
+            Utilities.dismissKeyboard(parent.getContext(), boundHolder.leftQuantity);
+            Utilities.dismissKeyboard(parent.getContext(), boundHolder.rightQuantity);
         });
         viewHolder.topLabel.setText(bottleItem.title);
         viewHolder.topLabel.setTextColor(ContextCompat.getColor(this.context, R.color.black));
-        viewHolder.logoView.update(this.context, fetchProductById, null, new ProductImageView.ProductImageOptions(fetchProductById));
+        viewHolder.logoView.update(this.context, product, null, new ProductImageView.ProductImageOptions(product));
         viewHolder.leftQuantity.setTextColor(this.isEnabled ? Brand.shared().color.cellTint : ContextCompat.getColor(this.context, R.color.black));
-        TextView textView9 = viewHolder.rightQuantity;
         // Both quantities use the brand tint while editing is on and black while it is off.
         if (this.isEnabled) {
-            z2 = false;
+            showBlack = false;
         }
-        textView9.setTextColor(z2 ? ContextCompat.getColor(this.context, R.color.black) : Brand.shared().color.cellTint);
-        return view2;
+        viewHolder.rightQuantity.setTextColor(showBlack ? ContextCompat.getColor(this.context, R.color.black) : Brand.shared().color.cellTint);
+        return rowView;
     }
 
     @Override
-    public int getChildrenCount(int i) {
-        return this.sortedProductGroups.get(i).items.size();
+    public int getChildrenCount(int groupPosition) {
+        return this.sortedProductGroups.get(groupPosition).items.size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return this.sortedProductGroups.get(i);
+    public Object getGroup(int groupPosition) {
+        return this.sortedProductGroups.get(groupPosition);
     }
 
     @Override
@@ -280,19 +265,19 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public long getGroupId(int i) {
-        return (long) i;
+    public long getGroupId(int groupPosition) {
+        return (long) groupPosition;
     }
 
     @Override
-    public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
-        String str = ((BottleSection) getGroup(i)).name;
-        if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.inventory_group, viewGroup, false);
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        String name = ((BottleSection) getGroup(groupPosition)).name;
+        if (convertView == null) {
+            convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.inventory_group, parent, false);
         }
-        ((TextView) view.findViewById(com.bridabex.GoVentory.R.id.headerTitle)).setText(str);
-        ((ExpandableListView) viewGroup).expandGroup(i);
-        return view;
+        ((TextView) convertView.findViewById(com.bridabex.GoVentory.R.id.headerTitle)).setText(name);
+        ((ExpandableListView) parent).expandGroup(groupPosition);
+        return convertView;
     }
 
     @Override
@@ -301,16 +286,16 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i2) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
     /**
      * Turning editing off first closes any row left open by a swipe, then redraws all rows.
      */
-    public void setChildViewsState(boolean z) {
-        this.isEnabled = z;
-        if (!z) {
+    public void setChildViewsState(boolean enabled) {
+        this.isEnabled = enabled;
+        if (!enabled) {
             closeLastOpenedRow();
         }
         notifyDataSetChanged();
@@ -329,17 +314,17 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
      * when either count is zero or the measure rejects the conversion. The quantity callbacks then
      * keep the old value.
      */
-    final boolean backupNow(Context context2, Product product, double d, double d2, String str, String str2) {
+    final boolean backupNow(Context context, Product product, double sourceMeasureCount, double targetMeasureCount, String sourceMeasureName, String targetMeasureName) {
         this.otherProductMeasure = product.measure(ProductMeasureType.Other);
         // Zero on either side cannot form a ratio, so it is rejected before anything is created.
-        if (d == 0.0d || d2 == 0.0d) {
-            UIAlertView.showAlertWithTitle((Activity) context2, context2.getString(R.string.invalid_count), context2.getString(R.string.please_enter_a_valid_non_zero_amount_), context2.getString(R.string.ok));
+        if (sourceMeasureCount == 0.0d || targetMeasureCount == 0.0d) {
+            UIAlertView.showAlertWithTitle((Activity) context, context.getString(R.string.invalid_count), context.getString(R.string.please_enter_a_valid_non_zero_amount_), context.getString(R.string.ok));
             return false;
         }
 
-        final DynamicMeasureInfo makeDynamicMeasureInfoWithSourceMeasureCount = ProductManager.makeDynamicMeasureInfoWithSourceMeasureCount(d, str, d2, str2);
+        final DynamicMeasureInfo makeDynamicMeasureInfoWithSourceMeasureCount = ProductManager.makeDynamicMeasureInfoWithSourceMeasureCount(sourceMeasureCount, sourceMeasureName, targetMeasureCount, targetMeasureName);
         if (!ProductManager.updateOtherProductMeasureUsingDynamicMeasureInfo(this.otherProductMeasure, makeDynamicMeasureInfoWithSourceMeasureCount)) {
-            UIAlertView.showAlertWithTitle((Activity) context2, context2.getString(R.string.invalid_measures), context2.getString(R.string.unable_to_assign_this_conatiner_conversion_please_check_the_measure_names_and_try_again_));
+            UIAlertView.showAlertWithTitle((Activity) context, context.getString(R.string.invalid_measures), context.getString(R.string.unable_to_assign_this_conatiner_conversion_please_check_the_measure_names_and_try_again_));
             // The conversion just made is deleted again, so a rejected one is never left behind.
             DynamicMeasureManager.delete(makeDynamicMeasureInfoWithSourceMeasureCount);
             if (this.leftQuickAction.isShowing()) {
@@ -363,7 +348,7 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
                 }
             });
 
-            SettingsManager.updateStoreSettings(context2, StoreManager.currentStore().getStoreSettings(), "Modified container/bottle measure", new SettingsGroup(1), true, true, null);
+            SettingsManager.updateStoreSettings(context, StoreManager.currentStore().getStoreSettings(), "Modified container/bottle measure", new SettingsGroup(1), true, true, null);
             // Store settings are updated and the container screen is flagged to refresh only after
             // a successful save.
             MainActivity.forceContainerRefresh = true;
@@ -371,26 +356,26 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
         }
     }
 
-    private void changeStyle(TextView textView, int i) {
+    private void changeStyle(TextView textView, int style) {
         // Typeface.NORMAL strips the current style first. Style 1 (Typeface.BOLD) or 0
         // (Typeface.NORMAL) is then applied on top.
         Typeface typeface = textView.getTypeface();
-        textView.setTypeface(Typeface.create(typeface, Typeface.NORMAL), i);
+        textView.setTypeface(Typeface.create(typeface, Typeface.NORMAL), style);
     }
 
-    private Double evaluateAmountAndShowErrorAlertWithTextField(Context context, String str) {
+    private Double evaluateAmountAndShowErrorAlertWithTextField(Context context, String text) {
         Double valueOf;
-        boolean isNumeric = isNumeric(str);
-        boolean z = false;
+        boolean isNumeric = isNumeric(text);
+        boolean isValid = false;
         if (!isNumeric) {
             valueOf = null;
         } else {
-            valueOf = Double.valueOf(str);
+            valueOf = Double.valueOf(text);
             if (valueOf.doubleValue() != 0.0d) {
-                z = true;
+                isValid = true;
             }
         }
-        if (!z) {
+        if (!isValid) {
             if (this.shouldDisplay) {
                 UIAlertView.showAlertWithTitle((Activity) context, context.getString(R.string.invalid_count), context.getString(R.string.please_enter_a_valid_non_zero_amount_), context.getString(R.string.ok), null, null);
             }
@@ -401,7 +386,7 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
                 this.rightQuickAction.dismiss();
             }
         }
-        if (z) {
+        if (isValid) {
             return valueOf;
         }
         return null;
@@ -432,10 +417,10 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
      * Prefers the measure's custom conversion and otherwise falls back to the dynamic measure
      * stored for it. Any exception during lookup yields null.
      */
-    final DynamicMeasureInfo getMeasureInfo(int i) {
+    final DynamicMeasureInfo getMeasureInfo(int measureId) {
         DynamicMeasureInfo dynamicMeasureInfo = null;
         try {
-            ProductMeasure productMeasure = ProductMeasureManager.getProductMeasure(i);
+            ProductMeasure productMeasure = ProductMeasureManager.getProductMeasure(measureId);
             if (productMeasure.getCustomDynamicMeasureInfo() != null) {
                 dynamicMeasureInfo = productMeasure.getCustomDynamicMeasureInfo();
             } else {
@@ -446,8 +431,8 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
         return dynamicMeasureInfo;
     }
 
-    private boolean isNumeric(String str) {
-        return str.length() != 0 && str.matches("-?\\d+(\\.\\d+)?");
+    private boolean isNumeric(String text) {
+        return text.length() != 0 && text.matches("-?\\d+(\\.\\d+)?");
     }
 
     /**
@@ -495,38 +480,36 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
      * case the same item is returned unchanged.
      */
     private BottleItem restoreSingleToDefault(BottleItem bottleItem) {
-        boolean z;
-        BottleItem bottleItem2;
-        BottleItem bottleItem3 = bottleItem;
-        Product product = (Product) RealmService.getInstance().find("id", Integer.valueOf(bottleItem3.productID), Product.class);
+        boolean restored;
+        BottleItem result;
+        Product product = (Product) RealmService.getInstance().find("id", Integer.valueOf(bottleItem.productID), Product.class);
         ProductMeasure measure = product.measure(ProductMeasureType.Other);
         if (measure.getCustomDynamicMeasureInfo() == null || !ProductManager.updateOtherProductMeasureUsingDynamicMeasureInfo(measure, measure.getDynamicMeasureInfo())) {
-            z = false;
+            restored = false;
         } else {
             DynamicMeasureManager.delete(measure.getCustomDynamicMeasureInfo());
-            z = true;
+            restored = true;
         }
-        if (z) {
+        if (restored) {
             OtherProductItem otherProductItem = new OtherProductItem(product, measure);
-            bottleItem2 = new BottleItem(otherProductItem.getProduct().getName(), otherProductItem.getProduct().getKey(), ProductManager.measureDescriptionForProduct(otherProductItem.getProduct(), otherProductItem.getMeasureInfo().getSourceMeasureName(), otherProductItem.getMeasureInfo().getSourceMeasureCount(), true, false), ProductManager.measureDescription(otherProductItem.getMeasureInfo().getTargetMeasureName(), Double.valueOf(otherProductItem.getMeasureInfo().getTargetMeasureCount()), false), otherProductItem.getProduct().getImageName(), otherProductItem.getProduct().getId(), otherProductItem.getOtherMeasure().getId(), otherProductItem.getMeasureInfo().getSourceMeasureCount(), otherProductItem.getMeasureInfo().getTargetMeasureCount());
+            result = new BottleItem(otherProductItem.getProduct().getName(), otherProductItem.getProduct().getKey(), ProductManager.measureDescriptionForProduct(otherProductItem.getProduct(), otherProductItem.getMeasureInfo().getSourceMeasureName(), otherProductItem.getMeasureInfo().getSourceMeasureCount(), true, false), ProductManager.measureDescription(otherProductItem.getMeasureInfo().getTargetMeasureName(), Double.valueOf(otherProductItem.getMeasureInfo().getTargetMeasureCount()), false), otherProductItem.getProduct().getImageName(), otherProductItem.getProduct().getId(), otherProductItem.getOtherMeasure().getId(), otherProductItem.getMeasureInfo().getSourceMeasureCount(), otherProductItem.getMeasureInfo().getTargetMeasureCount());
             SettingsManager.updateStoreSettings(this.context, StoreManager.currentStore().getStoreSettings(), "Restored containers/bottles to defaults", new SettingsGroup(1), true, true, null);
         } else {
-            BottleItem bottleItem4 = bottleItem3;
-            bottleItem2 = bottleItem4;
+            result = bottleItem;
         }
-        return bottleItem2;
+        return result;
     }
 
     /**
      * Shows a single-value edit dialog. The callback gets a Message whose obj is a Double for a
      * valid save, or an empty Message otherwise.
      */
-    final void showDialog(final Context context, String str, String str2, final Handler.Callback callback) {
+    final void showDialog(final Context context, String title, String text, final Handler.Callback callback) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle(str);
+        builder.setTitle(title);
         View inflate = LayoutInflater.from(context).inflate(R.layout.dialog_row, (ViewGroup) null);
         final EditText editText = inflate.findViewById(com.bridabex.GoVentory.R.id.editText);
-        editText.setText(str2);
+        editText.setText(text);
         // Typing is limited to digits and the locale's decimal separator. Any other separator
         // keeps the field's default key listener.
         if (Utilities.getUtilities().getDecimalSeparator().equalsIgnoreCase(".")) {
