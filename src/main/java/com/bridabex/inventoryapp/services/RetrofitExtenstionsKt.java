@@ -13,11 +13,11 @@ public final class RetrofitExtenstionsKt {
      * onFailureAfterRetry, while every response, whatever its HTTP status, goes straight to
      * onResponse.
      */
-    public static final <T> void enqueueWithRetry(Call<T> $this$enqueueWithRetry, Callback<T> callback) {
-        Intrinsics.checkNotNullParameter($this$enqueueWithRetry, "$this$enqueueWithRetry");
+    public static final <T> void enqueueWithRetry(Call<T> call, Callback<T> callback) {
+        Intrinsics.checkNotNullParameter(call, "$this$enqueueWithRetry");
         Intrinsics.checkNotNullParameter(callback, "callback");
 
-        $this$enqueueWithRetry.enqueue(new CallbackWithRetry<T>() {
+        call.enqueue(new CallbackWithRetry<T>() {
 
             @Override
             public void onFailureAfterRetry(Call<T> call, Throwable t) {

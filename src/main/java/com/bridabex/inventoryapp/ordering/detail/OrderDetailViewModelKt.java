@@ -11,24 +11,24 @@ public final class OrderDetailViewModelKt {
          * overwritten, even with null. On-hand, estimated on-hand and extended price keep their
          * previous values when the entity's value is null.
          */
-        public static final void updateWith(OrderItemManager.OrderItem $this$updateWith, OrderItemEntity orderItemEntity) {
-                Intrinsics.checkNotNullParameter($this$updateWith, "$this$updateWith");
+        public static final void updateWith(OrderItemManager.OrderItem orderItem, OrderItemEntity orderItemEntity) {
+                Intrinsics.checkNotNullParameter(orderItem, "$this$updateWith");
                 Intrinsics.checkNotNullParameter(orderItemEntity, "orderItemEntity");
-                $this$updateWith.orderQuantity = orderItemEntity.getOrderQuantity();
+                orderItem.orderQuantity = orderItemEntity.getOrderQuantity();
                 Number onHandQuantity = orderItemEntity.getOnHandQuantity();
                 if (onHandQuantity != null) {
-                        $this$updateWith.onHandQuantity = onHandQuantity.doubleValue();
+                        orderItem.onHandQuantity = onHandQuantity.doubleValue();
                 }
 
-                $this$updateWith.suggestedQuantity = orderItemEntity.getSuggestedQuantity();
+                orderItem.suggestedQuantity = orderItemEntity.getSuggestedQuantity();
                 Number estimatedQuantityOnHand = orderItemEntity.getEstimatedQuantityOnHand();
                 if (estimatedQuantityOnHand != null) {
-                        $this$updateWith.estimatedQuantityOnHand = estimatedQuantityOnHand.doubleValue();
+                        orderItem.estimatedQuantityOnHand = estimatedQuantityOnHand.doubleValue();
                 }
 
                 Number extendedPrice = orderItemEntity.getExtendedPrice();
                 if (extendedPrice != null) {
-                        $this$updateWith.extendedPrice = extendedPrice.doubleValue();
+                        orderItem.extendedPrice = extendedPrice.doubleValue();
                 }
 
         }

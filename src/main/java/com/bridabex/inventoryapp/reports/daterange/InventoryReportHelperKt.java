@@ -11,7 +11,7 @@ public final class InventoryReportHelperKt {
      * becomes "Cost-of-Goods".
      */
     @NotNull
-    public static final String safeFilename(@NotNull String $this$safeFilename) {
-        return (new Regex("[^A-Za-z0-9]")).replace((CharSequence)$this$safeFilename, "-");
+    public static final String safeFilename(@NotNull String name) {
+        return (new Regex("[^A-Za-z0-9]")).replace(name, "-");
     }
 }

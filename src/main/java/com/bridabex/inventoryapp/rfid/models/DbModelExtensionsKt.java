@@ -20,12 +20,12 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class DbModelExtensionsKt {
 
-    public static final List<ScanSession> getScanSessions(final Inventory $this$scanSessions) {
-        Intrinsics.checkNotNullParameter($this$scanSessions, "$this$scanSessions");
+    public static final List<ScanSession> getScanSessions(final Inventory inventory) {
+        Intrinsics.checkNotNullParameter(inventory, "$this$scanSessions");
         // The field path "inventory.id" must match ScanSession's link to its Inventory. An
         // inventory with no sessions gives an empty result, never null.
-        final RealmResults<ScanSession> findAll = RealmService.getmRealm().where(ScanSession.class).equalTo("inventory.id", $this$scanSessions.getId()).findAll();
-        Intrinsics.checkNotNullExpressionValue((Object)findAll, "RealmService.getmRealm()\u2026y.id\", this.id).findAll()");
+        final RealmResults<ScanSession> findAll = RealmService.getmRealm().where(ScanSession.class).equalTo("inventory.id", inventory.getId()).findAll();
+        Intrinsics.checkNotNullExpressionValue(findAll, "RealmService.getmRealm()\u2026y.id\", this.id).findAll()");
         return findAll;
     }
     
@@ -33,38 +33,37 @@ public final class DbModelExtensionsKt {
      * Sums getTotalCaseQuantity over every scan product location. An empty list gives 0.0; items
      * of 2.5 and 1.0 give 3.5.
      */
-    public static final double scanProductLocationCaseQuantity(final Inventory $this$scanProductLocationCaseQuantity) {
-        Intrinsics.checkNotNullParameter($this$scanProductLocationCaseQuantity, "$this$scanProductLocationCaseQuantity");
-        final Iterable<ScanProductLocation> scanProductLocationItems = $this$scanProductLocationCaseQuantity.getScanProductLocationItems();
-        Intrinsics.checkNotNullExpressionValue((Object)scanProductLocationItems, "scanProductLocationItems");
-        double n = 0.0;
+    public static final double scanProductLocationCaseQuantity(final Inventory inventory) {
+        Intrinsics.checkNotNullParameter(inventory, "$this$scanProductLocationCaseQuantity");
+        final Iterable<ScanProductLocation> scanProductLocationItems = inventory.getScanProductLocationItems();
+        Intrinsics.checkNotNullExpressionValue(scanProductLocationItems, "scanProductLocationItems");
+        double total = 0.0;
         final Iterator<ScanProductLocation> iterator = scanProductLocationItems.iterator();
         while (iterator.hasNext()) {
-            n += iterator.next().getTotalCaseQuantity();
+            total += iterator.next().getTotalCaseQuantity();
         }
-        return n;
+        return total;
     }
     
     /**
      * Same sum, counting only items whose location equals the given one by equals(). An item with
      * a null location never matches, because location is checked non-null.
      */
-    public static final double scanProductLocationCaseQuantity(final Inventory $this$scanProductLocationCaseQuantity, final Location location) {
-        Intrinsics.checkNotNullParameter($this$scanProductLocationCaseQuantity, "$this$scanProductLocationCaseQuantity");
+    public static final double scanProductLocationCaseQuantity(final Inventory inventory, final Location location) {
+        Intrinsics.checkNotNullParameter(inventory, "$this$scanProductLocationCaseQuantity");
         Intrinsics.checkNotNullParameter(location, "location");
-        final Iterable<ScanProductLocation> scanProductLocationItems = $this$scanProductLocationCaseQuantity.getScanProductLocationItems();
-        Intrinsics.checkNotNullExpressionValue((Object)scanProductLocationItems, "scanProductLocationItems");
-        final Iterable<ScanProductLocation> iterable = scanProductLocationItems;
-        final List<ScanProductLocation> collection = new ArrayList<ScanProductLocation>();
-        for (final ScanProductLocation next : iterable) {
+        final Iterable<ScanProductLocation> scanProductLocationItems = inventory.getScanProductLocationItems();
+        Intrinsics.checkNotNullExpressionValue(scanProductLocationItems, "scanProductLocationItems");
+        final List<ScanProductLocation> matchingItems = new ArrayList<ScanProductLocation>();
+        for (final ScanProductLocation next : scanProductLocationItems) {
             if (Intrinsics.areEqual(next.getLocation(), location)) {
-                collection.add(next);
+                matchingItems.add(next);
             }
         }
-        double n = 0.0;
-        for (final ScanProductLocation scanProductLocation : collection) {
-            n += scanProductLocation.getTotalCaseQuantity();
+        double total = 0.0;
+        for (final ScanProductLocation scanProductLocation : matchingItems) {
+            total += scanProductLocation.getTotalCaseQuantity();
         }
-        return n;
+        return total;
     }
 }

@@ -24,12 +24,12 @@ public final class FilteringExtensionsKt {
     * Other top-level rows are dropped. Kept rows and sections are copies, and the general state is
     * carried over.
     */
-   public static final InventoryListModel filteredModelByText(InventoryListModel $this$filteredModelByText, String searchText) {
-      Intrinsics.checkNotNullParameter($this$filteredModelByText, "$this$filteredModelByText");
+   public static final InventoryListModel filteredModelByText(InventoryListModel sourceModel, String searchText) {
+      Intrinsics.checkNotNullParameter(sourceModel, "$this$filteredModelByText");
       Intrinsics.checkNotNullParameter(searchText, "searchText");
       List filteredSections = new ArrayList();
 
-      for (Row topLevelSection : $this$filteredModelByText.getTopLevelSections()) {
+      for (Row topLevelSection : sourceModel.getTopLevelSections()) {
          if (topLevelSection instanceof InventoryListGroupSection) {
             List filteredChildSections = new ArrayList();
             InventoryListGroupSection groupSection = (InventoryListGroupSection) topLevelSection;
@@ -54,7 +54,7 @@ public final class FilteringExtensionsKt {
          }
       }
 
-      InventoryListModel model = new InventoryListModel($this$filteredModelByText.getGeneralState(), filteredSections);
+      InventoryListModel model = new InventoryListModel(sourceModel.getGeneralState(), filteredSections);
 
       // Every section of the result is expanded so that all matches are visible.
       for (AbstractGroup item : model.allSections()) {
@@ -68,13 +68,13 @@ public final class FilteringExtensionsKt {
     * A row matches when its invoice item number contains the text, ignoring case, or its product
     * matches. Matches come back as copies in their original order.
     */
-   public static final List<ProductPriceRow> filterItems(List<ProductPriceRow> $this$filterItems, String searchText) {
-      List<ProductPriceRow> items = $this$filterItems;
+   public static final List<ProductPriceRow> filterItems(List<ProductPriceRow> rows, String searchText) {
+      List<ProductPriceRow> items = rows;
       // An empty search text keeps every row
       if (searchText.length() != 0) {
          List<ProductPriceRow> matchingItems = new ArrayList<>();
 
-         for (ProductPriceRow it : $this$filterItems) {
+         for (ProductPriceRow it : rows) {
             String invoiceItemNumber = it.getInvoiceItemNumber();
             // The invoice number is tested first, so the product lookup only runs when it does not
             // match.
@@ -100,15 +100,15 @@ public final class FilteringExtensionsKt {
    /**
     * Same matching rule as filterItems, applied to a single row.
     */
-   public static final boolean match(ProductPriceRow $this$match, String text) {
-      Intrinsics.checkNotNullParameter($this$match, "$this$match");
+   public static final boolean match(ProductPriceRow row, String text) {
+      Intrinsics.checkNotNullParameter(row, "$this$match");
       Intrinsics.checkNotNullParameter(text, "text");
-      String invoiceItemNumber = $this$match.getInvoiceItemNumber();
+      String invoiceItemNumber = row.getInvoiceItemNumber();
       if (invoiceItemNumber != null && StringsKt.contains(invoiceItemNumber, text, true)) {
          return true;
       } else {
          return ProductManager.isMatchingProduct(RealmService.getInstance()
-               .find("id", Integer.valueOf($this$match.getProductId()), Product.class), text);
+               .find("id", Integer.valueOf(row.getProductId()), Product.class), text);
       }
    }
 }
