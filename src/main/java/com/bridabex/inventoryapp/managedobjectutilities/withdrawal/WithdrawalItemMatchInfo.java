@@ -53,19 +53,19 @@ public final class WithdrawalItemMatchInfo implements Parcelable {
         this.date = date;
     }
 
-    public final void setGtin(String str) {
-        Intrinsics.checkNotNullParameter(str,"<set-?>");
-        this.gtin = str;
+    public final void setGtin(String gtin) {
+        Intrinsics.checkNotNullParameter(gtin,"<set-?>");
+        this.gtin = gtin;
     }
 
-    public final void setLotCode(String str) {
-        Intrinsics.checkNotNullParameter(str,"<set-?>");
-        this.lotCode = str;
+    public final void setLotCode(String lotCode) {
+        Intrinsics.checkNotNullParameter(lotCode,"<set-?>");
+        this.lotCode = lotCode;
     }
 
-    public final void setSpcNumber(String str) {
-        Intrinsics.checkNotNullParameter(str,"<set-?>");
-        this.spcNumber = str;
+    public final void setSpcNumber(String spcNumber) {
+        Intrinsics.checkNotNullParameter(spcNumber,"<set-?>");
+        this.spcNumber = spcNumber;
     }
 
     /**

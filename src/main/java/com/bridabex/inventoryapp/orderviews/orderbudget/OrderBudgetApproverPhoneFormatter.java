@@ -18,16 +18,16 @@ public final class OrderBudgetApproverPhoneFormatter {
         return this.minNumberCount;
     }
 
-    public final void setMinNumberCount(int i) {
-        this.minNumberCount = i;
+    public final void setMinNumberCount(int minNumberCount) {
+        this.minNumberCount = minNumberCount;
     }
 
     public final int getMaxNumberCount() {
         return this.maxNumberCount;
     }
 
-    public final void setMaxNumberCount(int i) {
-        this.maxNumberCount = i;
+    public final void setMaxNumberCount(int maxNumberCount) {
+        this.maxNumberCount = maxNumberCount;
     }
 
     // Fills the format's number placeholders with the digits; stops at the first placeholder left without a digit

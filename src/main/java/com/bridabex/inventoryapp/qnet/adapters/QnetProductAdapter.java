@@ -470,8 +470,8 @@ public class QnetProductAdapter extends BaseExpandableListAdapter{
         return convertView;
     }
 
-    public void setFilteredItems(ArrayList<ProductListItem> f){
-        this.filteredProductListItems = f;
+    public void setFilteredItems(ArrayList<ProductListItem> items){
+        this.filteredProductListItems = items;
         notifyDataSetChanged();
 
         // Posting defers the scroll to the top until the list has laid out the new data.

@@ -70,8 +70,8 @@ public class OrderBudgetApprover extends RealmObject implements DeleteRules, e3 
     }
 
     @Override
-    public void realmSet$id(int i) {
-        id = i;
+    public void realmSet$id(int value) {
+        id = value;
     }
 
     @Override

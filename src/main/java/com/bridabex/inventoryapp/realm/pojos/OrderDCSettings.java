@@ -147,8 +147,8 @@ public class OrderDCSettings extends RealmObject implements DeleteRules, g3 {
     }
 
     @Override
-    public void realmSet$id(int i) {
-        id = i;
+    public void realmSet$id(int value) {
+        id = value;
     }
 
     @Override

@@ -104,8 +104,8 @@ public class OrderDayOfWeek extends RealmObject implements DeleteRules, k3 {
     }
 
     @Override
-    public void realmSet$id(int i) {
-        id = i;
+    public void realmSet$id(int value) {
+        id = value;
     }
 
     @Override

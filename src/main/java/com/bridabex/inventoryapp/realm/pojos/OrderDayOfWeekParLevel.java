@@ -61,18 +61,18 @@ public class OrderDayOfWeekParLevel
     }
 
     @Override
-    public void realmSet$id(int i) {
-        this.id = i;
+    public void realmSet$id(int id) {
+        this.id = id;
     }
 
     @Override
-    public void realmSet$productId(int i) {
-        this.productId = i;
+    public void realmSet$productId(int productId) {
+        this.productId = productId;
     }
 
     @Override
-    public void realmSet$orderDay(int i) {
-        this.orderDay = i;
+    public void realmSet$orderDay(int orderDay) {
+        this.orderDay = orderDay;
     }
 
     @Override

@@ -63,8 +63,8 @@ public class OrderEvent
     }
 
     @Override
-    public void realmSet$id(int i) {
-        id = i;
+    public void realmSet$id(int value) {
+        id = value;
     }
 
     @Override

@@ -793,8 +793,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$id(int i) {
-        id = i;
+    public void realmSet$id(int value) {
+        id = value;
     }
 
     @Override
@@ -823,8 +823,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$orderQuantity(double i) {
-        orderQuantity = i;
+    public void realmSet$orderQuantity(double value) {
+        orderQuantity = value;
     }
 
     @Override
@@ -833,8 +833,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$suggestedQuantity(double i) {
-        suggestedQuantity = i;
+    public void realmSet$suggestedQuantity(double value) {
+        suggestedQuantity = value;
     }
 
     @Override
@@ -843,8 +843,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$suggestedQuantityRaw(Double i) {
-        suggestedQuantityRaw = i;
+    public void realmSet$suggestedQuantityRaw(Double value) {
+        suggestedQuantityRaw = value;
     }
 
     @Override
@@ -853,8 +853,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$lastInventoryQuantity(Double i) {
-        lastInventoryQuantity = i;
+    public void realmSet$lastInventoryQuantity(Double value) {
+        lastInventoryQuantity = value;
     }
 
     @Override
@@ -863,8 +863,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$estimatedDailyConsumption(Double i) {
-        estimatedDailyConsumption = i;
+    public void realmSet$estimatedDailyConsumption(Double value) {
+        estimatedDailyConsumption = value;
     }
 
     @Override
@@ -873,8 +873,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$daysOpenSinceLastInventory(Double i) {
-        daysOpenSinceLastInventory = i;
+    public void realmSet$daysOpenSinceLastInventory(Double value) {
+        daysOpenSinceLastInventory = value;
     }
 
     @Override
@@ -883,8 +883,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$deliveryQuantitySinceLastInventory(Double i) {
-        deliveryQuantitySinceLastInventory = i;
+    public void realmSet$deliveryQuantitySinceLastInventory(Double value) {
+        deliveryQuantitySinceLastInventory = value;
     }
 
     @Override
@@ -893,8 +893,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$wasteTransferQuantitySinceLastInventory(Double i) {
-        wasteTransferQuantitySinceLastInventory = i;
+    public void realmSet$wasteTransferQuantitySinceLastInventory(Double value) {
+        wasteTransferQuantitySinceLastInventory = value;
     }
 
     @Override
@@ -903,8 +903,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$estimatedQuantityOnHand(Double i) {
-        estimatedQuantityOnHand = i;
+    public void realmSet$estimatedQuantityOnHand(Double value) {
+        estimatedQuantityOnHand = value;
     }
 
     @Override
@@ -913,8 +913,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$estimatedConsumptionUntilNextDelivery(Double i) {
-        estimatedConsumptionUntilNextDelivery = i;
+    public void realmSet$estimatedConsumptionUntilNextDelivery(Double value) {
+        estimatedConsumptionUntilNextDelivery = value;
     }
 
     @Override
@@ -923,8 +923,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$estimatedConsumptionUntilSecondDelivery(Double i) {
-        estimatedConsumptionUntilSecondDelivery = i;
+    public void realmSet$estimatedConsumptionUntilSecondDelivery(Double value) {
+        estimatedConsumptionUntilSecondDelivery = value;
     }
 
     @Override
@@ -933,8 +933,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$extraADUQuantity(Double i) {
-        extraADUQuantity = i;
+    public void realmSet$extraADUQuantity(Double value) {
+        extraADUQuantity = value;
     }
 
     @Override
@@ -943,8 +943,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$minimumSuggestedQuantity(Double i) {
-        minimumSuggestedQuantity = i;
+    public void realmSet$minimumSuggestedQuantity(Double value) {
+        minimumSuggestedQuantity = value;
     }
 
     @Override
@@ -953,8 +953,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$increasePercentQuantity(Double i) {
-        increasePercentQuantity = i;
+    public void realmSet$increasePercentQuantity(Double value) {
+        increasePercentQuantity = value;
     }
 
     @Override
@@ -963,8 +963,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$categoryIncreasePercentQuantity(Double i) {
-        categoryIncreasePercentQuantity = i;
+    public void realmSet$categoryIncreasePercentQuantity(Double value) {
+        categoryIncreasePercentQuantity = value;
     }
 
     @Override
@@ -973,8 +973,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$locationIncreasePercentQuantity(Double i) {
-        locationIncreasePercentQuantity = i;
+    public void realmSet$locationIncreasePercentQuantity(Double value) {
+        locationIncreasePercentQuantity = value;
     }
 
     @Override
@@ -983,8 +983,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$productIncreasePercentQuantity(double i) {
-        productIncreasePercentQuantity = i;
+    public void realmSet$productIncreasePercentQuantity(double value) {
+        productIncreasePercentQuantity = value;
     }
 
     @Override
@@ -993,8 +993,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$estimatedDailyWeightUsed(Double i) {
-        estimatedDailyWeightUsed = i;
+    public void realmSet$estimatedDailyWeightUsed(Double value) {
+        estimatedDailyWeightUsed = value;
     }
 
     @Override
@@ -1003,8 +1003,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$caseWeight(Double i) {
-        caseWeight = i;
+    public void realmSet$caseWeight(Double value) {
+        caseWeight = value;
     }
 
     @Override
@@ -1013,8 +1013,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$onHandQuantity(Double i) {
-        onHandQuantity = i;
+    public void realmSet$onHandQuantity(Double value) {
+        onHandQuantity = value;
     }
 
     @Override
@@ -1083,8 +1083,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$productParLevel(Double i) {
-        productParLevel = i;
+    public void realmSet$productParLevel(Double value) {
+        productParLevel = value;
     }
 
     @Override
@@ -1093,8 +1093,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$productCaseLimit(Double i) {
-        productCaseLimit = i;
+    public void realmSet$productCaseLimit(Double value) {
+        productCaseLimit = value;
     }
 
     @Override
@@ -1180,8 +1180,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$lastInventoryHistoryItem(OrderHistoryItem obj) {
-        lastInventoryHistoryItem = obj;
+    public void realmSet$lastInventoryHistoryItem(OrderHistoryItem value) {
+        lastInventoryHistoryItem = value;
     }
 
     @Override
@@ -1195,8 +1195,8 @@ public class OrderItemEntity extends RealmObject implements DeleteRules, q3 {
     }
 
     @Override
-    public void realmSet$suggestionType(Integer i) {
-        suggestionType = i;
+    public void realmSet$suggestionType(Integer value) {
+        suggestionType = value;
     }
 
     @Override

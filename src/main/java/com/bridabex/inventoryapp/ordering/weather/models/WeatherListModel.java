@@ -45,8 +45,8 @@ public final class WeatherListModel {
         this.items = list;
     }
 
-    public final void setPositionToScrollTo(int i) {
-        this.positionToScrollTo = i;
+    public final void setPositionToScrollTo(int positionToScrollTo) {
+        this.positionToScrollTo = positionToScrollTo;
     }
 
     public final int size() {

@@ -130,31 +130,31 @@ public class Flavor extends RealmObject implements DeleteRules, UserRealmAccesso
     return realmGet$isUserDisabled();
   }
 
-  public final void setId(int i) {
-    realmSet$id(i);
+  public final void setId(int id) {
+    realmSet$id(id);
   }
 
-  public final void setKey(String str) {
+  public final void setKey(String key) {
     // Throws on null. The realmSet$ accessors below do no such check.
-    Intrinsics.checkNotNullParameter(str, "<set-?>");
-    realmSet$key(str);
+    Intrinsics.checkNotNullParameter(key, "<set-?>");
+    realmSet$key(key);
   }
 
-  public final void setName(String str) {
-    Intrinsics.checkNotNullParameter(str, "<set-?>");
-    realmSet$name(str);
+  public final void setName(String name) {
+    Intrinsics.checkNotNullParameter(name, "<set-?>");
+    realmSet$name(name);
   }
 
-  public final void setPosition(double d) {
-    realmSet$position(d);
+  public final void setPosition(double position) {
+    realmSet$position(position);
   }
 
   public final void setStore(Store store) {
     realmSet$store(store);
   }
 
-  public final void setUserDisabled(boolean z) {
-    realmSet$isUserDisabled(z);
+  public final void setUserDisabled(boolean userDisabled) {
+    realmSet$isUserDisabled(userDisabled);
   }
 
   public int realmGet$id() {
@@ -181,27 +181,27 @@ public class Flavor extends RealmObject implements DeleteRules, UserRealmAccesso
     return this.isUserDisabled;
   }
 
-  public void realmSet$id(int i) {
-    this.id = i;
+  public void realmSet$id(int id) {
+    this.id = id;
   }
 
-  public void realmSet$key(String str) {
-    this.key = str;
+  public void realmSet$key(String key) {
+    this.key = key;
   }
 
-  public void realmSet$name(String str) {
-    this.name = str;
+  public void realmSet$name(String name) {
+    this.name = name;
   }
 
   public void realmSet$store(Store store) {
     this.store = store;
   }
 
-  public void realmSet$position(double d) {
-    this.position = d;
+  public void realmSet$position(double position) {
+    this.position = position;
   }
 
-  public void realmSet$isUserDisabled(boolean z) {
-    this.isUserDisabled = z;
+  public void realmSet$isUserDisabled(boolean isUserDisabled) {
+    this.isUserDisabled = isUserDisabled;
   }
 }

@@ -133,17 +133,17 @@ public class Menu extends RealmObject implements DeleteRules, y6 {
     return realmGet$updatedOn();
   }
 
-  public final void setDisplayOrder(int i) {
-    realmSet$displayOrder(i);
+  public final void setDisplayOrder(int displayOrder) {
+    realmSet$displayOrder(displayOrder);
   }
 
-  public final void setId(int i) {
-    realmSet$id(i);
+  public final void setId(int id) {
+    realmSet$id(id);
   }
 
-  public final void setKey(String str) {
-    Intrinsics.checkNotNullParameter(str, "<set-?>");
-    realmSet$key(str);
+  public final void setKey(String key) {
+    Intrinsics.checkNotNullParameter(key, "<set-?>");
+    realmSet$key(key);
   }
 
   public final void setMenuItems(RealmList<MenuItem> realmList) {
@@ -184,16 +184,16 @@ public class Menu extends RealmObject implements DeleteRules, y6 {
     return this.updatedOn;
   }
 
-  public void realmSet$displayOrder(int i) {
-    this.displayOrder = i;
+  public void realmSet$displayOrder(int displayOrder) {
+    this.displayOrder = displayOrder;
   }
 
-  public void realmSet$id(int i) {
-    this.id = i;
+  public void realmSet$id(int id) {
+    this.id = id;
   }
 
-  public void realmSet$key(String str) {
-    this.key = str;
+  public void realmSet$key(String key) {
+    this.key = key;
   }
 
   public void realmSet$menuItems(RealmList realmList) {
@@ -204,7 +204,7 @@ public class Menu extends RealmObject implements DeleteRules, y6 {
     this.store = store;
   }
 
-  public void realmSet$updatedOn(String str) {
-    this.updatedOn = str;
+  public void realmSet$updatedOn(String updatedOn) {
+    this.updatedOn = updatedOn;
   }
 }

@@ -274,54 +274,54 @@ public class MenuItem extends RealmObject implements DeleteRules, w6 {
     return realmGet$isUserDisabled();
   }
 
-  public final void setBarcode(String str) {
+  public final void setBarcode(String barcode) {
     // Throws on null, like the other String and list setters. The realmSet$ accessors do no such
     // check.
-    Intrinsics.checkNotNullParameter(str, "<set-?>");
-    realmSet$barcode(str);
+    Intrinsics.checkNotNullParameter(barcode, "<set-?>");
+    realmSet$barcode(barcode);
   }
 
   public final void setCategory(MenuItemCategory menuItemCategory) {
     realmSet$category(menuItemCategory);
   }
 
-  public final void setCog(double d) {
-    realmSet$cog(d);
+  public final void setCog(double cog) {
+    realmSet$cog(cog);
   }
 
-  public final void setCost(double d) {
-    realmSet$cost(d);
+  public final void setCost(double cost) {
+    realmSet$cost(cost);
   }
 
-  public final void setCurrency(int i) {
-    realmSet$currency(i);
+  public final void setCurrency(int currency) {
+    realmSet$currency(currency);
   }
 
-  public final void setDisabled(boolean z) {
-    realmSet$isDisabled(z);
+  public final void setDisabled(boolean disabled) {
+    realmSet$isDisabled(disabled);
   }
 
   public final void setFlavor(Flavor flavor) {
     realmSet$flavor(flavor);
   }
 
-  public final void setId(int i) {
-    realmSet$id(i);
+  public final void setId(int id) {
+    realmSet$id(id);
   }
 
-  public final void setImageName(String str) {
-    Intrinsics.checkNotNullParameter(str, "<set-?>");
-    realmSet$imageName(str);
+  public final void setImageName(String imageName) {
+    Intrinsics.checkNotNullParameter(imageName, "<set-?>");
+    realmSet$imageName(imageName);
   }
 
-  public final void setItemDescription(String str) {
-    Intrinsics.checkNotNullParameter(str, "<set-?>");
-    realmSet$itemDescription(str);
+  public final void setItemDescription(String itemDescription) {
+    Intrinsics.checkNotNullParameter(itemDescription, "<set-?>");
+    realmSet$itemDescription(itemDescription);
   }
 
-  public final void setKey(String str) {
-    Intrinsics.checkNotNullParameter(str, "<set-?>");
-    realmSet$key(str);
+  public final void setKey(String key) {
+    Intrinsics.checkNotNullParameter(key, "<set-?>");
+    realmSet$key(key);
   }
 
   public final void setMenus(RealmList<Menu> realmList) {
@@ -329,37 +329,37 @@ public class MenuItem extends RealmObject implements DeleteRules, w6 {
     realmSet$menus(realmList);
   }
 
-  public final void setName(String str) {
-    Intrinsics.checkNotNullParameter(str, "<set-?>");
-    realmSet$name(str);
+  public final void setName(String name) {
+    Intrinsics.checkNotNullParameter(name, "<set-?>");
+    realmSet$name(name);
   }
 
-  public final void setPosition(double d) {
-    realmSet$position(d);
+  public final void setPosition(double position) {
+    realmSet$position(position);
   }
 
-  public final void setPrice(double d) {
-    realmSet$price(d);
+  public final void setPrice(double price) {
+    realmSet$price(price);
   }
 
   public final void setRecipeFactor(RecipeFactor recipeFactor) {
     realmSet$recipeFactor(recipeFactor);
   }
 
-  public final void setRecommendedCOG(double d) {
-    realmSet$recommendedCOG(d);
+  public final void setRecommendedCOG(double recommendedCOG) {
+    realmSet$recommendedCOG(recommendedCOG);
   }
 
-  public final void setRecommendedPrice(double d) {
-    realmSet$recommendedPrice(d);
+  public final void setRecommendedPrice(double recommendedPrice) {
+    realmSet$recommendedPrice(recommendedPrice);
   }
 
   public final void setStore(Store store) {
     realmSet$store(store);
   }
 
-  public final void setUserDisabled(boolean z) {
-    realmSet$isUserDisabled(z);
+  public final void setUserDisabled(boolean userDisabled) {
+    realmSet$isUserDisabled(userDisabled);
   }
 
   public String realmGet$barcode() {
@@ -442,80 +442,80 @@ public class MenuItem extends RealmObject implements DeleteRules, w6 {
     return this.store;
   }
 
-  public void realmSet$barcode(String str) {
-    this.barcode = str;
+  public void realmSet$barcode(String barcode) {
+    this.barcode = barcode;
   }
 
   public void realmSet$category(MenuItemCategory menuItemCategory) {
     this.category = menuItemCategory;
   }
 
-  public void realmSet$cog(double d) {
-    this.cog = d;
+  public void realmSet$cog(double cog) {
+    this.cog = cog;
   }
 
-  public void realmSet$cost(double d) {
-    this.cost = d;
+  public void realmSet$cost(double cost) {
+    this.cost = cost;
   }
 
-  public void realmSet$currency(int i) {
-    this.currency = i;
+  public void realmSet$currency(int currency) {
+    this.currency = currency;
   }
 
   public void realmSet$flavor(Flavor flavor) {
     this.flavor = flavor;
   }
 
-  public void realmSet$id(int i) {
-    this.id = i;
+  public void realmSet$id(int id) {
+    this.id = id;
   }
 
-  public void realmSet$imageName(String str) {
-    this.imageName = str;
+  public void realmSet$imageName(String imageName) {
+    this.imageName = imageName;
   }
 
-  public void realmSet$isDisabled(boolean z) {
-    this.isDisabled = z;
+  public void realmSet$isDisabled(boolean isDisabled) {
+    this.isDisabled = isDisabled;
   }
 
-  public void realmSet$isUserDisabled(boolean z) {
-    this.isUserDisabled = z;
+  public void realmSet$isUserDisabled(boolean isUserDisabled) {
+    this.isUserDisabled = isUserDisabled;
   }
 
-  public void realmSet$itemDescription(String str) {
-    this.itemDescription = str;
+  public void realmSet$itemDescription(String itemDescription) {
+    this.itemDescription = itemDescription;
   }
 
-  public void realmSet$key(String str) {
-    this.key = str;
+  public void realmSet$key(String key) {
+    this.key = key;
   }
 
   public void realmSet$menus(RealmList realmList) {
     this.menus = realmList;
   }
 
-  public void realmSet$name(String str) {
-    this.name = str;
+  public void realmSet$name(String name) {
+    this.name = name;
   }
 
-  public void realmSet$position(double d) {
-    this.position = d;
+  public void realmSet$position(double position) {
+    this.position = position;
   }
 
-  public void realmSet$price(double d) {
-    this.price = d;
+  public void realmSet$price(double price) {
+    this.price = price;
   }
 
   public void realmSet$recipeFactor(RecipeFactor recipeFactor) {
     this.recipeFactor = recipeFactor;
   }
 
-  public void realmSet$recommendedCOG(double d) {
-    this.recommendedCOG = d;
+  public void realmSet$recommendedCOG(double recommendedCOG) {
+    this.recommendedCOG = recommendedCOG;
   }
 
-  public void realmSet$recommendedPrice(double d) {
-    this.recommendedPrice = d;
+  public void realmSet$recommendedPrice(double recommendedPrice) {
+    this.recommendedPrice = recommendedPrice;
   }
 
   public void realmSet$store(Store store) {

@@ -154,40 +154,40 @@ public class MenuItemCategory extends RealmObject implements DeleteRules, u6 {
         return realmGet$isUserDisabled();
     }
 
-    public final void setId(int i) {
-        realmSet$id(i);
+    public final void setId(int id) {
+        realmSet$id(id);
     }
 
-    public final void setImageName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        realmSet$imageName(str);
+    public final void setImageName(String imageName) {
+        Intrinsics.checkNotNullParameter(imageName, "<set-?>");
+        realmSet$imageName(imageName);
     }
 
-    public final void setItemDescription(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        realmSet$itemDescription(str);
+    public final void setItemDescription(String itemDescription) {
+        Intrinsics.checkNotNullParameter(itemDescription, "<set-?>");
+        realmSet$itemDescription(itemDescription);
     }
 
-    public final void setKey(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        realmSet$key(str);
+    public final void setKey(String key) {
+        Intrinsics.checkNotNullParameter(key, "<set-?>");
+        realmSet$key(key);
     }
 
-    public final void setName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        realmSet$name(str);
+    public final void setName(String name) {
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
+        realmSet$name(name);
     }
 
-    public final void setPosition(double d) {
-        realmSet$position(d);
+    public final void setPosition(double position) {
+        realmSet$position(position);
     }
 
     public final void setStore(Store store) {
         realmSet$store(store);
     }
 
-    public final void setUserDisabled(boolean z) {
-        realmSet$isUserDisabled(z);
+    public final void setUserDisabled(boolean userDisabled) {
+        realmSet$isUserDisabled(userDisabled);
     }
 
     @Override
@@ -231,38 +231,38 @@ public class MenuItemCategory extends RealmObject implements DeleteRules, u6 {
     }
 
     @Override
-    public void realmSet$id(int i) {
-        this.id = i;
+    public void realmSet$id(int id) {
+        this.id = id;
     }
 
     @Override
-    public void realmSet$imageName(String str) {
-        this.imageName = str;
+    public void realmSet$imageName(String imageName) {
+        this.imageName = imageName;
     }
 
     @Override
-    public void realmSet$isUserDisabled(boolean z) {
-        this.isUserDisabled = z;
+    public void realmSet$isUserDisabled(boolean isUserDisabled) {
+        this.isUserDisabled = isUserDisabled;
     }
 
     @Override
-    public void realmSet$itemDescription(String str) {
-        this.itemDescription = str;
+    public void realmSet$itemDescription(String itemDescription) {
+        this.itemDescription = itemDescription;
     }
 
     @Override
-    public void realmSet$key(String str) {
-        this.key = str;
+    public void realmSet$key(String key) {
+        this.key = key;
     }
 
     @Override
-    public void realmSet$name(String str) {
-        this.name = str;
+    public void realmSet$name(String name) {
+        this.name = name;
     }
 
     @Override
-    public void realmSet$position(double d) {
-        this.position = d;
+    public void realmSet$position(double position) {
+        this.position = position;
     }
 
     @Override

@@ -262,27 +262,27 @@ public class Recipe extends RealmObject implements DeleteRules, e7 {
      * isDisabled() returns its computed result, not this field, so a value set here does not
      * change what it reports.
      */
-    public final void setDisabled(boolean z) {
-        this.isDisabled = z;
+    public final void setDisabled(boolean disabled) {
+        this.isDisabled = disabled;
     }
 
-    public final void setId(int i) {
-        realmSet$id(i);
+    public final void setId(int id) {
+        realmSet$id(id);
     }
 
-    public final void setItemDescription(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        realmSet$itemDescription(str);
+    public final void setItemDescription(String itemDescription) {
+        Intrinsics.checkNotNullParameter(itemDescription, "<set-?>");
+        realmSet$itemDescription(itemDescription);
     }
 
-    public final void setKey(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        realmSet$key(str);
+    public final void setKey(String key) {
+        Intrinsics.checkNotNullParameter(key, "<set-?>");
+        realmSet$key(key);
     }
 
-    public final void setName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        realmSet$name(str);
+    public final void setName(String name) {
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
+        realmSet$name(name);
     }
 
     public final void setRecipeProducts(RealmList<RecipeProduct> recipeProducts) {
@@ -295,8 +295,8 @@ public class Recipe extends RealmObject implements DeleteRules, e7 {
         realmSet$recipeUomConversions(recipeUomConversions);
     }
 
-    public final void setShelfLifeInSeconds(int i) {
-        realmSet$shelfLifeInSeconds(i);
+    public final void setShelfLifeInSeconds(int shelfLifeInSeconds) {
+        realmSet$shelfLifeInSeconds(shelfLifeInSeconds);
     }
 
     public final void setStore(Store store) {
@@ -364,23 +364,23 @@ public class Recipe extends RealmObject implements DeleteRules, e7 {
     }
 
     @Override
-    public void realmSet$id(int i) {
-        this.id = i;
+    public void realmSet$id(int id) {
+        this.id = id;
     }
 
     @Override
-    public void realmSet$itemDescription(String str) {
-        this.itemDescription = str;
+    public void realmSet$itemDescription(String itemDescription) {
+        this.itemDescription = itemDescription;
     }
 
     @Override
-    public void realmSet$key(String str) {
-        this.key = str;
+    public void realmSet$key(String key) {
+        this.key = key;
     }
 
     @Override
-    public void realmSet$name(String str) {
-        this.name = str;
+    public void realmSet$name(String name) {
+        this.name = name;
     }
 
     @Override
@@ -394,8 +394,8 @@ public class Recipe extends RealmObject implements DeleteRules, e7 {
     }
 
     @Override
-    public void realmSet$shelfLifeInSeconds(int i) {
-        this.shelfLifeInSeconds = i;
+    public void realmSet$shelfLifeInSeconds(int shelfLifeInSeconds) {
+        this.shelfLifeInSeconds = shelfLifeInSeconds;
     }
 
     @Override

@@ -133,31 +133,31 @@ public class RecipeUOMConversion extends RealmObject implements DeleteRules, g7 
         return realmGet$uomName();
     }
 
-    public final void setFactor(double d) {
-        realmSet$factor(d);
+    public final void setFactor(double factor) {
+        realmSet$factor(factor);
     }
 
-    public final void setId(int i) {
-        realmSet$id(i);
+    public final void setId(int id) {
+        realmSet$id(id);
     }
 
-    public final void setKey(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        realmSet$key(str);
+    public final void setKey(String key) {
+        Intrinsics.checkNotNullParameter(key, "<set-?>");
+        realmSet$key(key);
     }
 
-    public final void setProductKey(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        realmSet$productKey(str);
+    public final void setProductKey(String productKey) {
+        Intrinsics.checkNotNullParameter(productKey, "<set-?>");
+        realmSet$productKey(productKey);
     }
 
     public final void setStore(Store store) {
         realmSet$store(store);
     }
 
-    public final void setUomName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        realmSet$uomName(str);
+    public final void setUomName(String uomName) {
+        Intrinsics.checkNotNullParameter(uomName, "<set-?>");
+        realmSet$uomName(uomName);
     }
 
     @Override
@@ -191,23 +191,23 @@ public class RecipeUOMConversion extends RealmObject implements DeleteRules, g7 
     }
 
     @Override
-    public void realmSet$factor(double d) {
-        this.factor = d;
+    public void realmSet$factor(double factor) {
+        this.factor = factor;
     }
 
     @Override
-    public void realmSet$id(int i) {
-        this.id = i;
+    public void realmSet$id(int id) {
+        this.id = id;
     }
 
     @Override
-    public void realmSet$key(String str) {
-        this.key = str;
+    public void realmSet$key(String key) {
+        this.key = key;
     }
 
     @Override
-    public void realmSet$productKey(String str) {
-        this.productKey = str;
+    public void realmSet$productKey(String productKey) {
+        this.productKey = productKey;
     }
 
     @Override
@@ -216,7 +216,7 @@ public class RecipeUOMConversion extends RealmObject implements DeleteRules, g7 
     }
 
     @Override
-    public void realmSet$uomName(String str) {
-        this.uomName = str;
+    public void realmSet$uomName(String uomName) {
+        this.uomName = uomName;
     }
 }

@@ -63,8 +63,8 @@ public class InputTextRow extends RelativeLayout {
 	}
 
 	@Override
-	public void setOnFocusChangeListener(View.OnFocusChangeListener l) {
-		inputText.setOnFocusChangeListener(l);
+	public void setOnFocusChangeListener(View.OnFocusChangeListener onFocusChangeListener) {
+		inputText.setOnFocusChangeListener(onFocusChangeListener);
 	}
 
 	public void setOnTextChangedListener(TextWatcher w) {

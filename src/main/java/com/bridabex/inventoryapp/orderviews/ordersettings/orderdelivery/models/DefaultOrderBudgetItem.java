@@ -16,8 +16,8 @@ public final class DefaultOrderBudgetItem implements ListingItem {
         return budget;
     }
 
-    public final void setBudget(Double d) {
-        this.budget = d;
+    public final void setBudget(Double budget) {
+        this.budget = budget;
     }
 
     @Override

@@ -43,8 +43,8 @@ public final class OrderDeliveryItem implements ListingItem {
         return this.orderDayName;
     }
 
-    public final void setBudget(Double d) {
-        this.budget = d;
+    public final void setBudget(Double budget) {
+        this.budget = budget;
     }
 
     @Override
