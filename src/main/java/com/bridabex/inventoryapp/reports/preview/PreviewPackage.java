@@ -23,10 +23,10 @@ public final class PreviewPackage {
     }
 
     /**
-     * Bit 2 of the mask means the index was not given, so it becomes 0 and i is ignored.
+     * Bit 2 of the mask means the index was not given, so it becomes 0 and index is ignored.
      */
-    public PreviewPackage(List<SheetPreviewSerializer> previewSerializers, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(previewSerializers, (i2 & 2) != 0 ? 0 : i);
+    public PreviewPackage(List<SheetPreviewSerializer> sheets, int index, int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(sheets, (defaultsMask & 2) != 0 ? 0 : index);
     }
 
     /**

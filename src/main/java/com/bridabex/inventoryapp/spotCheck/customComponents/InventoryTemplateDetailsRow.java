@@ -76,8 +76,8 @@ public final class InventoryTemplateDetailsRow extends BaseTitleSubtitleRow {
 		return _cutoffLabel;
 	}
 
-	public InventoryTemplateDetailsRow(Context context, AttributeSet attributeSet, int i) {
-		super(context, attributeSet, i);
+	public InventoryTemplateDetailsRow(Context context, AttributeSet attributeSet, int defStyleAttr) {
+		super(context, attributeSet, defStyleAttr);
 	}
 
 	public InventoryTemplateDetailsRow(Context context) {

@@ -21,8 +21,8 @@ public final class ImageChoiceStack extends LinearLayout {
         this(context, attributeSet, 0, 4, null);
     }
 
-    public ImageChoiceStack(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ImageChoiceStack(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         setOrientation(HORIZONTAL);
     }
@@ -33,8 +33,8 @@ public final class ImageChoiceStack extends LinearLayout {
     }
 
     // Bits set in the mask select the default value for that argument.
-    public ImageChoiceStack(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public ImageChoiceStack(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (defaultsMask & 2) != 0 ? null : attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
 
     }
 }

@@ -23,8 +23,8 @@ public final class QuestionText extends RelativeLayout {
         this(context, attributeSet, 0, 4, null);
     }
 
-    public QuestionText(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public QuestionText(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         // Must run before the color is applied, because findViewById would return null until the
         // layout is inflated.
@@ -43,7 +43,7 @@ public final class QuestionText extends RelativeLayout {
     }
 
     // Bits set in the mask select the default value for that argument.
-    public QuestionText(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public QuestionText(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (defaultsMask & 2) != 0 ? null : attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 }

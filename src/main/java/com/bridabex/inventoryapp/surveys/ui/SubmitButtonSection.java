@@ -29,8 +29,8 @@ public final class SubmitButtonSection extends RelativeLayout {
         this(context, attributeSet, 0, 4, (DefaultConstructorMarker) null);
     }
 
-    public SubmitButtonSection(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SubmitButtonSection(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         // Inflation comes first because every later lookup of submitButton depends on it.
         inflate(context, R.layout.survey_submit_section, this);
@@ -54,21 +54,21 @@ public final class SubmitButtonSection extends RelativeLayout {
         ((Button) findViewById(R.id.submitButton)).setOnClickListener(new SubmitButtonClickListener(function0));
     }
 
-    public final void setButtonEnabled(boolean z) {
+    public final void setButtonEnabled(boolean enabled) {
         Button button = (Button) findViewById(R.id.submitButton);
         Intrinsics.checkNotNullExpressionValue(button, "submitButton");
-        button.setEnabled(z);
+        button.setEnabled(enabled);
     }
 
-    public final void setButtonText(String str) {
-        Intrinsics.checkNotNullParameter(str, "string");
+    public final void setButtonText(String text) {
+        Intrinsics.checkNotNullParameter(text, "string");
         Button button = (Button) findViewById(R.id.submitButton);
         Intrinsics.checkNotNullExpressionValue(button, "submitButton");
-        button.setText(str);
+        button.setText(text);
     }
 
     // Bits set in the mask select the default value for that argument.
-    public SubmitButtonSection(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public SubmitButtonSection(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (defaultsMask & 2) != 0 ? null : attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 }

@@ -30,8 +30,8 @@ public final class SurveyCheck extends Button {
         this(context, attributeSet, 0, 4, null);
     }
 
-    public SurveyCheck(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SurveyCheck(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         // Gives a new view the unchecked icon from the start, rather than no background.
         setChecked(false);
@@ -41,9 +41,9 @@ public final class SurveyCheck extends Button {
         return this.checked;
     }
 
-    public final void setChecked(boolean z) {
+    public final void setChecked(boolean checked) {
         Drawable drawable;
-        if (z) {
+        if (checked) {
             drawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_baseline_check_circle_outline_24px);
         } else {
             drawable = AppCompatResources.getDrawable(getContext(), R.drawable.ic_baseline_radio_button_unchecked_24px);
@@ -51,11 +51,11 @@ public final class SurveyCheck extends Button {
         // The icon is tinted before use, and each call loads the drawable again.
         setBackgroundDrawable(ImageUtils.tintDrawable(drawable, -1));
         // The flag is set only after the background is in place.
-        this.checked = z;
+        this.checked = checked;
     }
 
     // Bits set in the mask select the default value for that argument.
-    public SurveyCheck(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public SurveyCheck(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (defaultsMask & 2) != 0 ? null : attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 }

@@ -30,19 +30,19 @@ public final class SurveyTitleHeader extends RelativeLayout {
      * All the setters below rely on the views from survey_title_header, so inflation must come
      * first.
      */
-    public SurveyTitleHeader(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public SurveyTitleHeader(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         inflate(context, R.layout.survey_title_header, this);
     }
 
-    public final void setIntroductionText(String str) {
-        Intrinsics.checkNotNullParameter(str, "introduction");
+    public final void setIntroductionText(String introduction) {
+        Intrinsics.checkNotNullParameter(introduction, "introduction");
         // Empty or whitespace-only text hides the view. Otherwise the untrimmed string is shown.
-        if (StringsKt.trim((CharSequence) str).toString().length() > 0) {
+        if (StringsKt.trim((CharSequence) introduction).toString().length() > 0) {
             TextView textView = (TextView) findViewById(R.id.introductionText);
             Intrinsics.checkNotNullExpressionValue(textView, "introductionText");
-            textView.setText(str);
+            textView.setText(introduction);
             ((TextView) findViewById(R.id.introductionText)).setLinkTextColor(-1);
             // Must follow setText, because it scans the text already in the view.
             Linkify.addLinks((TextView) findViewById(R.id.introductionText), 1);
@@ -61,12 +61,12 @@ public final class SurveyTitleHeader extends RelativeLayout {
         textView4.setVisibility((int) View.GONE);
     }
 
-    public final void setIntroductionTextColor(int i) {
-        ((TextView) findViewById(R.id.introductionText)).setTextColor(i);
+    public final void setIntroductionTextColor(int color) {
+        ((TextView) findViewById(R.id.introductionText)).setTextColor(color);
     }
 
-    public final void setSkipButtonTextColor(int i) {
-        ((Button) findViewById(R.id.skipButton)).setTextColor(i);
+    public final void setSkipButtonTextColor(int color) {
+        ((Button) findViewById(R.id.skipButton)).setTextColor(color);
     }
 
     /**
@@ -82,19 +82,19 @@ public final class SurveyTitleHeader extends RelativeLayout {
         ((Button) findViewById(R.id.skipButton)).setOnClickListener(new SurveyTitleSkipListener(function0));
     }
 
-    public final void setTitle(String str) {
-        Intrinsics.checkNotNullParameter(str, "title");
+    public final void setTitle(String title) {
+        Intrinsics.checkNotNullParameter(title, "title");
         TextView textView = (TextView) findViewById(R.id.titleText);
         Intrinsics.checkNotNullExpressionValue(textView, "titleText");
-        textView.setText(str);
+        textView.setText(title);
     }
 
-    public final void setTitleColor(int i) {
-        ((TextView) findViewById(R.id.titleText)).setTextColor(i);
+    public final void setTitleColor(int color) {
+        ((TextView) findViewById(R.id.titleText)).setTextColor(color);
     }
 
     // Bits set in the mask select the default value for that argument.
-    public SurveyTitleHeader(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (i2 & 2) != 0 ? null : attributeSet, (i2 & 4) != 0 ? 0 : i);
+    public SurveyTitleHeader(Context context, AttributeSet attributeSet, int defStyleAttr, int defaultsMask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (defaultsMask & 2) != 0 ? null : attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr);
     }
 }
