@@ -11,7 +11,7 @@ public class FilterModeBlock extends CollectionUtils.PredicateBlock {
     }
 
     @Override
-    public boolean callback(Object obj) {
-        return ((EllaRaAssistantResultFragment.FilterModeEntry) obj).mode.equals(this.owner.filterMode);
+    public boolean callback(Object object) {
+        return ((EllaRaAssistantResultFragment.FilterModeEntry) object).mode.equals(this.owner.filterMode);
     }
 }

@@ -132,8 +132,8 @@ public class ContainersBottlesFragment extends BaseFragment {
                 List<GoTempType> filteredTypes = (List<GoTempType>) CollectionUtils.filteredSetUsingPredicate(types,
                         new CollectionUtils.PredicateBlock() {
                             @Override
-                            public boolean callback(Object obj) {
-                                GoTempType type = (GoTempType) obj;
+                            public boolean callback(Object object) {
+                                GoTempType type = (GoTempType) object;
                                 return enabledWorkflows.contains(type.getWorkflowKey());
                             }
                         }
@@ -143,8 +143,8 @@ public class ContainersBottlesFragment extends BaseFragment {
                 GoTempType defaultType = (GoTempType) CollectionUtils.findFirstWithPredicate(types,
                         new CollectionUtils.PredicateBlock() {
                             @Override
-                            public boolean callback(Object obj) {
-                                GoTempType type = (GoTempType) obj;
+                            public boolean callback(Object object) {
+                                GoTempType type = (GoTempType) object;
                                 return type.isDefaultInGroup();
                             }
                         }
@@ -855,8 +855,8 @@ public class ContainersBottlesFragment extends BaseFragment {
         List<Product> productsWithSubproducts = (List<Product>) CollectionUtils.filteredSetUsingPredicate(enabledProductsInWeeklyInventory,
                 new CollectionUtils.PredicateBlock() {
                     @Override
-                    public boolean callback(Object obj) {
-                        Product product = (Product) obj;
+                    public boolean callback(Object object) {
+                        Product product = (Product) object;
                         return product.getComponentProducts() != null && product.getComponentProducts().size() > 0;
                     }
                 }

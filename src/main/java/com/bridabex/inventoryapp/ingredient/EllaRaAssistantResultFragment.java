@@ -347,8 +347,8 @@ public class EllaRaAssistantResultFragment extends BaseFragment {
 
                     FilterModeEntry entry = (FilterModeEntry) CollectionUtils.findFirstWithPredicate(filterModeList, new CollectionUtils.PredicateBlock() {
                         @Override
-                        public boolean callback(Object obj) {
-                            return ((FilterModeEntry) obj).mode == filterMode;
+                        public boolean callback(Object object) {
+                            return ((FilterModeEntry) object).mode == filterMode;
                         }
                     });
 
@@ -365,9 +365,9 @@ public class EllaRaAssistantResultFragment extends BaseFragment {
         }
 
         @Override
-        public void onBindChildViewHolder(ChildViewHolder viewHolder, int parentPosition, int childPosition, Object obj) {
+        public void onBindChildViewHolder(ChildViewHolder viewHolder, int parentPosition, int childPosition, Object child) {
             ProductItemViewHolder itemViewHolder = (ProductItemViewHolder) viewHolder;
-            ProductItem item = (ProductItem) obj;
+            ProductItem item = (ProductItem) child;
 
             itemViewHolder.bind(item);
         }
@@ -752,8 +752,8 @@ public class EllaRaAssistantResultFragment extends BaseFragment {
             } else {
                 filteredProductItems = (List<ProductItem>) CollectionUtils.filteredSetUsingPredicate(allProductItems, new CollectionUtils.PredicateBlock(){
                     @Override
-                    public boolean callback(Object obj){
-                        boolean productMatches = ProductManager.isMatchingProduct((Product) ((ProductItem)obj).product, searchValue.toLowerCase());
+                    public boolean callback(Object object){
+                        boolean productMatches = ProductManager.isMatchingProduct(((ProductItem)object).product, searchValue.toLowerCase());
                         return productMatches;
                     }
                 });
@@ -770,9 +770,9 @@ public class EllaRaAssistantResultFragment extends BaseFragment {
                     // state. These are the user's own edits.
                     filteredProductItems = (List<ProductItem>) CollectionUtils.filteredSetUsingPredicate(allProductItems, new CollectionUtils.PredicateBlock(){
                         @Override
-                        public boolean callback(Object obj){
+                        public boolean callback(Object object){
                             boolean needsChange = false;
-                            ProductItem item = (ProductItem)obj;
+                            ProductItem item = (ProductItem)object;
 
                             switch (selectedArea) {
                                 case WeekEnding:
@@ -798,20 +798,20 @@ public class EllaRaAssistantResultFragment extends BaseFragment {
                     // user has chosen since.
                     filteredProductItems = (List<ProductItem>) CollectionUtils.filteredSetUsingPredicate(allProductItems, new CollectionUtils.PredicateBlock(){
                         @Override
-                        public boolean callback(Object obj){
+                        public boolean callback(Object object){
                             boolean sameAsCurrent = false;
 
                             switch (selectedArea) {
                                 case WeekEnding:
-                                    sameAsCurrent = (((ProductItem) obj).suggestions.getWeekEnding().sameAsCurrent());
+                                    sameAsCurrent = (((ProductItem) object).suggestions.getWeekEnding().sameAsCurrent());
                                     break;
 
                                 case Delivery:
-                                    sameAsCurrent = (((ProductItem) obj).suggestions.getDelivery().sameAsCurrent());
+                                    sameAsCurrent = (((ProductItem) object).suggestions.getDelivery().sameAsCurrent());
                                     break;
 
                                 case Ordering:
-                                    sameAsCurrent = (((ProductItem) obj).suggestions.getOrdering().sameAsCurrent());
+                                    sameAsCurrent = (((ProductItem) object).suggestions.getOrdering().sameAsCurrent());
                                     break;
                             }
 
@@ -1027,8 +1027,8 @@ public class EllaRaAssistantResultFragment extends BaseFragment {
      * The strings must match the tags set in bindAreaItems exactly, including case. Any other
      * value yields null.
      */
-    private Area areaFromString(String str) {
-        switch (str) {
+    private Area areaFromString(String value) {
+        switch (value) {
             case "week-ending":
                 return Area.WeekEnding;
 
@@ -1264,8 +1264,8 @@ public class EllaRaAssistantResultFragment extends BaseFragment {
     private List<ProductItem> productItemsWithEnabledChanges() {
         List<ProductItem> changedItems = (List<ProductItem>) CollectionUtils.filteredSetUsingPredicate(allProductItems, new CollectionUtils.PredicateBlock(){
             @Override
-            public boolean callback(Object obj){
-                ProductItem item = (ProductItem)obj;
+            public boolean callback(Object object){
+                ProductItem item = (ProductItem)object;
                 // An item counts once, however many areas changed. Every area is compared against
                 // the stored state, not the suggestion. An item changed in week ending and
                 // ordering adds 1 to the count shown in the dialogs.

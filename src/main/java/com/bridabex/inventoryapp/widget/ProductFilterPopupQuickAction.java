@@ -146,8 +146,8 @@ public class ProductFilterPopupQuickAction {
 
     private void setupPredicateBlocks(final Context context, final Store store) {
         this.warningProductsPredicateBlock = new CollectionUtils.PredicateBlock() {
-            public boolean callback(Object obj) {
-                final Product product = (Product) obj;
+            public boolean callback(Object object) {
+                final Product product = (Product) object;
                 // Any non-zero result from configWarningImageWithProduct counts as a warning.
                 return (ProductManager.configWarningImageWithProduct(context, product, null, true) != 0);
             }
@@ -167,8 +167,8 @@ public class ProductFilterPopupQuickAction {
             modifiedDays = AccountManager.MODIFIED_ITEM_DAYS_DEFAULT;
         }
         recentProductsPredicateBlock = new CollectionUtils.PredicateBlock() {
-            public boolean callback(Object obj) {
-                final Product product = (Product) obj;
+            public boolean callback(Object object) {
+                final Product product = (Product) object;
                 return (ProductManager.isNewItem(product, newDays, now) || ProductManager.isModifiedItem(product, modifiedDays, now));
             }
         };
@@ -177,9 +177,9 @@ public class ProductFilterPopupQuickAction {
     private void sortProductsList(final ArrayList<Product> array) {
         Collections.sort(array, new Comparator() {
             @Override
-            public int compare(final Object obj1, final Object obj2) {
-                final Product productItem1 = (Product)obj1;
-                final Product productItem2 = (Product)obj2;
+            public int compare(final Object first, final Object second) {
+                final Product productItem1 = (Product)first;
+                final Product productItem2 = (Product)second;
                 // Case-insensitive name order; a product with a null name would throw here.
                 return productItem1.getName().compareToIgnoreCase(productItem2.getName());
             }

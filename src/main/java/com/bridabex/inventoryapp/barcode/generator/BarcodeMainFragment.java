@@ -1193,8 +1193,8 @@ public class BarcodeMainFragment extends BaseFragment {
 
             locations = (ArrayList<Location>)CollectionUtils.filteredSetUsingPredicate(locations, new CollectionUtils.PredicateBlock() {
                 @Override
-                public boolean callback(Object obj) {
-                    Location location = (Location) obj;
+                public boolean callback(Object object) {
+                    Location location = (Location) object;
                     RealmService.getInstance().findAllAndConvert("location.id", location.getId(), LocationItem.class);
                     return location.getItems().size() > 0;
                 }
@@ -1235,8 +1235,8 @@ public class BarcodeMainFragment extends BaseFragment {
 
             categories = (ArrayList<Category>)CollectionUtils.filteredSetUsingPredicate(categories, new CollectionUtils.PredicateBlock() {
                 @Override
-                public boolean callback(Object obj) {
-                    Category category = (Category) obj;
+                public boolean callback(Object object) {
+                    Category category = (Category) object;
                     return category.getProducts().size() > 0;
                 }
             });

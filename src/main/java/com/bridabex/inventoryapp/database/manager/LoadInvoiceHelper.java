@@ -752,24 +752,24 @@ public class LoadInvoiceHelper {
 
         ArrayList<Invoice> asnInvoices = (ArrayList<Invoice>) CollectionUtils.filteredSetUsingPredicate(invoices, new CollectionUtils.PredicateBlock() {
             @Override
-            public boolean callback(Object obj) {
-                Invoice invoice = (Invoice) obj;
+            public boolean callback(Object object) {
+                Invoice invoice = (Invoice) object;
                 return invoice.getType() == InvoiceType.ASNFromOrder;
             }
         });
 
         List<Invoice> feedInvoices = (List<Invoice>) CollectionUtils.filteredSetUsingPredicate(invoices, new CollectionUtils.PredicateBlock() {
             @Override
-            public boolean callback(Object obj) {
-                Invoice invoice = (Invoice) obj;
+            public boolean callback(Object object) {
+                Invoice invoice = (Invoice) object;
                 return invoice.getType() == InvoiceType.InvoiceFromFeed;
             }
         });
 
         final List<Invoice> transferInvoices = (List<Invoice>) CollectionUtils.filteredSetUsingPredicate(invoices, new CollectionUtils.PredicateBlock() {
             @Override
-            public boolean callback(Object obj) {
-                Invoice invoice = (Invoice) obj;
+            public boolean callback(Object object) {
+                Invoice invoice = (Invoice) object;
                 return invoice.getType() == InvoiceType.TransferInFromInventory;
             }
         });
@@ -1140,8 +1140,8 @@ public class LoadInvoiceHelper {
             HashSet<Order> orders = new HashSet<>(invoice.getStore().getOrders());
             Order foundOrder = (Order) CollectionUtils.findFirstWithPredicate(orders, new CollectionUtils.PredicateBlock() {
                 @Override
-                public boolean callback(Object obj) {
-                    Order order = (Order) obj;
+                public boolean callback(Object object) {
+                    Order order = (Order) object;
                     return order.getKey().equalsIgnoreCase(invoice.getOrderKey());
                 }
             });

@@ -373,8 +373,8 @@ public class LocationManager {
         RealmQuery<Location> query = RealmService.getInstance().findAll(Location.class).where();
         RealmResults<Location> results = query.sort("key", Sort.ASCENDING).findAll();
         List<Location> locations = (List<Location>) CollectionUtils.filteredSetUsingPredicate(results, new CollectionUtils.PredicateBlock() {
-            public boolean callback(Object obj) {
-                Location location = (Location) obj;
+            public boolean callback(Object object) {
+                Location location = (Location) object;
                 return !location.isCustom();
             }
         });

@@ -285,8 +285,8 @@ public class ScheduledEventManager {
     public static ScheduledEvent findFirstScheduledEventOf(List<ScheduledEvent> scheduledEvents, CutoffSchedule cutoffSchedule) {
         ScheduledEvent scheduledEvent = (ScheduledEvent) CollectionUtils.findFirstWithPredicate(scheduledEvents, new CollectionUtils.PredicateBlock() {
             @Override
-            public boolean callback(Object obj) {
-                return sameHourMinuteAlarmWithScheduledEvent((ScheduledEvent)obj, cutoffSchedule);
+            public boolean callback(Object object) {
+                return sameHourMinuteAlarmWithScheduledEvent((ScheduledEvent)object, cutoffSchedule);
             }
         });
 

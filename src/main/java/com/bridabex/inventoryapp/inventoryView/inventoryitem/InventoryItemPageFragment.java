@@ -310,8 +310,8 @@ public class InventoryItemPageFragment extends PageItemFragment implements OnSta
             // Collects the current positions so they can be sorted and reassigned below.
             List<Double> currentPositions = (List<Double>)CollectionUtils.map(this.productTreeItems, new CollectionUtils.MapBlock() {
                 @Override
-                public Object callback(Object obj) {
-                    ProductTreeItem ti = (ProductTreeItem)obj;
+                public Object callback(Object object) {
+                    ProductTreeItem ti = (ProductTreeItem)object;
                     return ti.position;
                 }
             });

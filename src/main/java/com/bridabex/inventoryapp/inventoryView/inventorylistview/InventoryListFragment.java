@@ -1220,8 +1220,8 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
                 CollectionUtils.filteredSetUsingPredicate(inventory.getInventoryItems(), new CollectionUtils.PredicateBlock (){
 
             @Override
-            public boolean callback(Object obj) {
-                InventoryItem item = (InventoryItem) obj;
+            public boolean callback(Object object) {
+                InventoryItem item = (InventoryItem) object;
                 ProductMeasure measure = item.getProductMeasure();
                 return measure != null && measure.getProduct().getId() == product.getId();
             }

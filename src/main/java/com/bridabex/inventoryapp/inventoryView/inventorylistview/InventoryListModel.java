@@ -111,8 +111,8 @@ public class InventoryListModel {
         }
         List<ProductPriceItem> filteredItem = (List) CollectionUtils.filteredSetUsingPredicate(items, new CollectionUtils.PredicateBlock() {
             @Override
-            public boolean callback(Object obj) {
-                ProductPriceItem item = (ProductPriceItem)obj;
+            public boolean callback(Object object) {
+                ProductPriceItem item = (ProductPriceItem)object;
                 if (item.invoiceItemNumber != null) {
                     if (item.invoiceItemNumber.toUpperCase().contains(text.toUpperCase())) {
                         return true;
@@ -549,8 +549,8 @@ public class InventoryListModel {
 
                 InventoryItem inventoryItem = (InventoryItem) CollectionUtils.findFirstWithPredicate(inventory.getInventoryItems(), new CollectionUtils.PredicateBlock() {
                     @Override
-                    public boolean callback(Object obj) {
-                        InventoryItem invItem = (InventoryItem)obj;
+                    public boolean callback(Object object) {
+                        InventoryItem invItem = (InventoryItem)object;
 
                         // Counted items are matched to this location by product key and location
                         // key, not by location item id, so two location items in one location
@@ -672,8 +672,8 @@ public class InventoryListModel {
         if (!ignoreWISR) {
             Collection<Product> filteredItems = CollectionUtils.filteredSetUsingPredicate(products, new CollectionUtils.PredicateBlock() {
                 @Override
-                public boolean callback(Object obj) {
-                    Product item = (Product)obj;
+                public boolean callback(Object object) {
+                    Product item = (Product)object;
                     return item.isWISR();
                 }
             });
@@ -872,8 +872,8 @@ public class InventoryListModel {
         List <ProductPriceItem> allItems = allProductPriceItems();
         List<Integer> productIds = (List) CollectionUtils.map(allItems, new CollectionUtils.MapBlock() {
             @Override
-            public Object callback(Object obj) {
-                ProductPriceItem item = (ProductPriceItem)obj;
+            public Object callback(Object object) {
+                ProductPriceItem item = (ProductPriceItem)object;
                 return item.productId;
             }
         });
@@ -979,8 +979,8 @@ public class InventoryListModel {
     public List <InventoryListSection> expandedSections() {
         List<InventoryListSection> sections = (List) CollectionUtils.filteredSetUsingPredicate(allSections(), new CollectionUtils.PredicateBlock() {
             @Override
-            public boolean callback(Object obj) {
-                InventoryListSection section = (InventoryListSection)obj;
+            public boolean callback(Object object) {
+                InventoryListSection section = (InventoryListSection)object;
                 return section.expanded;
             }
         });
@@ -1043,8 +1043,8 @@ public class InventoryListModel {
                 InventoryListInvoiceOnlySection invoiceOnlySection = (InventoryListInvoiceOnlySection)section;
                 List <ProductPriceItem> filteredInvoiceItems = (List) CollectionUtils.filteredSetUsingPredicate(invoiceOnlySection.items, new CollectionUtils.PredicateBlock() {
                     @Override
-                    public boolean callback(Object obj) {
-                        ProductPriceItem item = (ProductPriceItem)obj;
+                    public boolean callback(Object object) {
+                        ProductPriceItem item = (ProductPriceItem)object;
                         // Invoice-only items are searched by their invoice detail's item number or
                         // description, found through invoiceDetailId; either field may be null.
                         InvoiceDetail invoiceDetail = RealmService.getInstance().find("id", item.invoiceDetailId, InvoiceDetail.class);
