@@ -13,10 +13,9 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        Function2 function2 = this.function2;
+    public final void onFocusChange(View view, boolean hasFocus) {
         // The function's result is discarded, but a null return fails the not-null check and
         // throws.
-        Intrinsics.checkNotNullExpressionValue(function2.invoke(view, z), "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(this.function2.invoke(view, hasFocus), "invoke(...)");
     }
 }

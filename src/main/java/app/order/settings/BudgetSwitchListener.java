@@ -16,9 +16,9 @@ public final class BudgetSwitchListener implements CompoundButton.OnCheckedChang
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Forwards every checked-state change with the new state, including changes made through
         // setChecked.
-        this.budgetSwitchSetup.getFragment().exceedBudgetRequestSwitchChanged(z);
+        this.budgetSwitchSetup.getFragment().exceedBudgetRequestSwitchChanged(isChecked);
     }
 }

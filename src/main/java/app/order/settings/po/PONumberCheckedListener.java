@@ -16,9 +16,9 @@ public final class PONumberCheckedListener implements CompoundButton.OnCheckedCh
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Each toggle, whether from the user or from setChecked, sends the new state to the view
         // model.
-        this.poNumberSwitchSetup.modifyPONumberChanged(z);
+        this.poNumberSwitchSetup.modifyPONumberChanged(isChecked);
     }
 }

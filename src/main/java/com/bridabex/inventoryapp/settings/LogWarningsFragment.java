@@ -119,20 +119,20 @@ public class LogWarningsFragment extends BaseFragment {
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            if(view == null) {
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if(convertView == null) {
                 holder = new WarningRowHolder();
-                view = inflater.inflate(R.layout.switch_row, null);
+                convertView = inflater.inflate(R.layout.switch_row, null);
 
-                holder.labelView = view.findViewById(R.id.rowTitle);
-                holder.toggle = view.findViewById(com.bridabex.GoVentory.R.id.switchButton);
+                holder.labelView = convertView.findViewById(R.id.rowTitle);
+                holder.toggle = convertView.findViewById(com.bridabex.GoVentory.R.id.switchButton);
 
-                view.setTag(holder);
+                convertView.setTag(holder);
             } else {
-                holder = (WarningRowHolder) view.getTag();
+                holder = (WarningRowHolder) convertView.getTag();
             }
 
-            final LogWarning logWarning = array.get(i);
+            final LogWarning logWarning = array.get(position);
             holder.labelView.setText(logWarning.title);
             // The switch shows as on if any bit of the flag is set in the mask.
             holder.toggle.setOnCheckedChangeListener(null);
@@ -146,7 +146,7 @@ public class LogWarningsFragment extends BaseFragment {
                 }
             });
 
-            return view;
+            return convertView;
         }
     }
 

@@ -117,7 +117,7 @@ public final class OrderTemplateDetailsFragment extends BaseFragment {
         newInputTextRow8.setSaveFromParentEnabled(false);
         ((RelativeLayout) view.findViewById(R.id.clickableLayout)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
+            public final void onClick(View view) {
                 ZYLog.log("Navigate to DevOrderTemplateDetailsFragment...");
                 OrderTemplateDetailsFragment.this.navigateToOrderTemplateDetailsScreen();
             }

@@ -178,13 +178,13 @@ public final class RfidHwSettingsFragment extends BaseFragment {
         this.navController = findNavController;
         ((Row) getView().findViewById(R.id.readerList)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view2) {
+            public final void onClick(View view) {
                 RfidHwSettingsFragment.this.navigateToReaderList();
             }
         });
         ((Row) getView().findViewById(R.id.regionRegulatory)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view2) {
+            public final void onClick(View view) {
                 RfidHwSettingsFragment.this.navigateToRegulatory();
             }
         });
@@ -216,13 +216,13 @@ public final class RfidHwSettingsFragment extends BaseFragment {
                     if (((RFIDConnector2.ConnectableDevice.Set) it).getState() instanceof RFIDConnector2.State.Connected) {
                         ((Row) RfidHwSettingsFragment.this.getView().findViewById(R.id.activeReader)).setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public final void onClick(View view2) {
+                            public final void onClick(View view) {
                                 RfidHwSettingsFragment.this.navigateToDeviceConfig();
                             }
                         });
                         ((Row) RfidHwSettingsFragment.this.getView().findViewById(R.id.beepConfig)).setOnClickListener(new View.OnClickListener() {
                             @Override
-                            public final void onClick(View view2) {
+                            public final void onClick(View view) {
                                 RfidHwSettingsFragment.this.navigateToBeepConfig();
                             }
                         });

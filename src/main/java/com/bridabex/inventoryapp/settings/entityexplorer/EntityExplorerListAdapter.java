@@ -65,11 +65,11 @@ public class EntityExplorerListAdapter<T extends RealmObject> extends BaseAdapte
 	}
 
 	@Override
-	public View getView(int i, View view, ViewGroup viewGroup) {
-		// A new row is inflated on every call and the passed-in recycled view is not reused. The
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// A new row is inflated on every call and the passed-in recycled convertView is not reused. The
 		// entity is stored as the row tag so click handlers can read it back from the row.
 		View row = inflater.inflate(R.layout.entity_explorer_home_row, null);
-		RealmObject rElement = (RealmObject) getItem(i);
+		RealmObject rElement = (RealmObject) getItem(position);
 		fillRow(row, rElement);
 		row.setTag(rElement);
 		return row;

@@ -10,9 +10,9 @@ public final class DCSelectedListener implements QuickAction.OnActionItemClickLi
     }
 
     @Override
-    public final void onItemClick(QuickAction quickAction, int i, int i2) {
+    public final void onItemClick(QuickAction quickAction, int secondaryMenuPos, int actionId) {
         // Only the third callback argument is passed on. The second is dropped, unlike the
         // view-type menu, which sends both.
-        fragment.getProductOrderSettingsViewModel().handleInput(new InputAction.DCSelected(i2));
+        fragment.getProductOrderSettingsViewModel().handleInput(new InputAction.DCSelected(actionId));
     }
 }

@@ -10,9 +10,9 @@ public final class ViewTypeSelectedListener implements QuickAction.OnActionItemC
     }
 
     @Override
-    public final void onItemClick(QuickAction quickAction, int i, int i2) {
+    public final void onItemClick(QuickAction quickAction, int secondaryMenuPos, int actionId) {
         // The two values are swapped: the third callback argument goes first into
         // ViewTypeSelected, the second after it. Keep this order if either signature changes.
-        fragment.getProductOrderSettingsViewModel().handleInput(new InputAction.ViewTypeSelected(i2, i));
+        fragment.getProductOrderSettingsViewModel().handleInput(new InputAction.ViewTypeSelected(actionId, secondaryMenuPos));
     }
 }

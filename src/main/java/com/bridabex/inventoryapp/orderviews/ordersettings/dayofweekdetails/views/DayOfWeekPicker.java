@@ -35,7 +35,7 @@ public final class DayOfWeekPicker extends WheelPicker<String> {
     }
 
     @Override
-    public List<String> generateAdapterValues(boolean z) {
+    public List<String> generateAdapterValues(boolean showOnlyFutureDates) {
         // Returns a fresh mutable copy each time, and an empty list until setChoices has run.
         return this.initialized ? CollectionsKt.toMutableList(this.values) : new ArrayList<>();
     }

@@ -89,15 +89,15 @@ public final class DefaultOrderBudgetViewHolder extends ListingViewHolder<Defaul
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-                Intrinsics.checkNotNullParameter(charSequence, "s");
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                Intrinsics.checkNotNullParameter(s, "s");
                 // The typed text is validated on every keystroke. The result is passed on as is,
                 // together with the bound item.
-                Double validBudget = DecimalStringValidator.Companion.validDecimalString(charSequence.toString());
+                Double validBudget = DecimalStringValidator.Companion.validDecimalString(s.toString());
                 handler.invoke(new ViewHolderAction.BudgetTextChanged(defaultOrderBudgetItem, validBudget));
             }
         };
