@@ -14,9 +14,9 @@ public class LocationItemComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        LocationItem v1 = (LocationItem)obj1;
-        LocationItem v2 = (LocationItem)obj2;
+    public int compare(Object first, Object second) {
+        LocationItem v1 = (LocationItem)first;
+        LocationItem v2 = (LocationItem)second;
         // Ordering is entirely LocationManager.orderLocationItem's. The builder argument is not
         // kept.
         return LocationManager.orderLocationItem(v1, v2);

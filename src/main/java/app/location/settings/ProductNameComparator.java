@@ -10,9 +10,9 @@ public class ProductNameComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        Product v1 = (Product)obj1;
-        Product v2 = (Product)obj2;
+    public int compare(Object first, Object second) {
+        Product v1 = (Product)first;
+        Product v2 = (Product)second;
         // String.compareTo is case-sensitive, so uppercase ASCII names sort before lowercase ones.
         // A null name throws.
         return v1.getName().compareTo(v2.getName());

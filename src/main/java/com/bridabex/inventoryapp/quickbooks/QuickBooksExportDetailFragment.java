@@ -896,8 +896,8 @@ public class QuickBooksExportDetailFragment extends BaseFragment
                 userDefaultsHelper.setQuickBooksExportStoreList(TextUtils.join(",", liveStores));
                 Collections.sort(liveStores, new Comparator<String>() {
                     @Override
-                    public int compare(String obj1, String obj2) {
-                        return ((String) obj1).compareToIgnoreCase((String) obj2);
+                    public int compare(String first, String second) {
+                        return first.compareToIgnoreCase(second);
                     }
                 });
                 return liveStores.isEmpty() ? new String[]{""} : liveStores.toArray(new String[liveStores.size()]);

@@ -459,9 +459,9 @@ public class InventoryTemplateItemActivity extends BaseFragmentActivity implemen
         // order. Only the flattened copy below is sorted.
         Collections.sort(this.filteredSortedSections, new Comparator<Object>() {
             @Override
-            public int compare(Object obj1, Object obj2) {
-                ItemSection section1 = (ItemSection) obj1;
-                ItemSection section2 = (ItemSection) obj2;
+            public int compare(Object first, Object second) {
+                ItemSection section1 = (ItemSection) first;
+                ItemSection section2 = (ItemSection) second;
 
                 return section1.getName().compareToIgnoreCase(section2.getName());
             }
@@ -480,9 +480,9 @@ public class InventoryTemplateItemActivity extends BaseFragmentActivity implemen
             ArrayList<ProductListItem> productListItems = new ArrayList<>(section.getItems());
             Collections.sort(productListItems, new Comparator<Object>() {
                 @Override
-                public int compare(Object obj1, Object obj2) {
-                    ProductListItem p1 = (ProductListItem) obj1;
-                    ProductListItem p2 = (ProductListItem) obj2;
+                public int compare(Object first, Object second) {
+                    ProductListItem p1 = (ProductListItem) first;
+                    ProductListItem p2 = (ProductListItem) second;
 
                     return p1.getName().compareToIgnoreCase(p2.getName());
                 }
@@ -509,9 +509,9 @@ public class InventoryTemplateItemActivity extends BaseFragmentActivity implemen
 
             Collections.sort(this.currentStoreProductsList, new Comparator<Object>() {
                 @Override
-                public int compare(Object obj1, Object obj2) {
-                    Product p1 = (Product) obj1;
-                    Product p2 = (Product) obj2;
+                public int compare(Object first, Object second) {
+                    Product p1 = (Product) first;
+                    Product p2 = (Product) second;
 
                     return p1.getName().compareToIgnoreCase(p2.getName());
                 }

@@ -28,10 +28,10 @@ public class CategoryManager {
 
         Collections.sort(categories, new Comparator() {
             @Override
-            public int compare(Object obj1, Object obj2) {
+            public int compare(Object first, Object second) {
 
-                Category a = (Category) obj1;
-                Category b = (Category) obj2;
+                Category a = (Category) first;
+                Category b = (Category) second;
 
                 return a.getName().compareToIgnoreCase(b.getName());
             }
@@ -70,9 +70,9 @@ public class CategoryManager {
     public static List<Category> sortedCategoriesByName(List<Category> categories) {
         Collections.sort(categories, new Comparator() {
             @Override
-            public int compare(Object obj1, Object obj2) {
-                Category a = (Category) obj1;
-                Category b = (Category) obj2;
+            public int compare(Object first, Object second) {
+                Category a = (Category) first;
+                Category b = (Category) second;
                 return a.getName().compareToIgnoreCase(b.getName());
             }
         });

@@ -209,9 +209,9 @@ public class DistCenterManager {
 
         Collections.sort(storeDistCenters, new Comparator() {
             @Override
-            public int compare(Object obj1, Object obj2) {
-                StoreDistCenter sdc1 = (StoreDistCenter) obj1;
-                StoreDistCenter sdc2 = (StoreDistCenter) obj2;
+            public int compare(Object first, Object second) {
+                StoreDistCenter sdc1 = (StoreDistCenter) first;
+                StoreDistCenter sdc2 = (StoreDistCenter) second;
 
                 return sdc1.getDistCenter().getName().compareToIgnoreCase(sdc2.getDistCenter().getName());
             }
