@@ -18,15 +18,15 @@ public final class LinkResult {
     public int hashCode() {
         // Computes 31 * hash(title) + hash(info). For example, title "a" (97) and info "b" (98)
         // give 3105.
-        String str = this.title;
-        int i = 0;
+        String title = this.title;
+        int infoHash = 0;
         // A null field would hash to 0, but the constructor never lets nulls in.
-        int hashCode = (str != null ? str.hashCode() : 0) * 31;
-        String str2 = this.info;
-        if (str2 != null) {
-            i = str2.hashCode();
+        int hashCode = (title != null ? title.hashCode() : 0) * 31;
+        String info = this.info;
+        if (info != null) {
+            infoHash = info.hashCode();
         }
-        return hashCode + i;
+        return hashCode + infoHash;
     }
 
     @Override

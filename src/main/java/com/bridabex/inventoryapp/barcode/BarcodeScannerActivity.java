@@ -2380,8 +2380,8 @@ public class BarcodeScannerActivity extends BaseActivity implements View.OnClick
      */
     public static boolean addScanItemEntry(ProductMeasure productMeasure, ScanItem scanItem, ArrayList<ContinuousScanItem.Entry> entries, Message message) {
         if (message != null) {
-            Object obj = message.obj;
-            if (obj != null && ((UpdateInventoryCompletionResponse) obj).item != null) {
+            Object response = message.obj;
+            if (response != null && ((UpdateInventoryCompletionResponse) response).item != null) {
                 ProductMeasureType measureType = productMeasure.measureType();
                 if (measureType != null) {
                     entries.add(new ContinuousScanItem.Entry(scanItem, measureType));

@@ -64,16 +64,16 @@ public class EntityHelper extends RealmObject {
         String value = aProto.get(key);
         if (value != null && value.length() != 0) {
           if (filterBlock == null || filterBlock.callback(aProto)) {
-            // When nothing matches, updateBlock receives null for obj. The same happens to a
+            // When nothing matches, updateBlock receives null as the existing object. The same happens to a
             // second row with an already-matched key, because the first match removed it.
-            Object obj = objects.get(value);
-            if (obj != null) {
+            Object existing = objects.get(value);
+            if (existing != null) {
               // The caller's map is changed. Matched entries are dropped so they are not passed to
               // removeBlock.
               objects.remove(value);
             }
             if (updateBlock != null) {
-              updateBlock.callback(obj, aProto);
+              updateBlock.callback(existing, aProto);
             }
           }
         }

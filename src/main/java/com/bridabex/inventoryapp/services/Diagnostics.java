@@ -58,10 +58,10 @@ public class Diagnostics {
      */
     public static void leaveBreadcrumb(String format, Object... args) {
         try {
-            String str = String.format(format, args);
-            ZYLog.log("*** %s", str);
+            String message = String.format(format, args);
+            ZYLog.log("*** %s", message);
             com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
-            crashlytics.log( str );
+            crashlytics.log( message );
         } catch (Exception e) {
             ZYLog.log("*** %s", format);
             com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
@@ -80,10 +80,10 @@ public class Diagnostics {
      * Unlike leaveBreadcrumb, there is no try here, so a bad format throws to the caller.
      */
     public static void leaveVerboseBreadcrumb(Context context, String format, Object... args) {
-        String str = String.format(format, args);
-        ZYLog.verbose("*** %s", str);
+        String message = String.format(format, args);
+        ZYLog.verbose("*** %s", message);
         com.google.firebase.crashlytics.FirebaseCrashlytics crashlytics = com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance();
-        crashlytics.log(str);
+        crashlytics.log(message);
     }
 
     /**
@@ -194,9 +194,9 @@ public class Diagnostics {
             if (!UserDefaultsHelper.getInstance().hasCorruptDatabase()) {
                 RealmService.getInstance().update(realm -> {
                     int id = InventoryUtils.randomUuidHash();
-                    SVNotifSync obj = RealmService.getInstance().createObject(SVNotifSync.class, id);
-                    obj.setJson(json);
-                    obj.setFile(attachmentPath);
+                    SVNotifSync notifSync = RealmService.getInstance().createObject(SVNotifSync.class, id);
+                    notifSync.setJson(json);
+                    notifSync.setFile(attachmentPath);
                 });
                 SupportNotificationManager.setSyncAlarm(context, SupportNotificationManager.repeatAlarm);
             }

@@ -23,11 +23,11 @@ public class RequestSerializer {
      * null, gives null.
      */
     public String getParameters() {
-        Object obj = this.parameters;
+        Object body = this.parameters;
 
-        if(!(obj instanceof JSONObject)) return null;
+        if(!(body instanceof JSONObject)) return null;
 
-        return obj.toString();
+        return body.toString();
     }
 
     public void setParameters(JSONObject parameters) {

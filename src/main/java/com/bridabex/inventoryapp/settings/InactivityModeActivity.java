@@ -178,13 +178,13 @@ public final class InactivityModeActivity extends BaseFragmentActivity implement
             this.fileName = guessFileName;
             EditText editText3 = (EditText) findViewById(R.id.remoteUrlValue);
             Intrinsics.checkNotNullExpressionValue(editText3, "remoteUrlValue");
-            String obj = editText3.getText().toString();
-            String str = this.fileName;
+            String remoteUrl = editText3.getText().toString();
+            String name = this.fileName;
             // Both null branches throw, but fileName was just assigned a value checked as
             // non-null.
-            if (str != null) {
+            if (name != null) {
                 try {
-                    downloadVideo(obj, str);
+                    downloadVideo(remoteUrl, name);
                 } catch (IllegalArgumentException e) {
                     ProgressDialogManager.getInstance().hide();
                     return;
@@ -194,9 +194,9 @@ public final class InactivityModeActivity extends BaseFragmentActivity implement
                 // The label gets an "inactivity_" prefix. The downloaded file is saved as fileName
                 // + ".mp4".
                 StringBuilder append = new StringBuilder().append("inactivity_");
-                String str2 = this.fileName;
-                if (str2 != null) {
-                    textView2.setText(append.append(str2).toString());
+                String cachedName = this.fileName;
+                if (cachedName != null) {
+                    textView2.setText(append.append(cachedName).toString());
 
                     UserDefaultsHelper userDefaultsHelper = this.userDefaultsHelper;
                     Intrinsics.checkNotNullExpressionValue(userDefaultsHelper, "userDefaultsHelper");
@@ -229,10 +229,10 @@ public final class InactivityModeActivity extends BaseFragmentActivity implement
         } else if (Intrinsics.areEqual(view, (TextView) findViewById(R.id.playVideoNow))) {
             EditText editText5 = (EditText) findViewById(R.id.remoteUrlValue);
             Intrinsics.checkNotNullExpressionValue(editText5, "remoteUrlValue");
-            String obj2 = editText5.getText().toString();
+            String typedUrl = editText5.getText().toString();
             // An empty field falls back to the saved URL. If both are empty, it shows "no file
             // saved" and plays nothing.
-            if (obj2 == null || obj2.length() == 0) {
+            if (typedUrl == null || typedUrl.length() == 0) {
                 UserDefaultsHelper userDefaultsHelper2 = this.userDefaultsHelper;
                 Intrinsics.checkNotNullExpressionValue(userDefaultsHelper2, "userDefaultsHelper");
                 CharSequence inactivityURL = userDefaultsHelper2.getInactivityURL();

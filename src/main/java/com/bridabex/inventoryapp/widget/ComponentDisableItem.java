@@ -150,10 +150,10 @@ public class ComponentDisableItem extends LinearLayout {
 		// other tag sets every flag and removes it from every template. AllNone items are skipped,
 		// and a check mark changes only when the manager reports success.
 		quickAction.setOnButtonClickListener(view -> RealmService.getInstance().update(realm -> {
-			Object obj = view.getTag();
-			if (obj != null) {
-				if (obj instanceof String) {
-					String which = (String) obj;
+			Object tag = view.getTag();
+			if (tag != null) {
+				if (tag instanceof String) {
+					String which = (String) tag;
 
 					List<ActionItem> items = quickAction.getActionItems();
 					boolean isSelectAll = which.equals("all");

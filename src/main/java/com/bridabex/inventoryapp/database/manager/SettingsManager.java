@@ -890,9 +890,8 @@ public class SettingsManager {
         service.settings(context, store.getNumber(), lastModifiedDate, null, "store", new RestServiceClient.CompletionHandler() {
             @Override
             public void callback(Object response, Object error) {
-                Object obj = error;
-                if (obj != null) {
-                    String errorString = (String)obj;
+                if (error != null) {
+                    String errorString = (String)error;
                     ZYLog.log("Error getting settings: " + errorString);
                     completion.callback(null, new SVError(-2000, errorString));
                     return;

@@ -76,14 +76,14 @@ public final class ProductSummary {
         while (it.hasNext()) {
             Map.Entry<Location, List<InventoryItem>> next = it.next();
             Location key = next.getKey();
-            double d = 0.0;
+            double locationCaseTotal = 0.0;
             for (InventoryItem item : next.getValue()) {
                 Double convertQuantity = InventoryManager.convertQuantity(item.getQuantity(), item.getInventory(), item.getProductMeasure(), this.caseProductMeasure);
                 Intrinsics.checkNotNullExpressionValue(convertQuantity, "InventoryManager.convert…sure, caseProductMeasure)");
-                d += convertQuantity.doubleValue();
+                locationCaseTotal += convertQuantity.doubleValue();
             }
             LocationSummary locationSummary = new LocationSummary(key);
-            locationSummary.getTotals().setCaseTotal(d);
+            locationSummary.getTotals().setCaseTotal(locationCaseTotal);
             Map<String, LocationSummary> map = this.locationSummaryByKey;
             // Summaries are keyed by the location key string, not the Location object, so
             // locations that share a key keep only the last summary.

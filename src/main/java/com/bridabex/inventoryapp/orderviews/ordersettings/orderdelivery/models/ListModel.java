@@ -26,9 +26,9 @@ public final class ListModel {
      */
     public final ListingItem getItem(int position) {
         // A position outside 0..size()-1 throws IndexOutOfBoundsException from ArrayList.
-        Object obj = this.items.get(position);
-        Intrinsics.checkNotNullExpressionValue(obj, "items[position]");
-        return (ListingItem) obj;
+        Object item = this.items.get(position);
+        Intrinsics.checkNotNullExpressionValue(item, "items[position]");
+        return (ListingItem) item;
     }
 
     /**
