@@ -117,7 +117,7 @@ public final class NavRowComponent extends LinearLayout {
                 Intrinsics.throwUninitializedPropertyAccessException("titleLabel");
             }
 
-            titleView.setText((CharSequence)title);
+            titleView.setText(title);
         }
 
         int resource = this.imageResource;
@@ -200,7 +200,7 @@ public final class NavRowComponent extends LinearLayout {
                 Intrinsics.throwUninitializedPropertyAccessException("joinedLabel");
             }
 
-            label.setText((CharSequence)text);
+            label.setText(text);
         } else {
             RelativeLayout row = this.middleRow;
             if (row == null) {
@@ -251,7 +251,7 @@ public final class NavRowComponent extends LinearLayout {
             Intrinsics.throwUninitializedPropertyAccessException("orderDelivery");
         }
 
-        label.setText((CharSequence)text);
+        label.setText(text);
     }
 
     /**
@@ -264,7 +264,7 @@ public final class NavRowComponent extends LinearLayout {
                 Intrinsics.throwUninitializedPropertyAccessException("orderDelivery");
             }
 
-            label.setText((CharSequence)text);
+            label.setText(text);
         }
 
     }
@@ -280,7 +280,7 @@ public final class NavRowComponent extends LinearLayout {
                 Intrinsics.throwUninitializedPropertyAccessException("restaurantText");
             }
 
-            label.setText((CharSequence)text);
+            label.setText(text);
             label = this.restaurantText;
             if (label == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("restaurantText");
@@ -309,7 +309,7 @@ public final class NavRowComponent extends LinearLayout {
             Intrinsics.throwUninitializedPropertyAccessException("titleLabel");
         }
 
-        label.setText((CharSequence)(text != null ? text : ""));
+        label.setText(text != null ? text : "");
     }
 
     /**

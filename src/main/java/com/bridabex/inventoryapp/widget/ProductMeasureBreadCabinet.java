@@ -150,15 +150,15 @@ public class ProductMeasureBreadCabinet extends RelativeLayout implements View.O
     }
 
     public void setTextItem(String text) {
-        textItem.setText((CharSequence)text);
+        textItem.setText(text);
     }
 
     public void setTextResult(String text) {
-        quantityTextField.setText((CharSequence)text);
+        quantityTextField.setText(text);
     }
 
     public void setTextTotal(String text) {
-        textTotal.setText((CharSequence)text);
+        textTotal.setText(text);
         // 0 is View.VISIBLE.
         textTotal.setVisibility(0);
     }

@@ -94,7 +94,7 @@ public class ProductMeasureParentRow extends RelativeLayout  {
     }
 
     public void setTextItem(String text) {
-        textItem.setText((CharSequence)text);
+        textItem.setText(text);
     }
 
     public void setProductMeasureInfo(ProductMeasureInfo product) {
@@ -115,14 +115,14 @@ public class ProductMeasureParentRow extends RelativeLayout  {
      * entities are decoded, e.g. "<b>2</b> cases" shows "2 cases".
      */
     public void setTotalLabel(String label) {
-       textResult.setText((CharSequence)Html.fromHtml(label).toString());
+       textResult.setText(Html.fromHtml(label).toString());
     }
 
     /**
      * Shown as given, without HTML parsing; 0 is View.VISIBLE.
      */
     public void setGrandTotalLabel(String label) {
-        itemResult.setText((CharSequence)label);
+        itemResult.setText(label);
         itemResult.setVisibility(0);
     }
 

@@ -195,7 +195,7 @@ public final class ItemHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                     parLevelText = formattedParLevel;
                 }
             }
-            this.parLevelTextView.setText((CharSequence) parLevelText);
+            this.parLevelTextView.setText(parLevelText);
         }
 
         public ParLevelViewHolder(TextView parLevelTextView) {
@@ -213,9 +213,9 @@ public final class ItemHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
          */
         public final void bind(double value, boolean displayPrice) {
             if (displayPrice) {
-                this.extendedPriceTextView.setText((CharSequence) Utilities.getUtilities().localeCurrencyNumberFormatter(value));
+                this.extendedPriceTextView.setText(Utilities.getUtilities().localeCurrencyNumberFormatter(value));
             } else {
-                this.extendedPriceTextView.setText((CharSequence)ContextExtensionsKt.resolveString(R.string.n_a));
+                this.extendedPriceTextView.setText(ContextExtensionsKt.resolveString(R.string.n_a));
             }
 
         }

@@ -57,7 +57,7 @@ public final class SharedState
      * sorting is never null: it starts as Date and this setter rejects null.
      */
     public final void setSorting(final Sorting sorting) {
-        Intrinsics.checkNotNullParameter((Object)sorting, "<set-?>");
+        Intrinsics.checkNotNullParameter(sorting, "<set-?>");
         this.sorting = sorting;
     }
 }

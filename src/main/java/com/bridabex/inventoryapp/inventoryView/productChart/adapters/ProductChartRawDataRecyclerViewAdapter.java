@@ -121,19 +121,19 @@ public final class ProductChartRawDataRecyclerViewAdapter extends Adapter<ViewHo
                 parentContext = parent.getContext();
                 Intrinsics.checkNotNullExpressionValue(parentContext, "parent.context");
                 RawDataRecyclerRaw rawDataRow = new RawDataRecyclerRaw(parentContext, null , 0 );
-                holder = new ProductChartRawDataRecyclerViewAdapter.ViewHolderRawData((View)rawDataRow);
+                holder = new ProductChartRawDataRecyclerViewAdapter.ViewHolderRawData(rawDataRow);
                 return (ViewHolder)holder;
             case 1:
                 parentContext = parent.getContext();
                 Intrinsics.checkNotNullExpressionValue(parentContext, "parent.context");
                 CombinedRawDataRecyclerRaw combinedRow = new CombinedRawDataRecyclerRaw(parentContext, null , 0 );
-                holder = new ProductChartRawDataRecyclerViewAdapter.ViewHolderCombinedRawData((View)combinedRow);
+                holder = new ProductChartRawDataRecyclerViewAdapter.ViewHolderCombinedRawData(combinedRow);
                 return (ViewHolder)holder;
             case 2:
                 parentContext = parent.getContext();
                 Intrinsics.checkNotNullExpressionValue(parentContext, "parent.context");
                 AggregateDataRecyclerRaw aggregateRow = new AggregateDataRecyclerRaw(parentContext, null, 0);
-                holder = new ProductChartRawDataRecyclerViewAdapter.ViewHolderAggregateData((View)aggregateRow);
+                holder = new ProductChartRawDataRecyclerViewAdapter.ViewHolderAggregateData(aggregateRow);
                 return (ViewHolder)holder;
             default:
                 String message = "there is no type that matches the type " + viewType + " + make sure your using types correctly";

@@ -27,14 +27,14 @@ public final class SectionViewHolder extends ListingViewHolder<SectionGroup<?>> 
         // BrandDiscloseImageButton, or bind fails at run time.
         final TextView textView = (TextView)itemView.findViewById(R.id.sectionTitle);
         Intrinsics.checkNotNullExpressionValue(textView, "itemView.sectionTitle");
-        textView.setText((CharSequence)sectionGroup.getName());
+        textView.setText(sectionGroup.getName());
         final View itemView2 = this.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView2, "itemView");
         final TextView textView2 = (TextView)itemView2.findViewById(R.id.sectionTitle);
         Intrinsics.checkNotNullExpressionValue(textView2, "itemView.sectionTitle");
         // The content description repeats the name so accessibility services read the same title
         // that is shown.
-        textView2.setContentDescription((CharSequence)sectionGroup.getName());
+        textView2.setContentDescription(sectionGroup.getName());
         final View itemView3 = this.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView3, "itemView");
         ((BrandDiscloseImageButton)itemView3.findViewById(R.id.expandCollapseButton)).setExpanded(sectionGroup.isExpanded());

@@ -26,7 +26,7 @@ public final class GroupWithScanItems implements Row, Group {
   }
 
   public final String getTitle() {
-    return ContextExtensionsKt.resolveString(R.string.unmatched_tags_, (Object)this.items.size());
+    return ContextExtensionsKt.resolveString(R.string.unmatched_tags_, this.items.size());
   }
 
   public final List<ScanItemRow> getItems() {

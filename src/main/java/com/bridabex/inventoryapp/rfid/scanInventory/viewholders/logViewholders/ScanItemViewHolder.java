@@ -29,14 +29,14 @@ public final class ScanItemViewHolder extends ItemViewHolder<ScanItemRow> {
         Intrinsics.checkNotNullExpressionValue(countView, "itemView.tagCount");
         Short value = item.getCount();
         // A null count shows empty text rather than "null".
-        countView.setText((CharSequence)(value != null ? String.valueOf(value) : ""));    // Count
+        countView.setText(value != null ? String.valueOf(value) : "");    // Count
         itemView = this.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         TextView rssiView = (TextView)itemView.findViewById(R.id.tagRSSI);          // R.id.tagRSSI
         Intrinsics.checkNotNullExpressionValue(rssiView, "itemView.tagRSSI");
         value = item.getRssi();
         // A null RSSI likewise shows empty text.
-        rssiView.setText((CharSequence)(value != null ? String.valueOf(value) : ""));   // RSSI
+        rssiView.setText(value != null ? String.valueOf(value) : "");   // RSSI
         // All three colors are set on every bind because holders are reused. Otherwise a recycled
         // row could keep a removed tag's color.
         int color = item.isRemoved() ? Brand.shared().color.invEntryIncDecButtonDisabled : Brand.shared().color.headerLabelText;
@@ -60,7 +60,7 @@ public final class ScanItemViewHolder extends ItemViewHolder<ScanItemRow> {
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         TextView countView = (TextView)itemView.findViewById(R.id.tagCount);         // R.id.tagCount
         Intrinsics.checkNotNullExpressionValue(countView, "itemView.tagCount");
-        countView.setText((CharSequence)String.valueOf(count));                  // Count
+        countView.setText(String.valueOf(count));                  // Count
     }
 
     /**
@@ -71,7 +71,7 @@ public final class ScanItemViewHolder extends ItemViewHolder<ScanItemRow> {
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         TextView rssiView = (TextView)itemView.findViewById(R.id.tagRSSI);          // R.id.tagRSSI
         Intrinsics.checkNotNullExpressionValue(rssiView, "itemView.tagRSSI");
-        rssiView.setText((CharSequence)String.valueOf(rssi));                  // RSSI
+        rssiView.setText(String.valueOf(rssi));                  // RSSI
     }
 
     public ScanItemViewHolder(@NotNull View view) {
