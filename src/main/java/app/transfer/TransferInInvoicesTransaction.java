@@ -16,16 +16,16 @@ public final class TransferInInvoicesTransaction implements RealmService.OnTrans
     private final Invoice invoice;
     private final Invoice[] invoiceArr;
     private final Store store;
-    private final String str;
+    private final String invoiceNumber;
     private final LoadTransferInInvoicesOperation.TransferInItem transferInItem;
 
     public TransferInInvoicesTransaction(
-            LoadTransferInInvoicesOperation loadTransferInInvoicesOperation, Invoice invoice, Invoice[] invoiceArr, Store store, String str, LoadTransferInInvoicesOperation.TransferInItem transferInItem) {
+            LoadTransferInInvoicesOperation loadTransferInInvoicesOperation, Invoice invoice, Invoice[] invoiceArr, Store store, String invoiceNumber, LoadTransferInInvoicesOperation.TransferInItem transferInItem) {
         this.loadTransferInInvoicesOperation = loadTransferInInvoicesOperation;
         this.invoice = invoice;
         this.invoiceArr = invoiceArr;
         this.store = store;
-        this.str = str;
+        this.invoiceNumber = invoiceNumber;
         this.transferInItem = transferInItem;
     }
 
@@ -33,6 +33,6 @@ public final class TransferInInvoicesTransaction implements RealmService.OnTrans
     public final void onTransactionBody(Realm realm) {
         // The realm handle goes last, after the captured values, so this argument order must match
         // the target method's parameter list.
-        this.loadTransferInInvoicesOperation.populateTransferInInvoice(this.invoice, this.invoiceArr, this.store, this.str, this.transferInItem, realm);
+        this.loadTransferInInvoicesOperation.populateTransferInInvoice(this.invoice, this.invoiceArr, this.store, this.invoiceNumber, this.transferInItem, realm);
     }
 }

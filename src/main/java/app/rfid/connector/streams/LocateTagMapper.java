@@ -20,14 +20,13 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class LocateTagMapper implements Function<List<? extends TagData>, List<? extends ScannedRFIDTag>> {
 
-    public LocateTagMapper(RfidConnector tagReadTask, String str) {
-        this.connector = tagReadTask;
-        this.locateTag = str;
+    public LocateTagMapper(RfidConnector connector, String locateTag) {
+        this.connector = connector;
+        this.locateTag = locateTag;
     }
 
-    public final List<ScannedRFIDTag> apply(List<? extends TagData> list) {
+    public final List<ScannedRFIDTag> apply(List<? extends TagData> originalTags) {
         Short value;
-        List<? extends TagData> originalTags = list;
         Intrinsics.checkNotNullParameter(originalTags, "originalTags");
         String connectedDeviceName = this.connector.getCurrentDeviceName();
         // locate reads come without a tag ID
@@ -41,10 +40,10 @@ public final class LocateTagMapper implements Function<List<? extends TagData>, 
         Collection<ScannedRFIDTag> scannedTags = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(locateReads, 10));
         for (TagData tagData : locateReads) {
             // A null locateTag fails here at the first locate read, not at construction.
-            String str = this.locateTag;
-            Intrinsics.checkNotNullExpressionValue(str, "locateTag");
+            String tagId = this.locateTag;
+            Intrinsics.checkNotNullExpressionValue(tagId, "locateTag");
             // Bank data is always empty for a located tag.
-            RFIDTag rfidTag = new RFIDTag(str, "");
+            RFIDTag rfidTag = new RFIDTag(tagId, "");
             Intrinsics.checkNotNullExpressionValue(tagData, "tagData");
             if (tagData.isContainsLocationInfo()) {
                 LocationInfo locationInfo = tagData.LocationInfo;

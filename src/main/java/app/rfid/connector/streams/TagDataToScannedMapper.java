@@ -27,9 +27,8 @@ public final class TagDataToScannedMapper implements Function<List<? extends Tag
         this.connector = tagReadTask;
     }
 
-    public final List<ScannedRFIDTag> apply(List<? extends TagData> list) {
-        String str;
-        List<? extends TagData> originalTags = list;
+    public final List<ScannedRFIDTag> apply(List<? extends TagData> originalTags) {
+        String bankData;
         Intrinsics.checkNotNullParameter(originalTags, "originalTags");
         String connectedDeviceName = this.connector.getCurrentDeviceName();
         Collection<TagData> tagsWithId = new ArrayList<>();
@@ -63,17 +62,17 @@ public final class TagDataToScannedMapper implements Function<List<? extends Tag
                 CharSequence memoryBankData = tagData.getMemoryBankData();
                 Intrinsics.checkNotNullExpressionValue(memoryBankData, "tagData.memoryBankData");
                 if (memoryBankData.length() > 0) {
-                    str = tagData.getMemoryBankData();
-                    Intrinsics.checkNotNullExpressionValue(str, "tagData.memoryBankData");
+                    bankData = tagData.getMemoryBankData();
+                    Intrinsics.checkNotNullExpressionValue(bankData, "tagData.memoryBankData");
                 } else {
-                    str = "";
+                    bankData = "";
                 }
             } else {
-                str = "";
+                bankData = "";
             }
             String tagID = tagData.getTagID();
             Intrinsics.checkNotNullExpressionValue(tagID, "tagData.tagID");
-            scannedTags.add(new ScannedRFIDTag(new RFIDTag(tagID, str), tagData.getPeakRSSI(), null, connectedDeviceName));
+            scannedTags.add(new ScannedRFIDTag(new RFIDTag(tagID, bankData), tagData.getPeakRSSI(), null, connectedDeviceName));
         }
         return (List<ScannedRFIDTag>) scannedTags;
     }
