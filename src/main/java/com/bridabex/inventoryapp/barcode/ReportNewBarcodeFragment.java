@@ -428,9 +428,9 @@ public class ReportNewBarcodeFragment extends BaseFragment {
                 new RestServiceClient.CompletionHandler() {
 
                     @Override
-                    public void callback(Object contents, Object obj) {
+                    public void callback(Object contents, Object errorObject) {
                         ProgressDialogManager.getInstance().hide();
-                        if(obj == null) {
+                        if(errorObject == null) {
                             String response = (String)contents;
                             JSONObject object = JSONHelper.objectFromJSONString(response);
                             boolean isSuccess = object.optBoolean("isSuccess");
@@ -455,8 +455,8 @@ public class ReportNewBarcodeFragment extends BaseFragment {
                                 UIAlertView.showAlertWithTitle(ReportNewBarcodeFragment.this.callback, ReportNewBarcodeFragment.this.callback.getString(R.string.report_not_submitted), errorMessage);
                             }
                         } else {
-                            SubwayLog.e("Failed reportNewBarcode: %s", obj);
-                            com.bridabex.inventoryapp.utilities.Error error = (com.bridabex.inventoryapp.utilities.Error)obj;
+                            SubwayLog.e("Failed reportNewBarcode: %s", errorObject);
+                            com.bridabex.inventoryapp.utilities.Error error = (com.bridabex.inventoryapp.utilities.Error)errorObject;
                             String errorMessage = String.format(ReportNewBarcodeFragment.this.callback.getString(R.string
                                     .the_new_barcode_report_failed_due_to_the_following_server_network_error_s_d_), error.description, error.code);
                             UIAlertView.showAlertWithTitle(ReportNewBarcodeFragment.this.callback, ReportNewBarcodeFragment.this.callback.getString(R.string.server_network_error), errorMessage);

@@ -776,12 +776,12 @@ public class QuickBooksExportDetailFragment extends BaseFragment
         updateInventoryTypesRow();
     }
 
-    private void updateInventoryTypeQuickActionViaAllOrNone(Object obj) {
-        if ((obj == null) || !(obj instanceof String)) {
+    private void updateInventoryTypeQuickActionViaAllOrNone(Object tag) {
+        if ((tag == null) || !(tag instanceof String)) {
             return;
         }
 
-        String allOrNone = (String) obj;
+        String allOrNone = (String) tag;
         QuickAction quickAction = inventoryTypesRow.getQuickAction();
         List<ActionItem> actionItemList = quickAction.getActionItems();
         boolean allSelected = allOrNone.equals("all");

@@ -981,8 +981,8 @@ public class SubventoryServiceClient extends SharedServiceClient {
         public abstract void callback(Object response, Error error);
     }
 
-    public void postOrder(String storeKey, JSONObject postData, String dateFor, String obj, String orderDate, PostOrderCallback postOrderCallback) {
-        new PostOrderService().postOrderNow(storeKey, postData, dateFor, obj, orderDate, new CompletionHandler() {
+    public void postOrder(String storeNumber, JSONObject postData, String weatherData, String orderDataPath, String signaturePath, PostOrderCallback postOrderCallback) {
+        new PostOrderService().postOrderNow(storeNumber, postData, weatherData, orderDataPath, signaturePath, new CompletionHandler() {
             @Override
             public void callback(Object response, Object error) {
                 // error must be an Error or null, or the cast throws. postOrderCallback must be

@@ -22,13 +22,13 @@ public class Methods {
      * Recursive-descent evaluation, so "2*(3+4)" gives 14. Unknown functions, unexpected
      * characters and malformed numbers throw.
      */
-    public static double eval(final String str) {
+    public static double eval(final String expression) {
 
-        ExpressionParser parser = new ExpressionParser(str);
+        ExpressionParser parser = new ExpressionParser(expression);
         // Loads the first character, moving pos from -1 to 0.
         parser.advance();
         double expressionResult = parser.parseExpression();
-        if (parser.getPos() < str.length()) {
+        if (parser.getPos() < expression.length()) {
             throw new RuntimeException("Unexpected: " + (char)parser.getCurrentChar());
         }
         return expressionResult;

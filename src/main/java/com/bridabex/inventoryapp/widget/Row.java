@@ -445,7 +445,7 @@ public class Row extends BaseRow {
         public void onCheckedChanged(boolean isChecked) {
         }
 
-        public void onTextChanged(String str) {
+        public void onTextChanged(String text) {
         }
 
         public void textFieldDidEndEditing(EditText textField) {

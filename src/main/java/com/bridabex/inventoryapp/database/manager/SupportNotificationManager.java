@@ -74,7 +74,7 @@ public class SupportNotificationManager {
                 final SVNotificationService.SVNotification finSvn = svn;
                 service.sendNotificationNowSync(svn, new RestServiceClient.CompletionHandler() {
                     @Override
-                    public void callback(Object obj, Object error) {
+                    public void callback(Object response, Object error) {
                         if (error == null) {
                             manager.delete(topSync.getId());
                             if (finSvn.attachment != null) {

@@ -73,13 +73,13 @@ public final class SurveyTitleHeader extends RelativeLayout {
      * Sets the skip label and handler. Any earlier listener is replaced, and visibility is left as
      * it is.
      */
-    public final void setSkippable(String str, Function0<Unit> function0) {
-        Intrinsics.checkNotNullParameter(str, "skipButtonText");
-        Intrinsics.checkNotNullParameter(function0, "callback");
+    public final void setSkippable(String skipButtonText, Function0<Unit> callback) {
+        Intrinsics.checkNotNullParameter(skipButtonText, "skipButtonText");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         Button button = (Button) findViewById(R.id.skipButton);
         Intrinsics.checkNotNullExpressionValue(button, "skipButton");
-        button.setText(str);
-        ((Button) findViewById(R.id.skipButton)).setOnClickListener(new SurveyTitleSkipListener(function0));
+        button.setText(skipButtonText);
+        ((Button) findViewById(R.id.skipButton)).setOnClickListener(new SurveyTitleSkipListener(callback));
     }
 
     public final void setTitle(String title) {
