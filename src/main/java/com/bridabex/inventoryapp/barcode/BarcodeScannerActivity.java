@@ -1935,12 +1935,12 @@ public class BarcodeScannerActivity extends BaseActivity implements View.OnClick
                             shouldUpdateCaseTotal = true;
                         }
                     } else {
-                        String str = txtResult.getText().toString();
-                        if (str.length() != 0) {
+                        String typedQuantity = txtResult.getText().toString();
+                        if (typedQuantity.length() != 0) {
                             // Check for a valid quantity.
                             double quantity2 = 0;
                             try {
-                                quantity2 = Double.parseDouble(str);
+                                quantity2 = Double.parseDouble(typedQuantity);
                             } catch (NumberFormatException e) {
                                 SubwayLog.e("NumberFormatException unable to parse number: %s", e);
                             }

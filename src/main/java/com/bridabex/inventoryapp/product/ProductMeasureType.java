@@ -46,8 +46,8 @@ public enum ProductMeasureType {
      */
     public static List<ProductMeasureType> productMeasureTypesFromStrings(String[] values) {
         List<ProductMeasureType> types = new ArrayList<>();
-        for (String str : values) {
-            ProductMeasureType pt = getEnumFromValue(str);
+        for (String value : values) {
+            ProductMeasureType pt = getEnumFromValue(value);
             if (pt != null) {
                 types.add(pt);
             }

@@ -172,26 +172,26 @@ public final class UpdateInventoryActivity extends SIActivity implements UpdateI
     @Override
     public String activityTitle() {
 
-        String str;
+        String title;
 
         Activity activity = this.context;
 
         if (activity != null) {
 
-            str = activity.getString(R.string.update_actual_date);
+            title = activity.getString(R.string.update_actual_date);
 
         }else{
 
             Intrinsics.throwUninitializedPropertyAccessException("context");
-            // Never reached, because the call above always throws. The throw lets str count as
+            // Never reached, because the call above always throws. The throw lets title count as
             // definitely assigned below.
             throw null;
 
         }
 
-        Intrinsics.checkNotNullExpressionValue(str, "context.getString(R.string.update_actual_date)");
+        Intrinsics.checkNotNullExpressionValue(title, "context.getString(R.string.update_actual_date)");
 
-        return str;
+        return title;
     }
 
     @Override

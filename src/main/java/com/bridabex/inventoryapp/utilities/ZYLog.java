@@ -53,10 +53,10 @@ public class ZYLog {
         try {
             // A bad format or argument is swallowed and nothing is logged. verbose has no such
             // catch and throws instead.
-            String str = String.format(log, params);
-            SubwayLog.i(str);
+            String message = String.format(log, params);
+            SubwayLog.i(message);
             if (INFO) {
-                appendLog(str);
+                appendLog(message);
             }
         } catch (Exception e) {
 
@@ -65,10 +65,10 @@ public class ZYLog {
     }
 
     public static void verbose(String log, Object... params) {
-        String str = String.format(log, params);
-        SubwayLog.v(str);
+        String message = String.format(log, params);
+        SubwayLog.v(message);
         if (VERBOSE) {
-            appendLog(str);
+            appendLog(message);
         }
     }
 

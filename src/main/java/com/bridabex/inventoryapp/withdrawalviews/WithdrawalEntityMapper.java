@@ -56,7 +56,7 @@ public final class WithdrawalEntityMapper implements EntityMapper<WithdrawalNoti
     @Override
     public WithdrawalNotice mapToCached(WithdrawalNoticeEntity withdrawalNoticeEntity) {
         Intrinsics.checkNotNullParameter(withdrawalNoticeEntity, "type");
-        String str = "not implemented";
-        throw new NotImplementedError("An operation is not implemented: " + str);
+        String reason = "not implemented";
+        throw new NotImplementedError("An operation is not implemented: " + reason);
     }
 }

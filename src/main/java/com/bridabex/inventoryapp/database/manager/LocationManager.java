@@ -183,12 +183,12 @@ public class LocationManager {
                 // Expect the string to contain keys comma separated
                 String[] contents = keys.split(",");
                 Set<Category> categories = new HashSet<Category>();
-                for (String str : contents) {
-                    Category c = categoryKeys.get(str);
+                for (String key : contents) {
+                    Category c = categoryKeys.get(key);
                     if (c != null) {
                         categories.add(c);
                     } else {
-                        ZYLog.log("Location: Allowed category for key not found: " + str);
+                        ZYLog.log("Location: Allowed category for key not found: " + key);
                     }
                 }
                 return categories;

@@ -978,8 +978,8 @@ public class InventoryFlatViewFragment extends BaseFragment implements Calculato
                 selectProductMeasureRow(productMeasureRow);
             } else if (currentSelectedRow != null) {
                 if (currentSelectedRow == productMeasureRow) {
-                    String str = productMeasureRow.getTextResult().getText().toString().trim();
-                    Double doubleValue = DecimalStringValidator.Companion.validDecimalString(str);
+                    String text = productMeasureRow.getTextResult().getText().toString().trim();
+                    Double doubleValue = DecimalStringValidator.Companion.validDecimalString(text);
                     if (doubleValue != null) {
                         double value = doubleValue.doubleValue();
                         // The action undoes the ±1 step made before the commit: 0 subtracts and 1
@@ -1420,8 +1420,8 @@ public class InventoryFlatViewFragment extends BaseFragment implements Calculato
                 if(currentCatchWeightRow != null){
                     //validate catch weight
                     calcKeyboard.validateCalc();
-                    String str = currentCatchWeightRow.getText().toString().trim();
-                    Double selectedNumber = DecimalStringValidator.Companion.validDecimalString(str);
+                    String text = currentCatchWeightRow.getText().toString().trim();
+                    Double selectedNumber = DecimalStringValidator.Companion.validDecimalString(text);
                     if(selectedNumber == null)
                         currentCatchWeightRow.setText("");
                     updateWeightValuesWithCatchWeightTable();

@@ -128,12 +128,12 @@ public final class OrderTemplateDetailsFragment extends BaseFragment {
         // The items screen receives the same key under the same argument name.
         OrderTemplateItemsFragment devOrderTemplateDetailsFragment = new OrderTemplateItemsFragment();
         Pair[] pairArr = new Pair[1];
-        String str = this.orderTemplateKey;
-        if (str == null) {
+        String templateKey = this.orderTemplateKey;
+        if (templateKey == null) {
             Intrinsics.throwUninitializedPropertyAccessException("orderTemplateKey");
             throw null;
         }
-        pairArr[0] = new Pair<>("orderTemplateKey", str);
+        pairArr[0] = new Pair<>("orderTemplateKey", templateKey);
         devOrderTemplateDetailsFragment.setArguments(BundleKt.bundleOf(pairArr));
         pushFragment(devOrderTemplateDetailsFragment);
     }

@@ -22,8 +22,7 @@ public final class RejectOrderActivity extends SIActivity {
     public final Function1<Boolean, Unit> completion;
 
     public String activityTitle() {
-        String str = ContextExtensionsKt.resolveString(R.string.reject_request);
-        return str;
+        return ContextExtensionsKt.resolveString(R.string.reject_request);
     }
 
     public void start(FragmentActivity activity) {

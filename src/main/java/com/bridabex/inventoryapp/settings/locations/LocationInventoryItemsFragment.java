@@ -144,8 +144,8 @@ public class LocationInventoryItemsFragment extends BaseFragment implements Loca
                 if (row instanceof ProductRow) {
                     ProductRow productRow = (ProductRow) row;
                     String name = productRow.product.getName().toLowerCase();
-                    String str = query.toLowerCase();
-                    return name.contains(str);
+                    String lowerQuery = query.toLowerCase();
+                    return name.contains(lowerQuery);
                 } else {
                     return false;
                 }

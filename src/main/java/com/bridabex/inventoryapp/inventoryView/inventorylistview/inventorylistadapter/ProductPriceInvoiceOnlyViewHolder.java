@@ -66,13 +66,13 @@ public final class ProductPriceInvoiceOnlyViewHolder extends ProductPriceViewHol
      */
     private String textWithPrice(Double price) {
         if (price != null && this.showPrices) {
-            String str = Utilities.getUtilities().localeCurrencyNumberFormatter(price);
-            Intrinsics.checkNotNullExpressionValue(str, "Utilities.getUtilities()\u2026ncyNumberFormatter(price)");
-            return str;
+            String formattedPrice = Utilities.getUtilities().localeCurrencyNumberFormatter(price);
+            Intrinsics.checkNotNullExpressionValue(formattedPrice, "Utilities.getUtilities()\u2026ncyNumberFormatter(price)");
+            return formattedPrice;
         }
-        String string = this.context.getString(R.string.n_a);
-        Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.n_a)");
-        return string;
+        String notAvailable = this.context.getString(R.string.n_a);
+        Intrinsics.checkNotNullExpressionValue(notAvailable, "context.getString(R.string.n_a)");
+        return notAvailable;
     }
 
     @Override

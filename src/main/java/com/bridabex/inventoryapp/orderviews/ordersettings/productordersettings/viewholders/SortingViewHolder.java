@@ -41,7 +41,7 @@ public final class SortingViewHolder extends ListingViewHolder<ProductLocationIt
     }
 
     public final void updateWithProduct(Product product, boolean showPosition) {
-        String str;
+        String label;
         Intrinsics.checkNotNullParameter(product, "product");
         ProductImageView.ProductImageOptions productImageOptions = new ProductImageView.ProductImageOptions(product, true, false, false);
         ProductImageView productImageView = (ProductImageView) this.itemView.findViewById(R.id.itemIcon);
@@ -53,12 +53,12 @@ public final class SortingViewHolder extends ListingViewHolder<ProductLocationIt
             // and prints six decimals, for example 3.5 as "Name (3.500000)".
             Locale locale = Locale.US;
             Object[] formatArgs = {product.getName(), product.getPosition()};
-            str = String.format(locale, "%s (%f)", Arrays.copyOf(formatArgs, formatArgs.length));
-            Intrinsics.checkNotNullExpressionValue(str, "java.lang.String.format(locale, format, *args)");
+            label = String.format(locale, "%s (%f)", Arrays.copyOf(formatArgs, formatArgs.length));
+            Intrinsics.checkNotNullExpressionValue(label, "java.lang.String.format(locale, format, *args)");
         } else {
-            str = product.getName();
+            label = product.getName();
         }
-        ((TextView) this.itemView.findViewById(R.id.productNameText)).setText(str);
+        ((TextView) this.itemView.findViewById(R.id.productNameText)).setText(label);
         CheckBox checkBox = (CheckBox) this.itemView.findViewById(R.id.checkSelector);
         Intrinsics.checkNotNullExpressionValue(checkBox, "itemView.checkSelector");
         // Sorting rows always hide the selection checkbox (8 is View.GONE) and show the drag
