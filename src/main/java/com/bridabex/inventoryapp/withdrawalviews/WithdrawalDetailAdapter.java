@@ -108,12 +108,12 @@ public final class WithdrawalDetailAdapter extends RecyclerView.Adapter<Withdraw
         public WithdrawalDetailHolder(View itemView) {
             super(itemView);
             Intrinsics.checkNotNullParameter(itemView, "itemView");
-            View view = itemView.findViewById(com.bridabex.GoVentory.R.id.text_title);
+            View titleView = itemView.findViewById(com.bridabex.GoVentory.R.id.text_title);
             // Both views are looked up for every layout. A layout without text_value leaves
             // valueTextView null.
-            titleTextView = view instanceof TextView ? (TextView) view : null;
-            View view1 = itemView.findViewById(R.id.text_value);
-            valueTextView = view1 instanceof TextView ? (TextView) view1 : null;
+            titleTextView = titleView instanceof TextView ? (TextView) titleView : null;
+            View valueView = itemView.findViewById(R.id.text_value);
+            valueTextView = valueView instanceof TextView ? (TextView) valueView : null;
         }
 
         public final TextView titleTextView;

@@ -18,5 +18,5 @@ public abstract class ListingViewHolder<T> extends RecyclerView.ViewHolder {
 
     public abstract void bind(T t);
 
-    public abstract void bind(T t, Object obj);
+    public abstract void bind(T t, Object payload);
 }
