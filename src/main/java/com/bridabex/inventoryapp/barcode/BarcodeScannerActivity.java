@@ -1935,12 +1935,12 @@ public class BarcodeScannerActivity extends BaseActivity implements View.OnClick
                             shouldUpdateCaseTotal = true;
                         }
                     } else {
-                        String str = txtResult.getText().toString();
-                        if (str.length() != 0) {
+                        String typedQuantity = txtResult.getText().toString();
+                        if (typedQuantity.length() != 0) {
                             // Check for a valid quantity.
                             double quantity2 = 0;
                             try {
-                                quantity2 = Double.parseDouble(str);
+                                quantity2 = Double.parseDouble(typedQuantity);
                             } catch (NumberFormatException e) {
                                 SubwayLog.e("NumberFormatException unable to parse number: %s", e);
                             }
@@ -2380,8 +2380,8 @@ public class BarcodeScannerActivity extends BaseActivity implements View.OnClick
      */
     public static boolean addScanItemEntry(ProductMeasure productMeasure, ScanItem scanItem, ArrayList<ContinuousScanItem.Entry> entries, Message message) {
         if (message != null) {
-            Object obj = message.obj;
-            if (obj != null && ((UpdateInventoryCompletionResponse) obj).item != null) {
+            Object response = message.obj;
+            if (response != null && ((UpdateInventoryCompletionResponse) response).item != null) {
                 ProductMeasureType measureType = productMeasure.measureType();
                 if (measureType != null) {
                     entries.add(new ContinuousScanItem.Entry(scanItem, measureType));

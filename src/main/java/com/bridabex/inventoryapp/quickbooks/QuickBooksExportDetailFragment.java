@@ -776,12 +776,12 @@ public class QuickBooksExportDetailFragment extends BaseFragment
         updateInventoryTypesRow();
     }
 
-    private void updateInventoryTypeQuickActionViaAllOrNone(Object obj) {
-        if ((obj == null) || !(obj instanceof String)) {
+    private void updateInventoryTypeQuickActionViaAllOrNone(Object tag) {
+        if ((tag == null) || !(tag instanceof String)) {
             return;
         }
 
-        String allOrNone = (String) obj;
+        String allOrNone = (String) tag;
         QuickAction quickAction = inventoryTypesRow.getQuickAction();
         List<ActionItem> actionItemList = quickAction.getActionItems();
         boolean allSelected = allOrNone.equals("all");
@@ -896,8 +896,8 @@ public class QuickBooksExportDetailFragment extends BaseFragment
                 userDefaultsHelper.setQuickBooksExportStoreList(TextUtils.join(",", liveStores));
                 Collections.sort(liveStores, new Comparator<String>() {
                     @Override
-                    public int compare(String obj1, String obj2) {
-                        return ((String) obj1).compareToIgnoreCase((String) obj2);
+                    public int compare(String first, String second) {
+                        return first.compareToIgnoreCase(second);
                     }
                 });
                 return liveStores.isEmpty() ? new String[]{""} : liveStores.toArray(new String[liveStores.size()]);

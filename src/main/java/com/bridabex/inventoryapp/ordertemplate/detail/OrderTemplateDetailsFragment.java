@@ -117,7 +117,7 @@ public final class OrderTemplateDetailsFragment extends BaseFragment {
         newInputTextRow8.setSaveFromParentEnabled(false);
         ((RelativeLayout) view.findViewById(R.id.clickableLayout)).setOnClickListener(new View.OnClickListener() {
             @Override // android.view.View.OnClickListener
-            public final void onClick(View view2) {
+            public final void onClick(View view) {
                 ZYLog.log("Navigate to DevOrderTemplateDetailsFragment...");
                 OrderTemplateDetailsFragment.this.navigateToOrderTemplateDetailsScreen();
             }
@@ -128,12 +128,12 @@ public final class OrderTemplateDetailsFragment extends BaseFragment {
         // The items screen receives the same key under the same argument name.
         OrderTemplateItemsFragment devOrderTemplateDetailsFragment = new OrderTemplateItemsFragment();
         Pair[] pairArr = new Pair[1];
-        String str = this.orderTemplateKey;
-        if (str == null) {
+        String templateKey = this.orderTemplateKey;
+        if (templateKey == null) {
             Intrinsics.throwUninitializedPropertyAccessException("orderTemplateKey");
             throw null;
         }
-        pairArr[0] = new Pair<>("orderTemplateKey", str);
+        pairArr[0] = new Pair<>("orderTemplateKey", templateKey);
         devOrderTemplateDetailsFragment.setArguments(BundleKt.bundleOf(pairArr));
         pushFragment(devOrderTemplateDetailsFragment);
     }
