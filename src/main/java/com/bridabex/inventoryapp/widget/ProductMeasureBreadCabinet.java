@@ -160,7 +160,7 @@ public class ProductMeasureBreadCabinet extends RelativeLayout implements View.O
     public void setTextTotal(String text) {
         textTotal.setText((CharSequence)text);
         // 0 is View.VISIBLE.
-        textTotal.setVisibility(0);
+        textTotal.setVisibility(View.VISIBLE);
     }
 
     private void updateBackgrounds() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Html;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -123,7 +124,7 @@ public class ProductMeasureParentRow extends RelativeLayout  {
      */
     public void setGrandTotalLabel(String label) {
         itemResult.setText((CharSequence)label);
-        itemResult.setVisibility(0);
+        itemResult.setVisibility(View.VISIBLE);
     }
 
     public void setNameLabel(String label) {

@@ -162,7 +162,7 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
             changeStyle(textView3, 1);
             TextView textView4 = viewHolder.rightQuantity;
             changeStyle(textView4, 1);
-            viewHolder.customIndicator.setVisibility(0);
+            viewHolder.customIndicator.setVisibility(View.VISIBLE);
         } else {
             TextView textView5 = viewHolder.firstLabel;
             changeStyle(textView5, 0);
@@ -172,7 +172,7 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
             changeStyle(textView7, 0);
             TextView textView8 = viewHolder.rightQuantity;
             changeStyle(textView8, 0);
-            viewHolder.customIndicator.setVisibility(8);
+            viewHolder.customIndicator.setVisibility(View.GONE);
         }
         viewHolder.leftQuantity.setText(Utilities.getUtilities().formatNumber(bottleItem.qtyLeft));
         viewHolder.rightQuantity.setText(Utilities.getUtilities().formatNumber(bottleItem.qtyRight));

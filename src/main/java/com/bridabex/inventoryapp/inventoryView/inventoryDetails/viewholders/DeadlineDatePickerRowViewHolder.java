@@ -49,7 +49,7 @@ public final class DeadlineDatePickerRowViewHolder extends ListingViewHolder<Dea
         brandLabelView.setText(deadlineDatePickerRow.getValue());
         DayOfWeekPicker dayOfWeekPicker = (DayOfWeekPicker) this.parent.findViewById(R.id.deadlineWheelPicker);
         // 0 is View.VISIBLE and 8 is View.GONE, so a collapsed row gives the wheel no space.
-        dayOfWeekPicker.setVisibility(deadlineDatePickerRow.getExpanded() ? 0 : 8);
+        dayOfWeekPicker.setVisibility(deadlineDatePickerRow.getExpanded() ? View.VISIBLE : View.GONE);
         ((DayOfWeekPicker) this.parent.findViewById(R.id.deadlineWheelPicker)).setDefault(deadlineDatePickerRow.getCurrentChoice().getName());
         // Row taps are only reported to the handler. This holder never changes getExpanded()
         // itself.

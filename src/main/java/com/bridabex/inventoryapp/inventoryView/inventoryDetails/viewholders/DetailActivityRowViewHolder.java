@@ -25,11 +25,11 @@ public final class DetailActivityRowViewHolder extends ListingViewHolder<DetailA
         // i starts as 8 (View.GONE). The spinner and the value text always get opposite
         // visibilities: a null value shows only the spinner, and a non-null value shows only the
         // text.
-        int i = 8;
-        progressBar.setVisibility(detailActivityRow.getValue() != null ? 8 : 0);
+        int i = View.GONE;
+        progressBar.setVisibility(detailActivityRow.getValue() != null ? View.GONE : View.VISIBLE);
         TextView textView = (TextView) this.parent.findViewById(R.id.valueText);
         if (detailActivityRow.getValue() != null) {
-            i = 0;
+            i = View.VISIBLE;
         }
         textView.setVisibility(i);
         TextView textView2 = (TextView) this.parent.findViewById(R.id.titleText);

@@ -40,10 +40,10 @@ public final class PushRowViewHolder extends ListingViewHolder<PushRow> {
         // Calling length() here requires getSubtitle() to be non-null.
         if (pushRow.getSubtitle().length() == 0) {
             TextView textView2 = (TextView) this.parent.findViewById(R.id.subtitleText);
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         } else {
             TextView textView3 = (TextView) this.parent.findViewById(R.id.subtitleText);
-            textView3.setVisibility(0);
+            textView3.setVisibility(View.VISIBLE);
             TextView textView4 = (TextView) this.parent.findViewById(R.id.subtitleText);
             textView4.setText(pushRow.getSubtitle());
         }

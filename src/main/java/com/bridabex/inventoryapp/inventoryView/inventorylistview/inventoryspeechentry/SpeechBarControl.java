@@ -58,7 +58,7 @@ public final class SpeechBarControl {
         View rootView = this.rootView;
         Intrinsics.checkNotNullExpressionValue(rootView, "this.rootView");
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden bar takes up no layout space.
-        rootView.setVisibility(visible ? 0 : 8);
+        rootView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public final void startAnimation() {

@@ -93,11 +93,11 @@ public final class AggregateDataRecyclerRaw extends LinearLayout {
             Intrinsics.checkNotNullExpressionValue(headerContainer, "headerContainer");
             // 0 is VISIBLE. 8 is GONE, which removes the header's space entirely for rows without
             // one.
-            headerContainer.setVisibility(0);
+            headerContainer.setVisibility(View.VISIBLE);
         } else {
             RelativeLayout headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
             Intrinsics.checkNotNullExpressionValue(headerContainer, "headerContainer");
-            headerContainer.setVisibility(8);
+            headerContainer.setVisibility(View.GONE);
         }
         // Case-insensitive match. Any value other than "Monthly" gets the period-date header.
         if (StringsKt.equals(chartPeriod, "Monthly", true)) {
@@ -148,10 +148,10 @@ public final class AggregateDataRecyclerRaw extends LinearLayout {
         if (ArraysKt.contains(linesArray, "Theoretical Inventory") && theoreticalByDate.get(periodData.getDate()) != null) {
             TextView txtTheoHeader = (TextView) findViewById(R.id.txtTheoHeader);
             Intrinsics.checkNotNullExpressionValue(txtTheoHeader, "txtTheoHeader");
-            txtTheoHeader.setVisibility(0);
+            txtTheoHeader.setVisibility(View.VISIBLE);
             TextView txtTheo = (TextView) findViewById(R.id.txtTheo);
             Intrinsics.checkNotNullExpressionValue(txtTheo, "txtTheo");
-            txtTheo.setVisibility(0);
+            txtTheo.setVisibility(View.VISIBLE);
             TextView txtTheoValue = (TextView) findViewById(R.id.txtTheo);
             Intrinsics.checkNotNullExpressionValue(txtTheoValue, "txtTheo");
             DateQuantityData dateQuantityData = (DateQuantityData) theoreticalByDate.get(periodData.getDate());
@@ -160,10 +160,10 @@ public final class AggregateDataRecyclerRaw extends LinearLayout {
             TextView txtTheo = (TextView) findViewById(R.id.txtTheo);
             Intrinsics.checkNotNullExpressionValue(txtTheo, "txtTheo");
             // 4 is INVISIBLE, which keeps the column's width so columns stay aligned across rows.
-            txtTheo.setVisibility(4);
+            txtTheo.setVisibility(View.INVISIBLE);
             TextView txtTheoAgain = (TextView) findViewById(R.id.txtTheo);
             Intrinsics.checkNotNullExpressionValue(txtTheoAgain, "txtTheo");
-            txtTheoAgain.setVisibility(4);
+            txtTheoAgain.setVisibility(View.INVISIBLE);
             TextView txtTheoValue = (TextView) findViewById(R.id.txtTheo);
             Intrinsics.checkNotNullExpressionValue(txtTheoValue, "txtTheo");
             txtTheoValue.setText("");
@@ -176,7 +176,7 @@ public final class AggregateDataRecyclerRaw extends LinearLayout {
             txtTheoHeader.setVisibility(findViewById(R.id.txtTheo).getVisibility());
             TextView txtCons = (TextView) findViewById(R.id.txtCons);
             Intrinsics.checkNotNullExpressionValue(txtCons, "txtCons");
-            txtCons.setVisibility(4);
+            txtCons.setVisibility(View.INVISIBLE);
             TextView txtConsValue = (TextView) findViewById(R.id.txtCons);
             Intrinsics.checkNotNullExpressionValue(txtConsValue, "txtCons");
             txtConsValue.setText("");
@@ -187,7 +187,7 @@ public final class AggregateDataRecyclerRaw extends LinearLayout {
         txtTheoHeader.setVisibility(findViewById(R.id.txtTheo).getVisibility());
         TextView txtCons = (TextView) findViewById(R.id.txtCons);
         Intrinsics.checkNotNullExpressionValue(txtCons, "txtCons");
-        txtCons.setVisibility(0);
+        txtCons.setVisibility(View.VISIBLE);
         TextView txtConsValue = (TextView) findViewById(R.id.txtCons);
         Intrinsics.checkNotNullExpressionValue(txtConsValue, "txtCons");
         InventoryPeriodUsage inventoryPeriodUsage = (InventoryPeriodUsage) usageByDate.get(periodData.getDate());

@@ -59,11 +59,11 @@ public final class CombinedRawDataRecyclerRaw extends LinearLayout {
         if (showHeader) {
             RelativeLayout headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
             Intrinsics.checkNotNullExpressionValue(headerContainer, "headerContainer");
-            headerContainer.setVisibility(0);
+            headerContainer.setVisibility(View.VISIBLE);
         } else {
             RelativeLayout headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
             Intrinsics.checkNotNullExpressionValue(headerContainer, "headerContainer");
-            headerContainer.setVisibility(8);
+            headerContainer.setVisibility(View.GONE);
         }
         TextView txtDate = (TextView) findViewById(R.id.txtDate);
         Intrinsics.checkNotNullExpressionValue(txtDate, "txtDate");

@@ -80,6 +80,6 @@ public final class InventoryChartDetailsRow extends LinearLayout {
         BrandSwitch showDetailSwitch = (BrandSwitch) findViewById(R.id.showDetailSwitch);
         Intrinsics.checkNotNullExpressionValue(showDetailSwitch, "showDetailSwitch");
         // 0 is VISIBLE. This method makes the switch visible and sets nothing else.
-        showDetailSwitch.setVisibility(0);
+        showDetailSwitch.setVisibility(View.VISIBLE);
     }
 }

@@ -59,9 +59,9 @@ public final class RawDataRecyclerRaw extends LinearLayout {
         Intrinsics.checkNotNullParameter(map, "templateLookupByKey");
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden header takes no space in the row.
         if (showHeader) {
-            visibility = 0;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.headerContainer);

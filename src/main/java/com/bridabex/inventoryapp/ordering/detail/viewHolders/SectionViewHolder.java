@@ -56,7 +56,7 @@ public final class SectionViewHolder extends ListingViewHolder<SectionGroup<?>> 
         Intrinsics.checkNotNullExpressionValue(discloseButton, "itemView.discloseButton");
         // 4 is View.INVISIBLE and 0 is View.VISIBLE; INVISIBLE hides the button but keeps its
         // space in the layout.
-        discloseButton.setVisibility(section instanceof SearchSectionOfItems ? 4 : 0);
+        discloseButton.setVisibility(section instanceof SearchSectionOfItems ? View.INVISIBLE : View.VISIBLE);
         String string;
         // A non-empty percentage text is appended to the name and the result is parsed as HTML.
         // Otherwise the plain name is set as text.

@@ -279,13 +279,13 @@ public final class OrderItemViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullExpressionValue(visibleLabel, "itemView.submittedLabel");
             // Visibility is set on every bind because recycled rows keep the previous order's
             // state.
-            visibleLabel.setVisibility(0);
+            visibleLabel.setVisibility(View.VISIBLE);
         } else {
             View labelParent = this.itemView;
             Intrinsics.checkNotNullExpressionValue(labelParent, "itemView");
             TextView submittedLabel = (BrandLabelView) labelParent.findViewById(R.id.submittedLabel);
             Intrinsics.checkNotNullExpressionValue(submittedLabel, "itemView.submittedLabel");
-            submittedLabel.setVisibility(8);
+            submittedLabel.setVisibility(View.GONE);
         }
         View imageParent = this.itemView;
         Intrinsics.checkNotNullExpressionValue(imageParent, "itemView");
@@ -299,7 +299,7 @@ public final class OrderItemViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullExpressionValue(arrowParent, "itemView");
             ImageView disclosureArrow = (ImageView) arrowParent.findViewById(R.id.disclosureArrow);
             Intrinsics.checkNotNullExpressionValue(disclosureArrow, "itemView.disclosureArrow");
-            disclosureArrow.setVisibility(8);
+            disclosureArrow.setVisibility(View.GONE);
             View lockParent = this.itemView;
             Intrinsics.checkNotNullExpressionValue(lockParent, "itemView");
             ((LockableFrameLayout) lockParent.findViewById(R.id.order_list_order_item)).setLocked(true);
@@ -308,7 +308,7 @@ public final class OrderItemViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullExpressionValue(arrowParent, "itemView");
             ImageView disclosureArrow = (ImageView) arrowParent.findViewById(R.id.disclosureArrow);
             Intrinsics.checkNotNullExpressionValue(disclosureArrow, "itemView.disclosureArrow");
-            disclosureArrow.setVisibility(0);
+            disclosureArrow.setVisibility(View.VISIBLE);
             View lockParent = this.itemView;
             Intrinsics.checkNotNullExpressionValue(lockParent, "itemView");
             ((LockableFrameLayout) lockParent.findViewById(R.id.order_list_order_item)).setLocked(false);
@@ -391,13 +391,13 @@ public final class OrderItemViewHolder extends RecyclerView.ViewHolder {
             Intrinsics.checkNotNullExpressionValue(visibleLabelParent, "itemView");
             TextView visibleLabel = (BrandLabelView) visibleLabelParent.findViewById(R.id.submittedLabel);
             Intrinsics.checkNotNullExpressionValue(visibleLabel, "itemView.submittedLabel");
-            visibleLabel.setVisibility(0);
+            visibleLabel.setVisibility(View.VISIBLE);
         } else {
             View labelParent = this.itemView;
             Intrinsics.checkNotNullExpressionValue(labelParent, "itemView");
             TextView submittedLabel = (BrandLabelView) labelParent.findViewById(R.id.submittedLabel);
             Intrinsics.checkNotNullExpressionValue(submittedLabel, "itemView.submittedLabel");
-            submittedLabel.setVisibility(8);
+            submittedLabel.setVisibility(View.GONE);
         }
         View imageParent = this.itemView;
         Intrinsics.checkNotNullExpressionValue(imageParent, "itemView");
@@ -409,12 +409,12 @@ public final class OrderItemViewHolder extends RecyclerView.ViewHolder {
         ImageView disclosureArrow = (ImageView) arrowParent.findViewById(R.id.disclosureArrow);
         Intrinsics.checkNotNullExpressionValue(disclosureArrow, "itemView.disclosureArrow");
         // Future-delivery rows always hide the arrow and always show the switch.
-        disclosureArrow.setVisibility(8);
+        disclosureArrow.setVisibility(View.GONE);
         View switchParent = this.itemView;
         Intrinsics.checkNotNullExpressionValue(switchParent, "itemView");
         BrandSwitch switchButton = (BrandSwitch) switchParent.findViewById(R.id.switchButton);
         Intrinsics.checkNotNullExpressionValue(switchButton, "itemView.switchButton");
-        switchButton.setVisibility(0);
+        switchButton.setVisibility(View.VISIBLE);
         View listenerResetParent = this.itemView;
         Intrinsics.checkNotNullExpressionValue(listenerResetParent, "itemView");
         ((BrandSwitch) listenerResetParent.findViewById(R.id.switchButton)).setOnCheckedChangeListener(null);

@@ -51,7 +51,7 @@ public final class OrderTemplateSectionViewHolder extends ListingViewHolder<Sect
         Intrinsics.checkNotNullExpressionValue(brandDiscloseImageButton, "itemView.discloseButton");
         // 4 is INVISIBLE and 0 is VISIBLE. The arrow keeps its space for search sections so titles
         // stay aligned.
-        brandDiscloseImageButton.setVisibility(section instanceof SearchSectionOfItems ? 4 : 0);
+        brandDiscloseImageButton.setVisibility(section instanceof SearchSectionOfItems ? View.INVISIBLE : View.VISIBLE);
         // With a percent text, name and percent are joined and parsed as HTML, so markup in either
         // is rendered. Without one, the name is set as plain text.
         if (section.getPctIncreaseText().length() > 0) {
@@ -77,7 +77,7 @@ public final class OrderTemplateSectionViewHolder extends ListingViewHolder<Sect
         // Collapsed sections hide the order label and dates as INVISIBLE, not GONE, so the row
         // keeps the same height either way.
         boolean shouldShowStuff = section.isExpanded();
-        int visibility = shouldShowStuff ? 0 : 4;
+        int visibility = shouldShowStuff ? View.VISIBLE : View.INVISIBLE;
         View itemView5 = this.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView5, "itemView");
         TextView textView3 = (TextView) itemView5.findViewById(R.id.orderOnHandText);

@@ -77,7 +77,7 @@ public final class PickerItemViewHolder extends ListingViewHolder<PickerItem> {
         Intrinsics.checkNotNullExpressionValue(dayOfWeekPicker, "parent.dayOfWeekPicker");
         // 0 is View.VISIBLE and 8 is View.GONE, so a collapsed row hides the wheel without
         // reserving space.
-        dayOfWeekPicker.setVisibility(t.getExpanded() ? 0 : 8);
+        dayOfWeekPicker.setVisibility(t.getExpanded() ? View.VISIBLE : View.GONE);
         ((DayOfWeekPicker) this.parent.findViewById(R.id.dayOfWeekPicker)).setDefault(t.getCurrentChoice().getName());
         ((RelativeLayout) this.parent.findViewById(R.id.titleValueRow)).setOnClickListener(new View.OnClickListener() {
             @Override

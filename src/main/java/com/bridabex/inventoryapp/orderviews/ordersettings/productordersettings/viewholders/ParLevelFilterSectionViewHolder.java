@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.orderviews.ordersettings.productordersettings.viewholders;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.bridabex.inventoryapp.R;
@@ -29,12 +30,12 @@ public final class ParLevelFilterSectionViewHolder extends ListingViewHolder<Gro
         BrandDiscloseImageButton brandDiscloseImageButton = (BrandDiscloseImageButton) this.itemView.findViewById(R.id.expandCollapseButton);
         Intrinsics.checkNotNullExpressionValue(brandDiscloseImageButton, "itemView.expandCollapseButton");
         // 4 is View.INVISIBLE, so the button keeps its space and the title does not shift.
-        brandDiscloseImageButton.setVisibility(4);
+        brandDiscloseImageButton.setVisibility(View.INVISIBLE);
         CustomHorizontalScrollView customHorizontalScrollView = (CustomHorizontalScrollView) this.itemView.findViewById(R.id.orderDeliveryDayScroll);
         Intrinsics.checkNotNullExpressionValue(customHorizontalScrollView, "itemView.orderDeliveryDayScroll");
         // 0 is View.VISIBLE and 8 is View.GONE, so a collapsed group's delivery day scroll takes
         // no space.
-        customHorizontalScrollView.setVisibility(t.isExpanded() ? 0 : 8);
+        customHorizontalScrollView.setVisibility(t.isExpanded() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -43,9 +44,9 @@ public final class ParLevelFilterSectionViewHolder extends ListingViewHolder<Gro
         Intrinsics.checkNotNullParameter(payload, "payload");
         BrandDiscloseImageButton brandDiscloseImageButton = (BrandDiscloseImageButton) this.itemView.findViewById(R.id.expandCollapseButton);
         Intrinsics.checkNotNullExpressionValue(brandDiscloseImageButton, "itemView.expandCollapseButton");
-        brandDiscloseImageButton.setVisibility(4);
+        brandDiscloseImageButton.setVisibility(View.INVISIBLE);
         CustomHorizontalScrollView customHorizontalScrollView = (CustomHorizontalScrollView) this.itemView.findViewById(R.id.orderDeliveryDayScroll);
         Intrinsics.checkNotNullExpressionValue(customHorizontalScrollView, "itemView.orderDeliveryDayScroll");
-        customHorizontalScrollView.setVisibility(t.isExpanded() ? 0 : 8);
+        customHorizontalScrollView.setVisibility(t.isExpanded() ? View.VISIBLE : View.GONE);
     }
 }

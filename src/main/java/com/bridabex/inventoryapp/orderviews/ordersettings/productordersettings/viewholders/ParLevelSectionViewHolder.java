@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.orderviews.ordersettings.productordersettings.viewholders;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.bridabex.inventoryapp.R;
@@ -34,7 +35,7 @@ public final class ParLevelSectionViewHolder extends ListingViewHolder<ParLevelG
         Intrinsics.checkNotNullExpressionValue(customHorizontalScrollView, "itemView.orderDeliveryDayScroll");
         // 0 is View.VISIBLE and 8 is View.GONE. A collapsed group hides the delivery day scroll
         // completely.
-        customHorizontalScrollView.setVisibility(t.isExpanded() ? 0 : 8);
+        customHorizontalScrollView.setVisibility(t.isExpanded() ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -45,6 +46,6 @@ public final class ParLevelSectionViewHolder extends ListingViewHolder<ParLevelG
         brandDiscloseImageButton.setExpanded(t.isExpanded());
         CustomHorizontalScrollView customHorizontalScrollView = (CustomHorizontalScrollView) this.itemView.findViewById(R.id.orderDeliveryDayScroll);
         Intrinsics.checkNotNullExpressionValue(customHorizontalScrollView, "itemView.orderDeliveryDayScroll");
-        customHorizontalScrollView.setVisibility(t.isExpanded() ? 0 : 8);
+        customHorizontalScrollView.setVisibility(t.isExpanded() ? View.VISIBLE : View.GONE);
     }
 }

@@ -30,7 +30,7 @@ public final class SectionViewHolder extends ListingViewHolder<ListingItem> {
             Intrinsics.checkNotNullExpressionValue(brandDiscloseImageButton, "itemView.expandCollapseButton");
             // Visibility is set on every bind because a recycled holder may last have shown a
             // category with the button visible. 4 is View.INVISIBLE, so the layout does not move.
-            brandDiscloseImageButton.setVisibility(4);
+            brandDiscloseImageButton.setVisibility(View.INVISIBLE);
             TextView textView = (TextView) this.itemView.findViewById(R.id.sectionTitle);
             Intrinsics.checkNotNullExpressionValue(textView, "itemView.sectionTitle");
             textView.setText(((HeaderOfItems) t).getName());
@@ -43,7 +43,7 @@ public final class SectionViewHolder extends ListingViewHolder<ListingItem> {
             Intrinsics.checkNotNullExpressionValue(brandDiscloseImageButton2, "itemView.expandCollapseButton");
             // 0 is View.VISIBLE. This undoes the hidden state left by a header previously bound to
             // this holder.
-            brandDiscloseImageButton2.setVisibility(0);
+            brandDiscloseImageButton2.setVisibility(View.VISIBLE);
             ((BrandDiscloseImageButton) this.itemView.findViewById(R.id.expandCollapseButton)).setExpanded(categoryOfItems.isExpanded());
         }
     }
@@ -60,11 +60,11 @@ public final class SectionViewHolder extends ListingViewHolder<ListingItem> {
         if (t instanceof HeaderOfItems) {
             BrandDiscloseImageButton brandDiscloseImageButton = (BrandDiscloseImageButton) this.itemView.findViewById(R.id.expandCollapseButton);
             Intrinsics.checkNotNullExpressionValue(brandDiscloseImageButton, "itemView.expandCollapseButton");
-            brandDiscloseImageButton.setVisibility(4);
+            brandDiscloseImageButton.setVisibility(View.INVISIBLE);
         } else if (t instanceof CategoryOfItems) {
             BrandDiscloseImageButton brandDiscloseImageButton2 = (BrandDiscloseImageButton) this.itemView.findViewById(R.id.expandCollapseButton);
             Intrinsics.checkNotNullExpressionValue(brandDiscloseImageButton2, "itemView.expandCollapseButton");
-            brandDiscloseImageButton2.setVisibility(0);
+            brandDiscloseImageButton2.setVisibility(View.VISIBLE);
             ((BrandDiscloseImageButton) this.itemView.findViewById(R.id.expandCollapseButton)).setExpanded(((CategoryOfItems) t).isExpanded());
         }
     }

@@ -63,10 +63,10 @@ public final class SortingViewHolder extends ListingViewHolder<ProductLocationIt
         Intrinsics.checkNotNullExpressionValue(checkBox, "itemView.checkSelector");
         // Sorting rows always hide the selection checkbox (8 is View.GONE) and show the drag
         // handle (0 is View.VISIBLE).
-        checkBox.setVisibility(8);
+        checkBox.setVisibility(View.GONE);
         ImageView imageView = (ImageView) this.itemView.findViewById(R.id.ic_template_drag);
         Intrinsics.checkNotNullExpressionValue(imageView, "itemView.ic_template_drag");
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -23,7 +23,7 @@ public final class SectionTagsViewHolder extends ListViewHolder<GroupWithScanIte
         // space.
         ImageView imageView = (ImageView) view.findViewById(R.id.sort);
         Intrinsics.checkNotNullExpressionValue(imageView, "view.sort");
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
         BrandDiscloseImageButton brandDiscloseImageButton = (BrandDiscloseImageButton) this.itemView.findViewById(R.id.discloseButton);
         // The button and the title toggle the same section, so a tap on either expands or
         // collapses it.

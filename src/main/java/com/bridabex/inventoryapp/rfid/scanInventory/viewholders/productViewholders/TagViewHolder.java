@@ -20,10 +20,10 @@ public final class TagViewHolder extends ListViewHolder<ScanItemRow> {
         // code text is set to 14sp, since unit 2 is COMPLEX_UNIT_SP.
         TextView countView = (TextView) this.itemView.findViewById(R.id.tagCount);
         Intrinsics.checkNotNullExpressionValue(countView, "itemView.tagCount");
-        countView.setVisibility(8);
+        countView.setVisibility(View.GONE);
         TextView rssiView = (TextView) this.itemView.findViewById(R.id.tagRSSI);
         Intrinsics.checkNotNullExpressionValue(rssiView, "itemView.tagRSSI");
-        rssiView.setVisibility(8);
+        rssiView.setVisibility(View.GONE);
         ((TagTextView) this.itemView.findViewById(R.id.tagCode)).setTextSize(2, 14.0f);
     }
 
