@@ -288,7 +288,7 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
         String str = ((BottleSection) getGroup(i)).name;
         if (view == null) {
-            view = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.inventory_group, viewGroup, false);
+            view = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.inventory_group, viewGroup, false);
         }
         ((TextView) view.findViewById(com.bridabex.GoVentory.R.id.headerTitle)).setText(str);
         ((ExpandableListView) viewGroup).expandGroup(i);
@@ -412,7 +412,7 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
      * getChildView.
      */
     private ViewHolder getHolder() {
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewHolder viewHolder = new ViewHolder();
         View inflate = layoutInflater.inflate(R.layout.bottle_item, (ViewGroup) null);
         viewHolder.firstLabel = (TextView) inflate.findViewById(R.id.txtfirst);

@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.rfid.assigntags.viewHolders
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -35,7 +36,7 @@ class ButtonViewHolder private constructor(
     companion object {
         fun create(parent: ViewGroup, handle: (ScanAssignTagsViewModel.InputAction) -> Unit): ButtonViewHolder {
             // The row is inflated unattached so the list attaches it itself.
-            val view = (parent.context.getSystemService("layout_inflater") as LayoutInflater)
+            val view = (parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                     .inflate(com.bridabex.inventoryapp.R.layout.button_scan, parent, false)
             return ButtonViewHolder(view, handle)
         }

@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.rfid.assigntags.viewHolders
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -49,7 +50,7 @@ class GroupViewHolder private constructor(
     companion object {
         fun create(parentView: ViewGroup, handler: (ScanAssignTagsViewModel.InputAction) -> Unit): GroupViewHolder {
             // Inflated unattached; the list attaches the view itself.
-            val view = (parentView.context.getSystemService("layout_inflater") as LayoutInflater)
+            val view = (parentView.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater)
                 .inflate(com.bridabex.inventoryapp.R.layout.group_scan, parentView, false)
             return GroupViewHolder(view, handler)
         }

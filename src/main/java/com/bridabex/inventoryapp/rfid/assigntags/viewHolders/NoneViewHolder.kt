@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.rfid.assigntags.viewHolders
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,7 +18,7 @@ class NoneViewHolder(view: View) : ItemViewHolder<EmptyRow>(view) {
     companion object {
         fun create(parent: ViewGroup): NoneViewHolder {
             // Inflated unattached; the list attaches it.
-            return NoneViewHolder((parent.context.getSystemService("layout_inflater") as LayoutInflater).inflate(R.layout.none_scan, parent, false))
+            return NoneViewHolder((parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater).inflate(R.layout.none_scan, parent, false))
         }
     }
 }

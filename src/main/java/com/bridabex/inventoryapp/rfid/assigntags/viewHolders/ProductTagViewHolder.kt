@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.rfid.assigntags.viewHolders
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -82,7 +83,7 @@ class ProductTagViewHolder private constructor(
 
     companion object {
         fun create(parent: ViewGroup, handler: (ScanAssignTagsViewModel.InputAction) -> Unit, viewBinderHelper: ViewBinderHelper): ProductTagViewHolder {
-            val inflater = parent.context.getSystemService("layout_inflater") as LayoutInflater
+            val inflater = parent.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
             return ProductTagViewHolder(inflater.inflate(com.bridabex.inventoryapp.R.layout.item_scan_tag, parent, false), handler, viewBinderHelper)
         }
     }
