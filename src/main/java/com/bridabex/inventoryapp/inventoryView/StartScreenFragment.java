@@ -2146,7 +2146,7 @@ public class StartScreenFragment
             if (callback != null)
                 checkForUpdates(checkForUpdates);
 
-        } else if (requestCode == 1014 || (requestCode == 1012 && resultCode == 0)) {
+        } else if (requestCode == 1014 || (requestCode == 1012 && resultCode == Activity.RESULT_CANCELED)) {
 
             // Continue with surveys or updates
             if (callback != null)
@@ -2155,7 +2155,7 @@ public class StartScreenFragment
         } else if (requestCode == 7) {
 
             // Check on status of request
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
 
                 // Returning from request 7 re-checks the permission. When it is granted, the
                 // scheduled event block runs inside a Realm transaction. Either way an unforced

@@ -1,6 +1,7 @@
 package com.bridabex.inventoryapp.settings;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -60,7 +61,7 @@ public class DevAdvancedFragment extends BaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The result of request 1003 carries the new idle period in "milliseconds"; -1 equals
 		// Activity.RESULT_OK.
-		if (requestCode == 1003 && resultCode == -1) {
+		if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
 			// A missing extra stores an idle period of 0.
 			long milliseconds = data.getLongExtra("milliseconds", 0L);
 			getDurationFromMilliseconds(milliseconds);

@@ -1,7 +1,9 @@
 package com.bridabex.inventoryapp.utilities;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
@@ -61,8 +63,8 @@ public final class PDFGeneratorKt {
         // On API 23 and up without storage permission, this requests it and reports failure at
         // once. The caller has to start again after the grant. A result of 0 means granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                && activity.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            activity.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 101);
+                && activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
             resultListener.failure();
         } else {
             String jobName = activity.getString(R.string.app_name) + " Document";

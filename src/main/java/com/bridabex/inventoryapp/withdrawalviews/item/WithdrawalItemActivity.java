@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.withdrawalviews.item;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -27,7 +28,7 @@ public final class WithdrawalItemActivity extends BaseFragmentActivity {
             if (requestCode == 10009) {
                 // Only RESULT_OK (-1) reaches scannedBarcodeWithIntent, so cancelled scans are
                 // ignored. Other request codes go to handleResult with any result code.
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     Intrinsics.checkNotNull(intent);
                     withdrawalItemFragment.scannedBarcodeWithIntent(intent);
                 }
