@@ -2179,7 +2179,7 @@ public class BarcodeScannerActivity extends BaseActivity implements View.OnClick
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Swallow the camera focus and camera hardware keys.
-        if (keyCode == 80 || keyCode == 27) {
+        if (keyCode == KeyEvent.KEYCODE_FOCUS || keyCode == KeyEvent.KEYCODE_CAMERA) {
             return true;
         }
 

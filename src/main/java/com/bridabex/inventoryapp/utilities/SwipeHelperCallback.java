@@ -3,6 +3,7 @@ package com.bridabex.inventoryapp.utilities;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -263,7 +264,7 @@ public abstract class SwipeHelperCallback extends ItemTouchHelper.SimpleCallback
                     itemView.getGlobalVisibleRect(rect);
                 }
                 // Actions 0, 1 and 2 are down, up and move.
-                if (motionEvent.getAction() == 0 || motionEvent.getAction() == 1 || motionEvent.getAction() == 2) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
                     // a touch outside the swiped item closes it again
                     if (((float) rect.top) >= point.y || ((float) rect.bottom) <= point.y) {
                         SwipeHelperCallback.this.recoverQueue.add(Integer.valueOf(SwipeHelperCallback.this.swipedPosition));
@@ -334,7 +335,7 @@ public abstract class SwipeHelperCallback extends ItemTouchHelper.SimpleCallback
             paint.setColor(this.color);
             canvas.drawRect(rect, paint);
             // -1 is opaque white as an ARGB color int.
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             paint.setTextSize(36.0f);
             Rect textBounds = new Rect();
             float height = rect.height();

@@ -322,7 +322,7 @@ public class ProductMeasureRow extends RelativeLayout implements View.OnClickLis
 
         // Order matters. TYPE_NULL is applied first, then setRawInputType changes only the content
         // type integer without touching the other state setInputType configured.
-        quantityTextField.setInputType(0);
+        quantityTextField.setInputType(InputType.TYPE_NULL);
         quantityTextField.setRawInputType(InputType.TYPE_CLASS_TEXT);
 
         decrementButton.setOnClickListener(this);

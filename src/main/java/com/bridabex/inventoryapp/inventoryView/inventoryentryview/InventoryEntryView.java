@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -169,7 +170,7 @@ public class InventoryEntryView extends RelativeLayout implements CalculatorKeyb
 
             lastSectionView.setOnClickListener(v -> measureHasFocus(indexPath));
 
-            quantityField.setInputType(0x2002);
+            quantityField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
             // The system keyboard is suppressed on focus; input comes from the calculator keyboard
             // instead.
             Utilities.setShowInputOnFocus(quantityField, false);

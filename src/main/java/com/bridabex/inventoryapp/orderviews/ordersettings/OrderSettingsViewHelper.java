@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -627,7 +628,7 @@ public final class OrderSettingsViewHelper {
         caseQuantityLimitRow.setTag(OrderSettingsRowIdentifier.CaseQuantityLimit);
         // Sets the input type of the case-quantity field using the framework's input-type flag
         // value.
-        caseQuantityLimitRow.setInputType(8192);
+        caseQuantityLimitRow.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
         caseQuantityLimitRow.setCanModify(canModify);
         TextPopoverOrSliderComponent effectiveDateRow =
                 new TextPopoverOrSliderComponent(context, resolveString(R.string.effective_date), "", false, false);

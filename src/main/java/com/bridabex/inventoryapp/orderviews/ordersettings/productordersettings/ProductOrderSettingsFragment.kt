@@ -321,7 +321,7 @@ class ProductOrderSettingsFragment : BaseFragment(),
             requireView().findViewById<EditText>(R.id.inputSearch).requestFocus()
             activity?.getSystemService(Context.INPUT_METHOD_SERVICE)?.let {
                 val imm = it as InputMethodManager?
-                imm?.showSoftInput(requireView().findViewById(R.id.inputSearch), 1)
+                imm?.showSoftInput(requireView().findViewById(R.id.inputSearch), InputMethodManager.SHOW_IMPLICIT)
             }
         })
 

@@ -32,7 +32,7 @@ public final class SortingViewHolder extends ListingViewHolder<ProductLocationIt
                 Intrinsics.checkNotNullExpressionValue(event, "event");
                 // 0 is MotionEvent.ACTION_DOWN, so dragging starts as soon as the handle is
                 // pressed. Returning false leaves the event unconsumed.
-                if (event.getActionMasked() == 0) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     onStartDragListener.onStartDrag(SortingViewHolder.this);
                 }
                 return false;
