@@ -327,7 +327,7 @@ public class CalendarHelper {
                 CalendarContract.Calendars.CALENDAR_DISPLAY_NAME));
         // isPrimary is requested only on API 17 and later. On older versions its column index is
         // -1, so the first calendar is returned.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             l.add("isPrimary");
         }
         String[] projection = l.toArray(new String[]{});

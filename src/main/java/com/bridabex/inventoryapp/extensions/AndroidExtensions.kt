@@ -28,7 +28,7 @@ fun <T> RecyclerView.Adapter<*>.autoNotify(oldList: List<T>, newList: List<T>, c
 
 fun View.background(@DrawableRes drawableRes: Int) {
     // setBackground exists only from API 16; below that the call does nothing.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
         background = ContextCompat.getDrawable(context, drawableRes)
     }
 }

@@ -24,7 +24,7 @@ fun String.emailList() : Array<String> {
 
 fun String.fromHtml(): Spanned {
     // The flags overload of fromHtml needs API 24. Older devices use the deprecated form.
-    return if (Build.VERSION.SDK_INT >= 24) {
+    return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         Html.fromHtml(this, Html.FROM_HTML_MODE_LEGACY)
     } else {
         @Suppress("DEPRECATION") Html.fromHtml(this)

@@ -65,7 +65,7 @@ public class OkHttpUtils {
 
         // Only devices below API 22 get the custom socket factory and the TLS 1.1/1.2-only
         // connection spec. Newer devices keep OkHttp's defaults.
-        if (Build.VERSION.SDK_INT < 22) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
                 client.sslSocketFactory(new Tls12SocketFactory());
 

@@ -85,7 +85,7 @@ public class InventoryReminderService extends JobIntentService {
                 /**
                  *   Represent local notifications through toast messages on API levels below 21.
                  */
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     final String message = notification.getMessage();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override

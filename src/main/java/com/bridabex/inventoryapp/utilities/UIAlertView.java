@@ -105,7 +105,7 @@ public class UIAlertView {
         boolean shouldShow = true;
         // isDestroyed exists only from API 17, so older devices can only check isFinishing.
         // Showing a dialog on a finishing or destroyed activity can fail with a bad window token.
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (activity.isFinishing() || activity.isDestroyed())
                 shouldShow = false;
         } else {
@@ -161,7 +161,7 @@ public class UIAlertView {
             // dismissal go ahead.
             Context tempContext = ((ContextWrapper) dialog.getContext()).getBaseContext();
             if (tempContext instanceof Activity) {
-                if (android.os.Build.VERSION.SDK_INT >= 17) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (((Activity) tempContext).isFinishing() || ((Activity) tempContext).isDestroyed())
                         shouldDismiss = false;
                 } else {
