@@ -49,7 +49,7 @@ abstract class Popup(val context: Context,
     private var windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
     private var orientationBroadcast: PopupWindows.OrientationBroadcastReceiver? = null
 
-    private var orientationIntent = IntentFilter("android.intent.action.CONFIGURATION_CHANGED");
+    private var orientationIntent = IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED);
 
     private val arrowSmallShifting = toPx(6)
 

@@ -48,7 +48,7 @@ public final class InactivityModeActivity extends BaseFragmentActivity implement
         initActionBar(context, (LinearLayout) findViewById(R.id.parentView));
         // Receives every DOWNLOAD_COMPLETE broadcast, not only downloads started here. onDestroy
         // must unregister it to match this call.
-        registerReceiver(this.onDownloadComplete, new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+        registerReceiver(this.onDownloadComplete, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         ((RelativeLayout) findViewById(R.id.timeOutContainer)).setOnClickListener(this);
         ((TextView) findViewById(R.id.downloadCachVideo)).setOnClickListener(this);
         ((TextView) findViewById(R.id.playVideoNow)).setOnClickListener(this);
