@@ -2,6 +2,7 @@ package app.location.settings;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -221,7 +222,7 @@ public class LocationListAdapter extends RecyclerView.Adapter<LocationListAdapte
         @Override
         public void onItemClear() {
             // Zero is a fully transparent color, which removes the drag highlight.
-            row.setBackgroundColor(0);
+            row.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }

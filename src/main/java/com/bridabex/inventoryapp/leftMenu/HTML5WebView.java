@@ -23,7 +23,7 @@ import com.bridabex.inventoryapp.utilities.WebViewUtils;
 public class HTML5WebView extends WebView {
     public static final String LOGTAG = "HTML5WebView";
     public static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new
-        FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     public Context mContext;
     public FrameLayout mContentView;
     public FrameLayout mCustomViewContainer;

@@ -1,6 +1,7 @@
 package com.bridabex.inventoryapp.newpopup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -110,7 +111,7 @@ public final class TogglePopup extends MultiItemPopup<Integer> {
                 TextView statusLabel = (BrandLabelView) rowView.findViewById(R.id.status);
                 if (statusLabel != null) {
                     statusLabel.setText(statusLabel.getContext().getString(R.string.closed));
-                    statusLabel.setTextColor(-65536);
+                    statusLabel.setTextColor(Color.RED);
                 }
             }
         }
@@ -132,7 +133,7 @@ public final class TogglePopup extends MultiItemPopup<Integer> {
         while (iterator.hasNext()) {
             BrandLabelView statusLabel = (BrandLabelView) ((View) ((Map.Entry) iterator.next()).getValue()).findViewById(R.id.status);
             statusLabel.setText(statusLabel.getContext().getString(R.string.closed));
-            statusLabel.setTextColor(-65536);
+            statusLabel.setTextColor(Color.RED);
         }
     }
 

@@ -131,7 +131,7 @@ class EmailServiceFragment : BaseFragment() {
                 val file = File(it)
                 val attachment = TextView(context)
                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                attachment.layoutParams = LinearLayout.LayoutParams(-1, -2)
+                attachment.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 attachment.setSingleLine()
                 attachment.gravity = Gravity.CENTER_VERTICAL
                 attachment.ellipsize = TextUtils.TruncateAt.END
@@ -156,7 +156,7 @@ class EmailServiceFragment : BaseFragment() {
 
                 val bottomBorder = View(context)
 
-                val layout = ViewGroup.MarginLayoutParams(LinearLayout.LayoutParams(-1, 1))
+                val layout = ViewGroup.MarginLayoutParams(LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1))
                 bottomBorder.layoutParams = layout
                 layout.leftMargin = bottomBorder.resources.getDimensionPixelSize(R.dimen.unit_16)
                 bottomBorder.setBackgroundColor(Color.GRAY)

@@ -30,7 +30,7 @@ public final class WithdrawalProductView extends ConstraintLayout {
      */
     private final void setupView() {
         // -1 is MATCH_PARENT for the width. The height is a fixed 200 pixels.
-        setLayoutParams(new ConstraintLayout.LayoutParams(-1, 200));
+        setLayoutParams(new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, 200));
         ((ProductImageView) findViewById(R.id.image_product)).setCheckmarkVisibility(false);
     }
 

@@ -386,7 +386,7 @@ public class InventoryItemPageFragment extends PageItemFragment implements OnSta
             @Override
             public void onItemClear() {
                 // 0 is a fully transparent colour, which clears the drag highlight.
-                itemView.setBackgroundColor(0);
+                itemView.setBackgroundColor(Color.TRANSPARENT);
             }
         }
     }

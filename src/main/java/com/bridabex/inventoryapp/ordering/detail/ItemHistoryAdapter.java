@@ -6,6 +6,7 @@ import static com.bridabex.inventoryapp.ordering.detail.ItemHistoryAdapterKt.PAR
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -128,8 +129,8 @@ public final class ItemHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Fixed 60dp wide. -1 is MATCH_PARENT for the height, and gravity 17 is
                 // Gravity.CENTER.
                 int totalWidth = (int)Utilities.getUtilities().convertDpToPixel(60.0F, parent.getContext());
-                LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(totalWidth, -1);
-                parLevelTextView.setGravity(17);
+                LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(totalWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+                parLevelTextView.setGravity(Gravity.CENTER);
                 parLevelTextView.setLayoutParams((ViewGroup.LayoutParams)layoutParam);
                 viewHolder = (RecyclerView.ViewHolder)(new ItemHistoryAdapter.ParLevelViewHolder(parLevelTextView));
                 break;
@@ -138,7 +139,7 @@ public final class ItemHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 Context viewContext = extendedPriceTextView.getContext();
                 Intrinsics.checkNotNullExpressionValue(viewContext, "context");
                 int width = viewContext.getResources().getDimensionPixelSize(R.dimen.extended_price_text_view_width);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, -1);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT);
                 Context context = extendedPriceTextView.getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
                 // Right margin keeps the price cell apart from the cell after it.
@@ -147,7 +148,7 @@ public final class ItemHistoryAdapter extends RecyclerView.Adapter<RecyclerView.
                 // Single line with an end ellipsis keeps long currency text within the fixed
                 // width.
                 extendedPriceTextView.setEllipsize(TextUtils.TruncateAt.END);
-                extendedPriceTextView.setGravity(17);
+                extendedPriceTextView.setGravity(Gravity.CENTER);
                 extendedPriceTextView.setSingleLine(true);
                 viewHolder = (RecyclerView.ViewHolder)(new ItemHistoryAdapter.ExtendedPriceViewHolder(extendedPriceTextView));
                 break;

@@ -1,6 +1,7 @@
 package com.bridabex.inventoryapp.ordertemplate.detail;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -191,7 +192,7 @@ public final class OrderTemplateDetailsFragment extends BaseFragment {
                     // any exist and gray (-7829368) when none do. The available case count is
                     // shown with two decimals in the locale format.
                     textView.setText(ContextExtensionsKt.resolveString(R.string.unavailable_items_count, Integer.valueOf(templateInfo.getUnavailableOrderTemplateItemsMap().size())));
-                    ((TextView) view.findViewById(R.id.itemsCount)).setTextColor(!templateInfo.getUnavailableOrderTemplateItemsMap().isEmpty() ? -65536 : -7829368);
+                    ((TextView) view.findViewById(R.id.itemsCount)).setTextColor(!templateInfo.getUnavailableOrderTemplateItemsMap().isEmpty() ? Color.RED : Color.GRAY);
                     ((NewInputTextRow) view.findViewById(R.id.totalCaseCountRow)).setValue(Utilities.getUtilities().localeTwoDecimalFormatter(templateInfo.getAvailableCaseCount()));
                 }
             }

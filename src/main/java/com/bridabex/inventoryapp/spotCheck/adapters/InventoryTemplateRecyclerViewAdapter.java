@@ -281,7 +281,7 @@ implements ItemTouchHelperAdapter
         @Override
         public void onItemClear() {
             // 0 is fully transparent and clears the grey highlight from onItemSelected.
-            row.setBackgroundColor(0);
+            row.setBackgroundColor(Color.TRANSPARENT);
         }
 
     }

@@ -37,7 +37,7 @@ public final class SubmitButtonSection extends RelativeLayout {
         // Brand colors are read once here, so later brand changes don't reach an existing section.
         int surveyButtonText = Brand.shared().color.surveyButtonText;
         // Disabled state uses the brand text color with reduced alpha.
-        ((Button) findViewById(R.id.submitButton)).setTextColor(new ColorStateList(new int[][]{new int[]{-16842910}, new int[]{16842910}}, new int[]{Color.argb(100, Color.red(surveyButtonText), Color.green(surveyButtonText), Color.blue(surveyButtonText)), surveyButtonText}));
+        ((Button) findViewById(R.id.submitButton)).setTextColor(new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled}}, new int[]{Color.argb(100, Color.red(surveyButtonText), Color.green(surveyButtonText), Color.blue(surveyButtonText)), surveyButtonText}));
         Button button = (Button) findViewById(R.id.submitButton);
         Intrinsics.checkNotNullExpressionValue(button, "submitButton");
         button.setEnabled(false);

@@ -1,6 +1,8 @@
 package com.bridabex.inventoryapp.inventoryView.inventorylistview.inventorylistadapter;
 
 import android.content.Context;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,11 +25,11 @@ public final class ViewHolderCommon {
         TextView textView = new TextView(context);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so using sp
         // here would scale the size twice.
-        textView.setTextSize(0, context.getResources().getDimension(R.dimen.regular_text_size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.regular_text_size));
         // A height of -1 is MATCH_PARENT. The width comes from widthResId, in pixels.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int)context.getResources().getDimension(widthResId), -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int)context.getResources().getDimension(widthResId), LinearLayout.LayoutParams.MATCH_PARENT);
         // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         textView.setLayoutParams(layoutParams);
         textView.setTextColor(Brand.shared().color.detailLabelText);
         textView.setText(str);

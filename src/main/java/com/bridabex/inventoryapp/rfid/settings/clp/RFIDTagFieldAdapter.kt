@@ -55,7 +55,7 @@ class RFIDTagFieldAdapter(
                 viewHolder.itemView.run {
                     alpha = 1f
                     // A color of 0 is transparent, which undoes the white drag highlight.
-                    setBackgroundColor(0)
+                    setBackgroundColor(Color.TRANSPARENT)
                 }
 
                 // clearView runs when a drag ends, so the final order is reported once per drag

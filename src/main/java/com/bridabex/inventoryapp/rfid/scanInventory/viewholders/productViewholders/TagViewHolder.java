@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.rfid.scanInventory.viewholders.productViewholders;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +25,7 @@ public final class TagViewHolder extends ListViewHolder<ScanItemRow> {
         TextView rssiView = (TextView) this.itemView.findViewById(R.id.tagRSSI);
         Intrinsics.checkNotNullExpressionValue(rssiView, "itemView.tagRSSI");
         rssiView.setVisibility(View.GONE);
-        ((TagTextView) this.itemView.findViewById(R.id.tagCode)).setTextSize(2, 14.0f);
+        ((TagTextView) this.itemView.findViewById(R.id.tagCode)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
     }
 
     /**
