@@ -34,7 +34,7 @@ import com.bridabex.inventoryapp.utilities.SubwayLog;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 import com.bridabex.inventoryapp.utilities.Utilities;
 
-import util.csv.CsvWriter;
+import com.opencsv.CSVWriter;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -242,7 +242,7 @@ public class InventoryTreeItem extends TreeItem {
 
             List<String[]> list = new ArrayList<String[]>();
             boolean saved = true;
-            try (CsvWriter writer = new CsvWriter(new FileWriter(filePath))) {
+            try (CSVWriter writer = new CSVWriter(new FileWriter(filePath))) {
 
                 List<String> header = new ArrayList<>();
                 header.add("locationKey");

@@ -2,7 +2,7 @@ package com.bridabex.inventoryapp.database.manager
 
 import android.content.Context
 import android.text.TextUtils
-import csv.reader.CsvReader
+import com.opencsv.CSVReader
 import com.bridabex.inventoryapp.R
 import com.bridabex.inventoryapp.extensions.from
 import com.bridabex.inventoryapp.extensions.keyedRows
@@ -200,7 +200,7 @@ object InvoiceManager {
     }
 
     val columns: List<Map<String, String>> = try {
-      CsvReader(InputStreamReader(csvInputStream)).use { it.keyedRows() }
+      CSVReader(InputStreamReader(csvInputStream)).use { it.keyedRows() }
     } catch (ex: IOException) {
       SubwayLog.e("IOException while reading csv items")
       emptyList()
