@@ -34,8 +34,8 @@ import com.bridabex.inventoryapp.spotCheck.customComponents.TimeIntervalsRow;
 import com.bridabex.inventoryapp.spotCheck.pojos.TimeIntervalData;
 import com.bridabex.inventoryapp.utilities.UIAlertView;
 
-import view.list.items.TimeItemAnimator;
-import view.list.items.TimeItemDecoration;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -164,8 +164,8 @@ public class TimeScheduleActivity extends BaseFragmentActivity implements DaysOf
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this);
         timeIntervalsRecyclerView.setLayoutManager(mLayoutManager);
         timeIntervalsRecyclerView.setHasFixedSize(false);
-        timeIntervalsRecyclerView.setItemAnimator(new TimeItemAnimator());
-        RecyclerView.ItemDecoration itemDecoration = new TimeItemDecoration(this, new LinearLayoutManager(this).getOrientation());
+        timeIntervalsRecyclerView.setItemAnimator(new DefaultItemAnimator());
+        RecyclerView.ItemDecoration itemDecoration = new DividerItemDecoration(this, new LinearLayoutManager(this).getOrientation());
         timeIntervalsRecyclerView.addItemDecoration(itemDecoration);
         timeIntervalsRecyclerViewAdapter = new TimeIntervalsRecyclerViewAdapter(this.timeIntervalComponents, cutOffMinutes, repetitionType, canModifyStoreSettings, this);
         timeIntervalsRecyclerView.setAdapter(timeIntervalsRecyclerViewAdapter);
