@@ -1,7 +1,7 @@
 package ooxml.vml;
 
 import app.inventory.util.InventoryUtils;
-import app.schemas.ooxml.office.clientdata.ClientData;
+import com.microsoft.schemas.office.excel.CTClientData;
 
 import com.microsoft.schemas.office.office.STInsetMode;
 import com.microsoft.schemas.vml.STTrueFalse;
@@ -15,12 +15,12 @@ public interface Shape extends XmlObject {
 
     SchemaType type = (SchemaType) InventoryUtils.resolveSchemaHandle(Shape.class, "schemaorg_apache_xmlbeans.system.sF1327CCA741569E70F9CA8C9AF9B44B2", "ctshape5cb5type");
 
-    List<ClientData> getClientDataList();
+    List<CTClientData> getClientDataList();
 
     /**
      * For indexed access, keep i below sizeOfClientDataArray().
      */
-    ClientData getClientDataArray(int i);
+    CTClientData getClientDataArray(int i);
 
     int sizeOfClientDataArray();
 
@@ -59,7 +59,7 @@ public interface Shape extends XmlObject {
 
     Textbox addNewTextbox();
 
-    ClientData addNewClientData();
+    CTClientData addNewClientData();
 
     String getId();
 }

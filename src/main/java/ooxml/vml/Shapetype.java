@@ -1,7 +1,7 @@
 package ooxml.vml;
 
 import app.inventory.util.InventoryUtils;
-import app.schemas.ooxml.office.locking.Lock;
+import com.microsoft.schemas.office.office.CTLock;
 
 import org.apache.xmlbeans.SchemaType;
 import org.apache.xmlbeans.XmlObject;
@@ -32,7 +32,7 @@ public interface Shapetype extends XmlObject {
 
     Path2 addNewPath();
 
-    Lock addNewLock();
+    CTLock addNewLock();
 
     Textpath addNewTextpath();
 
