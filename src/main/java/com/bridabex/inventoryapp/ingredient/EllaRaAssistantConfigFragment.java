@@ -15,6 +15,7 @@ import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.orderviews.HeaderComponent;
 import com.bridabex.inventoryapp.orderviews.HeaderTitleComponent;
 import com.bridabex.inventoryapp.orderviews.SuggestiveComponent;
+import com.bridabex.inventoryapp.utilities.Constants;
 import com.bridabex.inventoryapp.viewmodel.ViewModelManager;
 
 /**
@@ -90,12 +91,12 @@ public class EllaRaAssistantConfigFragment extends BaseFragment {
         config.putBoolean("usePOSConfigurationForDelivery", deliverySuggestionsRow.isSwitchChecked());
         intent.putExtra("config", config);
         // Request code 1011 must match the check in onActivityResult.
-        startActivityForResult(intent, 1011);
+        startActivityForResult(intent, Constants.EllaRaAssistantConfigRequestCode);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == 1011) {
+        if(requestCode == Constants.EllaRaAssistantConfigRequestCode) {
             // data is null when the result screen finishes without setting a result. Both flags
             // are then false.
             boolean doneSelected = data != null && data.getBooleanExtra("doneSelected", false);

@@ -121,6 +121,7 @@ import com.bridabex.inventoryapp.surveys.SurveyManager;
 import com.bridabex.inventoryapp.surveys.model.SurveyTrigger;
 import com.bridabex.inventoryapp.utilities.CollectionUtils;
 import com.bridabex.inventoryapp.utilities.CollectionUtilsKt;
+import com.bridabex.inventoryapp.utilities.Constants;
 import com.bridabex.inventoryapp.utilities.Error;
 import com.bridabex.inventoryapp.utilities.FragmentUtilities;
 import com.bridabex.inventoryapp.utilities.ImageUtils;
@@ -578,7 +579,7 @@ public class StartScreenFragment
 
                         // Request code 1002 is matched in onActivityResult. There the "result"
                         // extra decides whether the workflow continues or sign-in is shown.
-                        startActivityForResult(intent, 1002);
+                        startActivityForResult(intent, Constants.licenseAgreemetRequestCode);
 
                         // Because data will come from newly loaded controller
                         sentUserToAgree = true;
@@ -726,7 +727,7 @@ public class StartScreenFragment
 
                 // Request code 1016 makes onActivityResult run the update check once the survey
                 // closes.
-                startActivityForResult(intent, 1016);
+                startActivityForResult(intent, Constants.SurveyActivityRequestCode);
                 getActivity().overridePendingTransition(R.anim.survey_fadein, R.anim.survey_fadeout);
                 // Survey shown
                 surveyFound = true;
@@ -2123,7 +2124,7 @@ public class StartScreenFragment
         boolean checkForUpdates = false;
 
         // Check request
-        if (requestCode == 1002) {
+        if (requestCode == Constants.licenseAgreemetRequestCode) {
 
             // If agreement was displayed and we returned, we should display bulletins
             if (resultCode == Activity.RESULT_OK) {
@@ -2135,18 +2136,18 @@ public class StartScreenFragment
                 // Start bulletin lookup workflow
                 verifyLicenceAgreementCompleted(didAgree);
             }
-        } else if (requestCode == 10010) {
+        } else if (requestCode == Constants.BulletinsRequestCode) {
 
             if (callback != null)
                 bulletinListHelper.presentNextBulletin(this, callback);
 
-        } else if (requestCode == 1016) {
+        } else if (requestCode == Constants.SurveyActivityRequestCode) {
 
             // After a survey, updates are checked directly, without looking for further surveys.
             if (callback != null)
                 checkForUpdates(checkForUpdates);
 
-        } else if (requestCode == 1014 || (requestCode == 1012 && resultCode == Activity.RESULT_CANCELED)) {
+        } else if (requestCode == Constants.ReleaseNotesRequestCode || (requestCode == Constants.PickStoreRequestCode && resultCode == Activity.RESULT_CANCELED)) {
 
             // Continue with surveys or updates
             if (callback != null)

@@ -69,6 +69,7 @@ import com.bridabex.inventoryapp.rfid.connectors.WrapBatteryData
 import com.bridabex.inventoryapp.rfid.scanInventory.ScanInventoryHomeViewModel
 import com.bridabex.inventoryapp.rfid.settings.RfidSettingsDetailsFragment
 import com.bridabex.inventoryapp.scansearch.ScanSearchActivity
+import com.bridabex.inventoryapp.utilities.Constants
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager
 import com.bridabex.inventoryapp.utilities.SIEntityManager
 import com.bridabex.inventoryapp.utilities.UIAlertView
@@ -286,7 +287,7 @@ class InventoryListFragment : BaseFragment(), ProductPriceInvoiceQuantityCallbac
         SIEntityManager.currentInventory()?.let {
             val intent = Intent(requireContext(), ScanSearchActivity::class.java)
             intent.putExtra("inventoryKey", it.key)
-            startActivityForResult(intent, 1020)
+            startActivityForResult(intent, Constants.ScanSearchCodeRequest)
         }
     }
 
@@ -733,7 +734,7 @@ class InventoryListFragment : BaseFragment(), ProductPriceInvoiceQuantityCallbac
         // 1015 also needs result data. 1008 reloads only when the returned inventoryScannedItems
         // list is non-empty. 1019 is the RFID scan that menuScanFlow opens.
         when (requestCode) {
-            1020, 1019 -> {
+            Constants.ScanSearchCodeRequest, Constants.SaveRFIDFetchedProducts -> {
                 if (resultCode == Activity.RESULT_OK) {
                     inventoryListViewModel.handle(InputAction.ReloadOnReturn)
                 }

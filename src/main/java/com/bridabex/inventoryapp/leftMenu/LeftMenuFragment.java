@@ -71,6 +71,7 @@ import com.bridabex.inventoryapp.settings.selectivegroups.SettingsGroupItemListe
 import com.bridabex.inventoryapp.settings.selectivegroups.SettingsGroupListener;
 import com.bridabex.inventoryapp.topMenu.bean.RowItem;
 import com.bridabex.inventoryapp.utilities.CollectionUtilsKt;
+import com.bridabex.inventoryapp.utilities.Constants;
 import com.bridabex.inventoryapp.utilities.ImageUtils;
 import com.bridabex.inventoryapp.utilities.UIAlertView;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
@@ -668,7 +669,7 @@ public class LeftMenuFragment extends BaseFragment implements SettingsGroupListe
                 if (activity instanceof MainActivity) {
                     ((MainActivity) activity).showHomeScreenWithNoSurveyAndUpdate();
                     Intent intent = new Intent(getActivity(), StoreActivity.class);
-                    activity.startActivityForResult(intent, 1012);
+                    activity.startActivityForResult(intent, Constants.PickStoreRequestCode);
                 }
 
                 break;
@@ -688,7 +689,7 @@ public class LeftMenuFragment extends BaseFragment implements SettingsGroupListe
                     Intent intent = new Intent();
                     intent.setClass(getActivity(), QNetBasicActivity.class);
                     // Request code 1013 identifies the QNet result in the activity.
-                    getActivity().startActivityForResult(intent, 1013);
+                    getActivity().startActivityForResult(intent, Constants.QnetRequestCode);
 
                 }
                 break;

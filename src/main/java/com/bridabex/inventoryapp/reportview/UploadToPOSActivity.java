@@ -34,6 +34,7 @@ import com.bridabex.inventoryapp.services.ZYServiceClient;
 import com.bridabex.inventoryapp.surveys.SurveyActivity;
 import com.bridabex.inventoryapp.surveys.SurveyManager;
 import com.bridabex.inventoryapp.surveys.model.SurveyTrigger;
+import com.bridabex.inventoryapp.utilities.Constants;
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager;
 import com.bridabex.inventoryapp.utilities.SVError;
 import com.bridabex.inventoryapp.utilities.SubwayLog;
@@ -398,7 +399,7 @@ public class UploadToPOSActivity extends SIActivity {
                     bundle.putStringArray("surveyKeys", surveyKeys);
                     bundle.putString("dcCode", dcCode);
                     intent.putExtras(bundle);
-                    activity.startActivityForResult(intent, 1016);
+                    activity.startActivityForResult(intent, Constants.SurveyActivityRequestCode);
                     activity.overridePendingTransition(R.anim.survey_fadein, R.anim.survey_fadeout);
                 }
             }

@@ -24,6 +24,7 @@ import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.main.BaseFragment;
 import com.bridabex.inventoryapp.services.RequestSerializer;
 import com.bridabex.inventoryapp.services.SubventoryServiceClient;
+import com.bridabex.inventoryapp.utilities.Constants;
 import com.bridabex.inventoryapp.utilities.Error;
 import com.bridabex.inventoryapp.utilities.SubwayLog;
 import com.bridabex.inventoryapp.utilities.UIAlertView;
@@ -280,7 +281,7 @@ public class BulletinFragment extends BaseFragment {
                 // If the fragment is detached, the bulletin has already been removed from the list
                 // and is never shown.
                 if (currentFragment.isAdded()) {
-                    currentFragment.startActivityForResult(intent, 10010);
+                    currentFragment.startActivityForResult(intent, Constants.BulletinsRequestCode);
                 }
             } else {
                 // If there are no more Bulletins to be shown

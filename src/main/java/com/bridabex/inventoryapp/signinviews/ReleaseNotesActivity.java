@@ -21,6 +21,7 @@ import com.bridabex.inventoryapp.realm.NotifyThread;
 import com.bridabex.inventoryapp.realm.pojos.ConfigurationEntity;
 import com.bridabex.inventoryapp.services.Diagnostics;
 import com.bridabex.inventoryapp.services.RestServiceClient;
+import com.bridabex.inventoryapp.utilities.Constants;
 import com.bridabex.inventoryapp.utilities.Error;
 import com.bridabex.inventoryapp.utilities.JSONSerialization;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
@@ -172,7 +173,7 @@ public class ReleaseNotesActivity extends BaseFragmentActivity {
     public static void presentFromActivity(Activity activity, Fragment fragment, List<ReleaseNotesSection> sections) {
         Intent intent = new Intent(activity, ReleaseNotesActivity.class);
         intent.putExtra("sections", new ArrayList<>(sections));
-        fragment.startActivityForResult(intent, 1014);
+        fragment.startActivityForResult(intent, Constants.ReleaseNotesRequestCode);
     }
 
     public static void releaseNotesConfigFromCloudWithCompletion(Context context, final ReleaseNotesConfigurationCallback completion) {

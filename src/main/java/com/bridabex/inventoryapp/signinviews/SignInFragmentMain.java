@@ -73,6 +73,7 @@ import com.bridabex.inventoryapp.settings.HelpFragment;
 import com.bridabex.inventoryapp.signinviews.adapters.BrandAdapter;
 import com.bridabex.inventoryapp.signinviews.asynctasks.DownloadBrandsTask;
 import com.bridabex.inventoryapp.utilities.CollectionUtilsKt;
+import com.bridabex.inventoryapp.utilities.Constants;
 import com.bridabex.inventoryapp.utilities.JSONHelper;
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager;
 import com.bridabex.inventoryapp.utilities.SVError;
@@ -242,13 +243,13 @@ public class SignInFragmentMain extends BaseFragment implements BulletinFragment
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 
-		if (requestCode == 1002) { // Result from LicenseAgreementActivity
+		if (requestCode == Constants.licenseAgreemetRequestCode) { // Result from LicenseAgreementActivity
 			if (resultCode == Activity.RESULT_OK) {
 				// A missing "result" extra counts as declined and leads to sign-out.
 				boolean result = intent.getBooleanExtra("result", false);
 				verifyLicenceAgreementCompleted(result);
 			}
-		} else if (requestCode == 10010) {
+		} else if (requestCode == Constants.BulletinsRequestCode) {
 			if (callback != null)
 				bulletinListHelper.presentNextBulletin(this, callback);
 		}
@@ -1578,7 +1579,7 @@ public class SignInFragmentMain extends BaseFragment implements BulletinFragment
 						licenseAgreementIntent.putExtra("licenseAgreementVersion", licenseAgreementVersion);
 						licenseAgreementIntent.putExtra("licenseAgreementURL", licenseAgreementURL);
 						// Request code 1002 is handled in onActivityResult.
-						startActivityForResult(licenseAgreementIntent, 1002); // 1002=Result from LicenseAgreementActivity
+						startActivityForResult(licenseAgreementIntent, Constants.licenseAgreemetRequestCode); // 1002=Result from LicenseAgreementActivity
 					}
 					else { // Accepted already
 						verifyLicenceAgreementCompleted(true);
@@ -1757,7 +1758,7 @@ public class SignInFragmentMain extends BaseFragment implements BulletinFragment
 
             // The request is started on the activity, so request code 1012 returns there and not
             // to this fragment.
-            getActivity().startActivityForResult(storeSelectionIntent, 1012);
+            getActivity().startActivityForResult(storeSelectionIntent, Constants.PickStoreRequestCode);
             accessCodeLookup = null;
         });
     }

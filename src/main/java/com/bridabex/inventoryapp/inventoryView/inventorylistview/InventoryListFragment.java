@@ -111,6 +111,7 @@ import com.bridabex.inventoryapp.topMenu.ActionItem;
 import com.bridabex.inventoryapp.topMenu.QuickAction;
 import com.bridabex.inventoryapp.utilities.CollectionUtils;
 import com.bridabex.inventoryapp.utilities.CollectionUtilsKt;
+import com.bridabex.inventoryapp.utilities.Constants;
 import com.bridabex.inventoryapp.utilities.DecimalStringValidator;
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager;
 import com.bridabex.inventoryapp.utilities.SIEntityManager;
@@ -1696,7 +1697,7 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
 
     @Override
     public void rfidScanAction() {
-        startActivityForResult(getRFIDScanIntent(), 1019);
+        startActivityForResult(getRFIDScanIntent(), Constants.SaveRFIDFetchedProducts);
     }
 
     /** The RFID scan screen on this list's inventory. */
@@ -2878,7 +2879,7 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
             }
             // Request code 1019 comes from rfidScanAction. A successful scan reloads the list and
             // auto-expands the first section outside search mode.
-            case 1019: {
+            case Constants.SaveRFIDFetchedProducts: {
                 if (resultCode == Activity.RESULT_OK) {
                     if (!inSearchMode) {
                         listState.autoExpandOnViewDidAppear = true;

@@ -30,6 +30,7 @@ import com.bridabex.inventoryapp.extensions.showAlert
 import com.bridabex.inventoryapp.main.BaseFragment
 import com.bridabex.inventoryapp.services.Diagnostics
 import com.bridabex.inventoryapp.surveys.SurveyActivity
+import com.bridabex.inventoryapp.utilities.Constants
 import com.bridabex.inventoryapp.utilities.OnBackPressed
 import com.bridabex.inventoryapp.utilities.PopBackBehavior
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager
@@ -403,7 +404,7 @@ class OrderConfirmationFragment : BaseFragment(), SignatureView.SignatureViewCal
         orderConfirmationViewModel.openExternalEmail.observe(viewLifecycleOwner, EventObserver { intent ->
             try {
                 // 1006: request code for sending the order e-mail
-                requireActivity().startActivityForResult(intent, 1006)
+                requireActivity().startActivityForResult(intent, Constants.SubmitOrderRequestCode)
             } catch (e: ActivityNotFoundException) {
                 requireContext().showAlert(
                         getString(R.string.email_client_issue),
@@ -420,7 +421,7 @@ class OrderConfirmationFragment : BaseFragment(), SignatureView.SignatureViewCal
             bundle.putStringArray("surveyKeys", surveyKeys)
             intent.putExtras(bundle)
             // 1016: request code for the survey screen
-            startActivityForResult(intent, 1016)
+            startActivityForResult(intent, Constants.SurveyActivityRequestCode)
             // overridePendingTransition must follow the start call to apply to this transition.
             requireActivity().overridePendingTransition(R.anim.survey_fadein, R.anim.survey_fadeout)
         })
@@ -469,7 +470,7 @@ class OrderConfirmationFragment : BaseFragment(), SignatureView.SignatureViewCal
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // returning from the survey screen
-        if (requestCode == 1016) {
+        if (requestCode == Constants.SurveyActivityRequestCode) {
             popBackToDetails()
         }
     }

@@ -143,7 +143,7 @@ class OrderDetailFragment : BaseFragment(), SubmitOrderDelegate {
         super.onActivityResult(requestCode, resultCode, data)
 
         // Ignored unless request 110 returned RESULT_OK with both extras of the expected types.
-        if (resultCode == Activity.RESULT_OK && requestCode == 110) {
+        if (resultCode == Activity.RESULT_OK && requestCode == OrderExceptionRequestCode) {
             val result = data?.getSerializableExtra("orderExceptionResult") as? OrderExceptionResult
             val tasks = data?.getSerializableExtra("completion") as? Array<OrderDetailViewModel.FlowTask>
             if (result != null && tasks != null) {

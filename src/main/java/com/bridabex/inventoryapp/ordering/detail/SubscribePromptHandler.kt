@@ -24,7 +24,7 @@ class SubscribePromptHandler(val fragment: OrderDetailFragment) : (Prompt) -> Un
                 args.putSerializable("completion", prompt.completion as Serializable?)
                 futureTarget.arguments = args
                 // Request code 110 lets `OrderExceptionFragment` report back to this fragment.
-                futureTarget.setTargetFragment(fragment, 110)
+                futureTarget.setTargetFragment(fragment, OrderExceptionRequestCode)
                 val fragmentManager = fragment.fragmentManager
                 // A detached fragment has no manager, so yes then does nothing.
                 if (fragmentManager != null) {

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.main.BaseFragmentActivity;
+import com.bridabex.inventoryapp.utilities.Constants;
 import com.bridabex.inventoryapp.utilities.FragmentUtilities;
 
 import androidx.fragment.app.FragmentManager;
@@ -25,7 +26,7 @@ public final class WithdrawalItemActivity extends BaseFragmentActivity {
         // Results are dropped when the fragment is not in the navigation stack.
         WithdrawalItemFragment withdrawalItemFragment = (WithdrawalItemFragment) FragmentUtilities.findFragmentInNavigationStackOfClass(supportFragmentManager, WithdrawalItemFragment.class);
         if (withdrawalItemFragment != null) {
-            if (requestCode == 10009) {
+            if (requestCode == Constants.WithdrawalBarcodeRequestCode) {
                 // Only RESULT_OK (-1) reaches scannedBarcodeWithIntent, so cancelled scans are
                 // ignored. Other request codes go to handleResult with any result code.
                 if (resultCode == Activity.RESULT_OK) {

@@ -32,6 +32,7 @@ import com.bridabex.inventoryapp.permissions.PermissionUtils
 import com.bridabex.inventoryapp.realm.RealmService
 import com.bridabex.inventoryapp.realm.pojos.Withdrawal
 import com.bridabex.inventoryapp.reportview.DatePicker
+import com.bridabex.inventoryapp.utilities.Constants
 import com.bridabex.inventoryapp.utilities.ImagePicker
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager
 import com.bridabex.inventoryapp.utilities.UIAlertView
@@ -480,7 +481,7 @@ class WithdrawalItemFragment : BaseFragment() {
 
         // Started from the activity, so the scan result goes to the activity's onActivityResult
         // and not to this fragment. Barcodes come back here through scannedBarcodeWithIntent.
-        activity!!.startActivityForResult(scanIntent, 10009)
+        activity!!.startActivityForResult(scanIntent, Constants.WithdrawalBarcodeRequestCode)
     }
 
     private fun presentBarcodeScannerWithPermission() {
