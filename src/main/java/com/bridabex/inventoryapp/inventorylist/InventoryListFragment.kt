@@ -196,7 +196,7 @@ class InventoryListFragment : BaseFragment(), ProductPriceInvoiceQuantityCallbac
         // Passes 0 when the inventory has no item for this product.
         intent.putExtra("inventoryProductItemId", inventory.findProductItem(product)?.id ?: 0)
         // The result comes back through onActivityResult under 1015 as ModifiedPrice.
-        startActivityForResult(intent, 1015)
+        startActivityForResult(intent, Constants.ProductPriceActivityRequestCode)
     }
 
     private fun handleInputs() {
@@ -739,7 +739,7 @@ class InventoryListFragment : BaseFragment(), ProductPriceInvoiceQuantityCallbac
                     inventoryListViewModel.handle(InputAction.ReloadOnReturn)
                 }
             }
-            1015 -> {
+            Constants.ProductPriceActivityRequestCode -> {
                 if (resultCode == Activity.RESULT_OK && intent != null) {
                     inventoryListViewModel.handle(InputAction.ModifiedPrice(intent))
                 }

@@ -83,6 +83,7 @@ import com.bridabex.inventoryapp.topMenu.ActionItem;
 import com.bridabex.inventoryapp.topMenu.QuickAction;
 import com.bridabex.inventoryapp.utilities.CalculatorKeyboardListener;
 import com.bridabex.inventoryapp.utilities.CollectionUtils;
+import com.bridabex.inventoryapp.utilities.Constants;
 import com.bridabex.inventoryapp.utilities.DecimalStringValidator;
 import com.bridabex.inventoryapp.utilities.ImageUtils;
 import com.bridabex.inventoryapp.utilities.ProductMeasureRowListener;
@@ -506,7 +507,7 @@ public class ItemMeasureFragment extends PageItemFragment implements ProductMeas
         super.onActivityResult(requestCode, resultCode, data);
         // 1015 is the request code used by onPriceSelect. Views are reloaded only when the price
         // screen returns RESULT_OK.
-        if (requestCode == 1015) {
+        if (requestCode == Constants.ProductPriceActivityRequestCode) {
             if (resultCode == Activity.RESULT_OK) {
                 reloadViews();
             }
@@ -671,7 +672,7 @@ public class ItemMeasureFragment extends PageItemFragment implements ProductMeas
             InventoryProductItem invItem = inventory.findProductItem(product);
             intent.putExtra("inventoryProductItemId", invItem != null ? invItem.getId() : 0);
 
-            startActivityForResult(intent, 1015);
+            startActivityForResult(intent, Constants.ProductPriceActivityRequestCode);
         }
     }
 

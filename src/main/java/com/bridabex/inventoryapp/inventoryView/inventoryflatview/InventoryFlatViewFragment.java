@@ -62,6 +62,7 @@ import com.bridabex.inventoryapp.topMenu.ActionItem;
 import com.bridabex.inventoryapp.topMenu.QuickAction;
 import com.bridabex.inventoryapp.utilities.CalculatorKeyboardListener;
 import com.bridabex.inventoryapp.utilities.CollectionUtils;
+import com.bridabex.inventoryapp.utilities.Constants;
 import com.bridabex.inventoryapp.utilities.DecimalStringValidator;
 import com.bridabex.inventoryapp.utilities.ProductMeasureRowListener;
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager;
@@ -892,7 +893,7 @@ public class InventoryFlatViewFragment extends BaseFragment implements Calculato
             intent.putExtra("productId", product.getId());
             InventoryProductItem item = inventory.findProductItem(product);
             intent.putExtra("inventoryProductItemId", item!=null? item.getId() : 0);
-            startActivityForResult(intent, 1015);
+            startActivityForResult(intent, Constants.ProductPriceActivityRequestCode);
         }
     }
 

@@ -2855,7 +2855,7 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
         // the cases fall through: a price change also refreshes scanned items, and all reload the list
         switch (requestCode) {
             // Request code 1015 comes from extendedNetPriceClicked.
-            case 1015: {
+            case Constants.ProductPriceActivityRequestCode: {
                 if (resultCode == Activity.RESULT_OK) {
                     modifiedPriceWithIntent(data);
                 }
@@ -2958,7 +2958,7 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
             InventoryProductItem productItem = inventory.findProductItem(product);
             intent.putExtra("inventoryProductItemId", (productItem != null) ? productItem.getId() : 0);
             // The result comes back as 1015 in onActivityResult, which applies the modified price.
-            startActivityForResult(intent, 1015);
+            startActivityForResult(intent, Constants.ProductPriceActivityRequestCode);
         }
     }
 

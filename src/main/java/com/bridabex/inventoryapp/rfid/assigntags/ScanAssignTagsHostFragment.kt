@@ -27,6 +27,7 @@ import com.bridabex.inventoryapp.rfid.assigntags.bottomsheets.ScanBarcodeNoCamer
 import com.bridabex.inventoryapp.rfid.assigntags.bottomsheets.ScanRFIDBottomSheetFragment
 import com.bridabex.inventoryapp.rfid.connectors.ScanAction
 import com.bridabex.inventoryapp.rfid.connectors.ScanningManager
+import com.bridabex.inventoryapp.utilities.Constants
 import com.bridabex.inventoryapp.utilities.SIEntityManager
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper
 import com.bridabex.inventoryapp.utils.Event
@@ -83,7 +84,7 @@ open class ScanAssignTagsHostFragment : BaseFragment(), ScanAssignDetailHost {
 
         // 1018 is the request code set in openProductPicker. Results with any other code, a non-OK
         // result, or no extras are dropped silently.
-        if (requestCode == 1018 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constants.SelectProductRequestCode && resultCode == Activity.RESULT_OK) {
             data ?: return
 
             val bundle = data.extras ?: return
@@ -152,7 +153,7 @@ open class ScanAssignTagsHostFragment : BaseFragment(), ScanAssignDetailHost {
         fragment.setArguments(bundle)
         // The picker's result comes back to onActivityResult under code 1018. "selectOnly" opens
         // it for picking only.
-        fragment.setTargetFragment(this, 1018)
+        fragment.setTargetFragment(this, Constants.SelectProductRequestCode)
         parentFragmentManager.beginTransaction()
             .replace(R.id.main_frame, fragment)
             .addToBackStack(null)
