@@ -1,6 +1,7 @@
 package com.bridabex.inventoryapp.recipesMenu.view.adapters;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public final class DeliveryInfoAdapter extends RecyclerView.Adapter<DeliveryInfo
     /* synthetic */
     // Default-argument constructor: orientation falls back to 1 when its mask bit is set
     public DeliveryInfoAdapter(Context context, List list, int orientation, int defaultsMask, DefaultConstructorMarker marker) {
-        this(context, list, (defaultsMask & 4) != 0 ? 1 : orientation);
+        this(context, list, (defaultsMask & 4) != 0 ? Configuration.ORIENTATION_PORTRAIT : orientation);
     }
 
     @Override
@@ -49,7 +50,7 @@ public final class DeliveryInfoAdapter extends RecyclerView.Adapter<DeliveryInfo
 
     @Override
     public int getItemViewType(int position) {
-        return orientation == 2 ? 2 : 1;
+        return orientation == Configuration.ORIENTATION_LANDSCAPE ? 2 : 1;
     }
 
     @Override
@@ -63,7 +64,7 @@ public final class DeliveryInfoAdapter extends RecyclerView.Adapter<DeliveryInfo
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Only orientation 2 picks the landscape row layout. Every other value, including the
         // default 1, gets the portrait layout.
-        if (orientation == 2) {
+        if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             View root = LayoutInflater.from(context).inflate(R.layout.item_recipe_product_delivery_info_land, parent, false);
             Intrinsics.checkNotNullExpressionValue(root, "root");
             return new DeliveryInfoLandViewHolder(root);

@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.recipesMenu.view.adapters;
 
+import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,14 +70,14 @@ public final class MenuItemsAdapter extends ExpandableRecyclerAdapter<GroupSecti
     public int getChildViewType(int parentPosition, int childPosition) {
         // The editing check comes before orientation, so editing menu items gives 7 in any
         // orientation. Otherwise orientation 2 gives 6 and anything else gives 5.
-        return this.listState.isEditingMenuItems() ? 7 : this.listState.getOrientation() == 2 ? 6 : 5;
+        return this.listState.isEditingMenuItems() ? 7 : this.listState.getOrientation() == Configuration.ORIENTATION_LANDSCAPE ? 6 : 5;
     }
 
     @Override
     public int getParentViewType(int parentPosition) {
         // Position 0 is checked before any editing flag, so the first section always gets the
         // buttons row (1 in orientation 2, else 0) and never a group header.
-        if (parentPosition == 0 && this.listState.getOrientation() == 2) {
+        if (parentPosition == 0 && this.listState.getOrientation() == Configuration.ORIENTATION_LANDSCAPE) {
             return 1;
         }
         if (parentPosition == 0) {
@@ -84,7 +85,7 @@ public final class MenuItemsAdapter extends ExpandableRecyclerAdapter<GroupSecti
         }
         // Editing categories or flavors gives the editing header 4 in either orientation.
         // Otherwise orientation 2 gives 3 and anything else gives 2.
-        return (this.listState.isEditingCategories() || this.listState.isEditingFlavors()) ? 4 : this.listState.getOrientation() == 2 ? 3 : 2;
+        return (this.listState.isEditingCategories() || this.listState.isEditingFlavors()) ? 4 : this.listState.getOrientation() == Configuration.ORIENTATION_LANDSCAPE ? 3 : 2;
     }
 
     @Override
