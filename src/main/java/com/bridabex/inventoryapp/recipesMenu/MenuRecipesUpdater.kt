@@ -527,7 +527,7 @@ class MenuRecipesUpdater(var storeId: Int = -1) : BaseUpdater() {
                 }
             }
             // Mode 0 is Context.MODE_PRIVATE, which replaces any existing file content.
-            val outputStreamWriter = OutputStreamWriter(SubWayApplication.appContext.openFileOutput("${tenant}_${storeNumber}_Menus.json", 0))
+            val outputStreamWriter = OutputStreamWriter(SubWayApplication.appContext.openFileOutput("${tenant}_${storeNumber}_Menus.json", Context.MODE_PRIVATE))
             outputStreamWriter.use { it.write(json) }
         } catch (e: IOException) {
             e.printStackTrace()

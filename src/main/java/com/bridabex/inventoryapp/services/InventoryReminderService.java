@@ -57,9 +57,9 @@ public class InventoryReminderService extends JobIntentService {
         notificationBuilder.setStyle(bigTextStyle);
         notificationBuilder.setContentText(notification.getMessage());
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setPriority(0);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         // -1 turns on every default, meaning sound, vibration and lights.
-        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         Intent intent = new Intent(this, MainActivity.class);
         // Reuses a MainActivity already on top, clears activities above it, and keeps it out of
         // recents.
