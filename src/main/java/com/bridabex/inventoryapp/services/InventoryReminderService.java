@@ -46,7 +46,7 @@ public class InventoryReminderService extends JobIntentService {
      * already shown.
      */
     private void showNotification(InventoryReminderManager.InventoryReminderNotification notification) {
-        NotificationManager notificationManager = (NotificationManager) getSystemService("notification");
+        NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.default_notification_channel_id));
         notificationBuilder.setSmallIcon(R.mipmap.ic_launcher);
         notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(this.getResources(), R.mipmap.ic_launcher));
@@ -57,9 +57,9 @@ public class InventoryReminderService extends JobIntentService {
         notificationBuilder.setStyle(bigTextStyle);
         notificationBuilder.setContentText(notification.getMessage());
         notificationBuilder.setAutoCancel(true);
-        notificationBuilder.setPriority(0);
+        notificationBuilder.setPriority(NotificationCompat.PRIORITY_DEFAULT);
         // -1 turns on every default, meaning sound, vibration and lights.
-        notificationBuilder.setDefaults(-1);
+        notificationBuilder.setDefaults(NotificationCompat.DEFAULT_ALL);
         Intent intent = new Intent(this, MainActivity.class);
         // Reuses a MainActivity already on top, clears activities above it, and keeps it out of
         // recents.
@@ -85,7 +85,7 @@ public class InventoryReminderService extends JobIntentService {
                 /**
                  *   Represent local notifications through toast messages on API levels below 21.
                  */
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     final String message = notification.getMessage();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override

@@ -157,13 +157,13 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
             changeStyle(viewHolder.secondLabel, 1);
             changeStyle(viewHolder.leftQuantity, 1);
             changeStyle(viewHolder.rightQuantity, 1);
-            viewHolder.customIndicator.setVisibility(0);
+            viewHolder.customIndicator.setVisibility(View.VISIBLE);
         } else {
             changeStyle(viewHolder.firstLabel, 0);
             changeStyle(viewHolder.secondLabel, 0);
             changeStyle(viewHolder.leftQuantity, 0);
             changeStyle(viewHolder.rightQuantity, 0);
-            viewHolder.customIndicator.setVisibility(8);
+            viewHolder.customIndicator.setVisibility(View.GONE);
         }
         viewHolder.leftQuantity.setText(Utilities.getUtilities().formatNumber(bottleItem.qtyLeft));
         viewHolder.rightQuantity.setText(Utilities.getUtilities().formatNumber(bottleItem.qtyRight));
@@ -273,7 +273,7 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         String name = ((BottleSection) getGroup(groupPosition)).name;
         if (convertView == null) {
-            convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.inventory_group, parent, false);
+            convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.inventory_group, parent, false);
         }
         ((TextView) convertView.findViewById(com.bridabex.GoVentory.R.id.headerTitle)).setText(name);
         ((ExpandableListView) parent).expandGroup(groupPosition);
@@ -397,7 +397,7 @@ public class ContainersBottlesAdapter extends BaseExpandableListAdapter {
      * getChildView.
      */
     private ViewHolder getHolder() {
-        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ViewHolder viewHolder = new ViewHolder();
         View inflate = layoutInflater.inflate(R.layout.bottle_item, (ViewGroup) null);
         viewHolder.firstLabel = (TextView) inflate.findViewById(R.id.txtfirst);

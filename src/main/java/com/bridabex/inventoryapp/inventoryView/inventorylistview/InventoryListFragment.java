@@ -111,6 +111,7 @@ import com.bridabex.inventoryapp.topMenu.ActionItem;
 import com.bridabex.inventoryapp.topMenu.QuickAction;
 import com.bridabex.inventoryapp.utilities.CollectionUtils;
 import com.bridabex.inventoryapp.utilities.CollectionUtilsKt;
+import com.bridabex.inventoryapp.utilities.Constants;
 import com.bridabex.inventoryapp.utilities.DecimalStringValidator;
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager;
 import com.bridabex.inventoryapp.utilities.SIEntityManager;
@@ -1696,7 +1697,7 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
 
     @Override
     public void rfidScanAction() {
-        startActivityForResult(getRFIDScanIntent(), 1019);
+        startActivityForResult(getRFIDScanIntent(), Constants.SaveRFIDFetchedProducts);
     }
 
     /** The RFID scan screen on this list's inventory. */
@@ -2854,7 +2855,7 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
         // the cases fall through: a price change also refreshes scanned items, and all reload the list
         switch (requestCode) {
             // Request code 1015 comes from extendedNetPriceClicked.
-            case 1015: {
+            case Constants.ProductPriceActivityRequestCode: {
                 if (resultCode == Activity.RESULT_OK) {
                     modifiedPriceWithIntent(data);
                 }
@@ -2878,7 +2879,7 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
             }
             // Request code 1019 comes from rfidScanAction. A successful scan reloads the list and
             // auto-expands the first section outside search mode.
-            case 1019: {
+            case Constants.SaveRFIDFetchedProducts: {
                 if (resultCode == Activity.RESULT_OK) {
                     if (!inSearchMode) {
                         listState.autoExpandOnViewDidAppear = true;
@@ -2957,7 +2958,7 @@ public class InventoryListFragment extends BaseFragment implements IncrementCont
             InventoryProductItem productItem = inventory.findProductItem(product);
             intent.putExtra("inventoryProductItemId", (productItem != null) ? productItem.getId() : 0);
             // The result comes back as 1015 in onActivityResult, which applies the modified price.
-            startActivityForResult(intent, 1015);
+            startActivityForResult(intent, Constants.ProductPriceActivityRequestCode);
         }
     }
 

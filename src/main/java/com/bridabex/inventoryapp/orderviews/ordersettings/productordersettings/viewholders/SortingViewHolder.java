@@ -32,7 +32,7 @@ public final class SortingViewHolder extends ListingViewHolder<ProductLocationIt
                 Intrinsics.checkNotNullExpressionValue(event, "event");
                 // 0 is MotionEvent.ACTION_DOWN, so dragging starts as soon as the handle is
                 // pressed. Returning false leaves the event unconsumed.
-                if (event.getActionMasked() == 0) {
+                if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
                     onStartDragListener.onStartDrag(SortingViewHolder.this);
                 }
                 return false;
@@ -63,10 +63,10 @@ public final class SortingViewHolder extends ListingViewHolder<ProductLocationIt
         Intrinsics.checkNotNullExpressionValue(checkBox, "itemView.checkSelector");
         // Sorting rows always hide the selection checkbox (8 is View.GONE) and show the drag
         // handle (0 is View.VISIBLE).
-        checkBox.setVisibility(8);
+        checkBox.setVisibility(View.GONE);
         ImageView imageView = (ImageView) this.itemView.findViewById(R.id.ic_template_drag);
         Intrinsics.checkNotNullExpressionValue(imageView, "itemView.ic_template_drag");
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
     }
 
     @Override
