@@ -579,7 +579,7 @@ public class StartScreenFragment
 
                         // Request code 1002 is matched in onActivityResult. There the "result"
                         // extra decides whether the workflow continues or sign-in is shown.
-                        startActivityForResult(intent, Constants.licenseAgreemetRequestCode);
+                        startActivityForResult(intent, 1002);
 
                         // Because data will come from newly loaded controller
                         sentUserToAgree = true;
@@ -2124,7 +2124,7 @@ public class StartScreenFragment
         boolean checkForUpdates = false;
 
         // Check request
-        if (requestCode == Constants.licenseAgreemetRequestCode) {
+        if (requestCode == 1002) {
 
             // If agreement was displayed and we returned, we should display bulletins
             if (resultCode == Activity.RESULT_OK) {

@@ -22,7 +22,6 @@ import com.bridabex.inventoryapp.realm.pojos.Account;
 import com.bridabex.inventoryapp.services.AuthorizationService;
 import com.bridabex.inventoryapp.services.RestServiceClient;
 import com.bridabex.inventoryapp.signinviews.LicenseAgreementActivity;
-import com.bridabex.inventoryapp.utilities.Constants;
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager;
 import com.bridabex.inventoryapp.utilities.SubwayLog;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
@@ -221,7 +220,7 @@ public class DevSignInFragment extends BaseFragment {
                     licenseAgreementIntent.putExtra("viewOnly", true);
                     licenseAgreementIntent.putExtra("licenseAgreementVersion", licenseAgreementVersion);
                     licenseAgreementIntent.putExtra("licenseAgreementURL", licenseAgreementURL);
-                    startActivityForResult(licenseAgreementIntent, Constants.licenseAgreemetRequestCode);
+                    startActivityForResult(licenseAgreementIntent, 1002);
                 }
                 else {
                     // On error the user sees only the dialog close; the error is logged and no

@@ -243,7 +243,7 @@ public class SignInFragmentMain extends BaseFragment implements BulletinFragment
 	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
 
-		if (requestCode == Constants.licenseAgreemetRequestCode) { // Result from LicenseAgreementActivity
+		if (requestCode == 1002) { // Result from LicenseAgreementActivity
 			if (resultCode == Activity.RESULT_OK) {
 				// A missing "result" extra counts as declined and leads to sign-out.
 				boolean result = intent.getBooleanExtra("result", false);
@@ -1579,7 +1579,7 @@ public class SignInFragmentMain extends BaseFragment implements BulletinFragment
 						licenseAgreementIntent.putExtra("licenseAgreementVersion", licenseAgreementVersion);
 						licenseAgreementIntent.putExtra("licenseAgreementURL", licenseAgreementURL);
 						// Request code 1002 is handled in onActivityResult.
-						startActivityForResult(licenseAgreementIntent, Constants.licenseAgreemetRequestCode); // 1002=Result from LicenseAgreementActivity
+						startActivityForResult(licenseAgreementIntent, 1002); // 1002=Result from LicenseAgreementActivity
 					}
 					else { // Accepted already
 						verifyLicenceAgreementCompleted(true);
