@@ -49,10 +49,10 @@ public class BottleItem implements Item, Serializable {
             // Inflated without a parent, hence the lint suppression above.
             view = inflater.inflate(R.layout.bottle_item, null);
         }
-        TextView txtleft = (TextView) view.findViewById(R.id.txtfirst);
-        TextView txtright = (TextView) view.findViewById(R.id.txtsecond);
-        TextView txttop = (TextView) view.findViewById(R.id.txtTop);
-        ImageView imgLogo = (ImageView) view.findViewById(R.id.imgLogo);
+        TextView txtleft = view.findViewById(R.id.txtfirst);
+        TextView txtright = view.findViewById(R.id.txtsecond);
+        TextView txttop = view.findViewById(R.id.txtTop);
+        ImageView imgLogo = view.findViewById(R.id.imgLogo);
 
         // Every field is set on each call, so a recycled row never keeps the previous item's text.
         txtleft.setText(txtLeft);

@@ -35,8 +35,8 @@ public class BottleListItemDetails implements Item {
             view = convertView;
         }
 
-        TextView txttitle = (TextView) view.findViewById(R.id.txttitle);
-        TextView txtsub = (TextView) view.findViewById(R.id.txtsub);
+        TextView txttitle = view.findViewById(R.id.txttitle);
+        TextView txtsub = view.findViewById(R.id.txtsub);
 
         txttitle.setText(title);
         txtsub.setText(subtitle);

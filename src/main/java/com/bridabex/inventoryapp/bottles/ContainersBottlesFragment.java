@@ -966,7 +966,7 @@ public class ContainersBottlesFragment extends BaseFragment {
         footerView = getActivity().getLayoutInflater().inflate(R.layout.bottle_footer_list, null);
 
         expListView = (ExpandableListView) rootView.findViewById(R.id.lvExp);
-        Button btnResetFooter = (Button) footerView.findViewById(R.id.btnResetFooter);
+        Button btnResetFooter = footerView.findViewById(R.id.btnResetFooter);
 
         boolean canModifyStoreSettings = User.Companion.getCurrent().getCanModifyStoreSettings();
         btnResetFooter.setEnabled(canModifyStoreSettings);
@@ -1040,7 +1040,7 @@ public class ContainersBottlesFragment extends BaseFragment {
         }else {
             fillData();
         }
-        LinearLayout parent = (LinearLayout) rootView.findViewById(com.bridabex.GoVentory.R.id.parentView);
+        LinearLayout parent = rootView.findViewById(com.bridabex.GoVentory.R.id.parentView);
         initActionBar((FragmentActivity) callback , parent);
         return rootView;
     }

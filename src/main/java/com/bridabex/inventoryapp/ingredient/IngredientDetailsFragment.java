@@ -858,7 +858,7 @@ public class IngredientDetailsFragment extends BaseFragment implements AdapterVi
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Each barcode row's tag must hold a Boolean, since a null tag fails on unboxing. The
         // tapped id is remembered for every row, but only add cells start a scan.
-        LinearLayout firstBarcodeView = (LinearLayout) view.findViewById(R.id.barcodeLinear);
+        LinearLayout firstBarcodeView = view.findViewById(R.id.barcodeLinear);
         boolean isAddCell = (Boolean) firstBarcodeView.getTag(); //tag is a boolean for add cell or not
         Barcode barcode = barcodeAdapter.getItem(position);
         // Read back by onActivityResult and onRequestPermissionsResult to restart the scan.

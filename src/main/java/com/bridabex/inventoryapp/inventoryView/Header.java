@@ -26,7 +26,7 @@ public class Header implements Item {
             view = (View) inflater.inflate(R.layout.inventory_group, null);
         } else
             view = convertView;
-        TextView text = (TextView) view.findViewById(R.id.textView1);
+        TextView text = view.findViewById(R.id.textView1);
 
         text.setText(view.getContext().getString(R.string.week_ending_) + name);
         return view;

@@ -815,7 +815,7 @@ public class StartScreenFragment
         dialog.setContentView(R.layout.dialog_layout);
         dialog.setTitle(getString(R.string.new_inventory_deadline));
 
-        ListView listView = (ListView) dialog.findViewById(R.id.listInventoryWeek);
+        ListView listView = dialog.findViewById(R.id.listInventoryWeek);
 
         ((TextView) dialog.findViewById(R.id.dialogMsg)).setText(repetitionType.selectNewInventoryMessage(dialog.getContext()));
 
@@ -1684,13 +1684,13 @@ public class StartScreenFragment
             View sectionView = this.inflater.inflate(R.layout.home_section,
                     sectionsContainer, false);
 
-            TextView titleLabel = (TextView) sectionView.findViewById(R.id.titleLabel);
-            TextView subtitleLabel = (TextView) sectionView.findViewById(R.id.subtitleLabel);
-            ImageView imageView = (ImageView) sectionView.findViewById(R.id.imageView);
+            TextView titleLabel = sectionView.findViewById(R.id.titleLabel);
+            TextView subtitleLabel = sectionView.findViewById(R.id.subtitleLabel);
+            ImageView imageView = sectionView.findViewById(R.id.imageView);
 
-            LinearLayout buttonContainer = (LinearLayout) sectionView.findViewById(R.id.buttonContainer);
+            LinearLayout buttonContainer = sectionView.findViewById(R.id.buttonContainer);
 
-            CustomHorizontalScrollView scrollView = (CustomHorizontalScrollView) sectionView.findViewById(R.id.horizontalScroll);
+            CustomHorizontalScrollView scrollView = sectionView.findViewById(R.id.horizontalScroll);
 
             // Record this 
             scrollManager.addScrollClient(scrollView);
@@ -1780,8 +1780,8 @@ public class StartScreenFragment
 
                 View sectionView = sectionsContainer.getChildAt(i);
 
-                final TextView leftArrow = (TextView) sectionView.findViewById(R.id.leftArrow);
-                final TextView rightArrow = (TextView) sectionView.findViewById(R.id.rightArrow);
+                final TextView leftArrow = sectionView.findViewById(R.id.leftArrow);
+                final TextView rightArrow = sectionView.findViewById(R.id.rightArrow);
 
                 showAnimateArrows(leftArrow, rightArrow, message -> {
                     hideAnimateArrows(leftArrow, rightArrow);

@@ -2197,7 +2197,7 @@ public class ItemMeasureFragment extends PageItemFragment implements ProductMeas
             List<Double> weightValues = new ArrayList<>();
             int numRows = this.weightsTableView.getChildCount();
             for (int row = 0; row < numRows; row++) {
-                EditText field = (EditText) this.weightsTableView.getChildAt(row).findViewById(R.id.weightText);
+                EditText field = this.weightsTableView.getChildAt(row).findViewById(R.id.weightText);
                 if (field != null) {
                     final String weightString = field.getText().toString().trim();
                     final Double weight = Utilities.decimalNumberFromDataString(weightString);

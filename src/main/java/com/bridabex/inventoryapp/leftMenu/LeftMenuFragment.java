@@ -413,7 +413,7 @@ public class LeftMenuFragment extends BaseFragment implements SettingsGroupListe
             final ImageView imageView = viewGroup.findViewById(R.id.icon);
             final RelativeLayout rowLayout = viewGroup.findViewById(R.id.left_menu_item);
 
-            TextView messageCountBadgeView = (TextView) viewGroup.findViewById(R.id.messageBadgeMenu);
+            TextView messageCountBadgeView = viewGroup.findViewById(R.id.messageBadgeMenu);
 
             // An image id of -1 means the row has no icon, as with the RFID row.
             if (rowItem.getImageId() != -1) {

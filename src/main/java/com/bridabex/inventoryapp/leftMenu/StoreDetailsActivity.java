@@ -245,15 +245,15 @@ public class StoreDetailsActivity extends BaseFragmentActivity {
 	private View addFooter() {
 
 		View footer = inflater.inflate(R.layout.item_store_detail_list_footer, null);
-		Button resetAccessCode = (Button) footer.findViewById(com.bridabex.GoVentory.R.id.resetAccessCode);
+		Button resetAccessCode = footer.findViewById(com.bridabex.GoVentory.R.id.resetAccessCode);
 
-		RelativeLayout canChangeStoreSettingsContainer = (RelativeLayout) footer.findViewById(R.id.canChangeStoreContainer);
-		ImageView dummyLineView = (ImageView) footer.findViewById(R.id.dummyLine);
+		RelativeLayout canChangeStoreSettingsContainer = footer.findViewById(R.id.canChangeStoreContainer);
+		ImageView dummyLineView = footer.findViewById(R.id.dummyLine);
 
 		canChangeStoreSettingsContainer.setVisibility(View.VISIBLE);
 		dummyLineView.setVisibility(View.VISIBLE);
 
-		final BrandSwitch switchCanStoreChangeSettings = (BrandSwitch) footer.findViewById(com.bridabex.GoVentory.R.id.switchCanStoreChangeSettings);
+		final BrandSwitch switchCanStoreChangeSettings = footer.findViewById(com.bridabex.GoVentory.R.id.switchCanStoreChangeSettings);
 
 		Store store = StoreManager.findStore(storeNumber);
 		// The initial state is set before the listener is attached, so it does not raise the

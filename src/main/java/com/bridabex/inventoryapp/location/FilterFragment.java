@@ -309,7 +309,7 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
 		vendorAll = (Button) rootView.findViewById(R.id.vendorAll);
 		categoryAll = (Button) rootView.findViewById(R.id.categoryAll);
 		vendorsView = new ArrayList<View>();
-		LinearLayout vendorsLinearLayout = (LinearLayout) rootView.findViewById(R.id.vendorsLinearLayout);
+		LinearLayout vendorsLinearLayout = rootView.findViewById(R.id.vendorsLinearLayout);
 
 		// Converts 50dp to pixels, rounding to nearest: density 2.0 gives 100.5, which becomes
 		// 100.
@@ -319,11 +319,11 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
 		for (final DistCenter vendor : (Collection<DistCenter>) vendors) {
 			// Make Toggle Buttons, set text, and toggle status
 			View view = getActivity().getLayoutInflater().inflate(R.layout.switch_layout, null);
-			final TextView textView = (TextView) view.findViewById(R.id.switchText);
+			final TextView textView = view.findViewById(R.id.switchText);
 			textView.setText(vendor.getName());
-			RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.switchRelativeLayout);
+			RelativeLayout relativeLayout = view.findViewById(R.id.switchRelativeLayout);
 			relativeLayout.setLayoutParams(relativeLayoutParams);
-			final BrandSwitch brandSwitch = (BrandSwitch) view.findViewById(com.bridabex.GoVentory.R.id.switchButton);
+			final BrandSwitch brandSwitch = view.findViewById(com.bridabex.GoVentory.R.id.switchButton);
 			// Set before the listener is attached, so the initial state does not touch the key
 			// set.
 			brandSwitch.setChecked(filterVendorKeySet.contains(vendor.getKey()));
@@ -356,16 +356,16 @@ public class FilterFragment extends BaseFragment implements View.OnClickListener
 		});
 
 		categoryViews = new ArrayList<View>();
-		LinearLayout categoryLinearLayout = (LinearLayout) rootView.findViewById(R.id.filterLinear);
+		LinearLayout categoryLinearLayout = rootView.findViewById(R.id.filterLinear);
 		RelativeLayout.LayoutParams categoryRelativeLayoutParams = new RelativeLayout.LayoutParams(android.widget.RelativeLayout.LayoutParams.FILL_PARENT, height);
 		for (final Category category : (Collection<Category>) categories) {
 			// Make Toggle Buttons, set text, and toggle status
 			View view = getActivity().getLayoutInflater().inflate(R.layout.switch_layout, null);
-			final TextView textView = (TextView) view.findViewById(R.id.switchText);
+			final TextView textView = view.findViewById(R.id.switchText);
 			textView.setText(category.getName());
-			RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.switchRelativeLayout);
+			RelativeLayout relativeLayout = view.findViewById(R.id.switchRelativeLayout);
 			relativeLayout.setLayoutParams(categoryRelativeLayoutParams);
-			final BrandSwitch brandSwitch = (BrandSwitch) view.findViewById(com.bridabex.GoVentory.R.id.switchButton);
+			final BrandSwitch brandSwitch = view.findViewById(com.bridabex.GoVentory.R.id.switchButton);
 			brandSwitch.setChecked(filterCategoryKeySet.contains(category.getKey()));
 			brandSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 				public void onCheckedChanged(CompoundButton paramButtonView,

@@ -80,7 +80,7 @@ public class ItemByLocationActivity extends BaseActivity {
         searchBackground = (RelativeLayout) findViewById(R.id.searchBackground);
         searchBackground.setBackgroundColor(Brand.shared().color.searchBarTint);
 
-        TextView txtCancel = (TextView) findViewById(com.bridabex.GoVentory.R.id.cancelSearch);
+        TextView txtCancel = findViewById(com.bridabex.GoVentory.R.id.cancelSearch);
         txtCancel.setTextColor(Brand.shared().color.searchBarCancel);
         // Cancel ends with RESULT_CANCELED and no extras. Only a row tap returns productId and
         // locationId.

@@ -179,7 +179,7 @@ public class LocationFragment extends PageItemMainFragment {
         LayoutInflater inflater = getActivity().getLayoutInflater();
         View layout = inflater.inflate(R.layout.custom_toast, (ViewGroup) getActivity().findViewById(R.id.toast_layout_root));
 
-        TextView text = (TextView) layout.findViewById(com.google.firebase.R.id.text);
+        TextView text = layout.findViewById(com.google.firebase.R.id.text);
         text.setText(filterText);
 
         ToastCompat toast = ToastCompat.makeText(getActivity(), "", Toast.LENGTH_SHORT);
@@ -214,7 +214,7 @@ public class LocationFragment extends PageItemMainFragment {
                 locationNodes.add(locations);
             }
 
-            GridView locationGridView = (GridView) locationsLayout.findViewById(R.id.locationGridView);
+            GridView locationGridView = locationsLayout.findViewById(R.id.locationGridView);
             // A new adapter is created on every reload rather than updating the existing one.
             LocationAdapter adapter = new LocationAdapter(getFragmentManager(), getActivity(), R.layout.location_item, locationNodes);
             locationGridView.setAdapter(adapter);

@@ -64,7 +64,7 @@ public final class TogglePopup extends MultiItemPopup<Integer> {
         inflate.setBackgroundResource(R.drawable.list_selector);
         Intrinsics.checkNotNullExpressionValue(inflate, "choiceRow");
 
-        TextView titleLabel = (TextView) inflate.findViewById(R.id.title);
+        TextView titleLabel = inflate.findViewById(R.id.title);
         Intrinsics.checkNotNullExpressionValue(titleLabel, "choiceRow.title");
 
         titleLabel.setText(choice);

@@ -419,9 +419,9 @@ public class OrderDetailSuggestionFragment extends BaseFragment {
                 if (row instanceof HistoryRow) {
                     View rowView = inflater.inflate(R.layout.order_detail_suggestion_row, null);
 
-                    TextView dateTextView = (TextView) rowView.findViewById(com.bridabex.GoVentory.R.id.date);
-                    TextView labelTextView = (TextView) rowView.findViewById(R.id.label);
-                    TextView valueTextView = (TextView) rowView.findViewById(R.id.value);
+                    TextView dateTextView = rowView.findViewById(com.bridabex.GoVentory.R.id.date);
+                    TextView labelTextView = rowView.findViewById(R.id.label);
+                    TextView valueTextView = rowView.findViewById(R.id.value);
 
                     dateTextView.setVisibility(View.VISIBLE);
                     dateTextView.setText(((HistoryRow) row).date);
@@ -478,16 +478,16 @@ public class OrderDetailSuggestionFragment extends BaseFragment {
                 } else if (row instanceof WarningRow) {
                     View rowView = inflater.inflate(R.layout.order_detail_warning_row, null);
 
-                    TextView warningTextView = (TextView) rowView.findViewById(R.id.warning);
+                    TextView warningTextView = rowView.findViewById(R.id.warning);
                     warningTextView.setText(((WarningRow) row).message);
 
                     suggestionInfoLayout.addView(rowView);
                 } else {
                     View rowView = inflater.inflate(R.layout.order_detail_suggestion_row, null);
 
-                    TextView dateTextView = (TextView) rowView.findViewById(com.bridabex.GoVentory.R.id.date);
-                    TextView labelTextView = (TextView) rowView.findViewById(R.id.label);
-                    TextView valueTextView = (TextView) rowView.findViewById(R.id.value);
+                    TextView dateTextView = rowView.findViewById(com.bridabex.GoVentory.R.id.date);
+                    TextView labelTextView = rowView.findViewById(R.id.label);
+                    TextView valueTextView = rowView.findViewById(R.id.value);
 
                     // Generic rows hide the date column so the label can take its space.
                     dateTextView.setVisibility(View.GONE);

@@ -198,7 +198,7 @@ public class OrderExportFragment extends BaseFragment {
       viewDidLoad();
       viewWillAppear();
 
-      LinearLayout bigView = (LinearLayout) v.findViewById(com.bridabex.GoVentory.R.id.parentView);
+      LinearLayout bigView = v.findViewById(com.bridabex.GoVentory.R.id.parentView);
       initActionBar(callback, bigView);
    }
 

@@ -245,7 +245,7 @@ public class OrderStatusFragment extends ReportViewFragment {
 			orderId = order.getId();
 		}
 		clearExternalDir();
-		LinearLayout pView = (LinearLayout) rootView.findViewById(com.bridabex.GoVentory.R.id.parentView);
+		LinearLayout pView = rootView.findViewById(com.bridabex.GoVentory.R.id.parentView);
 		initActionBar(callback, pView);
 		
 		return rootView;

@@ -1105,7 +1105,7 @@ public class TextPopoverOrSliderComponent extends LinearLayout implements View.O
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.dialog_row, null);
-        final EditText editText = (EditText) view.findViewById(com.bridabex.GoVentory.R.id.editText);
+        final EditText editText = view.findViewById(com.bridabex.GoVentory.R.id.editText);
         // The dialog shows the bare number. For example, "25 %" becomes "25".
         editText.setText(editValueText.replace('%', ' ').trim());
         // This component is the watcher, so afterTextChanged reports every keystroke in the

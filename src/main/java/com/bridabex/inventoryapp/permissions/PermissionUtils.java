@@ -435,7 +435,7 @@ public class PermissionUtils {
       Snackbar snack = Snackbar.make(view, message, duration);
       View snackbarView = snack.getView();
       // R.id.snackbar_text is the Material snackbar's message view; its text is forced to white.
-      TextView textView = (TextView) snackbarView.findViewById(R.id.snackbar_text);
+      TextView textView = snackbarView.findViewById(R.id.snackbar_text);
       textView.setTextColor(Color.WHITE);
 
       if (callback != null) {

@@ -330,7 +330,7 @@ public class ReportViewFragment extends BaseFragment {
         // arguments.
         setupReportFragment();
 
-        LinearLayout parentView = (LinearLayout) rootView.findViewById(com.bridabex.GoVentory.R.id.parentView);
+        LinearLayout parentView = rootView.findViewById(com.bridabex.GoVentory.R.id.parentView);
         // With showActionBar false no action bar is built, and updateDocumentButton is skipped
         // everywhere.
         if (showActionBar) { initActionBar(callback, parentView); }

@@ -86,7 +86,7 @@ public class DevConfigurationFragment extends BaseFragment {
         simulateNoPOSConfiguration.getSwitchButton().setOnCheckedChangeListener((view, checked) -> UserDefaultsHelper.getInstance().setSimulateNoPOSConfiguration(context, checked));
 
         // Set up the action bar
-        LinearLayout layout = (LinearLayout) view.findViewById(com.bridabex.GoVentory.R.id.parentView);
+        LinearLayout layout = view.findViewById(com.bridabex.GoVentory.R.id.parentView);
         initActionBar(context, layout);
         return view;
     }

@@ -101,7 +101,7 @@ public class DevDatabaseFragment extends BaseFragment {
         context = getActivity().getApplicationContext();
         account = AccountManager.currentAccount(context);
         sharedPref = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        Row simulateDBCorruptionBtn = (Row) view.findViewById(R.id.simulateCorruptDatabase);
+        Row simulateDBCorruptionBtn = view.findViewById(R.id.simulateCorruptDatabase);
         // The switch always starts off, whatever the stored flag is, so the prompt appears every
         // time it is turned on.
         simulateDBCorruptionBtn.setSwitch(false);
@@ -129,7 +129,7 @@ public class DevDatabaseFragment extends BaseFragment {
         });
 
         // Set up the action bar
-        LinearLayout layout = (LinearLayout) view.findViewById(com.bridabex.GoVentory.R.id.parentView);
+        LinearLayout layout = view.findViewById(com.bridabex.GoVentory.R.id.parentView);
         initActionBar(context, layout);
         return view;
     }

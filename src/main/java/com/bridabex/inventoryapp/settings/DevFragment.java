@@ -70,18 +70,18 @@ public class DevFragment extends BaseFragment {
         // Uses the same file name as saveSettingsPreference. The two must agree or txtRegPath
         // reads back empty.
         sharedPref = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        Row suggestiveOrderingRow = (Row) view.findViewById(R.id.switch_enable_suggestive_ordering);
-        Row alwaysResetRow = (Row) view.findViewById(R.id.switch_always_reset_recipes_and_menus);
-        Row cloudModeRow = (Row) view.findViewById(R.id.switch_cloud_mode);
-        Row developerModeRow = (Row) view.findViewById(R.id.switch_devmode_button);
-        Row showMemoryRow = (Row) view.findViewById(R.id.switch_show_memory_usage);
-        Row enableSupportChatRow = (Row) view.findViewById(R.id.switch_enable_support_chat);
-        Row simulateSpeechServiceRow = (Row) view.findViewById(R.id.simulateSpeechServiceSwitch);
-        Row simulateDCFailureRow = (Row) view.findViewById(R.id.simulateDCFailureSwitch);
-        Row ignoresProductsRow = (Row) view.findViewById(R.id.ignoreProductsSwitch);
-        Row ignoredProductKeysRow = (Row) view.findViewById(R.id.ignoreProductKeysText);
-        Row txtRegPathRow = (Row) view.findViewById(R.id.txtRegPath);
-        RelativeLayout resetStone = (RelativeLayout) view.findViewById(R.id.resetStore);
+        Row suggestiveOrderingRow = view.findViewById(R.id.switch_enable_suggestive_ordering);
+        Row alwaysResetRow = view.findViewById(R.id.switch_always_reset_recipes_and_menus);
+        Row cloudModeRow = view.findViewById(R.id.switch_cloud_mode);
+        Row developerModeRow = view.findViewById(R.id.switch_devmode_button);
+        Row showMemoryRow = view.findViewById(R.id.switch_show_memory_usage);
+        Row enableSupportChatRow = view.findViewById(R.id.switch_enable_support_chat);
+        Row simulateSpeechServiceRow = view.findViewById(R.id.simulateSpeechServiceSwitch);
+        Row simulateDCFailureRow = view.findViewById(R.id.simulateDCFailureSwitch);
+        Row ignoresProductsRow = view.findViewById(R.id.ignoreProductsSwitch);
+        Row ignoredProductKeysRow = view.findViewById(R.id.ignoreProductKeysText);
+        Row txtRegPathRow = view.findViewById(R.id.txtRegPath);
+        RelativeLayout resetStone = view.findViewById(R.id.resetStore);
 
         // The stored state is set before the listener is attached, so loading it cannot fire this
         // listener and write the same value back.
@@ -146,7 +146,7 @@ public class DevFragment extends BaseFragment {
         simulateDCFailureRow.setSwitch(UserDefaultsHelper.getInstance().forceDCFailure());
         simulateDCFailureRow.getSwitchButton().setOnCheckedChangeListener((compoundButton, isChecked) -> UserDefaultsHelper.getInstance().setForceDCFailure(isChecked));
 
-        LinearLayout parentView = (LinearLayout) view.findViewById(com.bridabex.GoVentory.R.id.parentView);
+        LinearLayout parentView = view.findViewById(com.bridabex.GoVentory.R.id.parentView);
         initActionBar(context, parentView);
 
         return view;

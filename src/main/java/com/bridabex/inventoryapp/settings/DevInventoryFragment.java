@@ -72,8 +72,8 @@ public class DevInventoryFragment extends BaseFragment {
         account = AccountManager.currentAccount(context);
 
         sharedPref = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        Row useLooseOnlyInventoryView = (Row) view.findViewById(R.id.switch_loose_button);
-        RelativeLayout removeAllRow = (RelativeLayout) view.findViewById(R.id.removeAllInventoriesForStore);
+        Row useLooseOnlyInventoryView = view.findViewById(R.id.switch_loose_button);
+        RelativeLayout removeAllRow = view.findViewById(R.id.removeAllInventoriesForStore);
         // The tap is logged before the confirmation alert. Deletion happens only through
         // deleteInventories.
         removeAllRow.setOnClickListener(clickView -> {
@@ -89,7 +89,7 @@ public class DevInventoryFragment extends BaseFragment {
         useLooseOnlyInventoryView.getSwitchButton().setOnCheckedChangeListener((compoundButton, isChecked) -> UserDefaultsHelper.getInstance()
                 .setUseLooseOnlyInventoryView(context, isChecked));
 
-        LinearLayout parentView = (LinearLayout) view.findViewById(com.bridabex.GoVentory.R.id.parentView);
+        LinearLayout parentView = view.findViewById(com.bridabex.GoVentory.R.id.parentView);
         initActionBar(context, parentView);
 
         return view;

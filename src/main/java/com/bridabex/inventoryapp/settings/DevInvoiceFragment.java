@@ -90,15 +90,15 @@ public class DevInvoiceFragment extends BaseFragment {
         context = getActivity().getApplicationContext();
         account = AccountManager.currentAccount(context);
         sharedPref = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
-        final Row debugInvoicesSwitch = (Row) view.findViewById(R.id.debugInvoicesSwitch);
-        final Row noBTDiscountWillIgnoreAllDiscountsSwitch = (Row) view.findViewById(R.id.noBTDiscountWillIgnoreAllDiscounts);
+        final Row debugInvoicesSwitch = view.findViewById(R.id.debugInvoicesSwitch);
+        final Row noBTDiscountWillIgnoreAllDiscountsSwitch = view.findViewById(R.id.noBTDiscountWillIgnoreAllDiscounts);
         noBTDiscountWillIgnoreAllDiscountsSwitch.setSwitch(UserDefaultsHelper.getInstance().noBTDiscountWillIgnoreAllDiscounts());
         noBTDiscountWillIgnoreAllDiscountsSwitch.getSwitchButton().setOnCheckedChangeListener((buttonView, isChecked) -> {
             UserDefaultsHelper.getInstance().setNoBTDiscountWillIgnoreAllDiscounts(isChecked);
         });
 
 
-        RelativeLayout removeAllInvoices = (RelativeLayout) view.findViewById(R.id.removeAllInvoices);
+        RelativeLayout removeAllInvoices = view.findViewById(R.id.removeAllInvoices);
         // Nothing is removed until the user confirms in the alert.
         removeAllInvoices.setOnClickListener(pV -> UIAlertView.showAlertWithTitle(getActivity(),
                 getActivity().getString(R.string.remove_all_invoices),
@@ -115,7 +115,7 @@ public class DevInvoiceFragment extends BaseFragment {
             UserDefaultsHelper.getInstance().setDebugInvoices(isChecked);
         });
 
-        LinearLayout layout = (LinearLayout) view.findViewById(com.bridabex.GoVentory.R.id.parentView);
+        LinearLayout layout = view.findViewById(com.bridabex.GoVentory.R.id.parentView);
         this.initActionBar(context, layout);
 
         return view;

@@ -58,14 +58,14 @@ public class DevLaunchOptionFragment extends BaseFragment{
 		sharedPref = getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
 		// UI elements
-		final Row bypassBackendSwitch = (Row) view.findViewById(R.id.switch_bypass_button);
-		final Row troubleshootAtLaunchSwitch = (Row) view.findViewById(R.id.switch_troubleshoot_at_launch);
-		final Row waitForTouchSwitch = (Row) view.findViewById(R.id.switch_wait_for_touch_button);
-		final Row autoAppUpdateSwitch = (Row) view.findViewById(R.id.switch_app_button);
-		final Row useLaunchViewSwitch = (Row) view.findViewById(R.id.switch_use_launch_button);
-		final Row previewLaunchView = (Row) view.findViewById(R.id.previewLaunchView);
+		final Row bypassBackendSwitch = view.findViewById(R.id.switch_bypass_button);
+		final Row troubleshootAtLaunchSwitch = view.findViewById(R.id.switch_troubleshoot_at_launch);
+		final Row waitForTouchSwitch = view.findViewById(R.id.switch_wait_for_touch_button);
+		final Row autoAppUpdateSwitch = view.findViewById(R.id.switch_app_button);
+		final Row useLaunchViewSwitch = view.findViewById(R.id.switch_use_launch_button);
+		final Row previewLaunchView = view.findViewById(R.id.previewLaunchView);
 		resetReleaseNotesVersionButton = (TextView) view.findViewById(R.id.tvresetReleaseNotesVersion);
-		final RelativeLayout resetReleaseNotesVersion = (RelativeLayout) view.findViewById(R.id.rlresetReleaseNotesVersion);
+		final RelativeLayout resetReleaseNotesVersion = view.findViewById(R.id.rlresetReleaseNotesVersion);
 
         previewLaunchView.setOnClickListener( v -> {
             Intent i = new Intent(getActivity(), LaunchViewActivity.class);
@@ -126,7 +126,7 @@ public class DevLaunchOptionFragment extends BaseFragment{
 
         initializeLicenseDropdown();
 
-		LinearLayout layout = (LinearLayout) view.findViewById(com.bridabex.GoVentory.R.id.parentView);
+		LinearLayout layout = view.findViewById(com.bridabex.GoVentory.R.id.parentView);
 		this.initActionBar(context, layout);
 		
 		return view;

@@ -56,7 +56,7 @@ public class DevNetworkImageCacheFragment extends BaseFragment{
 		serverContainer = (RelativeLayout) view.findViewById(R.id.serverContainer);
 		networkContainer = (RelativeLayout) view.findViewById(R.id.networkContainer);
 
-		Button viewImageCache = (Button) view.findViewById(R.id.btnclearimgcache);
+		Button viewImageCache = view.findViewById(R.id.btnclearimgcache);
 
 		viewImageCache.setOnClickListener(v -> ImageUtils.clearImageCache());
 
@@ -68,7 +68,7 @@ public class DevNetworkImageCacheFragment extends BaseFragment{
 		fillServerSpinner(context);
 		fillLogSpinner();
 
-		LinearLayout layout = (LinearLayout) view.findViewById(com.bridabex.GoVentory.R.id.parentView);
+		LinearLayout layout = view.findViewById(com.bridabex.GoVentory.R.id.parentView);
 		this.initActionBar(context, layout);
 
 		return view;

@@ -91,7 +91,7 @@ public final class InactivityModeActivity extends BaseFragmentActivity implement
                 timeOutText = "30 minutes";
                 break;
         }
-        TextView textView = (TextView) findViewById(R.id.timeoutValue);
+        TextView textView = findViewById(R.id.timeoutValue);
         // Throws a NullPointerException if the layout has no timeoutValue view.
         Intrinsics.checkNotNullExpressionValue(textView, "timeoutValue");
         textView.setText(timeOutText);
@@ -133,7 +133,7 @@ public final class InactivityModeActivity extends BaseFragmentActivity implement
     public void onClick(View view) {
         // One listener serves three views, told apart by comparing with findViewById results.
         if (Intrinsics.areEqual(view, (RelativeLayout) findViewById(R.id.timeOutContainer))) {
-            RelativeLayout itemView = (RelativeLayout) findViewById(R.id.timeOutContainer);
+            RelativeLayout itemView = findViewById(R.id.timeOutContainer);
             Intrinsics.checkNotNullExpressionValue(itemView, "timeOutContainer");
 
             PopupAction.PopupActionListener listener = new PopupAction.PopupActionListener() {
@@ -141,7 +141,7 @@ public final class InactivityModeActivity extends BaseFragmentActivity implement
                 public void onActionSelected(String item, Object data, int index) {
                     // Stores the selected position in the list, 0 to 7.
                     userDefaultsHelper.setInactivityTimeInterval(context, index);
-                    TextView textView = (TextView) findViewById(R.id.timeoutValue);
+                    TextView textView = findViewById(R.id.timeoutValue);
                     Intrinsics.checkNotNullExpressionValue(textView, "timeoutValue");
                     textView.setText(item);
                 }
@@ -155,12 +155,12 @@ public final class InactivityModeActivity extends BaseFragmentActivity implement
             return;
         }
         if (Intrinsics.areEqual(view, (TextView) findViewById(R.id.downloadCachVideo))) {
-            EditText editText = (EditText) findViewById(R.id.remoteUrlValue);
+            EditText editText = findViewById(R.id.remoteUrlValue);
             Intrinsics.checkNotNullExpressionValue(editText, "remoteUrlValue");
             CharSequence url = editText.getText();
             // An empty URL skips the download and shows no progress.
             if (url == null || url.length() == 0) {
-                TextView textView = (TextView) findViewById(R.id.cachedFileValue);
+                TextView textView = findViewById(R.id.cachedFileValue);
                 Intrinsics.checkNotNullExpressionValue(textView, "cachedFileValue");
                 textView.setText(getString(R.string.no_file_saved));
                 return;
@@ -169,14 +169,14 @@ public final class InactivityModeActivity extends BaseFragmentActivity implement
             // Only onDownloadComplete hides this progress.
             ProgressDialogManager.getInstance().show(getSupportFragmentManager(),"",getString(R.string.downloading_video));
 
-            EditText editText2 = (EditText) findViewById(R.id.remoteUrlValue);
+            EditText editText2 = findViewById(R.id.remoteUrlValue);
             Intrinsics.checkNotNullExpressionValue(editText2, "remoteUrlValue");
             // Takes the name from the URL, for example .../media/intro.mp4 gives "intro.mp4". A
             // null content disposition and MIME type leave the guess to the URL alone.
             String guessFileName = URLUtil.guessFileName(editText2.getText().toString(), null, null);
             Intrinsics.checkNotNullExpressionValue(guessFileName, "URLUtil.guessFileName(re\u2026t.toString(), null, null)");
             this.fileName = guessFileName;
-            EditText editText3 = (EditText) findViewById(R.id.remoteUrlValue);
+            EditText editText3 = findViewById(R.id.remoteUrlValue);
             Intrinsics.checkNotNullExpressionValue(editText3, "remoteUrlValue");
             String remoteUrl = editText3.getText().toString();
             String name = this.fileName;
@@ -189,7 +189,7 @@ public final class InactivityModeActivity extends BaseFragmentActivity implement
                     ProgressDialogManager.getInstance().hide();
                     return;
                 }
-                TextView textView2 = (TextView) findViewById(R.id.cachedFileValue);
+                TextView textView2 = findViewById(R.id.cachedFileValue);
                 Intrinsics.checkNotNullExpressionValue(textView2, "cachedFileValue");
                 // The label gets an "inactivity_" prefix. The downloaded file is saved as fileName
                 // + ".mp4".
@@ -200,7 +200,7 @@ public final class InactivityModeActivity extends BaseFragmentActivity implement
 
                     UserDefaultsHelper userDefaultsHelper = this.userDefaultsHelper;
                     Intrinsics.checkNotNullExpressionValue(userDefaultsHelper, "userDefaultsHelper");
-                    EditText editText4 = (EditText) findViewById(R.id.remoteUrlValue);
+                    EditText editText4 = findViewById(R.id.remoteUrlValue);
                     Intrinsics.checkNotNullExpressionValue(editText4, "remoteUrlValue");
                     // The URL is saved only after the download has been enqueued.
                     userDefaultsHelper.setInactivityURL(editText4.getText().toString());
@@ -227,7 +227,7 @@ public final class InactivityModeActivity extends BaseFragmentActivity implement
                 throw null;
             }
         } else if (Intrinsics.areEqual(view, (TextView) findViewById(R.id.playVideoNow))) {
-            EditText editText5 = (EditText) findViewById(R.id.remoteUrlValue);
+            EditText editText5 = findViewById(R.id.remoteUrlValue);
             Intrinsics.checkNotNullExpressionValue(editText5, "remoteUrlValue");
             String typedUrl = editText5.getText().toString();
             // An empty field falls back to the saved URL. If both are empty, it shows "no file
@@ -237,7 +237,7 @@ public final class InactivityModeActivity extends BaseFragmentActivity implement
                 Intrinsics.checkNotNullExpressionValue(userDefaultsHelper2, "userDefaultsHelper");
                 CharSequence inactivityURL = userDefaultsHelper2.getInactivityURL();
                 if (inactivityURL == null || inactivityURL.length() == 0) {
-                    TextView textView3 = (TextView) findViewById(R.id.cachedFileValue);
+                    TextView textView3 = findViewById(R.id.cachedFileValue);
                     Intrinsics.checkNotNullExpressionValue(textView3, "cachedFileValue");
                     textView3.setText(getString(R.string.no_file_saved));
                     return;
@@ -251,7 +251,7 @@ public final class InactivityModeActivity extends BaseFragmentActivity implement
             }
             UserDefaultsHelper userDefaultsHelper4 = this.userDefaultsHelper;
             Intrinsics.checkNotNullExpressionValue(userDefaultsHelper4, "userDefaultsHelper");
-            EditText editText6 = (EditText) findViewById(R.id.remoteUrlValue);
+            EditText editText6 = findViewById(R.id.remoteUrlValue);
             Intrinsics.checkNotNullExpressionValue(editText6, "remoteUrlValue");
             // A non-empty field overwrites the saved URL, and that stored value is what plays.
             userDefaultsHelper4.setInactivityURL(editText6.getText().toString());

@@ -620,7 +620,7 @@ public class StoreSettingsFragment extends BaseFragment
             }
         });
 
-        LinearLayout ordersSettingsLayout = (LinearLayout) ls.findViewById(R.id.ordersSettingsLayout);
+        LinearLayout ordersSettingsLayout = ls.findViewById(R.id.ordersSettingsLayout);
         showDiscountAlertSwitch = (Row) ordersSettingsLayout.findViewById(R.id.showDiscountAlertSwitch);
         updateOrderSettings(ordersSettingsLayout, showDiscountAlertSwitch);
 

@@ -374,7 +374,7 @@ public class LaunchViewActivity extends Activity implements View.OnTouchListener
         if (shouldWaitBeforeLaunching) {
             // In wait-for-launch mode, the first touch on the root view opens MainActivity with no
             // delay.
-            final RelativeLayout parentView = (RelativeLayout) findViewById(com.bridabex.GoVentory.R.id.parentView);
+            final RelativeLayout parentView = findViewById(com.bridabex.GoVentory.R.id.parentView);
             parentView.setOnTouchListener(this);
         } else {
             RealmResults stores = StoreManager.allStores();

@@ -264,8 +264,8 @@ public class QuickAction extends PopupWindows implements PopupWindow.OnDismissLi
             linearLayout = (LinearLayout) container.findViewById(R.id.submenu);
             this.actionItemsLayouts.add(linearLayout);
 
-            ImageView img = (ImageView) linearLayout.findViewById(R.id.iv_icon);
-            TextView text = (TextView) linearLayout.findViewById(R.id.tv_title);
+            ImageView img = linearLayout.findViewById(R.id.iv_icon);
+            TextView text = linearLayout.findViewById(R.id.tv_title);
 
 
             if (qnet) {
@@ -292,11 +292,11 @@ public class QuickAction extends PopupWindows implements PopupWindow.OnDismissLi
 
 
 
-            TextView subtitle = (TextView) linearLayout.findViewById(R.id.tv_subtitle);
+            TextView subtitle = linearLayout.findViewById(R.id.tv_subtitle);
 
-            TextView statusText = (TextView) linearLayout.findViewById(R.id.statusText);
-            ImageView checkMark = (ImageView) linearLayout.findViewById(R.id.iv_checkMark);
-            LinearLayout actionItemId = (LinearLayout) container.findViewById(R.id.actionItemId);
+            TextView statusText = linearLayout.findViewById(R.id.statusText);
+            ImageView checkMark = linearLayout.findViewById(R.id.iv_checkMark);
+            LinearLayout actionItemId = container.findViewById(R.id.actionItemId);
 
             // The default check mark is menu_ok tinted with the brand button tint.
             // hasBlueCheckMark replaces it further down, so setHasBlueCheckMark has to be called
@@ -334,7 +334,7 @@ public class QuickAction extends PopupWindows implements PopupWindow.OnDismissLi
                 }
 
                 if (action.isShowCancelButton()) {
-                    Button cancelButton = (Button) actionItemId.findViewById(R.id.cancel);
+                    Button cancelButton = actionItemId.findViewById(R.id.cancel);
                     cancelButton.setVisibility(View.VISIBLE);
                     cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -368,7 +368,7 @@ public class QuickAction extends PopupWindows implements PopupWindow.OnDismissLi
                 }
 
                 if (action.isShowCancelButton()) {
-                    Button cancelButton = (Button) actionItemId.findViewById(R.id.cancel);
+                    Button cancelButton = actionItemId.findViewById(R.id.cancel);
                     cancelButton.setVisibility(View.VISIBLE);
                     cancelButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -494,7 +494,7 @@ public class QuickAction extends PopupWindows implements PopupWindow.OnDismissLi
     public void addHeaderTextActionItem(ActionItem action) {
         actionItems.add(action);
         View container = mInflater.inflate(R.layout.actionitem_section_title, null);
-        TextView text = (TextView) container.findViewById(R.id.title);
+        TextView text = container.findViewById(R.id.title);
         text.setMaxLines(4);
 
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -513,7 +513,7 @@ public class QuickAction extends PopupWindows implements PopupWindow.OnDismissLi
     public void addSectionActionItem(ActionItem action) {
         actionItems.add(action);
         View container = mInflater.inflate(R.layout.actionitem_section_title, null);
-        TextView text = (TextView) container.findViewById(R.id.title);
+        TextView text = container.findViewById(R.id.title);
 
         text.setText(action.getTitle());
 
@@ -530,7 +530,7 @@ public class QuickAction extends PopupWindows implements PopupWindow.OnDismissLi
     public void addWarning(ActionItem action) {
         actionItems.add(action);
         View container = mInflater.inflate(R.layout.actionitem_section_title, null);
-        TextView text = (TextView) container.findViewById(R.id.title);
+        TextView text = container.findViewById(R.id.title);
         text.setMaxLines(4);
 
         text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
@@ -615,7 +615,7 @@ public class QuickAction extends PopupWindows implements PopupWindow.OnDismissLi
      */
     public void refreshActionItem(int position) {
         ActionItem action = this.getActionItem(position);
-        ImageView actionImage = (ImageView) this.actionItemsLayouts.get(position).findViewById(R.id.iv_checkMark);
+        ImageView actionImage = this.actionItemsLayouts.get(position).findViewById(R.id.iv_checkMark);
 
         Drawable drawable = mContext.getResources().getDrawable(R.drawable.menu_ok);
         int tintColorId = Brand.shared().color.buttonTint;
@@ -647,7 +647,7 @@ public class QuickAction extends PopupWindows implements PopupWindow.OnDismissLi
         int position = getActionItemPosition(action);
 
         if (position != -1) {
-            BrandLabelView statusTextView = (BrandLabelView) this.actionItemsLayouts.get(position).findViewById(R.id.statusText);
+            BrandLabelView statusTextView = this.actionItemsLayouts.get(position).findViewById(R.id.statusText);
 
             if (action.getIsOpened() == 1) {
                 statusTextView.setText(mContext.getString(R.string.closed));

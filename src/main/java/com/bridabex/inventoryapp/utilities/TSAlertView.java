@@ -72,8 +72,8 @@ public class TSAlertView {
         window.getWindow().setLayout(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        LinearLayout container = (LinearLayout) window.findViewById(R.id.tsalert_container);
-        TextView titleView = (TextView) window.findViewById(R.id.tsalert_title);
+        LinearLayout container = window.findViewById(R.id.tsalert_container);
+        TextView titleView = window.findViewById(R.id.tsalert_title);
 
         if( title == null || title.length() == 0 )
             titleView.setVisibility(View.GONE);
@@ -108,7 +108,7 @@ public class TSAlertView {
             container.addView(button);
         }
 
-        Button cancel = (Button) window.findViewById(R.id.tsalert_cancel);
+        Button cancel = window.findViewById(R.id.tsalert_cancel);
         if( cancelButtonTitle != null ) {
             cancel.setText(cancelButtonTitle);
             cancel.setOnClickListener(new View.OnClickListener() {

@@ -135,7 +135,7 @@ public class UIAlertView {
 
             // Despite the name, hideMessageText only centers the message, which stays visible.
             if (hideMessageText) {
-                TextView tvMessage = (TextView) alert.findViewById(android.R.id.message);
+                TextView tvMessage = alert.findViewById(android.R.id.message);
                 if (null != tvMessage) {
                     tvMessage.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
                 }
@@ -273,13 +273,13 @@ public class UIAlertView {
         LayoutInflater inflater = activity.getLayoutInflater();
         final View dialogView = inflater.inflate(R.layout.fingerprint_alert_dialog, null);
         builder.setView(dialogView);
-        ImageView icon = (ImageView) dialogView.findViewById(R.id.dialogIcon);
+        ImageView icon = dialogView.findViewById(R.id.dialogIcon);
         icon.setImageResource(iconId);
 
-        TextView titleTxt = (TextView) dialogView.findViewById(R.id.dialogTitle);
+        TextView titleTxt = dialogView.findViewById(R.id.dialogTitle);
         titleTxt.setText(title);
 
-        TextView messageTxt = (TextView) dialogView.findViewById(R.id.dialogMessage);
+        TextView messageTxt = dialogView.findViewById(R.id.dialogMessage);
         messageTxt.setText(message);
 
         final AlertDialog dialog = builder.create();
@@ -291,7 +291,7 @@ public class UIAlertView {
         if (!activity.isFinishing()) {
             dialog.show();
 
-            Button cancelBtn = (Button) dialogView.findViewById(R.id.btnCancelDialog);
+            Button cancelBtn = dialogView.findViewById(R.id.btnCancelDialog);
             cancelBtn.setContentDescription(activity.getResources().getString(R.string.cancel));
             cancelBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -322,19 +322,19 @@ public class UIAlertView {
         final View dialogView = inflater.inflate(R.layout.enable_finger_print_alert_dialog, null);
         builder.setView(dialogView);
 
-        TextView alertTitleTxt = (TextView) dialogView.findViewById(R.id.dialogTitle);
+        TextView alertTitleTxt = dialogView.findViewById(R.id.dialogTitle);
         alertTitleTxt.setText(title);
 
-        TextView alertBodyTxt = (TextView) dialogView.findViewById(R.id.dialogMessage);
+        TextView alertBodyTxt = dialogView.findViewById(R.id.dialogMessage);
         alertBodyTxt.setText(message);
 
-        TextView notNowBtn = (TextView) dialogView.findViewById(R.id.txtFirstRow);
+        TextView notNowBtn = dialogView.findViewById(R.id.txtFirstRow);
         notNowBtn.setText(cancelLbl);
 
-        TextView alertTxt = (TextView) dialogView.findViewById(R.id.txtSecondRow);
+        TextView alertTxt = dialogView.findViewById(R.id.txtSecondRow);
         alertTxt.setText(acceptLbl);
 
-        TextView enableBtn = (TextView) dialogView.findViewById(R.id.txtThirdRow);
+        TextView enableBtn = dialogView.findViewById(R.id.txtThirdRow);
         enableBtn.setText(thirdAction);
         // acceptListener goes to the first row, cancelListener to the second and
         // thirdActionListener to the third. None of them dismisses the returned dialog.

@@ -103,7 +103,7 @@ public class QNetContextHelpDialog extends DialogFragment {
         View v = inflater.inflate(R.layout.context_help_dialog, container,
                 false);
 
-        final LinearLayout parent = (LinearLayout) v.findViewById(com.bridabex.GoVentory.R.id.parent);
+        final LinearLayout parent = v.findViewById(com.bridabex.GoVentory.R.id.parent);
 
         final GradientDrawable gradientDrawable = new GradientDrawable();
 

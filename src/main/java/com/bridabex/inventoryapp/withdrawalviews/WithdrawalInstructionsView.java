@@ -25,7 +25,7 @@ public final class WithdrawalInstructionsView extends ConstraintLayout {
         Intrinsics.checkNotNullParameter(instructions, "instructions");
         // The lookup succeeds only because the constructor has already inflated the layout into
         // this view.
-        TextView textView = (TextView) findViewById(R.id.text_instructions);
+        TextView textView = findViewById(R.id.text_instructions);
         Intrinsics.checkNotNullExpressionValue(textView, "text_instructions");
         textView.setText(instructions);
     }

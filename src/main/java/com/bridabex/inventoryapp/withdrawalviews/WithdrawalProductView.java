@@ -35,7 +35,7 @@ public final class WithdrawalProductView extends ConstraintLayout {
     }
 
     public final void updateViews(Product product) {
-        TextView textView = (TextView) findViewById(R.id.text_product);
+        TextView textView = findViewById(R.id.text_product);
         Intrinsics.checkNotNullExpressionValue(textView, "text_product");
         String name = null;
         if (product != null) {
@@ -49,7 +49,7 @@ public final class WithdrawalProductView extends ConstraintLayout {
         // The image choice depends on the product, not the name, so a nameless product still gets
         // its real image.
         if (product != null) {
-            ProductImageView productImageView = (ProductImageView) findViewById(R.id.image_product);
+            ProductImageView productImageView = findViewById(R.id.image_product);
             Context context = getContext();
             productImageView.update(context, product, null, new ProductImageView.ProductImageOptions(product));
         } else {

@@ -37,14 +37,14 @@ public final class WithdrawalSwitchView extends RelativeLayout {
      * if the initial value should not reach the callback.
      */
     public final void setSwitchState(boolean checked) {
-        Switch switchView = (Switch) findViewById(R.id.switch_inventory);
+        Switch switchView = findViewById(R.id.switch_inventory);
         Intrinsics.checkNotNullExpressionValue(switchView, "switch_inventory");
         switchView.setChecked(checked);
     }
 
     public final void setTitle(String title) {
         Intrinsics.checkNotNullParameter(title, "title");
-        TextView textView = (TextView) findViewById(R.id.text_title);
+        TextView textView = findViewById(R.id.text_title);
         Intrinsics.checkNotNullExpressionValue(textView, "text_title");
         textView.setText(title);
     }

@@ -147,7 +147,7 @@ public class BarcodeGeneratorAlphabetListAdapter extends BaseAdapter implements 
                 v = vi.inflate(R.layout.row_section_alphabet, parent, false);
             }
             final Section section = (Section) getItem(position);
-            final TextView sectionView = (TextView) v.findViewById(R.id.textView1);
+            final TextView sectionView = v.findViewById(R.id.textView1);
             sectionView.setText(section.text);
             return v;
         }

@@ -964,7 +964,7 @@ public class BarcodeMainFragment extends BaseFragment {
             alphabetList = alphabet;
         }
 
-        LinearLayout sideIndex = (LinearLayout) rootView.findViewById(R.id.sideIndex);
+        LinearLayout sideIndex = rootView.findViewById(R.id.sideIndex);
         sideIndex.removeAllViews();
 
         indexListSize = alphabetList.size();

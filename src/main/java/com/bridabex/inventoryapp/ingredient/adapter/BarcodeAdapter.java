@@ -52,11 +52,11 @@ public class BarcodeAdapter extends ArrayAdapter<Barcode> {
             view = ((FragmentActivity) context).getLayoutInflater().inflate(
                     R.layout.barcode_linear_row, parent, false);
         }
-        ImageView imageView = (ImageView) view.findViewById(R.id.barcodeImage);
-        TextView barcodesValue = (TextView) view.findViewById(R.id.barcodesValue);
-        TextView barcodeCharacter = (TextView) view.findViewById(R.id.barcodeCharacter);
+        ImageView imageView = view.findViewById(R.id.barcodeImage);
+        TextView barcodesValue = view.findViewById(R.id.barcodesValue);
+        TextView barcodeCharacter = view.findViewById(R.id.barcodeCharacter);
         Barcode barcode = listBarcodeEntities.get(position);
-        LinearLayout layout = (LinearLayout) view.findViewById(R.id.barcodeLinear);
+        LinearLayout layout = view.findViewById(R.id.barcodeLinear);
         barcodesValue.setText(barcode.getCode());
         // The barcode image and character show only in developer mode and only for non-custom
         // barcodes.

@@ -744,7 +744,7 @@ public class InventoryEntryView extends RelativeLayout implements CalculatorKeyb
 
     private void createCatchWeightRowWithWeightItem(final WeightItem weightItem, final InventoryEntryId inventoryEntryId) {
         final View row = inflater.inflate(R.layout.weight_row, null);
-        final EditText weightField = (EditText) row.findViewById(R.id.weightText);
+        final EditText weightField = row.findViewById(R.id.weightText);
         final View placeHolder = row.findViewById(R.id.place_holder);
 
         // A weight item with no value gives an empty field, as used for the trailing blank row.

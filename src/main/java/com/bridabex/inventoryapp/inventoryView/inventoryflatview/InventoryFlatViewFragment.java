@@ -1273,7 +1273,7 @@ public class InventoryFlatViewFragment extends BaseFragment implements Calculato
     private void selectLastEmptyWeightRow() {
         View lastRow = getLastRowInTable(weightsTableView);
         if (lastRow != null) {
-            EditText weightText = (EditText) lastRow.findViewById(R.id.weightText);
+            EditText weightText = lastRow.findViewById(R.id.weightText);
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -1326,7 +1326,7 @@ public class InventoryFlatViewFragment extends BaseFragment implements Calculato
             List<Double> quantities = new ArrayList<>();
             int size = weightsTableView.getChildCount();
             for (int i = 0; i < size; i++) {
-                EditText weightText = (EditText) weightsTableView.getChildAt(i).findViewById(R.id.weightText);
+                EditText weightText = weightsTableView.getChildAt(i).findViewById(R.id.weightText);
                 if (weightText != null) {
                     String string = weightText.getText().toString().trim();
                     Double doubleValue = Utilities.decimalNumberFromDataString(string);
@@ -1392,8 +1392,8 @@ public class InventoryFlatViewFragment extends BaseFragment implements Calculato
     private void createCatchWeightRowWithWeightItem(WeightItem item) {
 
             View v = inflater.inflate(R.layout.weight_row, null);
-            EditText weightText = (EditText) v.findViewById(R.id.weightText);
-            View spaceView = (View) v.findViewById(R.id.place_holder);
+            EditText weightText = v.findViewById(R.id.weightText);
+            View spaceView = v.findViewById(R.id.place_holder);
             weightText.setText(item.value != null ? Utilities.getUtilities().formatNumber(item.value.doubleValue()) : null);
             weightsTableView.addView(v);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) v.getLayoutParams();

@@ -163,7 +163,7 @@ public class ItemLocationAdapter extends BaseAdapter implements Filterable {
         } else {
             holder = (ItemLocationViewHolder) convertView.getTag();
         }
-        final LinearLayout itemLayout = (LinearLayout) convertView.findViewById(R.id.itemlocationLinear);
+        final LinearLayout itemLayout = convertView.findViewById(R.id.itemlocationLinear);
         final ItemLocationBean itemBean = (ItemLocationBean) getItem(position);
         // The listener is set on every bind, so a recycled row always acts on its current bean. A
         // tap returns productId and locationId with RESULT_OK and closes the hosting activity.

@@ -89,31 +89,31 @@ public final class OrderTemplateDetailsFragment extends BaseFragment {
      * responds, and it opens the items list.
      */
     private final void initializeUIComponents(View view) {
-        NewInputTextRow newInputTextRow = (NewInputTextRow) view.findViewById(R.id.orderTemplateNameRow);
+        NewInputTextRow newInputTextRow = view.findViewById(R.id.orderTemplateNameRow);
         Intrinsics.checkNotNullExpressionValue(newInputTextRow, "sourceView.orderTemplateNameRow");
         newInputTextRow.setEnabled(false);
-        NewInputTextRow newInputTextRow2 = (NewInputTextRow) view.findViewById(R.id.orderTemplateNameRow);
+        NewInputTextRow newInputTextRow2 = view.findViewById(R.id.orderTemplateNameRow);
         Intrinsics.checkNotNullExpressionValue(newInputTextRow2, "sourceView.orderTemplateNameRow");
         newInputTextRow2.setSaveFromParentEnabled(false);
-        NewInputTextRow newInputTextRow3 = (NewInputTextRow) view.findViewById(R.id.orderTemplateDescriptionRow);
+        NewInputTextRow newInputTextRow3 = view.findViewById(R.id.orderTemplateDescriptionRow);
         Intrinsics.checkNotNullExpressionValue(newInputTextRow3, "sourceView.orderTemplateDescriptionRow");
         newInputTextRow3.setSaveFromParentEnabled(false);
-        NewInputTextRow newInputTextRow4 = (NewInputTextRow) view.findViewById(R.id.orderTemplateDescriptionRow);
+        NewInputTextRow newInputTextRow4 = view.findViewById(R.id.orderTemplateDescriptionRow);
         Intrinsics.checkNotNullExpressionValue(newInputTextRow4, "sourceView.orderTemplateDescriptionRow");
         newInputTextRow4.setEnabled(false);
-        NewInputTextRow newInputTextRow5 = (NewInputTextRow) view.findViewById(R.id.distributionCenterRow);
+        NewInputTextRow newInputTextRow5 = view.findViewById(R.id.distributionCenterRow);
         Intrinsics.checkNotNullExpressionValue(newInputTextRow5, "sourceView.distributionCenterRow");
         newInputTextRow5.setEnabled(false);
-        NewInputTextRow newInputTextRow6 = (NewInputTextRow) view.findViewById(R.id.distributionCenterRow);
+        NewInputTextRow newInputTextRow6 = view.findViewById(R.id.distributionCenterRow);
         Intrinsics.checkNotNullExpressionValue(newInputTextRow6, "sourceView.distributionCenterRow");
         newInputTextRow6.setSaveFromParentEnabled(false);
-        TextView textView = (TextView) view.findViewById(R.id.itemsCount);
+        TextView textView = view.findViewById(R.id.itemsCount);
         Intrinsics.checkNotNullExpressionValue(textView, "sourceView.itemsCount");
         textView.setSaveFromParentEnabled(false);
-        NewInputTextRow newInputTextRow7 = (NewInputTextRow) view.findViewById(R.id.totalCaseCountRow);
+        NewInputTextRow newInputTextRow7 = view.findViewById(R.id.totalCaseCountRow);
         Intrinsics.checkNotNullExpressionValue(newInputTextRow7, "sourceView.totalCaseCountRow");
         newInputTextRow7.setEnabled(false);
-        NewInputTextRow newInputTextRow8 = (NewInputTextRow) view.findViewById(R.id.totalCaseCountRow);
+        NewInputTextRow newInputTextRow8 = view.findViewById(R.id.totalCaseCountRow);
         Intrinsics.checkNotNullExpressionValue(newInputTextRow8, "sourceView.totalCaseCountRow");
         newInputTextRow8.setSaveFromParentEnabled(false);
         ((RelativeLayout) view.findViewById(R.id.clickableLayout)).setOnClickListener(new View.OnClickListener() {
@@ -186,7 +186,7 @@ public final class OrderTemplateDetailsFragment extends BaseFragment {
                 if (!(store == null || (findDistCenterWithStore = DistCenterManager.findDistCenterWithStore(retrieveLocalOrderTemplate.getStore(), retrieveLocalOrderTemplate.getDcCode())) == null)) {
                     ((NewInputTextRow) view.findViewById(R.id.distributionCenterRow)).setValue(findDistCenterWithStore.getName());
                     OrderTemplateCalculatorInfo templateInfo = OrderTemplateInfoManager.INSTANCE.getOrderTemplateInfo(retrieveLocalOrderTemplate, store, findDistCenterWithStore);
-                    TextView textView = (TextView) view.findViewById(R.id.itemsCount);
+                    TextView textView = view.findViewById(R.id.itemsCount);
                     Intrinsics.checkNotNullExpressionValue(textView, "sourceView.itemsCount");
                     // Shows the number of unavailable items. The colour is ARGB red (-65536) when
                     // any exist and gray (-7829368) when none do. The available case count is

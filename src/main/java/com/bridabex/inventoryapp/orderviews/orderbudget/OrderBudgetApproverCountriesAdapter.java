@@ -29,13 +29,13 @@ public final class OrderBudgetApproverCountriesAdapter extends RecyclerView.Adap
         }
 
         public final void bind(OrderBudgetApproverCountry country) {
-            TextView textView = (TextView) this.itemView.findViewById(R.id.country_name);
+            TextView textView = this.itemView.findViewById(R.id.country_name);
             Intrinsics.checkNotNullExpressionValue(textView, "itemView.country_name");
             textView.setText(country.getName());
             textView = (TextView) this.itemView.findViewById(R.id.country_code);
             Intrinsics.checkNotNullExpressionValue(textView, "itemView.country_code");
             textView.setText(country.getPhoneCode());
-            ImageView imageView = (ImageView) this.itemView.findViewById(R.id.country_image);
+            ImageView imageView = this.itemView.findViewById(R.id.country_image);
             String code = country.getCode();
             // Flag image: USA for "US", Canada otherwise
             int imageResource = R.drawable.canada;

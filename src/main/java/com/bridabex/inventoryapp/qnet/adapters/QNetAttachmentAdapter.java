@@ -77,7 +77,7 @@ public class QNetAttachmentAdapter extends ArrayAdapter<File> {
 
         ((TextView)row.findViewById(R.id.nameTv)).setText(attachmentFile.getName());
 
-        ImageButton removeButton = (ImageButton) row.findViewById(com.bridabex.GoVentory.R.id.removeBtn);
+        ImageButton removeButton = row.findViewById(com.bridabex.GoVentory.R.id.removeBtn);
         // A fresh listener is attached on every bind so it refers to the row and parent currently
         // shown.
         removeButton.setOnClickListener(new RemoveClickListener(this, row, parent));

@@ -104,10 +104,10 @@ public class QNetBasicBarcodeFragment extends BaseFragment {
         return view;
     }
     private void buildHeader() {
-        LinearLayout header = (LinearLayout) parentView.findViewById(R.id.header_container);
-        TextView headerTxt1 = (TextView) parentView.findViewById(R.id.txt_tittle1);
-        TextView headerTxt2 = (TextView) parentView.findViewById(R.id.txt_tittle2);
-        TextView headerTxt3 = (TextView) parentView.findViewById(R.id.txt_tittle3);
+        LinearLayout header = parentView.findViewById(R.id.header_container);
+        TextView headerTxt1 = parentView.findViewById(R.id.txt_tittle1);
+        TextView headerTxt2 = parentView.findViewById(R.id.txt_tittle2);
+        TextView headerTxt3 = parentView.findViewById(R.id.txt_tittle3);
         headerTxt1.setVisibility(View.VISIBLE);
         headerTxt2.setVisibility(View.VISIBLE);
         header.setBackgroundColor(Brand.shared().color.headerLabelBackground);

@@ -75,13 +75,13 @@ public class QNetComplaintOverviewFragment extends BaseFragment {
         btnCaseDetails = (LinearLayout) rootView.findViewById(R.id.btn_case_details);
         btnHistory = (LinearLayout) rootView.findViewById(R.id.btn_history);
         btnAttachments = (LinearLayout) rootView.findViewById(R.id.btn_attachments);
-        TextView txtDaysDelinquent = (TextView) rootView.findViewById(R.id.txt_days_delinquent);
-        LinearLayout sectionDaysDelinquent = (LinearLayout) rootView.findViewById(R.id.section_days_delinquent);
-        TextView txtCaseSeverity = (TextView) rootView.findViewById(R.id.txt_case_severity);
-        TextView txtLastUpdated = (TextView) rootView.findViewById(R.id.txt_last_updated);
-        TextView txtCaseCreated = (TextView) rootView.findViewById(R.id.txt_case_created);
-        ImageView btnDelinq = (ImageView) rootView.findViewById(R.id.btn_delinq);
-        ImageView btnSeverity = (ImageView) rootView.findViewById(R.id.btn_severity);
+        TextView txtDaysDelinquent = rootView.findViewById(R.id.txt_days_delinquent);
+        LinearLayout sectionDaysDelinquent = rootView.findViewById(R.id.section_days_delinquent);
+        TextView txtCaseSeverity = rootView.findViewById(R.id.txt_case_severity);
+        TextView txtLastUpdated = rootView.findViewById(R.id.txt_last_updated);
+        TextView txtCaseCreated = rootView.findViewById(R.id.txt_case_created);
+        ImageView btnDelinq = rootView.findViewById(R.id.btn_delinq);
+        ImageView btnSeverity = rootView.findViewById(R.id.btn_severity);
 
         // An arguments bundle must have been set, because getArguments() returns null without one
         // and the next line would throw. Keys that are absent read as false, so both buttons are

@@ -89,7 +89,7 @@ public class QNetViewAttachmentFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_qnet_view_attachment, container, false);
         parentView = (LinearLayout) v.findViewById(com.bridabex.GoVentory.R.id.container);
-        LinearLayout contentView = (LinearLayout) v.findViewById(com.bridabex.GoVentory.R.id.rootView);
+        LinearLayout contentView = v.findViewById(com.bridabex.GoVentory.R.id.rootView);
         header = (QNetComplaintListHeader) v.findViewById(com.bridabex.GoVentory.R.id.header);
         scrollView = (ScrollView) v.findViewById(com.zebra.rfid.api3.R.id.scrollView);
         fullScreenImageView = (LinearLayout) v.findViewById(R.id.fullScreenImageView);

@@ -197,14 +197,14 @@ public final class RfidHwSettingsFragment extends BaseFragment {
                 // battery text is cleared and the beep row is hidden.
                 if (Intrinsics.areEqual(it, RFIDConnector2.ConnectableDevice.NotSet.INSTANCE)) {
                     Log.d(RfidHwSettingsFragment.TAG, "No connector selected or found");
-                    Row activeReader = (Row) RfidHwSettingsFragment.this.getView().findViewById(R.id.activeReader);
+                    Row activeReader = RfidHwSettingsFragment.this.getView().findViewById(R.id.activeReader);
                     Intrinsics.checkNotNullExpressionValue(activeReader, "activeReader");
                     activeReader.setText("None");
                     ((Row) RfidHwSettingsFragment.this.getView().findViewById(R.id.activeReader)).setOnClickListener(null);
-                    Row batteryLevel = (Row) RfidHwSettingsFragment.this.getView().findViewById(R.id.batteryLevel);
+                    Row batteryLevel = RfidHwSettingsFragment.this.getView().findViewById(R.id.batteryLevel);
                     Intrinsics.checkNotNullExpressionValue(batteryLevel, "batteryLevel");
                     batteryLevel.setText("");
-                    Row beepConfig = (Row) RfidHwSettingsFragment.this.getView().findViewById(R.id.beepConfig);
+                    Row beepConfig = RfidHwSettingsFragment.this.getView().findViewById(R.id.beepConfig);
                     Intrinsics.checkNotNullExpressionValue(beepConfig, "beepConfig");
                     ViewKt.gone(beepConfig);
                 } else if (it instanceof RFIDConnector2.ConnectableDevice.Set) {
@@ -230,7 +230,7 @@ public final class RfidHwSettingsFragment extends BaseFragment {
                     } else {
                         ((Row) RfidHwSettingsFragment.this.getView().findViewById(R.id.activeReader)).setOnClickListener(null);
                     }
-                    Row activeReader2 = (Row) RfidHwSettingsFragment.this.getView().findViewById(R.id.activeReader);
+                    Row activeReader2 = RfidHwSettingsFragment.this.getView().findViewById(R.id.activeReader);
                     Intrinsics.checkNotNullExpressionValue(activeReader2, "activeReader");
                     activeReader2.setText(((RFIDConnector2.ConnectableDevice.Set) it).getDevice().getName());
                 }
@@ -243,7 +243,7 @@ public final class RfidHwSettingsFragment extends BaseFragment {
             @Override
             public final void accept(Events.BatteryData it) {
                 Log.d(RfidHwSettingsFragment.TAG, "currentBatteryLevel updated in UI");
-                Row batteryLevel = (Row) RfidHwSettingsFragment.this.getView().findViewById(R.id.batteryLevel);
+                Row batteryLevel = RfidHwSettingsFragment.this.getView().findViewById(R.id.batteryLevel);
                 Intrinsics.checkNotNullExpressionValue(batteryLevel, "batteryLevel");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 UtilsKt.setReadOnlyText(batteryLevel, it.getLevel() + " %");
@@ -251,7 +251,7 @@ public final class RfidHwSettingsFragment extends BaseFragment {
         }));
         // Each switch is set from the stored value before its callback is attached. Any change
         // event raised by setSwitch therefore reaches no callback and is not written back.
-        Row row = (Row) getView().findViewById(R.id.autoAssignNewTags);
+        Row row = getView().findViewById(R.id.autoAssignNewTags);
         UserDefaultsHelper userDefaultsHelper = UserDefaultsHelper.getInstance();
         Intrinsics.checkNotNullExpressionValue(userDefaultsHelper, "UserDefaultsHelper.getInstance()");
         row.setSwitch(userDefaultsHelper.getRfidReaderLinkedDeliveryAutoAssign());
@@ -264,7 +264,7 @@ public final class RfidHwSettingsFragment extends BaseFragment {
                 userDefaultsHelper2.setRfidReaderLinkedDeliveryAutoAssign(isEnabled);
             }
         });
-        Row row2 = (Row) getView().findViewById(R.id.allowOvership);
+        Row row2 = getView().findViewById(R.id.allowOvership);
         UserDefaultsHelper userDefaultsHelper2 = UserDefaultsHelper.getInstance();
         Intrinsics.checkNotNullExpressionValue(userDefaultsHelper2, "UserDefaultsHelper.getInstance()");
         row2.setSwitch(userDefaultsHelper2.getRfidReaderLDAutoAssignOvership());
@@ -277,7 +277,7 @@ public final class RfidHwSettingsFragment extends BaseFragment {
                 userDefaultsHelper3.setRfidReaderLDAutoAssignOvership(isEnabled);
             }
         });
-        Row row3 = (Row) getView().findViewById(R.id.rfidToggleMode);
+        Row row3 = getView().findViewById(R.id.rfidToggleMode);
         UserDefaultsHelper userDefaultsHelper3 = UserDefaultsHelper.getInstance();
         Intrinsics.checkNotNullExpressionValue(userDefaultsHelper3, "UserDefaultsHelper.getInstance()");
         row3.setSwitch(userDefaultsHelper3.getRfidToggleMode());

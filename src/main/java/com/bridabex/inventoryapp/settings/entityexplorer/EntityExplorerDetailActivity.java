@@ -71,7 +71,7 @@ public class EntityExplorerDetailActivity<T extends RealmObject> extends BaseFra
         headerAttributes = (TextView) this.findViewById(R.id.entity_explorer_detail_attributes_header);
         headerRelationships = (TextView) this.findViewById(R.id.entity_explorer_detail_relationships_header);
         topBarTitleTextView = (TextView) this.findViewById(R.id.entity_explorer_top_bar_title);
-        Button entitiesButton = (Button) this.findViewById(R.id.entitiesButton);
+        Button entitiesButton = this.findViewById(R.id.entitiesButton);
 
         headerAttributes.setText(titleForHeader(SECTION_ATTRIBUTES));
         headerRelationships.setText(titleForHeader(SECTION_RELATIONSHIPS));

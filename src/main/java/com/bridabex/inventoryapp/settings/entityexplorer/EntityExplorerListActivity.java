@@ -109,13 +109,13 @@ public class EntityExplorerListActivity<T extends RealmObject> extends BaseFragm
             retrieveStoredObjects(titleAttributeName);
         }
 
-        TextView headerTextView = (TextView) findViewById(R.id.entity_explorer_list_header);
+        TextView headerTextView = findViewById(R.id.entity_explorer_list_header);
         headerTextView.setText(titleForHeader());
 
         topBarTextView = (TextView) findViewById(R.id.entity_explorer_top_bar_title);
         topBarTextView.setText("Entity List");
 
-        Button entitiesButton = (Button) findViewById(R.id.entitiesButton);
+        Button entitiesButton = findViewById(R.id.entitiesButton);
         entitiesButton.setVisibility(View.VISIBLE);
 
         EntityExplorerListAdapter adapter = new EntityExplorerListAdapter

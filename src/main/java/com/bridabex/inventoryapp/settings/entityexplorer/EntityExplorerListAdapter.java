@@ -31,7 +31,7 @@ public class EntityExplorerListAdapter<T extends RealmObject> extends BaseAdapte
 	 * inflated.
 	 */
 	private void fillRow(View row, RealmObject entity) {
-		TextView rowTitle = (TextView) row.findViewById(R.id.entity_explorer_home_title);
+		TextView rowTitle = row.findViewById(R.id.entity_explorer_home_title);
 		row.findViewById(R.id.entity_explorer_row_divider).setVisibility(View.INVISIBLE);
 		
 		if (titleAttributeNames != null && titleAttributeNames.size() > 0) {

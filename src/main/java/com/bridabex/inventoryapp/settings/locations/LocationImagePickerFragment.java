@@ -132,7 +132,7 @@ public class LocationImagePickerFragment extends BaseFragment implements Locatio
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        LinearLayout rootView = (LinearLayout) view.findViewById(com.bridabex.GoVentory.R.id.rootView);
+        LinearLayout rootView = view.findViewById(com.bridabex.GoVentory.R.id.rootView);
         recyclerView = (RecyclerView) view.findViewById(com.bridabex.GoVentory.R.id.recyclerView);
 
         // The grid must be set up first, because reloadLocationsList writes to gridAdapter.

@@ -37,7 +37,7 @@ public final class QuestionText extends RelativeLayout {
      */
     public final void setText(String question) {
         Intrinsics.checkNotNullParameter(question, "question");
-        TextView textView = (TextView) findViewById(R.id.questionLabel);
+        TextView textView = findViewById(R.id.questionLabel);
         Intrinsics.checkNotNullExpressionValue(textView, "questionLabel");
         textView.setText(question);
     }

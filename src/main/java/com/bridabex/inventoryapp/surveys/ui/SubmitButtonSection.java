@@ -38,10 +38,10 @@ public final class SubmitButtonSection extends RelativeLayout {
         int surveyButtonText = Brand.shared().color.surveyButtonText;
         // Disabled state uses the brand text color with reduced alpha.
         ((Button) findViewById(R.id.submitButton)).setTextColor(new ColorStateList(new int[][]{new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled}}, new int[]{Color.argb(100, Color.red(surveyButtonText), Color.green(surveyButtonText), Color.blue(surveyButtonText)), surveyButtonText}));
-        Button button = (Button) findViewById(R.id.submitButton);
+        Button button = findViewById(R.id.submitButton);
         Intrinsics.checkNotNullExpressionValue(button, "submitButton");
         button.setEnabled(false);
-        Button button2 = (Button) findViewById(R.id.submitButton);
+        Button button2 = findViewById(R.id.submitButton);
         Intrinsics.checkNotNullExpressionValue(button2, "submitButton");
         button2.setBackground(ImageUtils.makeRoundCornersDrawable(context, Brand.shared().color.surveyHighlight, Brand.shared().color.surveyHighlight));
     }
@@ -55,14 +55,14 @@ public final class SubmitButtonSection extends RelativeLayout {
     }
 
     public final void setButtonEnabled(boolean enabled) {
-        Button button = (Button) findViewById(R.id.submitButton);
+        Button button = findViewById(R.id.submitButton);
         Intrinsics.checkNotNullExpressionValue(button, "submitButton");
         button.setEnabled(enabled);
     }
 
     public final void setButtonText(String text) {
         Intrinsics.checkNotNullParameter(text, "string");
-        Button button = (Button) findViewById(R.id.submitButton);
+        Button button = findViewById(R.id.submitButton);
         Intrinsics.checkNotNullExpressionValue(button, "submitButton");
         button.setText(text);
     }

@@ -40,23 +40,23 @@ public final class SurveyTitleHeader extends RelativeLayout {
         Intrinsics.checkNotNullParameter(introduction, "introduction");
         // Empty or whitespace-only text hides the view. Otherwise the untrimmed string is shown.
         if (StringsKt.trim((CharSequence) introduction).toString().length() > 0) {
-            TextView textView = (TextView) findViewById(R.id.introductionText);
+            TextView textView = findViewById(R.id.introductionText);
             Intrinsics.checkNotNullExpressionValue(textView, "introductionText");
             textView.setText(introduction);
             ((TextView) findViewById(R.id.introductionText)).setLinkTextColor(-1);
             // Must follow setText, because it scans the text already in the view.
             Linkify.addLinks((TextView) findViewById(R.id.introductionText), 1);
-            TextView textView2 = (TextView) findViewById(R.id.introductionText);
+            TextView textView2 = findViewById(R.id.introductionText);
             Intrinsics.checkNotNullExpressionValue(textView2, "introductionText");
             // Without this movement method, links in the text would not respond to taps.
             textView2.setMovementMethod(LinkMovementMethod.getInstance());
-            TextView textView3 = (TextView) findViewById(R.id.introductionText);
+            TextView textView3 = findViewById(R.id.introductionText);
             Intrinsics.checkNotNullExpressionValue(textView3, "introductionText");
             // Set to visible explicitly because an earlier blank call may have hidden the view.
             textView3.setVisibility((int) View.VISIBLE);
             return;
         }
-        TextView textView4 = (TextView) findViewById(R.id.introductionText);
+        TextView textView4 = findViewById(R.id.introductionText);
         Intrinsics.checkNotNullExpressionValue(textView4, "introductionText");
         textView4.setVisibility((int) View.GONE);
     }
@@ -76,7 +76,7 @@ public final class SurveyTitleHeader extends RelativeLayout {
     public final void setSkippable(String skipButtonText, Function0<Unit> callback) {
         Intrinsics.checkNotNullParameter(skipButtonText, "skipButtonText");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        Button button = (Button) findViewById(R.id.skipButton);
+        Button button = findViewById(R.id.skipButton);
         Intrinsics.checkNotNullExpressionValue(button, "skipButton");
         button.setText(skipButtonText);
         ((Button) findViewById(R.id.skipButton)).setOnClickListener(new SurveyTitleSkipListener(callback));
@@ -84,7 +84,7 @@ public final class SurveyTitleHeader extends RelativeLayout {
 
     public final void setTitle(String title) {
         Intrinsics.checkNotNullParameter(title, "title");
-        TextView textView = (TextView) findViewById(R.id.titleText);
+        TextView textView = findViewById(R.id.titleText);
         Intrinsics.checkNotNullExpressionValue(textView, "titleText");
         textView.setText(title);
     }

@@ -28,12 +28,12 @@ public final class ActionRowViewHolder extends ListingViewHolder<ActionRow> {
 
     @Override
     public void bind(final ActionRow actionRow) {
-        TextView textView = (TextView) this.parent.findViewById(R.id.titleText);
+        TextView textView = this.parent.findViewById(R.id.titleText);
         textView.setText(actionRow.getTitle());
-        BrandLabelView brandLabelView = (BrandLabelView) this.parent.findViewById(R.id.valueLabel);
+        BrandLabelView brandLabelView = this.parent.findViewById(R.id.valueLabel);
         brandLabelView.setText(actionRow.getValue());
         // The content description goes on the value label, not on the row view.
-        BrandLabelView brandLabelView2 = (BrandLabelView) this.parent.findViewById(R.id.valueLabel);
+        BrandLabelView brandLabelView2 = this.parent.findViewById(R.id.valueLabel);
         brandLabelView2.setContentDescription(actionRow.getDescription());
         // Each bind replaces the listener, so a recycled holder always reports the model it was
         // last bound to.

@@ -28,10 +28,10 @@ public final class ButtonRowViewHolder extends ListingViewHolder<ButtonRow> {
     public void bind(final ButtonRow buttonRow) {
         // The button's listener is replaced on every bind, so a recycled holder reports the row it
         // currently shows.
-        BrandButton brandButton = (BrandButton) this.parent.findViewById(R.id.button);
+        BrandButton brandButton = this.parent.findViewById(R.id.button);
         brandButton.setText(buttonRow.getTitle());
         ((BrandButton) this.parent.findViewById(R.id.button)).setOnClickListener(v -> getHandler().invoke(new ViewHolderAction.ButtonClicked(buttonRow)));
-        BrandButton brandButton2 = (BrandButton) this.parent.findViewById(R.id.button);
+        BrandButton brandButton2 = this.parent.findViewById(R.id.button);
         brandButton2.setContentDescription(buttonRow.getDescription());
     }
 

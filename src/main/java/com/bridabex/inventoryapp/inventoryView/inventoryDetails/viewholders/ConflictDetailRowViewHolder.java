@@ -15,14 +15,14 @@ public final class ConflictDetailRowViewHolder extends ListingViewHolder<Conflic
 
     @Override
     public void bind(ConflictDetailRow conflictDetailRow) {
-        TextView textView = (TextView) this.parent.findViewById(R.id.titleText);
+        TextView textView = this.parent.findViewById(R.id.titleText);
         textView.setText(conflictDetailRow.getTitle());
         // The value color is set in both cases on every bind. Otherwise a recycled view would keep
         // the conflict tint from a row it showed before.
-        TextView textView2 = (TextView) this.parent.findViewById(R.id.valueText);
+        TextView textView2 = this.parent.findViewById(R.id.valueText);
         textView2.setText(conflictDetailRow.getValue());
         ((TextView) this.parent.findViewById(R.id.valueText)).setTextColor(conflictDetailRow.getHasServerConflict() ? Brand.shared().color.inventoryConflictTint : Brand.shared().color.detailLabelText);
-        TextView textView3 = (TextView) this.parent.findViewById(R.id.valueText);
+        TextView textView3 = this.parent.findViewById(R.id.valueText);
         textView3.setContentDescription(conflictDetailRow.getDescription());
     }
 

@@ -43,18 +43,18 @@ public final class DeadlineDatePickerRowViewHolder extends ListingViewHolder<Dea
 
     @Override
     public void bind(final DeadlineDatePickerRow deadlineDatePickerRow) {
-        TextView textView = (TextView) this.parent.findViewById(R.id.titleText);
+        TextView textView = this.parent.findViewById(R.id.titleText);
         textView.setText(deadlineDatePickerRow.getTitle());
-        BrandLabelView brandLabelView = (BrandLabelView) this.parent.findViewById(R.id.valueLabel);
+        BrandLabelView brandLabelView = this.parent.findViewById(R.id.valueLabel);
         brandLabelView.setText(deadlineDatePickerRow.getValue());
-        DayOfWeekPicker dayOfWeekPicker = (DayOfWeekPicker) this.parent.findViewById(R.id.deadlineWheelPicker);
+        DayOfWeekPicker dayOfWeekPicker = this.parent.findViewById(R.id.deadlineWheelPicker);
         // 0 is View.VISIBLE and 8 is View.GONE, so a collapsed row gives the wheel no space.
         dayOfWeekPicker.setVisibility(deadlineDatePickerRow.getExpanded() ? View.VISIBLE : View.GONE);
         ((DayOfWeekPicker) this.parent.findViewById(R.id.deadlineWheelPicker)).setDefault(deadlineDatePickerRow.getCurrentChoice().getName());
         // Row taps are only reported to the handler. This holder never changes getExpanded()
         // itself.
         this.parent.setOnClickListener(v -> getHandler().invoke(new ViewHolderAction.DeadlinePickerRowClicked(deadlineDatePickerRow)));
-        BrandLabelView brandLabelView2 = (BrandLabelView) this.parent.findViewById(R.id.valueLabel);
+        BrandLabelView brandLabelView2 = this.parent.findViewById(R.id.valueLabel);
         brandLabelView2.setContentDescription(deadlineDatePickerRow.getDescription());
         ((DayOfWeekPicker) this.parent.findViewById(R.id.deadlineWheelPicker)).setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener() {
             @Override
@@ -89,7 +89,7 @@ public final class DeadlineDatePickerRowViewHolder extends ListingViewHolder<Dea
         this.choices = (List<Choice<Date>>) choices;
         this.handler = (Function1<ViewHolderAction, Unit>) handler;
         ((BrandLabelView) this.parent.findViewById(R.id.valueLabel)).setTextColor(Brand.shared().color.labelText);
-        DayOfWeekPicker dayOfWeekPicker = (DayOfWeekPicker) this.parent.findViewById(R.id.deadlineWheelPicker);
+        DayOfWeekPicker dayOfWeekPicker = this.parent.findViewById(R.id.deadlineWheelPicker);
         // The picker shows the choice names in list order
         ArrayList<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this.choices, 10));
         for (Choice<Date> choice : this.choices) {

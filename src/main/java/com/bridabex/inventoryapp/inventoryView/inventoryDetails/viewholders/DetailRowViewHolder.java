@@ -15,14 +15,14 @@ public final class DetailRowViewHolder extends ListingViewHolder<DetailRow> {
 
     @Override
     public void bind(DetailRow detailRow) {
-        TextView textView = (TextView) this.parent.findViewById(R.id.titleText);
+        TextView textView = this.parent.findViewById(R.id.titleText);
         textView.setText(detailRow.getTitle());
         // The value color is reset on every bind, so a recycled view always shows the detail label
         // color.
-        TextView textView2 = (TextView) this.parent.findViewById(R.id.valueText);
+        TextView textView2 = this.parent.findViewById(R.id.valueText);
         textView2.setText(detailRow.getValue());
         ((TextView) this.parent.findViewById(R.id.valueText)).setTextColor(Brand.shared().color.detailLabelText);
-        TextView textView3 = (TextView) this.parent.findViewById(R.id.valueText);
+        TextView textView3 = this.parent.findViewById(R.id.valueText);
         textView3.setContentDescription(detailRow.getDescription());
     }
 

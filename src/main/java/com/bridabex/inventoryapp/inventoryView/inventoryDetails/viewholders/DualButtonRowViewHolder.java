@@ -27,18 +27,18 @@ public final class DualButtonRowViewHolder extends ListingViewHolder<DualButtonR
 
     @Override
     public void bind(final DualButtonRow dualButtonRow) {
-        TextView textView = (TextView) this.parent.findViewById(R.id.firstButton);
+        TextView textView = this.parent.findViewById(R.id.firstButton);
         textView.setText(dualButtonRow.getButtonOneTitle());
         // Index 0 belongs to firstButton and 1 to secondButton. The handler tells them apart only
         // by this number, so swapping the layout ids swaps the actions.
-        TextView textView2 = (TextView) this.parent.findViewById(R.id.secondButton);
+        TextView textView2 = this.parent.findViewById(R.id.secondButton);
         textView2.setText(dualButtonRow.getButtonTwoTitle());
         ((TextView) this.parent.findViewById(R.id.firstButton)).setOnClickListener(v -> getHandler().invoke(new ViewHolderAction.DualButtonClicked(dualButtonRow, 0)));
-        TextView textView3 = (TextView) this.parent.findViewById(R.id.firstButton);
+        TextView textView3 = this.parent.findViewById(R.id.firstButton);
         textView3.setContentDescription(dualButtonRow.getButtonOneDescription());
         ((TextView) this.parent.findViewById(R.id.secondButton)).setOnClickListener(v -> getHandler().invoke(new ViewHolderAction.DualButtonClicked(dualButtonRow, 1)));
         // Each button carries its own content description, and the row view has none.
-        TextView textView4 = (TextView) this.parent.findViewById(R.id.secondButton);
+        TextView textView4 = this.parent.findViewById(R.id.secondButton);
         textView4.setContentDescription(dualButtonRow.getButtonTwoDescription());
     }
 

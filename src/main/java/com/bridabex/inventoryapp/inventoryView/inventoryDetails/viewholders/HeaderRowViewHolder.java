@@ -15,7 +15,7 @@ public final class HeaderRowViewHolder extends ListingViewHolder<HeaderRow> {
 
     @Override
     public void bind(HeaderRow headerRow) {
-        BrandSectionView sectionTitle = (BrandSectionView) this.parent.findViewById(R.id.sectionText);
+        BrandSectionView sectionTitle = this.parent.findViewById(R.id.sectionText);
         sectionTitle.setSectionTitle(headerRow.getTitle());
     }
 

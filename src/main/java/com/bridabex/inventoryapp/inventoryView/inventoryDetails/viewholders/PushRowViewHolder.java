@@ -27,7 +27,7 @@ public final class PushRowViewHolder extends ListingViewHolder<PushRow> {
 
     @Override
     public void bind(final PushRow pushRow) {
-        TextView textView = (TextView) this.parent.findViewById(R.id.titleText);
+        TextView textView = this.parent.findViewById(R.id.titleText);
         textView.setText(pushRow.getTitle());
         // Without a titleColor the brand default is set explicitly, so a recycled view does not
         // keep another row's custom color.
@@ -39,12 +39,12 @@ public final class PushRowViewHolder extends ListingViewHolder<PushRow> {
         // An empty subtitle hides the view (8 is View.GONE) instead of leaving a blank line.
         // Calling length() here requires getSubtitle() to be non-null.
         if (pushRow.getSubtitle().length() == 0) {
-            TextView textView2 = (TextView) this.parent.findViewById(R.id.subtitleText);
+            TextView textView2 = this.parent.findViewById(R.id.subtitleText);
             textView2.setVisibility(View.GONE);
         } else {
-            TextView textView3 = (TextView) this.parent.findViewById(R.id.subtitleText);
+            TextView textView3 = this.parent.findViewById(R.id.subtitleText);
             textView3.setVisibility(View.VISIBLE);
-            TextView textView4 = (TextView) this.parent.findViewById(R.id.subtitleText);
+            TextView textView4 = this.parent.findViewById(R.id.subtitleText);
             textView4.setText(pushRow.getSubtitle());
         }
         this.parent.setOnClickListener(v -> getHandler().invoke(new ViewHolderAction.PushRowClicked(pushRow)));

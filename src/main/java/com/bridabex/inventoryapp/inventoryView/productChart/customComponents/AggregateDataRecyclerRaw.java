@@ -89,27 +89,27 @@ public final class AggregateDataRecyclerRaw extends LinearLayout {
             usageByDate.put(((InventoryPeriodUsage) item).getDate(), item);
         }
         if (showHeader) {
-            RelativeLayout headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
+            RelativeLayout headerContainer = findViewById(R.id.headerContainer);
             Intrinsics.checkNotNullExpressionValue(headerContainer, "headerContainer");
             // 0 is VISIBLE. 8 is GONE, which removes the header's space entirely for rows without
             // one.
             headerContainer.setVisibility(View.VISIBLE);
         } else {
-            RelativeLayout headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
+            RelativeLayout headerContainer = findViewById(R.id.headerContainer);
             Intrinsics.checkNotNullExpressionValue(headerContainer, "headerContainer");
             headerContainer.setVisibility(View.GONE);
         }
         // Case-insensitive match. Any value other than "Monthly" gets the period-date header.
         if (StringsKt.equals(chartPeriod, "Monthly", true)) {
-            TextView txtDateHeader = (TextView) findViewById(R.id.txtDateHeader);
+            TextView txtDateHeader = findViewById(R.id.txtDateHeader);
             Intrinsics.checkNotNullExpressionValue(txtDateHeader, "txtDateHeader");
             txtDateHeader.setText(getContext().getString(R.string.Month));
         } else {
-            TextView txtDateHeader = (TextView) findViewById(R.id.txtDateHeader);
+            TextView txtDateHeader = findViewById(R.id.txtDateHeader);
             Intrinsics.checkNotNullExpressionValue(txtDateHeader, "txtDateHeader");
             txtDateHeader.setText(getContext().getString(R.string.period_date));
         }
-        TextView txtDate = (TextView) findViewById(R.id.txtDate);
+        TextView txtDate = findViewById(R.id.txtDate);
         Intrinsics.checkNotNullExpressionValue(txtDate, "txtDate");
         txtDate.setText(Gadgets.sharedGadgets().shortDateFormatter(periodData.getDate()));
         Double onHandQuantity = periodData.getOnHandQuantity();
@@ -122,73 +122,73 @@ public final class AggregateDataRecyclerRaw extends LinearLayout {
         ((TextView) findViewById(R.id.txtXfer)).setText("");
         ((TextView) findViewById(R.id.txtWaste)).setText("");
         if (onHandQuantity != null) {
-            TextView txtInv = (TextView) findViewById(R.id.txtInv);
+            TextView txtInv = findViewById(R.id.txtInv);
             Intrinsics.checkNotNullExpressionValue(txtInv, "txtInv");
             txtInv.setText(decimalFormat.format(onHandQuantity.doubleValue()));
         }
         if (deliveryQuantity != null) {
-            TextView txtDeliv = (TextView) findViewById(R.id.txtDeliv);
+            TextView txtDeliv = findViewById(R.id.txtDeliv);
             Intrinsics.checkNotNullExpressionValue(txtDeliv, "txtDeliv");
             // Deliveries, transfers and waste print the raw double, so 2.0 shows as "2.0" without
             // the two-decimal rounding.
             txtDeliv.setText(String.valueOf(deliveryQuantity.doubleValue()));
         }
         if (transferQuantity != null) {
-            TextView txtXfer = (TextView) findViewById(R.id.txtXfer);
+            TextView txtXfer = findViewById(R.id.txtXfer);
             Intrinsics.checkNotNullExpressionValue(txtXfer, "txtXfer");
             txtXfer.setText(String.valueOf(transferQuantity.doubleValue()));
         }
         if (wasteQuantity != null) {
-            TextView txtWaste = (TextView) findViewById(R.id.txtWaste);
+            TextView txtWaste = findViewById(R.id.txtWaste);
             Intrinsics.checkNotNullExpressionValue(txtWaste, "txtWaste");
             txtWaste.setText(String.valueOf(wasteQuantity.doubleValue()));
         }
         // Shown only when the "Theoretical Inventory" line is selected and a projection exists for
         // this exact date. The lookup below is therefore non-null.
         if (ArraysKt.contains(linesArray, "Theoretical Inventory") && theoreticalByDate.get(periodData.getDate()) != null) {
-            TextView txtTheoHeader = (TextView) findViewById(R.id.txtTheoHeader);
+            TextView txtTheoHeader = findViewById(R.id.txtTheoHeader);
             Intrinsics.checkNotNullExpressionValue(txtTheoHeader, "txtTheoHeader");
             txtTheoHeader.setVisibility(View.VISIBLE);
-            TextView txtTheo = (TextView) findViewById(R.id.txtTheo);
+            TextView txtTheo = findViewById(R.id.txtTheo);
             Intrinsics.checkNotNullExpressionValue(txtTheo, "txtTheo");
             txtTheo.setVisibility(View.VISIBLE);
-            TextView txtTheoValue = (TextView) findViewById(R.id.txtTheo);
+            TextView txtTheoValue = findViewById(R.id.txtTheo);
             Intrinsics.checkNotNullExpressionValue(txtTheoValue, "txtTheo");
             DateQuantityData dateQuantityData = (DateQuantityData) theoreticalByDate.get(periodData.getDate());
             txtTheoValue.setText(decimalFormat.format(dateQuantityData != null ? Double.valueOf(dateQuantityData.getQuantity()) : null));
         } else {
-            TextView txtTheo = (TextView) findViewById(R.id.txtTheo);
+            TextView txtTheo = findViewById(R.id.txtTheo);
             Intrinsics.checkNotNullExpressionValue(txtTheo, "txtTheo");
             // 4 is INVISIBLE, which keeps the column's width so columns stay aligned across rows.
             txtTheo.setVisibility(View.INVISIBLE);
-            TextView txtTheoAgain = (TextView) findViewById(R.id.txtTheo);
+            TextView txtTheoAgain = findViewById(R.id.txtTheo);
             Intrinsics.checkNotNullExpressionValue(txtTheoAgain, "txtTheo");
             txtTheoAgain.setVisibility(View.INVISIBLE);
-            TextView txtTheoValue = (TextView) findViewById(R.id.txtTheo);
+            TextView txtTheoValue = findViewById(R.id.txtTheo);
             Intrinsics.checkNotNullExpressionValue(txtTheoValue, "txtTheo");
             txtTheoValue.setText("");
         }
         // This block also sets txtTheoHeader, copying txtTheo's visibility, so that header's final
         // visibility follows the theoretical check.
         if (!ArraysKt.contains(linesArray, "Consumption") || usageByDate.get(periodData.getDate()) == null) {
-            TextView txtTheoHeader = (TextView) findViewById(R.id.txtTheoHeader);
+            TextView txtTheoHeader = findViewById(R.id.txtTheoHeader);
             Intrinsics.checkNotNullExpressionValue(txtTheoHeader, "txtTheoHeader");
             txtTheoHeader.setVisibility(findViewById(R.id.txtTheo).getVisibility());
-            TextView txtCons = (TextView) findViewById(R.id.txtCons);
+            TextView txtCons = findViewById(R.id.txtCons);
             Intrinsics.checkNotNullExpressionValue(txtCons, "txtCons");
             txtCons.setVisibility(View.INVISIBLE);
-            TextView txtConsValue = (TextView) findViewById(R.id.txtCons);
+            TextView txtConsValue = findViewById(R.id.txtCons);
             Intrinsics.checkNotNullExpressionValue(txtConsValue, "txtCons");
             txtConsValue.setText("");
             return;
         }
-        TextView txtTheoHeader = (TextView) findViewById(R.id.txtTheoHeader);
+        TextView txtTheoHeader = findViewById(R.id.txtTheoHeader);
         Intrinsics.checkNotNullExpressionValue(txtTheoHeader, "txtTheoHeader");
         txtTheoHeader.setVisibility(findViewById(R.id.txtTheo).getVisibility());
-        TextView txtCons = (TextView) findViewById(R.id.txtCons);
+        TextView txtCons = findViewById(R.id.txtCons);
         Intrinsics.checkNotNullExpressionValue(txtCons, "txtCons");
         txtCons.setVisibility(View.VISIBLE);
-        TextView txtConsValue = (TextView) findViewById(R.id.txtCons);
+        TextView txtConsValue = findViewById(R.id.txtCons);
         Intrinsics.checkNotNullExpressionValue(txtConsValue, "txtCons");
         InventoryPeriodUsage inventoryPeriodUsage = (InventoryPeriodUsage) usageByDate.get(periodData.getDate());
         txtConsValue.setText(decimalFormat.format(inventoryPeriodUsage != null ? Double.valueOf(inventoryPeriodUsage.getUsage()) : null));

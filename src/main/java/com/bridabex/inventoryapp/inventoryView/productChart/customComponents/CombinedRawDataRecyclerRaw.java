@@ -57,15 +57,15 @@ public final class CombinedRawDataRecyclerRaw extends LinearLayout {
         formatter.setMinimumFractionDigits(2);
         formatter.setMaximumFractionDigits(2);
         if (showHeader) {
-            RelativeLayout headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
+            RelativeLayout headerContainer = findViewById(R.id.headerContainer);
             Intrinsics.checkNotNullExpressionValue(headerContainer, "headerContainer");
             headerContainer.setVisibility(View.VISIBLE);
         } else {
-            RelativeLayout headerContainer = (RelativeLayout) findViewById(R.id.headerContainer);
+            RelativeLayout headerContainer = findViewById(R.id.headerContainer);
             Intrinsics.checkNotNullExpressionValue(headerContainer, "headerContainer");
             headerContainer.setVisibility(View.GONE);
         }
-        TextView txtDate = (TextView) findViewById(R.id.txtDate);
+        TextView txtDate = findViewById(R.id.txtDate);
         Intrinsics.checkNotNullExpressionValue(txtDate, "txtDate");
         txtDate.setText(Gadgets.sharedGadgets().shortDateTimeFormatter(getContext(), inventoryEventRawData.getDate()));
         ((TextView) findViewById(R.id.txtInv)).setText("");
@@ -76,22 +76,22 @@ public final class CombinedRawDataRecyclerRaw extends LinearLayout {
             // On-hand events show their quantity. Delivery, transfer and waste events show
             // adjustmentQuantity() instead.
             case OnHand:
-                TextView txtInv = (TextView) findViewById(R.id.txtInv);
+                TextView txtInv = findViewById(R.id.txtInv);
                 Intrinsics.checkNotNullExpressionValue(txtInv, "txtInv");
                 txtInv.setText(formatter.format(inventoryEventRawData.getQuantity()));
                 return;
             case Delivery:
-                TextView txtDeliv = (TextView) findViewById(R.id.txtDeliv);
+                TextView txtDeliv = findViewById(R.id.txtDeliv);
                 Intrinsics.checkNotNullExpressionValue(txtDeliv, "txtDeliv");
                 txtDeliv.setText(formatter.format(inventoryEventRawData.adjustmentQuantity()));
                 return;
             case Transfer:
-                TextView txtXfer = (TextView) findViewById(R.id.txtXfer);
+                TextView txtXfer = findViewById(R.id.txtXfer);
                 Intrinsics.checkNotNullExpressionValue(txtXfer, "txtXfer");
                 txtXfer.setText(formatter.format(inventoryEventRawData.adjustmentQuantity()));
                 return;
             case Waste:
-                TextView txtWaste = (TextView) findViewById(R.id.txtWaste);
+                TextView txtWaste = findViewById(R.id.txtWaste);
                 Intrinsics.checkNotNullExpressionValue(txtWaste, "txtWaste");
                 txtWaste.setText(formatter.format(inventoryEventRawData.adjustmentQuantity()));
                 return;

@@ -42,7 +42,7 @@ public final class InventoryChartDetailsRow extends LinearLayout {
 
     public final void setTitle(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
-        TextView txtTitle = (TextView) findViewById(R.id.txtTitle);
+        TextView txtTitle = findViewById(R.id.txtTitle);
         Intrinsics.checkNotNullExpressionValue(txtTitle, "txtTitle");
         txtTitle.setText(name);
     }
@@ -66,18 +66,18 @@ public final class InventoryChartDetailsRow extends LinearLayout {
      */
     public final void setSwitchChecked(boolean checked) {
         if (checked) {
-            BrandSwitch showDetailSwitch = (BrandSwitch) findViewById(R.id.showDetailSwitch);
+            BrandSwitch showDetailSwitch = findViewById(R.id.showDetailSwitch);
             Intrinsics.checkNotNullExpressionValue(showDetailSwitch, "showDetailSwitch");
             showDetailSwitch.setChecked(checked);
             return;
         }
-        BrandSwitch showDetailSwitch = (BrandSwitch) findViewById(R.id.showDetailSwitch);
+        BrandSwitch showDetailSwitch = findViewById(R.id.showDetailSwitch);
         Intrinsics.checkNotNullExpressionValue(showDetailSwitch, "showDetailSwitch");
         showDetailSwitch.setChecked(false);
     }
 
     public final void showSwitch() {
-        BrandSwitch showDetailSwitch = (BrandSwitch) findViewById(R.id.showDetailSwitch);
+        BrandSwitch showDetailSwitch = findViewById(R.id.showDetailSwitch);
         Intrinsics.checkNotNullExpressionValue(showDetailSwitch, "showDetailSwitch");
         // 0 is VISIBLE. This method makes the switch visible and sets nothing else.
         showDetailSwitch.setVisibility(View.VISIBLE);

@@ -40,14 +40,14 @@ public final class InventoryChartRow extends LinearLayout {
 
     public final void setTitle(String name) {
         Intrinsics.checkNotNullParameter(name, "name");
-        TextView txtTitle = (TextView) findViewById(R.id.txtTitle);
+        TextView txtTitle = findViewById(R.id.txtTitle);
         Intrinsics.checkNotNullExpressionValue(txtTitle, "txtTitle");
         txtTitle.setText(name);
     }
 
     public final void setValue(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        TextView txtValue = (TextView) findViewById(R.id.txtValue);
+        TextView txtValue = findViewById(R.id.txtValue);
         Intrinsics.checkNotNullExpressionValue(txtValue, "txtValue");
         txtValue.setText(value);
     }

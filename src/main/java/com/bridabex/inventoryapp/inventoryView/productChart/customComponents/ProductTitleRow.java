@@ -41,7 +41,7 @@ public final class ProductTitleRow extends LinearLayout {
 
     public final void setProductName(String value) {
         Intrinsics.checkNotNullParameter(value, "value");
-        TextView productName = (TextView) findViewById(R.id.productName);
+        TextView productName = findViewById(R.id.productName);
         Intrinsics.checkNotNullExpressionValue(productName, "productName");
         productName.setText(value);
     }
@@ -54,7 +54,7 @@ public final class ProductTitleRow extends LinearLayout {
         Intrinsics.checkNotNullParameter(product, "product");
         Intrinsics.checkNotNullParameter(mainLocationItem, "mainLocationItem");
         Intrinsics.checkNotNullParameter(productImageOptions, "productImageOptions");
-        ProductImageView productImage = (ProductImageView) findViewById(R.id.productImage);
+        ProductImageView productImage = findViewById(R.id.productImage);
         productImage.update(getContext(), product, mainLocationItem, productImageOptions);
     }
 }

@@ -64,10 +64,10 @@ public final class RawDataRecyclerRaw extends LinearLayout {
             visibility = View.GONE;
         }
 
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.headerContainer);
+        RelativeLayout relativeLayout = findViewById(R.id.headerContainer);
         Intrinsics.checkNotNullExpressionValue(relativeLayout, "headerContainer");
         relativeLayout.setVisibility(visibility);
-        TextView textView = (TextView) findViewById(R.id.txtDate);
+        TextView textView = findViewById(R.id.txtDate);
         Intrinsics.checkNotNullExpressionValue(textView, "txtDate");
         Gadgets sharedGadgets = Gadgets.sharedGadgets();
         Context context = getContext();
@@ -75,7 +75,7 @@ public final class RawDataRecyclerRaw extends LinearLayout {
         // A template key that is not in the map leaves the template label empty instead of
         // failing.
         InventoryTemplate inventoryTemplate = map.get(inventoryEventRawData.getTemplateKey());
-        TextView textView2 = (TextView) findViewById(R.id.txtInventoryTemplate);
+        TextView textView2 = findViewById(R.id.txtInventoryTemplate);
         Intrinsics.checkNotNullExpressionValue(textView2, "txtInventoryTemplate");
         textView2.setText(inventoryTemplate != null ? inventoryTemplate.getName() : null);
         // The quantity always shows exactly two decimals in the default locale. For example, 3
@@ -84,7 +84,7 @@ public final class RawDataRecyclerRaw extends LinearLayout {
         Intrinsics.checkNotNullExpressionValue(instance, "formatter");
         instance.setMinimumFractionDigits(2);
         instance.setMaximumFractionDigits(2);
-        TextView textView3 = (TextView) findViewById(R.id.txtQty);
+        TextView textView3 = findViewById(R.id.txtQty);
         Intrinsics.checkNotNullExpressionValue(textView3, "txtQty");
         textView3.setText(instance.format(inventoryEventRawData.getQuantity()));
     }

@@ -151,7 +151,7 @@ public final class SectionViewHolder extends ListingViewHolder<SectionGroup<?>> 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context, 0, false);
         View rootView = this.itemView;
         Intrinsics.checkNotNullExpressionValue(rootView, "itemView");
-        RecyclerView datesList = (RecyclerView) rootView.findViewById(R.id.datesList);
+        RecyclerView datesList = rootView.findViewById(R.id.datesList);
         Intrinsics.checkNotNullExpressionValue(datesList, "itemView.datesList");
         datesList.setLayoutManager((RecyclerView.LayoutManager) layoutManager);
         SectionHistoryAdapter adapter = new SectionHistoryAdapter(isOnHand, dates);

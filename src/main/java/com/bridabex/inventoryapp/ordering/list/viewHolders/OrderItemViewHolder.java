@@ -57,7 +57,7 @@ public final class OrderItemViewHolder extends RecyclerView.ViewHolder {
         if (this.orderListListener == null) {
             View itemViewForBackground = this.itemView;
             Intrinsics.checkNotNullExpressionValue(itemViewForBackground, "itemView");
-            RelativeLayout front = (RelativeLayout) itemViewForBackground.findViewById(R.id.front);
+            RelativeLayout front = itemViewForBackground.findViewById(R.id.front);
             Intrinsics.checkNotNullExpressionValue(front, "itemView.front");
             front.setBackground(null);
             View itemViewForColor = this.itemView;
@@ -253,13 +253,13 @@ public final class OrderItemViewHolder extends RecyclerView.ViewHolder {
         }
         View frontParent = this.itemView;
         Intrinsics.checkNotNullExpressionValue(frontParent, "itemView");
-        RelativeLayout front = (RelativeLayout) frontParent.findViewById(R.id.front);
+        RelativeLayout front = frontParent.findViewById(R.id.front);
         Intrinsics.checkNotNullExpressionValue(front, "itemView.front");
         // The front view carries the bound item as its tag.
         front.setTag(orderItem);
         View dateParent = this.itemView;
         Intrinsics.checkNotNullExpressionValue(dateParent, "itemView");
-        TextView dateLabel = (TextView) dateParent.findViewById(R.id.dateLabel);
+        TextView dateLabel = dateParent.findViewById(R.id.dateLabel);
         Intrinsics.checkNotNullExpressionValue(dateLabel, "itemView.dateLabel");
         Intrinsics.checkNotNullExpressionValue(context, "context");
         Intrinsics.checkNotNullExpressionValue(orderById, "order");
@@ -289,7 +289,7 @@ public final class OrderItemViewHolder extends RecyclerView.ViewHolder {
         }
         View imageParent = this.itemView;
         Intrinsics.checkNotNullExpressionValue(imageParent, "itemView");
-        ImageView orderImage = (ImageView) imageParent.findViewById(R.id.orderImage);
+        ImageView orderImage = imageParent.findViewById(R.id.orderImage);
         Intrinsics.checkNotNullExpressionValue(orderImage, "itemView.orderImage");
         orderImage.setBackground(submissionStatus.getDrawable());
         // Skipped orders hide the arrow and lock the row. The else branch must undo both for
@@ -297,7 +297,7 @@ public final class OrderItemViewHolder extends RecyclerView.ViewHolder {
         if (orderById.isSkipped()) {
             View arrowParent = this.itemView;
             Intrinsics.checkNotNullExpressionValue(arrowParent, "itemView");
-            ImageView disclosureArrow = (ImageView) arrowParent.findViewById(R.id.disclosureArrow);
+            ImageView disclosureArrow = arrowParent.findViewById(R.id.disclosureArrow);
             Intrinsics.checkNotNullExpressionValue(disclosureArrow, "itemView.disclosureArrow");
             disclosureArrow.setVisibility(View.GONE);
             View lockParent = this.itemView;
@@ -306,7 +306,7 @@ public final class OrderItemViewHolder extends RecyclerView.ViewHolder {
         } else {
             View arrowParent = this.itemView;
             Intrinsics.checkNotNullExpressionValue(arrowParent, "itemView");
-            ImageView disclosureArrow = (ImageView) arrowParent.findViewById(R.id.disclosureArrow);
+            ImageView disclosureArrow = arrowParent.findViewById(R.id.disclosureArrow);
             Intrinsics.checkNotNullExpressionValue(disclosureArrow, "itemView.disclosureArrow");
             disclosureArrow.setVisibility(View.VISIBLE);
             View lockParent = this.itemView;
@@ -341,7 +341,7 @@ public final class OrderItemViewHolder extends RecyclerView.ViewHolder {
         Order order = futureDeliveryOrderInfo.order;
         View dateParent = this.itemView;
         Intrinsics.checkNotNullExpressionValue(dateParent, "itemView");
-        TextView dateLabel = (TextView) dateParent.findViewById(R.id.dateLabel);
+        TextView dateLabel = dateParent.findViewById(R.id.dateLabel);
         Intrinsics.checkNotNullExpressionValue(dateLabel, "itemView.dateLabel");
         Intrinsics.checkNotNullExpressionValue(context, "context");
         Intrinsics.checkNotNullExpressionValue(order, "order");
@@ -401,18 +401,18 @@ public final class OrderItemViewHolder extends RecyclerView.ViewHolder {
         }
         View imageParent = this.itemView;
         Intrinsics.checkNotNullExpressionValue(imageParent, "itemView");
-        ImageView orderImage = (ImageView) imageParent.findViewById(R.id.orderImage);
+        ImageView orderImage = imageParent.findViewById(R.id.orderImage);
         Intrinsics.checkNotNullExpressionValue(orderImage, "itemView.orderImage");
         orderImage.setBackground(submissionStatus.getDrawable());
         View arrowParent = this.itemView;
         Intrinsics.checkNotNullExpressionValue(arrowParent, "itemView");
-        ImageView disclosureArrow = (ImageView) arrowParent.findViewById(R.id.disclosureArrow);
+        ImageView disclosureArrow = arrowParent.findViewById(R.id.disclosureArrow);
         Intrinsics.checkNotNullExpressionValue(disclosureArrow, "itemView.disclosureArrow");
         // Future-delivery rows always hide the arrow and always show the switch.
         disclosureArrow.setVisibility(View.GONE);
         View switchParent = this.itemView;
         Intrinsics.checkNotNullExpressionValue(switchParent, "itemView");
-        BrandSwitch switchButton = (BrandSwitch) switchParent.findViewById(R.id.switchButton);
+        BrandSwitch switchButton = switchParent.findViewById(R.id.switchButton);
         Intrinsics.checkNotNullExpressionValue(switchButton, "itemView.switchButton");
         switchButton.setVisibility(View.VISIBLE);
         View listenerResetParent = this.itemView;
@@ -420,7 +420,7 @@ public final class OrderItemViewHolder extends RecyclerView.ViewHolder {
         ((BrandSwitch) listenerResetParent.findViewById(R.id.switchButton)).setOnCheckedChangeListener(null);
         View checkedParent = this.itemView;
         Intrinsics.checkNotNullExpressionValue(checkedParent, "itemView");
-        BrandSwitch checkedSwitch = (BrandSwitch) checkedParent.findViewById(R.id.switchButton);
+        BrandSwitch checkedSwitch = checkedParent.findViewById(R.id.switchButton);
         Intrinsics.checkNotNullExpressionValue(checkedSwitch, "itemView.switchButton");
         // The switch starts from the order's current include flag.
         checkedSwitch.setChecked(futureDeliveryOrderInfo.include);

@@ -19,7 +19,7 @@ public final class OrderTemplateItemEmptyHistoryViewHolder extends ListingViewHo
         Intrinsics.checkNotNullParameter(listItem, "listItem");
         View itemView = this.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-        TextView text = (TextView) itemView.findViewById(R.id.legendText);
+        TextView text = itemView.findViewById(R.id.legendText);
         Intrinsics.checkNotNullExpressionValue(text, "itemView.legendText");
         text.setText(ContextExtensionsKt.resolveString(R.string.no_modification_log_for_this_template_item));
     }

@@ -22,7 +22,7 @@ public final class OrderTemplateItemHistorySectionViewHolder extends ListingView
         OrderTemplateDetailItem detail = listItem.getData();
         View itemView = this.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-        HeaderRow headerTitle = (HeaderRow) itemView.findViewById(R.id.headerTitle);
+        HeaderRow headerTitle = itemView.findViewById(R.id.headerTitle);
         // A null update date gives an empty header rather than a stale value left from a recycled
         // row.
         String formatDateTime = detail.getUpdateDate() != null ? Gadgets.sharedGadgets().shortDateTimeFormatter(this.itemView.getContext(), detail.getUpdateDate()) : "";

@@ -17,7 +17,7 @@ public final class OrderTemplateItemHistoryWarningRowViewHolder extends ListingV
         Intrinsics.checkNotNullParameter(listItem, "listItem");
         View itemView = this.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-        TextView text = (TextView) itemView.findViewById(R.id.legendText);
+        TextView text = itemView.findViewById(R.id.legendText);
         Intrinsics.checkNotNullExpressionValue(text, "itemView.legendText");
         text.setText(listItem.getData());
     }

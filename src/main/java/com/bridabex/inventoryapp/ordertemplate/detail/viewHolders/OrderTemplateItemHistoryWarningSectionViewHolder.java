@@ -19,7 +19,7 @@ public final class OrderTemplateItemHistoryWarningSectionViewHolder extends List
         Intrinsics.checkNotNullParameter(listItem, "listItem");
         View itemView = this.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-        HeaderRow headerTitle = (HeaderRow) itemView.findViewById(R.id.headerTitle);
+        HeaderRow headerTitle = itemView.findViewById(R.id.headerTitle);
         headerTitle.setText(ContextExtensionsKt.resolveString(R.string.warning));
     }
 

@@ -47,7 +47,7 @@ public final class OrderTemplateSectionViewHolder extends ListingViewHolder<Sect
         });
         View itemView = this.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-        BrandDiscloseImageButton brandDiscloseImageButton = (BrandDiscloseImageButton) itemView.findViewById(R.id.discloseButton);
+        BrandDiscloseImageButton brandDiscloseImageButton = itemView.findViewById(R.id.discloseButton);
         Intrinsics.checkNotNullExpressionValue(brandDiscloseImageButton, "itemView.discloseButton");
         // 4 is INVISIBLE and 0 is VISIBLE. The arrow keeps its space for search sections so titles
         // stay aligned.

@@ -26,7 +26,7 @@ public final class OrderTemplateSummaryViewHolder extends ListingViewHolder<Orde
         Intrinsics.checkNotNullParameter(orderSummary, "orderSummary");
         View itemView = this.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-        TextView textView = (TextView) itemView.findViewById(R.id.orderFrom);
+        TextView textView = itemView.findViewById(R.id.orderFrom);
         Intrinsics.checkNotNullExpressionValue(textView, "itemView.orderFrom");
         // The label is the resolved string followed by a colon, e.g. "X" becomes "X:".
         textView.setText(ContextExtensionsKt.resolveString(R.string.dc) + ':');
@@ -55,7 +55,7 @@ public final class OrderTemplateSummaryViewHolder extends ListingViewHolder<Orde
         Intrinsics.checkNotNullParameter(orderSummary, "orderSummary");
         View itemView = this.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
-        TextView textView = (TextView) itemView.findViewById(R.id.totalLabel);
+        TextView textView = itemView.findViewById(R.id.totalLabel);
         Intrinsics.checkNotNullExpressionValue(textView, "itemView.totalLabel");
         // The total is shown exactly as the summary provides it; no formatting is applied here.
         textView.setText(orderSummary.getTotalLabel());

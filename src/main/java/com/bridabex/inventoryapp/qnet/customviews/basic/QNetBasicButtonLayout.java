@@ -23,7 +23,7 @@ public class QNetBasicButtonLayout extends LinearLayout {
 
     private void initView(Context context, String title, boolean nextBtnVisiblity, OnClickListener clickListener) {
         inflate(context, R.layout.qnet_basic_button_layout, this);
-        Button btn_next = (Button) findViewById(R.id.btn_next);
+        Button btn_next = findViewById(R.id.btn_next);
         // A null or empty title shows as empty text.
         btn_next.setText(title == null || title.isEmpty() ? "" : title);
         btn_next.setOnClickListener(clickListener);

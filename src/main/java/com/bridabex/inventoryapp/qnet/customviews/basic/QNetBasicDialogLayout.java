@@ -30,7 +30,7 @@ public class QNetBasicDialogLayout extends LinearLayout {
     private void initView(Context context, String label) {
         View rootView = LinearLayout.inflate(context, R.layout.qnet_basic_search_dialog_layout, this);
 
-        TextView labelView = (TextView) rootView.findViewById(R.id.txt_label);
+        TextView labelView = rootView.findViewById(R.id.txt_label);
         labelView.setText(label);
 
         editText = (EditText) rootView.findViewById(R.id.txt_input);

@@ -23,11 +23,11 @@ public class QNetBasicHeaderLayout extends LinearLayout {
     private void initView(Context context, boolean titleVisible, String title1, String title2, String title3, String title4, OnClickListener onClickListener) {
         LinearLayout.inflate(context, R.layout.qnet_basic_header_layout_2, this);
 
-        final LinearLayout headerContainer = (LinearLayout) findViewById(R.id.header_container);
-        final TextView txtTittle1 = (TextView) findViewById(R.id.txt_tittle1);
-        final TextView txtTittle2 = (TextView) findViewById(R.id.txt_tittle2);
-        final TextView txtTittle3 = (TextView) findViewById(R.id.txt_tittle3);
-        final TextView txtTittle4 = (TextView) findViewById(R.id.txt_tittle4);
+        final LinearLayout headerContainer = findViewById(R.id.header_container);
+        final TextView txtTittle1 = findViewById(R.id.txt_tittle1);
+        final TextView txtTittle2 = findViewById(R.id.txt_tittle2);
+        final TextView txtTittle3 = findViewById(R.id.txt_tittle3);
+        final TextView txtTittle4 = findViewById(R.id.txt_tittle4);
 
 
         // Colours come from Brand.shared() when the header is built, so a later brand change does

@@ -52,11 +52,11 @@ public class QNetBasicIpcaDcListDialog extends Dialog implements android.view.Vi
              
              // The container is searched on every click and must hold an EditText with id
              // txt_input.
-             EditText editText = (EditText) container.findViewById(R.id.txt_input);
+             EditText editText = container.findViewById(R.id.txt_input);
              editText.setText(((IpcaDistributor) list.getItemAtPosition(position)).getName());
 		}
       });
-	  EditText editText = (EditText) container.findViewById(R.id.txt_input);
+	  EditText editText = container.findViewById(R.id.txt_input);
 	  
 	  
 	  

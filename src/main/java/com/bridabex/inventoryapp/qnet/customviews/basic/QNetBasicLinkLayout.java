@@ -41,7 +41,7 @@ public class QNetBasicLinkLayout extends LinearLayout {
 	}
 	
 	public void setLabel(String labelText) {
-		TextView label = (TextView) findViewById(R.id.txt_label);
+		TextView label = findViewById(R.id.txt_label);
 		label.setText(labelText);
 		// Expects exactly two asterisks around the link text.
 		if (labelText.contains("*")) {// mark the text between the asterisks as a link

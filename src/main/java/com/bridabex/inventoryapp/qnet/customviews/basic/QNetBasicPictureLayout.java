@@ -47,9 +47,9 @@ public class QNetBasicPictureLayout extends LinearLayout {
         linkLayout = (QNetBasicLinkLayout) findViewById(R.id.basicLinkLayout);
 
         attachmentsList = (QNetBasicAttachmentList) findViewById(R.id.attachmentsList);
-        TextView Txt_label_below = (TextView) findViewById(R.id.txt_label_below);
+        TextView Txt_label_below = findViewById(R.id.txt_label_below);
         Txt_label_below.setText(label);
-        TextView Txt_label_above = (TextView) findViewById(R.id.txt_label_above);
+        TextView Txt_label_above = findViewById(R.id.txt_label_above);
         Txt_label_above.setText(label);
         if ((type == AttachmentType.distributor)) {
             Txt_label_above.setVisibility(VISIBLE);

@@ -29,7 +29,7 @@ public class QNetBasicSwitchLayout extends LinearLayout {
 
 		basicSwitch = (MySwitch) findViewById(R.id.basic_switch);
 
-		TextView labelView = (TextView) findViewById(R.id.txt_label);
+		TextView labelView = findViewById(R.id.txt_label);
 		labelView.setText(label);
 
 	}

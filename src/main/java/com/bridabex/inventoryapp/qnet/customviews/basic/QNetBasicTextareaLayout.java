@@ -28,7 +28,7 @@ public class QNetBasicTextareaLayout extends LinearLayout {
     private void initView(Context context, String value, String hint, OnFocusChangeListener callback) {
         LinearLayout.inflate(context, R.layout.qnet_basic_textarea_layout, this);
 
-        EditText inputEditText = (EditText) findViewById(R.id.txt_note);
+        EditText inputEditText = findViewById(R.id.txt_note);
         inputEditText.setHint(hint);
         inputEditText.setText(TextUtils.isEmpty(value) ? "" : value);
         inputEditText.setOnFocusChangeListener(callback);
@@ -57,25 +57,25 @@ public class QNetBasicTextareaLayout extends LinearLayout {
     }
 
     public void setInputTextValue(String value) {
-        EditText inputEditText = (EditText) findViewById(R.id.txt_note);
+        EditText inputEditText = findViewById(R.id.txt_note);
         inputEditText.setText(value);
     }
 
     public void setHint(String hint) {
-        EditText inputEditText = (EditText) findViewById(R.id.txt_note);
+        EditText inputEditText = findViewById(R.id.txt_note);
         inputEditText.setHint(hint);
     }
 
     @Override
     public void setContentDescription(CharSequence description) {
-        EditText inputEditText = (EditText) findViewById(R.id.txt_note);
+        EditText inputEditText = findViewById(R.id.txt_note);
         inputEditText.setContentDescription(description);
     }
 
     public ValidationResponse isValid() {
         ValidationResponse response = new ValidationResponse();
         response.setValid(true);
-        EditText inputEditText = (EditText) findViewById(R.id.txt_note);
+        EditText inputEditText = findViewById(R.id.txt_note);
         // Hidden fields always pass. Text that is only whitespace counts as empty when required.
         if (isVisible && isRequired && TextUtils.isEmpty(inputEditText.getText().toString().trim())) {
             response.setValid(false);

@@ -21,8 +21,8 @@ public class QNetDoubleTextLayout extends LinearLayout {
 	private void initView(Context context, String title1, String title2) {
 		LinearLayout.inflate(context, R.layout.qnet_double_text_layout, this);
 
-		TextView txtTitle1 = (TextView) findViewById(R.id.txtTitle1);
-        TextView txtTitle2 = (TextView) findViewById(R.id.txtTitle2);
+		TextView txtTitle1 = findViewById(R.id.txtTitle1);
+        TextView txtTitle2 = findViewById(R.id.txtTitle2);
 
         // A null or empty title still overwrites any text from the layout, leaving the view empty.
         txtTitle1.setText(TextUtils.isEmpty(title1) ? "" : title1);

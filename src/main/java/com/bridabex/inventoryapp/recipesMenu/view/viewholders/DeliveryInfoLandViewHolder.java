@@ -16,7 +16,7 @@ public final class DeliveryInfoLandViewHolder extends DeliveryInfoViewHolder {
   public DeliveryInfoLandViewHolder(@NotNull View rootView) {
     super(rootView);
     // The landscape layout must contain costPerCase, otherwise this field is null and bind fails.
-    TextView costPerCase = (TextView) rootView.findViewById(R.id.costPerCase);
+    TextView costPerCase = rootView.findViewById(R.id.costPerCase);
     this.costPerCaseText = costPerCase;
   }
 

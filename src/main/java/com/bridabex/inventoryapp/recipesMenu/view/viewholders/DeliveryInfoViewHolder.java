@@ -26,13 +26,13 @@ public class DeliveryInfoViewHolder extends RecyclerView.ViewHolder {
    */
   public DeliveryInfoViewHolder(@NotNull View rootView) {
     super(rootView);
-    TextView deliveryDate = (TextView) rootView.findViewById(R.id.deliveryDate);
+    TextView deliveryDate = rootView.findViewById(R.id.deliveryDate);
     this.deliveryDateText = deliveryDate;
-    TextView quantity = (TextView) rootView.findViewById(R.id.quantity);
+    TextView quantity = rootView.findViewById(R.id.quantity);
     this.quantityText = quantity;
-    TextView unitOfMeasure = (TextView) rootView.findViewById(R.id.unitOfMeasure);
+    TextView unitOfMeasure = rootView.findViewById(R.id.unitOfMeasure);
     this.unitOfMeasureText = unitOfMeasure;
-    TextView costOfGoods = (TextView) rootView.findViewById(R.id.costOfGoods);
+    TextView costOfGoods = rootView.findViewById(R.id.costOfGoods);
     this.costOfGoodsText = costOfGoods;
   }
 

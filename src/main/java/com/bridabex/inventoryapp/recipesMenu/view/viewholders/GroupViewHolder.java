@@ -39,9 +39,9 @@ public class GroupViewHolder extends HeaderViewHolder {
     super(rootView);
     this.rootView = rootView;
     this.listState = listState;
-    TextView title = (TextView) this.rootView.findViewById(R.id.title);
+    TextView title = this.rootView.findViewById(R.id.title);
     this.groupTitle = title;
-    BrandDiscloseImageButton disclose = (BrandDiscloseImageButton) this.rootView.findViewById(R.id.discloseButton);
+    BrandDiscloseImageButton disclose = this.rootView.findViewById(R.id.discloseButton);
     this.discloseButton = disclose;
     this.cost = (TextView) this.rootView.findViewById(R.id.cost);
     this.price = (TextView) this.rootView.findViewById(R.id.price);

@@ -22,13 +22,13 @@ public final class StoreDetailRowViewHolder extends ListingViewHolder<StoreDetai
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
         // Both views are looked up by id on every bind. A missing id makes the following check
         // throw.
-        TextView textView = (TextView) view.findViewById(R.id.title);
+        TextView textView = view.findViewById(R.id.title);
         Intrinsics.checkNotNullExpressionValue(textView, "itemView.title");
         textView.setText(storeDetailRow.getTitle());
         // description may be null and is passed to setText unchanged.
         View descriptionParent = this.itemView;
         Intrinsics.checkNotNullExpressionValue(descriptionParent, "itemView");
-        TextView descriptionView = (TextView) descriptionParent.findViewById(R.id.description);
+        TextView descriptionView = descriptionParent.findViewById(R.id.description);
         Intrinsics.checkNotNullExpressionValue(descriptionView, "itemView.description");
         descriptionView.setText(storeDetailRow.getDescription());
     }

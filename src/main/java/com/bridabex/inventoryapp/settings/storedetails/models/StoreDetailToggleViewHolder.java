@@ -42,7 +42,7 @@ public final class StoreDetailToggleViewHolder extends ListingViewHolder<StoreDe
         ((BrandSwitch) view.findViewById(R.id.switchCanStoreChangeSettings)).setChecked(storeDetailToggle.getValue(), false);
         View titleParent = this.itemView;
         Intrinsics.checkNotNullExpressionValue(titleParent, "itemView");
-        TextView textView = (TextView) titleParent.findViewById(R.id.canChangeStoreSettingsText);
+        TextView textView = titleParent.findViewById(R.id.canChangeStoreSettingsText);
         Intrinsics.checkNotNullExpressionValue(textView, "itemView.canChangeStoreSettingsText");
         textView.setText(storeDetailToggle.getTitle());
         // Reports the switch's own checked state rather than the callback argument.

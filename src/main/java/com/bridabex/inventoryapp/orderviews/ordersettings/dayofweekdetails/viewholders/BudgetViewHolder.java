@@ -44,13 +44,13 @@ public final class BudgetViewHolder extends ListingViewHolder<BudgetItem> {
     @Override
     public void bind(final BudgetItem t) {
         Intrinsics.checkNotNullParameter(t, "t");
-        TextView textView = (TextView) this.parent.findViewById(R.id.titleText);
+        TextView textView = this.parent.findViewById(R.id.titleText);
         Intrinsics.checkNotNullExpressionValue(textView, "parent.titleText");
         textView.setText(t.getTitle());
         // Captured at bind time, so the focus listener below shows this value rather than the
         // item's current budget.
         final Double budget = t.getBudget();
-        EditText editText = (EditText) this.parent.findViewById(R.id.budgetText);
+        EditText editText = this.parent.findViewById(R.id.budgetText);
         if (this.budgetWatcher != null) {
             editText.removeTextChangedListener(this.budgetWatcher);
         }

@@ -52,7 +52,7 @@ public final class PickerItemViewHolder extends ListingViewHolder<PickerItem> {
         this.handler = (Function1<ViewHolderAction, Unit>) handler;
         ((TextView) this.parent.findViewById(R.id.valueLabel)).setTextColor(Brand.shared().color.labelText);
         // The wheel is filled once per holder, and its names keep the order of choices.
-        DayOfWeekPicker dayOfWeekPicker = (DayOfWeekPicker) this.parent.findViewById(R.id.dayOfWeekPicker);
+        DayOfWeekPicker dayOfWeekPicker = this.parent.findViewById(R.id.dayOfWeekPicker);
         List<Choice<Integer>> choiceList = this.choices;
         ArrayList<String> names = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(choiceList, 10));
         for (Choice<Integer> choice : choiceList) {
@@ -66,14 +66,14 @@ public final class PickerItemViewHolder extends ListingViewHolder<PickerItem> {
     @Override
     public void bind(final PickerItem t) {
         Intrinsics.checkNotNullParameter(t, "t");
-        TextView textView = (TextView) this.parent.findViewById(R.id.titleText);
+        TextView textView = this.parent.findViewById(R.id.titleText);
         Intrinsics.checkNotNullExpressionValue(textView, "parent.titleText");
         textView.setText(t.getTitle());
-        TextView textView2 = (TextView) this.parent.findViewById(R.id.valueLabel);
+        TextView textView2 = this.parent.findViewById(R.id.valueLabel);
         Intrinsics.checkNotNullExpressionValue(textView2, "parent.valueLabel");
         // The value label and the wheel default both come from the current choice's name.
         textView2.setText(t.getCurrentChoice().getName());
-        DayOfWeekPicker dayOfWeekPicker = (DayOfWeekPicker) this.parent.findViewById(R.id.dayOfWeekPicker);
+        DayOfWeekPicker dayOfWeekPicker = this.parent.findViewById(R.id.dayOfWeekPicker);
         Intrinsics.checkNotNullExpressionValue(dayOfWeekPicker, "parent.dayOfWeekPicker");
         // 0 is View.VISIBLE and 8 is View.GONE, so a collapsed row hides the wheel without
         // reserving space.

@@ -67,7 +67,7 @@ public final class DefaultOrderBudgetViewHolder extends ListingViewHolder<Defaul
         // later edits.
         Double budget = defaultOrderBudgetItem.getBudget();
         ((EditText) this.parent.findViewById(R.id.budgetText)).setEnabled(this.canModifySettings);
-        EditText editText = (EditText) this.parent.findViewById(R.id.budgetText);
+        EditText editText = this.parent.findViewById(R.id.budgetText);
         if (budget != null) {
             Utilities utilities = Utilities.getUtilities();
             // While not editing, the field shows the budget as a locale currency string.
@@ -109,7 +109,7 @@ public final class DefaultOrderBudgetViewHolder extends ListingViewHolder<Defaul
 
                 // Losing focus does nothing, so the edited text stays until the next bind.
                 if (hasFocus) {
-                    EditText editText = (EditText) parent.findViewById(R.id.budgetText);
+                    EditText editText = parent.findViewById(R.id.budgetText);
                     String textDouble = budget != null ? Utilities.getUtilities().localeTwoDecimalFormatter(budget.doubleValue()) : null;
                     // setText fires the text watcher, so this two-decimal text is also sent as a
                     // BudgetTextChanged.

@@ -36,7 +36,7 @@ public final class EmptyOrderDeliveryDayViewHolder extends ListingViewHolder<Emp
     @Override
     public void bind(EmptyOrderDeliveryItem emptyOrderDeliveryItem) {
         Intrinsics.checkNotNullParameter(emptyOrderDeliveryItem, "t");
-        TextView textView = (TextView) parent.findViewById(R.id.textView);
+        TextView textView = parent.findViewById(R.id.textView);
         Intrinsics.checkNotNullExpressionValue(textView, "parent.textView");
         // The message is set as a hint, so it shows only while the text is empty. It is wrapped in
         // parentheses, so a resolved string "X" displays as "(X)".

@@ -36,7 +36,7 @@ public final class FooterSectionViewHolder extends ListingViewHolder<FooterSecti
     @Override
     public void bind(FooterSection footerSection) {
         Intrinsics.checkNotNullParameter(footerSection, "t");
-        TextView textView = (TextView) parent.findViewById(R.id.textView);
+        TextView textView = parent.findViewById(R.id.textView);
         Intrinsics.checkNotNullExpressionValue(textView, "parent.textView");
         textView.setText(footerSection.getName());
     }

@@ -71,12 +71,12 @@ public final class OrderDeliveryViewHolder extends ListingViewHolder<OrderDelive
     public void bind(OrderDeliveryItem orderDeliveryItem) {
         Intrinsics.checkNotNullParameter(orderDeliveryItem, "t");
 
-        TextView textView = (TextView) this.parent.findViewById(R.id.orderDayLabel);
+        TextView textView = this.parent.findViewById(R.id.orderDayLabel);
         Intrinsics.checkNotNullExpressionValue(textView, "parent.orderDayLabel");
         textView.setText(orderDeliveryItem.getOrderDayName());
 
         ((TextView) this.parent.findViewById(R.id.orderDayLabel)).setTextColor(Brand.shared().color.labelText);
-        TextView textView2 = (TextView) this.parent.findViewById(R.id.deliveryDayLabel);
+        TextView textView2 = this.parent.findViewById(R.id.deliveryDayLabel);
         Intrinsics.checkNotNullExpressionValue(textView2, "parent.deliveryDayLabel");
         // The result reads "🚚 <delivered on>: <day>", with the day name colored labelText through
         // a font tag.
@@ -85,20 +85,20 @@ public final class OrderDeliveryViewHolder extends ListingViewHolder<OrderDelive
         Double budget = orderDeliveryItem.getBudget();
 
         if (budget != null) {
-            TextView textView3 = (TextView) this.parent.findViewById(R.id.budgetText);
+            TextView textView3 = this.parent.findViewById(R.id.budgetText);
             Intrinsics.checkNotNullExpressionValue(textView3, "parent.budgetText");
             textView3.setText(ContextExtensionsKt.resolveString(R.string.budget_));
-            TextView textView4 = (TextView) this.parent.findViewById(R.id.budgetPrice);
+            TextView textView4 = this.parent.findViewById(R.id.budgetPrice);
             Intrinsics.checkNotNullExpressionValue(textView4, "parent.budgetPrice");
             textView4.setText(Utilities.getUtilities().localeCurrencyNumberFormatter(budget.doubleValue()));
             ((TextView) this.parent.findViewById(R.id.budgetPrice)).setTextColor(Brand.shared().color.labelText);
         } else {
             // Both texts are cleared because a recycled row would otherwise keep the previous
             // item's budget.
-            TextView textView5 = (TextView) this.parent.findViewById(R.id.budgetText);
+            TextView textView5 = this.parent.findViewById(R.id.budgetText);
             Intrinsics.checkNotNullExpressionValue(textView5, "parent.budgetText");
             textView5.setText(null);
-            TextView textView6 = (TextView) this.parent.findViewById(R.id.budgetPrice);
+            TextView textView6 = this.parent.findViewById(R.id.budgetPrice);
             Intrinsics.checkNotNullExpressionValue(textView6, "parent.budgetPrice");
             textView6.setText(null);
         }

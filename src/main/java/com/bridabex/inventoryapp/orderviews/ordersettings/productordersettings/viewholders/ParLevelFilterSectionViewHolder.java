@@ -24,14 +24,14 @@ public final class ParLevelFilterSectionViewHolder extends ListingViewHolder<Gro
     @Override
     public void bind(GroupOfItems t) {
         Intrinsics.checkNotNullParameter(t, "t");
-        TextView textView = (TextView) this.itemView.findViewById(R.id.sectionTitle);
+        TextView textView = this.itemView.findViewById(R.id.sectionTitle);
         Intrinsics.checkNotNullExpressionValue(textView, "itemView.sectionTitle");
         textView.setText(t.getName());
-        BrandDiscloseImageButton brandDiscloseImageButton = (BrandDiscloseImageButton) this.itemView.findViewById(R.id.expandCollapseButton);
+        BrandDiscloseImageButton brandDiscloseImageButton = this.itemView.findViewById(R.id.expandCollapseButton);
         Intrinsics.checkNotNullExpressionValue(brandDiscloseImageButton, "itemView.expandCollapseButton");
         // 4 is View.INVISIBLE, so the button keeps its space and the title does not shift.
         brandDiscloseImageButton.setVisibility(View.INVISIBLE);
-        CustomHorizontalScrollView customHorizontalScrollView = (CustomHorizontalScrollView) this.itemView.findViewById(R.id.orderDeliveryDayScroll);
+        CustomHorizontalScrollView customHorizontalScrollView = this.itemView.findViewById(R.id.orderDeliveryDayScroll);
         Intrinsics.checkNotNullExpressionValue(customHorizontalScrollView, "itemView.orderDeliveryDayScroll");
         // 0 is View.VISIBLE and 8 is View.GONE, so a collapsed group's delivery day scroll takes
         // no space.
@@ -42,10 +42,10 @@ public final class ParLevelFilterSectionViewHolder extends ListingViewHolder<Gro
     public void bind(GroupOfItems t, Object payload) {
         Intrinsics.checkNotNullParameter(t, "t");
         Intrinsics.checkNotNullParameter(payload, "payload");
-        BrandDiscloseImageButton brandDiscloseImageButton = (BrandDiscloseImageButton) this.itemView.findViewById(R.id.expandCollapseButton);
+        BrandDiscloseImageButton brandDiscloseImageButton = this.itemView.findViewById(R.id.expandCollapseButton);
         Intrinsics.checkNotNullExpressionValue(brandDiscloseImageButton, "itemView.expandCollapseButton");
         brandDiscloseImageButton.setVisibility(View.INVISIBLE);
-        CustomHorizontalScrollView customHorizontalScrollView = (CustomHorizontalScrollView) this.itemView.findViewById(R.id.orderDeliveryDayScroll);
+        CustomHorizontalScrollView customHorizontalScrollView = this.itemView.findViewById(R.id.orderDeliveryDayScroll);
         Intrinsics.checkNotNullExpressionValue(customHorizontalScrollView, "itemView.orderDeliveryDayScroll");
         customHorizontalScrollView.setVisibility(t.isExpanded() ? View.VISIBLE : View.GONE);
     }

@@ -24,14 +24,14 @@ public final class ParLevelSectionViewHolder extends ListingViewHolder<ParLevelG
     @Override
     public void bind(ParLevelGroupOfItems t) {
         Intrinsics.checkNotNullParameter(t, "t");
-        TextView textView = (TextView) this.itemView.findViewById(R.id.sectionTitle);
+        TextView textView = this.itemView.findViewById(R.id.sectionTitle);
         Intrinsics.checkNotNullExpressionValue(textView, "itemView.sectionTitle");
         textView.setText(t.getName());
-        BrandDiscloseImageButton brandDiscloseImageButton = (BrandDiscloseImageButton) this.itemView.findViewById(R.id.expandCollapseButton);
+        BrandDiscloseImageButton brandDiscloseImageButton = this.itemView.findViewById(R.id.expandCollapseButton);
         // The button's expanded look and the scroll visibility both come from t.isExpanded(), so
         // they always agree.
         brandDiscloseImageButton.setExpanded(t.isExpanded());
-        CustomHorizontalScrollView customHorizontalScrollView = (CustomHorizontalScrollView) this.itemView.findViewById(R.id.orderDeliveryDayScroll);
+        CustomHorizontalScrollView customHorizontalScrollView = this.itemView.findViewById(R.id.orderDeliveryDayScroll);
         Intrinsics.checkNotNullExpressionValue(customHorizontalScrollView, "itemView.orderDeliveryDayScroll");
         // 0 is View.VISIBLE and 8 is View.GONE. A collapsed group hides the delivery day scroll
         // completely.
@@ -42,9 +42,9 @@ public final class ParLevelSectionViewHolder extends ListingViewHolder<ParLevelG
     public void bind(ParLevelGroupOfItems t, Object payload) {
         Intrinsics.checkNotNullParameter(t, "t");
         Intrinsics.checkNotNullParameter(payload, "payload");
-        BrandDiscloseImageButton brandDiscloseImageButton = (BrandDiscloseImageButton) this.itemView.findViewById(R.id.expandCollapseButton);
+        BrandDiscloseImageButton brandDiscloseImageButton = this.itemView.findViewById(R.id.expandCollapseButton);
         brandDiscloseImageButton.setExpanded(t.isExpanded());
-        CustomHorizontalScrollView customHorizontalScrollView = (CustomHorizontalScrollView) this.itemView.findViewById(R.id.orderDeliveryDayScroll);
+        CustomHorizontalScrollView customHorizontalScrollView = this.itemView.findViewById(R.id.orderDeliveryDayScroll);
         Intrinsics.checkNotNullExpressionValue(customHorizontalScrollView, "itemView.orderDeliveryDayScroll");
         customHorizontalScrollView.setVisibility(t.isExpanded() ? View.VISIBLE : View.GONE);
     }

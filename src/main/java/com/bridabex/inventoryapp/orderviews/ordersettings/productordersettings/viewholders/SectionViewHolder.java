@@ -26,20 +26,20 @@ public final class SectionViewHolder extends ListingViewHolder<ListingItem> {
     public void bind(ListingItem t) {
         Intrinsics.checkNotNullParameter(t, "t");
         if (t instanceof HeaderOfItems) {
-            BrandDiscloseImageButton brandDiscloseImageButton = (BrandDiscloseImageButton) this.itemView.findViewById(R.id.expandCollapseButton);
+            BrandDiscloseImageButton brandDiscloseImageButton = this.itemView.findViewById(R.id.expandCollapseButton);
             Intrinsics.checkNotNullExpressionValue(brandDiscloseImageButton, "itemView.expandCollapseButton");
             // Visibility is set on every bind because a recycled holder may last have shown a
             // category with the button visible. 4 is View.INVISIBLE, so the layout does not move.
             brandDiscloseImageButton.setVisibility(View.INVISIBLE);
-            TextView textView = (TextView) this.itemView.findViewById(R.id.sectionTitle);
+            TextView textView = this.itemView.findViewById(R.id.sectionTitle);
             Intrinsics.checkNotNullExpressionValue(textView, "itemView.sectionTitle");
             textView.setText(((HeaderOfItems) t).getName());
         } else if (t instanceof CategoryOfItems) {
-            TextView textView2 = (TextView) this.itemView.findViewById(R.id.sectionTitle);
+            TextView textView2 = this.itemView.findViewById(R.id.sectionTitle);
             Intrinsics.checkNotNullExpressionValue(textView2, "itemView.sectionTitle");
             CategoryOfItems categoryOfItems = (CategoryOfItems) t;
             textView2.setText(categoryOfItems.getName());
-            BrandDiscloseImageButton brandDiscloseImageButton2 = (BrandDiscloseImageButton) this.itemView.findViewById(R.id.expandCollapseButton);
+            BrandDiscloseImageButton brandDiscloseImageButton2 = this.itemView.findViewById(R.id.expandCollapseButton);
             Intrinsics.checkNotNullExpressionValue(brandDiscloseImageButton2, "itemView.expandCollapseButton");
             // 0 is View.VISIBLE. This undoes the hidden state left by a header previously bound to
             // this holder.
@@ -58,11 +58,11 @@ public final class SectionViewHolder extends ListingViewHolder<ListingItem> {
             return;
         }
         if (t instanceof HeaderOfItems) {
-            BrandDiscloseImageButton brandDiscloseImageButton = (BrandDiscloseImageButton) this.itemView.findViewById(R.id.expandCollapseButton);
+            BrandDiscloseImageButton brandDiscloseImageButton = this.itemView.findViewById(R.id.expandCollapseButton);
             Intrinsics.checkNotNullExpressionValue(brandDiscloseImageButton, "itemView.expandCollapseButton");
             brandDiscloseImageButton.setVisibility(View.INVISIBLE);
         } else if (t instanceof CategoryOfItems) {
-            BrandDiscloseImageButton brandDiscloseImageButton2 = (BrandDiscloseImageButton) this.itemView.findViewById(R.id.expandCollapseButton);
+            BrandDiscloseImageButton brandDiscloseImageButton2 = this.itemView.findViewById(R.id.expandCollapseButton);
             Intrinsics.checkNotNullExpressionValue(brandDiscloseImageButton2, "itemView.expandCollapseButton");
             brandDiscloseImageButton2.setVisibility(View.VISIBLE);
             ((BrandDiscloseImageButton) this.itemView.findViewById(R.id.expandCollapseButton)).setExpanded(((CategoryOfItems) t).isExpanded());

@@ -44,7 +44,7 @@ public final class SortingViewHolder extends ListingViewHolder<ProductLocationIt
         String label;
         Intrinsics.checkNotNullParameter(product, "product");
         ProductImageView.ProductImageOptions productImageOptions = new ProductImageView.ProductImageOptions(product, true, false, false);
-        ProductImageView productImageView = (ProductImageView) this.itemView.findViewById(R.id.itemIcon);
+        ProductImageView productImageView = this.itemView.findViewById(R.id.itemIcon);
         View itemView = this.itemView;
         Intrinsics.checkNotNullExpressionValue(itemView, "itemView");
         productImageView.update(itemView.getContext(), product, null, productImageOptions);
@@ -59,12 +59,12 @@ public final class SortingViewHolder extends ListingViewHolder<ProductLocationIt
             label = product.getName();
         }
         ((TextView) this.itemView.findViewById(R.id.productNameText)).setText(label);
-        CheckBox checkBox = (CheckBox) this.itemView.findViewById(R.id.checkSelector);
+        CheckBox checkBox = this.itemView.findViewById(R.id.checkSelector);
         Intrinsics.checkNotNullExpressionValue(checkBox, "itemView.checkSelector");
         // Sorting rows always hide the selection checkbox (8 is View.GONE) and show the drag
         // handle (0 is View.VISIBLE).
         checkBox.setVisibility(View.GONE);
-        ImageView imageView = (ImageView) this.itemView.findViewById(R.id.ic_template_drag);
+        ImageView imageView = this.itemView.findViewById(R.id.ic_template_drag);
         Intrinsics.checkNotNullExpressionValue(imageView, "itemView.ic_template_drag");
         imageView.setVisibility(View.VISIBLE);
     }

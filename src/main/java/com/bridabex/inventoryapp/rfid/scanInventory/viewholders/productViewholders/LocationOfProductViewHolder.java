@@ -58,7 +58,7 @@ public final class LocationOfProductViewHolder extends ListViewHolder<LocationWi
         Intrinsics.checkNotNullParameter(value, "value");
         View view = this.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
-        TextView textView = (TextView) view.findViewById(R.id.title);
+        TextView textView = view.findViewById(R.id.title);
         Intrinsics.checkNotNullExpressionValue(textView, "itemView.title");
         textView.setText(value);
     }
@@ -68,7 +68,7 @@ public final class LocationOfProductViewHolder extends ListViewHolder<LocationWi
         Intrinsics.checkNotNullParameter(locationWithScanProductsLocationsRow, "item");
         View view = this.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
-        TextView textView = (TextView) view.findViewById(R.id.title);
+        TextView textView = view.findViewById(R.id.title);
         Intrinsics.checkNotNullExpressionValue(textView, "itemView.title");
         // Argument order matters: the location_products_ string takes the location name first and
         // the formatted total second.

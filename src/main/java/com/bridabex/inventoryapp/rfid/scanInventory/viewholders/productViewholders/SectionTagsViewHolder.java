@@ -21,10 +21,10 @@ public final class SectionTagsViewHolder extends ListViewHolder<GroupWithScanIte
         Intrinsics.checkNotNullParameter(listener, "listener");
         // Hides the sort icon in the shared header layout; 8 is View.GONE, so the icon takes no
         // space.
-        ImageView imageView = (ImageView) view.findViewById(R.id.sort);
+        ImageView imageView = view.findViewById(R.id.sort);
         Intrinsics.checkNotNullExpressionValue(imageView, "view.sort");
         imageView.setVisibility(View.GONE);
-        BrandDiscloseImageButton brandDiscloseImageButton = (BrandDiscloseImageButton) this.itemView.findViewById(R.id.discloseButton);
+        BrandDiscloseImageButton brandDiscloseImageButton = this.itemView.findViewById(R.id.discloseButton);
         // The button and the title toggle the same section, so a tap on either expands or
         // collapses it.
         brandDiscloseImageButton.setOnClickListener(new View.OnClickListener() {
@@ -33,7 +33,7 @@ public final class SectionTagsViewHolder extends ListViewHolder<GroupWithScanIte
                 listener.toggleExpandCollapse(SectionTagsViewHolder.this.getAdapterPosition());
             }
         });
-        TextView textView = (TextView) this.itemView.findViewById(R.id.title);
+        TextView textView = this.itemView.findViewById(R.id.title);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -54,7 +54,7 @@ public final class SectionTagsViewHolder extends ListViewHolder<GroupWithScanIte
         Intrinsics.checkNotNullParameter(value, "value");
         View view = this.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
-        TextView textView = (TextView) view.findViewById(R.id.title);
+        TextView textView = view.findViewById(R.id.title);
         Intrinsics.checkNotNullExpressionValue(textView, "itemView.title");
         textView.setText(value);
     }
@@ -64,7 +64,7 @@ public final class SectionTagsViewHolder extends ListViewHolder<GroupWithScanIte
         Intrinsics.checkNotNullParameter(groupWithScanItems, "item");
         View view = this.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
-        TextView textView = (TextView) view.findViewById(R.id.title);
+        TextView textView = view.findViewById(R.id.title);
         Intrinsics.checkNotNullExpressionValue(textView, "itemView.title");
         // The title comes straight from the row, with no total to format.
         textView.setText(groupWithScanItems.getTitle());

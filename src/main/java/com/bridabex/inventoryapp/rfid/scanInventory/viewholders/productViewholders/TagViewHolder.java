@@ -19,10 +19,10 @@ public final class TagViewHolder extends ListViewHolder<ScanItemRow> {
         Intrinsics.checkNotNullParameter(view, "view");
         // Count and RSSI start hidden (8 is View.GONE), and nothing here shows them again; the
         // code text is set to 14sp, since unit 2 is COMPLEX_UNIT_SP.
-        TextView countView = (TextView) this.itemView.findViewById(R.id.tagCount);
+        TextView countView = this.itemView.findViewById(R.id.tagCount);
         Intrinsics.checkNotNullExpressionValue(countView, "itemView.tagCount");
         countView.setVisibility(View.GONE);
-        TextView rssiView = (TextView) this.itemView.findViewById(R.id.tagRSSI);
+        TextView rssiView = this.itemView.findViewById(R.id.tagRSSI);
         Intrinsics.checkNotNullExpressionValue(rssiView, "itemView.tagRSSI");
         rssiView.setVisibility(View.GONE);
         ((TagTextView) this.itemView.findViewById(R.id.tagCode)).setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0f);
@@ -35,7 +35,7 @@ public final class TagViewHolder extends ListViewHolder<ScanItemRow> {
     public final void updateCount(short count) {
         View view = this.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
-        TextView textView = (TextView) view.findViewById(R.id.tagCount);
+        TextView textView = view.findViewById(R.id.tagCount);
         Intrinsics.checkNotNullExpressionValue(textView, "itemView.tagCount");
         textView.setText(String.valueOf((int) count));
     }
@@ -46,7 +46,7 @@ public final class TagViewHolder extends ListViewHolder<ScanItemRow> {
     public final void updateRSSI(short rssi) {
         View view = this.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
-        TextView textView = (TextView) view.findViewById(R.id.tagRSSI);
+        TextView textView = view.findViewById(R.id.tagRSSI);
         Intrinsics.checkNotNullExpressionValue(textView, "itemView.tagRSSI");
         textView.setText(String.valueOf((int) rssi));
     }
@@ -64,12 +64,12 @@ public final class TagViewHolder extends ListViewHolder<ScanItemRow> {
         codeView.setText(scanItemRow.getCode());
         View countRoot = this.itemView;
         Intrinsics.checkNotNullExpressionValue(countRoot, "itemView");
-        TextView countView = (TextView) countRoot.findViewById(R.id.tagCount);
+        TextView countView = countRoot.findViewById(R.id.tagCount);
         Intrinsics.checkNotNullExpressionValue(countView, "itemView.tagCount");
         countView.setText(String.valueOf(scanItemRow.getCount()));
         View rssiRoot = this.itemView;
         Intrinsics.checkNotNullExpressionValue(rssiRoot, "itemView");
-        TextView rssiView = (TextView) rssiRoot.findViewById(R.id.tagRSSI);
+        TextView rssiView = rssiRoot.findViewById(R.id.tagRSSI);
         Intrinsics.checkNotNullExpressionValue(rssiView, "itemView.tagRSSI");
         rssiView.setText(String.valueOf(scanItemRow.getRssi()));
     }
