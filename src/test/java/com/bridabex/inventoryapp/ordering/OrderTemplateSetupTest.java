@@ -16,7 +16,10 @@ import com.bridabex.inventoryapp.ordertemplate.list.OrderTemplateListViewModel;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.OrderTemplate;
 import com.bridabex.inventoryapp.realm.pojos.OrderTemplateItem;
+import com.bridabex.inventoryapp.realm.pojos.Product;
+import com.bridabex.inventoryapp.realm.pojos.ProductMeasure;
 import com.bridabex.inventoryapp.realm.pojos.Store;
+import com.bridabex.inventoryapp.realm.pojos.UnitOfMeasure;
 import com.bridabex.inventoryapp.store.LocalBackend;
 import com.bridabex.inventoryapp.utils.Event;
 import com.bridabex.inventoryapp.widget.NewInputTextRow;
@@ -64,6 +67,28 @@ public class OrderTemplateSetupTest {
         assertEquals("20001", item.getProductId());
         assertEquals(4.0, item.getPackPerCase(), 0);
         assertEquals(TEMPLATE, item.getOrderTemplate().getKey());
+    }
+
+    @Test
+    public void aSplitThatListsTheCaseFirstGivesTheNewItemEachSplit() {
+        RealmService.getInstance().update(realm -> {
+            Product turkey = RealmService.getInstance().find("key", "P200@4_5_lb", Product.class);
+            turkey.getDistCenterItem().setSplitInfo("case,loose");
+            String[] types = {"case", "loose"};
+            double[] factors = {20, 1}; // a case of 20 lb, split by the lb
+            for (int i = 0; i < types.length; i++) {
+                ProductMeasure measure = realm.createObject(ProductMeasure.class, RealmService.getInstance().getNextKey(ProductMeasure.class));
+                measure.setProductId(turkey.getId());
+                measure.setType(types[i]);
+                measure.setName(types[i]);
+                UnitOfMeasure unit = realm.createObject(UnitOfMeasure.class, RealmService.getInstance().getNextKey(UnitOfMeasure.class));
+                unit.setConvFactor(factors[i]);
+                measure.setUnitOfMeasure(unit);
+            }
+        });
+        RealmService.getInstance().update(realm -> realm.delete(OrderTemplateItem.class));
+        OrderTemplateItem item = OrderTemplateManager.Companion.createLocalOrderTemplateItem(TEMPLATE, "P200@4_5_lb");
+        assertEquals(2, OrderTemplateManager.Companion.retrieveStoreOrderTemplateItemSplitInfo(item.getKey()).size());
     }
 
     @Test

@@ -446,21 +446,21 @@ class OrderTemplateManager {
                                         productMeasureType.productMeasureTypeValue,
                                         product.key))
                     }
+                }
 
-                    // Every pass requires an Inner or Loose split to exist by now, so a split made
-                    // of Case measures alone is rejected.
-                    if (innerProductMeasure == null && looseProductMeasure == null) {
-                        if (caseProductMeasure == null) {
-                            throw splitInfoErrorWithOrderItem(
-                                    String.format(
-                                            "Unknown splitInfo with none defined splitInfo for product: %s",
-                                            product.key))
-                        } else {
-                            throw splitInfoErrorWithOrderItem(
-                                    String.format(
-                                            "Case-only type not allowed for splitInfo for product: %s",
-                                            product.key))
-                        }
+                // Once every measure is read, an Inner or Loose split must exist, so a split made
+                // of Case measures alone is rejected.
+                if (innerProductMeasure == null && looseProductMeasure == null) {
+                    if (caseProductMeasure == null) {
+                        throw splitInfoErrorWithOrderItem(
+                                String.format(
+                                        "Unknown splitInfo with none defined splitInfo for product: %s",
+                                        product.key))
+                    } else {
+                        throw splitInfoErrorWithOrderItem(
+                                String.format(
+                                        "Case-only type not allowed for splitInfo for product: %s",
+                                        product.key))
                     }
                 }
             }
