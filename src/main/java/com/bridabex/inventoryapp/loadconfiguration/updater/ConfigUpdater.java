@@ -128,7 +128,8 @@ public class ConfigUpdater {
 
     /**
      * Rebuilds a store's configuration entities inside a transaction, then repairs derived data.
-     * Completion is called with the success message afterwards.
+     * Completion is called with the success message afterwards. A failure inside the transaction
+     * rolls it back, and failedCompletion gets its description instead.
      */
     private void updateConfigurationWithContext(Context ctx, UpdateContext context, SettingsGroup settings, Handler.Callback completion, Handler.Callback failedCompletion) {
         log.logBreadcrumb(ctx, "=== Store %s: Update configuration ===", context.store.getNumber());
@@ -136,25 +137,29 @@ public class ConfigUpdater {
 
         final com.bridabex.inventoryapp.utilities.Error[] error = {null};
 
-        com.bridabex.inventoryapp.realm.RealmService.getInstance().update(new RealmService.OnTransaction() {
-            @Override
-            public void onTransactionBody(Realm realm2) {
-                EntityJSONSerializer serializer = new EntityJSONSerializer(log);
-                // This snapshot must be taken before updateEntitiesWithContext removes the store's
-                // configuration. It is restored onto the rebuilt entities afterwards, so swapping
-                // these steps would restore onto entities that are then removed.
-                JSONObject serializedData = serializer.jsonObjectFromStore(ctx, context.store);
+        try {
+            com.bridabex.inventoryapp.realm.RealmService.getInstance().update(new RealmService.OnTransaction() {
+                @Override
+                public void onTransactionBody(Realm realm2) {
+                    EntityJSONSerializer serializer = new EntityJSONSerializer(log);
+                    // This snapshot must be taken before updateEntitiesWithContext removes the store's
+                    // configuration. It is restored onto the rebuilt entities afterwards, so swapping
+                    // these steps would restore onto entities that are then removed.
+                    JSONObject serializedData = serializer.jsonObjectFromStore(ctx, context.store);
 
-                log.logBreadcrumb(ctx, "saving context before entity updateViews...");
-                updateEntitiesWithContext(ctx, context);
+                    log.logBreadcrumb(ctx, "saving context before entity updateViews...");
+                    updateEntitiesWithContext(ctx, context);
 
-                log.logBreadcrumb(ctx, "restoring serialized store data...");
-                serializer.restoreWithStore(ctx, context.store, settings, serializedData);
+                    log.logBreadcrumb(ctx, "restoring serialized store data...");
+                    serializer.restoreWithStore(ctx, context.store, settings, serializedData);
 
-                log.logBreadcrumb(ctx, "local store configuration after updates...");
-                ZYLog.logNoFormat(serializer.jsonObjectOfCustomConfigurationForStore(ctx, context.store, false, new SettingsGroup(0), new JSONObject(), false).toString());
-            }
-        });
+                    log.logBreadcrumb(ctx, "local store configuration after updates...");
+                    ZYLog.logNoFormat(serializer.jsonObjectOfCustomConfigurationForStore(ctx, context.store, false, new SettingsGroup(0), new JSONObject(), false).toString());
+                }
+            });
+        } catch (Exception e) {
+            error[0] = new com.bridabex.inventoryapp.utilities.Error(com.bridabex.inventoryapp.utilities.Error.ConfigurationLoadError, e.toString());
+        }
 
         if (error[0] != null) {
             log.logBreadcrumb(ctx, new StringBuilder("error: rolling back. ").append(error[0].description).toString());
