@@ -28,6 +28,11 @@ import com.bridabex.inventoryapp.realm.pojos.LocationItem;
 import com.bridabex.inventoryapp.realm.pojos.Product;
 import com.bridabex.inventoryapp.realm.pojos.ProductMeasure;
 import com.bridabex.inventoryapp.utilities.UpdateInventoryCompletionResponse;
+import com.bridabex.inventoryapp.database.manager.ProductManager;
+import com.bridabex.inventoryapp.product.ProductMeasureType;
+import com.bridabex.inventoryapp.realm.pojos.Location;
+import com.bridabex.inventoryapp.realm.pojos.UOMConversion;
+import com.bridabex.inventoryapp.realm.pojos.UnitOfMeasure;
 
 import org.junit.After;
 import org.junit.Test;
@@ -102,6 +107,43 @@ public class InventoryCountTest {
 
         InventoryManager.updateInventoryItemWithInventory(context, inventory, cooler, loose, null, null);
         assertTrue(InventoryManager.findInventoryItemsWithInventory(inventory, turkey).isEmpty());
+    }
+
+    /** A count entry runs the product's update rule on the product the rule names, not on one whose key only contains it. */
+    @Test
+    public void anUpdateRuleAddsToTheProductItNames() {
+        Inventory inventory = newInventory();
+        RealmService.getInstance().update(realm -> {
+            Product turkey = StoreFixture.find(Product.class, StoreFixture.PRODUCT);
+            turkey.setKey("P20");
+            turkey.setUpdateRules("1,lb,add,1,lb,P2"); // 1 lb of it counted adds 1 lb of P2
+            UOMConversion pound = realm.createObject(UOMConversion.class, 1);
+            pound.setKey("lb");
+            pound.setType("weight");
+            pound.setFactor(1);
+            UnitOfMeasure unit = realm.createObject(UnitOfMeasure.class, 1);
+            unit.setType("weight");
+            unit.setBaseConvFactor(1);
+            StoreFixture.find(ProductMeasure.class, StoreFixture.LOOSE).setUnitOfMeasure(unit);
+            Product slices = realm.createObject(Product.class, 3);
+            slices.setKey("P2");
+            slices.setName("Turkey slices");
+            slices.setStore(turkey.getStore());
+            slices.setCategory(turkey.getCategory());
+            ProductMeasure bag = realm.createObject(ProductMeasure.class, 31);
+            bag.setProductId(3);
+            bag.setType(ProductMeasureType.Inner.value);
+            bag.setName("bag");
+            bag.setEntryAllowed(true);
+            bag.setUnitOfMeasure(unit);
+        });
+        Product slices = StoreFixture.find(Product.class, 3);
+        ProductManager.addLocationItemWithProduct(slices, StoreFixture.find(Location.class, StoreFixture.COOLER), 2, 0, true, false);
+        Context context = RuntimeEnvironment.getApplication();
+        InventoryManager.updateInventoryItemWithInventory(context, inventory, StoreFixture.find(LocationItem.class, StoreFixture.coolerItem),
+                StoreFixture.find(ProductMeasure.class, StoreFixture.LOOSE), 2.0, 3);
+
+        assertEquals(Double.valueOf(2.0), InventoryManager.quantitiesForProduct(context, slices, inventory.getId()).innerQuantity);
     }
 
     /** "Clear" on the details screen asks twice, then removes every entered item. */

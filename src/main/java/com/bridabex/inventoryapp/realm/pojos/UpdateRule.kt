@@ -242,8 +242,8 @@ class UpdateRule (ruleString:String) {
     @Throws(Error::class)
     private fun findTargetProduct(sourceProduct:Product): Product {
         val products = sourceProduct.store.products
-        // Matches by substring, so the first product whose key contains targetProductKey is used.
-        val targetProduct = products.findFirst { it.key.contains(targetProductKey) }
+        // The target is the product whose key is exactly targetProductKey.
+        val targetProduct = products.findFirst { it.key == targetProductKey }
             ?: throw Error(
                 -1011,
                 "Unable to find target product (" + targetProductKey + ") for update rule for product: " + sourceProduct.name
