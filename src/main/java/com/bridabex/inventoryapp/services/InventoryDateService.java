@@ -88,7 +88,7 @@ public class InventoryDateService
             // Sorted so index 0 is the earliest occurrence after endDate. It becomes the trailing
             // deadline only if it falls on an allowed weekday.
             Arrays.sort(nextNextDates);
-            Date onlyNextDate = nextNextDates[0];
+            Date onlyNextDate = nextNextDates.length > 0 ? nextNextDates[0] : null;
             if (onlyNextDate != null) {
                 DayOfWeek onlyNextDayOfWeek = this.dayOfWeek(onlyNextDate);
                 if ((onlyNextDayOfWeek != null) && (availableDaysSet.contains(onlyNextDayOfWeek))) {
@@ -180,11 +180,11 @@ public class InventoryDateService
     }
 
     /**
-     * Collections.min throws on an empty components array.
+     * Null when no component has a next date.
      */
     private Date earliestDate(Calendar greg, Date date, DateComponents[] components) {
         List<Date> dateList = Arrays.asList(nextDates(greg, date, components));
-        return Collections.min(dateList);
+        return dateList.isEmpty() ? null : Collections.min(dateList);
     }
 
     /**
@@ -205,15 +205,15 @@ public class InventoryDateService
 
     private Date latestDate(Calendar greg, Date date, DateComponents[] dueDateComponents) {
         List<Date> nextDates = Arrays.asList(this.nextDates(greg, date, dueDateComponents));
-        return Collections.max(nextDates);
+        return nextDates.isEmpty() ? null : Collections.max(nextDates);
     }
 
-    // next date in an array of date components
+    // next date in an array of date components; components with no next date are left out
     private Date[] nextDates(Calendar cal, Date date, DateComponents[] dueDateComponents) {
         List<Date> dates = new ArrayList<>();
         for (DateComponents dueDateComponent : dueDateComponents) {
             Date nextDeadlineDate = DateHelper.nextDate(cal, date, dueDateComponent);
-            dates.add(nextDeadlineDate);
+            if (nextDeadlineDate != null) dates.add(nextDeadlineDate);
         }
         return dates.toArray(new Date[0]);
     }
@@ -221,7 +221,7 @@ public class InventoryDateService
     /**
      * Walks from the given calendar's time up to endDate, collecting every occurrence at or before
      * endDate. For daily repetition, only occurrences on allowed weekdays are kept. Returns an
-     * empty array if a pass yields a null latest date.
+     * empty array if a pass yields no date.
      */
     public Date[] allDeadlineDates(Calendar calendar, Date endDate, DateComponents[] dueDateComponents, int repetitionType, HashSet<DayOfWeek> availableDaysSet) {
         Date startDate = calendar.getTime();
@@ -231,7 +231,7 @@ public class InventoryDateService
            List<Date> nextDatesList = Arrays.asList(this.nextDates(this.calendar,startDate, dueDateComponents));
            Collections.sort(nextDatesList);
            // After sorting, the last entry is the latest occurrence of this pass.
-           Date lastDate = nextDatesList.get(nextDatesList.size() - 1);
+           Date lastDate = nextDatesList.isEmpty() ? null : nextDatesList.get(nextDatesList.size() - 1);
            if (lastDate == null) {
                return new Date[]{};
            }

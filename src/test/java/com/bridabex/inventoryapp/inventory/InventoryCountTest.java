@@ -29,10 +29,14 @@ import com.bridabex.inventoryapp.realm.pojos.Product;
 import com.bridabex.inventoryapp.realm.pojos.ProductMeasure;
 import com.bridabex.inventoryapp.utilities.UpdateInventoryCompletionResponse;
 import com.bridabex.inventoryapp.database.manager.ProductManager;
+import com.bridabex.inventoryapp.extensions.DateComponents;
+import com.bridabex.inventoryapp.extensions.DayOfWeek;
 import com.bridabex.inventoryapp.product.ProductMeasureType;
+import com.bridabex.inventoryapp.realm.RepetitionType;
 import com.bridabex.inventoryapp.realm.pojos.Location;
 import com.bridabex.inventoryapp.realm.pojos.UOMConversion;
 import com.bridabex.inventoryapp.realm.pojos.UnitOfMeasure;
+import com.bridabex.inventoryapp.services.InventoryDateService;
 
 import org.junit.After;
 import org.junit.Test;
@@ -144,6 +148,16 @@ public class InventoryCountTest {
                 StoreFixture.find(ProductMeasure.class, StoreFixture.LOOSE), 2.0, 3);
 
         assertEquals(Double.valueOf(2.0), InventoryManager.quantitiesForProduct(context, slices, inventory.getId()).innerQuantity);
+    }
+
+    /** A schedule time without its minute has no next date; the schedule's other times still give the deadlines. */
+    @Test
+    public void aScheduleTimeWithoutItsMinuteLeavesTheOtherTimesDeadline() {
+        DateComponents nine = new DateComponents(null, null, null, 9, 0, 0);
+        DateComponents noMinute = new DateComponents(null, null, null, 17, null, null);
+        Date[] deadlines = new InventoryDateService().deadlineDates(new Date(), new DateComponents[]{nine, noMinute},
+                RepetitionType.daily, DayOfWeek.allDaysSet(), 0);
+        assertEquals(1, deadlines.length);
     }
 
     /** "Clear" on the details screen asks twice, then removes every entered item. */
