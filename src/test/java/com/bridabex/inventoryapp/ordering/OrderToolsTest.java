@@ -127,6 +127,23 @@ public class OrderToolsTest {
     }
 
     @Test
+    public void aNewDCsSettingsOpenForADCWithoutAKeyAndNextStaysOnThem() {
+        RealmService.getInstance().update(realm -> {
+            DistCenter keyless = realm.createObject(DistCenter.class, 504);
+            keyless.setKey("");
+            keyless.setName("South Distribution");
+        });
+        NewDCOrderSettingsFragment dcSettings = new NewDCOrderSettingsFragment();
+        Bundle args = new Bundle();
+        args.putInt("orderSettingsId", store.getOrderSettings().getId());
+        args.putInt("distCenterId", 504);
+        dcSettings.setArguments(args);
+        show(dcSettings);
+        dcSettings.actionBar.rightButton.performClick(); // Next
+        assertTrue(onScreen() == dcSettings);
+    }
+
+    @Test
     public void exportWritesTheOrdersCsvAndOpenInHandsItToAnotherApp() throws Exception {
         Order order = newOrder();
         RealmService.getInstance().update(realm -> order.getItems().get(0).setOrderQuantity(3.0));

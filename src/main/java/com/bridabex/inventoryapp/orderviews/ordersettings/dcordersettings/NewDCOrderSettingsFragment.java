@@ -48,8 +48,9 @@ public final class NewDCOrderSettingsFragment extends ReviewDCOrderSettingsFragm
         DistCenter distCenter = RealmService.getInstance()
                 .find("id", Integer.valueOf(getDistCenterId()), DistCenter.class);
 
-        // If the DistCenter id no longer resolves, Next does nothing.
-        if (distCenter != null) {
+        // If the DistCenter id no longer resolves, or onCreate created no settings, Next does
+        // nothing.
+        if (distCenter != null && orderDCSettings != null) {
             RealmService.getInstance().update(realm -> {
                 OrderSettings orderSettings = OrderManager.orderSettingsForStore(StoreManager.currentStore());
                 // Throws if the fragment is detached when the write block runs.
@@ -97,9 +98,12 @@ public final class NewDCOrderSettingsFragment extends ReviewDCOrderSettingsFragm
 
     @Override
     public OrderManager.OrderSettingsIssue orderDCSettingsIssue() {
+        // If onCreate returned early there are no settings, so no order days either.
+        if (orderDCSettings == null) {
+            return OrderManager.OrderSettingsIssue.noOrderDeliveryDays;
+        }
         DistCenter distCenter = RealmService.getInstance()
                 .find("id", Integer.valueOf(getDistCenterId()), DistCenter.class);
-        // Throws UninitializedPropertyAccessException if onCreate returned early.
         return OrderManager.orderSettingsIssueWithOrderDCSettings(getOrderDCSettings(),
                 distCenter.isAllowSameDayDelivery());
     }
