@@ -426,11 +426,11 @@ public class OrderViewControllerHelper {
                     ContextExtensionsKt.resolveString(R.string.wait_title),
                     false,
                     () -> {
-                        callback.callback(false, null);
+                        callback.callback(true, null);
                         return null;
                     },
                     () -> {
-                        callback.callback(true, null);
+                        callback.callback(false, null);
                         return null;
                     });
         } else {

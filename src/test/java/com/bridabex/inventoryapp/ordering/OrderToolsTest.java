@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -22,6 +24,7 @@ import com.bridabex.inventoryapp.ordering.list.OrderListFragment;
 import com.bridabex.inventoryapp.orderviews.OrderDetailSuggestionFragment;
 import com.bridabex.inventoryapp.orderviews.OrderExportFragment;
 import com.bridabex.inventoryapp.orderviews.OrderStatusFragment;
+import com.bridabex.inventoryapp.orderviews.OrderViewControllerHelper;
 import com.bridabex.inventoryapp.ordering.confirmation.ConfirmationData;
 import com.bridabex.inventoryapp.ordering.confirmation.OrderConfirmAction;
 import com.bridabex.inventoryapp.ordering.confirmation.OrderConfirmationViewModel;
@@ -141,6 +144,24 @@ public class OrderToolsTest {
         show(dcSettings);
         dcSettings.actionBar.rightButton.performClick(); // Next
         assertTrue(onScreen() == dcSettings);
+    }
+
+    @Test
+    public void proceedOnTheAddOnAlertForAPendingOrderGoesOn() {
+        Order order = newOrder();
+        Order pending = newOrder();
+        RealmService.getInstance().update(realm -> {
+            dc.setAllowAddOnPONumber(true);
+            pending.setSubmitDate(new Date());
+            pending.setConfirmationStatusCode(0); // pending
+        });
+        Boolean[] goOn = {null};
+        OrderViewControllerHelper.sameDeliveryPendingAddOnOrderAlert(main, order, (flag, addOn) -> goOn[0] = flag);
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Proceed", alert.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.TRUE, goOn[0]);
     }
 
     @Test
