@@ -24,7 +24,7 @@ internal class LocationSettingsAdapter(val context: Context, val canModifyStoreS
     fun setLocations(locations: List<Location>) {
         // The diff must be computed against the old list before it is replaced. Dispatching after
         // the swap makes rebinds read the new items.
-        val diffResult = DiffUtil.calculateDiff(LocationDiffUtilCallback(this.locations, locations))
+        val diffResult = DiffUtil.calculateDiff(LocationDiffUtilCallback(locations, this.locations))
         // Stored as a copy, so later changes to the caller's list cannot alter rows without a
         // diff.
         this.locations = locations.toMutableList()
