@@ -21,6 +21,9 @@ import com.bridabex.inventoryapp.orderviews.orderbudget.OrderBudgetApproverCount
 import com.bridabex.inventoryapp.orderviews.orderbudget.OrderBudgetApproverPhoneActivity;
 import com.bridabex.inventoryapp.orderviews.ordersettings.orderdelivery.OrderDeliverySettingsFragment;
 import com.bridabex.inventoryapp.realm.RealmService;
+import com.bridabex.inventoryapp.realm.pojos.OrderDCSettings;
+import com.bridabex.inventoryapp.realm.pojos.OrderDayOfWeek;
+import com.bridabex.inventoryapp.realm.pojos.OrderDayOfWeekParLevel;
 import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.store.LocalBackend;
 
@@ -80,5 +83,33 @@ public class OrderDaysFromStartTest {
         hit(((BaseFragment) screen(main)).actionBar.rightButton, "Save"); // with no budget
         idle(3);
         assertNotNull(find(screen(main).requireView(), "🚚 Delivered on: Wednesday", true));
+    }
+
+    /** A day removed while another DC of the store still orders on it keeps the products' par levels for that day. */
+    @Test
+    public void removingAnOrderDayAnotherDCStillOrdersOnKeepsItsParLevels() throws Exception {
+        OrderDeliverySettingsFragment days = orderDays();
+        OrderingFixture.addOrderDay(main); // Monday, delivered Wednesday
+        OrderDCSettings north = RealmService.getInstance().find("id", days.requireArguments().getInt("orderDCSettingsId"), OrderDCSettings.class);
+        int monday = north.orderDaysOfWeek().get(0).getOrderDay();
+        RealmService.getInstance().update(realm -> {
+            OrderDCSettings other = realm.createObject(OrderDCSettings.class, 7001);
+            other.setDistCenterKey("DC2");
+            other.setOrderSettings(north.getOrderSettings());
+            OrderDayOfWeek day = realm.createObject(OrderDayOfWeek.class, 7002);
+            day.setOrderDay(monday);
+            day.setDeliveryDay((monday + 2) % 7);
+            day.setOrderDCSettings(other);
+            OrderDayOfWeekParLevel par = realm.createObject(OrderDayOfWeekParLevel.class, 7003);
+            par.setOrderDay(monday);
+            par.setQuantity(6.0);
+            par.setProductId(StoreManager.currentStore().getProducts().get(0).getId());
+        });
+        View row = (View) find(screen(main).requireView(), "Monday", true).getParent();
+        while (row.findViewById(R.id.swipe_delete_btn) == null) row = (View) row.getParent();
+        hit(row.findViewById(R.id.swipe_delete_btn), "delete");
+        idle(2);
+        assertTrue("the day is gone", north.orderDaysOfWeek().isEmpty());
+        assertNotNull("its par level stays for the other DC", RealmService.getInstance().find("id", 7003, OrderDayOfWeekParLevel.class));
     }
 }

@@ -163,14 +163,12 @@ class OrderDeliverySettingsViewModel(
 
     private fun promptRemoveOrderDay(item: OrderDeliveryItem) {
         // An alert is shown only if removing the day would discard par levels that no other DC
-        // setting still uses. Otherwise the par levels and the row are removed right away.
+        // setting still uses. Otherwise only the row is removed right away, and the par levels,
+        // if any, stay for the other DC setting.
         if (shouldAlertRemovingOrderDay(item)) {
             presentAlertForParLevelChangeLiveData.postValue(item)
         }
         else {
-            // Par levels must be removed first, because removeParLevelsForOrderDayOfWeek looks the
-            // OrderDayOfWeek up by id and throws once it is deleted.
-            removeParLevelsForOrderDayOfWeek(item.id)
             removeOrderDeliveryItem(item)
         }
     }
@@ -310,8 +308,8 @@ class OrderDeliverySettingsViewModel(
         when(action) {
             is InputAction.PromptRemoveOrderDayAction -> promptRemoveOrderDay(action.item)
             is InputAction.RemoveOrderDayAction -> {
-                // The same order applies here: par levels are removed before the day itself is
-                // deleted.
+                // Par levels must be removed first, because removeParLevelsForOrderDayOfWeek looks
+                // the OrderDayOfWeek up by id and throws once it is deleted.
                 removeParLevelsForOrderDayOfWeek(action.item.id)
                 removeOrderDeliveryItem(action.item)
             }
