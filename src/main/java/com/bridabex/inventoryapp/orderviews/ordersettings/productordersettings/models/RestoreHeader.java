@@ -14,9 +14,17 @@ public final class RestoreHeader extends GroupOfItems implements ChildListingIte
         return isExpanded;
     }
 
+    /**
+     * Recounts the visible rows as SectionGroup does, and passes the difference up to the parent.
+     */
     @Override
     public void setExpanded(boolean isExpanded) {
+        int oldVisibleCount = getVisibleCount();
+        super.setExpanded(isExpanded);
         this.isExpanded = isExpanded;
+        if (parent != null) {
+            parent.setVisibleCount(parent.getVisibleCount() + getVisibleCount() - oldVisibleCount);
+        }
     }
 
     public SectionGrouping parent;
