@@ -8,8 +8,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import com.bridabex.inventoryapp.qnet.customviews.basic.QNetBasicComplaintListDialog;
 import com.bridabex.inventoryapp.qnet.fragments.QNetBasicFragment;
 import com.bridabex.inventoryapp.qnet.model.ComplaintListItem;
+import com.bridabex.inventoryapp.qnet.model.ComplaintType;
 import com.bridabex.inventoryapp.qnet.model.complaintListEntity;
 import com.bridabex.inventoryapp.realm.pojos.Tenant;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import retrofit2.Call;
@@ -119,5 +122,16 @@ public class QNetFormTest {
         assertEquals("Ham slices", listed.get(0).ProductName);
         assertEquals("Damaged product", listed.get(0).ComplaintTypeName);
         assertEquals("1234567", listed.get(0).ProductSpc);
+    }
+
+    @Test
+    public void aFilteredComplaintTypeListNamesTheRowsItShows() {
+        activity = Robolectric.buildActivity(QNetBasicActivity.class, new Intent(context, QNetBasicActivity.class)).setup().get();
+        QNetBasicComplaintListDialog dialog = new QNetBasicComplaintListDialog(activity,
+                Arrays.asList(new ComplaintType("Damaged product", 1), new ComplaintType("Short shelf life", 2)), new View(activity));
+        dialog.show();
+        dialog.filterText.setText("Short"); // typed
+        StoreSession.waitUntil(() -> dialog.adapter.getCount() == 1, 10);
+        assertEquals("Short shelf life", dialog.adapter.getView(0, null, dialog.list).getContentDescription().toString());
     }
 }

@@ -48,7 +48,7 @@ public class QNetBasicComplaintListDialog extends Dialog implements android.view
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = super.getView(position, convertView, parent);
-                view.setContentDescription(items.get(position).getName());
+                view.setContentDescription(getItem(position).getName());
                 return view;
             }
         };
