@@ -35,8 +35,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -102,6 +104,13 @@ public class QNetTest {
         assertNotNull(config.body().getConfiguration());
         assertEquals("9", config.headers().get("config-version"));
         assertFalse("the QNet token is kept", UserDefaultsHelper.getInstance().QNetApiToken().isEmpty());
+    }
+
+    @Test
+    public void theLoadedConfigurationWithItsPagesCanBeSerialized() throws Exception {
+        QNetBaseConfiguration config = ok(call((Callback<QNetBaseConfiguration> cb) -> new QNetClient(context).getConfiguration("12345", cb))).body();
+        assertFalse(config.getPages().isEmpty());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(config); // as a serializable extra is written
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.bridabex.inventoryapp.qnet.model;
 
-public class BasicQNetAttachmentLimit {
+import java.io.Serializable;
+
+public class BasicQNetAttachmentLimit implements Serializable {
     public int limit;
     public String alertMessage;
     /**

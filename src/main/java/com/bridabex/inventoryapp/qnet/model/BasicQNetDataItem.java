@@ -1,6 +1,8 @@
 package com.bridabex.inventoryapp.qnet.model;
 
-public class BasicQNetDataItem {
+import java.io.Serializable;
+
+public class BasicQNetDataItem implements Serializable {
     public int key;
     public String value;
     /**

@@ -1,9 +1,11 @@
 package com.bridabex.inventoryapp.qnet.model;
 
+import java.io.Serializable;
+
 /**
  * Like BasicQNetDataItem, but keyed by a string: a localisation key or a complaint form name.
  */
-public class BasicQNetDataStringItem {
+public class BasicQNetDataStringItem implements Serializable {
     public String key;
     public String value;
     public boolean selected = false;

@@ -1,9 +1,11 @@
 package com.bridabex.inventoryapp.qnet.model.basic;
 
+import java.io.Serializable;
+
 /**
  * Left and right parts of a page's action bar; either stays null until set.
  */
-public class ActionBar {
+public class ActionBar implements Serializable {
 
     public LeftSide leftSide;
     public RightSide rightSide;

@@ -4,13 +4,14 @@ import com.bridabex.inventoryapp.qnet.model.BasicQNetAttachmentLimit;
 import com.bridabex.inventoryapp.qnet.model.BasicQNetDataItem;
 import com.bridabex.inventoryapp.qnet.model.BasicQNetDataStringItem;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Lists of complaint items and strings plus the attachment limit, held by Configuration under the
  * field data.
  */
-public class BasicQNetData {
+public class BasicQNetData implements Serializable {
     public ArrayList<BasicQNetDataItem> complaintStatus;
     public ArrayList<BasicQNetDataStringItem> complaintStrings;
     public ArrayList<BasicQNetDataItem> complaintTypes;

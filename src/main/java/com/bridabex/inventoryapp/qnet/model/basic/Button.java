@@ -1,9 +1,11 @@
 package com.bridabex.inventoryapp.qnet.model.basic;
 
+import java.io.Serializable;
+
 /**
  * A titled button; RowData holds a list of these, each with its own click action.
  */
-public class Button {
+public class Button implements Serializable {
 
     public String title;
     public ClickAction clickAction;

@@ -1,11 +1,12 @@
 package com.bridabex.inventoryapp.qnet.model.basic;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Held by QNetBaseConfiguration next to the pages.
  */
-public class Configuration {
+public class Configuration implements Serializable {
     public String version;
     public BasicQNetData data;
     public ServerLinks serverLinks;

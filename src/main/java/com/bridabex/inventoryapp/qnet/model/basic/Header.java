@@ -1,8 +1,9 @@
 package com.bridabex.inventoryapp.qnet.model.basic;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Header {
+public class Header implements Serializable {
 
     public List<String> titles;
     public boolean attachments;

@@ -1,9 +1,11 @@
 package com.bridabex.inventoryapp.qnet.model.basic;
 
+import java.io.Serializable;
+
 /**
  * Same shape as RightSide: text plus a click action, both null until set.
  */
-public class LeftSide {
+public class LeftSide implements Serializable {
 
     public String text;
     public ClickAction clickAction;

@@ -1,12 +1,13 @@
 package com.bridabex.inventoryapp.qnet.model.basic;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * One page in QNetBaseConfiguration.pages: an optional action bar and header above a list of
  * sections, each holding rows. Unset fields stay null.
  */
-public class Page {
+public class Page implements Serializable {
     public String key;
     public ActionBar actionBar;
     public Header header;

@@ -1,10 +1,12 @@
 package com.bridabex.inventoryapp.qnet.model.basic;
 
+import java.io.Serializable;
+
 /**
  * One entry of Configuration.qnetAccess. icon and locationInApp are plain strings that nothing
  * here checks, so their meaning rests with the code that reads them.
  */
-public class QnetAccess {
+public class QnetAccess implements Serializable {
     public ClickAction clickAction;
     public String icon;
     public String locationInApp;

@@ -1,9 +1,11 @@
 package com.bridabex.inventoryapp.qnet.model.basic;
 
+import java.io.Serializable;
+
 /**
  * Same shape as LeftSide: text plus a click action, both null until set.
  */
-public class RightSide {
+public class RightSide implements Serializable {
     public String text;
     public ClickAction clickAction;
 

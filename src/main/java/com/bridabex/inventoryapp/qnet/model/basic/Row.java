@@ -1,9 +1,11 @@
 package com.bridabex.inventoryapp.qnet.model.basic;
 
+import java.io.Serializable;
+
 /**
  * Pairs a template string with its RowData; either stays null until set.
  */
-public class Row {
+public class Row implements Serializable {
 
     public RowData rowData;
     public String template;

@@ -2,13 +2,14 @@ package com.bridabex.inventoryapp.qnet.model.basic;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Content of one row: labels, input settings, validation rules, buttons and a click action. Object
  * fields stay null when unset.
  */
-public class RowData {
+public class RowData implements Serializable {
 
     public String icon;
     public String label1;

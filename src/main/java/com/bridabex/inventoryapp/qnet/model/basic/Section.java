@@ -2,12 +2,13 @@ package com.bridabex.inventoryapp.qnet.model.basic;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Titled group of rows within a Page.
  */
-public class Section {
+public class Section implements Serializable {
     public List<Row> rows;
     public String title;
 

@@ -1,9 +1,11 @@
 package com.bridabex.inventoryapp.qnet.model.basic;
 
+import java.io.Serializable;
+
 /**
  * Holds a production and a development link string; nothing here picks between them.
  */
-public class ServerLinks {
+public class ServerLinks implements Serializable {
     public String production;
     public String development;
 

@@ -1,10 +1,12 @@
 package com.bridabex.inventoryapp.qnet.model.basic;
 
+import java.io.Serializable;
+
 /**
  * One check on an input row: type is "min", "max", "email" or "phone", value the bound, and
  * failureValue the message shown when the check fails.
  */
-public class Validation {
+public class Validation implements Serializable {
     public String type;
     public String value;
     public String message;
