@@ -4,6 +4,7 @@ import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.services.RestServiceClient;
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager;
+import com.bridabex.inventoryapp.utilities.UIAlertView;
 
 import java.util.ArrayList;
 
@@ -24,12 +25,14 @@ public class CopyResultCallback extends RestServiceClient.CompletionHandler {
         // it.
         ProgressDialogManager.getInstance().hide();
         if (error != null) {
-            // Alerts must be shown on the UI thread, so both outcomes go through runOnUiThread.
+            // Alerts must be shown on the UI thread, so every outcome goes through runOnUiThread.
             settingsThread.handler.fragment.callback.runOnUiThread(new CopyErrorRunnable(this, error));
         } else {
             ArrayList<Store> copiedList = (ArrayList<Store>) result;
             if (copiedList.size() == 0) {
-                settingsThread.handler.fragment.getActivity().getString(R.string.the_settings_could_not_be_copied_to_any_of_the_selected_stores_);
+                final String message = settingsThread.handler.fragment.getActivity().getString(R.string.the_settings_could_not_be_copied_to_any_of_the_selected_stores_);
+                settingsThread.handler.fragment.callback.runOnUiThread(() -> UIAlertView.showAlertWithTitle(settingsThread.handler.fragment.callback,
+                        settingsThread.handler.fragment.getActivity().getString(R.string.problem_copying_settings), message));
             } else {
                 String message;
                 // Partial success. For example, 5 targets with 3 copied reports 3 copied and 2

@@ -26,6 +26,7 @@ import com.bridabex.inventoryapp.realm.pojos.Category;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.services.RestServiceClient;
 import com.bridabex.inventoryapp.services.SharedServiceClient;
+import com.bridabex.inventoryapp.services.ZYServiceClient;
 import com.bridabex.inventoryapp.settings.entityexplorer.EntityExplorerDetailActivity;
 import com.bridabex.inventoryapp.settings.entityexplorer.EntityExplorerHomeActivity;
 import com.bridabex.inventoryapp.settings.entityexplorer.EntityExplorerListActivity;
@@ -108,6 +109,24 @@ public class SettingsScreensTest {
         assertNotNull("the copied settings wait to be applied", data);
         assertTrue(data, data.contains("\"pastWeeks\":7"));
         assertTrue("the whole store group is merged, to its last field", data.contains("\"costOverhead\""));
+    }
+
+    @Test
+    public void aCopyThatNoChosenStoreTookSaysSo() {
+        ZYServiceClient.Companion.currentService().updateAccessRights("12346", null, false, new RestServiceClient.CompletionHandler() {
+            @Override public void callback(Object result, Object error) { } // the back office bars 12346 from changing its settings
+        });
+        CopyStoreSettingsActivity activity = Robolectric.buildActivity(CopyStoreSettingsActivity.class).setup().get();
+        CopyStoreSettingsFragment copy = (CopyStoreSettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        ListView right = copy.getView().findViewById(R.id.stores_right_list);
+        int target = copy.infoRight.get(0)._store.getNumber().equals("12346") ? 0 : 1;
+        copy.adapterRight.getView(target, null, right).findViewById(R.id.filterRow).performClick();
+        copy.copySettingsButton.performClick();
+        copy.onDoneClick(false, new SettingsGroup(SettingsGroup.storeGeneral));
+        idle();
+        LocalBackend.press(DialogInterface.BUTTON_NEGATIVE); // Proceed
+        LocalBackend.await("the failure alert", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && activity.getString(R.string.problem_copying_settings).equals(shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString()));
     }
 
     @Test
