@@ -1,6 +1,7 @@
 package com.bridabex.inventoryapp.settings;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,9 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bridabex.inventoryapp.AppDelegate;
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.database.manager.AccountManager;
 import com.bridabex.inventoryapp.main.BaseFragment;
+import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Account;
 import com.bridabex.inventoryapp.services.AuthorizationService;
 import com.bridabex.inventoryapp.services.RestServiceClient;
@@ -91,7 +94,7 @@ public class DevSignInFragment extends BaseFragment {
             DurationPickerFragment autoSignOutDialog = new DurationPickerFragment();
             // The picker reports back to this fragment under request code 1003.
             autoSignOutDialog.setTargetFragment(this, 1003);
-            autoSignOutDialog.show(getActivity().getSupportFragmentManager(), "");
+            autoSignOutDialog.show(getFragmentManager(), "");
         });
 
         // The video field starts empty every time the view is built.
@@ -120,6 +123,21 @@ public class DevSignInFragment extends BaseFragment {
         final LinearLayout parentLayout = view.findViewById(com.bridabex.GoVentory.R.id.parentView);
         initActionBar(context, parentLayout);
         return view;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only the duration picker's request code 1003 with an OK result carries a new idle period.
+        if (requestCode == 1003 && resultCode == Activity.RESULT_OK) {
+            long milliseconds = data.getLongExtra("milliseconds", 0);
+            RealmService.getInstance().update(realm -> account.setAutoSignOutIdlePeriod(milliseconds));
+            autoSignOutDuration.setText(getDurationFromMilliseconds(milliseconds));
+            // The running idle timer takes the new period without signing in again.
+            if (account.isAutoSignOutWhenIdle()) {
+                AppDelegate.sharedDelegate().setupAutoSignOutWithAccount(getActivity(), account);
+            }
+        }
     }
 
 

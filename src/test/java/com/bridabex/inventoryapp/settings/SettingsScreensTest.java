@@ -35,6 +35,7 @@ import com.bridabex.inventoryapp.settings.selectivegroups.SettingsGroup;
 import com.bridabex.inventoryapp.store.LocalBackend;
 import com.bridabex.inventoryapp.utilities.ContextHelpUtility;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
+import com.bridabex.inventoryapp.widget.DurationPickerFragment;
 import com.bridabex.inventoryapp.widget.Row;
 
 import org.junit.Before;
@@ -213,6 +214,26 @@ public class SettingsScreensTest {
         } finally {
             System.setProperty(SharedServiceClient.LOCAL_SERVER_PROPERTY, local);
         }
+    }
+
+    @Test
+    public void developerSignInKeepsAndShowsAPickedAutoSignOutPeriod() {
+        DevActivity dev = Robolectric.buildActivity(DevActivity.class).setup().get();
+        Fragment host = dev.getSupportFragmentManager().findFragmentById(R.id.fragment2);
+        ((Row) host.getChildFragmentManager().getPrimaryNavigationFragment().getView().findViewById(R.id.signInPermission)).rootView.performClick();
+        idle();
+        DevSignInFragment signIn = (DevSignInFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        signIn.getView().findViewById(R.id.autoSignOutContainer).performClick();
+        idle();
+        DurationPickerFragment picker = (DurationPickerFragment) signIn.getParentFragmentManager().findFragmentByTag("");
+        picker.daysPicker.setValue(0);
+        picker.hoursPicker.setValue(2);
+        picker.minutesPicker.setValue(30);
+        picker.submit.performClick();
+        idle();
+
+        assertEquals("2h 30m", signIn.autoSignOutDuration.getText().toString());
+        assertEquals(9000000L, AccountManager.currentAccount(main).getAutoSignOutIdlePeriod());
     }
 
     @Test
