@@ -26,6 +26,7 @@ import com.bridabex.inventoryapp.realm.pojos.Category;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.services.RestServiceClient;
 import com.bridabex.inventoryapp.services.SharedServiceClient;
+import com.bridabex.inventoryapp.services.ZYServiceClient;
 import com.bridabex.inventoryapp.settings.entityexplorer.EntityExplorerDetailActivity;
 import com.bridabex.inventoryapp.settings.entityexplorer.EntityExplorerHomeActivity;
 import com.bridabex.inventoryapp.settings.entityexplorer.EntityExplorerListActivity;
@@ -34,6 +35,7 @@ import com.bridabex.inventoryapp.settings.selectivegroups.SettingsGroup;
 import com.bridabex.inventoryapp.store.LocalBackend;
 import com.bridabex.inventoryapp.utilities.ContextHelpUtility;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
+import com.bridabex.inventoryapp.widget.DurationPickerFragment;
 import com.bridabex.inventoryapp.widget.Row;
 
 import org.junit.Before;
@@ -108,6 +110,24 @@ public class SettingsScreensTest {
         assertNotNull("the copied settings wait to be applied", data);
         assertTrue(data, data.contains("\"pastWeeks\":7"));
         assertTrue("the whole store group is merged, to its last field", data.contains("\"costOverhead\""));
+    }
+
+    @Test
+    public void aCopyThatNoChosenStoreTookSaysSo() {
+        ZYServiceClient.Companion.currentService().updateAccessRights("12346", null, false, new RestServiceClient.CompletionHandler() {
+            @Override public void callback(Object result, Object error) { } // the back office bars 12346 from changing its settings
+        });
+        CopyStoreSettingsActivity activity = Robolectric.buildActivity(CopyStoreSettingsActivity.class).setup().get();
+        CopyStoreSettingsFragment copy = (CopyStoreSettingsFragment) activity.getSupportFragmentManager().findFragmentById(R.id.main_frame);
+        ListView right = copy.getView().findViewById(R.id.stores_right_list);
+        int target = copy.infoRight.get(0)._store.getNumber().equals("12346") ? 0 : 1;
+        copy.adapterRight.getView(target, null, right).findViewById(R.id.filterRow).performClick();
+        copy.copySettingsButton.performClick();
+        copy.onDoneClick(false, new SettingsGroup(SettingsGroup.storeGeneral));
+        idle();
+        LocalBackend.press(DialogInterface.BUTTON_NEGATIVE); // Proceed
+        LocalBackend.await("the failure alert", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && activity.getString(R.string.problem_copying_settings).equals(shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString()));
     }
 
     @Test
@@ -194,6 +214,26 @@ public class SettingsScreensTest {
         } finally {
             System.setProperty(SharedServiceClient.LOCAL_SERVER_PROPERTY, local);
         }
+    }
+
+    @Test
+    public void developerSignInKeepsAndShowsAPickedAutoSignOutPeriod() {
+        DevActivity dev = Robolectric.buildActivity(DevActivity.class).setup().get();
+        Fragment host = dev.getSupportFragmentManager().findFragmentById(R.id.fragment2);
+        ((Row) host.getChildFragmentManager().getPrimaryNavigationFragment().getView().findViewById(R.id.signInPermission)).rootView.performClick();
+        idle();
+        DevSignInFragment signIn = (DevSignInFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        signIn.getView().findViewById(R.id.autoSignOutContainer).performClick();
+        idle();
+        DurationPickerFragment picker = (DurationPickerFragment) signIn.getParentFragmentManager().findFragmentByTag("");
+        picker.daysPicker.setValue(0);
+        picker.hoursPicker.setValue(2);
+        picker.minutesPicker.setValue(30);
+        picker.submit.performClick();
+        idle();
+
+        assertEquals("2h 30m", signIn.autoSignOutDuration.getText().toString());
+        assertEquals(9000000L, AccountManager.currentAccount(main).getAutoSignOutIdlePeriod());
     }
 
     @Test
