@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridabex.inventoryapp.R;
+import com.bridabex.inventoryapp.database.manager.StoreManager;
 import com.bridabex.inventoryapp.inventory.StoreFixture;
 import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Product;
@@ -25,6 +26,7 @@ import com.bridabex.inventoryapp.recipesMenu.view.MenuItemsFiltering;
 import com.bridabex.inventoryapp.reports.daterange.Report;
 import com.bridabex.inventoryapp.reports.preview.DocumentPreviewFragment;
 import com.bridabex.inventoryapp.store.LocalBackend;
+import com.bridabex.inventoryapp.utilities.Utilities;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
@@ -103,6 +105,29 @@ public class MenuItemRecipeTest {
         Fragment preview = activity.getSupportFragmentManager().findFragmentById(com.bridabex.GoVentory.R.id.container);
         String file = preview.requireArguments().getString("shareFilename");
         assertTrue(file, text(file).contains("Turkey"));
+    }
+
+    /** The one-item report lists the item's own figures under the in-restaurant heading and the recommended ones under theirs. */
+    @Test
+    public void theMenuItemReportPutsEachFigureUnderItsHeading() throws Exception {
+        menu();
+        RealmService.getInstance().update(realm -> {
+            StoreFixture.find(MenuItem.class, 1).setPrice(10);
+            StoreFixture.find(MenuItem.class, 1).setRecommendedPrice(12);
+            StoreManager.currentStore().getStoreSettings().setCostOverhead(0.2);
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MenuItemActivity.class).putExtra("menuItem", 1);
+        MenuItemActivity activity = Robolectric.buildActivity(MenuItemActivity.class, intent).setup().get();
+        activity.findViewById(R.id.rightImageButton).performClick();
+        LocalBackend.await("the report preview", () -> activity.getSupportFragmentManager()
+                .findFragmentById(com.bridabex.GoVentory.R.id.container) instanceof DocumentPreviewFragment);
+        String text = text(activity.getSupportFragmentManager().findFragmentById(com.bridabex.GoVentory.R.id.container)
+                .requireArguments().getString("shareFilename"));
+        Utilities u = Utilities.getUtilities();
+        assertTrue(text, text.contains("|" + activity.getString(R.string.menu_item_header_in_restaurant_pricing)
+                + "|" + activity.getString(R.string.menu_item_header_recommended_pricing) + "|"));
+        assertTrue("price", text.contains(u.formatNumberWithSymbolOrCurrency(10.0) + "|" + u.formatNumberWithSymbolOrCurrency(12.0) + "|"));
+        assertTrue("overhead", text.contains(u.formatNumberWithSymbolOrCurrency(2.0) + "|" + u.formatNumberWithSymbolOrCurrency(2.4) + "|"));
     }
 
     @Test

@@ -74,7 +74,7 @@ class SingleMenuItemWorkBookCreator(
                 detailRow(
                     label = resolveString(R.string.overhead_title),
                     value1 = utils.formatNumberWithSymbolOrCurrency(details.overhead),
-                    value2 = utils.formatNumberWithSymbolOrCurrency(details.overhead),
+                    value2 = utils.formatNumberWithSymbolOrCurrency(details.recommendedOverhead),
                     styles = styles
                 )
             )
@@ -127,8 +127,8 @@ class SingleMenuItemWorkBookCreator(
 
         val header1 = SheetRow()
         header1.appendString("", styleId = style)
-        header1.appendString(resolveString(R.string.menu_item_header_recommended_pricing), styleId = style)
         header1.appendString(resolveString(R.string.menu_item_header_in_restaurant_pricing), styleId = style)
+        header1.appendString(resolveString(R.string.menu_item_header_recommended_pricing), styleId = style)
         rows.add(header1)
 
         return rows
