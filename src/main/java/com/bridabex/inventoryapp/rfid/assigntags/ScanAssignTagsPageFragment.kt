@@ -1,5 +1,6 @@
 package com.bridabex.inventoryapp.rfid.assigntags
 
+import android.content.Context
 import android.os.Bundle
 import android.text.InputFilter
 import android.text.InputType
@@ -42,7 +43,14 @@ import org.koin.core.parameter.parametersOf
 import java.text.DateFormat
 import java.util.Date
 
-class ScanAssignTagsPageFragment(@JvmField val host: ScanAssignDetailHost): BaseFragment() {
+class ScanAssignTagsPageFragment(): BaseFragment() {
+    constructor(host: ScanAssignDetailHost) : this() { this.host = host }
+
+    /**
+     * The fragment showing this page. A page the framework re-creates takes it again from its
+     * parent fragment in onAttach.
+     */
+    lateinit var host: ScanAssignDetailHost
 
     companion object {
 
@@ -144,6 +152,11 @@ class ScanAssignTagsPageFragment(@JvmField val host: ScanAssignDetailHost): Base
             getString(R.string.activity), rows
         )
         requireView().findViewById<FormSectionView>(R.id.activityFormSectionView).show()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::host.isInitialized) host = requireParentFragment() as ScanAssignDetailHost
     }
 
     override fun onCreateView(
