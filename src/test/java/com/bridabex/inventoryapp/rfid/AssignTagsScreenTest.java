@@ -20,6 +20,8 @@ import com.bridabex.inventoryapp.realm.pojos.Product;
 import com.bridabex.inventoryapp.realm.pojos.ScanTag;
 import com.bridabex.inventoryapp.rfid.assigntags.ScanAssignTagsFragment;
 import com.bridabex.inventoryapp.rfid.assigntags.ScanAssignTagsPagerFragment;
+import com.bridabex.inventoryapp.rfid.assigntags.rfidImport.ImportIssuesFragment;
+import com.bridabex.inventoryapp.rfid.assigntags.rfidImport.RFIDTagImporter;
 import com.bridabex.inventoryapp.store.LocalBackend;
 import com.bridabex.inventoryapp.utilities.UserDefaultsHelper;
 
@@ -29,7 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.Collections;
 
 /** The assign-tags screen (Generate barcodes' RFID button) with the Zebra reader and two unknown tags. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,6 +137,26 @@ public class AssignTagsScreenTest {
         LocalBackend.await("the tag deleted", () -> StoreManager.currentStore().getScanTags().size() == 1);
         FromStart.idle(2);
         assertNull(FromStart.find(FromStart.laidOut(main.getWindow().getDecorView()).findViewById(R.id.tagList), "E2000000000000000002", true));
+    }
+
+    /** The system re-creates the activity (a turn, a restore): a tag's details page and an import's issues over it come back. */
+    @Test
+    public void aTagsDetailsAndAnImportsIssuesComeBackWhenTheActivityIsRecreated() throws Exception {
+        int storeId = StoreFixture.store().getId();
+        RealmService.getInstance().update(realm -> realm.createObject(ScanTag.class, 1).setStore(StoreFixture.find(com.bridabex.inventoryapp.realm.pojos.Store.class, storeId)));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction().replace(R.id.main_frame, new ScanAssignTagsPagerFragment()).commitNow();
+        controller.get().getSupportFragmentManager().beginTransaction().replace(R.id.main_frame,
+                new ImportIssuesFragment(Collections.singletonList(new RFIDTagImporter.ImportIssue(3, "No product P9")))).addToBackStack(null).commit();
+        FromStart.idle(1);
+
+        controller.recreate();
+        MainActivity main = controller.get();
+        FromStart.idle(1);
+        assertNotNull(FromStart.find(FromStart.laidOut(main.getWindow().getDecorView()), "No product P9", true));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        FromStart.idle(1);
+        assertNotNull(FromStart.find(FromStart.laidOut(main.getWindow().getDecorView()), main.getString(R.string.unassigned), true));
     }
 
     /** A finger drags the view leftwards across most of its width. */

@@ -17,9 +17,14 @@ import com.bridabex.inventoryapp.R
 import com.bridabex.inventoryapp.extensions.resolveString
 import com.bridabex.inventoryapp.main.BaseFragment
 
-class ImportIssuesFragment (
-    private val issues: List<RFIDTagImporter.ImportIssue>
-) : BaseFragment() {
+class ImportIssuesFragment() : BaseFragment() {
+    constructor(issues: List<RFIDTagImporter.ImportIssue>) : this() {
+        arguments = Bundle().apply { putSerializable("issues", ArrayList(issues)) }
+    }
+
+    // Kept in the arguments, so a screen the framework re-creates lists the same issues.
+    @Suppress("UNCHECKED_CAST")
+    private val issues get() = arguments?.getSerializable("issues") as List<RFIDTagImporter.ImportIssue>
 
     /**
      * Uses requireView, so this runs only from onViewCreated, once the inflated layout exists.

@@ -66,7 +66,7 @@ class RFIDTagImporter(store: Store, val uri: Uri, val sheetName: String, val pro
         val issues: MutableList<ImportIssue> = mutableListOf()
     )
 
-    data class ImportIssue(val row: Int, val message: String) {
+    data class ImportIssue(val row: Int, val message: String) : java.io.Serializable {
 
     }
 
