@@ -451,9 +451,9 @@ class ScanSearchViewModel(
         // RfidConnector.
         if (!scanningManager.scanning.get() || ((scanningManager.peekCurrentConnector as? RfidConnector) != null)) {
             if(rfidSearchMode == RFIDSearchMode.FILTERING) {
-                // The data is cleared synchronously, before the scope changes, so old items never
-                // meet the new scope. This sets LiveData.value, so beginScanning must be called on
-                // the main thread.
+                // The clear is queued on the handler thread before the scope changes, so no item
+                // found under the old scope outlasts it. This sets LiveData.value, so beginScanning
+                // must be called on the main thread.
                 clearLocatedData(executeImmediately = true)
                 rfidSearchMode = RFIDSearchMode.LOCATING
             }
@@ -559,8 +559,12 @@ class ScanSearchViewModel(
      */
     fun clearLocatedData(executeImmediately: Boolean = false) {
         fun execute() {
-            receivedTagLookup.clear()
-            receivedTagItemsByDistance.clear()
+            // The lookup and the list belong to the handler thread, so they are cleared there,
+            // between tag batches.
+            runOnDb {
+                receivedTagLookup.clear()
+                receivedTagItemsByDistance.clear()
+            }
             // Assigning through the setter also sends a locate request when proximity is on, and
             // emits an expand or collapse update.
             selectedReceivedTagItem = null
