@@ -19,6 +19,7 @@ import com.bridabex.inventoryapp.realm.RealmService;
 import com.bridabex.inventoryapp.realm.pojos.Product;
 import com.bridabex.inventoryapp.realm.pojos.ScanTag;
 import com.bridabex.inventoryapp.rfid.assigntags.ScanAssignTagsFragment;
+import com.bridabex.inventoryapp.rfid.assigntags.ScanAssignTagsHostFragment;
 import com.bridabex.inventoryapp.rfid.assigntags.ScanAssignTagsPagerFragment;
 import com.bridabex.inventoryapp.rfid.assigntags.rfidImport.ImportIssuesFragment;
 import com.bridabex.inventoryapp.rfid.assigntags.rfidImport.RFIDTagImporter;
@@ -137,6 +138,11 @@ public class AssignTagsScreenTest {
         LocalBackend.await("the tag deleted", () -> StoreManager.currentStore().getScanTags().size() == 1);
         FromStart.idle(2);
         assertNull(FromStart.find(FromStart.laidOut(main.getWindow().getDecorView()).findViewById(R.id.tagList), "E2000000000000000002", true));
+
+        // a touch on the scan-repeat button opens tag assignment by scanning, a tag's page in its frame
+        RfidScreensTest.touch(main.findViewById(R.id.rightAction));
+        FromStart.idle(2);
+        assertNotNull(((ScanAssignTagsHostFragment) FromStart.screen(main)).getCurrentScanAssignTagsPageFragment());
     }
 
     /** The system re-creates the activity (a turn, a restore): a tag's details page and an import's issues over it come back. */
