@@ -217,7 +217,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void developerSignInKeepsAndShowsAPickedAutoSignOutPeriod() {
+    public void developerSignInKeepsAndShowsAPickedAutoSignOutPeriod() throws Exception {
         DevActivity dev = Robolectric.buildActivity(DevActivity.class).setup().get();
         Fragment host = dev.getSupportFragmentManager().findFragmentById(R.id.fragment2);
         ((Row) host.getChildFragmentManager().getPrimaryNavigationFragment().getView().findViewById(R.id.signInPermission)).rootView.performClick();
@@ -229,7 +229,7 @@ public class SettingsScreensTest {
         picker.daysPicker.setValue(0);
         picker.hoursPicker.setValue(2);
         picker.minutesPicker.setValue(30);
-        picker.submit.performClick();
+        com.bridabex.inventoryapp.FromStart.touch(picker.submit, "Submit"); // below the three wheels, in the dialog's room
         idle();
 
         assertEquals("2h 30m", signIn.autoSignOutDuration.getText().toString());
