@@ -59,7 +59,8 @@ public class OrderDaysFromStartTest {
         return (OrderDeliverySettingsFragment) screen(main);
     }
 
-    /** The order-days rows and the "+" screen's, each in its own height; days turned to Monday and Wednesday, Save with no budget lists them. */
+    /** The order-days rows and the "+" screen's, each in its own height; days turned to Monday and Wednesday, Save with no budget lists them.
+     *  The day removed while another DC of the store still orders on it keeps the products' par levels for that day. */
     @Test
     public void theDCsOrderDaysAndTheirPlusScreenShowTheirRowsAndSaveADayPickedOnTheWheels() throws Exception {
         View screen = orderDays().requireView();
@@ -83,14 +84,8 @@ public class OrderDaysFromStartTest {
         hit(((BaseFragment) screen(main)).actionBar.rightButton, "Save"); // with no budget
         idle(3);
         assertNotNull(find(screen(main).requireView(), "🚚 Delivered on: Wednesday", true));
-    }
 
-    /** A day removed while another DC of the store still orders on it keeps the products' par levels for that day. */
-    @Test
-    public void removingAnOrderDayAnotherDCStillOrdersOnKeepsItsParLevels() throws Exception {
-        OrderDeliverySettingsFragment days = orderDays();
-        OrderingFixture.addOrderDay(main); // Monday, delivered Wednesday
-        OrderDCSettings north = RealmService.getInstance().find("id", days.requireArguments().getInt("orderDCSettingsId"), OrderDCSettings.class);
+        OrderDCSettings north = RealmService.getInstance().find("id", screen(main).requireArguments().getInt("orderDCSettingsId"), OrderDCSettings.class);
         int monday = north.orderDaysOfWeek().get(0).getOrderDay();
         RealmService.getInstance().update(realm -> {
             OrderDCSettings other = realm.createObject(OrderDCSettings.class, 7001);
