@@ -15,16 +15,24 @@ public final class RestoreHeader extends GroupOfItems implements ChildListingIte
     }
 
     /**
-     * Recounts the visible rows as SectionGroup does, and passes the difference up to the parent.
+     * Recounts the visible rows in SectionGroup, whose setVisibleCount call passes the difference
+     * up to the parent.
      */
     @Override
     public void setExpanded(boolean isExpanded) {
-        int oldVisibleCount = getVisibleCount();
         super.setExpanded(isExpanded);
         this.isExpanded = isExpanded;
+    }
+
+    /**
+     * Passes every change in the visible count up to the parent grouping, as CategoryOfItems does.
+     */
+    @Override
+    public void setVisibleCount(int vc) {
         if (parent != null) {
-            parent.setVisibleCount(parent.getVisibleCount() + getVisibleCount() - oldVisibleCount);
+            parent.setVisibleCount(parent.getVisibleCount() + vc - get_visibleCount());
         }
+        super.setVisibleCount(vc);
     }
 
     public SectionGrouping parent;
