@@ -410,6 +410,30 @@ public class CountJourneyTest {
         assertEquals(3.0, counted("Italian bread 60ct", "Pan"), 0.0);
     }
 
+    /** In the flat view, a count typed on a catch-weight row is followed by a count on the next row, which is kept. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theFlatViewGoesOnPastACatchWeightRow() throws Exception {
+        tap("Weighed count");
+        LocalBackend.await("the flat view", () -> {
+            Dialog deadlines = ShadowDialog.getLatestDialog();
+            ListView choices = deadlines != null && deadlines.isShowing() ? deadlines.findViewById(R.id.listInventoryWeek) : null;
+            if (choices != null) choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+            return screen() instanceof InventoryFlatViewFragment && ((InventoryFlatViewFragment) screen()).productMeasuresContainer.getChildCount() > 0;
+        });
+        RealmService.getInstance().update(realm -> realm.where(ProductMeasure.class).equalTo("name", "Container").findAll().forEach(m -> m.setUseCatchWeight(true)));
+        ViewGroup rows = ((InventoryFlatViewFragment) screen()).productMeasuresContainer;
+        boolean turkeyFirst = find(rows.getChildAt(0), "Turkey breast 4x5lb", false) != null;
+        View turkey = rows.getChildAt(turkeyFirst ? 0 : 1), bread = rows.getChildAt(turkeyFirst ? 1 : 0);
+        View keys = main.findViewById(com.bridabex.GoVentory.R.id.CalcKeyboard);
+        FromStart.touch(turkey.findViewById(R.id.txtResult), "the turkey's Container field, weighed by catch weight");
+        FromStart.touch(find(keys, "2", true), "the key 2");
+        FromStart.touch(bread.findViewById(R.id.txtResult), "the bread's Pan field");
+        FromStart.touch(find(keys, "3", true), "the key 3");
+        FromStart.touch(turkey.findViewById(R.id.txtResult), "the turkey's Container field again");
+        assertEquals(3.0, counted("Italian bread 60ct", "Pan"), 0.0);
+    }
+
     /** The reader switched on in the device's RFID settings, the location screen's toggle opens the RFID list with the reader's controls. */
     @Test
     public void theReaderSwitchedOnInTheSettingsLeadsToTheRfidList() throws Exception {

@@ -222,6 +222,7 @@ public class InventoryFlatViewFragment extends BaseFragment implements Calculato
         initActionBar(this.context, parentView);
         productsFilterTextView = (TextView)view.findViewById(R.id.productsFilterTextView);
         productMeasuresContainer = (LinearLayout) view.findViewById(R.id.measures_container);
+        weightsTableView = (LinearLayout) view.findViewById(R.id.weightTable);
 
         measures_parent_container = (LinearLayout) view.findViewById(R.id.measures_parent_container);
         scrollView = (ScrollView) view.findViewById(R.id.scolling);
