@@ -1401,7 +1401,10 @@ public class IngredientFragment extends BaseFragment implements OnChildClickList
         @Override
         public void onPostExecute(List<ConfigWarningInfo> result) {
             super.onPostExecute(result);
-            showWarningPDF(result, StoreManager.currentStore());
+            // Left for another screen meanwhile, the fragment has no activity to show the report in.
+            if (callback != null) {
+                showWarningPDF(result, StoreManager.currentStore());
+            }
             ProgressDialogManager.getInstance().hide();
         }
 

@@ -151,6 +151,16 @@ public class ProductSetupTest {
         assertEquals("Lunch count", added.getName());
     }
 
+    /** Leaving the products list while its configuration warnings load only closes the loading dialog. */
+    @Test
+    public void warningsStillLoadingWhenTheListIsLeftAreDropped() {
+        IngredientFragment list = show(new IngredientFragment());
+        list.actionBar.rightExtraImageButton.performClick(); // the warnings button
+        assertTrue(com.bridabex.inventoryapp.utilities.ProgressDialogManager.getInstance().isVisible());
+        show(new Fragment());
+        LocalBackend.await("the warnings loaded", () -> !com.bridabex.inventoryapp.utilities.ProgressDialogManager.getInstance().isVisible());
+    }
+
     /** A template's name changed only in letter case is kept on leaving. */
     @Test
     public void aNameChangedOnlyInLetterCaseIsKept() {
