@@ -161,6 +161,22 @@ public class ProductSetupTest {
         LocalBackend.await("the warnings loaded", () -> !com.bridabex.inventoryapp.utilities.ProgressDialogManager.getInstance().isVisible());
     }
 
+    /** Rotated with the initial-view sheet open, the template's details close the sheet instead of showing it empty. */
+    @Test
+    public void theInitialViewSheetClosesOnRotation() {
+        InventoryTemplateActivity list = Robolectric.buildActivity(InventoryTemplateActivity.class).setup().get();
+        list.actionBar.rightImageButton.performClick(); // "+"
+        shadowOf(Looper.getMainLooper()).idle();
+        org.robolectric.android.controller.ActivityController<InventoryTemplateDetailsActivity> details =
+                Robolectric.buildActivity(InventoryTemplateDetailsActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        details.get().initialViewRow.rowLayout.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull("the sheet", details.get().getSupportFragmentManager().findFragmentByTag("dialog"));
+        details.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, details.get().getSupportFragmentManager().findFragmentByTag("dialog"));
+    }
+
     /** A template's name changed only in letter case is kept on leaving. */
     @Test
     public void aNameChangedOnlyInLetterCaseIsKept() {

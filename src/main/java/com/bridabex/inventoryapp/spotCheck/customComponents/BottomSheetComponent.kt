@@ -67,6 +67,11 @@ class BottomSheetComponent : BottomSheetDialogFragment(), BottomSheetAdapter.Bot
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
+        // Recreated by the system (rotation, restored process), the sheet has neither listener nor
+        // list, so it closes; its host opens a new one through newInstance.
+        if (bottomSheetItemClick == null) {
+            dismissAllowingStateLoss()
+        }
         // Expands fully once shown rather than stopping at the default peek height.
         dialog.setOnShowListener(BottomSheetExpander(dialog))
         return dialog
