@@ -29,7 +29,6 @@ import com.bridabex.inventoryapp.R
 import com.bridabex.inventoryapp.SubWayApplication
 import com.bridabex.inventoryapp.extensions.screenWidthAndHeight
 import com.bridabex.inventoryapp.orderviews.ordersettings.dayofweekdetails.models.Choice
-import com.bridabex.inventoryapp.topMenu.PopupWindows
 import com.bridabex.inventoryapp.widget.ActionBar
 
 import java.lang.ref.WeakReference
@@ -47,7 +46,7 @@ abstract class Popup(val context: Context,
     val popupWindow: PopupWindow
 
     private var windowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-    private var orientationBroadcast: PopupWindows.OrientationBroadcastReceiver? = null
+    private var orientationBroadcast: OrientationBroadcastReceiver? = null
 
     private var orientationIntent = IntentFilter(Intent.ACTION_CONFIGURATION_CHANGED);
 
@@ -96,10 +95,14 @@ abstract class Popup(val context: Context,
         popupWindow.setBackgroundDrawable(BitmapDrawable(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
 
         if (dismissOnRotate) {
-            orientationBroadcast = PopupWindows.OrientationBroadcastReceiver(popupWindow, context)
+            orientationBroadcast = OrientationBroadcastReceiver(popupWindow, context)
         }
 
-        popupWindow.setOnDismissListener { onDismiss() }
+        // Each show registers the receiver, so each dismissal, on rotation or otherwise, unregisters it.
+        popupWindow.setOnDismissListener {
+            orientationBroadcast?.let { context.applicationContext.unregisterReceiver(it) }
+            onDismiss()
+        }
 
         // A 1px transparent row found by its contentDescription; clicking it dismisses the popup.
         if (SubWayApplication.isDebugMode) {
@@ -357,8 +360,8 @@ abstract class Popup(val context: Context,
 
     open fun show(anchor: View) {
         if (orientationBroadcast != null) {
-            // Registered on the application context, the same context the receiver unregisters
-            // itself from.
+            // Registered on the application context, the same context the dismiss listener
+            // unregisters it from.
             context.applicationContext.registerReceiver(orientationBroadcast, orientationIntent)
         }
 
@@ -448,8 +451,8 @@ abstract class Popup(val context: Context,
         private var contextReference: WeakReference<Context>? = WeakReference(contextReference)
 
         private fun dismissWindow() {
+            // The popup's dismiss listener unregisters this receiver.
             popupWindowWeakReference?.get()?.dismiss()
-            contextReference?.get()?.applicationContext?.unregisterReceiver(this)
         }
 
         override fun onReceive(context: Context, intent: Intent) {

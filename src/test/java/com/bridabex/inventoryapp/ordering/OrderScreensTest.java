@@ -221,6 +221,20 @@ public class OrderScreensTest {
         assertTrue(holder.popover.getPopupWindow().isShowing());
     }
 
+    /** The amount popup listens for rotation only while it is shown. */
+    @Test
+    public void aDismissedAmountPopupNoLongerListensForRotation() {
+        RecyclerView list = detail().requireView().findViewById(R.id.list);
+        android.content.Intent rotated = new android.content.Intent(android.content.Intent.ACTION_CONFIGURATION_CHANGED);
+        int before = shadowOf(main.getApplication()).getReceiversForIntent(rotated).size();
+        View row = (View) shown("Italian bread 60ct").getParent();
+        while (list.findContainingViewHolder(row) == null) row = (View) row.getParent();
+        DetailItemViewHolder holder = (DetailItemViewHolder) list.findContainingViewHolder(row);
+        tap(holder.itemView.findViewById(R.id.countsBox));
+        holder.popover.getPopupWindow().dismiss();
+        assertEquals(before, shadowOf(main.getApplication()).getReceiversForIntent(rotated).size());
+    }
+
     @Test
     public void theWeatherButtonShowsOnceTheForecastIsIn() {
         OrderDetailFragment detail = show(new OrderDetailFragment(), "order", order.getId());
