@@ -84,7 +84,8 @@ public class ProgressDialogManager {
         dialog = ProgressDialogFragment.newInstance();
         Diagnostics.leaveBreadcrumb("ProgressDialog(show): %s", message);
         dialog.setCancelable(false);
-        dialog.setTitleUIThread(title);
+        // Not yet attached, so the title is stored for onCreateDialog rather than posted.
+        dialog.setTitle(title);
         dialog.setMessageUIThread(message);
         dialog.setProgressStyle(0);
         dialog.setProgressUIThread(0);
