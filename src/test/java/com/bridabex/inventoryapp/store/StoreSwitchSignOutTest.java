@@ -47,6 +47,7 @@ public class StoreSwitchSignOutTest {
 
         assertFalse(User.Companion.getCurrent().isSignedOn());
         assertNull(StoreManager.defaultSettings().getCurrentStore());
+        assertNull("no current store after sign-out", StoreManager.currentStore());
         assertEquals("", User.Companion.getCurrent().getStoreNumber());
     }
 

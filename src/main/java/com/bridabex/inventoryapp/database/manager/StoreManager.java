@@ -784,6 +784,7 @@ public class StoreManager {
                 settings.setCurrentStore(null);
             }
         });
+        UserDefaultsHelper.getInstance().setCachedCurrentStoreId(context, -1);
 
         // Clears the user's store number and tenant, matching the store cleared above.
         User.Companion.getCurrent().update("", -1, false);
