@@ -234,6 +234,7 @@ open class InventoryTimeSchedule: RealmObject(), DeleteRules {
             jsonObject.put("key", key)
             jsonObject.put("repetitionType", repetitionType)
             jsonObject.put("daysOfWeek", daysOfWeek)
+            jsonObject.put("dailyRepetitionMask", dailyRepetitionMask)
             jsonObject.put("notifyBeforeStart", notifyBeforeStart)
             jsonObject.put("notifyBeforeEnd", notifyBeforeEnd)
             jsonObject.put("notifyMinutesBeforeEnd", notifyMinutesBeforeEnd)
