@@ -218,7 +218,7 @@ public class Brand {
 					if (colorValue == null) {
 						colorValue = builtInColor(name);
 					}
-					if (colorValue == null) {
+					if (colorValue == null && !name.equals("@none")) {
 						// An unresolvable reference aborts the whole Colors construction, and the
 						// exception passes out of update(). Brand.color then keeps its previous
 						// object, because load() never reaches the assignment.
@@ -235,8 +235,8 @@ public class Brand {
 		}
 
 		/**
-		 * Leaves the field at its current value when the key is missing, so the JSON only needs
-		 * the colors it overrides.
+		 * Leaves the field at its current value when the key is missing or refers to "@none", so
+		 * the JSON only needs the colors it overrides.
 		 */
 		private void optUpdate(JSONObject dict, String key, ColorUpdater updater) {
 			final Integer value = color(dict, key);
