@@ -64,13 +64,14 @@ public class ProductTreeItem extends TreeItem {
 
     /**
      * Completed when the current inventory has at least one item for this product at this
-     * location. Unlike the base class, this does not set completed.
+     * location. Like the base class, this stores the result in completed.
      */
     @Override
     public boolean updateCompleted(Context context) {
         Inventory inventory = InventoryManager.getInventory(InventoryTreeItem.currentInventoryTree().inventoryKey);
         LocationItem locationItem = RealmService.getInstance().find("id", locationItemId, LocationItem.class);
         boolean isCompleted = !InventoryManager.allInventoryItems(inventory, locationItem.getProduct(), locationItem.getLocation()).isEmpty();
+        completed = isCompleted;
         return isCompleted;
     }
 }
