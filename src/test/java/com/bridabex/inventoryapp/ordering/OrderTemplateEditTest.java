@@ -1,6 +1,7 @@
 package com.bridabex.inventoryapp.ordering;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -103,6 +104,18 @@ public class OrderTemplateEditTest {
         // The upload drops the local draft and reloads the template's items from the back end.
         OrderingFixture.await(() -> { OrderTemplateItem now = item("P100@60_1_each"); return now != null && !now.isDraft(); }, 20); // one look: the reload may drop it between two
         assertEquals("the back end kept the new quantity", 5.0, item("P100@60_1_each").getQuantity(), 0);
+    }
+
+    @Test
+    public void theCalculationFlowsWaitForHistoryEndsOnceTheTemplateIsOpen() throws Exception {
+        OrderTemplateDetailViewModel model = open();
+        Thread flow = new Thread(() -> {
+            try { model.handle(OrderTemplateDetailViewModel.FlowTask.WaitForHistory.INSTANCE); } catch (InterruptedException ignored) { }
+        });
+        flow.setDaemon(true);
+        flow.start();
+        flow.join(5000);
+        assertFalse("the template's (empty) history is set when it opens, so the wait ends", flow.isAlive());
     }
 
     @Test

@@ -206,6 +206,8 @@ class OrderTemplateDetailViewModel(orderTemplateKey: String) : ViewModel(), Defa
 
             currentListModel.setOrderHistoryLookup(HashMap())
             currentListModel.setSortedOrderHistoryKeys(ArrayList())
+            // A template's history is this empty lookup, so a WaitForHistory may go on at once.
+            computeHistory.countDown()
 
             val store = currentOrderTemplate.store
             // May be null. Then no effective store DC is looked up and
