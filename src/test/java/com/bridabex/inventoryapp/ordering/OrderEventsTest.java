@@ -104,6 +104,19 @@ public class OrderEventsTest {
     }
 
     @Test
+    public void aRowReusedForAnEventWithNoDateShowsNoDate() {
+        addEvent(1, OrderEventType.APPSUBMIT, OrderEventStatus.SUCCESS, 10);
+        addEvent(2, OrderEventType.REQUEST, OrderEventStatus.TIMEOUT, 5);
+        RealmService.getInstance().update(realm -> { for (OrderEvent e : order.getOrderEvents()) if (e.getId() == 2) e.setDate(null); });
+        RecyclerView list = openEvents();
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 1); // the dated submission
+        list.getAdapter().bindViewHolder(row, 0); // the same row scrolled on to the request without a date
+
+        assertEquals("", ((android.widget.TextView) row.itemView.findViewById(R.id.dateLabel)).getText().toString());
+    }
+
+    @Test
     public void resendAsksTheBackEndAgainAndSaysTheRequestWasSent() {
         addEvent(1, OrderEventType.REQUEST, OrderEventStatus.TIMEOUT, 5);
         RecyclerView list = openEvents();

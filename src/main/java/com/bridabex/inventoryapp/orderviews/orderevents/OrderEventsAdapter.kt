@@ -53,7 +53,8 @@ internal class OrderEventsAdapter(
 
         fun bind(orderEventData: OrderEventData) {
             val eventRow = orderEventRow
-            // Each optional field updates its part of the row only when it is present.
+            // A recycled row keeps its last event's texts, so a missing field clears its part.
+            eventRow.dateLabelText = ""
             orderEventData.date?.let {
                 eventRow.dateLabelText = orderEventsFormatter(it)
             }
@@ -71,8 +72,9 @@ internal class OrderEventsAdapter(
             eventRow.showResendButton(false) {}
             val type = orderEventData.type
             val status = orderEventData.status
-            // The status line needs both type and status. If either is missing, no status text or
-            // colour is set.
+            // The status line needs both type and status. If either is missing, the status text is
+            // left empty and no colour is set.
+            eventRow.statusLabelText = ""
             if (type != null && status != null) {
                 val orderType = (OrderEventType.Companion).eventType(type)
                 // A warning event shows red exceeded-budget text in place of its status.
