@@ -240,6 +240,8 @@ public class InventoriesUpdateOperation extends ResultOperation {
         for (InventoryImport.ServerInventoryInfo inventoryInfo : inventoryLoadPlan.inventoriesToImport) {
             if (Thread.currentThread().isInterrupted()) {
                 executorService.executorService.shutdown();
+                isUpdating = false;
+                LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("endInventoryBackgroundUpdate"));
                 completionHandler.callback(0, null);
                 return;
             }
@@ -264,6 +266,8 @@ public class InventoriesUpdateOperation extends ResultOperation {
         for (InventoryImport.ServerInventoryInfo inventoryInfo : inventoryLoadPlan.productItemsOnlyInventories) {
             if (Thread.currentThread().isInterrupted()) {
                 executorService.executorService.shutdown();
+                isUpdating = false;
+                LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("endInventoryBackgroundUpdate"));
                 completionHandler.callback(0, null);
                 return;
             }
