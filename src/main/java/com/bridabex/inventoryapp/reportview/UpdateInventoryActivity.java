@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bridabex.inventoryapp.R;
 import com.bridabex.inventoryapp.realm.pojos.Inventory;
 import com.bridabex.inventoryapp.realm.pojos.Store;
+import com.bridabex.inventoryapp.services.AuthorizationService;
 import com.bridabex.inventoryapp.services.RestServiceClient;
 import com.bridabex.inventoryapp.services.ZYServiceClient;
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager;
@@ -214,9 +215,10 @@ public final class UpdateInventoryActivity extends SIActivity implements UpdateI
                 ZYServiceClient.Companion.updateInventory(UpdateInventoryActivity.this.getStoreNumber(), UpdateInventoryActivity.this.getInventoryInfoJson(), new RestServiceClient.CompletionHandler() {
                     @Override
                     public void callback(Object result, Object error) {
-                        // The dialog is hidden whatever the outcome. Neither result nor error is
-                        // inspected, and updateSuccess is not changed here.
+                        // The dialog is hidden whatever the outcome, and an error is shown in an
+                        // alert. The result is not inspected, and updateSuccess is not changed here.
                         ProgressDialogManager.getInstance().hide();
+                        new AuthorizationService().handleServiceError(activity, error, activity.getString(R.string.update_actual_date), false);
                     }
                 });
                 return false;

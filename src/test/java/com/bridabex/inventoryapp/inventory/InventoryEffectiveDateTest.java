@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -96,6 +97,21 @@ public class InventoryEffectiveDateTest {
         String expected = DateHelper.iso8601UTCStringFromDate(changed.getFixedEffectiveDate());
         StoreSession.waitUntil(() -> held(inventory.getKey()).contains(expected), 20);
         assertTrue(held(inventory.getKey()).contains(expected));
+    }
+
+    @Test
+    public void anActualDateThatCannotBeSentSaysSo() throws Exception {
+        Inventory inventory = countedInventory();
+        Store store = StoreManager.currentStore();
+        ReportCenter.CSVFileInfo info = new ReportCenter().csvFileInfoWithInventoryExport(activity,
+                new EntityExporter().inventoryExportWithInventory(activity, inventory, store, null, 0), store, "change acutal date", 0);
+        server.stop(0); // the back end cannot be reached
+        UpdateInventoryActivity.Companion.updateInventoryActivityWithTitle(activity, activity.getString(R.string.update_actual_date),
+                store.getNumber(), info.fileInfoJson).start(activity);
+        LocalBackend.press(DialogInterface.BUTTON_NEGATIVE); // "Update actual date" on the cutoff warning
+
+        StoreSession.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && activity.getString(R.string.update_actual_date).equals(String.valueOf(shadowOf(ShadowDialog.getLatestDialog()).getTitle())), 20);
     }
 
     /** As InventoryUploadTest counts: a case of the supplied product, in a store of the signed-in brand. */
