@@ -48,8 +48,8 @@ class OpenWeatherManager {
         val temperatureData = this.temperatureData ?: throw OpenWeatherError.noTemperatureData.INSTANCE
         // Only the first listed condition is used; any others are ignored.
         val weatherCondition = this.weatherCondition?.firstOrNull() ?: throw OpenWeatherError.noWeatherConditionData.INSTANCE
-        // Only marks that rain data is present; the amount itself is not kept
-        val precipitation = this.rain?.last3Hours?.let { it.toDouble(); 0.0 }
+        // The rain amount of the last three hours, or null when the entry has no rain data
+        val precipitation = this.rain?.last3Hours?.let { it.toDouble() }
         // Converts seconds to milliseconds, for example 3,600 s becomes 3,600,000 ms.
         val time = timeIntervalOfTheForecast * 1000L
 

@@ -32,6 +32,9 @@ import com.bridabex.inventoryapp.ordering.futureDelivery.OrderFutureDeliveryFrag
 import com.bridabex.inventoryapp.ordering.weather.Action;
 import com.bridabex.inventoryapp.ordering.weather.WeatherReportViewModel;
 import com.bridabex.inventoryapp.ordering.weather.models.WeatherSection;
+import com.bridabex.inventoryapp.ordering.weather.ZYWeather.WeatherResult;
+import com.bridabex.inventoryapp.ordering.weather.ZYWeather.openWeather.OpenWeatherResult;
+import com.google.gson.Gson;
 import com.bridabex.inventoryapp.orderviews.orderPopups.OpenOrderFileActivity;
 import com.bridabex.inventoryapp.orderviews.ordersettings.NewGeneralOrderSettingsFragment;
 import com.bridabex.inventoryapp.orderviews.ordersettings.dcordersettings.NewDCOrderSettingsFragment;
@@ -45,6 +48,8 @@ import com.bridabex.inventoryapp.realm.pojos.OrderItemEntity;
 import com.bridabex.inventoryapp.realm.pojos.OrderSettings;
 import com.bridabex.inventoryapp.realm.pojos.Store;
 import com.bridabex.inventoryapp.store.LocalBackend;
+
+import openWeather.OpenWeatherManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -271,5 +276,14 @@ public class OrderToolsTest {
         for (Object row : weather.getReadyListModel().getValue().items)
             if (row instanceof WeatherSection && ((WeatherSection) row).isDelivery()) deliveryDayMarked = true;
         assertTrue("the order's delivery day is among the forecast days", deliveryDayMarked);
+    }
+
+    @Test
+    public void aForecastKeepsItsRainAmount() {
+        String entry = "{\"dt\":1700000000,\"main\":{\"temp\":12.0,\"temp_min\":10.0,\"temp_max\":14.0},\"weather\":[{\"id\":500}],\"rain\":{\"3h\":1.5}}";
+        OpenWeatherResult forecast = new Gson().fromJson("{\"city\":{\"name\":\"New Haven\",\"coord\":{\"lat\":41.31,\"lon\":-72.92}},\"list\":[" + entry + "]}", OpenWeatherResult.class);
+        forecast.setCurrentWeather(new Gson().fromJson(entry, OpenWeatherResult.Weather.class)); // as getCurrentWeather attaches it
+        WeatherResult result = OpenWeatherManager.Companion.getShared().normalize(forecast);
+        assertEquals(Double.valueOf(1.5), result.getWeather().getList().get(0).getRain());
     }
 }
