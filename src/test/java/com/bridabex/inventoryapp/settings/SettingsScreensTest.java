@@ -159,6 +159,20 @@ public class SettingsScreensTest {
                 SettingsManager.settingsNeedSavingAndUserCanUpdateWithStore(main, StoreManager.currentStore()));
     }
 
+    @Test
+    public void savedAccountSettingsSendEachDistCentersAlertTimes() throws Exception {
+        Store store = StoreManager.currentStore();
+        AccountManager.updateDistCenterCutoffTimeWithAccount(store.getAccount(), "DC1", "monday", "14:00"); // as the DC order settings set a cutoff
+        boolean[] saved = {false};
+        SettingsManager.saveAccountSettingsWithStore(main, store, new SettingsGroup(SettingsGroup.accountGeneral),
+                new RestServiceClient.CompletionHandlerDynamicParams() {
+                    @Override public void callback(Object... params) { saved[0] = true; }
+                });
+        LocalBackend.await("the account settings saved", () -> saved[0]);
+        String held = com.bridabex.inventoryapp.withdrawals.StoreSession.serverGet(backend.server, "SubwayService/SubVentory/Store/12345/Settings?type=account");
+        assertTrue(held, held.contains("\"alertTimesArray\":["));
+    }
+
     /** Settings rows have a height a finger can hit: Account settings opens, and its "Load inventories from server" row offers the weeks. */
     @Test
     public void theAccountRowAndTheLoadInventoriesRowTakeTaps() {

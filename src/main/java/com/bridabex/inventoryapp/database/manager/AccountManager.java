@@ -384,7 +384,7 @@ public class AccountManager {
             // alertOnPOS. The alert minutes are sent as strings.
             data.put("alertOnPOS", distCenter.getAccount().isAlertOnPOS());
             List<Integer> intList = Arrays.asList((distCenter.getAccount().getEventAlertMinutes()), (distCenter.getAccount().getEventSecondAlertMinutes()));
-            data.put("alertTimesArray ", CollectionUtilsKt.map(intList, String::valueOf));
+            data.put("alertTimesArray", CollectionUtilsKt.map(intList, String::valueOf));
 
 
         } catch (Exception e) {
