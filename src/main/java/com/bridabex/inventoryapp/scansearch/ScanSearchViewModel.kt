@@ -496,7 +496,8 @@ class ScanSearchViewModel(
         val searchedProductNumberOfTags = max(simulatorSearchNumberOfTags - otherProductsNumberOfTags - unmatchedNumberOfTags, 0)
         val totalNumberOfTags = otherProductsNumberOfTags + searchedProductNumberOfTags
 
-        // Searched products are removed so that other-product ids never repeat them.
+        // Searched products are removed so that other-product ids never repeat them. When the
+        // search matches every enabled product, no other-product ids are drawn.
         val otherProducts = enabledProducts.toMutableSet().apply { removeAll(products) }
 
         val productIds = ArrayList<Int>()
@@ -509,7 +510,7 @@ class ScanSearchViewModel(
                 for (i in 0 until searchedProductNumberOfTags) {
                     productIds.add(products.random().id)
                 }
-                for (i in 0 until otherProductsNumberOfTags) {
+                for (i in 0 until if (otherProducts.isEmpty()) 0 else otherProductsNumberOfTags) {
                     productIds.add(otherProducts.random().id)
                 }
             }

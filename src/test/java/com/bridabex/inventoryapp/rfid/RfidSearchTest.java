@@ -75,6 +75,15 @@ public class RfidSearchTest {
         assertEquals(null, model.getSelectedProductInFilteredList());
     }
 
+    /** With a share of other items set in the simulator's settings, a search matching every item starts the scan without any other items to draw. */
+    @Test
+    public void aSearchMatchingEveryItemStartsTheSimulatedScanWithOtherItemsSet() {
+        UserDefaultsHelper.getInstance().setScanSimulatorSearchOtherProducts(0.2f);
+        ScanSearchViewModel model = searchOver(openInventory());
+        model.filterList("turkey", new ScanSearchScope.InventoryItem("turkey"));
+        model.proceedWithScanning(model.getFilteredProductsList(), new ScanSearchScope.InventoryItem("turkey"));
+    }
+
     @Test
     public void addToInventoryCountsOneCaseAtTheItemsOnlyLocation() {
         Inventory inventory = openInventory();
