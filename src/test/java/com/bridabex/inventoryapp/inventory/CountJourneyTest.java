@@ -385,14 +385,7 @@ public class CountJourneyTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured as drawn
     public void aWeighedCountOpensTheFlatViewAndKeepsATypedCount() throws Exception {
-        tap("Weighed count"); // in the "Start" row
-        LocalBackend.await("the flat view", () -> {
-            Dialog deadlines = ShadowDialog.getLatestDialog(); // near the deadline both days are offered
-            ListView choices = deadlines != null && deadlines.isShowing() ? deadlines.findViewById(R.id.listInventoryWeek) : null;
-            if (choices != null) choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
-            return screen() instanceof InventoryFlatViewFragment && ((InventoryFlatViewFragment) screen()).productMeasuresContainer.getChildCount() > 0;
-        });
-        ViewGroup rows = ((InventoryFlatViewFragment) screen()).productMeasuresContainer;
+        ViewGroup rows = weighedCountsFlatView();
         assertEquals("the turkey's and the bread's rows", 2, rows.getChildCount());
         boolean turkeyFirst = find(rows.getChildAt(0), "Turkey breast 4x5lb", false) != null;
         View turkey = rows.getChildAt(turkeyFirst ? 0 : 1), bread = rows.getChildAt(turkeyFirst ? 1 : 0);
@@ -414,15 +407,8 @@ public class CountJourneyTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theFlatViewGoesOnPastACatchWeightRow() throws Exception {
-        tap("Weighed count");
-        LocalBackend.await("the flat view", () -> {
-            Dialog deadlines = ShadowDialog.getLatestDialog();
-            ListView choices = deadlines != null && deadlines.isShowing() ? deadlines.findViewById(R.id.listInventoryWeek) : null;
-            if (choices != null) choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
-            return screen() instanceof InventoryFlatViewFragment && ((InventoryFlatViewFragment) screen()).productMeasuresContainer.getChildCount() > 0;
-        });
+        ViewGroup rows = weighedCountsFlatView();
         RealmService.getInstance().update(realm -> realm.where(ProductMeasure.class).equalTo("name", "Container").findAll().forEach(m -> m.setUseCatchWeight(true)));
-        ViewGroup rows = ((InventoryFlatViewFragment) screen()).productMeasuresContainer;
         boolean turkeyFirst = find(rows.getChildAt(0), "Turkey breast 4x5lb", false) != null;
         View turkey = rows.getChildAt(turkeyFirst ? 0 : 1), bread = rows.getChildAt(turkeyFirst ? 1 : 0);
         View keys = main.findViewById(com.bridabex.GoVentory.R.id.CalcKeyboard);
@@ -793,6 +779,17 @@ public class CountJourneyTest {
         ListView choices = deadlines();
         if (choices != null) choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
         LocalBackend.await("the count", () -> screen() instanceof LocationFragment);
+    }
+
+    /** "Weighed count" in the "Start" row, then the first offered day (near the deadline both days are offered): the flat view's rows. */
+    private ViewGroup weighedCountsFlatView() {
+        tap("Weighed count");
+        LocalBackend.await("the flat view", () -> {
+            ListView choices = deadlines();
+            if (choices != null) choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+            return screen() instanceof InventoryFlatViewFragment && ((InventoryFlatViewFragment) screen()).productMeasuresContainer.getChildCount() > 0;
+        });
+        return ((InventoryFlatViewFragment) screen()).productMeasuresContainer;
     }
 
     private static ListView deadlines() {

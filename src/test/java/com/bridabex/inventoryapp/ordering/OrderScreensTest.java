@@ -211,19 +211,9 @@ public class OrderScreensTest {
         assertNotNull(shown("Bread and meat"));
     }
 
+    /** The amount popup opens on a tap, and listens for rotation only while it is shown. */
     @Test
     public void tappingAQuantityOpensItsAmountPopup() {
-        RecyclerView list = detail().requireView().findViewById(R.id.list);
-        View row = (View) shown("Italian bread 60ct").getParent();
-        while (list.findContainingViewHolder(row) == null) row = (View) row.getParent();
-        DetailItemViewHolder holder = (DetailItemViewHolder) list.findContainingViewHolder(row);
-        tap(holder.itemView.findViewById(R.id.countsBox));
-        assertTrue(holder.popover.getPopupWindow().isShowing());
-    }
-
-    /** The amount popup listens for rotation only while it is shown. */
-    @Test
-    public void aDismissedAmountPopupNoLongerListensForRotation() {
         RecyclerView list = detail().requireView().findViewById(R.id.list);
         android.content.Intent rotated = new android.content.Intent(android.content.Intent.ACTION_CONFIGURATION_CHANGED);
         int before = shadowOf(main.getApplication()).getReceiversForIntent(rotated).size();
@@ -231,8 +221,9 @@ public class OrderScreensTest {
         while (list.findContainingViewHolder(row) == null) row = (View) row.getParent();
         DetailItemViewHolder holder = (DetailItemViewHolder) list.findContainingViewHolder(row);
         tap(holder.itemView.findViewById(R.id.countsBox));
+        assertTrue(holder.popover.getPopupWindow().isShowing());
         holder.popover.getPopupWindow().dismiss();
-        assertEquals(before, shadowOf(main.getApplication()).getReceiversForIntent(rotated).size());
+        assertEquals("no rotation receiver left after dismissal", before, shadowOf(main.getApplication()).getReceiversForIntent(rotated).size());
     }
 
     @Test
