@@ -29,6 +29,7 @@ import com.bridabex.inventoryapp.ordering.detail.OrderDetailFragment;
 import com.bridabex.inventoryapp.ordering.detail.OrderExportActivity;
 import com.bridabex.inventoryapp.ordering.detail.viewHolders.DetailItemViewHolder;
 import com.bridabex.inventoryapp.ordering.list.OrderListFragment;
+import com.bridabex.inventoryapp.ordering.weather.WeatherReportFragment;
 import com.bridabex.inventoryapp.orderviews.OrderExportFragment;
 import com.bridabex.inventoryapp.orderviews.OrderStatusFragment;
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
@@ -231,6 +233,22 @@ public class OrderScreensTest {
         OrderDetailFragment detail = show(new OrderDetailFragment(), "order", order.getId());
         OrderingFixture.await(() -> detail.getOrderWeatherResult() != null, 60);
         assertEquals(View.VISIBLE, detail.actionBar.leftImageButton.getVisibility());
+    }
+
+    /** The weather report opened from an order comes back with its forecast when the activity is re-created (a turn). */
+    @Test
+    public void theWeatherReportComesBackWhenTheActivityIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        OrderDetailFragment detail = show(new OrderDetailFragment(), "order", order.getId());
+        OrderingFixture.await(() -> detail.getOrderWeatherResult() != null, 60);
+        tap(detail.actionBar.leftImageButton);
+        String place = ((TextView) shown(main.getString(R.string.today_in_).replace("%1$s", ""))).getText().toString();
+        controller.recreate();
+        main = controller.get();
+        View weather = ((WeatherReportFragment) onScreen()).requireView();
+        assertEquals(place, ((TextView) weather.findViewById(R.id.location)).getText().toString());
+        assertTrue("the forecast's rows", ((RecyclerView) weather.findViewById(R.id.list)).getAdapter().getItemCount() > 1);
     }
 
     @Test

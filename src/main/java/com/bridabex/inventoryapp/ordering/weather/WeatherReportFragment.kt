@@ -24,6 +24,7 @@ import com.bridabex.inventoryapp.services.Diagnostics
 import com.bridabex.inventoryapp.services.gotemp.TemperatureUnit
 import com.bridabex.inventoryapp.utilities.ProgressDialogManager
 import com.bridabex.inventoryapp.utilities.UIAlertView
+import com.bridabex.inventoryapp.utils.Event
 import com.bridabex.inventoryapp.utils.EventObserver
 
 import kotlinx.android.synthetic.main.fragment_weather_report.*
@@ -32,7 +33,7 @@ import kotlinx.android.synthetic.main.fragment_weather_report.view.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 
-class WeatherReportFragment(orderWeatherResult: WeatherResult?) : BaseFragment() {
+class WeatherReportFragment(orderWeatherResult: WeatherResult? = null) : BaseFragment() {
     // An orderId of -1 means no order was passed in the arguments
     private val weatherReportViewModel by viewModel<WeatherReportViewModel> { parametersOf(this.arguments?.getInt("orderId", -1)?.takeIf { it != -1 } , orderWeatherResult)}
     private lateinit var adapter: WeatherReportAdapter
@@ -69,8 +70,9 @@ class WeatherReportFragment(orderWeatherResult: WeatherResult?) : BaseFragment()
         }
     }
 
-    private val weatherHeaderObserver = EventObserver<Action.weatherHeaderResult>
-    {
+    // The header is peeked rather than consumed, so a view re-created on rotation shows it again.
+    private val weatherHeaderObserver = Observer<Event<Action.weatherHeaderResult>>
+    { event -> event.peekContent().let {
         weather_header.findViewById<TextView>(R.id.location).text = resolveString(R.string.today_in_).format(it.weatherHeaderResult.name)
         weather_header.findViewById<ImageView>(R.id.weather_condition).setImageResource(it.weatherHeaderResult.weatherConditionDrawable())
         // One decimal place plus the unit label, e.g. 21.46 with symbol C gives "21.5" followed by
@@ -81,7 +83,7 @@ class WeatherReportFragment(orderWeatherResult: WeatherResult?) : BaseFragment()
         val highTemp = "%.1f".format(it.weatherHeaderResult.highTemp) + resolveString(R.string.temp_unit).format((TemperatureUnit.Companion).symbol((TemperatureUnit.Companion).current()))
         // The format receives high first, then low.
         weather_header.findViewById<TextView>(R.id.high_low_temp).text = resolveString(R.string.high_s_low_s).format(highTemp, lowTemp)
-    }
+    } }
 
     private val scrollObserver = EventObserver<Action> {
         // Only Scroll is acted on; other actions on this stream are ignored.
