@@ -104,7 +104,7 @@ public class UploadToPOSActivity extends SIActivity {
 
     @Override
     public String activityTitle() {
-        return store.uploadInventoryPhrase();
+        return store != null ? store.uploadInventoryPhrase() : activity.getString(R.string.upload_to_cloud);
     }
 
     @Override
