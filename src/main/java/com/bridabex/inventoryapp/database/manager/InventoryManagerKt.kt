@@ -18,9 +18,9 @@ import com.bridabex.inventoryapp.realm.pojos.Store
 import java.util.Date
 
 /**
- * The waste inventory is made before the location check, so it exists even when this returns
- * null. A missing or disallowed location item is replaced by the case measure's best location
- * item.
+ * The waste inventory is made only once a location item is found, so none is left behind when
+ * this returns null. A missing or disallowed location item is replaced by the case measure's best
+ * location item.
  */
 fun createWaste(
     store: Store,
@@ -31,8 +31,6 @@ fun createWaste(
     amount: Double,
     locationItem: LocationItem?
 ): InventoryItem? {
-    val inventory = InventoryManager.makeInventoryWithStore(
-        store, InventoryType.Waste, null, dateCreated, InventoryOrigin.local, deadlineDate)
     var location = locationItem
     if (location == null || !ProductManager.isAllowedEntryForLocationItem(location, caseProductMeasure)) {
         location = caseProductMeasure.bestLocationItem(true)
@@ -40,6 +38,8 @@ fun createWaste(
     if (location == null) {
         return null
     }
+    val inventory = InventoryManager.makeInventoryWithStore(
+        store, InventoryType.Waste, null, dateCreated, InventoryOrigin.local, deadlineDate)
     // Reuses an item already in this inventory for the same location item and measure.
     // Otherwise a new one starts at zero quantities.
     val item = findOrCreateInventoryItemWithInventory(inventory, location, caseProductMeasure)
