@@ -70,7 +70,7 @@ public class QNetAttachmentAdapter extends ArrayAdapter<File> {
             attachmentImageView.updateWithPlaceholder(attachmentImageView.getContext(), Uri.fromFile(attachmentFile));
         }else{
             //load placeholder
-            Uri uri = Uri.parse("android.resource://com.bridabex.GoVentory/2131231301");
+            Uri uri = Uri.parse("android.resource://" + getContext().getPackageName() + "/2131231301");
             attachmentImageView.updateWithPlaceholder(attachmentImageView.getContext(), uri);
         }
 

@@ -37,7 +37,7 @@ public class QNetAttachmentViewLayout extends LinearLayout {
             productImageView.updateWithPlaceholder(productImageView.getContext(), Uri.parse(logo));
         } else {
             // A null or empty logo falls back to a bundled resource URI.
-            productImageView.updateWithPlaceholder(productImageView.getContext(), Uri.parse("android.resource://com.bridabex.GoVentory/2131231301"));
+            productImageView.updateWithPlaceholder(productImageView.getContext(), Uri.parse("android.resource://" + context.getPackageName() + "/2131231301"));
         }
 
         // Null or empty text is shown as an empty string.
