@@ -151,12 +151,18 @@ public class QNetTest {
         assertEquals(200, ok(call((Callback<ComplaintDetailsModel> cb) -> client.getComplaintDetails(caseId, cb))).code());
     }
 
-    /** A complaint filed with the files, opened as the complaint list opens a case, on its attachments screen. */
-    private QNetViewAttachmentFragment attachmentsOfComplaintWith(File... files) {
+    @Test
+    public void openedComplaintShowsItsPhotoAndFileUnderAttachments() throws Exception {
         QNetClient client = new QNetClient(context);
+        File photo = new File(context.getCacheDir(), "damage.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File note = new File(context.getCacheDir(), "delivery-note.pdf");
+        Files.write(note.toPath(), "%PDF-1.4".getBytes());
         Map<String, Object> complaint = new HashMap<>();
         complaint.put("productname", "Ham slices");
-        Response<ComplaintResponseModel> created = ok(call((Callback<ComplaintResponseModel> cb) -> client.createComplaintBasic(complaint, Arrays.asList(files), null, cb)));
+        Response<ComplaintResponseModel> created = ok(call((Callback<ComplaintResponseModel> cb) -> client.createComplaintBasic(complaint, Arrays.asList(photo, note), null, cb)));
         int caseId = Integer.parseInt(created.body().getComplaintId());
         ComplaintDetailsModel details = ok(call((Callback<ComplaintDetailsModel> cb) -> client.getComplaintDetails(caseId, cb))).body();
 
@@ -171,30 +177,12 @@ public class QNetTest {
         StoreSession.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(QNetComplaintListActivity.QNET_ATT_FRAGMENT) != null, 20);
         QNetViewAttachmentFragment attachments = (QNetViewAttachmentFragment) activity.getSupportFragmentManager().findFragmentByTag(QNetComplaintListActivity.QNET_ATT_FRAGMENT);
         StoreSession.waitUntil(() -> attachments.imagesView != null, 20);
-        return attachments;
-    }
-
-    @Test
-    public void openedComplaintShowsItsPhotoAndFileUnderAttachments() throws Exception {
-        File photo = new File(context.getCacheDir(), "damage.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        File note = new File(context.getCacheDir(), "delivery-note.pdf");
-        Files.write(note.toPath(), "%PDF-1.4".getBytes());
-        QNetViewAttachmentFragment attachments = attachmentsOfComplaintWith(photo, note);
 
         assertEquals(1, attachments.imagesView.getChildCount());
         assertEquals("damage.png", ((TextView) attachments.imagesView.getChildAt(0).findViewById(R.id.txtImageName)).getText().toString());
         assertEquals("delivery-note.pdf", ((TextView) attachments.attachmentsView.getChildAt(0).findViewById(R.id.txtImageName)).getText().toString());
         assertEquals("both sections start collapsed", View.GONE, attachments.imagesView.getVisibility());
-    }
-
-    @Test
-    public void aFileUnderAttachmentsShowsTheBundledPlaceholder() throws Exception {
-        File note = new File(context.getCacheDir(), "delivery-note.pdf");
-        Files.write(note.toPath(), "%PDF-1.4".getBytes());
-        ImageView icon = attachmentsOfComplaintWith(note).attachmentsView.getChildAt(0).findViewById(R.id.iconSource);
+        ImageView icon = attachments.attachmentsView.getChildAt(0).findViewById(R.id.iconSource);
         for (int wait = 0; wait < 40 && icon.getDrawable() == null; wait++) idle(0.5); // Picasso loads it off the main thread
         assertNotNull("the file's row shows the placeholder (was blank: its URI named another app's package)", icon.getDrawable());
     }
