@@ -65,6 +65,7 @@ public class OrderScreensTest {
     private Store store;
     private DistCenter dc;
     private MainActivity main;
+    private ActivityController<MainActivity> controller;
     private Order order;
 
     @Before
@@ -74,7 +75,8 @@ public class OrderScreensTest {
         OrderingFixture.addCategoryAndNetPrices(store);
         order = OrderManager.addOrderWithStore(store, dc, new Date(), store.getOrderSettings(),
                 OrderManager.findOrderDCSettings(store.getOrderSettings(), OrderingFixture.DC), null);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
     }
 
     private <T extends Fragment> T show(T fragment, String key, int id) {
@@ -228,20 +230,12 @@ public class OrderScreensTest {
         assertEquals("no rotation receiver left after dismissal", before, shadowOf(main.getApplication()).getReceiversForIntent(rotated).size());
     }
 
+    /** The weather button shows once the forecast is in; its report comes back with the forecast when the activity is re-created (a turn). */
     @Test
-    public void theWeatherButtonShowsOnceTheForecastIsIn() {
+    public void theWeatherButtonShowsOnceTheForecastIsInAndItsReportComesBackOnATurn() {
         OrderDetailFragment detail = show(new OrderDetailFragment(), "order", order.getId());
         OrderingFixture.await(() -> detail.getOrderWeatherResult() != null, 60);
         assertEquals(View.VISIBLE, detail.actionBar.leftImageButton.getVisibility());
-    }
-
-    /** The weather report opened from an order comes back with its forecast when the activity is re-created (a turn). */
-    @Test
-    public void theWeatherReportComesBackWhenTheActivityIsRecreated() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        main = controller.get();
-        OrderDetailFragment detail = show(new OrderDetailFragment(), "order", order.getId());
-        OrderingFixture.await(() -> detail.getOrderWeatherResult() != null, 60);
         tap(detail.actionBar.leftImageButton);
         String place = ((TextView) shown(main.getString(R.string.today_in_).replace("%1$s", ""))).getText().toString();
         controller.recreate();
